@@ -1,0 +1,192 @@
+package app.sellarel.karaoke;
+
+import app.task.TaskImpl;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.RemoteException;
+
+import androidx.annotation.NonNull;
+
+import app.feature.ModuleInfo;
+
+import com.coloros.ocs.base.common.OooO0OO.OooO00o_2;
+import com.coloros.ocs.base.common.OooO0OO.OooO0OO_2;
+import com.coloros.ocs.base.common.OooO0OO.OooOOO0;
+
+import java.util.ArrayList;
+
+/**
+ * Lazily created process-wide singleton. It binds to the remote karaoke service and forwards
+ * loopback requests.
+ */
+public final class KaraokeClient extends OooO0OO_2<OooO00o_2.OooO0o_2.OooO0O0_2, KaraokeClient> {
+
+    private static final String TAG = "SellaRelClientImpl";
+
+    private static final String OPEN_CAPABILITY_PACKAGE_LEGACY =
+            "com.coloros.opencapabilityservice";
+    private static final String OPEN_CAPABILITY_PACKAGE =
+            "com.coloros.ocs.opencapabilityservice";
+
+    private static final String KARAOKE_SERVICE_CLASS = OPEN_CAPABILITY_PACKAGE
+            + ".capability.karaoke.KaraokeService";
+    /**
+     * Created once per instance, so every request from this client carries the same binder object.
+     */
+    private final IBinder mToken;
+
+    private Context mContext;
+    private ServiceConnection mConnection;
+    private IKaraokeService mService;
+    private static final OooO00o_2.OooOO0O_2<MediaClient> sClientHolder =
+            new OooO00o_2.OooOO0O_2<MediaClient>();
+    private static final OooO00o_2.OooO00o_3<MediaClient,
+            OooO00o_2.OooO0o_2.OooO0O0_2> sFactory = new MediaClientFactory();
+
+    private static final OooO00o_2<OooO00o_2.OooO0o_2.OooO0O0_2> API =
+            new OooO00o_2<>("MediaClient.API", sFactory, sClientHolder);
+
+    private static KaraokeClient sInstance;
+
+    private KaraokeClient(
+            @NonNull Context context) {
+        super(context, API, null,
+                new ModuleInfo(context.getPackageName(), 1, new ArrayList<>()));
+        mToken = new Binder();
+        mContext = context;
+        OooOOOo();
+    }
+
+    private static void initialize(@NonNull Context context) {
+        sInstance = new KaraokeClient(context);
+    }
+
+    private void bindService() {
+        mConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                // The loopback request is sent as soon as the connection comes up. That is how a
+                // first requestAudioLoopback call, which only binds, takes effect.
+                mService = IKaraokeService.KaraokeServiceStub.asInterface(service);
+                try {
+                    mService.requestAudioLoopback(mToken, mContext.getPackageName());
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                // Cleared on disconnect, so the next requestAudioLoopback binds again.
+                mService = null;
+            }
+        };
+        // The action names the legacy package, but the explicit component alone decides which
+        // service is bound.
+        Intent mIntent = new Intent(OPEN_CAPABILITY_PACKAGE_LEGACY);
+        mIntent.setComponent(new ComponentName(OPEN_CAPABILITY_PACKAGE, KARAOKE_SERVICE_CLASS));
+        // BIND_AUTO_CREATE starts the service if it is not already running.
+        mContext.bindService(mIntent, mConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    private void unbindService() {
+        mContext.unbindService(mConnection);
+    }
+
+    /**
+     * getInstance must have run first, or sInstance is null. A bind must also have happened, since
+     * unbinding an unregistered connection throws.
+     */
+    public static void release() {
+        sInstance.unbindService();
+    }
+
+    /**
+     * Synchronized so that concurrent first calls create one instance. Only the first caller's
+     * context is kept.
+     */
+    protected static synchronized KaraokeClient getInstance(@NonNull Context context) {
+        if (null != sInstance) {
+            return sInstance;
+        }
+        initialize(context);
+        return sInstance;
+    }
+
+    @Override
+    public int OooOOO() {
+        return 0;
+    }
+
+    /**
+     * Always returns 0 immediately. The stop runs as a task on the current thread's looper and is
+     * skipped when no service is connected.
+     */
+    public int stopAudioLoopback() {
+        OooO0oo(Looper.myLooper(),
+                new OooOOO0.OooO0O0_2<Void>() {
+                    @Override
+                    public void OooO00o(TaskImpl<Void> task) {
+                        if (mService != null) {
+                            try {
+                                mService.stopAudioLoopback(mContext.getPackageName());
+                            } catch (RemoteException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                },
+                new OooOOO0.OooO00o_2<Void>() {
+                    @Override
+                    public void OooO00o(TaskImpl task, int errorCode, String errorMessage) {
+                        String err = "errorCode -- " + errorCode;
+                    }
+                });
+        return 0;
+    }
+
+    /**
+     * Always returns 0 immediately. With no connected service the task only binds, and the request
+     * follows from onServiceConnected.
+     */
+    public int requestAudioLoopback() {
+        String requestAuditLoopback = "requestAudioLoopback " + mToken;
+        OooO0oo(Looper.myLooper(),
+                new OooOOO0.OooO0O0_2<Void>() {
+                    @Override
+                    public void OooO00o(TaskImpl<Void> task) {
+                        if (mService == null) {
+                            bindService();
+                        } else {
+                            try {
+                                mService.requestAudioLoopback(mToken, mContext.getPackageName());
+                            } catch (RemoteException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                },
+                new OooOOO0.OooO00o_2<Void>() {
+                    @Override
+                    public void OooO00o(TaskImpl task, int errorCode, String errorMessage) {
+                        String msg = "errorCode -- " + errorCode;
+                    }
+                });
+        return 0;
+    }
+
+    @Override
+    public boolean OooOOOO(String featureId) {
+        return true;
+    }
+
+    @Override
+    protected void OooOOOo() {
+    }
+}

@@ -1,0 +1,8 @@
+package app.task;
+
+/**
+ * Receives only the result value, which may be null.
+ */
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}

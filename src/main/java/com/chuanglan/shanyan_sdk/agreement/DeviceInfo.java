@@ -1,0 +1,29 @@
+package com.chuanglan.shanyan_sdk.agreement;
+
+import android.content.Context;
+
+import com.chuanglan.shanyan_sdk.utils.NetworkUtils;
+
+/**
+ * Stateless wrapper that delegates to NetworkUtils, so every instance behaves the same.
+ */
+public class DeviceInfo {
+
+    /**
+     *
+     *@function 读取网络是否开启
+     */
+    public  boolean  isNetworkConnected(Context mContext) {
+        return NetworkUtils.isNetworkConnected(mContext);
+    }
+
+    /**
+     *
+     * 获取网络类型
+     */
+    public int getNetworkType(Context mContext){
+        return NetworkUtils.getNetworkType(mContext);
+    }
+
+
+}

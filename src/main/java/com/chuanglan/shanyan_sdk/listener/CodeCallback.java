@@ -1,0 +1,8 @@
+package com.chuanglan.shanyan_sdk.listener;
+
+/**
+ * Callback delivering an integer code with one accompanying string.
+ */
+public interface CodeCallback {
+    void onCode(int i, String str);
+}

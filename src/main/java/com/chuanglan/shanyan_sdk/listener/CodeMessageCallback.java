@@ -1,0 +1,8 @@
+package com.chuanglan.shanyan_sdk.listener;
+
+/**
+ * Callback delivering an integer code with one accompanying string.
+ */
+public interface CodeMessageCallback {
+    void onCodeMessage(int i, String str);
+}

@@ -1,0 +1,8 @@
+package com.chuanglan.shanyan_sdk.listener;
+
+/**
+ * Callback carrying two integer codes and one string.
+ */
+public interface IntCodeCallback {
+    void onCodeResult(int i, int i2, String str);
+}

@@ -1,0 +1,8 @@
+package com.chuanglan.shanyan_sdk.listener;
+
+/**
+ * Callback carrying two integers and a string, same shape as IntCodeCallback.
+ */
+public interface IntCodeDetailCallback {
+    void onCodeResultDetail(int i, int i2, String str);
+}

@@ -1,0 +1,8 @@
+package com.chuanglan.shanyan_sdk.listener;
+
+/**
+ * Callback delivering two string values together in one call.
+ */
+public interface StringPairCallback {
+    void onResult(String str, String str2);
+}

@@ -1,0 +1,47 @@
+package com.chuanglan.shanyan_sdk.oaid;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.lang.reflect.Method;
+
+/**
+ * Reads the OAID by reflection from a system class and caches it per instance.
+ */
+public class ReflectOaidProviderAlt implements OaidProvider {
+    private String cachedOaid;
+    private Class providerClass = null;
+
+    @Override
+    public boolean isSupported(Context context) {
+        return true;
+    }
+
+    @Override
+    public boolean init(Context context) {
+        try {
+            // init must succeed before getOAID; otherwise providerClass stays null and getOAID
+            // returns null through its catch.
+            providerClass = Class.forName("com.android.id.impl.IdProviderImpl");
+            return true;
+        } catch (Throwable e) {
+        }
+        return false;
+    }
+
+    @Override
+    public String getOAID(Context context) {
+        if (TextUtils.isEmpty(cachedOaid)) {
+            try {
+                Object temp = providerClass.newInstance();
+                Method get = providerClass.getMethod("getOAID", new Class[]{Context.class});
+                // String.valueOf turns a null result into the text "null", which is non-empty and
+                // stays cached.
+                cachedOaid = String.valueOf(get.invoke(temp, context));
+            } catch (Throwable e) {
+                cachedOaid = null;
+            }
+        }
+        return cachedOaid;
+    }
+}

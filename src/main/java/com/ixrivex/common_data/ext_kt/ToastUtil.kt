@@ -1,0 +1,43 @@
+package com.ixrivex.common_data.ext_kt
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.Toast
+import androidx.annotation.LayoutRes
+import com.sysavia.common_lib.AppBase
+import com.ixrivex.common_data.utils.ToastUtils2
+
+private const val TAG = "ToastExt"
+
+fun toast(msg: String) {
+    // 空实现，不弹出提示
+}
+
+fun debugToast(msg: String) {
+    ToastUtils2.showShortToast(msg)
+}
+
+/**
+ * 屏幕中间Toast
+ */
+fun toastCenterView(@LayoutRes layoutId: Int) {
+    // The empty text is replaced by the inflated layout. The app context lets this run without an
+    // Activity.
+    val toast = Toast.makeText(AppBase.getContext(), "", Toast.LENGTH_SHORT)
+    val view = LayoutInflater.from(AppBase.getContext()).inflate(layoutId, null)
+    toast.view = view
+    toast.setGravity(Gravity.CENTER, 0, 0)
+    toast.show()
+}
+
+/**
+ * 屏幕中间偏上Toast
+ */
+fun toastView(@LayoutRes layoutId: Int) {
+    val toast = Toast.makeText(AppBase.getContext(), "", Toast.LENGTH_LONG)
+    val view = LayoutInflater.from(AppBase.getContext()).inflate(layoutId, null)
+    toast.view = view
+    // A -150dp y offset lifts the toast above the screen centre.
+    toast.setGravity(Gravity.CENTER, 0, ColorUtils.dpToPx(-150))
+    toast.show()
+}

@@ -1,0 +1,7 @@
+package com.ixrivex.common_data.markers;
+
+/**
+ * 标记接口，无方法，仅用于类型标识
+ */
+public interface SharedMarker {
+}

@@ -1,0 +1,34 @@
+package com.ixrivex.common_data.view;
+
+import android.text.Editable;
+import android.view.View;
+
+class ClearIconWatcher extends InputBoxView.TextWatcherAdapter{
+
+    final InputBoxView inputBox;
+
+    ClearIconWatcher(InputBoxView inputBox) {
+        inputBox.super();
+        this.inputBox = inputBox;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // 输入框内容变化监听（结束后触发）
+        if (inputBox.inputListener != null) {
+            // Valid from 1 up to maxInputLength characters.
+            boolean check = s.length() > 0 && s.length() <= inputBox.maxInputLength;
+            inputBox.inputListener.onCheckResult(check, s.toString());
+        }
+
+        // The clear icon is shown only while the counter is hidden. It is hidden when the text is
+        // empty or the icon is disabled.
+        if (s.length() > 0 && inputBox.clearIconEnabled) {
+            if (inputBox.limitText.getVisibility() != View.VISIBLE) {
+                inputBox.clearIcon.setVisibility(View.VISIBLE);
+            }
+        } else {
+            inputBox.clearIcon.setVisibility(View.GONE);
+        }
+    }
+}

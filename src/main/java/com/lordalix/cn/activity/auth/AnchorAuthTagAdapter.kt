@@ -1,0 +1,15 @@
+package com.lordalix.cn.activity.auth
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.lordalix.cn.R
+import com.lordalix.cn.model.anchor.AnchorAuthStatusModel
+
+class AnchorAuthTagAdapter(list: ArrayList<AnchorAuthStatusModel.Dict>) :
+        BaseQuickAdapter<AnchorAuthStatusModel.Dict, BaseViewHolder>(R.layout.adapter_anchor_tag_item, list) {
+    override fun convert(helper: BaseViewHolder, item: AnchorAuthStatusModel.Dict?) {
+        // A null item is drawn as unchecked.
+        helper.OooOo0O(R.id.tv_tag, item?.isCheck ?: false)
+        helper.setText(R.id.tv_tag, "${item?.label}")
+    }
+}

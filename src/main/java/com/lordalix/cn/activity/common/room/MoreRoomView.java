@@ -1,0 +1,164 @@
+package com.lordalix.cn.activity.common.room;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sysavia.common_lib.observer.SimpleObserver;
+import com.ixrivex.common_data.request.transformer.RequestTransformer;
+import com.ixrivex.common_data.router.RouterBaseManager;
+import com.ixrivex.common_data.view.BaseView;
+import com.ixrivex.common_data.view.tabpager.MTabPagerView;
+import com.scwang.smartrefresh.layout.OooO0O0.OooOOOO;
+import com.scwang.smartrefresh.layout.OooO0Oo.OooOO0O_2;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lordalix.cn.callback.ApiFactory;
+import com.lordalix.cn.R;
+import com.lordalix.cn.activity.main.page.mainsub.RoomListSubView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Room list screen with one tab per room type. Pull-to-refresh reloads the type list and also
+ * refreshes whichever tab is visible.
+ */
+public class MoreRoomView extends BaseView {
+    @BindView(R.id.iv_black)
+    ImageView ivBlack;
+    @BindView(R.id.et_input)
+    TextView etInput;
+    @BindView(R.id.m_tab_pager_view_1)
+    MTabPagerView mTabPagerView;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+    private final RoomTabLoader roomTabLoader;
+    private List<View> roomViews=new ArrayList<>();
+
+    public MoreRoomView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public MoreRoomView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        ivBlack.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishActivity();
+            }
+        });
+        etInput.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RouterBaseManager.navigateWithPairs(getActivity(), "/module/SearchActivity");
+            }
+        });
+        // Must come after binding, because the loader configures mTabPagerView in its constructor.
+        roomTabLoader=new RoomTabLoader(mTabPagerView,refreshLayout);
+        refreshLayout.Oooo0(false);
+        // loadRoomTypes is asynchronous, so the visible tab is refreshed before any new type list
+        // arrives. A rebuild can then replace that tab.
+        refreshLayout.OoooooO(new OooOO0O_2() {
+            @Override
+            public void OooOoo0(@NonNull OooOOOO refreshLayout) {
+                roomTabLoader.loadRoomTypes();
+                roomTabLoader.OooOoo0(refreshLayout);
+            }
+        });
+        // First load. roomViews is empty here, so the response takes the initial-build branch.
+        roomTabLoader.loadRoomTypes();
+    }
+
+    /**
+     * Inner (non-static) class, so it reads and replaces the outer roomViews list.
+     */
+    class RoomTabLoader implements OooOO0O_2 {
+        private MTabPagerView tabPagerView;
+        private SmartRefreshLayout smartRefresh;
+
+
+        public RoomTabLoader(MTabPagerView tabPagerView, SmartRefreshLayout smartRefresh) {
+            this.tabPagerView = tabPagerView;
+            this.smartRefresh = smartRefresh;
+            tabPagerView.setTabModeFixed();
+            tabPagerView.resetTabBackground();
+            tabPagerView.setTabStyleWithDefault(3, true, R.color.selector_tab_select_font_black_gray_color_2,
+                    0, 0, 0, 0,0,0);
+        }
+
+        /**
+         * An empty response on first load sets no tabs and leaves roomViews empty, so the next
+         * load takes the initial-build branch again.
+         */
+        public void loadRoomTypes() {
+            ApiFactory.getAccountApi()
+                    .getRoomTypeList()
+                    .compose(RequestTransformer.transformDefault())
+                    .subscribe(new SimpleObserver<List<JSONObject>>() {
+                        @Override
+                        public void onNext(@NonNull List<JSONObject> roomTypeList) {
+                            // Whether this is a reload depends only on whether roomViews already
+                            // holds views.
+                            if(roomViews.size()>0){
+                                // Tabs are rebuilt only when the number of room types has changed
+                                List<View> roomViews1 = new ArrayList<>();
+                                // A full set of views is built even when it is then discarded.
+                                // With the same count, renamed types or changed ids never reach
+                                // the screen.
+                                for (JSONObject roomType : roomTypeList) {
+                                    String name = roomType.getString("typeName");
+                                    int id = roomType.getIntValue("id");
+                                    RoomListSubView roomListView = new RoomListSubView(tabPagerView.getContext(), name, id, smartRefresh, 0);
+                                    roomViews1.add(roomListView);
+                                }
+                                if(roomViews.size()!=roomViews1.size()){
+                                    // Restores the selected index after rebuilding. With 3 new
+                                    // tabs, an old selection of index 4 is out of range and is not
+                                    // restored.
+                                    int currentItem = tabPagerView.getCurrentItem();
+                                    tabPagerView.setPageViewsWithFlags(true,false,roomViews1);
+                                    tabPagerView.setTabScaleStyle(R.color.selector_tab_select_font_black_gray_color_2);
+                                    if (currentItem < roomViews1.size()) {
+                                        tabPagerView.setCurrentItem(currentItem);
+                                    }
+                                    roomViews = roomViews1;
+                                }
+
+                            }else {
+                                for (JSONObject roomType : roomTypeList) {
+                                    String name = roomType.getString("typeName");
+                                    int id = roomType.getIntValue("id");
+                                    RoomListSubView roomListView = new RoomListSubView(tabPagerView.getContext(), name, id, smartRefresh, 0);
+                                    roomViews.add(roomListView);
+                                }
+                                tabPagerView.setPageViews(roomViews);
+                                tabPagerView.setTabScaleStyle(R.color.selector_tab_select_font_black_gray_color_2);
+                            }
+                        }
+                    });
+        }
+
+        @Override
+        public void OooOoo0(@NonNull OooOOOO refreshLayout) {
+            // Only the visible tab is refreshed, and only if it is a RoomListSubView.
+            View currentView = tabPagerView.getCurrentView();
+            if (currentView instanceof RoomListSubView) {
+                RoomListSubView subView = (RoomListSubView) currentView;
+                subView.refresh();
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.view_more_room_list;
+    }
+}

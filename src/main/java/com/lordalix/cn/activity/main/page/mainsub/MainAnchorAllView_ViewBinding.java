@@ -1,0 +1,49 @@
+package com.lordalix.cn.activity.main.page.mainsub;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lordalix.cn.R;
+
+/**
+ * Butter Knife binding: finds the required views in the source and assigns them to the target's
+ * fields.
+ */
+public class MainAnchorAllView_ViewBinding implements Unbinder {
+    private MainAnchorAllView target;
+
+    @UiThread
+    public MainAnchorAllView_ViewBinding(MainAnchorAllView target) {
+        // The view itself is used as the root for the lookups.
+        this(target, target);
+    }
+
+    @UiThread
+    public MainAnchorAllView_ViewBinding(MainAnchorAllView target, View source) {
+        this.target = target;
+
+        // Throws if the id is missing or the view has a different type.
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.mListView2 = Utils.findRequiredViewAsType(source, R.id.m_top_list_view2, "field 'mListView2'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MainAnchorAllView target = this.target;
+        // Calling unbind a second time is an error.
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.refreshLayout = null;
+        target.mListView2 = null;
+    }
+}

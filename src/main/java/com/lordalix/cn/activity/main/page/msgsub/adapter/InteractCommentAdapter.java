@@ -1,0 +1,52 @@
+package com.lordalix.cn.activity.main.page.msgsub.adapter;
+
+import android.text.TextUtils;
+import android.util.Pair;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixrivex.common_data.router.RouterBaseManager;
+import com.ixrivex.common_data.utils.CommonUtils;
+import com.lordalix.cn.user.DbHelper;
+import com.lordalix.cn.model.entity.InteractMsgPage;
+import com.lordalix.cn.R;
+
+import java.util.List;
+
+public class InteractCommentAdapter extends BaseQuickAdapter<InteractMsgPage.InteractMsg, BaseViewHolder> {
+    public InteractCommentAdapter(@Nullable List<InteractMsgPage.InteractMsg> data) {
+        super(R.layout.adpater_interact_comment_item, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, InteractMsgPage.InteractMsg item) {
+        if (item == null) return;
+        // A stored remark takes precedence over the nickname.
+        if (TextUtils.isEmpty(DbHelper.getRemarkByUserId(item.getUserInfo().getUserId()))) {
+            holder.setText(R.id.tv_username,item.getUserInfo().getNickname());
+        } else {
+            holder.setText(R.id.tv_username,DbHelper.getRemarkByUserId(item.getUserInfo().getUserId()));
+        }
+        // tv_dynamic shows the user's own content prefixed with "我:", and tv_content shows the
+        // other side's reply.
+        holder.setText(R.id.tv_dynamic, String.format("我:%s", item.getContent()))
+            .setText(R.id.tv_content, item.getReplyContent())
+            .setText(R.id.tv_action, item.getTitle())
+            .OooOo0o(R.id.view_red, item.isUnread())
+            .setText(R.id.tv_time, item.getCreateTime());
+        ImageView imageView = holder.getView(R.id.iv_head);
+        CommonUtils.loadImageDefault(mContext, item.getUserInfo().getAvator(),imageView);
+        // Unread is cleared on both the item and the dot before opening the dynamic, so the row
+        // stays read on later binds.
+        holder.itemView.setOnClickListener(v -> {
+            item.setUnread(false);
+            holder.OooOo0o(R.id.view_red, false);
+            RouterBaseManager.navigateByPathWithPairs(
+                "/module/DynamicDetailActivity",
+                Pair.create("dynamic_id", item.getDynamicId()));
+        });
+    }
+}

@@ -1,0 +1,3112 @@
+package com.lordalix.cn.activity.room.helper;
+
+import reactive.core.functions.Callback;
+import annotations.base.nullness.NotNullReturn;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sysavia.common_lib.AppBase;
+import com.sysavia.common_lib.event.DismissMarker;
+import com.sysavia.common_lib.observer.SimpleObserver;
+import com.ixrivex.common_data.base.BaseActivity;
+import com.ixrivex.common_data.dialog.BaseDialog;
+import com.ixrivex.common_data.dialog.ConfirmDialog;
+import com.ixrivex.common_data.dialog.DialogUtils;
+import com.ixrivex.common_data.dialog.ListDialog;
+import com.ixrivex.common_data.dialog.MenuDialog;
+import com.ixrivex.common_data.helper.CountDownHelper;
+import com.ixrivex.common_data.helper.TickTimer;
+import com.ixrivex.common_data.net.callback.RequestCallbacks;
+import com.ixrivex.common_data.ui.EventBusUtils;
+import com.ixrivex.common_data.ext_kt.ViewUtils;
+import com.ixrivex.common_data.utils.CommonUtils;
+import com.ixrivex.common_data.utils.DateUtils;
+import com.ixrivex.common_data.utils.LogUtils;
+import com.ixrivex.common_data.view.img.CircleImageView;
+import com.ixrivex.common_data.view.list.callback.ItemBinder;
+import com.ixrivex.common_data.view.list.holder.BaseViewHolder;
+import com.lordalix.cn.R;
+import com.lordalix.cn.activity.RoomActivity;
+import com.lordalix.cn.activity.room.dialog.AdminArrangeMicDialog;
+import com.lordalix.cn.activity.room.dialog.BottomMenuDialog;
+import com.lordalix.cn.activity.room.helper.ChatInputDialog;
+import com.lordalix.cn.activity.room.dialog.ChatInputDialogs;
+import com.lordalix.cn.activity.room.dialog.GiftDialog;
+import com.lordalix.cn.activity.room.dialog.GiftDialogExt;
+import com.lordalix.cn.activity.room.dialog.LotteryDialog;
+import com.lordalix.cn.activity.room.dialog.NoticeDialog;
+import com.lordalix.cn.activity.room.dialog.RoomBroadcastDialog;
+import com.lordalix.cn.activity.room.dialog.RoomChatDialog;
+import com.lordalix.cn.activity.room.dialog.RoomMenuDialog;
+import com.lordalix.cn.activity.room.dialog.SkyFallBoxDialog;
+import com.lordalix.cn.activity.room.dialog.SkyFallBoxRecordDialog;
+import com.lordalix.cn.activity.room.dialog.UserSettingDialog;
+import com.lordalix.cn.activity.room.dialog.WelcomeMsgDialog;
+import com.lordalix.cn.activity.room.dialog.guard.GuardDialog;
+import com.lordalix.cn.activity.room.dialog.ksong.KSongChooseDialog;
+import com.lordalix.cn.activity.room.dialog.ksong.KSongMusicSetDialog;
+import com.lordalix.cn.activity.room.dialog.manage.AuthorListDialog;
+import com.lordalix.cn.activity.room.dialog.manage.BannedListDialog;
+import com.lordalix.cn.activity.room.dialog.manage.BlackListDialog;
+import com.lordalix.cn.activity.room.dialog.authormanage.RoomStatisticDialog;
+import com.lordalix.cn.activity.room.dialog.authormanage.SeatStatisticDialog;
+import com.lordalix.cn.activity.room.dialog.pk.NormalUserPkDialog;
+import com.lordalix.cn.activity.room.dialog.pk.PkMenuDialog;
+import com.lordalix.cn.activity.room.dialog.pk.RoomInsidePkDialogFragment;
+import com.lordalix.cn.activity.room.dialog.pk.RoomPkDialogFragment;
+import com.lordalix.cn.activity.room.dialog.pk.result.PkResultDialog;
+import com.lordalix.cn.activity.room.dialog.rank.RankDialog;
+import com.lordalix.cn.activity.room.dialog.userinfo.UserInfoDialog;
+import com.lordalix.cn.activity.room.main.chat.RoomChatHelper;
+import com.lordalix.cn.activity.room.main.sub.RoomMessageView;
+import com.lordalix.cn.activity.room.main.sub.ksong.player.KSongPlayer;
+import com.lordalix.cn.activity.room.service.RoomService;
+import com.lordalix.cn.activity.room.view.FloatKSongChooseView;
+import com.lordalix.cn.activity.room.view.FloatingBoxView;
+import com.lordalix.cn.activity.room.view.RoomPlaceBaseView;
+import com.lordalix.cn.activity.room.view.pk.inside.InsidePkMainView;
+import com.lordalix.cn.activity.roompart.request.RoomRequest;
+import com.lordalix.cn.config.UserConfig;
+import com.lordalix.cn.data.bean.ArrangeMicBean;
+import com.lordalix.cn.data.bean.ArrangeMicListModel;
+import com.lordalix.cn.data.bean.EditInfo;
+import com.lordalix.cn.activity.room.helper.RoomInfoModel;
+import com.lordalix.cn.data.bean.goddess.GoddessBean;
+import com.lordalix.cn.data.bean.guard.GuardInfoBean;
+import com.lordalix.cn.data.bean.ksong.KSongModel;
+import com.lordalix.cn.data.bean.ksong.KSongSetDetailModel;
+import com.lordalix.cn.data.bean.ksong.MusicModel;
+import com.lordalix.cn.data.bean.pk.InsidePkInfoBean;
+import com.lordalix.cn.data.bean.pk.OutsidePkInfoBean;
+import com.lordalix.cn.data.user.UserCardBean;
+import com.lordalix.cn.dialog.DialogHelper;
+import com.lordalix.cn.dialog.GlobalWarnDialog;
+import com.lordalix.cn.dialog.RoomLockDialog;
+import com.lordalix.cn.effect.EffectSwitcher;
+import com.lordalix.cn.helper.LifeCycleHelper;
+import com.lordalix.cn.helper.RequestHelper;
+import com.lordalix.cn.net.http.callback.JsonCallback;
+import com.lordalix.cn.net.msg.view.AwjGenderView;
+import com.lordalix.cn.util.NobleUtils;
+import com.lordalix.cn.util.avatar.AvatarUtils;
+import com.lordalix.cn.util.event.RoomEvent;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class RoomMidPresenter implements RoomHomeController {
+    private static final String LOG_TAG = "RoomMidListenerImpl";
+    private RoomInfoHelper roomOpHelper;
+    private Context context;
+    FragmentManager fragmentManager;
+    private RoomInfoModel roomInfo;
+    private RoomInfoHelper.RoomBaseOpListener opListener;
+    RoomRequest roomRequest;
+    private RoleHelper roleHelper;
+    private RoomVoiceHelper roomVoiceHelper;
+    private RoomChatHelper roomMainHelper;
+    private RoomPlaceListHelper placeListHelper;
+    private List<String> menuItems;
+    private RoomGiftHelper giftHelper;
+    private CountDownHelper luckCountDownTimer;
+    private CountDownHelper goddessTimer;
+    private GiftDialogExt giftDialogExt;
+    private RoomBroadcastDialog broadcastDialog;
+    private DialogInterface.OnDismissListener lotteryDismissListener;
+    private ListDialog<ArrangeMicBean> arrangeMicDialog;
+    private RoomTypeHelper guardPermissionHelper;
+    private FloatKSongChooseView.ChooseConfig kSongChooseConfig;
+    private GuardDialog guardDialog;
+    private CountDownHelper contestTimer;
+    private ChatInputDialog chatInputDialog;
+    // 是否允许上麦
+    private boolean seatingAllowed = true;
+    // 指定所选麦位
+    private int selectedSeatIndex = 0;
+    /**
+     * Holds the gift dialog open state. See showGiftDialog and unlockGift.
+     */
+    private ReentrantLock giftLock = new ReentrantLock();
+    private RoomService roomService;
+    private RoomHost roomHost;
+
+    public RoomMidPresenter(RoomService service, RoomHost host) {
+        this.roomService = service;
+        this.roomHost = host;
+    }
+
+    /**
+     * Returns false in every case, so the caller's early return never fires and its dismissal
+     * check always runs. When the operator is an admin, their own id is sent as the actor;
+     * otherwise the literal "-1" is sent.
+     */
+    public static boolean requestMicUp(String userId, boolean isAdminIn, int seatIndex, RoomMidPresenter curEntity) {
+        //直接上麦
+        curEntity.getPkProgress()
+                .embraceUpMic(seatIndex, isAdminIn ? curEntity.getUserId() : "-1", userId,
+                        new SimpleObserver<Object>() {
+
+                            @Override
+                            public void onError(Throwable e) {
+                                BaseActivity.showToast("没有空麦位，上麦失败");
+                            }
+
+                            @Override
+                            public void onNext(@NonNull Object o) {
+                                // On success, closeMic refreshes whichever mic order list is open.
+                                // Here that method acts as a list refresh, not a mic toggle.
+                                curEntity.closeMic();
+                            }
+                        });
+        return false;
+    }
+
+    private void openSeatOrderDialog(int seatIndex) {
+        showArrangeMicList(seatIndex);
+    }
+
+    private void applyKSongSettings(boolean needSave, boolean keepOriginal, boolean back, int accompanyVolume,
+            int micVolume, int soundEffects) {
+        // With needSave, the cached K-song setting is updated too, but only if the model and its
+        // detail exist. The engine below is always updated.
+        if (needSave) {
+            KSongModel kSongModel = getRoomData().getKSongModel();
+            if (kSongModel != null) {
+                KSongSetDetailModel item = kSongModel.getkSongSetDetailModel();
+                if (item != null) {
+                    item.setOriginal(keepOriginal);
+                    item.setBack(back);
+                    item.setAccompanyVolume(accompanyVolume);
+                    item.setMicVolume(micVolume);
+                    item.setSoundEffects(soundEffects);
+                }
+            }
+        }
+
+        if (keepOriginal) {
+            getRoomTask().enableOriginal();
+        } else {
+            getRoomTask().disableOriginal();
+        }
+
+        getRoomTask().setBackEnabled(back);
+        getRoomTask().setAccompanyVolume(accompanyVolume);
+        getRoomTask().setMicVolume(micVolume);
+        getRoomTask().setSoundEffects(soundEffects);
+    }
+
+    private void initSeatList(RoomInfoModel info) {
+        List<RoomInfoModel.SeatUserBean> seatList = info.getSeatUserList();
+        if (seatList == null) {
+            seatList = new ArrayList<>();
+        }
+
+        // An empty seat list is seeded with the room admin at seat number 88, so the place helper
+        // always starts with at least one entry. A null list is treated as empty.
+        if (seatList.isEmpty()) {
+            RoomInfoModel.SeatUserBean admin = info.getAdmin();
+            admin.setHomeTypeId(getHomeTypeId());
+            admin.setSeatNum(88);
+            seatList.add(admin);
+        }
+        placeListHelper = new RoomPlaceListHelper(getHomeInfo(), seatList);
+    }
+
+    /**
+     * Every exit path (exitRoom, closeRoomPage, finishRoom, setRoomFlag) ends up in
+     * setSoundEnabled.
+     */
+    private void quitRoom(boolean finishActivity) {
+        setSoundEnabled(finishActivity);
+    }
+
+    @SuppressLint("CheckResult")
+    private void showGiftDialog(String tags) {
+        // The lock works as an "already showing" flag. A second request while the gift dialog is
+        // up is dropped, not queued. It is released only through unlockGift, either by the show
+        // error callback or by the dialog's dismiss listener.
+        if (giftLock.isLocked()) {
+            LogUtils.d(LOG_TAG, "dialogGift: locked");
+            return;
+        }
+        // Taken before the dialog exists, so every path that leaves the dialog unshown must reach
+        // unlockGift. Otherwise later gift requests are ignored.
+        giftLock.lock();
+        if (giftDialogExt == null) {
+            giftDialogExt = new GiftDialogExt();
+        }
+        //获取当前麦位
+        List<RoomInfoModel.SeatUserBean> mlist = placeListHelper.getSeatUserList();
+
+        InsidePkInfoBean pkInfo = roomInfo.getInsidePkInfoBean();
+        // PK mode is on while the inside PK is starting or running. A null PK bean means no PK.
+        boolean pkRunning = pkInfo != null && (pkInfo.isPkStart() || pkInfo.isPKing());
+        giftDialogExt.show(pkRunning, false, fragmentManager, tags, mlist, getRoomId(),
+                getHomeTypeId(), new Callback<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        unlockGift();
+                    }
+                });
+
+        //关闭时释放锁
+        BaseDialog giftDialog = giftDialogExt.getGiftDialog();
+        if (giftDialog != null) {
+            giftDialog.setDismissListener(dialog -> onGiftDismiss(dialog));
+        }
+    }
+
+    private void showArrangeMicDialog(int seatIndex, ArrangeMicListModel model) {
+        int total = model.getTotal();
+        List list = model.getList();
+        // A null or empty list shows a toast instead of a dialog.
+        if (list != null && !list.isEmpty()) {
+            ListDialog.Builder builder = new ListDialog.Builder();
+            builder.setShowTitle(true);
+            // The title depends on the room mode. Guard mode shows the user's own 1-based
+            // position. Blind date mode shows the total, labelled by whether the user is a blind
+            // date guest. Other modes show a plain title.
+            if (getRoomTypeHelper().isGuardMode()) {
+                builder.setTitle(String.format("您当前的位置(%s)", Integer.valueOf(findMySeatIndex(list))));
+            } else if (getRoomTypeHelper().isBlindDateMode()) {
+                if (getRoleHelper().isBlindDate()) {
+                    builder.setTitle(String.format("相亲嘉宾(%s)", Integer.valueOf(total)));
+                } else {
+                    builder.setTitle(String.format("麦序列表(%s)", Integer.valueOf(total)));
+                }
+            } else {
+                builder.setTitle("麦序列表");
+            }
+            builder.setBottomTitle("取消排麦");
+            builder.setHeightPercent(0.7F);
+            builder.setWidthPercent(1.0F);
+            builder.setDimAmount(0.5F);
+            builder.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_2);
+            builder.setBottomTitleColor(R.color.white);
+            // 80 is Gravity.BOTTOM and 8388611 is Gravity.START, so the sheet sits at the bottom
+            // with a start-aligned title.
+            builder.setGravity(80);
+            builder.setShowBottomTitle(true);
+            builder.setTitleGravity(8388611);
+            builder.setBottomTitleListener(view -> onCancelArrangeClick(view));
+            // Passes isAdminIn as true, so tapping a row closes this dialog after the up-mic
+            // request.
+            ItemBinder<DialogFragment, ArrangeMicBean> adapter = createArrangeMicAdapter(this, seatIndex, true);
+            arrangeMicDialog = DialogUtils.showListDialog(fragmentManager, context, builder,
+                    R.layout.view_item_arrange_mic, list, adapter);
+            return;
+        }
+        BaseActivity.showToast("没有排麦用户了");
+    }
+
+    private void showGiftDialogDefault() {
+        showGiftDialog("");
+    }
+
+    private void finishActivity() {
+        Context context = this.context;
+        // Only an Activity context can be finished, and a destroyed one is skipped. Any other
+        // context, or null, does nothing.
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            if (!activity.isDestroyed()) {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Returns a 1-based position, and 0 when the list is null or the user is not in it. For
+     * example, the user at index 2 gives 3.
+     */
+    private int findMySeatIndex(List<ArrangeMicBean> repList) {
+        int index = 0;
+        if (repList == null) {
+            return 0;
+        }
+
+        for (int i = 0; i < repList.size(); i++) {
+            if (isSelf(repList.get(i).getUserId())) {
+                index = i + 1;
+                break;
+            }
+        }
+        return index;
+    }
+
+    private RoomChatHelper getChatHelper() {
+        if (roomMainHelper == null) {
+            roomMainHelper = new RoomChatHelper(getHomeInfo(), getUserInfo());
+        }
+        return roomMainHelper;
+    }
+
+    private void showArrangeMicList(int seatIndex) {
+        boolean isOwnerRole = isOwnerRole();
+        boolean adminStatus;
+        // Author, guard role and super admin count as admin. Owner role is checked separately
+        // below, and both groups load the list through ArrangeMicListCallback.
+        if (!isAuthorRole() && !isGuardRole() && !isSuperAdminRole()) {
+            adminStatus = false;
+        } else {
+            adminStatus = true;
+        }
+
+        if (!adminStatus && !isOwnerRole) {
+            // A plain user fetches the list only when the role helper allows arranging. Otherwise
+            // the call only logs.
+            if (getRoleHelper().canArrangeMic()) {
+                getPkProgress().getArrangeMicList(new Callback<ArrangeMicListModel>() {
+                    @Override
+                    public void accept(ArrangeMicListModel model) throws Exception {
+                        showArrangeMicDialog(seatIndex, model);
+                    }
+                });
+            } else {
+                LogUtils.v(LOG_TAG, "initArrangeMicList: 检查用户author");
+            }
+        } else {
+            roomRequest.getArrangeMicList(new ArrangeMicListCallback(this, seatIndex, adminStatus));
+        }
+    }
+
+    /**
+     * The isLocked check keeps a repeat call, such as the error callback followed by dismiss, from
+     * calling unlock when nothing holds the lock.
+     */
+    private void unlockGift() {
+        ReentrantLock lock = giftLock;
+        if (lock != null && lock.isLocked()) {
+            giftLock.unlock();
+        }
+    }
+
+    private void applyKSongDetail(KSongSetDetailModel model) {
+        KSongModel kSongModel = getRoomData().getKSongModel();
+        if (kSongModel != null) {
+            kSongModel.setkSongSetDetailModel(model);
+        }
+        // needSave is false because the whole detail object was just stored in the model above.
+        applyKSongSettings(false, model.isOriginal(), model.isBack(), model.getAccompanyVolume(),
+                model.getMicVolume(), model.getSoundEffects());
+    }
+
+    private void initRoomListeners() {
+        // Marks the user's own seat in the role helper. Only the first match is used.
+        for (RoomInfoModel.SeatUserBean seatUser : getPlaceListHelper().getSeatUserList()) {
+            if (isSelf(seatUser.getUserId())) {
+                getRoleHelper().updateSelfSeat(true, seatUser);
+                break;
+            }
+        }
+        // Observer key 4 refreshes the guard dialog only while it is visible.
+        roleHelper.observe(4, new RoleHelper.OnChangedListener() {
+            @Override
+            public void onChanged(RoleHelper helper) {
+                if (guardDialog != null && guardDialog.isVisible()) {
+                    guardDialog.refresh();
+                }
+            }
+        });
+    }
+
+    private void initRoomHelpers() {
+        getChatHelper().updateInfo(getHomeInfo(), getUserInfo());
+        RoomHost host = roomHost;
+        if (host != null) {
+            RoomMessageView messageView = host.getMessageView();
+            getChatHelper().setMessageView(messageView);
+        }
+    }
+
+    private void initVoiceHelper(RoomInfoModel roomInfoModel, RoleHelper rolePartHelper) {
+        // The voice helper is a shared instance. Each call re-initialises it with the current
+        // model and replaces its listeners, but the engine is started only once.
+        roomVoiceHelper = RoomVoiceHelper.getInstance();
+        roomVoiceHelper.init(AppBase.getAppContext(), roomInfoModel, rolePartHelper);
+        // 设置监听事件
+        roomVoiceHelper.setVoiceListener(new RoomVoiceHelper.VoiceListener() {
+            @Override
+            public void onReport(String id) {
+                getPkProgress().report(id);
+            }
+
+            @Override
+            public void onMicStateChanged(boolean enable) {
+                // Mic changes are reported to the server only while the user is on a mic.
+                // hideFrame then re-evaluates the PK relay, since it depends on the internal mic
+                // state.
+                if (getRoleHelper().isOnMic()) {
+                    getPkProgress().syncMicState(enable);
+                    hideFrame();
+                }
+            }
+
+            @Override
+            public void onPlayStateChanged(boolean isPlaying) {
+                //暂停或开始
+                KSongModel kSongModel = getRoomData().getKSongModel();
+                if (kSongModel != null) {
+                    int orderId = kSongModel.getOrderId();
+                    if (isPlaying) {
+                        // The server tracks pause and resume by order id, so a missing K-song
+                        // model means nothing is reported.
+                        getPkProgress().resumeSong(String.valueOf(orderId), null);
+                    } else {
+                        getPkProgress().pauseSong(String.valueOf(orderId), null);
+                    }
+                }
+            }
+
+            @Override
+            public void onMusicPlayEnd(boolean networkError) {
+                LogUtils.d(LOG_TAG, "onMusicPlayEnd: ");
+                skipSong(networkError);
+            }
+        });
+
+        roomVoiceHelper.setInitListener(new RoomVoiceHelper.VoiceInitListener() {
+            @Override
+            public void onInit() {
+            }
+        });
+
+        //初始化
+        if (!roomVoiceHelper.isInitialized()) {
+            roomVoiceHelper.initEngine();
+        }
+
+        //数据监听
+        roomVoiceHelper.setUrlMapListener(map -> onMusicMapUpdate(map));
+    }
+
+    private boolean isLuckTimerRunning() {
+        CountDownHelper timer = luckCountDownTimer;
+        if (timer != null) {
+            return timer.isRunning();
+        }
+        return false;
+    }
+
+    private void onCancelArrangeClick(View view) {
+        cancelArrangeMic();
+    }
+
+    private void onGiftDismiss(DialogInterface dialog) {
+        unlockGift();
+    }
+
+    private void onKSongSwitched(boolean success, Object data) throws Exception {
+        getHomeInfo().setKsongState(success);
+        //页面维护
+        RoomView roomView = getRoomView();
+        if (roomView != null) {
+            roomView.refreshKSong();
+        }
+        BaseActivity.showToast(success ? "已开启K歌" : "已关闭K歌");
+    }
+
+    private void onMicCloseClick(View view) {
+        setMicEnable(false);
+    }
+
+    private void onArrangeClick(View v) {
+        if (getRoomTypeHelper().isBlindDateMode()) {
+            tryArrangeMicWithBlind();
+        } else {
+            leaveMic();
+        }
+    }
+
+    private void onMicOpenClick(View v) {
+        setMicEnable(true);
+    }
+
+    private void onInsidePkClick(View view) {
+        showInsidePkDialog();
+    }
+
+    private void onOutsidePkClick(View view) {
+        showOutsidePkDialog();
+    }
+
+    private void setKSongMode(boolean newOriginal) {
+        roomRequest.setKSongMode(newOriginal);
+    }
+
+    private void stopGoddessTimer() {
+        CountDownHelper timer = goddessTimer;
+        if (timer != null) {
+            timer.stop();
+        }
+    }
+
+    private void connectPkRival(String rivalId) {
+        roomRequest.getRelayToken(rivalId, new Callback<JSONObject>() {
+            @Override
+            public void accept(JSONObject jsonObject) throws Exception {
+                // The relay needs all three values from one response: this room's source token and
+                // the rival's channel id and token. prepareRelay runs before startRelay.
+                String token = jsonObject.getString("srcToken");
+                String rtcId = jsonObject.getString("destAgoraId");
+                String rtcToken = jsonObject.getString("destToken");
+                if (roomVoiceHelper != null) {
+                    roomVoiceHelper.prepareRelay();
+                    RtcEngineHelper.RtcEngine rtcEngine = roomVoiceHelper.getRtcEngine();
+                    if (rtcEngine != null) {
+                        rtcEngine.startRelay(token, rtcId, rtcToken);
+                    }
+                }
+            }
+        });
+    }
+
+    private void skipSong(boolean networkError) {
+        KSongModel kSongModel = getRoomData().getKSongModel();
+        if (kSongModel != null) {
+            RoomInfoModel.SeatUserBean userInfo = kSongModel.getUserInfo();
+            // Skipping is allowed only when the song is not in its default state and the user is
+            // the singer, the room owner, or passes isGameStarted. Everyone else gets no effect.
+            if (!kSongModel.getStateInfo().isDefault() && (isSelf(userInfo.getUserId())
+                    || getRoleHelper().isRoomOwner() || isGameStarted())) {
+                int orderId = kSongModel.getOrderId();
+                // A network error asks the user first. One handler asks the server for the next
+                // song and then stops local playback. The other replays the current song's URL.
+                if (networkError) {
+                    DialogHelper.showConfirmDialog(fragmentManager, "当前网络不畅，是否\n重新连接？", "下一首", "再试一下",
+                            new ConfirmDialog.OnButtonClickListener() {
+                                @Override
+                                public void onCancel(ConfirmDialog dialog) {
+                                    roomRequest.nextSong(orderId, new Callback<Object>() {
+                                        @Override
+                                        public void accept(Object o) throws Exception {
+                                            getRoomTask().stopSong();
+                                        }
+                                    });
+                                }
+
+                                @Override
+                                public void onConfirm(ConfirmDialog dialog) {
+                                    MusicModel musicModel = kSongModel.getMusicModel();
+                                    if (musicModel != null && musicModel.getUrlInfo() != null) {
+                                        String playUrl = musicModel.getUrlInfo().getPlayUrl();
+                                        getRoomTask().playSong(playUrl);
+                                    }
+                                }
+                            });
+                } else {
+                    roomRequest.nextSong(orderId, new Callback<Object>() {
+                        @Override
+                        public void accept(Object o) throws Exception {
+                            getRoomTask().stopSong();
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    private void tryArrangeMicWithBlind() {
+        int status = getRoomData().getBlindState();
+        // Blind date states 4 and 5 block leaving the mic. Every other state leaves at once.
+        if (status != 4 && status != 5) {
+            leaveMic();
+        } else {
+            BaseActivity.showToast("该环节不可下麦，继续享受吧～");
+        }
+    }
+
+    /**
+     * Runs in two passes. Pass one resets timers on bound seats; an exception there stops that
+     * loop but is caught, so pass two still runs. Pass two releases each seat's time helper and
+     * unbinds its view.
+     */
+    private void resetPlaceViews() {
+        RoomPlaceListHelper placeListHelper = getPlaceListHelper();
+        if (placeListHelper != null) {
+            //1.计时器释放
+            List<RoomInfoModel.SeatUserBean> mlist = placeListHelper.getSeatUserList();
+            try {
+                for (RoomInfoModel.SeatUserBean bean : mlist) {
+                    if (bean.isBindPlaceView()) {
+                        bean.resetTime();
+                    }
+                }
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+
+        if (placeListHelper != null) {
+            //2.view管理
+            SparseArray<RoomInfoModel.SeatUserBean> placeMap = placeListHelper.getPlaceMap();
+            int size = placeMap.size();
+            for (int i = 0; i < size; i++) {
+                RoomInfoModel.SeatUserBean bean = placeMap.valueAt(i);
+                if (bean != null) {
+                    bean.releaseTimeHelper();
+                    if (bean.isBindPlaceView()) {
+                        bean.setPlaceView(null);
+                    }
+                }
+            }
+        }
+    }
+
+    private void stopLuckTimer() {
+        CountDownHelper timer = luckCountDownTimer;
+        if (timer != null) {
+            timer.stop();
+        }
+    }
+
+    private void dismissBottomMenu() {
+        Fragment fragment = fragmentManager.findFragmentByTag("bottom_menu_dialog");
+        if (fragment instanceof BottomMenuDialog && fragment.isVisible()) {
+            ((BottomMenuDialog) fragment).dismissAllowingStateLoss();
+        }
+    }
+
+    private void setPlaceViewsVisible(boolean visible) {
+        List<RoomInfoModel.SeatUserBean> mlist = getPlaceListHelper().getBoundSeatList();
+        if (mlist != null) {
+            for (RoomInfoModel.SeatUserBean bean : mlist) {
+                if (bean.isBindPlaceView()) {
+                    RoomPlaceBaseView placeBaseView = bean.getRoomPlaceBaseView();
+                    if (visible) {
+                        placeBaseView.resumeAnimation();
+                    } else {
+                        placeBaseView.pauseAnimation();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Only templates 6 and 7 apply the guard seat rule. Every other template goes straight to
+     * upSeat.
+     */
+    private void sendSeatIfAllowed(RoomInfoModel.SeatUserBean seat, int seatIndex) {
+        if (getHomeInfo().getTemplateId() == 6 || getHomeInfo().getTemplateId() == 7) {
+            // A seat with guard type 0 is open to anyone. For a guarded seat, a user holding no
+            // guard id or a larger id than the seat's is sent to the guard dialog instead. For
+            // example, seat type 2 with user id 3 shows the dialog, while user id 1 or 2 goes up
+            // directly.
+            if (seat.getGuardTypeId() == 0) {
+                getPkProgress().upSeat(seatIndex, getUserId());
+            } else if (getUserInfo().getCurrentGuardId() == 0 ||
+                               getUserInfo().getCurrentGuardId() > seat.getGuardTypeId()) {
+                setSeatListener(seat);
+            } else {
+                getPkProgress().upSeat(seatIndex, getUserId());
+            }
+            return;
+        }
+        getPkProgress().upSeat(seatIndex, getUserId());
+    }
+
+    private void showNoticeDialog(String noticeContent) {
+        NoticeDialog dialog = new NoticeDialog();
+        dialog.setNotice(noticeContent);
+        dialog.show(fragmentManager, "show_notice_dialog");
+    }
+
+    /**
+     * Uses the shared contest timer from getSeatInfo. Each call re-initialises the same instance
+     * instead of creating a new timer.
+     */
+    private void startContestCountDown(int remainSecond, CountDownHelper.TimeListener callback) {
+        CountDownHelper timer = getSeatInfo();
+        //数据初始化，倒计时开始
+        timer.init(1, remainSecond, 0, 1);
+        // With no callback, the timer still runs but nothing watches it. startContestPreCountDown
+        // never reaches this branch, because it returns early on null.
+        if (callback == null) {
+            timer.setListener(new CountDownHelper.TimeListener());
+        } else {
+            timer.setListener(new CountDownHelper.TimeListener() {
+
+                @Override
+                public void finish(CountDownHelper helper) {
+                    // The last formatted time is pushed through update before finish, so the
+                    // receiver sees the final value even without a preceding tick.
+                    callback.update(helper.getTimeText(), helper.getSecond());
+                    callback.finish(helper);
+                }
+
+                @Override
+                public void update(String time, int second) {
+                    // Every tick is cached into both PK beans before the callback sees it. This
+                    // keeps a view rebuilt mid-countdown able to read the latest time and seconds
+                    // from the model.
+                    if (roomInfo != null) {
+                        // 缓存pk结束时间
+                        InsidePkInfoBean insidePkInfoBean = roomInfo.getInsidePkInfoBean();
+                        if (insidePkInfoBean != null) {
+                            insidePkInfoBean.setShowCacheTime(time, second);
+                        }
+                        OutsidePkInfoBean contestInfo = roomInfo.getOutsidePkInfoBean();
+                        if (contestInfo != null) {
+                            //缓存秒
+                            contestInfo.setShowCacheTime(time, second);
+                            //当前倒计时
+                            contestInfo.setRealCountDown(second);
+                        }
+                    }
+
+                    callback.update(time, second);
+                }
+
+                @Override
+                public void updateSecond(int second) {
+                    callback.updateSecond(second);
+                }
+            });
+        }
+    }
+
+    private void showRoomMenuDefault() {
+        ArrayList list = new ArrayList<>();
+        list.add(new MenuDialog.IconItem(R.mipmap.ic_fmg_xm_btn, v -> onArrangeClick(v)));
+        if (getVoiceBean().isMicEnable()) {
+            list.add(new MenuDialog.IconItem(R.mipmap.ic_fmg_kai_btn, v -> onMicCloseClick(v)));
+        } else {
+            list.add(new MenuDialog.IconItem(R.mipmap.ic_fmg_guan_btn, v -> onMicOpenClick(v)));
+        }
+
+        //设置菜单
+        MenuDialog.Config config = new MenuDialog.Config();
+        config.setStyle(0);
+        config.setPaddingStart(CommonUtils.dp2px(15));
+        config.setPaddingEnd(CommonUtils.dp2px(15));
+        DialogUtils.showIconMenu(fragmentManager, config, list);
+    }
+
+    @NotNullReturn
+    public static ItemBinder<DialogFragment, ArrangeMicBean> createArrangeMicAdapter(
+            RoomMidPresenter curEntity, int seatIndex, boolean isAdminIn) {
+        return new ItemBinder<DialogFragment, ArrangeMicBean>() {
+            private void applyGuardMedal(ArrangeMicBean arrangeMicBean, ImageView iv_medal) {
+                // 设置家族徽章  1金卫士，2银卫士，3铜卫士
+                int guardTypeId = arrangeMicBean.getGuardTypeId();
+                if (guardTypeId == 1) {
+                    iv_medal.setVisibility(View.VISIBLE);
+                    iv_medal.setImageResource(R.mipmap.ic_fmg_gold2_medal);
+                } else if (guardTypeId == 2) {
+                    iv_medal.setVisibility(View.VISIBLE);
+                    iv_medal.setImageResource(R.mipmap.ic_fmg_silver2_medal);
+                } else if (guardTypeId == 3) {
+                    iv_medal.setVisibility(View.VISIBLE);
+                    iv_medal.setImageResource(R.mipmap.ic_fmg_bronze2_medal);
+                } else {
+                    iv_medal.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void bind(final DialogFragment fragment, BaseViewHolder holder,
+                    final ArrangeMicBean data, final int position) {
+                // 排行
+                final TextView textView = (TextView) holder.getView(R.id.tv_id);
+                // 头像
+                CircleImageView avatarImg = (CircleImageView) holder.getView(R.id.civ_head_portrait);
+                // 名字
+                TextView name = (TextView) holder.getView(R.id.tv_name);
+                //性别 等级
+                AwjGenderView awj_gender_view = (AwjGenderView) holder.getView(R.id.gender_view);
+                //报名时间
+                TextView applytime = (TextView) holder.getView(R.id.tv_applytime);
+                //抱上麦
+                TextView embrace = (TextView) holder.getView(R.id.tv_embrace_mic);
+                //级别
+                ImageView level = (ImageView) holder.getView(R.id.iv_grade);
+                ImageView iv_noble = (ImageView) holder.getView(R.id.iv_noble);
+                // 底色
+                ConstraintLayout constraintLayout = (ConstraintLayout) holder.getView(R.id.arrange_mic_cl);
+                // 家族卫士
+                ImageView iv_guard_img = (ImageView) holder.getView(R.id.iv_guard_img);
+                ImageView iv_medal = (ImageView) holder.getView(R.id.iv_medal);
+
+                //贵族图标
+                String nobleId = data.getNobleId();
+                //对贵族区域整体显示和隐藏
+                ViewUtils.setVisible(iv_noble, !nobleId.equals("") && !nobleId.equals("0"));
+                CommonUtils.loadImage(AppBase.getAppContext(), NobleUtils.getNobleIcon(nobleId), iv_noble);
+
+                //设置数据
+                textView.setText(String.valueOf(position + 1));
+                CommonUtils.loadImageWithPlaceholder(AppBase.getAppContext(), data.getAvator(), avatarImg,
+                        AvatarUtils.getDefaultAvatar(data.getSex()));
+                CommonUtils.loadImageWithPlaceholder(AppBase.getAppContext(), data.getGradeIcon(), level, 0);
+
+                name.setText(data.getNickname());
+                awj_gender_view.setGenderAge(data.getSex(), data.getAge());
+                //设置家族卫士
+                applyGuardMedal(data, iv_guard_img);
+
+                // Author, guard, super admin and owner roles see the up-mic button instead of the
+                // order time.
+                final boolean isAuthor = curEntity.isAuthorRole() || curEntity.isGuardRole()
+                        || curEntity.isSuperAdminRole() || curEntity.isOwnerRole();
+                if (isAuthor) {
+                    embrace.setVisibility(View.VISIBLE);
+                    applytime.setVisibility(View.GONE);
+                } else {
+                    embrace.setVisibility(View.GONE);
+                    applytime.setVisibility(View.VISIBLE);
+                    // If the order time cannot be parsed, the raw value is formatted with the full
+                    // date pattern instead.
+                    try {
+                        applytime.setText(DateUtils.formatTime(
+                                DateUtils.parseTime(data.getOrderTime()).longValue(), false));
+                    } catch (ParseException pe) {
+                        applytime.setText(CommonUtils.formatTime("yyyy-MM-dd HH:mm:ss", data.getOrderTime(), true));
+                        pe.printStackTrace();
+                    }
+                }
+                iv_medal.setVisibility(View.GONE);
+                final boolean finalIsAdmin = isAuthor;
+                holder.itemView.setOnClickListener(v -> {
+                    // Taps on any row are throttled to one per second through a shared key, so a
+                    // double tap cannot send two up-mic requests.
+                    if (CommonUtils.isFastClick("filter_arrange_mic_fast_click", 1L, TimeUnit.SECONDS)) {
+                        return;
+                    }
+
+                    if (requestMicUp(data.getUserId(), finalIsAdmin, seatIndex, curEntity)) {
+                        return;
+                    }
+                    // Only the admin list dismisses itself after a tap. Other lists stay open and
+                    // are refreshed by closeMic.
+                    if (isAdminIn) {
+                        fragment.dismissAllowingStateLoss();
+                    }
+                });
+            }
+        };
+    }
+
+    private void resetMenuItems(String... items) {
+        if (menuItems == null) {
+            menuItems = new ArrayList<>();
+        }
+        menuItems.clear();
+        if (items != null && items.length > 0) {
+            menuItems.addAll(Arrays.asList(items));
+        }
+    }
+
+    /**
+     * Seats 1 to 6 and seat 30 each ask for confirmation with their own message. Any other seat
+     * goes up directly.
+     */
+    private void confirmSeatUp(int seat) {
+        final String message;
+        if (seat <= 6 && seat > 0) {
+            message = "确定上麦吗?";
+        } else if (seat == 30) {
+            message = "确定申请上麦相亲嘉宾吗?";
+        } else {
+            message = null;
+        }
+
+        if (!isEmptyString(message)) {
+            ConfirmDialog.Builder dialogBuild = new ConfirmDialog.Builder();
+            dialogBuild.setMessage(message);
+            dialogBuild.setListener(new ConfirmDialog.OnButtonClickListener() {
+                @Override
+                public void onConfirm(ConfirmDialog dialog) {
+                    getPkProgress().upSeat(seat, getUserId());
+                }
+            });
+            DialogHelper.showDialog(fragmentManager, dialogBuild);
+        } else {
+            getPkProgress().upSeat(seat, getUserId());
+        }
+    }
+
+    private boolean isGoddessTimerRunning() {
+        CountDownHelper timer = goddessTimer;
+        if (timer != null) {
+            return timer.isRunning();
+        }
+        return false;
+    }
+
+    private void onMusicMapUpdate(HashMap urlMap) {
+        placeListHelper.updateUrlMap(urlMap);
+    }
+
+    @Override
+    public boolean isGameStarted() {
+        // True only for a user on a mic of type 1 with role code 2. isOwnerRole needs the same
+        // role code with a mic type other than 1, so the two are never both true.
+        return roleHelper.isOnMic() && roleHelper.getMicType() == 1 && getUserRoleCode() == 2;
+    }
+
+    @Override
+    public RoomInfoModel.HomeInfoBean getHomeInfo() {
+        return roomInfo.getHomeInfoBean();
+    }
+
+    @Override
+    public String getUserId() {
+        return getUserInfo().getUserId();
+    }
+
+    @Override
+    public void refreshRoomBase() {
+        opListener.onRoomBaseChanged();
+    }
+
+    @Override
+    public void setUserInfoListener(RoomInfoModel.SeatUserBean repBo) {
+        getPkProgress().upSeat(repBo == null ? 0 : repBo.getMic_seat(), getUserId());
+    }
+
+    @Override
+    public void exitRoom() {
+        quitRoom(true);
+    }
+
+    @Override
+    public boolean isAuthorRole() {
+        return getUserInfo().getAuthor() == 1;
+    }
+
+    @Override
+    public String getRoomId() {
+        return getHomeInfo().getId();
+    }
+
+    @Override
+    public void closeRoomPage() {
+        setRoomFlag(true);
+    }
+
+    @Override
+    public void leaveRoom() {
+        getPkProgress().collectRoom(false, new Callback<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+                BaseActivity.showToast("已取消收藏");
+                roomInfo.getOwnerInfo().setCollectRoomState(0);
+                RoomView roomView = getRoomView();
+                if (roomView != null) {
+                    roomView.onCollectCanceled();
+                }
+            }
+        });
+    }
+
+    @Override
+    public RoomInfoModel getRoomData() {
+        return roomInfo;
+    }
+
+    @Override
+    public void refreshGiftBalance() {
+        GiftDialogExt dialogExt = giftDialogExt;
+        if (dialogExt != null) {
+            GiftDialog giftDialog = dialogExt.getGiftDialog();
+            if (giftDialog != null) {
+                giftDialog.refreshBalance();
+            }
+        }
+    }
+
+    @Override
+    public void hideSettings() {
+        try {
+            RankDialog dialog = new RankDialog();
+            dialog.setRoomId(getRoomId());
+            dialog.show(fragmentManager, "show_rank_dialog");
+        } catch (Exception e) {
+            LogUtils.error(LOG_TAG, "showRank: ", e);
+        }
+    }
+
+    @Override
+    public void refreshSeat() {
+        opListener.onSeatChanged();
+    }
+
+    //关闭房间
+    @Override
+    @SuppressLint("CheckResult")
+    public void startGame() {
+        if (roomRequest == null) {
+            return;
+        }
+        DialogHelper.showConfirmDialog(fragmentManager, "确定关闭房间", "取消", "确定",
+                new ConfirmDialog.OnButtonClickListener() {
+                    @Override
+                    public void onConfirm(ConfirmDialog dialog) {
+                        super.onConfirm(dialog);
+                        roomRequest.closeRoom();
+                    }
+                });
+    }
+
+    @Override
+    public int getHomeTypeId() {
+        return getHomeInfo().getHomeTypeId();
+    }
+
+    @Override
+    public void setView(RoomView roomView) {
+        RoomService service = roomService;
+        if (service != null) {
+            service.setRoomView(roomView);
+        }
+    }
+
+    @Override
+    public void detachView() {
+        if (fragmentManager != null) {
+            //房间欢迎语
+            WelcomeMsgDialog dialog = new WelcomeMsgDialog();
+            dialog.setRoomId(getRoomId());
+            dialog.showDialog(fragmentManager, "welcome_msg");
+        }
+    }
+
+    @Override
+    public void setTitle(String title) {
+        if (TextUtils.isEmpty(title)) {
+            return;
+        }
+        getChatHelper().addSystemMessage(title);
+    }
+
+    @Override
+    public void setMicState(int seat, boolean refreshGift) {
+        placeListHelper.updateSeat(seat);
+        if (refreshGift) {
+            updateGiftDialog();
+        }
+    }
+
+    @Override
+    public boolean isSuperAdminRole() {
+        return getRoomData().isSuperAdmin();
+    }
+
+    @Override
+    public CountDownHelper getSeatInfo() {
+        // Created lazily and reused, so every countdown shares one timer. Show-hour and
+        // keep-running are set once, on first use.
+        if (contestTimer == null) {
+            contestTimer = new CountDownHelper();
+            contestTimer.setShowHour(true);
+            contestTimer.setKeepRunning(true);
+        }
+        return contestTimer;
+    }
+
+    @Override
+    public void setSeatListener(final RoomInfoModel.SeatUserBean userBean) {
+        RoomInfoModel.SeatUserBean hostSeatUser = getPlaceListHelper().getHostSeatUser();
+        if (hostSeatUser != null) {
+            roomRequest.getGuardInfo(hostSeatUser.getUserId(), new Callback<GuardInfoBean>() {
+                @Override
+                public void accept(GuardInfoBean guardBean) throws Exception {
+                    guardDialog = new GuardDialog();
+                    guardDialog.setData(guardBean, hostSeatUser, RoomMidPresenter.this, userBean);
+                    guardDialog.show(fragmentManager, "fm_guard_dialog");
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onSwitchChanged(final CompoundButton buttonView, final boolean isChecked) {
+        // Clicks are disabled while the request is sent and re-enabled straight after sending, not
+        // when the response arrives.
+        buttonView.setClickable(false);
+        // Only an author or a user passing isGameStarted sends the change. For anyone else the
+        // switch keeps its new position locally.
+        if (isGameStarted() || isAuthorRole()) {
+            roomRequest.switchRoomSetting(isChecked,
+                    new RequestCallbacks.ErrorListener() {
+                        @Override
+                        public void onError(String errorMsg) throws Exception {
+                            buttonView.setClickable(false);
+                            // On either error path the switch is flipped back to its previous
+                            // value.
+                            buttonView.setChecked(!isChecked);
+                            buttonView.setClickable(true);
+                        }
+                    },
+                    new Callback<Object>() {
+                        @Override
+                        public void accept(Object o) throws Exception {
+                        }
+                    },
+                    new Callback<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            buttonView.setClickable(false);
+                            buttonView.setChecked(!isChecked);
+                            buttonView.setClickable(true);
+                        }
+                    });
+        }
+        buttonView.setClickable(true);
+    }
+
+    @Override
+    public void openMic() {
+        GiftDialogExt dialogExt = giftDialogExt;
+        if (dialogExt == null) {
+            LogUtils.w(LOG_TAG, "updateGiftDialog: giftDialogExt == null");
+            return;
+        }
+
+        GiftDialog giftDialog = dialogExt.getGiftDialog();
+        // A visible gift dialog is refreshed with the current seats and PK mode. A hidden one only
+        // has its last reward state reset.
+        if (giftDialog != null) {
+            if (giftDialog.isVisible()) {
+                List<RoomInfoModel.SeatUserBean> mlist = placeListHelper.getSeatUserList();
+                InsidePkInfoBean pkInfo = roomInfo.getInsidePkInfoBean();
+                if (pkInfo == null) {
+                    giftDialog.setPkMode(false);
+                } else {
+                    giftDialog.setPkMode(pkInfo.isPkStart() || pkInfo.isPKing());
+                }
+                giftDialog.setSeatList(mlist);
+                // 刷新连击按钮状态
+                giftDialog.refreshComboButton();
+                // 指定对象
+                giftDialog.refreshTarget();
+            } else {
+                // 重置最后一次打赏状态
+                giftDialog.resetLastReward();
+            }
+        }
+    }
+
+    @Override
+    public void closeMic() {
+        // Despite its name, this method only refreshes mic order lists. It refreshes the user list
+        // dialog when it is visible, otherwise the admin dialog found by tag. If neither is
+        // visible it does nothing.
+        Fragment fragment = arrangeMicDialog;
+        if (fragment != null && fragment.isVisible()) {
+            roomRequest.getArrangeMicList(new Callback<ArrangeMicListModel>() {
+                @Override
+                public void accept(ArrangeMicListModel bean) throws Exception {
+                    List<ArrangeMicBean> list = bean.getList();
+                    arrangeMicDialog.setData(list);
+
+                    //刷新子标题
+                    if (getRoomTypeHelper().isGuardMode()) {
+                        int index = bean.getOrderIndex();
+                        arrangeMicDialog.setTitle(String.format("您当前的位置 (%s)", Integer.valueOf(index)));
+                    } else if (getRoomTypeHelper().isBlindDateMode()) {
+                        int total = bean.getTotal();
+                        if (getRoleHelper().isBlindDate()) {
+                            arrangeMicDialog.setTitle(String.format("相亲嘉宾(%s)", Integer.valueOf(total)));
+                        } else {
+                            arrangeMicDialog.setTitle(String.format("麦序列表(%s)", Integer.valueOf(total)));
+                        }
+                    } else {
+                        arrangeMicDialog.setTitle("麦序列表");
+                    }
+                }
+            });
+        } else {
+            Fragment adminDialog = fragmentManager.findFragmentByTag("init_admin_arrange_mic_dialog");
+            if (adminDialog instanceof AdminArrangeMicDialog && adminDialog.isVisible()) {
+                // The admin dialog gets two lists, so the requests are chained: the plain order
+                // list first, then the admin list, and setData runs only after both have arrived.
+                roomRequest.getArrangeMicList(new Callback<ArrangeMicListModel>() {
+                    @Override
+                    public void accept(final ArrangeMicListModel bean) throws Exception {
+                        final List oldList = bean.getList();
+                        //刷新数据
+                        roomRequest.getAdminArrangeMicList(new Callback<ArrangeMicListModel>() {
+                            @Override
+                            public void accept(ArrangeMicListModel loadDataModel) throws Exception {
+                                List<ArrangeMicBean> newList = loadDataModel.getList();
+                                ((AdminArrangeMicDialog) adminDialog).setData(oldList, newList);
+                            }
+                        });
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void showRoomChat() {
+        showRoomChatDialog();
+    }
+
+    @Override
+    public RoomVoiceHelper getRoomTask() {
+        return roomVoiceHelper;
+    }
+
+    @Override
+    public void sendRoomMessage(String message) {
+        roomRequest.sendMessage(message);
+    }
+
+    @Override
+    public void setMemberListener(final RoomInfoModel.SeatUserBean repBo) {
+        setUserRole(repBo, true);
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void refreshMembers() {
+        // A home with a description shows it directly. Otherwise the notice is loaded from the
+        // server first.
+        final String noticeContent = getHomeInfo().getHomeDesc();
+        if (isEmptyString(noticeContent)) {
+            getPkProgress().loadNotice(new Callback<String>() {
+                @Override
+                public void accept(String s) throws Exception {
+                    //房间公告
+                    if (isEmptyString(noticeContent)) {
+                        BaseActivity.showToast("房间没有公告哦~");
+                    } else {
+                        showNoticeDialog(noticeContent);
+                    }
+                }
+            });
+        } else {
+            showNoticeDialog(noticeContent);
+        }
+    }
+
+    @Override
+    public void refreshAllSeats() {
+        placeListHelper.refreshAll();
+    }
+
+    @Override
+    public void showMindThinkDialog() {
+        try {
+            String mindThinkUrl = getRoomData().getMindThinkUrl();
+            LotteryDialog dialog = new LotteryDialog();
+            dialog.setMindThinkData(context, mindThinkUrl, getRoomId(), getHomeInfo().getHomeNumber(), null);
+            FragmentManager manager = getFragmentManager();
+            if (manager != null) {
+                dialog.show(manager, "show_XYLX_lottery");
+            }
+        } catch (Exception e) {
+            LogUtils.error(LOG_TAG, "showXYLXDialog: ", e);
+        }
+    }
+
+    @Override
+    public boolean isSeatingAllowed() {
+        return seatingAllowed;
+    }
+
+    @Override
+    public void startContestPreCountDown(int remainSecond, CountDownHelper.TimeListener listener) {
+        if (listener == null) {
+            LogUtils.d(LOG_TAG, "startContestPreCountDown: mTimeListener == null");
+            return;
+        }
+        startContestCountDown(remainSecond, listener);
+    }
+
+    @Override
+    public boolean isPasswordRoom() {
+        return getRoomData().getHomeInfoBean().isPwd();
+    }
+
+    @Override
+    public void cancelArrangeMic() {
+        if (roleHelper.isOnMic()) {
+            return;
+        }
+        roomRequest.cancelArrangeMic();
+    }
+
+    @Override
+    public void showUserInfo(String userId) {
+        roomRequest.getUserCard(userId, new SimpleObserver<UserCardBean>() {
+            @Override
+            public void onNext(@NonNull UserCardBean userCard) {
+                boolean onSeat = getPlaceListHelper().containsUser(userId);
+                UserInfoDialog dialog = new UserInfoDialog();
+                dialog.setUser(userCard);
+                dialog.setOnSeat(onSeat);
+                dialog.setListener(new UserInfoDialog.OnGiftClickListener() {
+                    @Override
+                    public void onGiftClick(DialogFragment fragment, String tags) {
+                        showGiftDialog(tags);
+                        fragment.dismissAllowingStateLoss();
+                    }
+                });
+                dialog.show(fragmentManager, "user_info_dialog");
+            }
+        });
+    }
+
+    @Override
+    public void showOutsidePkIfEnabled() {
+        if (getHomeInfo().isOutsidePkType()) {
+            showOutsidePkDialog();
+        }
+    }
+
+    @Override
+    public void showLotteryDialog(String url) {
+        try {
+            LotteryDialog dialog = new LotteryDialog();
+            dialog.resetState();
+            dialog.setData(context, url, getRoomId(), getHomeInfo().getHomeNumber(), null, null);
+            FragmentManager manager = getFragmentManager();
+            if (manager != null) {
+                dialog.show(manager, "show_lottery");
+            }
+        } catch (Exception e) {
+            LogUtils.error(LOG_TAG, "showHoursRank: ", e);
+        }
+    }
+
+    @Override
+    public int getUserRoleCode() {
+        return getUserInfo().getAuthor();
+    }
+
+    @Override
+    public void showPkMenu() {
+        // A home of every PK type offers a choice menu. Otherwise the single PK type it supports
+        // opens directly.
+        if (getHomeInfo().isAllPkType()) {
+            PkMenuDialog dialog = new PkMenuDialog();
+            dialog.setHasInvite(getRoomData().hasOutsidePkInvite());
+            dialog.setClickListeners(view -> onInsidePkClick(view), view -> onOutsidePkClick(view));
+            dialog.show(fragmentManager, "bottom_pk_menu");
+        } else if (getHomeInfo().isInsidePkType()) {
+            showInsidePkDialog();
+        } else if (getHomeInfo().isOutsidePkType()) {
+            showOutsidePkDialog();
+        }
+    }
+
+    @Override
+    public void refreshRoomHelpers() {
+        initRoomHelpers();
+    }
+
+    @Override
+    public RoomInfoModel.VoiceBean getVoiceBean() {
+        return getRoomData().getVoiceBean();
+    }
+
+    @Override
+    public void setAuthor(int author) {
+        // Nothing is refreshed when the role code is unchanged.
+        if (getUserInfo().getAuthor() == author) {
+            return;
+        }
+        getUserInfo().setAuthor(author);
+        opListener.onRoomBaseChanged();
+        giftHelper.getGiftPanelHelper().refresh();
+    }
+
+    @Override
+    public void onSeatUserClick(RoomInfoModel.SeatUserBean seatUser) {
+        roomOpHelper.onSeatClick(seatUser);
+    }
+
+    @Override
+    public void finishReleaseView() {
+        LogUtils.d(LOG_TAG, "finishReleaseView: ");
+        // Releases only seat beans that are bound to a place view. Unbound beans are left as they
+        // are.
+        SparseArray<RoomInfoModel.SeatUserBean> placeMap = getSeatUsers();
+        if (placeMap != null) {
+            int size = placeMap.size();
+            for (int i = 0; i < size; i++) {
+                RoomInfoModel.SeatUserBean bean = placeMap.valueAt(i);
+                if (bean != null && bean.isBindPlaceView()) {
+                    bean.release();
+                }
+            }
+        }
+        RoomChatHelper chatHelper = roomMainHelper;
+        if (chatHelper != null) {
+            chatHelper.setMessageView(null);
+        }
+        // After this block the presenter keeps no fragment manager, listener or context. Methods
+        // that use fragmentManager without a null check must not run after teardown.
+        roomMainHelper = null;
+        fragmentManager = null;
+        opListener = null;
+        RoomVoiceHelper voiceHelper = roomVoiceHelper;
+        if (voiceHelper != null) {
+            voiceHelper.release();
+        }
+        context = null;
+        GiftDialogExt dialogExt = giftDialogExt;
+        if (dialogExt != null) {
+            GiftDialog giftDialog = dialogExt.getGiftDialog();
+            if (giftDialog != null) {
+                // The gift dialog is dismissed before release, and the wrapper is dropped so a
+                // later showGiftDialog builds a new one.
+                giftDialog.dismissAllowingStateLoss();
+                giftDialog.release();
+            }
+            giftDialogExt = null;
+        }
+        chatInputDialog = null;
+        RoomGiftHelper helper = giftHelper;
+        if (helper != null) {
+            helper.release();
+        }
+        RoleHelper role = roleHelper;
+        if (role != null) {
+            role.release();
+        }
+        DialogFragment fragment = broadcastDialog;
+        if (fragment != null) {
+            // The broadcast dialog is dismissed before release and then dropped, so
+            // showBroadcastDialog creates a new instance next time.
+            fragment.dismissAllowingStateLoss();
+            broadcastDialog.release();
+        }
+        broadcastDialog = null;
+        guardDialog = null;
+    }
+
+    @Override
+    public RoomInfoModel.UserInfoBean getUserInfo() {
+        return roomInfo.getUserInfo();
+    }
+
+    @Override
+    public RoomInfoHelper getRoomFrame() {
+        return roomOpHelper;
+    }
+
+    @Override
+    public void hideFrame() {
+        boolean shareChannelEnable = getHomeInfo().isShareChannelEnable();
+        boolean micEnableInternal = getVoiceBean().isMicEnableInternal();
+
+        //结果同步
+        OutsidePkInfoBean contestInfo = roomInfo.getOutsidePkInfoBean();
+        // Relay status is only managed while an outside PK is starting or running and
+        // isGameStarted holds. Outside that window this method changes nothing.
+        if (contestInfo != null && isGameStarted() && (contestInfo.isPkStart() || contestInfo.isPKing())) {
+            // Relay is wanted only when channel sharing and the internal mic are both on. For
+            // example, sharing on and mic off gives false, so the relay is stopped.
+            boolean result = shareChannelEnable && micEnableInternal;
+            // The server is told only when the result differs from the last value sent, so
+            // repeated mic events do not resend the same status.
+            if (contestInfo.isLastRelayStatus() != result) {
+                contestInfo.setLastRelayStatus(result);
+                roomRequest.syncRelayStatus();
+            }
+
+            // When relay is wanted but PK mic is disabled for the home, the relay is stopped all
+            // the same.
+            if (result && getHomeInfo().isPkMicEnable()) {
+                setPinned(true);
+            } else {
+                RoomVoiceHelper.getInstance().stopRelay();
+            }
+        }
+    }
+
+    @Override
+    public RoomInfoModel.GameInfoBean getRoomConfig() {
+        return getRoomData().getGameInfo();
+    }
+
+    @Override
+    public void updateTag(String userId, String nickname) {
+        UserSettingDialog dialog = new UserSettingDialog(getFragmentManager());
+        dialog.setUser(getUserRoleCode(), userId);
+        dialog.setUserSettingListener(new UserSettingDialog.UserSettingListener() {
+            @Override
+            public void onRoleChanged(int position) {
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+
+            @Override
+            public void onRemarkChanged(String remark) {
+            }
+        });
+        dialog.showDialog(this);
+    }
+
+    @Override
+    public boolean hasGame() {
+        RoomInfoModel info = getRoomData();
+        if (info == null) {
+            return false;
+        }
+        // A room has a game only when its game id is above 0. A null model gives false.
+        return getRoomData().getHomeGameId() > 0L;
+    }
+
+    @Override
+    public void stopRecording() {
+        new KSongChooseDialog().show(fragmentManager, "ksong_choose");
+    }
+
+    @Override
+    public void setSelectedSeatIndex(int index) {
+        selectedSeatIndex = index;
+    }
+
+    @Override
+    public void sendChatMessage(String message) {
+        getChatHelper().sendMessage(message);
+    }
+
+    @Override
+    public void operateUser(String userId, int type) {
+        getPkProgress().operateUser(userId, type);
+    }
+
+    @Override
+    public void setSwitch(boolean open) {
+        // Opening resets the selected seat to 0. Closing keeps the current choice.
+        seatingAllowed = open;
+        if (open) {
+            selectedSeatIndex = 0;
+        }
+    }
+
+    @Override
+    public void toggleSwitch() {
+        RoomStatisticDialog dialog = new RoomStatisticDialog();
+        dialog.setController(this);
+        dialog.show(fragmentManager, "room_statistic");
+    }
+
+    @Override
+    public void requestAction(boolean original, Callback<Object> callback) {
+        KSongModel model = getRoomData().getKSongModel();
+        if (model != null) {
+            KSongSetDetailModel info = model.getkSongSetDetailModel();
+            roomRequest.setOriginal(info, original, new Callback<Object>() {
+                @Override
+                public void accept(Object o) throws Exception {
+                    // The cached setting is changed only after the server accepts it. A missing
+                    // K-song model means no request is made.
+                    info.setOriginal(original);
+                    Callback<Object> resultCallback = callback;
+                    if (resultCallback != null) {
+                        resultCallback.accept(o);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void resetAction() {
+        DialogHelper.showSimpleConfirmDialog(fragmentManager, "是否要清零麦位值 ?",
+                new ConfirmDialog.OnButtonClickListener() {
+                    @Override
+                    public void onConfirm(ConfirmDialog dialog) {
+                        roomRequest.clearSeatValue();
+                    }
+                });
+    }
+
+    @Override
+    public int getPid() {
+        return getHomeInfo().getPid();
+    }
+
+    @Override
+    public void setPinned(boolean fresh) {
+        // Only rooms of the outside PK type can relay. The argument is not read.
+        if (!getHomeInfo().isOutsidePkType()) {
+            LogUtils.d(LOG_TAG, "internalContestMicToDestRoom: PK 功能未开启");
+            return;
+        }
+
+        OutsidePkInfoBean contestInfo = roomInfo.getOutsidePkInfoBean();
+        if (contestInfo != null && (contestInfo.isPKing() || contestInfo.isPkStart()) && isGameStarted()) {
+            OutsidePkInfoBean.RoomBean rivalBean = contestInfo.getRivalBean();
+            // A known rival means a relay to that room is (re)started. Without a rival, any
+            // running relay is stopped.
+            if (rivalBean != null) {
+                connectPkRival(rivalBean.getHomeId());
+            } else {
+                RoomVoiceHelper voiceHelper = roomVoiceHelper;
+                if (voiceHelper != null) {
+                    voiceHelper.stopRelay();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void requestRoomEnter(int soundEffects, int accompanyVolume, int micVolume, boolean back, boolean original,
+            final Callback<Object> callback) {
+        roomRequest.saveKSongSetting(soundEffects, accompanyVolume, micVolume, back, original,
+                new Callback<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        Callback<Object> resultCallback = callback;
+                        if (resultCallback != null) {
+                            resultCallback.accept(o);
+                        }
+                        // The caller's callback runs before the local settings are applied, so it
+                        // must not rely on the engine already reflecting the new values.
+                        applyKSongSettings(true, original, back, accompanyVolume, micVolume, soundEffects);
+                    }
+                });
+    }
+
+    @Override
+    public void onRoomEntered() {
+        CommonUtils.dismissFragments(fragmentManager, "xq_reset_dialog", "show_xq_hold_light_user_dialog");
+    }
+
+    @Override
+    public void setUserRole(RoomInfoModel.SeatUserBean user, boolean refreshGift) {
+        placeListHelper.updateSeatUser(user);
+        if (refreshGift) {
+            openMic();
+        }
+    }
+
+    @Override
+    public void hideUserRole() {
+        DialogHelper.showConfirmDialog(fragmentManager, "确定清空麦序?", "取消", "确定",
+                new ConfirmDialog.OnButtonClickListener() {
+                    @Override
+                    public void onConfirm(ConfirmDialog dialog) {
+                        roomRequest.clearMicOrder(new Callback<Object>() {
+                            @Override
+                            public void accept(Object o) throws Exception {
+                                BaseActivity.showToast("已清空麦序");
+                            }
+                        });
+                    }
+                });
+    }
+
+    @Override
+    public void showUserRole() {
+        KSongMusicSetDialog dialog = new KSongMusicSetDialog();
+        dialog.setController(this);
+        dialog.show(getFragmentManager(), "k_song_music_set");
+    }
+
+    @Override
+    public void operateSeatUser(String userId, int type, Callback<Object> callback) {
+        getPkProgress().operateSeatUser(userId, type, callback);
+    }
+
+    @Override
+    public boolean isOnMic() {
+        return roleHelper.isOnMic();
+    }
+
+    @Override
+    public void clearAllMicOrder() {
+        DialogHelper.showConfirmDialog(fragmentManager, "确定清空麦序?", "取消", "确定",
+                new ConfirmDialog.OnButtonClickListener() {
+                    @Override
+                    public void onConfirm(ConfirmDialog dialog) {
+                        roomRequest.clearAllMicOrder(new Callback<Object>() {
+                            @Override
+                            public void accept(Object o) throws Exception {
+                                BaseActivity.showToast("已清空麦序");
+                            }
+                        });
+                    }
+                });
+    }
+
+    @Override
+    public boolean isSilenced() {
+        // Same shape as isGameStarted, but with role code 8.
+        return roleHelper.isOnMic() && roleHelper.getMicType() == 1 && getUserRoleCode() == 8;
+    }
+
+    @Override
+    public DialogInterface.OnDismissListener getDismissListener() {
+        return lotteryDismissListener;
+    }
+
+    @Override
+    public boolean isOwner() {
+        return getHomeInfo().isOwnerType();
+    }
+
+    @Override
+    public void hideLoading() {
+        if (isLuckTimerRunning()) {
+            stopLuckTimer();
+        }
+    }
+
+    @Override
+    public boolean hasPermission() {
+        FragmentManager manager = fragmentManager;
+        if (manager == null) {
+            return false;
+        }
+
+        // Returns true only when the PK dialog was visible and has been refreshed. Otherwise it
+        // returns false.
+        try {
+            Fragment fragment = manager.findFragmentByTag("room_pk_dialog");
+            if (fragment instanceof RoomPkDialogFragment) {
+                RoomPkDialogFragment dialogFragment = (RoomPkDialogFragment) fragment;
+                if (dialogFragment.isVisible()) {
+                    dialogFragment.refresh();
+                    dialogFragment.setAllowRandomPk(getHomeInfo().isAllowRandomPk());
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.error(LOG_TAG, "updateOutsidePkDialog: ", e);
+        }
+
+        return false;
+    }
+
+    @Override
+    public void showBottomMenu() {
+        BottomMenuDialog dialog = new BottomMenuDialog();
+        dialog.setController(this);
+        dialog.show(fragmentManager, "bottom_menu_dialog");
+    }
+
+    @Override
+    public void setPermission(final boolean switchOpen) {
+        // Effects are reset before the request. The room flag and toast change only after the
+        // server confirms.
+        EffectSwitcher.reset();
+        getPkProgress().setGiftEffect(switchOpen, new Callback<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+                if (switchOpen) {
+                    BaseActivity.showToast("礼物特效已打开");
+                } else {
+                    BaseActivity.showToast("礼物特效已关闭");
+                }
+                getRoomData().setGiftPlay(switchOpen);
+            }
+        });
+    }
+
+    @Override
+    public boolean isManagerRole() {
+        return getUserRoleCode() == 3;
+    }
+
+    @Override
+    public void setVisible(final boolean visible) {
+        roomRequest.setAutoUpSeat(visible, new Callback<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+                // Local state and the toast change only after the server accepts the change. The
+                // same holds for free mic and public screen.
+                getHomeInfo().setAutoUpseat(visible);
+                BaseActivity.showToast(visible ? "已开启自动上麦" : "已关闭自动上麦");
+            }
+        });
+    }
+
+    @Override
+    public boolean isGuardRole() {
+        return getUserRoleCode() == 2;
+    }
+
+    @Override
+    public void setDesc(String desc) {
+        if (isEmptyString(desc)) {
+            return;
+        }
+
+        RoomInfoHelper.RoomBaseOpListener listener = opListener;
+        if (listener != null) {
+            listener.onRoomBaseChanged();
+        }
+    }
+
+    @Override
+    public void initPartReset(Context context, RoomInfoModel roomInfoModel) {
+        LogUtils.d(LOG_TAG, "initPartReset() called with: context = [" + context
+                + "], roomInfoModel = [" + roomInfoModel + "]");
+        // Re-initialises for a new room model. roomInfo must be set first, because the seat list,
+        // role helper and voice helper all read the home info from it.
+        roomInfo = roomInfoModel;
+        roomRequest.setRoomInfo(roomInfoModel);
+        giftHelper.setRoomInfo(roomInfoModel);
+        roleHelper.reset();
+        showRoomDialog(context);
+        // The seat list is rebuilt before initRoomListeners, which scans those seats to mark the
+        // user's own seat.
+        initSeatList(roomInfoModel);
+        initRoomListeners();
+        initVoiceHelper(roomInfoModel, roleHelper);
+        dismissBottomMenu();
+    }
+
+    @Override
+    public void setCollapsed(final boolean visible) {
+        roomRequest.setFreeMic(visible, new Callback<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+                getHomeInfo().setFreeMic(visible);
+                BaseActivity.showToast(visible ? "自由上麦已开启" : "自由上麦已关闭");
+            }
+        });
+    }
+
+    @Override
+    public void setSeatUser(RoomInfoModel.SeatUserBean seatUserInfo) {
+        int seat = seatUserInfo.getSeatNum();
+        //守护麦
+        if (guardPermissionHelper.isGuardMode() && seatUserInfo.getGuardTypeId() > 0) {
+            setSeatListener(seatUserInfo);
+        } else {
+            getPkProgress().upSeat(seat, getUserId());
+        }
+    }
+
+    @Override
+    public void setRecordEnabled(boolean banned) {
+        //聊天框
+        ChatInputDialog dialog = chatInputDialog;
+        // The chat input dialog is built once and kept. Later calls only update the ban flag and
+        // show it again under its existing tag.
+        if (dialog == null) {
+            chatInputDialog = ChatInputDialogs.show(fragmentManager, banned, true, 150, "", "",
+                    new ChatInputDialog.InputListener() {
+                        @Override
+                        public void onSend(String content, int type) {
+                            getChatHelper().sendText(content);
+                        }
+
+                        @Override
+                        public String getUserId() {
+                            try {
+                                return getUserInfo().getUserId();
+                            } catch (Exception e) {
+                                LogUtils.error(LOG_TAG, "getUserId: ", e);
+                                return "";
+                            }
+                        }
+
+                        @Override
+                        public void onTextChanged(String content, int type, EditInfo editInfo) {
+                            // Type 2 input is capped at 20 characters and shows a toast beyond
+                            // that. Type 1 is sent as a chat message as it is typed.
+                            if (type == 2) {
+                                if (content.length() > 20) {
+                                    BaseActivity.showToast("最多输入20个字符");
+                                    return;
+                                }
+                            } else if (type == 1) {
+                                getChatHelper().sendMessage(content);
+                            }
+                        }
+                    });
+        } else {
+            dialog.setBanned(banned);
+            ChatInputDialog inputDialog = chatInputDialog;
+            inputDialog.show(fragmentManager, inputDialog.getTag());
+        }
+    }
+
+    @Override
+    public void startLuckThroneTime(RoomInfoModel.LuckEnergyBean luckEnergy) {
+        if (luckEnergy == null) {
+            LogUtils.e(LOG_TAG, "startLuckThroneTime: luckEnergy == null");
+            return;
+        }
+        int countDown = luckEnergy.getCountDown();
+        // A running timer is left as is, so a repeat call with new data does not restart it or
+        // replace its listener.
+        if (!isLuckTimerRunning()) {
+            luckCountDownTimer = new CountDownHelper(1, countDown, 0, "");
+            luckCountDownTimer.setListener(new CountDownHelper.TimeListener() {
+                @Override
+                public void updateSecond(int second) {
+                    RoomView roomView = getRoomView();
+                    // At zero the luck state is cleared in the bean, and the view gets the totals.
+                    // A missing state info reports 0 for both values.
+                    if (second == 0) {
+                        int totalDiamond = 0;
+                        luckEnergy.setDiamondValue(0);
+                        luckEnergy.setLuckStart(0);
+                        RoomInfoModel.LuckEnergyBean.StateInfo stateInfo = luckEnergy.getStateInfo();
+                        int diamond;
+                        if (stateInfo != null) {
+                            totalDiamond = stateInfo.getTotalDiamond();
+                            diamond = stateInfo.getDiamond();
+                        } else {
+                            diamond = 0;
+                        }
+                        if (roomView != null) {
+                            roomView.onLuckEnd(totalDiamond, diamond);
+                        }
+                    }
+                    if (luckEnergy != null) {
+                        luckEnergy.setCountDown(second);
+                    }
+                    if (roomView != null) {
+                        roomView.updateLuckCountDown(second);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void updateBadge(String userId, String content) {
+        getPkProgress().reportUser(userId, content);
+    }
+
+    @Override
+    public void refreshBadge() {
+        //刷新PK数据
+        RoomInfoHelper.RoomBaseOpListener listener = opListener;
+        if (listener != null) {
+            listener.onPkChanged(false);
+        }
+    }
+
+    @Override
+    public void showMicUpUserMenu(RoomInfoModel.SeatUserBean seatUser) {
+        if (getRoomTypeHelper().isBlindDateMode() && seatUser.isMask()) {
+            LogUtils.d(LOG_TAG, "dialogMicUpUserMenu: 神秘嘉宾不显示用户信息");
+            return;
+        }
+        updateTag(seatUser.getUserId(), seatUser.getNickname());
+    }
+
+    @Override
+    public void setPkRecord(GoddessBean goddessBean) {
+        if (goddessBean == null) {
+            LogUtils.e(LOG_TAG, "startGoddessTime: goddessBean == null");
+            return;
+        }
+
+        int currentTime = goddessBean.getCurrentTime();
+        // As with the luck timer, a running goddess timer is kept and the new current time is
+        // ignored.
+        if (!isGoddessTimerRunning()) {
+            goddessTimer = new CountDownHelper();
+            goddessTimer.init(1, currentTime, 0, 1);
+            goddessTimer.setListener(new CountDownHelper.TimeListener() {
+
+                @Override
+                public void update(String time, int second) {
+                    LogUtils.d(LOG_TAG, "update: " + time);
+                    RoomView roomView = getRoomView();
+                    if (roomView != null) {
+                        roomView.updateGoddessTime(time);
+                    }
+                }
+
+                @Override
+                public void updateSecond(int second) {
+                    LogUtils.d(LOG_TAG, "updateSecond: " + second);
+                    // At zero the goddess bean is marked inactive with value 0, the view is
+                    // updated, and the timer is stopped so no further ticks arrive.
+                    if (second == 0) {
+                        getRoomData().getGoddessBean().setStatus(false);
+                        getRoomData().getGoddessBean().setCurrentValue(0);
+                        RoomView roomView = getRoomView();
+                        if (roomView != null) {
+                            roomView.updateGoddess(getRoomData().getGoddessBean());
+                        }
+                        stopGoddessTimer();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void clearRecord() {
+        DialogHelper.showConfirmDialog(fragmentManager, "确定切歌吗", "取消", "确定",
+                new ConfirmDialog.OnButtonClickListener() {
+                    @Override
+                    public void onConfirm(ConfirmDialog dialog) {
+                        skipSong(false);
+                    }
+                });
+    }
+
+    @Override
+    public void setStatusColor(String data, @ColorInt int color) {
+        getChatHelper().addColorMessage(data, color);
+    }
+
+    @Override
+    public void showSelfMenu(RoomInfoModel.SeatUserBean seatUser) {
+        String userId = seatUser.getUserId();
+        resetMenuItems();
+        if (seatUser.isSelf()) {
+            menuItems.add("查看资料卡");
+            if (!isAuthorRole()) {
+                menuItems.add("下麦");
+            }
+        }
+        DialogUtils.showTextMenu(fragmentManager, new MenuDialog.OnItemClickListener() {
+            @Override
+            public void onItemClick(String data) {
+                super.onItemClick(data);
+                if (!data.equals("查看资料卡")) {
+                    if (data.equals("下麦")) {
+                        leaveMic();
+                    }
+                } else {
+                    showUserInfo(userId);
+                }
+            }
+        }, menuItems);
+    }
+
+    @Override
+    public RoleHelper getRoleHelper() {
+        return roleHelper;
+    }
+
+    @Override
+    public void setTagLine(final String confirmWord) {
+        ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
+        builder.setTag("xq_reset_dialog");
+        builder.setMessage(confirmWord);
+        builder.setCancelable(false);
+        builder.setListener(new ConfirmDialog.OnButtonClickListener() {
+
+            @Override
+            public void onConfirm(ConfirmDialog dialog) {
+                getPkProgress().confirmReset(true, null);
+            }
+
+            @Override
+            public void onCancel(ConfirmDialog dialog) {
+                getPkProgress().confirmReset(false, null);
+            }
+        });
+        DialogHelper.showDialog(fragmentManager, builder);
+    }
+
+    @Override
+    public void openGroup(Activity activity, long pkGroupId) {
+        // Seat animations pause only for a live activity and a positive group id.
+        if (!activity.isDestroyed() && pkGroupId > 0L) {
+            setPlaceViewsVisible(false);
+        }
+    }
+
+    @Override
+    public RoomRequest getPkProgress() {
+        return roomRequest;
+    }
+
+    @Override
+    public void requestSeatInfo(int seat, Callback<Object> callback) {
+        getPkProgress().getSeatInfo(seat, callback);
+    }
+
+    @Override
+    public void updateFloatingPkStatus() {
+        OutsidePkInfoBean contestInfo = roomInfo.getOutsidePkInfoBean();
+        if (contestInfo != null) {
+            View view = LifeCycleHelper.getInstance().getFloatingView();
+            if (view instanceof FloatingBoxView) {
+                ((FloatingBoxView) view).setPkStatus(contestInfo.isPKing());
+            }
+        }
+    }
+
+    @Override
+    public void setPkTitle(String matchId) {
+        final RoomInsidePkDialogFragment dialog = new RoomInsidePkDialogFragment();
+        dialog.setData(matchId, getRoomId());
+        dialog.setOnInviteListener(new InsidePkMainView.OnInviteListener() {
+            @Override
+            public void onInvite(String inviteGroupId) {
+                dialog.dismissAllowingStateLoss();
+                getPkProgress().joinInsidePk(inviteGroupId);
+            }
+        });
+        dialog.show(getFragmentManager(), "show_room_inside_pk");
+    }
+
+    @Override
+    public void updatePkDialogState() {
+        FragmentManager manager = fragmentManager;
+        if (manager == null) {
+            return;
+        }
+        Fragment fragment = manager.findFragmentByTag("room_pk_dialog");
+        if (fragment instanceof RoomPkDialogFragment) {
+            RoomPkDialogFragment dialogFragment = (RoomPkDialogFragment) fragment;
+            if (dialogFragment.isVisible()) {
+                OutsidePkInfoBean contestInfo = roomInfo.getOutsidePkInfoBean();
+                if (contestInfo != null) {
+                    dialogFragment.setPkRunning(contestInfo.isPkStart() || contestInfo.isPKing());
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean hasFollowed(String uid) {
+        try {
+            // Compares against the admin's user id. Any exception, such as a missing admin, gives
+            // false.
+            return TextUtils.equals(roomInfo.getAdmin().getUserId(), uid);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public RoomTypeHelper getRoomTypeHelper() {
+        int pid = getPid();
+        int homeTypeId = getHomeTypeId();
+        int templateId = getHomeInfo().getTemplateId();
+        boolean isOwner = getHomeInfo().isOwnerType();
+
+        // The helper is created once and re-fed from the current home info on every call, so mode
+        // checks always reflect the latest home data.
+        if (guardPermissionHelper == null) {
+            guardPermissionHelper = new RoomTypeHelper();
+        }
+        guardPermissionHelper.update(pid, homeTypeId, templateId, isOwner, getHomeInfo());
+
+        return guardPermissionHelper;
+    }
+
+    @Override
+    public void showGift() {
+        showGiftDialogDefault();
+    }
+
+    @Override
+    @Nullable
+    public SparseArray<RoomInfoModel.SeatUserBean> getSeatUsers() {
+        RoomPlaceListHelper helper = placeListHelper;
+        if (helper == null) {
+            LogUtils.w(LOG_TAG, "getPlaceMap: roomPlaceListHelper is null !!!");
+            return null;
+        }
+        return helper.getPlaceMap();
+    }
+
+    @Override
+    public void clearSeatUsers() {
+        SeatStatisticDialog dialog = new SeatStatisticDialog();
+        dialog.setController(this);
+        dialog.show(fragmentManager, "seat_statistic_dialog");
+    }
+
+    @Override
+    public void setRoomKey(String title) {
+        RoomInfoHelper.RoomBaseOpListener listener = opListener;
+        if (listener != null) {
+            listener.onHomeInfoChanged(getHomeInfo());
+        }
+    }
+
+    @Override
+    public void setRoomUsers(ArrayList<RoomInfoModel.SeatUserBean> users) {
+        Fragment fragment = fragmentManager.findFragmentByTag("show_xq_hold_light_user_dialog");
+        if (fragment != null && fragment.isVisible()) {
+        }
+    }
+
+    @Override
+    public void hideRoomUsers() {
+        RoomService service = roomService;
+        if (service != null) {
+            service.refresh();
+        }
+    }
+
+    @Override
+    public void showRoomUsers() {
+        setPlaceViewsVisible(true);
+    }
+
+    @Override
+    public void addFooterView(final View collectView) {
+        getPkProgress().collectRoom(true, new Callback<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+                BaseActivity.showToast("房间已收藏");
+                roomInfo.getOwnerInfo().setCollectRoomState(1);
+                View view = collectView;
+                if (view != null) {
+                    view.setVisibility(View.GONE);
+                } else {
+                    RoomView roomView = getRoomView();
+                    if (roomView != null) {
+                        roomView.onCollected();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void handleSeatClick() {
+        setAdminUser(null);
+    }
+
+    @Override
+    public void setAdminUser(RoomInfoModel.SeatUserBean userBean) {
+        if (getRoomTypeHelper().isGuardMode()) {
+            // In guard mode, only a user whose current guard id equals the seat's non-zero guard
+            // type gets the guard dialog. A null user means the own seat action, which is leaving
+            // the mic; any other user opens the user settings dialog.
+            if (userBean != null && userBean.getGuardTypeId() != 0
+                        && getUserInfo().getCurrentGuardId() != 0
+                        && getUserInfo().getCurrentGuardId() == userBean.getGuardTypeId()) {
+                setSeatListener(userBean);
+            } else if (userBean == null) {
+                leaveMic();
+            } else {
+                updateTag(userBean.getUserId(), userBean.getNickname());
+            }
+        } else if (userBean == null) {
+            // Outside guard mode, a null user means the own seat action. In blind date mode that
+            // goes through the stage check in tryArrangeMicWithBlind.
+            if (getRoomTypeHelper().isBlindDateMode()) {
+                tryArrangeMicWithBlind();
+            } else {
+                leaveMic();
+            }
+        } else {
+            updateTag(userBean.getUserId(), userBean.getNickname());
+        }
+    }
+
+    @Override
+    public void showRoomDialog(Context context) {
+        this.context = context;
+
+        // With a null or non-FragmentActivity context, fragmentManager and opListener keep their
+        // previous values, but context itself is overwritten.
+        if (context instanceof FragmentActivity) {
+            fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+        } else {
+            LogUtils.e(LOG_TAG, "initPart: fragmentManager null");
+        }
+
+        if (context instanceof RoomInfoHelper.RoomBaseOpListener) {
+            opListener = (RoomInfoHelper.RoomBaseOpListener) context;
+        } else {
+            LogUtils.e(LOG_TAG, "initPart: RoomBaseOpListener null");
+        }
+    }
+
+    @Override
+    public void dismissRoomDialog() {
+        KSongModel kSongModel = roomInfo.getKSongModel();
+        if (kSongModel == null) {
+            LogUtils.d(LOG_TAG, "confirmSingerPrepare: kSongModel == null");
+            return;
+        }
+
+        KSongModel.StateInfo stateInfo = kSongModel.getStateInfo();
+        if (stateInfo == null) {
+            LogUtils.d(LOG_TAG, "confirmSingerPrepare: stateInfo == null");
+            return;
+        }
+
+        int waitTime = stateInfo.getWaitTime();
+        boolean hasWait = waitTime > 0;
+
+        // The prompt appears only when the song is in state 3, the current singer is this user,
+        // and the user is on a mic.
+        if (stateInfo.getState() == 3 && isSelf(kSongModel.getUserInfo().getUserId()) && isOnMic()) {
+            TickTimer countTimer = new TickTimer();
+            String giveUp = hasWait ? String.format("放弃(%ss)", Integer.valueOf(waitTime)) : "放弃";
+            ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
+            builder.setTitle("到你喽~");
+            builder.setMessage("戴上【有线耳机】一展歌喉吧！\n （要打开麦克风哟）");
+            builder.setCancelHighlight(true);
+            builder.setCancelText(giveUp);
+            builder.setConfirmText("确认");
+            builder.setListener(new ConfirmDialog.OnButtonClickListener() {
+                @Override
+                public void onConfirm(ConfirmDialog dialog) {
+                    super.onConfirm(dialog);
+                    // The countdown is cancelled before reporting ready, so its finish callback
+                    // cannot close the dialog afterwards.
+                    countTimer.cancel();
+                    roomRequest.singerReady();
+                }
+
+                @Override
+                public void onCancel(ConfirmDialog dialog) {
+                    // Declining counts as giving up the song and goes through the normal skip
+                    // rule, without a network error prompt.
+                    skipSong(false);
+                }
+            });
+
+            // The dialog goes on the top activity's fragment manager, not this presenter's, so it
+            // still shows when another activity is in front. If that activity is not a
+            // FragmentActivity, nothing is shown and the method returns.
+            Activity activity = LifeCycleHelper.getInstance().getTopActivity();
+            ConfirmDialog confirmDialog = null;
+            if (activity instanceof FragmentActivity) {
+                confirmDialog = DialogHelper.showDialog(((FragmentActivity) activity).getSupportFragmentManager(),
+                        builder);
+            }
+
+            if (confirmDialog == null) {
+                LogUtils.e(LOG_TAG, "confirmSingerPrepare: confirmDialogFragment == null");
+                return;
+            }
+            confirmDialog.hideCloseButton();
+            confirmDialog.setAutoDismiss(false);
+
+            //开启计时
+            if (hasWait) {
+                countTimer.start(true, 1000L, 1, 5, 0, "放弃(%ss)");
+                final ConfirmDialog dialogRef = confirmDialog;
+                countTimer.setListener(new TickTimer.Listener() {
+                    @Override
+                    public void onTick(String text, long leftTime) {
+                        ConfirmDialog current = dialogRef;
+                        if (current != null) {
+                            current.setCancelText(text);
+                        }
+                    }
+
+                    @Override
+                    public void finish() {
+                        DialogFragment fragment = dialogRef;
+                        if (fragment != null) {
+                            fragment.dismissAllowingStateLoss();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void setHomeVisible(Callback<KSongSetDetailModel> callback) {
+        getPkProgress().getKSongSetting(new Callback<KSongSetDetailModel>() {
+            @Override
+            public void accept(KSongSetDetailModel model) throws Exception {
+                //保存并配置设置
+                applyKSongDetail(model);
+                Callback<KSongSetDetailModel> resultCallback = callback;
+                if (resultCallback != null) {
+                    resultCallback.accept(model);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setSoundEnabledVisible(boolean state) {
+        // 开启K歌
+        roomRequest.switchKSong(state, o -> onKSongSwitched(state, o));
+    }
+
+    @Override
+    public boolean isSelf(String uid) {
+        return getUserInfo().getUserId().equals(uid);
+    }
+
+    @Override
+    public void leaveMic() {
+        roomRequest.leaveMic(getUserId(), getRoomView());
+    }
+
+    @Override
+    @Nullable
+    public FloatKSongChooseView.ChooseConfig getKSongChooseConfig() {
+        return kSongChooseConfig;
+    }
+
+    @Override
+    public void updateSeat(int seat) {
+        setMicState(seat, true);
+    }
+
+    @Override
+    public void setSoundMuted(boolean muted) {
+        RoomVoiceHelper voiceHelper = roomVoiceHelper;
+        if (voiceHelper != null) {
+            voiceHelper.setSoundMuted(muted);
+        }
+        getChatHelper().addSystemMessage(muted ? "声音已关闭" : "声音已打开");
+    }
+
+    @Override
+    public void setHomeInfo(RoomInfoModel.HomeInfoBean homeInfo) {
+        roomInfo.setHomeInfoBean(homeInfo);
+    }
+
+    @Override
+    public void setMicEnable(boolean enable) {
+        RoomVoiceHelper voiceHelper = roomVoiceHelper;
+        if (voiceHelper == null) {
+            LogUtils.w(LOG_TAG, "setMicEnable: roomVoiceHelper null");
+            return;
+        }
+        // The system message is added only on a real change. The engine call always runs.
+        if (voiceHelper.getVoiceState().isMicEnable() != enable) {
+            getChatHelper().addSystemMessage(enable ? "麦克风已打开" : "麦克风已关闭");
+        }
+        roomVoiceHelper.setMicEnable(enable);
+    }
+
+    @Override
+    public FragmentManager getFragmentManager() {
+        return fragmentManager;
+    }
+
+    @Override
+    public void showRoomMenuDialog() {
+        try {
+            if (fragmentManager == null) {
+                LogUtils.d(LOG_TAG, "showRoomMenuDialog: fragmentManager == null");
+                return;
+            }
+            RoomMenuDialog dialog = new RoomMenuDialog();
+            dialog.setData(this, getRoomId());
+            dialog.setShowAll(true);
+            dialog.show(fragmentManager, "room_menu_dialog");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    @Nullable
+    public RoomView getRoomView() {
+        RoomHost host = roomHost;
+        if (host != null) {
+            return host.getRoomView();
+        }
+        return null;
+    }
+
+    @Override
+    public void showGlobalWarn(RoomInfoModel.SeatUserBean info) {
+        DialogHelper.showSimpleConfirmDialog(fragmentManager, "是否切换麦位 ?", new ConfirmDialog.OnButtonClickListener() {
+            @Override
+            public void onConfirm(ConfirmDialog dialog) {
+                setSeatUser(info);
+            }
+        });
+    }
+
+    @Override
+    public void setRoomFlag(boolean finishActivity) {
+        quitRoom(finishActivity);
+    }
+
+    @Override
+    public void showGlobalWarnDialog(final String userId) {
+        GlobalWarnDialog dialog = new GlobalWarnDialog();
+        dialog.setup(isEmptyString(userId) ? "最多20个字，将发给麦上的每一个人" : "最多20个字",
+                new GlobalWarnDialog.OnConfirmListener() {
+                    @Override
+                    public void onConfirm(DialogFragment dialogFragment, String data) {
+                        // An empty user id means a warning to everyone on a mic; otherwise it goes
+                        // to that user only. The dialog closes only after the request succeeds.
+                        if (isEmptyString(userId)) {
+                            //全服广播
+                            roomRequest.sendGlobalWarn(data, new SimpleObserver<Object>() {
+                                @Override
+                                public void onNext(@NonNull Object o) {
+                                    dialogFragment.dismissAllowingStateLoss();
+                                }
+                            });
+                        } else {
+                            //个体警告
+                            roomRequest.sendUserWarn(userId, data, new SimpleObserver<Object>() {
+                                @Override
+                                public void onNext(@NonNull Object o) {
+                                    dialogFragment.dismissAllowingStateLoss();
+                                }
+                            });
+                        }
+                    }
+                });
+        dialog.show(fragmentManager, "global_warn");
+    }
+
+    @Override
+    public void showUserMenuForSeat(RoomInfoModel.SeatUserBean seatUser) {
+        //禁麦不允许上麦
+        if (CommonUtils.getInstance().isMicBanned()) {
+            BaseActivity.showToast("您已被管理员禁麦");
+            return;
+        }
+
+        int seat = seatUser.getSeatNum();
+        // For an author, seat 1 gives no menu at all.
+        if (seat == 1 && isAuthorRole()) {
+            return;
+        }
+
+        // The menu list is shared and reused, so it is cleared before each build.
+        resetMenuItems();
+        //公共菜单
+        if (isGameStarted() || isAuthorRole() || isSuperAdminRole() || isOwnerRole()) {
+            menuItems.add("上锁");
+            menuItems.add("抱用户上麦");
+            // The two "go on mic" entries are exclusive: this one needs the user on a mic, the
+            // later one needs the user off a mic.
+            if (isOnMic()) {
+                menuItems.add("上麦");
+            }
+        }
+
+        //其他
+        if (!isOnMic() && (getRoleHelper().isManager() || isSuperAdminRole()
+                || getUserRoleCode() == 4 || getUserRoleCode() == 3)) {
+            // For a manager-type user with no admin items, the seat is taken straight away and no
+            // menu is shown, because the list stays empty.
+            if (menuItems.isEmpty()) {
+                getPkProgress().upSeat(seat, getUserId());
+            } else {
+                menuItems.add("上麦");
+            }
+        }
+
+        if (!menuItems.isEmpty()) {
+            MenuDialog.OnItemClickListener dialogListener = new MenuDialog.OnItemClickListener() {
+                @Override
+                public void onItemClick(String data) {
+                    super.onItemClick(data);
+                    switch (data) {
+                        case "抱用户上麦":
+                            openSeatOrderDialog(seat);
+                            break;
+                        case "上锁":
+                            // A blank observer is passed, so the result of the lock request is not
+                            // acted on here.
+                            getPkProgress().lockSeat(true, seat, new SimpleObserver<Object>() {
+                                @Override
+                                public void onNext(@NonNull Object o) {
+                                }
+                            });
+                            break;
+                        case "上麦":
+                            getPkProgress().upSeat(seat, getUserId());
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            };
+            // A single option runs directly without showing a menu.
+            if (menuItems.size() == 1) {
+                dialogListener.onItemClick(menuItems.get(0));
+            } else {
+                DialogUtils.showTextMenu(fragmentManager, dialogListener, menuItems);
+            }
+        }
+    }
+
+    @Override
+    public void showPkResult() {
+        OutsidePkInfoBean contestInfo = roomInfo.getOutsidePkInfoBean();
+        if (contestInfo == null) {
+            LogUtils.e(LOG_TAG, "dialogPkResult: contest_info == null ");
+            return;
+        }
+
+        // A result is shown only once the PK has ended, only on a page marked with DismissMarker,
+        // and not while the lottery dialog is visible.
+        if (contestInfo.isPkEnd()) {
+            OutsidePkInfoBean.ResultBean resultData = contestInfo.getResultBean();
+            OutsidePkInfoBean.RoomBean rivalData = contestInfo.getRivalBean();
+            OutsidePkInfoBean.RoomBean selfBean = contestInfo.getSelfBean();
+
+            //基本数据
+            int resultFlag = resultData.getResultFlag();
+            JSONArray awardArray = resultData.getAwards();
+            String mvpName = resultData.getMvpName();
+            String mvpAvator = resultData.getMvpAvator();
+            String selfAvator = selfBean.getHomeHead();
+            String selfName = selfBean.getHomeName();
+
+            // Without a rival, an empty id is passed to the result dialog.
+            String rivalId = rivalData != null ? rivalData.getHomeId() : "";
+
+            if (LifeCycleHelper.getInstance().getCurrentPage() instanceof DismissMarker) {
+                Fragment fragment = fragmentManager.findFragmentByTag("show_lottery");
+                if (fragment instanceof LotteryDialog && fragment.isVisible()) {
+                    LogUtils.d(LOG_TAG, "dialogOutsidePkResult: 不显示pk结果 ");
+                    return;
+                }
+
+                PkResultDialog dialog = new PkResultDialog(rivalId, this);
+                dialog.setData(isGameStarted() || isAuthorRole(), contestInfo.isPkReceiver(),
+                        selfAvator, selfName, mvpName, mvpAvator, resultFlag, awardArray);
+                dialog.show(fragmentManager, "PK_result");
+            }
+        }
+    }
+
+    @Override
+    public void updateGiftDialog() {
+        openMic();
+    }
+
+    @Override
+    public void setCountdown(int seat) {
+        roomRequest.lockSeat(false, seat, new SimpleObserver<Object>() {
+            @Override
+            public void onNext(@NonNull Object o) {
+            }
+        });
+    }
+
+    @Override
+    public void setPasswordValue(String title) {
+        getChatHelper().addMessage(99, title);
+    }
+
+    @Override
+    public void finishRoom() {
+        setRoomFlag(true);
+    }
+
+    @Override
+    public void confirmKSongUpMic() {
+        DialogHelper.showConfirmDialog(fragmentManager, "仅支持麦上点歌，是否上麦？", "取消", "确认",
+                new ConfirmDialog.OnButtonClickListener() {
+                    @Override
+                    public void onConfirm(ConfirmDialog dialog) {
+                        super.onConfirm(dialog);
+                        // Requests seat 0 and posts an up-mic event so other screens can react
+                        // once the server accepts.
+                        RequestHelper.getInstance()
+                                .upMic(getRoomId(), 0, null, UserConfig.getToken())
+                                .subscribe(new JsonCallback() {
+                                    @Override
+                                    public void onSuccess(String s, JSONObject object) throws Exception {
+                                        super.onSuccess(s, object);
+                                        EventBusUtils.post(new RoomEvent(RoomEvent.TYPE_UP_MIC));
+                                    }
+                                });
+                    }
+                });
+    }
+
+    public boolean isEmptyString(String source) {
+        return TextUtils.isEmpty(source);
+    }
+
+    public void showGlobalWarnDefault() {
+        showGlobalWarnDialog("");
+    }
+
+    public void showRoomPkDialog() {
+        FragmentManager manager = fragmentManager;
+        if (manager == null) {
+            return;
+        }
+
+        try {
+            // Reuses the dialog already registered under the tag and shows it again only if it is
+            // hidden. Exceptions from show are logged, not thrown.
+            Fragment fragment = manager.findFragmentByTag("room_pk_dialog");
+            if (fragment == null) {
+                RoomPkDialogFragment dialogFragment = new RoomPkDialogFragment();
+                dialogFragment.setData(getRoomId(), getHomeInfo(), this);
+                dialogFragment.show(fragmentManager, "room_pk_dialog");
+            } else if (fragment instanceof RoomPkDialogFragment) {
+                RoomPkDialogFragment dialogFragment = (RoomPkDialogFragment) fragment;
+                if (!dialogFragment.isVisible()) {
+                    dialogFragment.show(fragmentManager, "room_pk_dialog");
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.error(LOG_TAG, "showRoomMsg: ", e);
+        }
+    }
+
+    public void requestRoomLock(SimpleObserver<Object> requestCallback) {
+        roomRequest.unlockRoom(requestCallback);
+    }
+
+    public void showRoomLock(SimpleObserver<Object> requestCallback) {
+        RoomLockDialog dialog = new RoomLockDialog();
+        dialog.setup(1, new RoomLockDialog.OnConfirmListener() {
+            @Override
+            public void onConfirm(DialogFragment fragment, String pwd) {
+                roomRequest.lockRoom(pwd, requestCallback);
+                fragment.dismissAllowingStateLoss();
+            }
+        });
+        dialog.show(fragmentManager, "room_lock_dialog");
+    }
+
+    public void showBannedListDialog() {
+        BannedListDialog dialog = new BannedListDialog();
+        dialog.setData(getRoomId(), getUserRoleCode(), isGameStarted());
+        dialog.show(fragmentManager, "banned_list_dialog");
+    }
+
+    public void showAuthorListDialog() {
+        AuthorListDialog dialog = new AuthorListDialog();
+        dialog.setController(this);
+        dialog.show(fragmentManager, "author_list_manage");
+    }
+
+    public void showBlackListDialog() {
+        BlackListDialog dialog = new BlackListDialog();
+        dialog.setData(getRoomId(), getUserRoleCode(), isGameStarted());
+        dialog.show(fragmentManager, "black_list_dialog");
+    }
+
+    public void showInsidePkDialog() {
+        // Users who are neither author nor passing isGameStarted get the read-only PK dialog. The
+        // others get the management dialog.
+        if (!isAuthorRole() && !isGameStarted()) {
+            NormalUserPkDialog pkDialog = new NormalUserPkDialog();
+            pkDialog.setData(true, getRoomId());
+            pkDialog.show(fragmentManager, "normalUserShowPkDialog");
+        } else {
+            setPkTitle("");
+        }
+    }
+
+    public void showSkyFallBox() {
+        SkyFallBoxDialog dialog = new SkyFallBoxDialog();
+        dialog.setController(this);
+        dialog.show(fragmentManager, "show_sky_fall_box");
+    }
+
+    public void showSkyFallBoxDialog() {
+        SkyFallBoxRecordDialog dialog = new SkyFallBoxRecordDialog();
+        dialog.setController(this);
+        dialog.show(fragmentManager, "show_sky_fall_box");
+    }
+
+    public void showRoomChatDialog() {
+        if (fragmentManager == null) {
+            return;
+        }
+
+        try {
+            new RoomChatDialog().show(fragmentManager, "RoomChatDialog");
+        } catch (Exception e) {
+            LogUtils.error(LOG_TAG, "showRoomMsg: ", e);
+        }
+    }
+
+    @Override
+    public void updateLegacyState(int vocal, int apart, int music) {
+        RoomVoiceHelper voiceHelper = roomVoiceHelper;
+        if (voiceHelper != null) {
+            voiceHelper.updateVolumes(vocal, apart, music);
+        }
+    }
+
+    @Override
+    public void setGiftVisible(boolean state) {
+        roomRequest.setPublicScreen(state, new Callback<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+                getHomeInfo().setIsPublic(state);
+                BaseActivity.showToast(state ? "公屏已开启" : "公屏已关闭");
+            }
+        });
+    }
+
+    @Override
+    public void showArrangeMicListDefault() {
+        openSeatOrderDialog(0);
+    }
+
+    @Override
+    public RoomPlaceListHelper getPlaceListHelper() {
+        return placeListHelper;
+    }
+
+    @Override
+    public int getLevel() {
+        return selectedSeatIndex;
+    }
+
+    @Override
+    public boolean isOwnerRole() {
+        return roleHelper.isOnMic() && roleHelper.getMicType() != 1 && getUserRoleCode() == 2;
+    }
+
+    @Override
+    public void reset() {
+        if (isOnMic()) {
+            getPkProgress().getKSongSetting(new Callback<KSongSetDetailModel>() {
+                @Override
+                public void accept(KSongSetDetailModel model) throws Exception {
+                    applyKSongDetail(model);
+                }
+            });
+        }
+    }
+
+    public void confirmLeaveRoom() {
+        DialogHelper.showConfirmDialog(fragmentManager, "确认下线房间", "取消", "确认",
+                new ConfirmDialog.OnButtonClickListener() {
+                    @Override
+                    public void onConfirm(ConfirmDialog dialog) {
+                        super.onConfirm(dialog);
+                        roomRequest.offlineRoom(new SimpleObserver<Object>() {
+                            @Override
+                            public void onNext(@NonNull Object o) {
+                            }
+                        });
+                    }
+                });
+    }
+
+    @Override
+    public void showBroadcastDialog() {
+        if (broadcastDialog == null) {
+            broadcastDialog = new RoomBroadcastDialog();
+        }
+        broadcastDialog.setRoomId(getRoomId());
+        broadcastDialog.show(fragmentManager, "room_broadcast_dialog");
+    }
+
+    @Override
+    public void onStop() {
+        RoomService service = roomService;
+        if (service != null) {
+            service.stopRoom();
+        }
+    }
+
+    @Override
+    public void setPassword(String passwordText, int position) {
+        getPkProgress().updateRoomPassword(passwordText, position);
+    }
+
+    @Override
+    public void setVolumeLevel(boolean setApart, float apartVolume, float vocalVolume) {
+        kSongChooseConfig = new FloatKSongChooseView.ChooseConfig(setApart, apartVolume, vocalVolume);
+    }
+
+    @Override
+    public void setSoundEnabled(boolean finishActivity) {
+        //清除消息数
+        RoomRequest request = roomRequest;
+        if (request != null) {
+            request.clearUnread();
+        }
+        resetPlaceViews();
+        RoleHelper role = roleHelper;
+        if (role != null) {
+            role.clear();
+        }
+        if (finishActivity) {
+            finishActivity();
+        }
+        RoomVoiceHelper voiceHelper = roomVoiceHelper;
+        if (voiceHelper != null) {
+            voiceHelper.leaveRoom();
+        }
+        // Only the reference is dropped. The gift dialog itself is not dismissed here, unlike in
+        // finishReleaseView.
+        giftDialogExt = null;
+        RoomService service = roomService;
+        if (service != null) {
+            service.release();
+        }
+        LifeCycleHelper.getInstance().removeFloatingView();
+        stopLuckTimer();
+        stopGoddessTimer();
+        luckCountDownTimer = null;
+        goddessTimer = null;
+        DialogUtils.clear();
+        KSongPlayer.release();
+        System.gc();
+    }
+
+    @Override
+    public void setOperator(RoomInfoModel.SeatUserBean userInfo) {
+        showUserMenuForSeat(userInfo);
+    }
+
+    @Override
+    public void setReason(final String warnText) {
+        ConfirmDialog.Builder dialogBuild = new ConfirmDialog.Builder();
+        dialogBuild.setTitle("收到警告");
+        dialogBuild.setMessage(warnText);
+        dialogBuild.setConfirmText("我知道了");
+        dialogBuild.setMessagePadding(CommonUtils.dp2px(5));
+        dialogBuild.setShowCancel(false);
+        dialogBuild.setSingleButton(true);
+        DialogHelper.showWarnDialog(fragmentManager, dialogBuild);
+    }
+
+    @Override
+    public void setStatus2(RoomInfoModel info) {
+        // Passing a null context keeps the current fragment manager and listener (see
+        // showRoomDialog) but clears the stored context. Code that needs context, such as
+        // finishActivity or the lottery dialogs, then has nothing to use.
+        initPartReset(null, info);
+    }
+
+    public void showOutsidePkDialog() {
+        if (!isAuthorRole() && !isGameStarted()) {
+            NormalUserPkDialog pkDialog = new NormalUserPkDialog();
+            pkDialog.setData(false, getRoomId());
+            pkDialog.show(fragmentManager, "normalUserShowPkDialog");
+        } else {
+            showRoomPkDialog();
+        }
+    }
+
+    @Override
+    public void setUserFlag(String userId, int flag) {
+        getPkProgress().setUserFlag(userId, String.valueOf(flag));
+    }
+
+    @Override
+    public void dismissPkDialog() {
+        FragmentManager manager = fragmentManager;
+        if (manager == null) {
+            return;
+        }
+        RoomPkDialogFragment fragment = (RoomPkDialogFragment) manager.findFragmentByTag("room_pk_dialog");
+        if (fragment != null && fragment.isVisible()) {
+            fragment.dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void updateHomeInfo(RoomInfoModel.HomeInfoBean homeInfo) {
+        // The place helper and floating view are refreshed from getHomeInfo after the copy, so
+        // they read the merged bean.
+        CommonUtils.copyProperties(getHomeInfo(), homeInfo);
+        getPlaceListHelper().updateHomeInfo(getHomeInfo());
+        setRoomKey(getHomeInfo().getHomeImg());
+        String homeHead = getHomeInfo().getHomeHead();
+        String homeName = getHomeInfo().getHomeName();
+        String homeNumber = getHomeInfo().getHomeNumber();
+        setDesc(homeName);
+        View view = LifeCycleHelper.getInstance().getFloatingView();
+        if (view instanceof FloatingBoxView) {
+            ((FloatingBoxView) view).updateRoomInfo(homeHead, homeName, homeNumber, false);
+        }
+    }
+
+    @Override
+    public void openRoom(Context context, RoomInfoModel roomInfoModel) {
+        LogUtils.d(LOG_TAG, "init() called with: context = [" + context
+                + "], fragmentManager = [" + fragmentManager + "], roomInfoModel = ["
+                + roomInfoModel + "], roomBaseOpListener = [" + opListener + "]");
+
+        // Order matters here. roomInfo comes before anything that calls getHomeInfo. roomRequest
+        // comes before initVoiceHelper, whose listeners call getPkProgress. initSeatList comes
+        // before initRoomListeners.
+        roomInfo = roomInfoModel;
+        if (context instanceof FragmentActivity) {
+            fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+        }
+
+        if (context instanceof RoomInfoHelper.RoomBaseOpListener) {
+            opListener = (RoomInfoHelper.RoomBaseOpListener) context;
+        }
+
+        showRoomDialog(context);
+
+        //初始化参数
+        roomOpHelper = new RoomInfoHelper(this);
+        roomRequest = new RoomRequest(roomInfoModel);
+        giftHelper = new RoomGiftHelper(roomInfoModel);
+        roleHelper = new RoleHelper(getHomeInfo(), roomInfoModel.getOwnerInfo());
+
+        initRoomHelpers();
+
+        //初始化语音工具
+        if (context instanceof RoomActivity) {
+            initVoiceHelper(roomInfoModel, roleHelper);
+        }
+
+        //初始化麦序
+        initSeatList(roomInfoModel);
+
+        initRoomCallbacksEmpty();
+
+        initRoomListeners();
+    }
+
+    @Override
+    public void setOnLotteryDismiss(DialogInterface.OnDismissListener listener) {
+        lotteryDismissListener = listener;
+    }
+
+    private void initRoomCallbacksEmpty() {
+    }
+
+    @Override
+    public void showAuthorDialog() {
+    }
+
+    /**
+     * Loads the mic order list for an admin-type user and shows it.
+     */
+    private static class ArrangeMicListCallback implements Callback<ArrangeMicListModel> {
+        private final RoomMidPresenter presenter;
+        private final int seatIndex;
+
+        ArrangeMicListCallback(RoomMidPresenter presenter, int seatIndex, boolean adminStatus) {
+            // adminStatus is accepted but not stored. Every result goes to showArrangeMicDialog.
+            this.presenter = presenter;
+            this.seatIndex = seatIndex;
+        }
+
+        @Override
+        public void accept(ArrangeMicListModel model) throws Exception {
+            presenter.showArrangeMicDialog(seatIndex, model);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.lordalix.cn.activity.room.main;
+
+import com.lordalix.cn.activity.room.main.gift.RoomEffectView;
+import com.lordalix.cn.room.model.JoinRoomInfoModel;
+
+class MicSeatPlaceChecker implements RoomEffectView.GiftCheckListener {
+
+    final RoomMidListener listener;
+
+    MicSeatPlaceChecker(RoomMidListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Same rules as PlaceSeatChecker: true when the target is unseated or the home game id is
+     * positive, otherwise offset is filled in place.
+     */
+    @Override
+    public boolean checkGiftTarget(String targetId, int micSeat, int[] offset) {
+        //判断本次送礼对象是否在座位上
+        JoinRoomInfoModel.SeatUser seatUser = listener.roomMidView.roomController.getSeatManager().findSeatUser(targetId);
+        if (seatUser != null && listener.roomMidView.getRoomMidListener().getRoomInfo().getHomeGameId() <= 0) {
+            if (seatUser.getMic_seat() == micSeat) {
+                if (offset[0] < 0 && seatUser.isBindPlaceView()) {
+                    seatUser.getRoomPlaceBaseView().getGiftTargetLocation(offset);
+                    return offset[0] < 0;
+                }
+            } else {
+                // On another seat, offset is filled when a view is bound, but false is still
+                // returned.
+                if (seatUser.isBindPlaceView()) {
+                    seatUser.getRoomPlaceBaseView().getGiftTargetLocation(offset);
+                }
+            }
+        } else {
+            return true;
+        }
+        return false;
+    }
+}

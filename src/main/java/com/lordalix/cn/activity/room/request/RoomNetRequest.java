@@ -1,0 +1,942 @@
+package com.lordalix.cn.activity.room.request;
+
+import OooO0Oo.OooO00o.o000OOo;
+
+import android.annotation.SuppressLint;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sysavia.common_lib.AppBase;
+import com.sysavia.common_lib.observer.SimpleObserver;
+import com.ixrivex.common_data.helper.PagingHelper;
+import com.ixrivex.common_data.network.transform.ResponseTransformers;
+import com.ixrivex.common_data.request.transformer.RequestTransformer;
+import com.ixrivex.common_data.utils.AppUtils;
+import com.ixrivex.common_data.utils.Logger;
+import com.ixrivex.common_data.utils.ToastUtils2;
+import com.lordalix.cn.activity.room.helper.RoomVoiceHelper;
+import com.lordalix.cn.callback.ApiFactory;
+import com.lordalix.cn.user.DbHelper;
+import com.lordalix.cn.db.model.BannerModel;
+import com.lordalix.cn.helper.ImHelper;
+import com.lordalix.cn.action.ActivityNavigator;
+import com.lordalix.cn.room.model.ActivityCrystalInfo;
+import com.lordalix.cn.room.model.GiftNumBean;
+import com.lordalix.cn.room.model.GoddessHolder;
+import com.lordalix.cn.room.model.HomeActivityConfig;
+import com.lordalix.cn.room.model.HomeGiftStat;
+import com.lordalix.cn.room.model.JoinRoomInfoModel;
+import com.lordalix.cn.room.model.NobleProduct;
+import com.lordalix.cn.room.model.SongSetInfo;
+import com.lordalix.cn.room.model.WaitingQueueItem;
+import com.lordalix.cn.room.model.user.CharmInfo;
+import com.lordalix.cn.room.model.detail.RoomAuth;
+import com.lordalix.cn.gift.bean.KnapsackItem;
+import com.lordalix.cn.room.model.record.AuthorRecord;
+import com.lordalix.cn.karaoke.AudioSettings;
+import com.lordalix.cn.room.model.income.GiftRecord;
+import com.lordalix.cn.room.model.income.GiftSender;
+import com.lordalix.cn.guard.GuardInfo;
+import com.lordalix.cn.message.UserInfo;
+import com.lordalix.cn.model.user3.UserInfo2;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Wraps the session and account APIs for a voice room. Static methods need no room, while instance
+ * methods send the id of the room held in homeInfo. Subscriptions are never kept or disposed. A
+ * response may therefore arrive after the caller is gone, so callbacks must cope with that.
+ */
+@SuppressLint("CheckResult")
+public class RoomNetRequest {
+
+    private static final String TAG = "RoomNetRequest";
+    private JoinRoomInfoModel.HomeInfo homeInfo;
+
+    public RoomNetRequest(JoinRoomInfoModel model) {
+        setHomeInfo(model);
+    }
+
+    /**
+     * Banner lookup keyed "roomLucky"; loadRoomList uses the same endpoint with "room".
+     */
+    public static void loadLuckyList(Consumer<List<BannerModel>> callback, Consumer<Throwable> consumerError) {
+        ApiFactory.getAccountApi().getBanners("roomLucky")
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(callback, consumerError);
+    }
+
+    /**
+     * Failures are only written to the file log; the consumer is never told. loadFollowList and
+     * loadRecommendRooms handle errors the same way.
+     */
+    @SuppressLint("CheckResult")
+    public static void loadGiftList(final Consumer<List<KnapsackItem>> consumer) {
+        ApiFactory.getSessionApi().getGiftList()
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.logFile(TAG, "accept() called with: throwable = [" + throwable + "]");
+                    }
+                });
+    }
+
+    public static void loadSongSet(int songId, Consumer<SongSetInfo> callback, Consumer<Throwable> consumerError, ResponseTransformers.ErrorCallback errorCallBack) {
+        ApiFactory.getSessionApi().getSongSet(songId)
+                .compose(RequestTransformer.singleWithLoadingCallback(null, false, errorCallBack))
+                .subscribe(callback, consumerError);
+    }
+
+    public static void loadSongDetail(int songId, Consumer<HomeActivityConfig> callback, Consumer<Throwable> consumerError, ResponseTransformers.ErrorCallback errorCallBack) {
+        ApiFactory.getSessionApi().getActivityConfig(songId)
+                .compose(RequestTransformer.singleWithLoadingCallback(null, false, errorCallBack))
+                .subscribe(callback, consumerError);
+    }
+
+    public static void loadSongInfo(int songId, Consumer<ActivityCrystalInfo> callback, Consumer<Throwable> consumerError, ResponseTransformers.ErrorCallback errorCallBack) {
+        ApiFactory.getSessionApi().getCrystalInfo(songId)
+                .compose(RequestTransformer.singleWithLoadingCallback(null, false, errorCallBack))
+                .subscribe(callback, consumerError);
+    }
+
+    public static void loadRoomList(Consumer<List<BannerModel>> callback, Consumer<Throwable> consumerError) {
+        ApiFactory.getAccountApi().getBanners("room")
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(callback, consumerError);
+    }
+
+    /**
+     * Fetches the noble product list; no error consumer is given.
+     */
+    public static void loadRoomCategories(Consumer<List<NobleProduct>> consumer) {
+        ApiFactory.getSessionApi().getNobleProducts()
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    @SuppressLint("CheckResult")
+    public static void loadGiftsOf(String kind, Consumer<List<KnapsackItem>> consumer, Consumer<Throwable> consumerError) {
+        // Both consumers are required. If either is null, nothing is sent and only a verbose log
+        // is written.
+        if (AppUtils.hasNull(new Consumer[]{consumer, consumerError})) {
+            Logger.logVerbose(TAG, "giftList: exist null");
+            return;
+        }
+        ApiFactory.getSessionApi().getGiftListByKind(kind)
+                .compose(RequestTransformer.singleWithoutContextLoading(new ResponseTransformers.ErrorCallback() {
+                    @Override
+                    public void onError(String message) throws Exception {
+                        if (consumerError != null) {
+                            consumerError.accept(new Throwable(message));
+                        }
+                    }
+                }))
+                .subscribe(consumer, consumerError);
+    }
+
+    /**
+     * Returns 0 when no room info is set, matching the empty-id fallback in getHomeId.
+     */
+    private int getHomeTypeId() {
+        if (homeInfo == null) {
+            Logger.logVerbose(TAG, "homeTypeId 获取失败!!");
+            return 0;
+        }
+        return homeInfo.getHomeTypeId();
+    }
+
+    /**
+     * With no room info set this returns an empty id rather than null. Every room-scoped request
+     * below is then still sent, just with an empty room id. Callers that parse the id as a number
+     * fail on this value.
+     */
+    private String getHomeId() {
+        if (homeInfo == null) {
+            Logger.logVerbose(TAG, "homeId 获取失败!!");
+            return "";
+        }
+        return homeInfo.getId();
+    }
+
+    @SuppressLint("CheckResult")
+    public static void loadCategoryList(Consumer<List<GiftNumBean>> callback) {
+        ApiFactory.getSessionApi().getCategoryList()
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(callback);
+    }
+
+    @SuppressLint("CheckResult")
+    public static void loadBannerList(Consumer<List<GiftNumBean>> callback) {
+        ApiFactory.getSessionApi().getBannerGiftNums()
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(callback);
+    }
+
+    @SuppressLint("CheckResult")
+    public static void loadFollowList(final Consumer<List<KnapsackItem>> consumer) {
+        ApiFactory.getSessionApi().getFollowList()
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.logFile(TAG, "accept() called with: throwable = [" + throwable + "]");
+                    }
+                });
+    }
+
+    /**
+     * A null callback is allowed: the request is still sent, just subscribed without a consumer.
+     */
+    private void sendRoomAction(String sender, int action, Consumer<Object> callback) {
+        o000OOo observable = ApiFactory.getSessionApi().sendRoomAction(getHomeId(), sender, action)
+                .compose(RequestTransformer.transformDefault());
+        if (callback == null) {
+            observable.subscribe();
+        } else {
+            observable.subscribe(callback);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    public static void loadRecommendRooms(final Consumer<List<KnapsackItem>> consumer) {
+        ApiFactory.getSessionApi().getRecommendList()
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.logFile(TAG, "accept() called with: throwable = [" + throwable + "]");
+                    }
+                });
+    }
+
+    public static void postRoomEvent(String content, String jsonContent, int type, SimpleObserver<Object> observer) {
+        ApiFactory.getSessionApi().postRoomEvent(content, jsonContent, type)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(observer);
+    }
+
+    public void loadRoomInfo(Consumer<WaitingQueueItem> callback) {
+        ApiFactory.getSessionApi().getRoomInfo(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(callback);
+    }
+
+    public void loadRoomStatus(Consumer<WaitingQueueItem> callback) {
+        ApiFactory.getSessionApi().getRoomStatus(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(callback);
+    }
+
+    public void loadRoomSetting(final Consumer<WaitingQueueItem> callback) {
+        ApiFactory.getSessionApi().getRoomSetting(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(callback);
+    }
+
+    /**
+     * The response content is ignored. Unlike exitRoom, this does not touch IM state.
+     */
+    @SuppressLint("CheckResult")
+    public void leaveRoom() {
+        ApiFactory.getSessionApi().leaveRoom(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(new SimpleObserver<Object>() {
+
+                    @Override
+                    public void onNext(@NonNull Object o) {
+
+                    }
+                });
+    }
+
+    /**
+     * A null consumer is allowed: the member request is still sent without one.
+     */
+    public void loadRoomMember(final String toUid, final Consumer<HomeGiftStat> consumer) {
+
+        o000OOo observable = ApiFactory.getSessionApi().getRoomMember(getHomeId(), toUid)
+                .compose(RequestTransformer.transformDefault());
+        if (consumer == null) {
+            observable.subscribe();
+        } else {
+            observable.subscribe(consumer);
+        }
+    }
+
+    /**
+     * Builds a JSON-like array string from the map entries; the result is not sent anywhere.
+     */
+    @Deprecated
+    @SuppressLint("CheckResult")
+    public void buildParamArray(HashMap<String, String> giftNumSet) {
+        // Null or empty input returns before building. Without this check, the comma removal below
+        // would strip the opening bracket instead.
+        if (giftNumSet == null || giftNumSet.size() == 0) {
+            return;
+        }
+        getHomeId();
+        StringBuilder stringBuilder = new StringBuilder();
+        try {
+            stringBuilder.append("[");
+            for (Map.Entry<String, String> entry : giftNumSet.entrySet()) {
+                stringBuilder.append(String.format("{\"%s\":\"%s\"}", entry.getKey(), entry.getValue()));
+                stringBuilder.append(",");
+            }
+            // Removes the trailing comma left by the loop. For example, a map of a=1 and b=2 gives
+            // [{"a":"1"},{"b":"2"}], with entries in HashMap iteration order.
+            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            stringBuilder.append("]");
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger.logException(TAG, e);
+        }
+
+    }
+
+    /**
+     * The same pager is handed to the API call and to the list transformer, so paging state stays
+     * shared between them.
+     */
+    public void loadRoomSearch(String userId, PagingHelper pager, Consumer<List<HomeGiftStat>> consumer) {
+        ApiFactory.getSessionApi().searchRoom(getHomeId(), userId, pager)
+                .compose(RequestTransformer.listWithLoading(AppBase.getApplication(), pager))
+                .subscribe(consumer);
+    }
+
+    public void loadRoomPage(String userId, PagingHelper pager, Consumer<List<HomeGiftStat>> consumer) {
+        ApiFactory.getSessionApi().getRoomPage(getHomeId(), userId, pager)
+                .compose(RequestTransformer.listWithLoading(AppBase.getApplication(), pager))
+                .subscribe(consumer);
+    }
+
+    public void loadDefaultRoomPage(PagingHelper pager, Consumer<List<HomeGiftStat>> consumer) {
+        loadRoomPage(null, pager, consumer);
+    }
+
+    public void loadRoomHistory(Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().getRoomHistory(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void toggleRoomLock(Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().toggleRoomLock(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void closeRoom(Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().closeRoom(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    /**
+     * Success shows a fixed toast. No error consumer is given, so a failure shows nothing from
+     * this method.
+     */
+    public void clearMicValue() {
+        ApiFactory.getSessionApi().clearMicValue(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        ToastUtils2.showShortToast("麦位值已清零");
+                    }
+                });
+    }
+
+    public void clearMicValueFor(String uid) {
+        ApiFactory.getSessionApi().clearUserMicValue(getHomeId(), uid)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        ToastUtils2.showShortToast("麦位值已清零");
+                    }
+                });
+    }
+
+    /**
+     * Delegates to updateRoomField with null json, so the same null-consumer rule applies.
+     */
+    public void loadOnlineUsers(Consumer<Object> consumer) {
+        updateRoomField(null, consumer);
+    }
+
+    public void setMicLock(boolean toLock, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().setMicLock(getHomeId(), toLock)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void requestRoomRefresh() {
+        ApiFactory.getSessionApi().requestRoomRefresh(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe();
+    }
+
+    /**
+     * Only stores the value in IM state under the current room id; no request is made.
+     */
+    public void cacheRoomField(String value) {
+        ImHelper.getImState().saveRoomField(getHomeId(), value);
+    }
+
+    public void updateRoomField(String json, Consumer<Object> consumer) {
+        o000OOo observable = ApiFactory.getSessionApi().updateRoomField(getHomeId(), json)
+                .compose(RequestTransformer.transformDefault());
+        if (consumer == null) {
+            observable.subscribe();
+        } else {
+            observable.subscribe(consumer);
+        }
+    }
+
+    public void updateRoomSetting(String value, Consumer<Object> consumer) {
+        o000OOo observable = ApiFactory.getSessionApi().updateRoomSetting(getHomeId(), value)
+                .compose(RequestTransformer.transformDefault());
+        if (consumer == null) {
+            observable.subscribe();
+        } else {
+            observable.subscribe(consumer);
+        }
+    }
+
+    public void changeRoomTitle(String json, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().changeRoomTitle(getHomeId(), json)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void addRoomTag(String method, String content) {
+        ApiFactory.getSessionApi().addRoomTag(method, content, getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe();
+    }
+
+    public void setRoomTag(String tag, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().setRoomTag(getHomeId(), tag)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void updateRoomMode(String method, int value) {
+        ApiFactory.getSessionApi().updateRoomMode(getHomeId(), method, value)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe();
+    }
+
+    /**
+     * Not room-scoped: the tag list is fetched the same way whatever room is held.
+     * loadRoomOptions, loadRoomMenus and loadRoomJson behave the same way.
+     */
+    public void loadRoomTags(Consumer<List<GoddessHolder>> consumer) {
+        ApiFactory.getSessionApi().getRoomTags()
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadRoomConfig(String type, Consumer<JSONObject> consumer) {
+        ApiFactory.getSessionApi().getRoomConfig(getHomeId(), type)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void updateRoomConfig(String type, String setting) {
+        ApiFactory.getSessionApi().updateRoomConfig(getHomeId(), type, setting)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe();
+    }
+
+    public void loadRoomOptions(Consumer<List<GoddessHolder>> consumer) {
+        ApiFactory.getSessionApi().getRoomOptions()
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void updateRoomOption(String method, int value) {
+        ApiFactory.getSessionApi().updateRoomOption(getHomeId(), method, value)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe();
+    }
+
+    public void loadRoomToken(Consumer<String> consumer) {
+        ApiFactory.getSessionApi().getRoomToken(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void loadRoomGuests(PagingHelper pager, Consumer<List<AuthorRecord>> consumer) {
+        ApiFactory.getSessionApi().getRoomGuests(getHomeId(), pager)
+                .compose(RequestTransformer.listWithLoading(AppBase.getContext(), pager))
+                .subscribe(consumer);
+    }
+
+    /**
+     * The from argument is fixed at "-1". On success the view switches to its banned state, and
+     * voice mixing and effects are stopped.
+     */
+    public void sendGiftAction(String content, com.lordalix.cn.activity.room.helper.RoomView roomView) {
+        ApiFactory.getSessionApi().sendRoomCommand(getHomeId(), "-1", content)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(new SimpleObserver<Object>() {
+
+                    @Override
+                    public void onNext(@NonNull Object object) {
+                        roomView.showBanned();
+                        RoomVoiceHelper.getInstance().stopMixingAndEffects();
+                    }
+                });
+    }
+
+    public void loadRoomSeats(String seatIndex, Consumer<GuardInfo> consumer) {
+        ApiFactory.getSessionApi().getSeatInfo(getHomeId(), seatIndex)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    /**
+     * A null consumer is allowed here too; the seat update is sent either way.
+     */
+    public void updateRoomSeat(int seatIndex, String seatValue, String locken, Consumer<Object> consumer) {
+        o000OOo observable = ApiFactory.getSessionApi().updateRoomSeat(getHomeId(), seatIndex, seatValue, locken)
+                .compose(RequestTransformer.transformDefault());
+        if (consumer == null) {
+            observable.subscribe();
+        } else {
+            observable.subscribe(consumer);
+        }
+    }
+
+    public void loadRoomBanner(Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().getRoomBanner(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void release() {
+
+    }
+
+    public void resetRoomState() {
+        ApiFactory.getSessionApi().resetRoomState(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe();
+    }
+
+    public void approveJoinRequest(String sender, Consumer<Object> callback) {
+        // Approval sends action code 1; rejectJoinRequest sends 2 through the same endpoint.
+        sendRoomAction(sender, 1, callback);
+    }
+
+    public void rejectJoinRequest(String sender, Consumer<Object> callback) {
+        sendRoomAction(sender, 2, callback);
+    }
+
+    /**
+     * Keyed by the current user id from DbHelper rather than the room id, so this call does not
+     * depend on the held room info.
+     */
+    public void sendKSongSet(int kSongSetVoice, int kSongSetMusic, int customVolumes, boolean reverb, boolean bannedStatus, Consumer<Object> responsCallback) {
+        ApiFactory.getSessionApi().setKSong(DbHelper.getUserId2(), kSongSetVoice, kSongSetMusic, customVolumes, reverb, bannedStatus)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(responsCallback);
+    }
+
+    /**
+     * Returns silently, with only a verbose log, when audioSettings or the callback is null.
+     * Nothing is sent in that case.
+     */
+    public void sendKSongSettings(AudioSettings audioSettings, boolean bannedStatus, Consumer<Object> responsCallback) {
+        if (audioSettings == null) {
+            Logger.logVerbose(TAG, "kSongSet: kSongSetDetailModel == null");
+            return;
+        }
+        if (responsCallback == null) {
+            Logger.logVerbose(TAG, "kSongSet: consumer == null");
+            return;
+        }
+        // Maps the settings onto setKSong's positional slots. Sound effects go in the voice slot,
+        // accompaniment volume in the music slot, mic volume in the custom-volume slot and isBack
+        // in the reverb slot. The user id comes from DbHelper, not from the room.
+        ApiFactory.getSessionApi().setKSong(DbHelper.getUserId2(), audioSettings.getSoundEffects(), audioSettings.getAccompanyVolume(), audioSettings.getMicVolume(), audioSettings.isBack(), bannedStatus)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(responsCallback);
+    }
+
+    public void loadKSongSetting(Consumer<AudioSettings> callback) {
+        ApiFactory.getSessionApi().getKSongSetting(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(callback);
+    }
+
+    public void setSeatMode(int seatPos, @NonNull Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().setSeatMode(getHomeId(), seatPos)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void sendRoomCommand(String from, String to, SimpleObserver<Object> observer) {
+        ApiFactory.getSessionApi().sendRoomCommand(getHomeId(), from, to)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(observer);
+    }
+
+    public void loadRoomMenus(Consumer<List<GoddessHolder>> callback) {
+        ApiFactory.getSessionApi().getRoomMenus()
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(callback);
+    }
+
+    public void setRoomSeatState(String state, int seatType, Consumer<Object> callback) {
+        ApiFactory.getSessionApi().setRoomSeatState(getHomeId(), state, seatType)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(callback);
+    }
+
+    /**
+     * The IM state is told about the exit before the server call is made. Local cleanup happens at
+     * once, and the exit request is fire-and-forget with no callback.
+     */
+    public void exitRoom() {
+        String oldHomeId = getHomeId();
+        ImHelper.getImState().onExitRoom(oldHomeId);
+        ActivityNavigator.doNothing();
+        ApiFactory.getSessionApi().exitRoom(getHomeId(), DbHelper.getUserId2())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe();
+    }
+
+
+    public void loadRoomFlags(Consumer<Object> callback) {
+        ApiFactory.getSessionApi().getRoomFlags(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(callback);
+    }
+
+    public void setRoomFlag(boolean toOpen, Consumer<Object> callback) {
+        ApiFactory.getSessionApi().setRoomFlag(getHomeId(), toOpen)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(callback);
+    }
+
+    /**
+     * Fire-and-forget with no callback. Like leaveRoom, it leaves IM state alone.
+     */
+    @SuppressLint("CheckResult")
+    public void sendLeaveRoom() {
+        ApiFactory.getSessionApi().sendLeaveRoom(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe();
+    }
+
+    /**
+     * joinRoomInfoModel must not be null. A null home info bean is accepted, and getHomeId then
+     * falls back to the empty id. Replacing the info points every later instance call at the new
+     * room.
+     */
+    public void setHomeInfo(JoinRoomInfoModel joinRoomInfoModel) {
+        this.homeInfo = joinRoomInfoModel.getHomeInfoBean();
+    }
+
+    public void loadRoomHeartbeat(SimpleObserver<Object> consumer) {
+        ApiFactory.getSessionApi().roomHeartbeat(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void sendRoomNotice(String notice, String notify, SimpleObserver<Object> observer) {
+        ApiFactory.getSessionApi().sendRoomNotice(getHomeId(), notice, notify)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(observer);
+    }
+
+    /**
+     * There are two error paths: errorCallback is given to the transformer and consumerError to
+     * the subscription.
+     */
+    public void loadRoomMicList(boolean toEmpty, ResponseTransformers.ErrorCallback errorCallback, @NonNull Consumer<Object> consumer, Consumer<Throwable> consumerError) {
+        ApiFactory.getSessionApi().getRoomMicList(getHomeId(), toEmpty)
+                .compose(RequestTransformer.singleWithoutContextLoading(errorCallback))
+                .subscribe(consumer, consumerError);
+    }
+
+    public void loadRoomSeat(int seatPos, Consumer<Object> consumer) {
+        o000OOo observable = ApiFactory.getSessionApi().getRoomSeat(getHomeId(), seatPos)
+                .compose(RequestTransformer.transformDefault());
+        if (consumer == null) {
+            observable.subscribe();
+        } else {
+            observable.subscribe(consumer);
+        }
+    }
+
+    public void setSeatPosition(int seatPos, int seatType, Consumer<Object> consumer) {
+        o000OOo observable = ApiFactory.getSessionApi().setSeatPosition(getHomeId(), seatPos, seatType)
+                .compose(RequestTransformer.transformDefault());
+        if (consumer == null) {
+            observable.subscribe();
+        } else {
+            observable.subscribe(consumer);
+        }
+    }
+
+    public void loadRoomUser(String type, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().getRoomUser(getHomeId(), type)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void loadRoomRank(Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().getRoomRank(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void setRoomOpen(boolean toOpen, Consumer<Object> consumer) {
+        o000OOo observable = ApiFactory.getSessionApi().setRoomOpen(getHomeId(), toOpen)
+                .compose(RequestTransformer.transformDefault());
+        if (consumer == null) {
+            observable.subscribe();
+        } else {
+            observable.subscribe(consumer);
+        }
+    }
+
+    /**
+     * Looks up user info by the given id through the account API. The held room id is not used.
+     */
+    public void loadRoomById(String homeId, Consumer<UserInfo2> consumer) {
+        ApiFactory.getAccountApi().getUserInfo(homeId)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void switchSongNext(int micIndex, Consumer<Object> consumer) {
+        Logger.logFile(TAG, "switchSongNext: ");
+        ApiFactory.getSessionApi().switchSongNext(getHomeId(), micIndex)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void loadRoomTopUsers(SimpleObserver<Object> consumer) {
+        ApiFactory.getSessionApi().getRoomTopUsers(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void loadRoomJson(Consumer<JSONObject> consumer) {
+        ApiFactory.getSessionApi().getRoomJson()
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void loadRoomAuth(String type, Consumer<RoomAuth> consumer) {
+        ApiFactory.getSessionApi().getRoomAuth(getHomeId(), type)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void loadRoomRecords(Consumer<Object> consumer) {
+        o000OOo observable = ApiFactory.getSessionApi().getRoomRecords(getHomeId())
+                .compose(RequestTransformer.transformDefault());
+        if (consumer == null) {
+            observable.subscribe();
+        } else {
+            observable.subscribe(consumer);
+        }
+    }
+
+    public void loadRoomSearchResult(String type, String text, String userId, PagingHelper pagingHelper, Consumer<List<GiftRecord>> consumer) {
+        ApiFactory.getSessionApi().searchGiftRecords(getHomeId(), type, text, userId, pagingHelper)
+                .compose(RequestTransformer.listWithLoading(AppBase.getContext(), pagingHelper))
+                .subscribe(consumer);
+    }
+
+    /**
+     * Uses defaultSingleTransformer rather than transformDefault. The response is only written to
+     * the file log, and no error consumer is given.
+     */
+    public void sendRoomSignal(String signal) {
+        ApiFactory.getSessionApi().sendRoomSignal(getHomeId(), signal)
+                .compose(RequestTransformer.defaultSingleTransformer())
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        Logger.logFile(TAG, "accept() called with: o = [" + o + "]");
+                    }
+                });
+    }
+
+    public void setRoomMuted(boolean toMute) {
+        ApiFactory.getSessionApi().setRoomMuted(getHomeId(), toMute)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe();
+    }
+
+    public void loadRoomPlaylist(String from, int page, int size, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().getRoomPlaylist(getHomeId(), from, page, size)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void loadRoomAdmins(Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().getRoomAdmins(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void setRoomPublic(boolean isPublic) {
+        ApiFactory.getSessionApi().setRoomPublic(getHomeId(), isPublic)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe();
+    }
+
+    /**
+     * A success message from the server is shown as a short toast.
+     */
+    public void loadRoomOverview(Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().getRoomOverview(getHomeId())
+                .compose(RequestTransformer.singleWithoutContext(new ResponseTransformers.SuccessCallback() {
+                    @Override
+                    public void onSuccess(String message) {
+                        ToastUtils2.showShortToast(message);
+                    }
+                }))
+                .subscribe(consumer);
+    }
+
+    public void loadRoomDetailByType(String type, Consumer<CharmInfo> consumer) {
+        ApiFactory.getSessionApi().getRoomDetail(getHomeId(), type)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    /**
+     * Same account lookup as loadRoomById, but reports to an observer instead of a consumer.
+     */
+    public void loadRoomInfoById(String roomId, SimpleObserver<UserInfo2> consumer) {
+        ApiFactory.getAccountApi().getUserInfo(roomId)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void updateSeatStatus(int seatId, String shutContent, String auth, SimpleObserver<Object> consumer) {
+        // Each id goes through Integer.parseInt, so the room id, shutContent and auth must all be
+        // decimal integer strings. An empty room id (no room info set) or any non-numeric value
+        // throws NumberFormatException on the calling thread, before any request is built.
+        ApiFactory.getSessionApi().updateSeatStatus(Integer.parseInt(getHomeId()), seatId, Integer.parseInt(shutContent), Integer.parseInt(auth))
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void loadRoomGiftRank(Consumer<List<UserInfo>> consumer) {
+        ApiFactory.getSessionApi().getRoomGiftRank(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    /**
+     * Goes through the same updateRoomSeat endpoint as updateRoomSeat. The type value fills the
+     * seat-index slot, and binded and block fill the value and lock slots.
+     */
+    public void sendRoomEmoji(int type, String binded, String block, SimpleObserver<Object> consumer) {
+        ApiFactory.getSessionApi().updateRoomSeat(getHomeId(), type, binded, block)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    /**
+     * Picks the follow or unfollow endpoint by flag. Both send the held room id and uid and report
+     * to the same observer.
+     */
+    public void setRoomFollow(boolean isToFollow, int uid, SimpleObserver<Object> consumer) {
+        if (isToFollow) {
+            ApiFactory.getSessionApi().followRoom(getHomeId(), uid)
+                    .compose(RequestTransformer.transformDefault())
+                    .subscribe(consumer);
+        } else {
+            ApiFactory.getSessionApi().unfollowRoom(getHomeId(), uid)
+                    .compose(RequestTransformer.transformDefault())
+                    .subscribe(consumer);
+        }
+    }
+
+    /**
+     * Sent through the notice endpoint with a null notice; the text travels in the notify
+     * argument.
+     */
+    public void sendRoomTextMessage(String textMessage, SimpleObserver<Object> observer) {
+        ApiFactory.getSessionApi().sendRoomNotice(getHomeId(), null, textMessage)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(observer);
+    }
+
+    public void setRoomShow(boolean isSelfShown, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().setRoomShow(getHomeId(), isSelfShown)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    /**
+     * Not scoped to the held room; only the flag is sent.
+     */
+    public void setRoomPrivate(boolean toPrivate, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().setRoomPrivate(toPrivate)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void sendRoomReply(String textMessage, SimpleObserver<Object> observer) {
+        ApiFactory.getSessionApi().sendRoomReply(getHomeId(), textMessage)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(observer);
+    }
+
+    public void sendRoomPoint(int point, String sign) {
+        // Follows the same parse rule as updateSeatStatus: the room id and sign must be numeric.
+        // The third argument is fixed at -1, and the response is ignored.
+        ApiFactory.getSessionApi().updateSeatStatus(Integer.parseInt(getHomeId()), point, -1, Integer.parseInt(sign))
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(new SimpleObserver<Object>() {
+
+                    @Override
+                    public void onNext(@NonNull Object o) {
+
+                    }
+                });
+    }
+
+    public void setRoomAllowed(boolean isShown, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().setRoomAllowed(getHomeId(), isShown)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void loadRoomFeedList(int giftId, int giftNumber, String feedType, String time, PagingHelper pagingHelper, Consumer<List<GiftSender>> consumer) {
+        ApiFactory.getSessionApi().getRoomFeedList(getHomeId(), giftId, giftNumber, feedType, time, pagingHelper)
+                .compose(RequestTransformer.listWithLoading(AppBase.getContext(), pagingHelper))
+                .subscribe(consumer);
+    }
+
+    public void setRoomSilent(boolean isSilent, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().setRoomSilent(getHomeId(), isSilent)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void refreshRoom() {
+
+        ApiFactory.getSessionApi().refreshRoom(getHomeId())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe();
+    }
+}

@@ -1,0 +1,47 @@
+package com.lordalix.cn.activity.room.view.music.volume;
+
+import OooOO0o.OooO00o.o00O0O0O;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.ixrivex.common_data.view.vertical.VerticalSeekBar;
+import com.lordalix.cn.R;
+
+/**
+ * Volume dialog view that wraps a single vertical seek bar from view_dialog_volume.
+ */
+public class VolumeView extends o00O0O0O {
+    private final VerticalSeekBar seekBar;
+
+    public VolumeView(Context context) {
+        super(context);
+        o0000OoO(49);
+        o0000Ooo(0);
+        seekBar = OooOooO(R.id.seek_bar);
+    }
+
+    @Override
+    public View OooO00o() {
+        return OooOo0o(R.layout.view_dialog_volume);
+    }
+
+    /**
+     * Ignored when the seek bar was not found in the layout.
+     */
+    public void setVolume(int volume) {
+        if (seekBar != null) {
+            seekBar.setProgress(volume);
+        }
+    }
+
+    /**
+     * A null listener is ignored, so an existing listener cannot be cleared through this method.
+     */
+    public void setProgressChangeListener(SeekBar.OnSeekBarChangeListener progressChangeListener) {
+        if (progressChangeListener != null) {
+            seekBar.setOnSeekBarChangeListener(progressChangeListener);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.lordalix.cn.activity.search
+
+private const val IS_FANS = "is_search"

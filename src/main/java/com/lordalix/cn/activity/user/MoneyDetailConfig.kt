@@ -1,0 +1,9 @@
+package com.lordalix.cn.activity.user
+
+import com.lordalix.cn.activity.base.MyPagerAdapter
+
+private lateinit var mAdapter: MyPagerAdapter
+/**
+ * Shared key string, so writers and readers must use this constant.
+ */
+const val MONEY_DETAIL_IS_DIAMOND = "is_diamond"

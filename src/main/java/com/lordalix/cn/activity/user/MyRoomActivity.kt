@@ -1,0 +1,112 @@
+package com.lordalix.cn.activity.user
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import com.ixrivex.common_data.ext_kt.ViewUtils
+import com.ixrivex.common_data.model.common.Resp
+import com.ixrivex.common_data.request.transformer.RequestTransformer
+import com.ixrivex.common_data.router.RouterBaseManager
+import com.ixrivex.common_data.utils.Logger
+import com.lordalix.cn.R
+import com.lordalix.cn.activity.base.BaseRefreshActivity
+import com.lordalix.cn.activity.user.adapter.MineRoomSubAdapter
+import com.lordalix.cn.callback.ApiFactory
+import com.lordalix.cn.model.BasePagingResp
+import com.lordalix.cn.model.room.ListRoomItemModel
+import io.reactivex.Observable
+import kotlinx.android.synthetic.main.activity_my_room.*
+
+/**
+ * 我的房间
+ */
+class MyRoomActivity : BaseRefreshActivity<ListRoomItemModel>() {
+    private val TAG: String = "MyRoomActivity"
+
+    private val refreshCode = 111
+    private val roomAdapter by lazy {
+        MineRoomSubAdapter(dataList)
+    }
+
+    override val layoutId: Int
+        get() = R.layout.activity_my_room
+
+    @SuppressLint("CheckResult")
+    override fun initView() {
+        super.initView()
+        title_bar.setClickListeners(this::finish) {}
+        transparentStatusBar(true, 0)
+        setEmptyView(recycler_view, refresh_layout, roomAdapter, ViewUtils.inflateView(this, R.layout.empty_status_no_room))
+
+        setRequestListener {
+            // With no rooms loaded, the regrouping and the title count are skipped and the title
+            // is left unchanged.
+            if (dataList == null || dataList!!.isEmpty()) {
+                return@setRequestListener
+            }
+
+            // Rooms owned by the user come first, the rest follow after a divider
+            val temp1 = ArrayList<ListRoomItemModel>()
+            val temp2 = ArrayList<ListRoomItemModel>()
+            for (roomListItem in dataList!!) {
+                if (roomListItem.ownerType == 1) {
+                    temp1.add(roomListItem)
+                } else {
+                    temp2.add(roomListItem)
+                }
+            }
+            if (temp2.isNotEmpty()) {
+                // Only the first non-owned room is flagged, so a divider appears once. If every
+                // room has ownerType 1, no divider is set.
+                temp2[0].isDivider = true
+            }
+            // The list is rebuilt in place with owned rooms first, each group keeping its loaded
+            // order. Example: [A(other), B(owned), C(other)] becomes [B, A(divider), C].
+            dataList!!.clear()
+            dataList!!.addAll(temp1)
+            dataList!!.addAll(temp2)
+
+            // The count covers both groups, so it equals the number of rooms loaded.
+            title_bar.setMidTitle("" + getString(R.string.my_room) + "(" + dataList!!.size + ")")
+            roomAdapter.notifyDataSetChanged()
+        }
+
+        roomAdapter.setOnItemChildClickListener { adapter, view, position ->
+            val roomList = roomAdapter.data
+            // This guards the position lookups below against an empty list.
+            if (roomList.size == 0) {
+                Logger.logVerbose("BaseView", "init: dataList == null || dataList.size() == 0 ")
+                return@setOnItemChildClickListener
+            }
+            when (view.id) {
+                R.id.tv_sy -> {
+                        val intent = Intent(this@MyRoomActivity, MyRoomMoneyDetailActivity::class.java)
+                        intent.putExtra("is_diamond",roomList[position].id.toInt())
+                        startActivity(intent)
+                }
+                R.id.tv_sz -> ApiFactory.sessionApi.getRoomInfo(roomList[position].id.toString()).compose(RequestTransformer.singleWithoutContextLoading {}).subscribe({
+                    RouterBaseManager.startRoomEdit("\u623f\u95f4\u8bbe\u7f6e", 5, it.homeInfoBean)
+                }, {
+
+                })
+                R.id.tv_sf -> {
+                    val intent2 = Intent(this@MyRoomActivity, MyRoomUserDetaildActivity::class.java)
+                    intent2.putExtra("homeId",roomList.get(position).id.toString())
+                    startActivity(intent2)
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only results for requestCode 111 trigger OoooOOo on refresh_layout. Other request codes
+        // are ignored.
+        if (requestCode == refreshCode) {
+            refresh_layout.OoooOOo()
+        }
+    }
+
+    override fun getNetRequest(): Observable<Resp<BasePagingResp<ListRoomItemModel>>> {
+        return ApiFactory.sessionApi.getMyRoomList(page, pageSize)
+    }
+}

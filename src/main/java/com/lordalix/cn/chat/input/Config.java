@@ -1,0 +1,24 @@
+package com.lordalix.cn.chat.input;
+
+public class Config {
+    public static Config getInstance() {
+        if (instance == null) {
+            synchronized (Config.class) {
+                if (instance == null) {
+                    instance = new Config();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private volatile static Config instance;
+
+
+    /**
+     * Always returns null, whether or not the singleton exists.
+     */
+    public static String getEmptyValue() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordalix.cn.chat.media;
+
+/**
+ * Marker type with no methods; AbortableCallback extends it.
+ */
+public interface BaseCallback<T> {
+}

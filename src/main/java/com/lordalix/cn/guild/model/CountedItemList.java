@@ -1,0 +1,18 @@
+package com.lordalix.cn.guild.model;
+
+import com.ixrivex.common_data.model.PagingResp;
+
+/**
+ * total is stored beside the paged data in PagingResp and reads 0 until set.
+ */
+public class CountedItemList extends PagingResp<PagedEntry> {
+    int total;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordalix.cn.pk.bean;
+
+/**
+ * Holds no fields or methods, so an instance carries no data.
+ */
+public class PkReserved {
+}

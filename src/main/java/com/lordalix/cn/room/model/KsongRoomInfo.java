@@ -1,0 +1,28 @@
+package com.lordalix.cn.room.model;
+
+/**
+ * Join-room data plus a K-song flag and the current song. songInfo stays null and the flag false
+ * until set.
+ */
+public class KsongRoomInfo extends JoinRoomInfoModel {
+
+    public boolean isKsongRoom() {
+        return isKsongRoom;
+    }
+
+    public void setKsongRoom(boolean ksongRoom) {
+        isKsongRoom = ksongRoom;
+    }
+
+    private boolean isKsongRoom;
+
+    public SongData.SongInfo getSongInfo() {
+        return songInfo;
+    }
+
+    public void setSongInfo(SongData.SongInfo songInfo) {
+        this.songInfo = songInfo;
+    }
+
+    private SongData.SongInfo songInfo;
+}
