@@ -146,10 +146,17 @@ public class TaskImpl<TResult> extends Task<TResult> {
     @Override
     public @NonNull
     <TContinuationResult> Task<TContinuationResult> continueWithTaskOn(@NonNull Executor executor, @NonNull Continuation<TResult, Task<TContinuationResult>> continuation) {
-        TaskImpl source=new TaskImpl<>();
+        TaskImpl<Task<TContinuationResult>> source=new TaskImpl<>();
         listeners.enqueue(new ContinuationDispatcher<>(executor,continuation,source));
         dispatchIfComplete();
-        return source;
+        // The continuation yields a task: the returned task follows that inner task's outcome.
+        return source.onSuccessContinuationOn(TaskExecutors.background, new SuccessContinuation<Task<TContinuationResult>, TContinuationResult>() {
+            @NonNull
+            @Override
+            public Task<TContinuationResult> then(Task<TContinuationResult> inner) {
+                return inner;
+            }
+        });
     }
 
     /**

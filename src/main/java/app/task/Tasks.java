@@ -149,7 +149,7 @@ public class Tasks {
         TaskImpl<TResult> taskImpl = new TaskImpl<>();
         // The task is returned at once, before the callable runs. TaskRunnable writes the outcome
         // into it on the executor's thread.
-        executor.execute(new TaskRunnable<>(taskImpl, callable));
+        executor.execute(new TaskRunnable(taskImpl, callable));
         return taskImpl;
     }
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.azhon.appupdate.OooO0OO.OooO0O0_2;
-import com.azhon.appupdate.OooO0Oo.OooO0o_2;
-import com.azhon.appupdate.config.OooO00o_2;
+import com.azhon.appupdate.listener.OnDownloadListener;
+import com.azhon.appupdate.manager.DownloadManager;
+import com.azhon.appupdate.config.UpdateConfiguration;
 import com.sysavia.common_lib.CommonManager;
 import com.ixrivex.common_data.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.UpdateDialog2;
@@ -30,9 +30,9 @@ public class ApkDownloadUtil {
     private final boolean forceUpdate;
 
     private final String appChannel = CommonManager.getInstance().getSecondary();
-    private OooO0o_2 updater;
+    private DownloadManager updater;
     private UpdateDialog2 dialog;
-    private OooO00o_2 config;
+    private UpdateConfiguration config;
 
     public ApkDownloadUtil(FragmentActivity activity, String apkUrl, String title,
                            boolean forceUpdate) {
@@ -56,12 +56,12 @@ public class ApkDownloadUtil {
                         // The dialog is captured only on confirmation, so callbacks that find it
                         // null return without doing anything.
                         dialog = (UpdateDialog2) fragment;
-                        updater = OooO0o_2.OooOOOo(activity);
-                        updater.OooOo0o(appChannel).OooOoO0(title).OooOooo(
+                        updater = DownloadManager.getInstance(activity);
+                        updater.setApkName(appChannel).setApkUrl(title).setSmallIcon(
                                         CommonManager.getInstance()
                                                 .getHeader())
-                                .OooOoo0(config)
-                                .OooO0Oo();
+                                .setConfiguration(config)
+                                .download();
                     }
 
                     @Override
@@ -77,14 +77,14 @@ public class ApkDownloadUtil {
 
     private void initUpdater() {
         if (config == null) {
-            config = new OooO00o_2();
-            config.OooOoO0(new OooO0O0_2() {
+            config = new UpdateConfiguration();
+            config.setOnDownloadListener(new OnDownloadListener() {
                 @Override
-                public void OooO00o(Exception e) {
+                public void error(Exception e) {
                 }
 
                 @Override
-                public void OooO0O0(File file) {
+                public void done(File file) {
                     if (dialog == null) {
                         return;
                     }
@@ -94,7 +94,7 @@ public class ApkDownloadUtil {
                 }
 
                 @Override
-                public void OooO0OO(int max, int progress) {
+                public void downloading(int max, int progress) {
                     if (dialog == null) {
                         return;
                     }

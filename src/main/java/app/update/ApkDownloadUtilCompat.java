@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.azhon.appupdate.OooO0OO.OooO0O0_2;
-import com.azhon.appupdate.OooO0Oo.OooO0o_2;
-import com.azhon.appupdate.config.OooO00o_2;
+import com.azhon.appupdate.listener.OnDownloadListener;
+import com.azhon.appupdate.manager.DownloadManager;
+import com.azhon.appupdate.config.UpdateConfiguration;
 import com.sysavia.common_lib.CommonManager;
 import com.ixrivex.common_data.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.UpdateDialog;
@@ -36,9 +36,9 @@ public class ApkDownloadUtilCompat {
     private final boolean forceUpdate;
 
     private final String appChannel = CommonManager.getInstance().getSecondary();
-    private OooO0o_2 updater;
+    private DownloadManager updater;
     private UpdateDialog progressFragment;
-    private OooO00o_2 config;
+    private UpdateConfiguration config;
 
     public ApkDownloadUtilCompat(FragmentActivity activity, String apkUrl, String title,
                                  boolean forceUpdate) {
@@ -62,12 +62,12 @@ public class ApkDownloadUtilCompat {
                         // Captured only on confirmation; progress and completion callbacks return
                         // early while this is null.
                         progressFragment = (UpdateDialog) fragment;
-                        updater = OooO0o_2.OooOOOo(activity);
-                        updater.OooOo0o(appChannel).OooOoO0(title).OooOooo(
+                        updater = DownloadManager.getInstance(activity);
+                        updater.setApkName(appChannel).setApkUrl(title).setSmallIcon(
                                         CommonManager.getInstance()
                                                 .getHeader())
-                                .OooOoo0(config)
-                                .OooO0Oo();
+                                .setConfiguration(config)
+                                .download();
                     }
 
                     @Override
@@ -82,14 +82,14 @@ public class ApkDownloadUtilCompat {
 
     private void initUpdater() {
         if (config == null) {
-            config = new OooO00o_2();
-            config.OooOoO0(new OooO0O0_2() {
+            config = new UpdateConfiguration();
+            config.setOnDownloadListener(new OnDownloadListener() {
                 @Override
-                public void OooO00o(Exception e) {
+                public void error(Exception e) {
                 }
 
                 @Override
-                public void OooO0O0(File file) {
+                public void done(File file) {
                     if (progressFragment == null) {
                         return;
                     }
@@ -99,7 +99,7 @@ public class ApkDownloadUtilCompat {
                 }
 
                 @Override
-                public void OooO0OO(int max, int progress) {
+                public void downloading(int max, int progress) {
                     if (progressFragment == null) {
                         return;
                     }

@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 
 import app.feature.ModuleInfo;
 
-import com.coloros.ocs.base.common.OooO0OO.OooO00o_2;
-import com.coloros.ocs.base.common.OooO0OO.OooO0OO_2;
-import com.coloros.ocs.base.common.OooO0OO.OooOOO0;
+import com.coloros.ocs.base.common.color.ApiClient;
+import com.coloros.ocs.base.common.color.CallbackDispatcher;
+import com.coloros.ocs.base.common.color.ClientApi;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Lazily created process-wide singleton. It binds to the remote karaoke service and forwards
  * loopback requests.
  */
-public final class KaraokeClient extends OooO0OO_2<OooO00o_2.OooO0o_2.OooO0O0_2, KaraokeClient> {
+public final class KaraokeClient extends ApiClient<ClientApi.ApiOptions.NoOptions, KaraokeClient> {
 
     private static final String TAG = "SellaRelClientImpl";
 
@@ -44,13 +44,13 @@ public final class KaraokeClient extends OooO0OO_2<OooO00o_2.OooO0o_2.OooO0O0_2,
     private Context mContext;
     private ServiceConnection mConnection;
     private IKaraokeService mService;
-    private static final OooO00o_2.OooOO0O_2<MediaClient> sClientHolder =
-            new OooO00o_2.OooOO0O_2<MediaClient>();
-    private static final OooO00o_2.OooO00o_3<MediaClient,
-            OooO00o_2.OooO0o_2.OooO0O0_2> sFactory = new MediaClientFactory();
+    private static final ClientApi.ApiKey<MediaClient> sClientHolder =
+            new ClientApi.ApiKey<MediaClient>();
+    private static final ClientApi.ClientBuilder<MediaClient,
+            ClientApi.ApiOptions.NoOptions> sFactory = new MediaClientFactory();
 
-    private static final OooO00o_2<OooO00o_2.OooO0o_2.OooO0O0_2> API =
-            new OooO00o_2<>("MediaClient.API", sFactory, sClientHolder);
+    private static final ClientApi<ClientApi.ApiOptions.NoOptions> API =
+            new ClientApi<>("MediaClient.API", sFactory, sClientHolder);
 
     private static KaraokeClient sInstance;
 
@@ -60,7 +60,7 @@ public final class KaraokeClient extends OooO0OO_2<OooO00o_2.OooO0o_2.OooO0O0_2,
                 new ModuleInfo(context.getPackageName(), 1, new ArrayList<>()));
         mToken = new Binder();
         mContext = context;
-        OooOOOo();
+        onConnectionLost();
     }
 
     private static void initialize(@NonNull Context context) {
@@ -120,7 +120,7 @@ public final class KaraokeClient extends OooO0OO_2<OooO00o_2.OooO0o_2.OooO0O0_2,
     }
 
     @Override
-    public int OooOOO() {
+    public int getApiVersion() {
         return 0;
     }
 
@@ -129,10 +129,10 @@ public final class KaraokeClient extends OooO0OO_2<OooO00o_2.OooO0o_2.OooO0O0_2,
      * skipped when no service is connected.
      */
     public int stopAudioLoopback() {
-        OooO0oo(Looper.myLooper(),
-                new OooOOO0.OooO0O0_2<Void>() {
+        doRegisterListener(Looper.myLooper(),
+                new CallbackDispatcher.SuccessListener<Void>() {
                     @Override
-                    public void OooO00o(TaskImpl<Void> task) {
+                    public void onSuccess(TaskImpl<Void> task) {
                         if (mService != null) {
                             try {
                                 mService.stopAudioLoopback(mContext.getPackageName());
@@ -142,9 +142,9 @@ public final class KaraokeClient extends OooO0OO_2<OooO00o_2.OooO0o_2.OooO0O0_2,
                         }
                     }
                 },
-                new OooOOO0.OooO00o_2<Void>() {
+                new CallbackDispatcher.ErrorListener<Void>() {
                     @Override
-                    public void OooO00o(TaskImpl task, int errorCode, String errorMessage) {
+                    public void onFailure(TaskImpl task, int errorCode, String errorMessage) {
                         String err = "errorCode -- " + errorCode;
                     }
                 });
@@ -157,10 +157,10 @@ public final class KaraokeClient extends OooO0OO_2<OooO00o_2.OooO0o_2.OooO0O0_2,
      */
     public int requestAudioLoopback() {
         String requestAuditLoopback = "requestAudioLoopback " + mToken;
-        OooO0oo(Looper.myLooper(),
-                new OooOOO0.OooO0O0_2<Void>() {
+        doRegisterListener(Looper.myLooper(),
+                new CallbackDispatcher.SuccessListener<Void>() {
                     @Override
-                    public void OooO00o(TaskImpl<Void> task) {
+                    public void onSuccess(TaskImpl<Void> task) {
                         if (mService == null) {
                             bindService();
                         } else {
@@ -172,9 +172,9 @@ public final class KaraokeClient extends OooO0OO_2<OooO00o_2.OooO0o_2.OooO0O0_2,
                         }
                     }
                 },
-                new OooOOO0.OooO00o_2<Void>() {
+                new CallbackDispatcher.ErrorListener<Void>() {
                     @Override
-                    public void OooO00o(TaskImpl task, int errorCode, String errorMessage) {
+                    public void onFailure(TaskImpl task, int errorCode, String errorMessage) {
                         String msg = "errorCode -- " + errorCode;
                     }
                 });
@@ -182,11 +182,11 @@ public final class KaraokeClient extends OooO0OO_2<OooO00o_2.OooO0o_2.OooO0O0_2,
     }
 
     @Override
-    public boolean OooOOOO(String featureId) {
+    public boolean isFeatureSupported(String featureId) {
         return true;
     }
 
     @Override
-    protected void OooOOOo() {
+    protected void onConnectionLost() {
     }
 }

@@ -3,19 +3,19 @@ package app.sellarel.karaoke;
 import android.content.Context;
 import android.os.Looper;
 
-import com.coloros.ocs.base.common.OooO0OO.OooO0O0_2;
+import com.coloros.ocs.base.common.color.AbstractClient;
 
 /**
  * Constructor is protected, so instances come from this package, here through MediaClientFactory.
  */
-public class MediaClient extends OooO0O0_2{
+public class MediaClient extends AbstractClient {
 
     protected MediaClient(Context context, Looper looper) {
         super(context, looper);
     }
 
     @Override
-    public boolean OooO0oo() {
+    public boolean requiresAuthentication() {
         return false;
     }
 
@@ -25,7 +25,7 @@ public class MediaClient extends OooO0O0_2{
      * @return client name of this client
      */
     @Override
-    public String Oooo0O0() {
+    public String getClientName() {
         // A constant, so every instance reports the same name.
         return "MEDIA_CLIENT";
     }

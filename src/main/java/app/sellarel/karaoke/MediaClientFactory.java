@@ -5,14 +5,14 @@ import android.os.Looper;
 
 import app.feature.ModuleInfo;
 
-import com.coloros.ocs.base.common.OooO0OO.OooO00o_2;
+import com.coloros.ocs.base.common.color.ClientApi;
 
-public class MediaClientFactory extends OooO00o_2.OooO00o_3{
+public class MediaClientFactory extends ClientApi.ClientBuilder {
     public MediaClientFactory(){
     }
 
     @Override
-    public OooO00o_2.OooOO0_2 OooO0O0(Context context, Looper looper, ModuleInfo moduleInfo, Object options){
+    public ClientApi.Client buildClient(Context context, Looper looper, ModuleInfo moduleInfo, Object options){
         return new MediaClient(context, looper);
     }
 }

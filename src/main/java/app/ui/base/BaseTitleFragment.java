@@ -31,14 +31,14 @@ import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.view.topbar.TopbarView;
 import com.luck.picture.lib.tools.ScreenUtils;
-import com.trello.rxlifecycle3.components.support.OooO0OO_2;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 /**
  * Base fragment that places the subclass layout from getLayoutId() inside a shared frame with a
  * top bar and an optional background image. The root view is inflated once and reused each time
  * the fragment's view is recreated.
  */
-public abstract class BaseTitleFragment extends OooO0OO_2 {
+public abstract class BaseTitleFragment extends RxFragment {
 
     private View rootView;
     private ImageView bgImage;
@@ -378,8 +378,8 @@ public abstract class BaseTitleFragment extends OooO0OO_2 {
         topbar = (TopbarView) view.findViewById(R.id.frag_base_topbar_view);
         applyTopbarHeight(topbar);
         ImmersionBar.with(this)
-                .o000o0oO(true)
-                .o00000O0();
+                .statusBarDarkFont(true)
+                .init();
         initViews();
     }
 

@@ -25,13 +25,13 @@ class ImmersionFragmentManager implements Handler.Callback {
      */
     private String tagPrefix = ImmersionBar.class.getName();
 
-    private final Map<FragmentManager, AppInvisibleFragment> appFragmentManagers = new HashMap<>();
+    private final Map<FragmentManager, RequestBarManagerFragment> appFragmentManagers = new HashMap<>();
     /**
      * Holds fragments whose add was committed but has not run yet, since findFragmentByTag cannot
      * see them until then. Without this, a second call in the same frame would add a duplicate
      * fragment.
      */
-    private final Map<androidx.fragment.app.FragmentManager, SupportInvisibleFragment> supportFragmentManagers = new HashMap<>();
+    private final Map<androidx.fragment.app.FragmentManager, SupportRequestBarManagerFragment> supportFragmentManagers = new HashMap<>();
 
     private Handler handler;
     private static final int MSG_REMOVE_APP_FRAGMENT = 1;
@@ -45,7 +45,7 @@ class ImmersionFragmentManager implements Handler.Callback {
         Objects.requireNonNull(obj, message);
     }
 
-    private AppInvisibleFragment getAppFragment(FragmentManager fragmentManager, String tag) {
+    private RequestBarManagerFragment getAppFragment(FragmentManager fragmentManager, String tag) {
         return getOrRemoveAppFragment(fragmentManager, tag, false);
     }
 
@@ -53,8 +53,8 @@ class ImmersionFragmentManager implements Handler.Callback {
      * Looks up by tag first, then among pending adds. With remove set it never creates a fragment
      * and always returns null.
      */
-    private AppInvisibleFragment getOrRemoveAppFragment(FragmentManager fragmentManager, String tag, boolean remove) {
-        AppInvisibleFragment appFragment = (AppInvisibleFragment) fragmentManager.findFragmentByTag(tag);
+    private RequestBarManagerFragment getOrRemoveAppFragment(FragmentManager fragmentManager, String tag, boolean remove) {
+        RequestBarManagerFragment appFragment = (RequestBarManagerFragment) fragmentManager.findFragmentByTag(tag);
         if (appFragment == null) {
             appFragment = appFragmentManagers.get(fragmentManager);
             if (appFragment == null) {
@@ -62,7 +62,7 @@ class ImmersionFragmentManager implements Handler.Callback {
                 if (remove) {
                     return null;
                 }
-                appFragment = new AppInvisibleFragment();
+                appFragment = new RequestBarManagerFragment();
                 appFragmentManagers.put(fragmentManager, appFragment);
                 fragmentManager.beginTransaction().add(appFragment, tag).commitAllowingStateLoss();
                 // Queued on the main looper after the commit was scheduled, so the map entry is
@@ -79,12 +79,12 @@ class ImmersionFragmentManager implements Handler.Callback {
         return appFragment;
     }
 
-    private SupportInvisibleFragment getSupportFragment(androidx.fragment.app.FragmentManager fragmentManager, String tag) {
+    private SupportRequestBarManagerFragment getSupportFragment(androidx.fragment.app.FragmentManager fragmentManager, String tag) {
         return getOrRemoveSupportFragment(fragmentManager, tag, false);
     }
 
-    private SupportInvisibleFragment getOrRemoveSupportFragment(androidx.fragment.app.FragmentManager fragmentManager, String tag, boolean remove) {
-        SupportInvisibleFragment supportFragment = (SupportInvisibleFragment) fragmentManager.findFragmentByTag(tag);
+    private SupportRequestBarManagerFragment getOrRemoveSupportFragment(androidx.fragment.app.FragmentManager fragmentManager, String tag, boolean remove) {
+        SupportRequestBarManagerFragment supportFragment = (SupportRequestBarManagerFragment) fragmentManager.findFragmentByTag(tag);
         if (supportFragment == null) {
             supportFragment = supportFragmentManagers.get(fragmentManager);
             if (supportFragment == null) {
@@ -92,7 +92,7 @@ class ImmersionFragmentManager implements Handler.Callback {
                 if (remove) {
                     return null;
                 }
-                supportFragment = new SupportInvisibleFragment();
+                supportFragment = new SupportRequestBarManagerFragment();
                 supportFragmentManagers.put(fragmentManager, supportFragment);
                 fragmentManager.beginTransaction().add(supportFragment, tag).commitAllowingStateLoss();
                 handler.obtainMessage(MSG_REMOVE_SUPPORT_FRAGMENT, fragmentManager).sendToTarget();
@@ -112,14 +112,14 @@ class ImmersionFragmentManager implements Handler.Callback {
         if (activity instanceof FragmentActivity) {
             // The tag is built exactly as in withDialog, so this finds the fragment that call
             // created for the same dialog.
-            SupportInvisibleFragment supportFragment = getOrRemoveSupportFragment(((FragmentActivity) activity).getSupportFragmentManager(), tagPrefix + dialog.toString(), true);
+            SupportRequestBarManagerFragment supportFragment = getOrRemoveSupportFragment(((FragmentActivity) activity).getSupportFragmentManager(), tagPrefix + dialog.toString(), true);
             if (supportFragment != null) {
-                supportFragment.Oooo00O(activity, dialog).Oooo00o();
+                supportFragment.get(activity, dialog).onDestroy();
             }
         } else {
-            AppInvisibleFragment appFragment = getOrRemoveAppFragment(activity.getFragmentManager(), tagPrefix + dialog.toString(), true);
+            RequestBarManagerFragment appFragment = getOrRemoveAppFragment(activity.getFragmentManager(), tagPrefix + dialog.toString(), true);
             if (appFragment != null) {
-                appFragment.OooO00o(activity, dialog).Oooo00o();
+                appFragment.get(activity, dialog).onDestroy();
             }
         }
     }
@@ -129,9 +129,9 @@ class ImmersionFragmentManager implements Handler.Callback {
         if (activity instanceof FragmentActivity) {
             // One fragment per activity instance, keyed by its toString. Dialogs and fragments get
             // tags of their own.
-            return getSupportFragment(((FragmentActivity) activity).getSupportFragmentManager(), tagPrefix + activity.toString()).Oooo00o(activity);
+            return getSupportFragment(((FragmentActivity) activity).getSupportFragmentManager(), tagPrefix + activity.toString()).get(activity);
         }
-        return getAppFragment(activity.getFragmentManager(), tagPrefix + activity.toString()).OooO0O0(activity);
+        return getAppFragment(activity.getFragmentManager(), tagPrefix + activity.toString()).get(activity);
     }
 
     public ImmersionBar withDialog(Activity activity, Dialog dialog) {
@@ -139,9 +139,9 @@ class ImmersionFragmentManager implements Handler.Callback {
         checkNotNull(dialog, "dialog is null");
         if (activity instanceof FragmentActivity) {
             return getSupportFragment(((FragmentActivity) activity).getSupportFragmentManager(), tagPrefix + dialog.toString())
-                    .Oooo00O(activity, dialog);
+                    .get(activity, dialog);
         }
-        return getAppFragment(activity.getFragmentManager(), tagPrefix + dialog.toString()).OooO00o(activity, dialog);
+        return getAppFragment(activity.getFragmentManager(), tagPrefix + dialog.toString()).get(activity, dialog);
     }
 
     public ImmersionBar withFragment(Fragment fragment) {
@@ -153,7 +153,7 @@ class ImmersionFragmentManager implements Handler.Callback {
         // Always uses the androidx child manager, and a DialogFragment must already have its
         // dialog.
         return getSupportFragment(fragment.getChildFragmentManager(), tagPrefix + fragment.toString())
-                .Oooo00o(fragment);
+                .get(fragment);
     }
 
     /**
@@ -166,7 +166,7 @@ class ImmersionFragmentManager implements Handler.Callback {
         if (fragment instanceof android.app.DialogFragment) {
             checkNotNull(((android.app.DialogFragment) fragment).getDialog(), "fragment.getDialog() is null");
         }
-        return getAppFragment(fragment.getChildFragmentManager(), tagPrefix + fragment.toString()).OooO0O0(fragment);
+        return getAppFragment(fragment.getChildFragmentManager(), tagPrefix + fragment.toString()).get(fragment);
     }
 
     private ImmersionFragmentManager() {

@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.sysavia.common_lib.AppBase;
 import com.sysavia.common_lib.CommonManager;
 import com.sysavia.common_lib.callback.PopupListener;
-import com.sysavia.common_lib.util.EventKind;
 import com.sysavia.common_lib.util.ThreadHelper;
 import com.sysavia.common_lib.view.BaseStatusView;
 import com.sysavia.common_lib.webdialog.BaseWebDialog;
@@ -32,14 +31,14 @@ import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.utils.ToastUtils2;
 import com.luck.picture.lib.app.PictureAppMaster;
-import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
-import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.db.model.OssConfigModel;
 import com.lordalix.cn.helper.LifeCycleHelper;
@@ -57,6 +56,8 @@ import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.PatternSyntaxException;
 
+import okhttp3.Request;
+
 public class App extends AppBase {
   public static boolean enabled;
   public static volatile boolean baseInitialized = false;
@@ -65,7 +66,7 @@ public class App extends AppBase {
     SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
       @Override
       public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-        layout.OooOo0o(R.color.white ,android.R.color.black);
+        layout.setPrimaryColorsId(R.color.white ,android.R.color.black);
         return new ClassicsHeader(context);
       }
     });
@@ -74,7 +75,7 @@ public class App extends AppBase {
     SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
       @Override
       public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-        return new ClassicsFooter(context).OooOoO0(20);
+        return new ClassicsFooter(context).setDrawableSize(20);
       }
     });
   }
@@ -157,12 +158,12 @@ public class App extends AppBase {
       }
 
       @Override
-      public void requestPopup(PopupListener popupListener) {
+      public void requestVerifyCode(PopupListener popupListener) {
         popupListener.onResult("", "");
       }
 
       @Override
-      public boolean isTestMode() {
+      public boolean isReady() {
         return RuntimeConfig.testMode;
       }
 
@@ -187,7 +188,7 @@ public class App extends AppBase {
       }
 
       @Override
-      public void logoutNoStop(boolean toLogin) {
+      public void logout(boolean toLogin) {
         StateHelper.logoutNoStop(toLogin);
       }
 
@@ -240,7 +241,7 @@ public class App extends AppBase {
       }
 
       @Override
-      public BaseStatusView createStatusView(Context context) {
+      public BaseStatusView getErrorRes(Context context) {
         return new StatusView(context);
       }
 
@@ -259,7 +260,7 @@ public class App extends AppBase {
       }
 
       @Override
-      public void initOss(Context context, FileUploader.SdkInitCallback sdkCallback) {
+      public void loadOssConfig(Context context, FileUploader.SdkInitCallback sdkCallback) {
         OssConfigModel ossSettings = DbHelper.getOssSettings();
         if (ossSettings != null) {
           ThreadHelper.getInstance().submit(new Runnable() {
@@ -274,12 +275,12 @@ public class App extends AppBase {
       }
 
       @Override
-      public String getLabel(int code) {
+      public String getLabelTitle(int code) {
         return label;
       }
 
       @Override
-      public String getText(int code, String text) {
+      public String buildUploadResult(int code, String text) {
         return null;
       }
 
@@ -287,7 +288,7 @@ public class App extends AppBase {
       @Override
       public void sendVerifyCode(PopupListener popupListener, int from, String function, String reason, String receiver) {
         ApiFactory.getAccountApi()
-            .sendSmsCode(receiver)
+            .sendMobileCode(receiver)
             .throttleFirst(2, TimeUnit.SECONDS)
             .compose(
                 RequestTransformer.<Object>singleWithLoadingCallback(
@@ -315,42 +316,42 @@ public class App extends AppBase {
       }
 
       @Override
-      public int getMaxCount() {
+      public int getDefaultStatus() {
         return 0;
       }
 
       @Override
-      public int getTimeout() {
+      public int getDataProvider() {
         return 0;
       }
 
       @Override
-      public int getCountFor(int i) {
+      public int getLabelBackgroundRes(int i) {
         return 0;
       }
 
       @Override
-      public String getUserToken() {
+      public String getDeviceId() {
         return null;
       }
 
       @Override
-      public void clearSession() {
+      public void getSubtitle() {
 
       }
 
       @Override
-      public View getItemView(String res, int mask) {
+      public View createRecordSoundBar(String res, int mask) {
         return null;
       }
 
       @Override
-      public View getFooterView() {
+      public View createRecordCloseView() {
         return null;
       }
 
       @Override
-      public boolean shouldHandle(EventKind header, JSONObject viewTag) {
+      public boolean handleParams(Request header, JSONObject viewTag) {
         return true;
       }
 
@@ -360,17 +361,17 @@ public class App extends AppBase {
       }
 
       @Override
-      public BaseWebDialog getWebDialog() {
+      public BaseWebDialog getCurrentPage() {
         return null;
       }
 
       @Override
-      public String getEmptyText() {
+      public String getBaseUrl() {
         return "";
       }
 
       @Override
-      public String getChannel() {
+      public String getVersionName() {
           return "";
       }
 
@@ -380,17 +381,17 @@ public class App extends AppBase {
       }
 
       @Override
-      public int getPageCount(int size) {
+      public int getLabelColor(int size) {
         return 0;
       }
 
       @Override
-      public boolean isDebug() {
+      public boolean isEnabled() {
         return com.lordalix.cn.AppConfig.DEBUG_FLAG;
       }
 
       @Override
-      public boolean isFeatureEnabled(int pageSize) {
+      public boolean isGenderMatch(int pageSize) {
         return false;
       }
 
@@ -400,12 +401,12 @@ public class App extends AppBase {
       }
 
       @Override
-      public int getStartIndex() {
+      public int getTitle() {
         return 0;
       }
 
       @Override
-      public void onReady() {
+      public void getLogPrefix() {
       }
     });
     CommonManager commonManager = CommonManager.getInstance();

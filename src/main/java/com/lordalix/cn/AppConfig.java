@@ -50,7 +50,7 @@ public final class AppConfig {
   /**
    * 服务器地址
    */
-  public static final String SERVER_URL = "http://203.0.113.10:8002/";
+  public static final String SERVER_URL = System.getProperty("api.base", "http://127.0.0.1/");
 
   public static final String[] TEST_MODULES = new String[] {};
 

@@ -10,8 +10,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bridge.JsonPayload;
-
 import com.alibaba.fastjson.JSONObject;
 import com.sysavia.common_lib.callback.PopupListener;
 import com.sysavia.common_lib.view.BaseStatusView;
@@ -23,12 +21,14 @@ import com.ixrivex.common_data.event.EventCallbackManagerBase;
 import com.ixrivex.common_data.upload.FileUploader.SdkInitCallback;
 import com.ixrivex.common_data.utils.Logger;
 
+import okhttp3.Request;
+
 /**
  * Process-wide holder for host callbacks, URLs, resource ids and session flags, reached through
  * getInstance.
  */
 public class CommonManager {
-    private static CommonManager instance;
+    public static CommonManager instance;
     /**
      * These flags are static, so the instance setters change them for every caller, not just one
      * instance.
@@ -36,7 +36,7 @@ public class CommonManager {
     private static boolean ready;
     public static boolean debugEnabled;
     private static boolean loggedIn;
-    private static boolean initialized;
+    public static boolean initialized;
     protected static boolean debugMode;
     private EventCallbackManagerBase eventManager;
     private String versionName;
@@ -90,7 +90,7 @@ public class CommonManager {
     }
     
     public static String getVersionName(){
-        return getInstance().host.getChannelName();
+        return getHost().getVersionName();
     }
 
     /**
@@ -107,19 +107,27 @@ public class CommonManager {
         return getInstance().ensureConfigData();
     }
     
-    public static int getDataCount(){
+    public static int getPlatform(){
         return getInstance().getRuntimeSettings().dataCount;
     }
 
-    public static int getDataCountValue(){
+    public static int getAppPlatform(){
+        return getPlatform();
+    }
+
+    public static int getAppType(){
         return getInstance().getRuntimeSettings().dataCountValue;
     }
+
+    public static int getThemeType(){
+        return getAppType();
+    }
     
-    public static int getMaxCountValue(){
+    public static int getBuildCode(){
         return getInstance().maxCount;
     }
     
-    public static String getHostName() {
+    public static String getAppChannel() {
         return getInstance().getRuntimeSettings().hostName;
     }
     
@@ -145,6 +153,11 @@ public class CommonManager {
     public static String getApiUrl(){
         return getInstance().imageUrl;
     }
+
+    /** The key that encrypted request, response and WebSocket payloads use. */
+    public static String getSecretKey(){
+        return getApiUrl();
+    }
     
     public static String getImageUrl(){
         return getInstance().iconText;
@@ -153,10 +166,14 @@ public class CommonManager {
     public static String getChannel(){
         return getInstance().getRuntimeSettings().channel;
     }
+
+    public static String getAppVersion(){
+        return getChannel();
+    }
     
     /**
      * Never returns null: if no host is attached yet, a NoOpHost is stored and returned. A later
-     * attachHost replaces it.
+     * setCommonHost replaces it.
      */
     public static CommonHost getHost(){
         if (getInstance().host == null){
@@ -166,15 +183,28 @@ public class CommonManager {
     }
     
     public static String getCurrentPage(){
-        // Delegates to the host's getUserName. With the NoOpHost this is an empty string.
-        return getHost().getUserName();
+        // Delegates to the host's getAccessToken. With the NoOpHost this is an empty string.
+        return getHost().getAccessToken();
     }
     
-    public static String resolveHost(){
+    public static String getUserId(){
         if (getInstance().hostValue == null) {
-            return getInstance().host.getSessionId();
+            return getInstance().host.getUserId();
         }
         return getInstance().hostValue;
+    }
+
+    public static String getUid(){
+        return getUserId();
+    }
+
+    public static String getDeviceId(){
+        return getHost().getDeviceId();
+    }
+
+    /** The host builds the upload result that the web page receives. */
+    public static CommonHost getResultBuilder(){
+        return getHost();
     }
     
     /**
@@ -187,7 +217,7 @@ public class CommonManager {
         return runtimeSettings;
     }
     
-    public static int getCount(){
+    public static int getVersionCode(){
         return getInstance().getRuntimeSettings().count;
     }
     
@@ -213,6 +243,10 @@ public class CommonManager {
     
     public int getPageSize(){
         return pageSize;
+    }
+
+    public int getGender(){
+        return getPageSize();
     }
     
     public String getTheme(){
@@ -300,11 +334,11 @@ public class CommonManager {
         return secondary;
     }
     
-    public static boolean isInitialized(){
+    public static boolean isDialogTrackingDisabled(){
         return initialized;
     }
     
-    public static boolean isLoggedIn() {
+    public static boolean isInvocationArgsEnabled() {
         return loggedIn;
     }
     
@@ -312,7 +346,7 @@ public class CommonManager {
         return ready;
     }
     
-    public static boolean checkDebugMode() {
+    public static boolean isEncryptEnabled() {
         return debugMode;
     }
     
@@ -320,8 +354,12 @@ public class CommonManager {
      * True only when value is non-empty and equals hostValue. Null or "" never match, even if
      * hostValue holds the same.
      */
-    public static boolean isHostValue(@Nullable String value) {
+    public static boolean isSelf(@Nullable String value) {
         return TextUtils.equals(getInstance().hostValue, value) && !TextUtils.isEmpty(value);
+    }
+
+    public static boolean shouldHideFollow(@Nullable String value) {
+        return isSelf(value);
     }
     
     /**
@@ -330,7 +368,7 @@ public class CommonManager {
      */
     public String getTitle() {
         if (TextUtils.isEmpty(currentPage)) {
-            currentPage = getHost().getNickname();
+            currentPage = getHost().getApiBaseUrl();
         }
         return currentPage;
     }
@@ -352,8 +390,8 @@ public class CommonManager {
     }
     
     public boolean isHostReady() {
-        // Delegates to the host's isVip, which is false with the NoOpHost.
-        return getHost().isVip();
+        // Delegates to the host's isReady, which is false with the NoOpHost.
+        return getHost().isReady();
     }
 
     public boolean hasExtra() {
@@ -418,7 +456,7 @@ public class CommonManager {
     }
 
     /**
-     * Writes the static flag read by checkDebugMode. isDebugMode reads the separate enabled field,
+     * Writes the static flag read by isEncryptEnabled. isDebugMode reads the separate enabled field,
      * set by setEnabled.
      */
     public void setDebugMode(boolean value) {
@@ -462,7 +500,7 @@ public class CommonManager {
     /**
      * Replaces whatever host was stored, including a NoOpHost installed earlier by getHost.
      */
-    public static void attachHost(CommonHost hostImpl) {
+    public static void setCommonHost(CommonHost hostImpl) {
         getInstance().setHostInternal(hostImpl);
         getInstance().hostAttached = true;
     }
@@ -491,15 +529,15 @@ public class CommonManager {
     /**
      * Always writes into the singleton's ConfigData, whichever instance this is called on.
      */
-    public void setConfig(String appId, String appSecret, String clientId, String clientSecret, String redirectUri, String scope, String language) {
+    public void setConfig(String umengAppKey, String weixinAppId, String weixinAppSecret, String sinaAppKey, String sinaAppSecret, String qqAppId, String qqAppKey) {
         ConfigData config = getInstance().ensureConfigData();
-        config.appId = appId;
-        config.appSecret = appSecret;
-        config.clientId = clientId;
-        config.clientSecret = clientSecret;
-        config.redirectUri = redirectUri;
-        config.scope = scope;
-        config.language = language;
+        config.umengAppKey = umengAppKey;
+        config.weixinAppId = weixinAppId;
+        config.weixinAppSecret = weixinAppSecret;
+        config.sinaAppKey = sinaAppKey;
+        config.sinaAppSecret = sinaAppSecret;
+        config.qqAppId = qqAppId;
+        config.qqAppKey = qqAppKey;
     }
 
     private void setHostInternal(CommonHost hostImpl) {
@@ -508,6 +546,10 @@ public class CommonManager {
     
     public static void setInitialized(boolean value){
         initialized = value;
+    }
+
+    public static void setShowGuide(boolean value){
+        debugEnabled = value;
     }
 
     /**
@@ -601,104 +643,129 @@ public class CommonManager {
      * Callbacks the app supplies so this library can reach its session, UI factories and logging.
      */
     public interface CommonHost {
-        int getResourceId(int key);
+        int getLabelBackgroundRes(int type);
 
-        String getSessionId();
+        String getUserId();
 
-        void registerPopupListener(PopupListener listener);
+        void requestVerifyCode(PopupListener listener);
 
         String getDeviceId();
 
-        boolean isLogin();
+        boolean isEnabled();
 
-        String getStringByKey(String key);
+        String getUploadPrefix(String ext);
 
         LifeCycleHelper2 getLifeCycleHelper();
 
-        void clearSession();
+        void getSubtitle();
 
         @DrawableRes
-        int getDefaultIconRes();
+        int getDefaultStatus();
 
-        String getChannelName();
+        String getVersionName();
 
-        String getNickname();
+        String getApiBaseUrl();
 
-        void onLoginChanged(boolean loggedIn);
+        void logout(boolean toLogin);
 
         @DrawableRes
-        int getAvatarRes();
+        int getDataProvider();
 
-        boolean isVip();
+        boolean isReady();
 
-        boolean hasPermission(int permission);
+        boolean isGenderMatch(int value);
 
-        String getToken();
+        String getBaseUrl();
 
-        View createHeaderView();
+        View getHostView();
 
         @Nullable
-        Activity getCurrentActivity();
+        Activity getTopActivity();
 
-        int getUnreadCount();
+        int getIconRes();
 
-        void onExit();
+        void showTestDialog();
 
-        void onRefresh();
+        void getLogPrefix();
 
-        void onLogout();
+        void showTestVersionDialog();
 
-        int resolveColor(int state);
+        int getLabelColor(int type);
 
-        int getRetryCount();
+        int getEmptyRes();
 
-        String getUserName();
+        String getAccessToken();
 
-        BaseStatusView createStatusView(Context context);
+        BaseStatusView getErrorRes(Context context);
 
-        boolean handleEvent(JsonPayload payload, JSONObject extra);
+        boolean handleParams(Request request, JSONObject params);
 
-        Object getExtraData();
+        Object getTestViewItems();
 
-        View createItemView(String title, int index);
+        View createRecordSoundBar(String path, int second);
 
-        Object getPayload();
+        View createRecordCloseView();
 
-        void initUploader(Context context, SdkInitCallback callback);
+        void loadOssConfig(Context context, SdkInitCallback callback);
 
-        void notifyResult(PopupListener listener, int code, String message, String data, String s);
+        void sendVerifyCode(PopupListener listener, int codeType, String ticket, String randStr, String phone);
 
-        String formatMessage(int index, String message);
+        String buildUploadResult(int type, String url);
 
-        void logEvent(int level, @Nullable Object message, @Nullable Throwable throwable);
+        void logResult(int level, @Nullable Object message, @Nullable Throwable throwable);
 
-        String getErrorMessage(int code);
+        String getLabelTitle(int type);
 
-        int getStatusCode();
+        int getTitle();
 
-        BaseWebDialog createWebDialog();
+        BaseWebDialog getCurrentPage();
+
+        // Other names the callers use for the same host calls.
+        default void requestCodeCheck(PopupListener listener) {
+            requestVerifyCode(listener);
+        }
+
+        default void onTabChanged() {
+            getSubtitle();
+        }
+
+        default void resetState() {
+            getSubtitle();
+        }
+
+        default void getTheme(boolean toLogin) {
+            logout(toLogin);
+        }
+
+        default boolean isSelected(int value) {
+            return isGenderMatch(value);
+        }
+
+        default void sendCode(PopupListener listener, int codeType, String ticket, String randStr, String phone) {
+            sendVerifyCode(listener, codeType, ticket, randStr, phone);
+        }
     }
 
     static class Placeholder {}
 
     /**
-     * Fallback host that returns 0, "", false or null and ignores every event. getCurrentActivity,
-     * createStatusView, createItemView, getExtraData and getPayload return null here, so callers
-     * must check.
+     * Fallback host that returns 0, "", false or null and ignores every event. getTopActivity,
+     * getErrorRes, createRecordSoundBar, getTestViewItems and createRecordCloseView return null
+     * here, so callers must check.
      */
     private static class NoOpHost implements CommonHost {
         @Override
-        public int getResourceId(int key) {
+        public int getLabelBackgroundRes(int type) {
             return 0;
         }
 
         @Override
-        public String getSessionId() {
+        public String getUserId() {
             return "";
         }
 
         @Override
-        public void registerPopupListener(PopupListener listener) {
+        public void requestVerifyCode(PopupListener listener) {
         }
 
         @Override
@@ -707,12 +774,12 @@ public class CommonManager {
         }
 
         @Override
-        public boolean isLogin() {
+        public boolean isEnabled() {
             return false;
         }
 
         @Override
-        public String getStringByKey(String key) {
+        public String getUploadPrefix(String ext) {
             return "";
         }
 
@@ -752,146 +819,146 @@ public class CommonManager {
         }
 
         @Override
-        public void clearSession() {
+        public void getSubtitle() {
         }
 
         @Override
-        public int getDefaultIconRes() {
+        public int getDefaultStatus() {
             return 0;
         }
 
         @Override
-        public String getChannelName() {
+        public String getVersionName() {
             return "";
         }
 
         @Override
-        public String getNickname() {
+        public String getApiBaseUrl() {
             return "";
         }
 
         @Override
-        public void onLoginChanged(boolean loggedIn) {
+        public void logout(boolean toLogin) {
         }
 
         @Override
-        public int getAvatarRes() {
+        public int getDataProvider() {
             return 0;
         }
 
         @Override
-        public boolean isVip() {
+        public boolean isReady() {
             return false;
         }
 
         @Override
-        public boolean hasPermission(int permission) {
+        public boolean isGenderMatch(int value) {
             return false;
         }
 
         @Override
-        public String getToken() {
+        public String getBaseUrl() {
             return "";
         }
 
         @Override
-        public View createHeaderView() {
+        public View getHostView() {
             // Uses AppBase's static context, so AppBase.onCreate must already have run.
             return new View(AppBase.getContext());
         }
 
         @Nullable
         @Override
-        public Activity getCurrentActivity() {
+        public Activity getTopActivity() {
             return null;
         }
 
         @Override
-        public int getUnreadCount() {
+        public int getIconRes() {
             return 0;
         }
 
         @Override
-        public void onExit() {
+        public void showTestDialog() {
         }
 
         @Override
-        public void onRefresh() {
+        public void getLogPrefix() {
         }
 
         @Override
-        public void onLogout() {
+        public void showTestVersionDialog() {
         }
 
         @Override
-        public int resolveColor(int state) {
+        public int getLabelColor(int type) {
             return 0;
         }
 
         @Override
-        public int getRetryCount() {
+        public int getEmptyRes() {
             return 0;
         }
 
         @Override
-        public String getUserName() {
+        public String getAccessToken() {
             return "";
         }
 
         @Override
-        public BaseStatusView createStatusView(Context context) {
+        public BaseStatusView getErrorRes(Context context) {
             return null;
         }
 
         @Override
-        public boolean handleEvent(JsonPayload payload, JSONObject extra) {
+        public boolean handleParams(Request request, JSONObject params) {
             return false;
         }
 
         @Override
-        public Object getExtraData() {
+        public Object getTestViewItems() {
             return null;
         }
 
         @Override
-        public View createItemView(String title, int index) {
+        public View createRecordSoundBar(String path, int second) {
             return null;
         }
 
         @Override
-        public Object getPayload() {
+        public View createRecordCloseView() {
             return null;
         }
 
         @Override
-        public void initUploader(Context context, SdkInitCallback callback) {
+        public void loadOssConfig(Context context, SdkInitCallback callback) {
         }
 
         @Override
-        public void notifyResult(PopupListener listener, int code, String message, String data, String s) {
+        public void sendVerifyCode(PopupListener listener, int codeType, String ticket, String randStr, String phone) {
         }
 
         @Override
-        public String formatMessage(int index, String message) {
+        public String buildUploadResult(int type, String url) {
             return "";
         }
 
         @Override
-        public void logEvent(int level, @Nullable Object message, @Nullable Throwable throwable) {
+        public void logResult(int level, @Nullable Object message, @Nullable Throwable throwable) {
         }
 
         @Override
-        public String getErrorMessage(int code) {
+        public String getLabelTitle(int type) {
             return "";
         }
 
         @Override
-        public int getStatusCode() {
+        public int getTitle() {
             return 0;
         }
 
         @Override
-        public BaseWebDialog createWebDialog() {
+        public BaseWebDialog getCurrentPage() {
             // Returns a new dialog each time whose web events are ignored.
             return new BaseWebDialog() {
                 @Override
@@ -917,40 +984,40 @@ public class CommonManager {
      * fields are filled only by setConfig.
      */
     public class ConfigData {
-        protected String clientId;
-        protected String redirectUri;
-        protected String clientSecret;
-        protected String appId;
-        protected String appSecret;
-        protected String scope;
-        protected String language;
+        protected String weixinAppSecret;
+        protected String sinaAppSecret;
+        protected String sinaAppKey;
+        protected String umengAppKey;
+        protected String weixinAppId;
+        protected String qqAppId;
+        protected String qqAppKey;
 
-        public String getScope() {
-            return scope;
+        public String getQqAppId() {
+            return qqAppId;
         }
 
-        public String getLanguage() {
-            return language;
+        public String getQqAppKey() {
+            return qqAppKey;
         }
 
-        public String getClientSecret() {
-            return clientSecret;
+        public String getSinaAppKey() {
+            return sinaAppKey;
         }
 
-        public String getRedirectUri() {
-            return redirectUri;
+        public String getSinaAppSecret() {
+            return sinaAppSecret;
         }
 
-        public String getAppSecret() {
-            return appSecret;
+        public String getWeixinAppId() {
+            return weixinAppId;
         }
 
-        public String getAppId() {
-            return appId;
+        public String getUmengAppKey() {
+            return umengAppKey;
         }
 
-        public String getClientId() {
-            return clientId;
+        public String getWeixinAppSecret() {
+            return weixinAppSecret;
         }
     }
 }

@@ -69,29 +69,29 @@ public class AgreementTextBuilder {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(marginLayoutParams);
         if (rightMarginDp == -1 && leftMarginDp == -1) {
-            params.leftMargin = DensityUtils.dpToPx(context, 40);
-            params.rightMargin = DensityUtils.dpToPx(context, 60);
+            params.leftMargin = DensityUtils.dp2px(context, 40);
+            params.rightMargin = DensityUtils.dp2px(context, 60);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else if (rightMarginDp != -1 && leftMarginDp == -1) {
-            params.leftMargin = DensityUtils.dpToPx(context, rightMarginDp);
-            params.rightMargin = DensityUtils.dpToPx(context, rightMarginDp);
+            params.leftMargin = DensityUtils.dp2px(context, rightMarginDp);
+            params.rightMargin = DensityUtils.dp2px(context, rightMarginDp);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            if (protocolConfig != null && protocolConfig.isCentered()) {
+            if (protocolConfig != null && protocolConfig.isProtocolCentered()) {
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
         } else if (rightMarginDp == -1 && leftMarginDp != -1) {
-            params.leftMargin = DensityUtils.dpToPx(context, 40);
-            params.rightMargin = DensityUtils.dpToPx(context, 60);
+            params.leftMargin = DensityUtils.dp2px(context, 40);
+            params.rightMargin = DensityUtils.dp2px(context, 60);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else if (rightMarginDp != -1 && leftMarginDp != -1) {
-            params.leftMargin = DensityUtils.dpToPx(context, rightMarginDp);
-            params.rightMargin = DensityUtils.dpToPx(context, rightMarginDp);
+            params.leftMargin = DensityUtils.dp2px(context, rightMarginDp);
+            params.rightMargin = DensityUtils.dp2px(context, rightMarginDp);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            if (protocolConfig != null && protocolConfig.isCentered()) {
+            if (protocolConfig != null && protocolConfig.isProtocolCentered()) {
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -99,8 +99,8 @@ public class AgreementTextBuilder {
         }
 
         // A width of -1 means no fixed width, so the WRAP_CONTENT set above is kept.
-        if (protocolConfig != null && protocolConfig.getWidth() != -1) {
-            params.width = DensityUtils.dpToPx(context, protocolConfig.getWidth());
+        if (protocolConfig != null && protocolConfig.getProtocolWidth() != -1) {
+            params.width = DensityUtils.dp2px(context, protocolConfig.getProtocolWidth());
         }
 
         view.setLayoutParams(params);
@@ -125,28 +125,28 @@ public class AgreementTextBuilder {
             AgreementTextBuilder.tag = tag;
             String prefix;
             String separator1, separator2, separator3, suffix;
-            if (StringUtils.isNotEmpty(settings.getPrefix()) && StringUtils.isNotEmpty(settings.getSeparator1()) &&
+            if (StringUtils.isNotEmpty(settings.getProtocolPrefix()) && StringUtils.isNotEmpty(settings.getSeparator1()) &&
                     StringUtils.isNotEmpty(settings.getSeparator2()) && StringUtils.isNotEmpty(settings.getSeparator3()) &&
-                    StringUtils.isNotEmpty(settings.getSuffix())) {
+                    StringUtils.isNotEmpty(settings.getProtocolSuffix())) {
                 prefix = "同意";
                 separator1 = "和";
                 separator2 = "、";
                 separator3 = "、";
-                suffix = "并授权" + DeviceUtils.getPhoneNumber(context) + "获取本机号码";
+                suffix = "并授权" + DeviceUtils.getAppName(context) + "获取本机号码";
             } else {
-                prefix = settings.getPrefix();
+                prefix = settings.getProtocolPrefix();
                 separator1 = settings.getSeparator1();
                 separator2 = settings.getSeparator2();
                 separator3 = settings.getSeparator3();
-                suffix = settings.getSuffix();
+                suffix = settings.getProtocolSuffix();
             }
             // When this flag is false, every name is wrapped in 《 》. When it is true, names are
             // inserted bare, and the span offsets below differ to match.
-            if (!settings.isClickTextLast()) {
+            if (!settings.isProtocolBracketsHidden()) {
                 // When nameFirst is false, clickName leads and each extra link is preceded by its
                 // separator. Otherwise the links come first, each followed by its separator, and
                 // clickName sits just before the suffix.
-                if (!settings.isNameFirst()) {
+                if (!settings.isMainProtocolLast()) {
                     // A link that fails isValid becomes an empty string. It adds no text, and the
                     // empty value later suppresses its span.
                     if (StringUtils.isValid(settings.getLinkText1())) {
@@ -185,7 +185,7 @@ public class AgreementTextBuilder {
                 }
 
             } else {
-                if (!settings.isNameFirst()) {
+                if (!settings.isMainProtocolLast()) {
                     if (StringUtils.isValid(settings.getLinkText1())) {
                         linkText1 = separator1 + settings.getLinkText1();
                     } else {
@@ -244,7 +244,7 @@ public class AgreementTextBuilder {
                     try {
                         // Links are drawn in the given color, with an underline only when settings
                         // ask for one. Any shadow is removed so links look flat.
-                        if (null != settings && settings.isUnderlined()) {
+                        if (null != settings && settings.isProtocolUnderline()) {
                             ds.setUnderlineText(true);
                         } else {
                             ds.setUnderlineText(false);
@@ -279,7 +279,7 @@ public class AgreementTextBuilder {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     try {
-                        if (null != settings && settings.isUnderlined()) {
+                        if (null != settings && settings.isProtocolUnderline()) {
                             ds.setUnderlineText(true);
                         } else {
                             ds.setUnderlineText(false);
@@ -310,7 +310,7 @@ public class AgreementTextBuilder {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     try {
-                        if (null != settings && settings.isUnderlined()) {
+                        if (null != settings && settings.isProtocolUnderline()) {
                             ds.setUnderlineText(true);
                         } else {
                             ds.setUnderlineText(false);
@@ -341,7 +341,7 @@ public class AgreementTextBuilder {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     try {
-                        if (null != settings && settings.isUnderlined()) {
+                        if (null != settings && settings.isProtocolUnderline()) {
                             ds.setUnderlineText(true);
                         } else {
                             ds.setUnderlineText(false);
@@ -354,8 +354,8 @@ public class AgreementTextBuilder {
                 }
             };
             // with brackets each span also covers the surrounding 《 》
-            if (!settings.isClickTextLast()) {
-                if (!settings.isNameFirst() || linkText1 == null || linkText1.length() == 0) {
+            if (!settings.isProtocolBracketsHidden()) {
+                if (!settings.isMainProtocolLast() || linkText1 == null || linkText1.length() == 0) {
                     // Offsets step back one and forward two so the span also covers the 《 》 pair.
                     // With "同意《A》…" and clickName "A", indexOf gives 3, so the span runs from 2 to
                     // 5 and covers "《A》".
@@ -400,7 +400,7 @@ public class AgreementTextBuilder {
 
 
             } else {
-                if (!settings.isNameFirst() || linkText1 == null || linkText1.length() == 0) {
+                if (!settings.isMainProtocolLast() || linkText1 == null || linkText1.length() == 0) {
                     // Here the names carry no brackets, so each span covers exactly the name's
                     // characters.
                     int clickableSpanStart = fullText.indexOf(clickName);
@@ -450,7 +450,7 @@ public class AgreementTextBuilder {
             txtViewProtocol.setTextColor(position);
             // A transparent highlight stops the tapped span from showing a colored block.
             txtViewProtocol.setHighlightColor(Color.TRANSPARENT);
-            if (settings.isLeftAligned()) {
+            if (settings.isProtocolGravityLeft()) {
                 txtViewProtocol.setGravity(Gravity.LEFT);
             } else {
                 txtViewProtocol.setGravity(Gravity.CENTER);
@@ -472,19 +472,19 @@ public class AgreementTextBuilder {
     private static void reportClick(String url, String pName, int clickResult, int clickIndex) {
         // Each callback fires only when it is registered. clickIndex is 0 for clickName and 1 to 3
         // for the extra links.
-        if (SdkConfig.codeDetailCallback != null) {
-            SdkConfig.codeDetailCallback.onCodeDetail(clickIndex, "" + pName, tag);
+        if (SdkConfig.onClickPrivacyListener != null) {
+            SdkConfig.onClickPrivacyListener.onCodeDetail(clickIndex, "" + pName, tag);
         }
-        if (SdkConfig.intCodeCallback != null) {
-            SdkConfig.intCodeCallback.onCodeResult(clickResult, clickIndex, pName + "|" + tag);
+        if (SdkConfig.authPageListener != null) {
+            SdkConfig.authPageListener.onCodeResult(clickResult, clickIndex, pName + "|" + tag);
         }
-        if (SdkConfig.stringPairCallback != null) {
-            SdkConfig.stringPairCallback.onResult(url, pName);
+        if (SdkConfig.privacyOnClickListener != null) {
+            SdkConfig.privacyOnClickListener.onResult(url, pName);
         }
         // The network report is sent only when the current settings enable it, after all
         // registered callbacks have run.
-        if (settings.isReportEnabled()) {
-            WebUtils.report(context, url, pName);
+        if (settings.isProtocolPageEnabled()) {
+            WebUtils.openWebPage(context, url, pName);
         }
     }
 }

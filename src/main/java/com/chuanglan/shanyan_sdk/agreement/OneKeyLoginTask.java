@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Base64;
 
-import com.chuanglan.shanyan_sdk.utils.CommonUtils;
-import com.chuanglan.shanyan_sdk.utils.EncryptUtils;
-import com.chuanglan.shanyan_sdk.utils.LogUtils;
-import com.chuanglan.shanyan_sdk.utils.PreferenceUtils;
+import com.chuanglan.shanyan_sdk.utils.CryptoUtils;
+import com.chuanglan.shanyan_sdk.utils.Logger;
+import com.chuanglan.shanyan_sdk.utils.SharedPrefsUtil;
+import com.chuanglan.shanyan_sdk.utils.StringUtils;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.sdk.base.api.ToolUtils;
 
@@ -49,14 +49,14 @@ public class OneKeyLoginTask {
         long processTime = SystemClock.uptimeMillis();
         try {
             String secretPhoneCode;
-            String appId = PreferenceUtils.getString(context, "appId", "");
-            String authenticationInfo = PreferenceUtils.getString(this.context, "accountFlag", "");
+            String appId = SharedPrefsUtil.getString3(context, "appId", "");
+            String authenticationInfo = SharedPrefsUtil.getString3(this.context, "accountFlag", "");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ap", appId);
             jsonObject.put("tk", accessToken);
             jsonObject.put("au", dataString);
-            jsonObject.put("dd", PreferenceUtils.getString(this.context, "DID", ""));
-            jsonObject.put("ud", PreferenceUtils.getString(this.context, "uuid", ""));
+            jsonObject.put("dd", SharedPrefsUtil.getString3(this.context, "DID", ""));
+            jsonObject.put("ud", SharedPrefsUtil.getString3(this.context, "uuid", ""));
             jsonObject.put("vs", "2.3.5.3");//SDK版本
             jsonObject.put("tp", "0");
             // Only connection type "2" adds "nlt". Other types leave the field out entirely.
@@ -66,16 +66,16 @@ public class OneKeyLoginTask {
             // The derived key must be at least 16 characters long. The first 16 and the remainder
             // are passed as two separate parts; a shorter value throws here and ends in the 1014
             // path.
-            String appkeyo = EncryptUtils.deriveKey(appKey);
+            String appkeyo = CryptoUtils.digest(appKey);
             String keyLeft = appkeyo.substring(0, 16);
             String keyRight = appkeyo.substring(16);
-            byte[] datas = EncryptUtils.encrypt(jsonObject.toString().getBytes("utf-8"), keyLeft, keyRight);//传入原始数据和加解密key加密后得到加密后的bytes
+            byte[] datas = CryptoUtils.encrypt(jsonObject.toString().getBytes("utf-8"), keyLeft, keyRight);//传入原始数据和加解密key加密后得到加密后的bytes
             // One line with no '=' padding, using '-' and '_' in place of '+' and '/'.
             secretPhoneCode = Base64.encodeToString(datas, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             JSONObject jsonObject1 = new JSONObject();
             String faulename;
             // 账号标识为 "1" 时 token 中附带 appId
-            if (CommonUtils.isNotEmpty(authenticationInfo) && "1".equals(authenticationInfo)) {
+            if (StringUtils.isNotEmpty(authenticationInfo) && "1".equals(authenticationInfo)) {
                 // Example: type "1", appId "X", cipher "abc" gives "A1X-abc"; without the flag it
                 // gives "A1-abc".
                 faulename = "A" + connectionType + appId + "-" + secretPhoneCode;
@@ -92,7 +92,7 @@ public class OneKeyLoginTask {
             }
             String payload = jsonObject1.toString();
             // "timeend" is reset to 0 only on the success path.
-            PreferenceUtils.putLong(context, "timeend", 0L);
+            SharedPrefsUtil.putLong2(context, "timeend", 0L);
 
             com.chuanglan.shanyan_sdk.agreement.OpenLoginManager.getInstance().reportSuccess(1000, item_id, payload, accessToken, processTime, startTime, highTime);
 
@@ -105,9 +105,9 @@ public class OneKeyLoginTask {
             if (isFinish && activityReference != null && activityReference.get() != null) {
                 ShanYanOneKeyActivity.activityReference.get().finish(); //注意关闭授权页
             }
-            LogUtils.e("ExceptionShanYanTask", "getMobileNum Exception_e=", e);
+            Logger.logVerbose("ExceptionShanYanTask", "getMobileNum Exception_e=", e);
 
-            com.chuanglan.shanyan_sdk.agreement.OpenLoginManager.getInstance().reportError(1014, item_id, CommonUtils.formatResult(1014, e.getClass().getSimpleName(), "getMobileNum--Exception_e=" + e.toString()), 3, "1014", e.getClass().getSimpleName(), processTime, startTime, highTime);
+            com.chuanglan.shanyan_sdk.agreement.OpenLoginManager.getInstance().reportError(1014, item_id, StringUtils.buildErrorMessage(1014, e.getClass().getSimpleName(), "getMobileNum--Exception_e=" + e.toString()), 3, "1014", e.getClass().getSimpleName(), processTime, startTime, highTime);
 
         }
     }
@@ -124,8 +124,8 @@ public class OneKeyLoginTask {
      * reportLogin.
      */
     public void getOneKeyLoginStatus(String code, String accessToken, String authCode,boolean isFinish,long startTime, long highTime) {
-        LogUtils.d("ProcessShanYanLogger", "_getOneKeyLoginStatus_isFinish=" + isFinish);
-        if (CommonUtils.isNotEmpty(accessToken) ){
+        Logger.logInfo("ProcessShanYanLogger", "_getOneKeyLoginStatus_isFinish=" + isFinish);
+        if (StringUtils.isNotEmpty(accessToken) ){
             String type = accessToken.substring(0, 1);
             String token = accessToken.substring(1);
             // The cache is cleared before reporting, whether reportLogin succeeds or fails.
@@ -133,7 +133,7 @@ public class OneKeyLoginTask {
 
             reportLogin(type, code, token, authCode, isFinish,startTime,highTime);
         } else {
-            com.chuanglan.shanyan_sdk.agreement.OpenLoginManager.getInstance().reportError(1014, code, CommonUtils.formatResult(1014, "accessToken为空", "getOneKeyLoginStatus--accessToken为空"), 3, "1014", "accessToken为空", SystemClock.uptimeMillis(), startTime, highTime);
+            com.chuanglan.shanyan_sdk.agreement.OpenLoginManager.getInstance().reportError(1014, code, StringUtils.buildErrorMessage(1014, "accessToken为空", "getOneKeyLoginStatus--accessToken为空"), 3, "1014", "accessToken为空", SystemClock.uptimeMillis(), startTime, highTime);
 
 
         }

@@ -248,7 +248,7 @@ public class OpenLoginManager {
                     ShanYanAuthManager.getInstance().getPhoneInfoMethod2(3, null, preGetPhoneTime, preGetPhoneTimeSys);
                     SdkConfig.authPending = false;
                 } else {
-                    reportError(1031, OperatorTypeHelper.getInstance().getOperatorType(context), StringUtils.buildErrorMessage(1031,
+                    reportError(1031, SimOperatorHelper.getInstance().getOperatorType(context), StringUtils.buildErrorMessage(1031,
                                     "拉起授权页请求频繁", "拉起授权页请求频繁"), 3, "1031",
                             "拉起授权页请求频繁", SystemClock.uptimeMillis(),
                             preGetPhoneTime, preGetPhoneTimeSys);
@@ -257,7 +257,7 @@ public class OpenLoginManager {
                 e.printStackTrace();
                 Logger.logVerbose("ExceptionShanYanTask",
                         "openLoginAuthMethod Exception_e=", e);
-                reportError(1014, OperatorTypeHelper.getInstance().getOperatorType(context), StringUtils.buildErrorMessage(1014,
+                reportError(1014, SimOperatorHelper.getInstance().getOperatorType(context), StringUtils.buildErrorMessage(1014,
                                 e.getClass().getSimpleName(), "openLoginAuthMethod--Exception_e=" + e.toString()),
                         3, "1014", e.getClass().getSimpleName(), SystemClock.uptimeMillis(),
                         preGetPhoneTime, preGetPhoneTimeSys);

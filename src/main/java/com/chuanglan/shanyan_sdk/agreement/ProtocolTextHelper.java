@@ -203,16 +203,16 @@ public class ProtocolTextHelper {
                             // Callbacks are read at click time and fire in order: detail, action
                             // (code 1, "displayName|operatorType"), then page. The web page opens
                             // only when enabled.
-                            if(SdkConfig.protocolClickCallback!=null){
-                                SdkConfig.protocolClickCallback.onCodeDetail(clickIndex, ""+displayName, operatorType);
+                            if(SdkConfig.onClickPrivacyListener!=null){
+                                SdkConfig.onClickPrivacyListener.onCodeDetail(clickIndex, ""+displayName, operatorType);
                             }
 
-                            if(SdkConfig.actionCallback!=null){
-                                SdkConfig.actionCallback.onCodeResult(1, clickIndex, displayName + "|" + operatorType);
+                            if(SdkConfig.authPageListener!=null){
+                                SdkConfig.authPageListener.onCodeResult(1, clickIndex, displayName + "|" + operatorType);
                             }
 
-                            if(SdkConfig.protocolPageCallback!=null){
-                                SdkConfig.protocolPageCallback.onResult(url, displayName);
+                            if(SdkConfig.privacyOnClickListener!=null){
+                                SdkConfig.privacyOnClickListener.onResult(url, displayName);
                             }
                             if(config.isProtocolPageEnabled()) {
 

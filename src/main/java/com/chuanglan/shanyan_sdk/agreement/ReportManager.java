@@ -253,8 +253,8 @@ public class ReportManager {
             } else if (reportFlag == 0L) {
                 cacheReport(headerEntity, item);
             } else {
-                reportCache.insertHeader(headerEntity);
-                reportCache.insertReport(item, cacheEnable);
+                reportCache.addRecord(headerEntity);
+                reportCache.updateItem(item, cacheEnable);
                 // The cache is flushed early for these outcomes or method "11", or once reportFlag
                 // seconds have passed since reportTimestart. For example, with reportFlag 600 the
                 // flush happens after ten minutes.
@@ -341,7 +341,7 @@ public class ReportManager {
                                     // Deletes up to the last id read by queryReports, which is the
                                     // batch just sent. Further batches follow while reportBatches
                                     // stays positive.
-                                    reportCache.deleteReports(reportCache.getLastReadId());
+                                    reportCache.deleteRecord(reportCache.getLastReadId());
                                     reportBatches--;
                                     if(reportBatches>0){
                                         flushCachedReports() ;
@@ -363,7 +363,7 @@ public class ReportManager {
                 }
 
                 @Override
-                public void onFailure(String errorCode, String errorMsg) {
+                public void onError(String errorCode, String errorMsg) {
                     try {
                         Logger.logDebug("NetworkShanYanLogger", "onFailure", errorCode, errorMsg);
                         // Only one resend is made until a flush path clears reportPending. Any
@@ -419,9 +419,9 @@ public class ReportManager {
             reportItems = new ArrayList<>();
             long count = SharedPrefsUtil.getLong2(context, "reportCount", 100L);
             // reportCount rows form one batch.
-            reportItems.addAll(reportCache.queryReports(String.valueOf(count)));
+            reportItems.addAll(reportCache.getItems(String.valueOf(count)));
             headerItems = new ArrayList<>();
-            headerItems.addAll(reportCache.queryHeaders());
+            headerItems.addAll(reportCache.getRecords());
             JSONArray bodyJsonArray = CryptoUtils.reportsToJson(reportItems);
             JSONArray headerJsonArray = CryptoUtils.headersToJson(headerItems);
             JSONObject jsonObject = new JSONObject();
@@ -447,8 +447,8 @@ public class ReportManager {
     private void evictOldestReports() {
         try {
             if (reportCache.isOverLimit(reportMax)) {
-                reportCache.queryReports(String.valueOf((int) (reportMax * 0.1)));
-                reportCache.deleteReports(reportCache.getLastReadId()) ;
+                reportCache.getItems(String.valueOf((int) (reportMax * 0.1)));
+                reportCache.deleteRecord(reportCache.getLastReadId()) ;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -796,7 +796,7 @@ public class ShanYanAuthManager {
                             PhoneInfoHelper.getInstance().reportTimeout(methodType, token, start, stop);
                         }
                     } else if (1 == SharedPrefsUtil.getInt2(context, "accOff", 0)) {
-                        String errMsg = StringUtils.buildMessage(1032, "用户被禁用", "用户被禁用");
+                        String errMsg = StringUtils.buildErrorMessage(1032, "用户被禁用", "用户被禁用");
                         String operatorType = SimOperatorHelper.getInstance().getOperatorType(context);
                         PhoneInfoHelper.getInstance().reportFailure(1032, operatorType, errMsg, methodType, "1032", "check_error", 0, start, stop, true);
                     } else {
@@ -808,7 +808,7 @@ public class ShanYanAuthManager {
                     TimeoutScheduler.cancelTimer();
                     ex.printStackTrace();
                     Logger.logVerbose("ExceptionShanYanTask", "getPhoneInfoMethod Exception_e=", ex);
-                    String errCode = StringUtils.buildMessage(1014, ex.getClass().getSimpleName(),
+                    String errCode = StringUtils.buildErrorMessage(1014, ex.getClass().getSimpleName(),
                             "getPhoneInfoMethod--Exception_e=" + ex.toString());
                     String operatorType = SimOperatorHelper.getInstance().getOperatorType(context);
                     PhoneInfoHelper.getInstance().reportFailure(1014, operatorType, errCode, methodType,
@@ -820,12 +820,12 @@ public class ShanYanAuthManager {
         // without arming the timeout.
         if (context == null || singleThreadExecutor == null) {
             Logger.logVerbose("ProcessShanYanLogger", "getPhoneInfoMethod not init");
-            String errMsg = StringUtils.buildMessage(1014, "getPhoneInfoMethod()未初始化", "未初始化");
+            String errMsg = StringUtils.buildErrorMessage(1014, "getPhoneInfoMethod()未初始化", "未初始化");
             PhoneInfoHelper.getInstance().reportFailure(1014, "Unknown_Operator", errMsg, methodType,
                     "1014", "getPhoneInfoMethod()未初始化", 0, start, stop, true);
         } else if (DeviceUtils2.getSimCount(context) <= 0) {
             Logger.logVerbose("ProcessShanYanLogger", "getPhoneInfoMethod not sim card");
-            String errMsg = StringUtils.buildMessage(200010, "无法识别sim卡或没有sim卡", "无SIM卡");
+            String errMsg = StringUtils.buildErrorMessage(200010, "无法识别sim卡或没有sim卡", "无SIM卡");
             String operatorType = SimOperatorHelper.getInstance().getOperatorType(context);
             PhoneInfoHelper.getInstance().reportFailure(1023, operatorType, errMsg, methodType,
                     "200010", "无法识别sim卡或没有sim卡", 0, start, stop, true);
@@ -986,8 +986,8 @@ public class ShanYanAuthManager {
             if (authnHelper != null) {
                 authnHelper.quitAuthActivity();
             }
-            if (ShanYanOneKeyActivity.activityRef != null && ShanYanOneKeyActivity.activityRef.get() != null) {
-                ShanYanOneKeyActivity.activityRef.get().finish();
+            if (ShanYanOneKeyActivity.activityReference != null && ShanYanOneKeyActivity.activityReference.get() != null) {
+                ShanYanOneKeyActivity.activityReference.get().finish();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -31,9 +31,9 @@ public class TimeoutScheduler {
             public void run() {
                 // 到时后按 1023 超时结果回调
                 PhoneInfoHelper.getInstance()
-                        .notifyFailure(1023,
+                        .reportFailure(1023,
                                 taskId,
-                                StringUtils.buildResult(1023, "超时", "超时"),
+                                StringUtils.buildErrorMessage(1023, "超时", "超时"),
                                 statusCode,
                                 "1023",
                                 "定时器超时",

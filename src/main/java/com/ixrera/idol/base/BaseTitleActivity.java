@@ -204,12 +204,12 @@ public abstract class BaseTitleActivity extends BaseActivity implements PageView
 
     public void setViewFullScreen(View view) {
         setView(view);
-        ImmersionBar.o00O00O(this).o00oOoo().o0O0ooO().o000o0oO(true).o00000O0();
+        ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).init();
     }
 
     public void setViewDefaultLimit(View view) {
         setTransparentTopBar(R.mipmap.ic_arrow_back_white, view, "tag_left", Color.WHITE, 2);
-        ImmersionBar.o00O00O(this).o00oOoo().o0O0ooO().o000o0oO(true).o00000O0();
+        ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).init();
     }
 
     public void setRightIcon(ImageView.ScaleType scaleType, @DrawableRes int resId, View view, View.OnClickListener onClick) {
@@ -233,7 +233,7 @@ public abstract class BaseTitleActivity extends BaseActivity implements PageView
 
     public void setLeftIconWithColor(@DrawableRes int resId, @ColorInt int color, View view) {
         setTransparentTopBar(resId, view, "tag_left", color, 1);
-        ImmersionBar.o00O00O(this).o00oOoo().o000o0oO(true).o00000O0();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
     public void setViewWithRightAction(boolean isDark, ImageView.ScaleType scaleType, @DrawableRes int resId, String tag, View view, View.OnClickListener onClick) {
@@ -272,8 +272,8 @@ public abstract class BaseTitleActivity extends BaseActivity implements PageView
     private void showTopBar() {
         topBar.setVisibility(View.VISIBLE);
         // Every title and icon setter goes through here, so adding one also shows the bar.
-        setStatusBarOffset(0);
-        setTitleBarView(topBar);
+        setStatusBarAlpha(0);
+        adjustTopbarPadding(topBar);
     }
 
     // Mode 1 lets the content start at the parent's top, underneath the top bar

@@ -458,7 +458,7 @@ public abstract class WebBaseTitleActivity extends FragmentActivity implements P
      */
     public void setViewDefaultClarity(View view) {
         setViewStyle(R.mipmap.ic_arrow_back_white, view, Color.WHITE, topAlignMode);
-        ImmersionBar.with(this).o00oOoo().o0O0ooO().o000o0oO(true).o00000O0();
+        ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).init();
     }
 
     public void setViewDefaultKeyDown(View view) {
@@ -470,11 +470,11 @@ public abstract class WebBaseTitleActivity extends FragmentActivity implements P
      */
     public void setViewDefaultLimit(View view) {
         setViewStyle(R.mipmap.ic_arrow_back_white, view, Color.WHITE, centerAlignMode);
-        ImmersionBar.with(this).o00oOoo().o0O0ooO().o000o0oO(true).o00000O0();
+        ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).init();
     }
 
     public void setViewFullScreen(View view) {
         setView(view);
-        ImmersionBar.with(this).o00oOoo().o0O0ooO().o000o0oO(true).o00000O0();
+        ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).init();
     }
 }

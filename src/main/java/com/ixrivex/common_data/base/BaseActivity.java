@@ -23,13 +23,13 @@ import butterknife.Unbinder;
 
 import cn.jzvd.Jzvd;
 
-import com.sysavia.common_lib.CommonLibManager;
+import com.sysavia.common_lib.CommonManager;
 import com.sysavia.common_lib.R;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ixrivex.common_data.callback.BooleanCallback;
 import com.ixrivex.common_data.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.permission.PermissionPromptDialog;
-import com.ixrivex.common_data.helper.PlayerHelper;
+import com.ixrivex.common_data.helper.VoicePlayerHelper;
 import com.ixrivex.common_data.lifecycle.EventBusObserver;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.utils.ToastUtils2;
@@ -266,9 +266,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setStatusBarStyle(boolean fontDark) {
         ImmersionBar.with(this)
-                .o00oOoo().o0O0ooO()
-                .o000o0oO(true)
-                .o00000O0();
+                .transparentStatusBar().transparentNavigationBar()
+                .statusBarDarkFont(true)
+                .init();
     }
 
     /**
@@ -303,9 +303,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Only whether alpha is zero affects the builder; zero keeps its defaults.
         ImmersionBar status = alpha == 0 ?
                 ImmersionBar.with(this) :
-                ImmersionBar.with(this).o0000O0O(false);
-        status.o000o0oO(true);
-        status.o00000O0();
+                ImmersionBar.with(this).fitsSystemWindows(false);
+        status.statusBarDarkFont(true);
+        status.init();
     }
 
     public void showFragment(Fragment fragment) {
@@ -328,7 +328,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isWindowTranslucent()) {
             Logger.logFile(TAG, "onCreate fixOrientation when Oreo, result = " + unlockOrientation());
         }
-        BrightnessUtil.Companion.saveSystemBrightness(this);
+        BrightnessUtil.INSTANCE.setSystemBrightness(this);
         super.onCreate(savedInstanceState);
         if (shouldSkipLayout()) {
             return;
@@ -422,8 +422,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // A permission result arriving after this point reaches no callback.
         permissionCallback = null;
-        PlayerHelper.getInstance().stopAndRelease();
-        Jzvd.Oooo0O0();
-        CommonLibManager.getHost().getSubtitle();
+        VoicePlayerHelper.getInstance().stopAndRelease();
+        Jzvd.releaseAllVideos();
+        CommonManager.getHost().getSubtitle();
     }
 }

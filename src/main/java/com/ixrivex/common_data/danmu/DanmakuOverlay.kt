@@ -1,15 +1,21 @@
 package com.ixrivex.common_data.danmu
 
-import OooO0oo.OooO00o.OooO00o.OooOO0.OooOO0_2
-import OooO0oo.OooO00o.OooO00o.OooOO0.OooO0OO_2
-import OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0O0.o00Ooo.OooOo00
+import master.flame.danmaku.controller.DrawHandler
+import master.flame.danmaku.controller.IDanmakuView
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.DanmakuTimer
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer
+import master.flame.danmaku.danmaku.model.android.DanmakuContext
+import master.flame.danmaku.danmaku.model.android.Danmakus
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
-import com.bumptech.glide.Oooo0oo.o00oO0O.Oooo0
-import com.bumptech.glide.load.Oooo0o0.o000000O.o00Oo0
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.ixrivex.common_data.utils.AppUtils
 import com.ixrivex.common_data.utils.Logger
 
@@ -20,28 +26,28 @@ class DanmakuOverlay {
     /**
      * 空弹幕解析器
      */
-    private val parser = object : OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0OO.OooO00o_2() {
-        override fun OooO0o(): OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0O0.o00Ooo.OooOO0_2 {
-            return OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0O0.o00Ooo.OooOO0_2()
+    private val parser = object : BaseDanmakuParser() {
+        override fun parse(): Danmakus {
+            return Danmakus()
         }
     }
-    private val cacheStufferAdapter = object : OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0O0.o00Ooo.OooO0O0_2.OooO00o_2() {
+    private val cacheStufferAdapter = object : BaseCacheStuffer.Proxy() {
         // Empties the builder and nulls both fields so a released danmaku keeps no span or
         // drawable. A failure is logged and never propagates.
-        override fun OooO0O0(danmaku: OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0O0.OooO0o_2) {
+        override fun releaseResource(danmaku: BaseDanmaku) {
             try {
-                (danmaku.OooO0OO as? android.text.SpannableStringBuilder)?.apply {
+                (danmaku.text as? android.text.SpannableStringBuilder)?.apply {
                     clearSpans()
                     clear()
                 }
-                danmaku.OooO0OO = null
-                danmaku.OooOoO0 = null
+                danmaku.text = null
+                danmaku.obj = null
             } catch (e: Exception) {
                 Logger.logWithException(TAG, "releaseResource", e)
             }
         }
 
-        override fun OooO00o(danmaku: OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0O0.OooO0o_2, fromWorkerThread: Boolean) {
+        override fun prepareDrawing(danmaku: BaseDanmaku, fromWorkerThread: Boolean) {
             // no-op
         }
     }
@@ -55,35 +61,35 @@ class DanmakuOverlay {
         put(5, true)
     }
 
-    private val danmakuContext: OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0O0.o00Ooo.OooO0o_2 =
-        OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0O0.o00Ooo.OooO0o_2.OooO0o0()
-            .Oooo00o(2, 3f)
-            .Oooo0o0(false)
-            .OoooOOo(1.5f)
-            .OoooOOO(1.2f)
-            .OooOoo0(BackgroundCacheStuffer(), cacheStufferAdapter)
-            .OoooO0O(maxLinesPair)
-            .OooOo0(overlappingEnablePair)
-            .Oooo00O(0)
+    private val danmakuContext: DanmakuContext =
+        DanmakuContext.create()
+            .setDanmakuStyle(2, 3f)
+            .setDuplicateMergingEnabled(false)
+            .setScrollSpeedFactor(1.5f)
+            .setScaleTextSize(1.2f)
+            .setCacheStuffer(BackgroundCacheStuffer(), cacheStufferAdapter)
+            .setMaximumLines(maxLinesPair)
+            .preventOverlapping(overlappingEnablePair)
+            .setDanmakuMargin(0)
 
     /**
      * 给定图片Drawable后给已就绪的弹幕视图添加图片弹幕
      */
-    private fun buildImageDanmaku(view: OooOO0_2, drawable: Drawable, msg: String) {
+    private fun buildImageDanmaku(view: IDanmakuView, drawable: Drawable, msg: String) {
         // Type 1 is the key the maps above cap at two lines and allow to overlap.
-        val danmaku = danmakuContext.o000o0oO.OooO0O0(1)
+        val danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1)
         // 设置图片尺寸, 图片作为文本首字符的Span绘制
         drawable.setBounds(0, 0, AppUtils.dp2px(20), AppUtils.dp2px(20))
-        danmaku.OooO0OO = createSpannable(drawable, msg)
-        danmaku.OooOoO = false
+        danmaku.text = createSpannable(drawable, msg)
+        danmaku.isLive = false
         // Stamped with the view's current time so the danmaku shows immediately instead of waiting
         // for a later position.
-        danmaku.Oooo00O(view.getCurrentTime())
-        danmaku.OooOO0o = AppUtils.dp2px(10)
-        danmaku.OooO0oO = Color.WHITE
-        danmaku.OooOO0 = 0
-        danmaku.OooOO0O = 0
-        view.OooO00o(danmaku)
+        danmaku.setTime(view.getCurrentTime())
+        danmaku.textSize = AppUtils.dp2px(10).toFloat()
+        danmaku.textColor = Color.WHITE
+        danmaku.textShadowColor = 0
+        danmaku.underlineColor = 0
+        view.addDanmaku(danmaku)
     }
 
     private fun createSpannable(drawable: Drawable, msg: String): android.text.SpannableStringBuilder {
@@ -103,58 +109,58 @@ class DanmakuOverlay {
     /**
      * 给已就绪的弹幕视图添加图片弹幕(传入图片Url)
      */
-    fun OooOO0_2.addImageFromUrl(context: Context, head: String, msg: String) {
+    fun IDanmakuView.addImageFromUrl(context: Context, head: String, msg: String) {
         // Only the ready-resource method is overridden, so if the image fails to load, no danmaku
         // is added.
-        val target = object : Oooo0<Drawable>() {
-            override fun OooOO0o(
+        val target = object : SimpleTarget<Drawable>() {
+            override fun onResourceReady(
                 resource: Drawable,
-                transition: com.bumptech.glide.Oooo0oo.o0ooOO0.OooOO0_2<in Drawable>?
+                transition: com.bumptech.glide.request.transition.Transition<in Drawable>?
             ) {
                 buildImageDanmaku(this@addImageFromUrl, resource, msg)
             }
         }
-        com.bumptech.glide.OooO0O0_2.OooOooo(context)
-            .OooO00o(head)
-            .OooO0O0(com.bumptech.glide.Oooo0oo.o00Oo0().o00000Oo(o00Oo0()))
-            .o0000oOO(target)
+        com.bumptech.glide.Glide.with(context)
+            .load(head)
+            .apply(com.bumptech.glide.request.RequestOptions().transform(CircleCrop()))
+            .into(target)
     }
 
     /**
      * 初始化弹幕引擎
      */
-    fun OooOO0_2.initDanmaku() {
-        setCallback(object : OooO0OO_2.OooO0o_2 {
-            override fun OooOOO0() {
+    fun IDanmakuView.initDanmaku() {
+        setCallback(object : DrawHandler.Callback {
+            override fun drawingFinished() {
 
             }
 
-            override fun OooOo0o(danmaku: OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0O0.OooO0o_2) {
+            override fun danmakuShown(danmaku: BaseDanmaku) {
             }
 
-            override fun OooOo0O() {
+            override fun prepared() {
                 this@initDanmaku.start()
             }
 
-            override fun OooOOOo(timer: OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0O0.OooOO0_2) {
+            override fun updateTimer(timer: DanmakuTimer) {
             }
         })
 
         // The callback is registered first so it is in place before this call can trigger it.
-        this.OooO(parser, danmakuContext)
-        this.OooOo(true)
+        this.prepare(parser, danmakuContext)
+        this.enableDanmakuDrawingCache(true)
     }
 
-    private class BackgroundCacheStuffer : OooOo00() {
+    private class BackgroundCacheStuffer : SpannedCacheStuffer() {
         val paint = android.graphics.Paint()
 
-        override fun OooO0o0(danmaku: OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0O0.OooO0o_2, paint: TextPaint, fromWorkerThread: Boolean) {
+        override fun measure(danmaku: BaseDanmaku, paint: TextPaint, fromWorkerThread: Boolean) {
             // Set before the super call so the base measurement already sees the 13dp value.
-            danmaku.OooOOO = dp2px(13)
-            super.OooO0o0(danmaku, paint, fromWorkerThread)
+            danmaku.padding = dp2px(13)
+            super.measure(danmaku, paint, fromWorkerThread)
         }
 
-        override fun OooO(danmaku: OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0O0.OooO0o_2, canvas: android.graphics.Canvas, left: Float, top: Float) {
+        override fun drawBackground(danmaku: BaseDanmaku, canvas: android.graphics.Canvas, left: Float, top: Float) {
             paint.isAntiAlias = true
             paint.color = android.graphics.Color.parseColor("#33000000")
             // Draws a translucent black background (alpha 0x33, about 20%) inset 1dp at each side,
@@ -162,12 +168,12 @@ class DanmakuOverlay {
             // fully.
             canvas.drawRoundRect(
                 left + dp2px(1), top + dp2px(15),
-                left + danmaku.OooOOOo - dp2px(1), top + danmaku.OooOOo0 - dp2px(5),
+                left + danmaku.paintWidth - dp2px(1), top + danmaku.paintHeight - dp2px(5),
                 dp2px(50).toFloat(), dp2px(50).toFloat(), paint
             )
         }
 
-        override fun OooOO0(danmaku: OooO0oo.OooO00o.OooO00o.OooOO0O.OooO0O0.OooO0o_2, lineText: String, canvas: android.graphics.Canvas, left: Float, top: Float, paint: Paint) {
+        override fun drawStroke(danmaku: BaseDanmaku, lineText: String, canvas: android.graphics.Canvas, left: Float, top: Float, paint: Paint) {
 
         }
 

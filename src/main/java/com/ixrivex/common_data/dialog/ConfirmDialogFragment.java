@@ -1,8 +1,8 @@
 package com.ixrivex.common_data.dialog;
 
-import tuple.ValuePair;
+import model.TextLink;
 
-import svga.video.annotation.SvgaVideoItemMarker;
+import support.annotation.marker.SvgaVideoItemMarker;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -492,7 +492,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements View.On
                 infoLayout.setId(treatyStubId);
                 // Hands the dialog's root view, not the clicked widget, to the listener.
                 infoLayout.setLinks("同意并阅读",
-                        new ValuePair<>("《星光乐园公会规则》", new ClickableSpan() {
+                        new TextLink<>("《星光乐园公会规则》", new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
                                 if (spanClickListener != null) {

@@ -1,6 +1,6 @@
 package com.ixrivex.common_data.dialog;
 
-import app.common.annotation.SvgaVideoItemMarker;
+import support.annotation.marker.SvgaVideoItemMarker;
 
 import android.app.Activity;
 import android.content.Context;
@@ -48,7 +48,7 @@ public class DialogManager {
     /**
      * waiting dialog
      */
-    public static WaitDialog waitDialog;
+    public static LoadingDialog waitDialog;
 
     /**
      * Wait dialogs are held only through weak references, so a queued entry never keeps a dialog
@@ -98,7 +98,7 @@ public class DialogManager {
     private static ConfirmPwdDialog createPwdDialog(ConfirmPwdDialog.PwdCallback pwdCallback) {
         ConfirmPwdDialog dialog = new ConfirmPwdDialog();
         dialog.setWidthRatio(0.85f);
-        dialog.setPwdCallback(pwdCallback);
+        dialog.setCallback(pwdCallback);
         return dialog;
     }
 
@@ -162,7 +162,7 @@ public class DialogManager {
     public static void showPermissionDialogFull(FragmentManager fragmentManager, boolean isOnlyCheck, String title, int listStrId
             , String strDescription, PermissionDialog.PermissionListener listener) {
         PermissionDialog dialog = new PermissionDialog();
-        dialog.setOnlyCheck(isOnlyCheck);
+        dialog.setCancelableOnTouchOutside(isOnlyCheck);
         dialog.setTitle(title);
         // 0 means no resource, so no list is shown.
         if (listStrId != 0) {
@@ -463,21 +463,21 @@ public class DialogManager {
      * List dialog with two titles
      */
     @SvgaVideoItemMarker
-    public static <T> TwoTitleListDialog<T> showTwoTitleListDialog(FragmentManager fragmentManager, Context activity, ListDialog.Options options, @LayoutRes int itemLayoutId, List<T> list, final ItemBinder<DialogFragment, T> itemBinder, DialogInterface.OnDismissListener listener, String strCloseTxt, View.OnClickListener listener1) {
-        TwoTitleListDialog<T> listDialog = new TwoTitleListDialog<T>();
+    public static <T> ListDialog<T> showTwoTitleListDialog(FragmentManager fragmentManager, Context activity, ListDialog.Options options, @LayoutRes int itemLayoutId, List<T> list, final ItemBinder<DialogFragment, T> itemBinder, DialogInterface.OnDismissListener listener, String strCloseTxt, View.OnClickListener listener1) {
+        ListDialog<T> listDialog = new ListDialog<T>();
         listDialog.setTitle(options.getSubtitle());
         listDialog.setTopStyle(options.isShowClose());
         listDialog.setBottomButton(options.getTitle(), options.getBottomListener());
         listDialog.setBottomBgRes(options.getBackgroundRes());
         listDialog.setTitleColor(options.getTextColor());
-        listDialog.setTitleMargin(options.getTitleMargin());
+        listDialog.setGravity(options.getTitleMargin());
         listDialog.setWidthRatio(options.getWidthPercent());
         listDialog.setHeightRatio(options.getHeightPercent());
         listDialog.setPicker(options.isFakeBold());
         // The next four calls run after the values taken from options and replace them. The bottom
         // background, title color and bottom button always come from these fixed values and
         // strCloseTxt / listener1.
-        listDialog.setEnabled(options.isEnabled());
+        listDialog.setShowDivider(options.isEnabled());
         listDialog.setBottomBgRes(R.drawable.bg_all_radius_15_white);
         listDialog.setTitleColor(R.color.color_333);
         // Close
@@ -544,8 +544,8 @@ public class DialogManager {
                 Logger.logFile(TAG, "showTestWait: " + context);
                 // Stored in the static field rather than the queue, so dismissAllWaitDialogs and
                 // isWaitDialogShowing never see this dialog.
-                waitDialog = new WaitDialog(context,isCancel);
-                waitDialog.setMessage(msg);
+                waitDialog = new LoadingDialog(context,isCancel);
+                waitDialog.setHint(msg);
 
                 if (waitDialog != null) {
                     waitDialog.isShowing();
@@ -763,8 +763,8 @@ public class DialogManager {
                     return;
                 }
                 Logger.logFile(TAG, "showWait: " + context);
-                WaitDialog newDialog = new WaitDialog(context, isCancel);
-                newDialog.setMessage(msg);
+                LoadingDialog newDialog = new LoadingDialog(context, isCancel);
+                newDialog.setHint(msg);
 
                 WeakReference<AlertDialog> alertDialogWeakReference = new WeakReference<AlertDialog>(newDialog);
                 waitDialogQueue.add(alertDialogWeakReference);

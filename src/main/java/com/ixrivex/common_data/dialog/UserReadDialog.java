@@ -1,6 +1,6 @@
 package com.ixrivex.common_data.dialog;
 
-import common.TextLink;
+import model.TextLink;
 
 import android.app.Dialog;
 import android.content.DialogInterface;

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.ixrivex.common_data.contracts.OptionalMarker;
-import com.ixrivex.common_data.ext_kt.DebugLog;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
 
@@ -38,7 +37,7 @@ public class DialogManager {
 
     private void onDialogDismissed(Dialog dialog, DialogInterface currentDialog) {
         removeDialog(dialog);
-        DebugLog.log(this, "\u5f39\u6846\u6d88\u5931");
+        Logger.log(this, "\u5f39\u6846\u6d88\u5931");
     }
 
     public static void dismissDialogsForActivity(Activity activity) {
@@ -90,7 +89,7 @@ public class DialogManager {
         // never shown.
         removeIllegalDialogs();
         if (dialogQueue.size() == 1 && !AppUtils.isContextInvalid(dialog.getContext())) {
-            DebugLog.log(this, "\u5355\u5f39\u6846\u663e\u793a");
+            Logger.log(this, "\u5355\u5f39\u6846\u663e\u793a");
             try {
                 dialog.show();
             } catch (RuntimeException e) {
@@ -121,7 +120,7 @@ public class DialogManager {
                         nextDialog.show();
                     }
                 }
-                DebugLog.log(this, "\u79fb\u51fa\u540e\u5f39\u6846\u663e\u793a");
+                Logger.log(this, "\u79fb\u51fa\u540e\u5f39\u6846\u663e\u793a");
             }
         } catch (Exception e) {
             e.printStackTrace();

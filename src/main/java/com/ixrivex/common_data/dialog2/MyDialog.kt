@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.annotation.LayoutRes
 import androidx.annotation.StyleRes
 import com.sysavia.common_lib.R
-import com.ixrivex.common_data.ext_kt.ColorUtils
+import com.ixrivex.common_data.utils.AppUtils
 
 /**
  * 对layoutGravity有校验，gravity=80 即下面生效
@@ -104,12 +104,12 @@ class MyDialog {
             // width and height are given in dp; 0 means match parent / wrap content
             dialog?.window?.attributes?.let { item ->
                 this.width.takeIf { it != 0 }?.let {
-                    item.width = ColorUtils.Dp2Px(context, it)
+                    item.width = AppUtils.dpToPx(context, it)
                 } ?: run {
                     params.width = WindowManager.LayoutParams.MATCH_PARENT
                 }
                 this.height.takeIf { it != 0 }?.let {
-                    item.height = ColorUtils.Dp2Px(context, it)
+                    item.height = AppUtils.dpToPx(context, it)
                 } ?: run {
                     params.height = WindowManager.LayoutParams.WRAP_CONTENT
                 }

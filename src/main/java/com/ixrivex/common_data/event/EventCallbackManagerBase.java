@@ -221,7 +221,7 @@ public abstract class EventCallbackManagerBase<T> {
         return stubTransfers.containsKey(event) && stubTransfers.get(event) != null;
     }
 
-    public abstract StubTransfer<T> createStubTransfer(T event);
+    public abstract StubTransfer<T> getRegistration(T event);
 
     public void dispatchEvent(T event, JSONObject response) {
         dispatchEventData(event, response, null);
@@ -245,12 +245,12 @@ public abstract class EventCallbackManagerBase<T> {
         boolean isShowDesc = stubTransfer.isShowDesc();
         //业务原始数据
         if (isOrigin) {
-            // The origin path skips getResponse and the status check; the raw response always goes
+            // The origin path skips getResponseData and the status check; the raw response always goes
             // to onSuccess, even for a failed request.
             sendEventMessage(event, ACTION_EVENT_ORIGIN, stubTransfer, response, "", null, false);
         } else {
             Class<?> cls = stubTransfer.responseClass;
-            JSONObject json = getResponse(event, response);
+            JSONObject json = getResponseData(event, response);
             if (json == null) {
                 Logger.logInfo(TAG, "eventDataCallback: response null !!");
                 return;
@@ -310,7 +310,7 @@ public abstract class EventCallbackManagerBase<T> {
     /**
      * 获取响应实体
      */
-    protected abstract JSONObject getResponse(T event, JSONObject response);
+    protected abstract JSONObject getResponseData(T event, JSONObject response);
 
     /**
      * 获取消息体
@@ -381,7 +381,7 @@ public abstract class EventCallbackManagerBase<T> {
         /**
          * 数据未处理是否处理
          */
-        protected boolean onDispatchSuccess = false;
+        protected boolean dispatchSuccess = false;
         protected boolean oneShot = false;
 
         private Matcher2 successChecker;
@@ -412,11 +412,11 @@ public abstract class EventCallbackManagerBase<T> {
         }
 
         /**
-         * 默认情况下，onDispatchSuccess = false,代表数据未处理，仅给一个问询数据
+         * 默认情况下，dispatchSuccess = false,代表数据未处理，仅给一个问询数据
          * 用于数据处理
          */
-        protected StubTransfer<E> setDispatchSuccess(boolean onDispatchSuccess) {
-            this.onDispatchSuccess = onDispatchSuccess;
+        protected StubTransfer<E> setDispatchSuccess(boolean dispatchSuccess) {
+            this.dispatchSuccess = dispatchSuccess;
             return this;
         }
 
@@ -514,7 +514,7 @@ public abstract class EventCallbackManagerBase<T> {
         }
 
         public boolean isDispatchSuccess() {
-            return onDispatchSuccess;
+            return dispatchSuccess;
         }
 
         public boolean isReleasable() {

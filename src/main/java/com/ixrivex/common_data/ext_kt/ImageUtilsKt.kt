@@ -1,5 +1,9 @@
+@file:JvmName("ImageUtilsKt")
+
 package com.ixrivex.common_data.ext_kt
 
+
+import com.ixrivex.common_data.utils.AppUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -35,13 +39,13 @@ import java.nio.ByteOrder
  *
  */
 val DEFAULT_PLACEHOLDER_PIC_S: Int
-    get() = CommonManager.instance.layoutRes
+    get() = CommonManager.getInstance().layoutRes
 
 /**
  * 默认图
  */
 val CIRCLE_LAUNCHER_ICON_RES: Int
-    get() = CommonManager.instance.emptyRes
+    get() = CommonManager.getInstance().emptyRes
 
 /**
  * Uses the same default resource for both the placeholder and the error image.
@@ -54,16 +58,16 @@ fun ImageView.circle(url: Any?) {
  * [finish] 播放完成回调
  */
 fun SVGAImageView.addListener(finish: () -> Unit) {
-    // Replaces any previously set callback. Only OooO0OO forwards to finish, and the other events
-    // are ignored.
+    // Replaces any previously set callback. Only onFinished forwards to finish, and the other
+    // events are ignored.
     callback = object : SVGACallback {
-        override fun OooO0OO() {
+        override fun onFinished() {
             finish()
         }
 
         override fun onStep(p0: Int,p1: Double){}
 
-        override fun OooO0O0() {}
+        override fun onRepeat() {}
 
         override fun onPause() {}
 
@@ -192,7 +196,7 @@ fun Any?.asDrawable(context: Context, get: (Drawable?) -> Unit) {
  * Loads through the application context, so the request is not cancelled when a screen stops.
  */
 fun Any?.asDotNineDrawable(getDotNineDrawable: (drawable: Drawable) -> Unit) {
-    Glide.with(AppBase.context)
+    Glide.with(AppBase.getContext())
         .asBitmap()
         .load(this)
         .into(object : CustomTarget<Bitmap>() {
@@ -201,7 +205,7 @@ fun Any?.asDotNineDrawable(getDotNineDrawable: (drawable: Drawable) -> Unit) {
                 // This chunk builder never returns null, so a loaded bitmap always reaches the
                 // callback. A failed load never invokes the callback at all.
                 val chunk = createNineChunk(resource) ?: return
-                getDotNineDrawable.invoke(NinePatchDrawable(AppBase.context.resources, NinePatch(resource, chunk)))
+                getDotNineDrawable.invoke(NinePatchDrawable(AppBase.getContext().resources, NinePatch(resource, chunk)))
             }
         })
 }
@@ -222,6 +226,7 @@ fun ImageView?.blur(
         .into(this)
 }
 
+@JvmName("loadCircleCropped")
 fun ImageView.circle(
     url: Any?,
     placeHolder: Int = CIRCLE_LAUNCHER_ICON_RES,
@@ -272,11 +277,10 @@ private fun createNineChunk(bitmap: Bitmap): ByteArray? {
     return buffer.array()
 }
 
-fun ImageView.load(
+fun ImageView.loadWithDefaultPlaceholder(
     url: Any?
 ) {
-    // A call with only url resolves to this overload, because it needs no defaults. It behaves the
-    // same as the overload below.
+    // Behaves the same as load below with its default placeholder and error images.
     Glide.with(this.context.applicationContext)
         .load(url)
         .placeholder(DEFAULT_PLACEHOLDER_PIC_S)
@@ -312,6 +316,7 @@ fun ImageView.noRound(
 /**
  * Delegates to the overload that takes an explicit radius in dp.
  */
+@JvmName("loadRoundedWithRadius")
 fun ImageView.round(
     url: Any?,
     radiusDp: Int,
@@ -323,9 +328,11 @@ fun ImageView.round(
 /**
  * Resolves to the three-argument overload, so the radius is always 10 dp.
  */
+@JvmName("loadRoundedDefault")
 fun ImageView.round(url: Any?) =
     this.round(url, DEFAULT_PLACEHOLDER_PIC_S, DEFAULT_PLACEHOLDER_PIC_S)
 
+@JvmName("loadRoundedCorners")
 fun ImageView.round(
     url: Any?,
     placeHolder: Int = DEFAULT_PLACEHOLDER_PIC_S,
@@ -337,7 +344,7 @@ fun ImageView.round(
         .error(error)
         .transform(
             CenterCrop(), // 先进行比例缩放，然后裁剪
-            RoundedCorners(ColorUtils.dp2px(10))  // 添加圆角
+            RoundedCorners(AppUtils.dp2px(10))  // 添加圆角
         )
         .into(this)
 }
@@ -355,7 +362,7 @@ fun ImageView.round(
         .error(error)
         .transform(
             CenterCrop(), // 先进行比例缩放，然后裁剪
-            RoundedCorners(ColorUtils.dp2px(radiusDp))  // 添加圆角
+            RoundedCorners(AppUtils.dp2px(radiusDp))  // 添加圆角
         )
         .into(this)
 }
@@ -381,10 +388,11 @@ fun ImageView?.roundTop(
             CenterCrop(),
             // 只保留上方两个圆角
             RoundedCornersTransformation(
-                this.context, ColorUtils.dp2px(10)
+                this.context, AppUtils.dp2px(10).toFloat()
             ).apply {
                 // Only the two top corners are rounded, and the bottom edge stays square.
-                setCornerFlags(leftTop = true, rightTop = true, leftBottom = false, rightBottom = false)
+                // Order: topLeft, topRight, bottomLeft, bottomRight.
+                setCornerFlags(true, true, false, false)
             }
         )
         .into(this)

@@ -1,3 +1,5 @@
+@file:JvmName("ListExtKt")
+
 package com.ixrivex.common_data.ext_kt
 
 import java.io.ByteArrayInputStream

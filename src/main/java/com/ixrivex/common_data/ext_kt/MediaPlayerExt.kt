@@ -2,6 +2,7 @@ package com.ixrivex.common_data.ext_kt
 
 import android.media.MediaPlayer
 import com.alibaba.android.arouter.thread.DefaultThreadFactory
+import com.ixrivex.common_data.utils.Logger
 import com.sysavia.common_lib.AppBase
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledThreadPoolExecutor
@@ -45,7 +46,7 @@ class MediaPlayerExt {
                     }
                     // Registered before prepare() so start() runs once preparation reports ready.
                     player.setOnPreparedListener {
-                        debugLog("音频准备就绪，$mp3Name")
+                        Logger.log(this, "音频准备就绪，$mp3Name")
                         player.start()//开始播放
                     }
                     player.prepare()
@@ -54,19 +55,19 @@ class MediaPlayerExt {
                     // error, so onErrorOrComplete can run for both.
                     player.setOnErrorListener { _, _, _ ->
                         onErrorOrComplete.invoke()
-                        debugLog("音频出错，$mp3Name")
+                        Logger.log(this, "音频出错，$mp3Name")
                         false
                     }
                     player.setOnCompletionListener {
                         onErrorOrComplete.invoke()
-                        debugLog("音频播放完成，$mp3Name")
+                        Logger.log(this, "音频播放完成，$mp3Name")
                     }
                 }
 
             } catch (e: Exception) {
                 // Failures in reset, setDataSource or prepare report through the same callback.
                 onErrorOrComplete.invoke()
-                debugLog("音频出错，$e")
+                Logger.log(this, "音频出错，$e")
             }
         }
     }
@@ -85,7 +86,7 @@ class MediaPlayerExt {
             // shut-down executor.
             executorService.shutdown()
         } catch (e: Exception) {
-            debugLog("音频播放完成，$e")
+            Logger.log(this, "音频播放完成，$e")
         }
     }
 

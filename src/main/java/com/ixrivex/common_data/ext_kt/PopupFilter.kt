@@ -11,6 +11,11 @@ import androidx.constraintlayout.helper.widget.Flow
 import com.sysavia.common_lib.R
 
 class PopupFilter {
+    /**
+     * One choice: id is what onEnsure reports, label what the item shows.
+     */
+    class DataItem(val id: String, val label: String)
+
     interface FilterEnsureListener {
         fun onEnsure(ids: String)
     }

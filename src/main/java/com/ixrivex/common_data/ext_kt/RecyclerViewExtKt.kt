@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerViewExtKt")
+
 package com.ixrivex.common_data.ext_kt
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.sysavia.common_lib.CommonManager
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 fun RecyclerView.scrollToBottom(delay: Long = 50){
     if(childCount - 1 < 0)return
@@ -29,12 +31,12 @@ fun RecyclerView.closeDefaultAnimator() {
 private fun RecyclerView.finishRefreshAndLoad(){
     if(this.parent == null)return
     (this.parent as? SmartRefreshLayout)?.run {
-        OooOOo0()
-        Oooo0oO()
+        finishRefresh()
+        finishLoadMore()
     }
 }
 
-fun RecyclerView.init(isHorizontal: Boolean = false, setAdapter: (RecyclerView) -> Unit){
+fun RecyclerView.initLinear(isHorizontal: Boolean = false, setAdapter: (RecyclerView) -> Unit){
     finishRefreshAndLoad()
     // Only the first call, with no adapter yet, sets up layout and runs setAdapter; later calls
     // just refresh all items and ignore isHorizontal.
@@ -78,14 +80,14 @@ fun RecyclerView.removeAllDecorations() {
 fun RecyclerView.setSpaceBetweenCols(spanCount: Int, space: Int, includeEdge: Boolean = false){
     (layoutManager as? GridLayoutManager)?.let {
         // Only for grid layouts; space is given in dp and converted to pixels.
-        addItemDecoration(GridSpacingItemDecoration(spanCount, dpToPx(space),includeEdge))
+        addItemDecoration(GridSpacingItemDecoration(spanCount, context.dpToPx(space),includeEdge))
     }
 }
 
 fun RecyclerView.showNoNet(baseAdapter: BaseQuickAdapter<*, *>){
     if (adapter == null)
-        baseAdapter.o0000o( context?.let {
-            ViewUtils.createEmptyView(
+        baseAdapter.setEmptyView( context?.let {
+            createEmptyView(
                 it,
                 CommonManager.getInstance().placeholderRes,
                 "现在网络不太好哦，请刷新后重试"

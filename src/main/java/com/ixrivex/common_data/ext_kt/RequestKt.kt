@@ -1,3 +1,5 @@
+@file:JvmName("RequestKt")
+
 package com.ixrivex.common_data.ext_kt
 
 import android.annotation.SuppressLint
@@ -27,6 +29,11 @@ fun <T> request(
     observable.compose(RequestTransformer.transformDefault<T>())
             .subscribe { success.invoke(it) }
 }
+
+/**
+ * The same request, written after the observable.
+ */
+fun <T> Observable<ApiResponse<T>>.subscribeResult(success: (result: T) -> Unit) = request(this, success)
 
 @SuppressLint("CheckResult")
 fun <T> requestWithErrorCode(

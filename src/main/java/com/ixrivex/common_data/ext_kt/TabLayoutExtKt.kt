@@ -1,3 +1,5 @@
+@file:JvmName("TabLayoutExtKt")
+
 package com.ixrivex.common_data.ext_kt
 
 import android.graphics.Typeface

@@ -1,5 +1,7 @@
 package com.ixrivex.common_data.ext_kt
 
+
+import com.ixrivex.common_data.utils.AppUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.Toast
@@ -15,6 +17,27 @@ fun toast(msg: String) {
 
 fun debugToast(msg: String) {
     ToastUtils2.showShortToast(msg)
+}
+
+/**
+ * The toasts under the names that Java code and the screens call them by.
+ */
+object ToastUtil {
+
+    /**
+     * Plain system toast.
+     */
+    @JvmStatic
+    fun show(msg: String?) = ToastUtils2.showShortToast(msg)
+
+    /**
+     * Centred toast from toast_layout.
+     */
+    @JvmStatic
+    fun showToast(msg: String?) = ToastUtils2.showToast(msg)
+
+    @JvmStatic
+    fun debugToast(msg: String) = com.ixrivex.common_data.ext_kt.debugToast(msg)
 }
 
 /**
@@ -38,6 +61,6 @@ fun toastView(@LayoutRes layoutId: Int) {
     val view = LayoutInflater.from(AppBase.getContext()).inflate(layoutId, null)
     toast.view = view
     // A -150dp y offset lifts the toast above the screen centre.
-    toast.setGravity(Gravity.CENTER, 0, ColorUtils.dpToPx(-150))
+    toast.setGravity(Gravity.CENTER, 0, AppUtils.dp2px(-150))
     toast.show()
 }

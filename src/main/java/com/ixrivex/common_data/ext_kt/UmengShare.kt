@@ -121,8 +121,7 @@ class UmengShare {
                 // Non-Bitmap sources go through asBitmap first, and the share happens in its
                 // callback.
                 if (shareImageSource !is Bitmap) {
-                    asBitmap(
-                        shareImageSource,
+                    shareImageSource.asBitmap(
                         activity.applicationContext
                     ) {
                         doShare(it, platform)
@@ -144,12 +143,12 @@ class UmengShare {
             }
         }
 
-        // A null bitmap falls back to CommonManager.instance.emptyRes as the thumbnail, so the
+        // A null bitmap falls back to CommonManager.getInstance().emptyRes as the thumbnail, so the
         // share still goes ahead when no image could be loaded.
         private fun doShare(shareImage: Bitmap?, platform: SHARE_MEDIA) {
             var image: UMImage? = null
             if (shareImage == null) {
-                image = UMImage(activity, CommonManager.instance.emptyRes)
+                image = UMImage(activity, CommonManager.getInstance().emptyRes)
             } else {
                 image = UMImage(activity, bmpToByteArray(shareImage, false))
             }
@@ -164,7 +163,7 @@ class UmengShare {
                 }
                 SHARE_IMAGE -> {
                     // In image mode only a Bitmap source becomes the shared image; any other
-                    // source type falls back to CommonManager.instance.header, and its converted
+                    // source type falls back to CommonManager.getInstance().header, and its converted
                     // bitmap is used only as the thumbnail.
                     val realShareImage =
                         if (shareImageSource is Bitmap) shareImageSource as Bitmap? else null
@@ -177,7 +176,7 @@ class UmengShare {
                             )
                         ) else UMImage(
                             activity,
-                            CommonManager.instance.header
+                            CommonManager.getInstance().header
                         )
                     provideShareImage.setThumb(image)
                     shareAction.withMedia(provideShareImage)

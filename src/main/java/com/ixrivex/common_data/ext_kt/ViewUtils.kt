@@ -18,12 +18,15 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
+import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.ixrivex.common_data.utils.AppUtils
+import com.ixrivex.common_data.view.TitleBar
 import com.sysavia.common_lib.R
 
 /**
@@ -722,4 +725,165 @@ fun ViewGroup.addViews(
         // Views are added in argument order, after any existing children.
         addView(it)
     }
+}
+
+/**
+ * 空数据视图(图片 + 提示文字)
+ */
+fun createEmptyView(context: Context, @DrawableRes idRes: Int, tip: String): View =
+    context.getStatusView(idRes, tip)
+
+fun createEmptyView(fragment: Fragment, @DrawableRes idRes: Int, tip: String): View =
+    fragment.getStatusView(idRes, tip)
+
+/**
+ * dp 转 px
+ */
+val Int.dp: Int
+    get() = AppUtils.dp2px(this)
+
+fun Context.dpToPx(dp: Int): Int = AppUtils.dpToPx(this, dp)
+
+/**
+ * 颜色资源转颜色值
+ */
+fun @receiver:ColorRes Int.getColor(): Int = AppUtils.getColor(this)
+
+/**
+ * The view helpers above under the names that Java code and the screens call them by.
+ */
+object ViewUtils {
+
+    /**
+     * false hides with GONE.
+     */
+    @JvmStatic
+    fun setVisible(view: View?, visible: Boolean) = view.ifShow(visible)
+
+    @JvmStatic
+    fun gone(view: View?) = view.gone()
+
+    /**
+     * Null entries are skipped.
+     */
+    @JvmStatic
+    fun showViews(vararg views: View?) = views.forEach { it?.vis() }
+
+    @JvmStatic
+    fun hideViews(vararg views: View?) = views.forEach { it.gone() }
+
+    @JvmStatic
+    fun setViewEnabled(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+    }
+
+    /**
+     * @param type 0=top | 1=bottom | 2=start | 3=end, margin in dp
+     */
+    @JvmStatic
+    fun setMargin(view: View, type: Int, margin: Int) = view.setMargin(type, margin)
+
+    @JvmStatic
+    fun setMarginLeft(view: View, margin: Int) = view.marginStart(margin)
+
+    @JvmStatic
+    fun setHeight(view: View?, height: Int) = view.setHeight(height)
+
+    @JvmStatic
+    fun setWidth(view: View, width: Int) = view.setWidth(width)
+
+    /**
+     * Sizes in px.
+     */
+    @JvmStatic
+    fun setSize(view: View, width: Int, height: Int) = view.setWAndHPx(width, height)
+
+    /**
+     * Top spacing in px.
+     */
+    @JvmStatic
+    fun setViewSpacing(view: View, spacing: Int) = view.setMarginPx(0, spacing)
+
+    /**
+     * Puts [view] below [anchor] in their RelativeLayout.
+     */
+    @JvmStatic
+    fun alignToView(anchor: View, view: View) {
+        val params = view.layoutParams as? RelativeLayout.LayoutParams ?: return
+        params.addRule(RelativeLayout.BELOW, anchor.id)
+        view.layoutParams = params
+    }
+
+    /**
+     * Undoes alignToView.
+     */
+    @JvmStatic
+    fun resetLayout(view: View) {
+        val params = view.layoutParams as? RelativeLayout.LayoutParams ?: return
+        params.removeRule(RelativeLayout.BELOW)
+        view.layoutParams = params
+    }
+
+    /**
+     * Back to full width and wrapped height, e.g. for an empty view handed to a list.
+     */
+    @JvmStatic
+    fun resetLayoutParams(view: View) {
+        val params = view.layoutParams ?: return
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        view.layoutParams = params
+    }
+
+    @JvmStatic
+    fun inflate(context: Context, @LayoutRes layoutId: Int): View = context.getView(layoutId)
+
+    @JvmStatic
+    fun inflate(fragment: Fragment, @LayoutRes layoutId: Int): View = fragment.getView(layoutId)
+
+    /**
+     * Start drawable of w x h dp, from a resource or a url.
+     */
+    @JvmStatic
+    fun setTextDrawable(textView: TextView, @DrawableRes id: Int, w: Int, h: Int) =
+        textView.setDrawableStartSize(id, w, h)
+
+    @JvmStatic
+    fun setTextDrawable(textView: TextView, url: String?, w: Int, h: Int) =
+        textView.setDrawableStartSize(url, w, h)
+
+    @JvmStatic
+    fun applyTitleText(textView: TextView?, text: String?) {
+        textView?.text = text
+    }
+
+    @JvmStatic
+    fun setupOfficialTitleBar(titleBar: TitleBar) = titleBar.setMidTitle("官方消息")
+
+    /**
+     * Press effect: shrinks to 95% and back.
+     */
+    @JvmStatic
+    fun scaleView(view: View) = view.clickScale()
+
+    /**
+     * Keeps the view at [scale] until it is set back.
+     */
+    @JvmStatic
+    fun scaleView(view: View, scale: Float) {
+        view.scaleX = scale
+        view.scaleY = scale
+    }
+
+    @JvmStatic
+    fun animateScale(view: View, to: Float) = view.clickScale(to)
+
+    @JvmStatic
+    fun doOnSizeReady(view: View, getWAndH: (Int, Int) -> Unit) = view.getVWidthAndHeight(getWAndH)
+
+    @JvmStatic
+    fun setCountCallback(view: View, getH: (Int) -> Unit) = view.getVHeight(getH)
+
+    @JvmStatic
+    fun captureView(view: View): Bitmap? = view.printScreen()
 }

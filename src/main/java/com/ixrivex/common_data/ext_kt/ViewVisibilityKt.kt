@@ -6,6 +6,6 @@ import com.sysavia.common_lib.CommonManager
 fun View.applyGone() {
     // Visibility stays unchanged unless the host reports enabled.
     if (CommonManager.getHost().isEnabled()) {
-        visibilityGone()
+        gone()
     }
 }

@@ -236,7 +236,7 @@ public class CharacterHelper {
         int stretchWidth = constraintRight - 2 * padding;
         Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
         Paint paint = new Paint();
-        int textSizeSp = AppUtils.spToPx(AppBase.getContext(), 14);
+        int textSizeSp = AppUtils.sp2px(AppBase.getContext(), 14);
         paint.setTextSize(textSizeSp);
         paint.setAntiAlias(true);
         ArrayList<String> listData = new ArrayList<>();//换行处理

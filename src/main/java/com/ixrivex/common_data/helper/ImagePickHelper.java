@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.ixrivex.common_data.dialog.BottomArrayDialog;
-import com.ixrivex.common_data.image.ImageLoader;
-import com.ixrivex.common_data.ext_kt.ImageUtils;
+import com.ixrivex.common_data.dialog.ListDialogFragment;
+import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.img.LocalMediaHolder;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -120,8 +120,8 @@ public class ImagePickHelper {
         // targetImage instead.
         this.pendingView = view;
         this.pictureSelector.openGallery(this.mimeType)
-                .setPictureUIStyle(com.ixrivex.common_data.picture.PictureStyleFactory.createStyle())
-                .imageEngine(com.ixrivex.common_data.picture.ImageEngineFactory.createEngine())
+                .setPictureUIStyle(com.ixrivex.common_data.image.PictureSelectorStyles.createDefaultStyle())
+                .imageEngine(com.ixrivex.common_data.image.GlideImageEngine.getInstance())
                 .isCompress(this.compressEnabled)
                 .isGif(this.gifEnabled)
                 .isWebp(false)
@@ -150,8 +150,8 @@ public class ImagePickHelper {
             return;
         }
         this.pictureSelector.openCamera(PictureMimeType.ofImage())
-                .setPictureUIStyle(com.ixrivex.common_data.picture.PictureStyleFactory.createStyle())
-                .imageEngine(com.ixrivex.common_data.picture.ImageEngineFactory.createEngine())
+                .setPictureUIStyle(com.ixrivex.common_data.image.PictureSelectorStyles.createDefaultStyle())
+                .imageEngine(com.ixrivex.common_data.image.GlideImageEngine.getInstance())
                 .isCompress(false)
                 .isDragFrame(true)
                 .isEnableCrop(false)
@@ -199,7 +199,7 @@ public class ImagePickHelper {
 
             //优先显示背景图片
             if (this.pendingView != null) {
-                ImageUtils.setBackgroundImageDefault(this.pendingView, finalPath);
+                AppUtils.setBackgroundImageDefault(this.pendingView, finalPath);
                 return;
             }
 
@@ -209,14 +209,14 @@ public class ImagePickHelper {
                 ImageView imageView = (ImageView)this.targetImage;
                 switch (this.displayStyle) {
                     case ROUND:
-                        ImageLoader.loadRoundedDefault(imageView, finalPath);
+                        ImageUtilsKt.loadRoundedDefault(imageView, finalPath);
                         break;
                     case CIRCLE:
-                        ImageLoader.loadImage(imageView, finalPath);
+                        ImageUtilsKt.loadWithDefaultPlaceholder(imageView, finalPath);
                         break;
                     case NORMAL:
                     default:
-                        ImageUtils.loadImageDefault(this.activity, finalPath, imageView);
+                        AppUtils.loadImageDefault(this.activity, finalPath, imageView);
                 }
             }
             // Only the first non-null item is handled, even if the picker returned more.
@@ -309,7 +309,7 @@ public class ImagePickHelper {
     public void showPickerDialog(FragmentManager fragmentManager) {
         // The item strings passed to the dialog must equal these case labels, which match
         // CAMERA_TAG and ALBUM_TAG. Any other item is ignored.
-        com.ixrivex.common_data.dialog.DialogHelper.showBottomArrayDialog(fragmentManager, new BottomArrayDialog.OnItemSelectListener() {
+        com.ixrivex.common_data.dialog.DialogManager.showBottomArrayDialog(fragmentManager, new ListDialogFragment.EmptySelectCallback() {
             @Override
             public void onSelect(String item) {
                 switch (item) {
@@ -349,7 +349,7 @@ public class ImagePickHelper {
         // The target is bound in every case, but the dialog only appears for an AppCompatActivity.
         // Otherwise nothing opens.
         if (this.activity != null && this.activity instanceof AppCompatActivity) {
-            com.ixrivex.common_data.dialog.DialogHelper.showBottomArrayDialog(((AppCompatActivity)this.activity).getSupportFragmentManager(), new BottomArrayDialog.OnItemSelectListener() {
+            com.ixrivex.common_data.dialog.DialogManager.showBottomArrayDialog(((AppCompatActivity)this.activity).getSupportFragmentManager(), new ListDialogFragment.EmptySelectCallback() {
                 @Override
                 public void onSelect(String item) {
                     switch (item) {

@@ -152,7 +152,7 @@ public class ImagePickerHelper {
                                 ImageUtilsKt.loadRoundedDefault(imageView, path);
                                 break;
                             case CIRCLE:
-                                ImageUtilsKt.loadImage(imageView, path);
+                                ImageUtilsKt.loadWithDefaultPlaceholder(imageView, path);
                                 break;
                             case NORMAL:
                                 AppUtils.loadImageDefault(activity, path, imageView);

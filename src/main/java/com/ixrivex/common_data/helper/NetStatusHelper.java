@@ -230,9 +230,9 @@ public class NetStatusHelper {
             if (!connected) {
                 ToastUtils2.showShortToast(AppBase.getContext().getResources().getString(R.string.net_broken));
                 // 存在 WS 连接时将其关闭
-                if (CommonManager.getExtra() != null) {
+                if (CommonManager.getWebSocketClient() != null) {
                     MobclickAgent.onEvent(AppBase.getContext(), "ws_close", "网络断开 关闭WS连接");
-                    CommonManager.getExtra().disconnect();
+                    CommonManager.getWebSocketClient().disconnect();
                 }
             }
         } else if ((netWorkState == NetworkType.WIFI) || (netWorkState == NetworkType.GPRS)) {

@@ -32,8 +32,8 @@ public class PagingHelper
     private OnPageLoadListener pageListener;
     private OnLoadMoreListener pageLoadMoreListener;
     private OnRefreshListener pageRefreshListener;
-    private com.scwang.smartrefresh.layout.OooO0O0.OooOOOO otherRefreshLayout;
-    private com.scwang.smartrefresh.layout.OooO0O0.OooOOOO refreshLayout;
+    private com.scwang.smart.refresh.layout.api.RefreshLayout otherRefreshLayout;
+    private com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     public static final int TYPE_IM_PAGING = 1;
     public static final int TYPE_DEFAULT_PAGING = 2;
     public static final int MODE_REFRESH = 0;
@@ -89,12 +89,12 @@ public class PagingHelper
 
     public void finishRefreshLayout() {
         if (refreshLayout != null) {
-            refreshLayout.OooOOo0();
-            refreshLayout.Oooo0oO();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (otherRefreshLayout != null) {
-            otherRefreshLayout.OooOOo0();
-            otherRefreshLayout.Oooo0oO();
+            otherRefreshLayout.finishRefresh();
+            otherRefreshLayout.finishLoadMore();
         }
     }
 
@@ -112,11 +112,11 @@ public class PagingHelper
         return mode;
     }
 
-    public com.scwang.smartrefresh.layout.OooO0O0.OooOOOO getOtherRefreshLayout() {
+    public com.scwang.smart.refresh.layout.api.RefreshLayout getOtherRefreshLayout() {
         return otherRefreshLayout;
     }
 
-    public com.scwang.smartrefresh.layout.OooO0O0.OooOOOO getRefreshLayout() {
+    public com.scwang.smart.refresh.layout.api.RefreshLayout getRefreshLayout() {
         return refreshLayout;
     }
 
@@ -182,12 +182,12 @@ public class PagingHelper
             return true;
         }
         if (refreshLayout != null) {
-            refreshLayout.OooOo(500);
-            refreshLayout.OoooO(500);
+            refreshLayout.finishLoadMore(500);
+            refreshLayout.finishRefresh(500);
         }
         if (otherRefreshLayout != null) {
-            otherRefreshLayout.OooOo(500);
-            otherRefreshLayout.OoooO(500);
+            otherRefreshLayout.finishLoadMore(500);
+            otherRefreshLayout.finishRefresh(500);
         }
         return false;
     }
@@ -256,7 +256,7 @@ public class PagingHelper
         mListView = listView;
     }
 
-    public void setOtherRefreshLayout(com.scwang.smartrefresh.layout.OooO0O0.OooOOOO refreshLayout) {
+    public void setOtherRefreshLayout(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         otherRefreshLayout = refreshLayout;
     }
 
@@ -298,7 +298,7 @@ public class PagingHelper
         this.puppetPage = puppetPage;
     }
 
-    public void setRefreshLayout(com.scwang.smartrefresh.layout.OooO0O0.OooOOOO refreshLayout) {
+    public void setRefreshLayout(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
     }
 

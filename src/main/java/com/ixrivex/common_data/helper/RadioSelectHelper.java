@@ -2,7 +2,7 @@ package com.ixrivex.common_data.helper;
 
 import android.widget.Checkable;
 
-import com.ixrivex.common_data.model.select.CheckableItem;
+import com.ixrivex.common_data.model.base.CheckableItem;
 import com.ixrivex.common_data.utils.Logger;
 
 /**

@@ -60,7 +60,6 @@ public class GlideImageEngine implements ImageEngine {
      * @param url
      * @param imageView
      */
-    @Override
     public void display(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // Exceptions thrown by Glide, such as for a destroyed activity, are printed and swallowed
         // here only; the other loaders let them propagate.
@@ -81,7 +80,6 @@ public class GlideImageEngine implements ImageEngine {
      * @param url       图片路径
      * @param imageView 保载到得ImageView控件
      */
-    @Override
     public void loadAsGifImage(@NonNull Context context, @NonNull String url,
                                @NonNull ImageView imageView) {
         Glide.with(context).asGif().load(url).into(imageView);
@@ -100,9 +98,9 @@ public class GlideImageEngine implements ImageEngine {
                         .asBitmap()
                         .load(url)
                         .override(180, 180))
-                .OooO()).sizeMultiplier(0.5F))
+                .centerCrop()).sizeMultiplier(0.5F))
                 .apply(new RequestOptions()
-                        .o0OOO0o(com.sysavia.common_lib.R.drawable.picture_image_placeholder))
+                        .placeholder(com.sysavia.common_lib.R.drawable.picture_image_placeholder))
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -132,9 +130,9 @@ public class GlideImageEngine implements ImageEngine {
         ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .load(url)
                 .override(200, 200))
-                .OooO())
+                .centerCrop())
                 .apply(new RequestOptions()
-                        .o0OOO0o(com.sysavia.common_lib.R.drawable.picture_image_placeholder))
+                        .placeholder(com.sysavia.common_lib.R.drawable.picture_image_placeholder))
                 .into(imageView);
     }
 
@@ -159,11 +157,11 @@ public class GlideImageEngine implements ImageEngine {
         ((RequestBuilder) Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .downsample(DownsampleStrategy.OooO0o))
+                .downsample(DownsampleStrategy.NONE))
                 .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void OooO(@Nullable Drawable placeholder) {
-                        super.OooO(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         // The callback is optional; every notification checks it for null.
                         if (callback != null) {
                             callback.onShowLoading();
@@ -171,8 +169,8 @@ public class GlideImageEngine implements ImageEngine {
                     }
 
                     @Override
-                    public void OooOOOO(@Nullable Drawable errorDrawable) {
-                        super.OooOOOO(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if (callback != null) {
                             callback.onHideLoading();
                         }
@@ -224,7 +222,6 @@ public class GlideImageEngine implements ImageEngine {
      * @param imageView     图片控件
      * @param longImageView 长图控件
      */
-    @Override
     public void loadImage(@NonNull Context context, @NonNull String url,
                           @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
         // Same layout logic as the callback overload, but without loading notifications and with

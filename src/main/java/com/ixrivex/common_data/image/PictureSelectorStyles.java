@@ -80,30 +80,30 @@ import com.luck.picture.lib.tools.ScreenUtils;
         selectorUIStyle.picture_top_titleRightTextColor = new int[]{Color.WHITE};
         selectorUIStyle.picture_top_titleRightTextDefaultBackground = R.drawable.picture_send_button_default_bg_ex;
         selectorUIStyle.picture_top_titleRightTextNormalBackground = R.drawable.picture_send_button_bg_ex;
-        // Pixel sizes and all localized texts need a Context. When none is available they are left
-        // as the freshly constructed style holds them, while the colours and drawables set above
-        // still apply.
+        // Pixel sizes need a Context. When none is available they and the texts are left as the
+        // freshly constructed style holds them, while the colours and drawables set above still
+        // apply.
         Context appContext = PictureAppMaster.getInstance().getApp().getAppContext();
         if (appContext != null) {
             // Density dependent: at a density of 2.0, 48 dp becomes 96 px, and at 3.0 it becomes
             // 144 px.
             selectorUIStyle.picture_top_titleBarHeight = ScreenUtils.dip2px(appContext, 48);
-            selectorUIStyle.picture_top_titleRightDefaultText = appContext.getString(R.string.picture_send);
-            selectorUIStyle.picture_top_titleRightNormalText = appContext.getString(R.string.picture_cancel);
+            selectorUIStyle.picture_top_titleRightDefaultText = R.string.picture_send;
+            selectorUIStyle.picture_top_titleRightNormalText = R.string.picture_cancel;
 
             selectorUIStyle.picture_bottom_barHeight = ScreenUtils.dip2px(appContext, 45);
-            selectorUIStyle.picture_bottom_previewDefaultText = appContext.getString(R.string.picture_preview);
+            selectorUIStyle.picture_bottom_previewDefaultText = R.string.picture_preview;
             selectorUIStyle.isCompleteReplaceNum = true;
-            selectorUIStyle.picture_bottom_previewNormalText = appContext.getString(R.string.picture_preview_num);
-            selectorUIStyle.picture_bottom_originalPictureText = appContext.getString(R.string.picture_original_image);
+            selectorUIStyle.picture_bottom_previewNormalText = R.string.picture_preview_num;
+            selectorUIStyle.picture_bottom_originalPictureText = R.string.picture_original_image;
 
-            selectorUIStyle.picture_bottom_completeDefaultText = appContext.getString(R.string.picture_please_select);
-            selectorUIStyle.picture_bottom_completeNormalText = appContext.getString(R.string.picture_completed);
+            selectorUIStyle.picture_bottom_completeDefaultText = R.string.picture_please_select;
+            selectorUIStyle.picture_bottom_completeNormalText = R.string.picture_completed;
 
-            selectorUIStyle.picture_adapter_item_camera_text = appContext.getString(R.string.picture_take_picture);
+            selectorUIStyle.picture_adapter_item_camera_text = R.string.picture_take_picture;
             // Left padding of the title arrow, 3 dp; at density 3.0 that is 9 px.
             selectorUIStyle.picture_top_titleArrowLeftPadding = ScreenUtils.dip2px(appContext, 3);
-            selectorUIStyle.picture_bottom_selectedText = appContext.getString(R.string.picture_select);
+            selectorUIStyle.picture_bottom_selectedText = R.string.picture_select;
 
             selectorUIStyle.picture_bottom_selectedTextColor = Color.parseColor("#FFFFFF");
             selectorUIStyle.picture_bottom_selectedTextSize = 16;

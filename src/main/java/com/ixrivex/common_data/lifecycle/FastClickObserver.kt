@@ -6,9 +6,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
-import com.ixrivex.common_data.ext_kt.DebugLog
+import com.ixrivex.common_data.utils.Logger
 import com.ixrivex.common_data.ext_kt.ToastUtil
 import com.ixrivex.common_data.ext_kt.ViewUtils
+import com.ixrivex.common_data.ext_kt.forEveryChild
 import java.util.HashMap
 
 class FastClickObserver(
@@ -23,7 +24,7 @@ class FastClickObserver(
         var flag = true
         if (viewMap.containsKey(view)) {
             val aLong = viewMap[view] ?: 0
-            DebugLog.log(this, "isFastClick: ${System.currentTimeMillis() - aLong}")
+            Logger.log(this, "isFastClick: ${System.currentTimeMillis() - aLong}")
             val currentTime = System.currentTimeMillis()
             viewMap[view] = currentTime
             // The timestamp is refreshed even on a blocked click, so clicks at 0, 300 and 900 ms
@@ -47,7 +48,7 @@ class FastClickObserver(
         mOnClickListener.isAccessible = true
         val originOnClickListener = mOnClickListener[mListenerInfo] as View.OnClickListener
         mOnClickListener[mListenerInfo] = View.OnClickListener {
-            DebugLog.log(this, "reflectView: ${it.id}")
+            Logger.log(this, "reflectView: ${it.id}")
             if (isFastClick(it)) {
                 ToastUtil.show("快速点击")
                 return@OnClickListener
@@ -63,7 +64,7 @@ class FastClickObserver(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun doRegister() {
         if (view is ViewGroup) {
-            ViewUtils.forEachView(view) {
+            view.forEveryChild {
                 // Only views that already have a click listener at ON_CREATE are wrapped, and
                 // RecyclerView is skipped. A failed reflective swap is ignored and leaves the
                 // original listener in place.

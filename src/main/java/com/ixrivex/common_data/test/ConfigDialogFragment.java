@@ -36,7 +36,7 @@ import com.ixrivex.common_data.view.list.adapter.SingleViewAdapter;
 import com.ixrivex.common_data.view.list.callback.IoItemBinder;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
 import com.ixrivex.common_data.websocket.client.WebSocketClientBase;
-import lib.annotation.marker.SvgaVideoItemMarker;
+import support.annotation.marker.SvgaVideoItemMarker;
 
 import java.io.IOException;
 import java.util.ArrayList;

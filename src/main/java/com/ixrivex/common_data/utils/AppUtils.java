@@ -43,6 +43,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.Px;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -71,7 +72,6 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.EmptySignature;
-import com.ixrivex.common_data.ext_kt.ColorUtils;
 import com.ixrivex.common_data.helper.LifeCycleHelper2;
 import com.ixrivex.common_data.view.BannerImageLoader;
 import com.ixrivex.common_data.view.LabelView;
@@ -747,14 +747,14 @@ public class AppUtils {
 
     public static void loadWebpAnimation(Context context, Object model, boolean skipMemoryCache, ImageView imageView, @NonNull Animatable2Compat.AnimationCallback
             callback) {
-        // The same instance is passed to o00oO0o and, wrapped in WebpDrawableTransformation,
+        // The same instance is passed to optionalTransform and, wrapped in WebpDrawableTransformation,
         // registered for WebpDrawable, so animated WebP frames get it as well.
-        com.bumptech.glide.load.Oooo0o0.o000000O.o00O0O transformation = new com.bumptech.glide.load.Oooo0o0.o000000O.o00O0O();
+        com.bumptech.glide.load.resource.bitmap.FitCenter transformation = new com.bumptech.glide.load.resource.bitmap.FitCenter();
         Glide.with(context)
                 .load(model)
                 .skipMemoryCache(skipMemoryCache)
-                .o00oO0o(transformation)
-                .o0ooOO0(WebpDrawable.class, new WebpDrawableTransformation(transformation))
+                .optionalTransform(transformation)
+                .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
                 .listener(new RequestListener<Drawable>() {
 
                     @Override
@@ -809,12 +809,12 @@ public class AppUtils {
     }
 
     public static void loadGifImage(Context context, Object model, ImageView imageView) {
-        Glide.with(context).OooOoO0().load(model).into(imageView);
+        Glide.with(context).asGif().load(model).into(imageView);
     }
 
     public static void loadImageWithTarget(@DrawableRes int placeHolderAndError
             , Context context, Object urlWebpModel
-            , com.bumptech.glide.Oooo0oo.o00oO0O.OooO_2<Drawable> target) {
+            , com.bumptech.glide.request.target.CustomTarget<Drawable> target) {
 
         RequestOptions requestOptions = new RequestOptions();
         if (placeHolderAndError != -1) {
@@ -840,8 +840,8 @@ public class AppUtils {
         }
 
         RequestBuilder<Drawable> builder = Glide.with(context).load(path);
-        builder.transform(new com.bumptech.glide.load.Oooo0o0.o000000O.o0OoOo0(),
-                new com.bumptech.glide.load.Oooo0o0.o000000O.o0000Ooo(ColorUtils.getColor(colorId)));
+        builder.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(AppUtils.getColor(colorId)));
         builder.skipMemoryCache(skipMemoryCache).into(simpleTarget);
     }
 
@@ -858,17 +858,17 @@ public class AppUtils {
         // placeholder.
         RequestBuilder<Drawable> errorBuilder = builder.error(requestManager.load(launcherRes).placeholder(launcherRes));
         errorBuilder.apply(new RequestOptions()
-                .o00000Oo(new com.bumptech.glide.load.Oooo0o0.o000000O.o00Oo0()));
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()));
         errorBuilder.skipMemoryCache(skipMemoryCache);
         errorBuilder.into(simpleTarget);
     }
 
-    public static void loadBitmapInto(View view, String path, com.bumptech.glide.Oooo0oo.o00oO0O.Oooo0<Bitmap> bitmap) {
+    public static void loadBitmapInto(View view, String path, com.bumptech.glide.request.target.SimpleTarget<Bitmap> bitmap) {
         loadBitmapWithPlaceholder(view, path, bitmap, CommonManager.getInstance().getFooterRes());
     }
 
     public static void loadBitmapWithPlaceholder(View view, String path,
-                                                 com.bumptech.glide.Oooo0oo.o00oO0O.Oooo0<Bitmap> bitmap, @DrawableRes int placeholderRes) {
+                                                 com.bumptech.glide.request.target.SimpleTarget<Bitmap> bitmap, @DrawableRes int placeholderRes) {
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholderRes)
                 .error(placeholderRes)
@@ -899,7 +899,7 @@ public class AppUtils {
      * 预先下载图片到磁盘缓存
      */
     public static void preloadImage(Context context, String url) {
-        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.OooO00o).o000O0o0();
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
     }
 
     public static void addDebugButtonInActivity(@Nullable Activity activity, String tag, int viewId, View.OnClickListener listener) {
@@ -2660,7 +2660,7 @@ public class AppUtils {
         return versionCode;
     }
     public static void postEvent(Object m) {
-        EventBus.getDefault().OooOOo0(m);
+        EventBus.getDefault().post(m);
     }
 
     public static String getDownloadPath() {
@@ -2869,6 +2869,27 @@ public class AppUtils {
             }
         } catch (Exception e) {
             Logger.logWithException(TAG, "onViewClicked: ", e);
+            ToastUtils2.showShortToast("跳转失败,请手动设置");
+        }
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /**
+     * Opens this app's page in the system notification settings.
+     */
+    public static void openNotificationSettings(Context context) {
+        try {
+            Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } catch (Exception e) {
+            Logger.logWithException(TAG, "openNotificationSettings: ", e);
             ToastUtils2.showShortToast("跳转失败,请手动设置");
         }
     }

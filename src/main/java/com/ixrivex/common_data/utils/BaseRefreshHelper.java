@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.OooO0O0.OooO00o.OooO0OO_2;
-import com.chad.library.OooO0O0.OooO00o.OooO_2;
-import com.scwang.smartrefresh.layout.OooO0O0.OooOOOO;
-import com.scwang.smartrefresh.layout.OooO0Oo.OooOOO0;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ import java.util.List;
  * Pages start at 1. Load-more advances the index and refresh resets it to 1. The listener fetches
  * that page and passes the result to setData.
  */
-public abstract class BaseRefreshHelper<T> implements OooOOO0 {
+public abstract class BaseRefreshHelper<T> implements OnRefreshLoadMoreListener {
     private final String tag = "BaseRefreshHelper";
     protected final Context context;
     //刷新
     private final SmartRefreshLayout refreshLayout;
     private SmartRefreshLayout loadRefreshLayout = null;
     //适配器
-    protected final OooO0OO_2<T, ? extends OooO_2> adapter;
+    protected final BaseQuickAdapter<T, ? extends BaseViewHolder> adapter;
     //页码索引,从1开始
     private int pageIndex = 1;
 
@@ -44,25 +44,25 @@ public abstract class BaseRefreshHelper<T> implements OooOOO0 {
     private RecyclerView recyclerView;
 
     protected BaseRefreshHelper(final Context ctx, final RecyclerView rv, SmartRefreshLayout refreshView,
-                                final OooO0OO_2<T, ? extends OooO_2> adapter) {
+                                final BaseQuickAdapter<T, ? extends BaseViewHolder> adapter) {
         this.context = ctx;
         this.refreshLayout = refreshView;
         this.adapter = adapter;
         this.recyclerView = rv;
         if (this.refreshLayout != null) {
-            this.refreshLayout.OoooOoo(this);
+            this.refreshLayout.setOnRefreshLoadMoreListener(this);
         }
     }
 
     protected BaseRefreshHelper(final Context ctx, final RecyclerView rv, SmartRefreshLayout refreshView, SmartRefreshLayout loadRefreshLayout,
-                                final OooO0OO_2<T, ? extends OooO_2> adapter) {
+                                final BaseQuickAdapter<T, ? extends BaseViewHolder> adapter) {
         this.context = ctx;
         this.refreshLayout = refreshView;
         this.adapter = adapter;
         this.recyclerView = rv;
         this.loadRefreshLayout = loadRefreshLayout;
         if (this.refreshLayout != null) {
-            this.refreshLayout.OooooO0(this);
+            this.refreshLayout.setOnLoadMoreListener(this);
         }
     }
 
@@ -70,12 +70,12 @@ public abstract class BaseRefreshHelper<T> implements OooOOO0 {
      * This constructor leaves recyclerView null, so setLayoutManager does nothing.
      */
     protected BaseRefreshHelper(final Context ctx, final SmartRefreshLayout refreshView,
-                                final OooO0OO_2<T, OooO_2> adapter) {
+                                final BaseQuickAdapter<T, BaseViewHolder> adapter) {
         this.context = ctx;
         this.refreshLayout = refreshView;
         this.adapter = adapter;
         if (this.refreshLayout != null) {
-            this.refreshLayout.OoooOoo(this);
+            this.refreshLayout.setOnRefreshLoadMoreListener(this);
         }
     }
     /**
@@ -91,7 +91,7 @@ public abstract class BaseRefreshHelper<T> implements OooOOO0 {
      */
     public void finishRefresh(boolean success) {
         if (this.refreshLayout != null) {
-            this.refreshLayout.Oooo0(success);
+            this.refreshLayout.finishRefresh(success);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class BaseRefreshHelper<T> implements OooOOO0 {
      */
     public void finishLoadMore(boolean success) {
         if (this.refreshLayout != null) {
-            this.refreshLayout.OoooOo0(success);
+            this.refreshLayout.finishLoadMore(success);
         }
     }
 
@@ -140,12 +140,12 @@ public abstract class BaseRefreshHelper<T> implements OooOOO0 {
         if (pageIndex == 1) {
             adapter.setNewData(mList);
             if (loadRefreshLayout != null) {
-                loadRefreshLayout.OoooO(finishDelay);
+                loadRefreshLayout.finishRefresh(finishDelay);
             } else {
                 finishRefreshDelayed();
             }
         } else {
-            adapter.OooOo00(mList);
+            adapter.setNewData(mList);
             finishLoadMoreDelayed();
         }
     }
@@ -202,7 +202,7 @@ public abstract class BaseRefreshHelper<T> implements OooOOO0 {
 
     public void finishLoadMoreDelayed() {
         if (this.refreshLayout != null) {
-            this.refreshLayout.OooOo(finishDelay);
+            this.refreshLayout.finishLoadMore(finishDelay);
         }
     }
 
@@ -211,7 +211,7 @@ public abstract class BaseRefreshHelper<T> implements OooOOO0 {
      */
     public void finishRefreshDelayed() {
         if (this.refreshLayout != null) {
-            this.refreshLayout.OoooO(finishDelay);
+            this.refreshLayout.finishRefresh(finishDelay);
         }
     }
 
@@ -220,7 +220,7 @@ public abstract class BaseRefreshHelper<T> implements OooOOO0 {
      * rolled back.
      */
     @Override
-    public void OooOoO0(@NonNull OooOOOO refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex = pageIndex + 1;
         if (pageListener != null) {
             pageListener.onPageChange(pageIndex);
@@ -231,7 +231,7 @@ public abstract class BaseRefreshHelper<T> implements OooOOO0 {
     }
 
     @Override
-    public void OooOoo0(@NonNull OooOOOO refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         if (pageListener != null) {
             pageListener.onPageChange(pageIndex);

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import com.sysavia.common_lib.R;
 import com.ixrivex.common_data.helper.SingleChoiceHelper;
 import com.ixrivex.common_data.utils.AppUtils;
-import com.ixrivex.common_data.view.ViewFactory.CheckBoxFactory;
+import com.ixrivex.common_data.view.factory.CheckBoxFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -379,7 +379,7 @@ public class InputBoxView extends BaseView implements View.OnClickListener, Popu
                 appendFilters(new InputFilter.LengthFilter(maxInputLength));
 
                 if (filterChinese) {
-                    appendFilters(EmojiFilters.chineseFilter());
+                    appendFilters(EmojiFilters.getEmojiFilters());
                 }
 
                 editText.setFilters(lengthFilters(maxInputLength));
@@ -455,7 +455,7 @@ public class InputBoxView extends BaseView implements View.OnClickListener, Popu
 
                 appendFilters(new InputFilter.LengthFilter(maxInputLength));
                 if (filterChinese) {
-                    appendFilters(EmojiFilters.chineseFilter());
+                    appendFilters(EmojiFilters.getEmojiFilters());
                 }
 
                 // Only these two filters apply in this mode, so input stops at 10 characters.

@@ -268,7 +268,7 @@ public class InputBoxView1 extends BaseView implements View.OnClickListener, Pop
                 if(showClear) clearIcon.setOnClickListener(this);
                 editText.setInputType(InputType.TYPE_CLASS_PHONE);
                 editText.setFilters(lengthFilters(maxLen));
-                editText.addTextChangedListener(new ExactLengthWatcher(this));
+                editText.addTextChangedListener(new ExactLengthWatcher1(this));
                 // 处理电话号码前缀
                 if(!isEmpty2(phonePrefix) && phonePrefixStub.getParent() != null) {
                     TextView textView = (TextView) phonePrefixStub.inflate();

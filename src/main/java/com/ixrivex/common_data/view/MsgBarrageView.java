@@ -28,9 +28,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sysavia.common_lib.AppBase;
-import com.bumptech.glide.OooOo;
-import com.bumptech.glide.Oooo0oo.o00Oo0;
-import com.ixrivex.common_data.ext_kt.ColorUtils;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
 
@@ -582,7 +581,7 @@ public class MsgBarrageView extends View {
 
         private TextPaint createPaint(int textSize) {
             TextPaint paint = new TextPaint();
-            paint.setColor(ColorUtils.parseColor("#666666"));
+            paint.setColor(Color.parseColor("#666666"));
             paint.setStrokeWidth(3);
             paint.setAntiAlias(true);
             paint.setTextSize(textSize);
@@ -745,11 +744,11 @@ public class MsgBarrageView extends View {
                         // Skips loading when the context's activity is already gone. The bitmap
                         // then stays blank.
                         if (AppUtils.isActivityDestroyed(context)) return;
-                        OooOo request = (OooOo) ((OooOo) com.bumptech.glide.OooO0O0_2.OooOooo(context).OooOo0o()
-                                .OooO00o(avatarUrl).OooO()).OooO0O0(new o00Oo0().OooOo00()).o00o0O();
+                        RequestBuilder request = (RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).asDrawable()
+                                .load(avatarUrl).centerCrop()).apply(new RequestOptions().circleCrop()).dontAnimate();
                         // get() blocks, which is acceptable only because this runs on
                         // imageExecutor and not on the UI thread.
-                        Drawable drawable = (Drawable) request.o000O(contentSize, contentSize).get();
+                        Drawable drawable = (Drawable) request.submit(contentSize, contentSize).get();
                         drawable.setBounds(0, offset, contentSize, offset + contentSize);
                         drawable.draw(canvas);
                     } catch (ExecutionException | InterruptedException e) {

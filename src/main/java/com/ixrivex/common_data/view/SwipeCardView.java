@@ -55,6 +55,10 @@ public class SwipeCardView extends ViewGroup {
         this(context, null);
     }
 
+    public SwipeCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
 
     private ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {
         @Override

@@ -120,8 +120,8 @@ public class RelativeSwitcherView extends ViewSwitcher implements ViewSwitcher.V
         CharacterHelper.NetDrawableTarget t = new CharacterHelper.NetDrawableTarget();
         t.setTarget(drawable, view);
         RequestBuilder<Drawable> builder = Glide.with(getContext()).load(R.mipmap.lw_x);
-        builder.o00000O0(false);
-        builder.o0000oOO(t);
+        builder.skipMemoryCache(false);
+        builder.into(t);
         // Each character is looked up as a mipmap named "lw_" plus that character.
         for (int i = 0; i < count.length(); i++) {
             char c = count.charAt(i);
@@ -132,8 +132,8 @@ public class RelativeSwitcherView extends ViewSwitcher implements ViewSwitcher.V
             t = new CharacterHelper.NetDrawableTarget();
             t.setTarget(drawable, view);
             builder = Glide.with(getContext()).load(d);
-            builder.o00000O0(false);
-            builder.o0000oOO(t);
+            builder.skipMemoryCache(false);
+            builder.into(t);
         }
         view.setText(helper.getBuilder());
     }

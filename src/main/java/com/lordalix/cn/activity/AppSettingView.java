@@ -1,6 +1,5 @@
 package com.lordalix.cn.activity;
 
-import OooO0Oo.OooO00o.o000OoO.OooOO0_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -168,7 +167,7 @@ public class AppSettingView extends BaseView {
      * other status opens the result page.
      */
     private void getRzPaty() {
-        ApiFactory.getAccountApi().getAnchorInfo().compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<UserDetail>() {
+        ApiFactory.getAccountApi().getAnchorQualifyInfo().compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<UserDetail>() {
 
             @Override // com.sysavia.common_lib.observer.SimpleObserver
             public void onNext(@NonNull UserDetail userDetail) {
@@ -199,7 +198,7 @@ public class AppSettingView extends BaseView {
      * when anchor info is present.
      */
     private void getZbRzPaty() {
-        ApiFactory.getAccountApi().getAnchorInfo().compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<UserDetail>() {
+        ApiFactory.getAccountApi().getAnchorQualifyInfo().compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<UserDetail>() {
 
             @Override // com.sysavia.common_lib.observer.SimpleObserver
             public void onNext(@NonNull UserDetail userDetail) {
@@ -225,7 +224,7 @@ public class AppSettingView extends BaseView {
      * when info is present.
      */
     private void getZbRzPaty2() {
-        ApiFactory.getAccountApi().getAnchorInfo().compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<UserDetail>() {
+        ApiFactory.getAccountApi().getAnchorQualifyInfo().compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<UserDetail>() {
 
             @Override // com.sysavia.common_lib.observer.SimpleObserver
             public void onNext(@NonNull UserDetail userDetail) {
@@ -306,7 +305,7 @@ public class AppSettingView extends BaseView {
 
                         @Override // com.lordalix.cn.dialog.InviteCodeDialog.InviteCodeListener
                         public void onCodeEntered(String inviteCode) {
-                            ApiFactory.getAccountApi().bindInviteCode(inviteCode).compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<Object>() {
+                            ApiFactory.getAccountApi().editUserInviteCode(inviteCode).compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<Object>() {
 
                                 public void onNext(@NonNull Object result) {
                                     // The bound code is persisted before the confirmation dialog
@@ -374,9 +373,9 @@ public class AppSettingView extends BaseView {
      * failure, both keep their previous values.
      */
     private void updateRealNameSwitch(final boolean checked, final boolean stealth) {
-        ApiFactory.getAccountApi().setRankStealth(checked, stealth).compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<Object>() {
+        ApiFactory.getAccountApi().editUserVisibility(checked, stealth).compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<Object>() {
 
-            public void onNext(@OooOO0_2 Object result) {
+            public void onNext(@NonNull Object result) {
                 AppSettingView.this.switch_smr_bd.setChecked(checked);
                 AppUtils.getInstance().setStealth(stealth, checked);
             }
@@ -417,8 +416,8 @@ public class AppSettingView extends BaseView {
                 @Override // java.lang.Runnable
                 public void run() {
                     try {
-                        Glide.OooO0o0(AppSettingView.this.getContext()).OooO0O0();
-                        Glide.OooO0o0(AppSettingView.this.getContext()).OooO0OO();
+                        Glide.get(AppSettingView.this.getContext()).clearDiskCache();
+                        Glide.get(AppSettingView.this.getContext()).clearMemory();
                         CacheUtils.clearCache(AppSettingView.this.getContext());
                     } catch (Exception e) {
                         e.printStackTrace();

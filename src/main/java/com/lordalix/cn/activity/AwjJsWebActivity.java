@@ -358,9 +358,9 @@ public class AwjJsWebActivity extends WebBaseTitleActivity implements WebConstan
         }
 
         ImmersionBar.with(this)
-                .o00oOoo()
-                .o0O0ooO()
-                .o000o0oO(true)
+                .transparentStatusBar()
+                .transparentNavigationBar()
+                .statusBarDarkFont(true)
                 .init();
     }
 

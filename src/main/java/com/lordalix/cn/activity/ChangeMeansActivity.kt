@@ -9,16 +9,15 @@ import com.ixrivex.common_data.base.BaseActivity
 import com.ixrivex.common_data.dialog.DialogManager
 import com.ixrivex.common_data.dialog.ListDialogFragment
 import com.ixrivex.common_data.dialog.permission.PermissionDialog
-import com.ixrivex.common_data.ext_kt.ColorUtils
 import com.ixrivex.common_data.ext_kt.EventBus
 import com.ixrivex.common_data.ext_kt.ViewUtils
 import com.ixrivex.common_data.ext_kt.chooseInt
 import com.ixrivex.common_data.ext_kt.chooseString
 import com.ixrivex.common_data.ext_kt.loadWithDefaultPlaceholder
 import com.ixrivex.common_data.ext_kt.subscribeResult
-import com.ixrivex.common_data.helper.PictureHelper
-import com.ixrivex.common_data.msg.helper.UploadHelper
-import com.ixrivex.common_data.net.MTransformer.MTransformerBase
+import com.ixrivex.common_data.helper.ImagePickerHelper
+import com.ixrivex.common_data.upload.FileUploader
+import com.ixrivex.common_data.network.transform.ResponseTransformers
 import com.ixrivex.common_data.request.transformer.RequestTransformer
 import com.ixrivex.common_data.utils.AppUtils
 import com.luck.picture.lib.entity.LocalMedia
@@ -103,7 +102,7 @@ class ChangeMeansActivity : BaseActivity() {
             }
             selectList1.add(it)
         }
-        uploadHelperDelegate.isCompress = true
+        uploadHelperDelegate.setCompress(true)
         // Files go up in order: avatar, then wall, then photo. success runs only from this
         // callback, and submit reads the uploaded URLs from the views inside it.
         uploadHelperDelegate.uploadList(selectList1) {
@@ -156,10 +155,10 @@ class ChangeMeansActivity : BaseActivity() {
             // True when the nickname differs from the value loaded in loadMyInfo. For example,
             // loaded "A" and still "A" gives false, even though the nickname key may be set.
             editMap["updateNickName"]  = ibv_nickname.content != nickname
-            request().updateUserInfo(editMap)
+            request().editUserByMap(editMap)
                 .compose(
-                    RequestTransformer.singleWithLoadingCallback(this, false, object : MTransformerBase.RespStatusShowListener {
-                        override fun fail(message: String?) {
+                    RequestTransformer.singleWithLoadingCallback(this, false, object : ResponseTransformers.ErrorCallback {
+                        override fun onError(message: String?) {
                             DialogManager.dismissAllWaitDialogs()
                             showToast(message)
                         }
@@ -191,7 +190,7 @@ class ChangeMeansActivity : BaseActivity() {
     private fun showGallery(urlList: List<String>?) {
         // The wall is shown only when the server returned at least one image.
         if (urlList.isNullOrEmpty()) return
-        ViewUtils.showView(media_select_view_wall)
+        ViewUtils.showViews(media_select_view_wall)
         val list1 = arrayListOf<LocalMedia>()
         for (s in urlList) {
             LocalMedia().apply {
@@ -209,7 +208,7 @@ class ChangeMeansActivity : BaseActivity() {
     }
 
     private fun loadMyInfo() {
-        request().myInfo()
+        request().getMyInfo()
             .subscribeResult {
                 // A null response leaves sex unchangeable, so onSexClick does nothing.
                 sexChangeable = it?.isChangeableSex ?: false
@@ -340,7 +339,7 @@ class ChangeMeansActivity : BaseActivity() {
         //初始化照片墙
         media_select_view_wall.setHorizontal(true)
         media_select_view_wall.setDelPicRes(R.mipmap.ic_media_pic_del)
-        media_select_view_wall.setDelMargin(ColorUtils.dpToPx(8))
+        media_select_view_wall.setDelMargin(AppUtils.dp2px(8))
         media_select_view_wall.initAdapter()
         media_select_view_wall.actionPutEnd = false
         // The wall holds at most two images.
@@ -351,14 +350,14 @@ class ChangeMeansActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_change_means
 
-    private val pictureHelperDelegate: PictureHelper by lazy {
-        PictureHelper(this).apply {
-            setDisplayShape(PictureHelper.DisplayShape.NORMAL)
+    private val pictureHelperDelegate: ImagePickerHelper by lazy {
+        ImagePickerHelper(this).apply {
+            setDisplayShape(ImagePickerHelper.DisplayShape.NORMAL)
         }
     }
 
-    private val uploadHelperDelegate: UploadHelper by lazy {
-        UploadHelper(this)
+    private val uploadHelperDelegate: FileUploader by lazy {
+        FileUploader(this)
     }
 
     //照片墙信息获取
@@ -391,8 +390,8 @@ class ChangeMeansActivity : BaseActivity() {
                 if (hasStoragePermission) {
                     // Keep these settings in step with onRequestPermissionsResult, which repeats
                     // them.
-                    pictureHelperDelegate.imageSizeLimit = 2
-                    pictureHelperDelegate.isGifEnabled = DbHelper.getMyWallet().gradeId >= 25
+                    pictureHelperDelegate.setImageSizeLimit(2)
+                    pictureHelperDelegate.setGifEnabled(DbHelper.getMyWallet().gradeId >= 25)
                     pictureHelperDelegate.isCropEnabled = false
                     pictureHelperDelegate.isCompressEnabled = true
                     pictureHelperDelegate.bindTargetImage(riv_head)
@@ -405,7 +404,7 @@ class ChangeMeansActivity : BaseActivity() {
                         "读写手机存储权限"
                     )
                     val permissionDialog = PermissionDialog()
-                    permissionDialog.setDialogCancelable(false)
+                    permissionDialog.setCancelableOnTouchOutside(false)
                     permissionDialog.setTitle("读写手机权限提醒")
                     permissionDialog.showList(1)
                     permissionDialog.showPrompt(tipMsg)
@@ -448,8 +447,8 @@ class ChangeMeansActivity : BaseActivity() {
             // Only one permission is requested, so the picker opens at most once.
             for (grantResult in grantResults) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                    pictureHelperDelegate.imageSizeLimit = 2
-                    pictureHelperDelegate.isGifEnabled = DbHelper.getMyWallet().gradeId >= 25
+                    pictureHelperDelegate.setImageSizeLimit(2)
+                    pictureHelperDelegate.setGifEnabled(DbHelper.getMyWallet().gradeId >= 25)
                     pictureHelperDelegate.isCropEnabled = false
                     pictureHelperDelegate.isCompressEnabled = true
                     pictureHelperDelegate.bindTargetImage(riv_head)

@@ -29,10 +29,10 @@ public class LoginActivity2_ViewBinding implements Unbinder {
     public LoginActivity2_ViewBinding(final LoginActivity2 target, View source) {
         this.target = target;
 
-        target.loginView = Utils.OooO0o(source, R.id.loginView, "field 'loginView'", LoginView.class);
-        target.tvSwLogin = Utils.OooO0o(source, R.id.tv_switch_login, "field 'tvSwLogin'"
+        target.loginView = Utils.findRequiredViewAsType(source, R.id.loginView, "field 'loginView'", LoginView.class);
+        target.tvSwLogin = Utils.findRequiredViewAsType(source, R.id.tv_switch_login, "field 'tvSwLogin'"
                 , TextView.class);
-        target.iv_black = Utils.OooO0o(source, R.id.iv_black, "field 'iv_black'"
+        target.iv_black = Utils.findRequiredViewAsType(source, R.id.iv_black, "field 'iv_black'"
                 , ImageView.class);
     }
 

@@ -32,15 +32,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity_ViewBinding(LoginActivity target, View source) {
         this.target = target;
 
-        target.cbtLogin = Utils.OooO0o(source, R.id.cbt_login, "field 'cbtLogin'"
+        target.cbtLogin = Utils.findRequiredViewAsType(source, R.id.cbt_login, "field 'cbtLogin'"
                 , CommonButton.class);
 
-        target.yjdl = Utils.OooO0o(source, R.id.yjdl, "field 'yjdl'"
+        target.yjdl = Utils.findRequiredViewAsType(source, R.id.yjdl, "field 'yjdl'"
                 , LinearLayout.class);
-        target.ly_switch_login = Utils.OooO0o(source, R.id.ly_switch_login, "field 'ly_switch_login'"
+        target.ly_switch_login = Utils.findRequiredViewAsType(source, R.id.ly_switch_login, "field 'ly_switch_login'"
                 , LinearLayout.class);
-        target.treatyConfirmView = Utils.OooO0o(source, R.id.tc_confirm, "field 'treatyConfirmView'"
+        target.treatyConfirmView = Utils.findRequiredViewAsType(source, R.id.tc_confirm, "field 'treatyConfirmView'"
                 , TreatyConfirmView.class);
+        target.cbtLogin.setOnClickListener(new LoginActivity_ViewBinding$ClickListener(this, target));
+        target.ly_switch_login.setOnClickListener(new LoginActivity_ViewBinding$ClickListener(this, target));
 
     }
 

@@ -36,7 +36,6 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.ixrivex.common_data.base.BaseActivity;
 import com.ixrivex.common_data.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.ListDialog;
-import com.ixrivex.common_data.ext_kt.ColorUtils;
 import com.ixrivex.common_data.ext_kt.RefreshBinder;
 import com.ixrivex.common_data.ext_kt.RequestKt;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
@@ -51,8 +50,8 @@ import com.ixrivex.common_data.view.img.CircleImageView;
 import com.ixrivex.common_data.view.list.callback.ItemBinder;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView4;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.user.DbHelper;
@@ -75,7 +74,7 @@ import com.lordalix.cn.tools.view.DynamicCountdownView;
 import com.lordalix.cn.tools.view.WeekGiftView;
 import com.lordalix.cn.tools.view.user.UserImageSvgaView;
 import com.lordalix.cn.tools.view.user.UserLabelView;
-import com.yalantis.ucrop.util.ScreenUtils;
+import com.luck.picture.lib.tools.ScreenUtils;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.bannerview.BaseViewHolder;
 import com.zhpan.bannerview.BaseBannerAdapter;
@@ -327,10 +326,10 @@ public class PersonHomeActivity extends BaseActivity {
 
     private void setupRefresh() {
         // Pull-to-refresh is routed to onRefresh.
-        refreshLayout.OoooooO(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
-        refreshLayout.Oooo0(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
 
@@ -446,7 +445,7 @@ public class PersonHomeActivity extends BaseActivity {
      * data until it is refreshed while visible.
      */
     private void onRefresh(RefreshLayout refreshLayout) {
-        refreshLayout.OoooO(1500);
+        refreshLayout.finishRefresh(1500);
         loadUserData();
         if (dynamicView != null && mTabPagerView.getCurrentView() == dynamicView) {
             dynamicView.refreshData();//刷新动态
@@ -607,7 +606,7 @@ public class PersonHomeActivity extends BaseActivity {
         }
         // The banner base height is 360dp. The refresh header offset is added on top, so pulling
         // down stretches the banner. For example, an offset of 100 gives 360dp in px + 100.
-        int bannerHeight = ColorUtils.dpToPx(360);
+        int bannerHeight = AppUtils.dp2px(360);
         ViewUtils.setHeight(ivDefault, bannerHeight);
         RefreshBinder.bindHeaderOffset(refreshLayout, offset -> adjustBannerHeight(bannerHeight, offset));
     }
@@ -633,7 +632,7 @@ public class PersonHomeActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void loadBlacklistStatus() {
-        ApiFactory.getAccountApi().getBlacklistStatus(userId)
+        ApiFactory.getAccountApi().isUserBlacklisted(userId)
                 .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -658,7 +657,7 @@ public class PersonHomeActivity extends BaseActivity {
 
         // Called once, from initView. A second call would append duplicate rows, since the lists
         // are never cleared.
-        ApiFactory.getAccountApi().getForbidOptions()
+        ApiFactory.getAccountApi().getBanTimeEnums()
                 .compose(RequestTransformer.transformDefault()).subscribe(new Consumer<List<ForbidOption>>() {
             @Override
             public void accept(List<ForbidOption> result) throws Exception {
@@ -727,7 +726,7 @@ public class PersonHomeActivity extends BaseActivity {
                 .subscribe(accountModel -> {
                     bindUserInfo(accountModel);
                 });
-        RequestKt.request(ApiFactory.getAccountApi().getUserDress(userId), PersonHomeActivity.this::bindDecoration);
+        RequestKt.request(ApiFactory.getAccountApi().getUserDressUps(userId), PersonHomeActivity.this::bindDecoration);
     }
 
 
@@ -829,7 +828,7 @@ public class PersonHomeActivity extends BaseActivity {
                 AppUtils.getInstance().setStealth(account.getRoomInvisible(), account.getRankInvisible());
                 AppUtils.getInstance().setRedAdmin(account.isRadAdmin());
                 DbHelper.saveObjectSilently(account);
-                EventBus.getDefault().OooOOo0(new VisibilityFlag(account.isHasHome()));
+                EventBus.getDefault().post(new VisibilityFlag(account.isHasHome()));
                 DbHelper.refreshWallet();
                 return null;
             });
@@ -895,7 +894,7 @@ public class PersonHomeActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     final void doForbidAction(DialogFragment dialogFragment, int forbidType, int time) {
-        ApiFactory.getAccountApi().forbidUser(userId,
+        ApiFactory.getAccountApi().stopAllUserBans(userId,
                 forbidType, time).compose(RequestTransformer.transformDefault()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
@@ -916,7 +915,7 @@ public class PersonHomeActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     private void loadForbidStatus() {
-        ApiFactory.getAccountApi().getForbidStatus(Integer.parseInt(userId))
+        ApiFactory.getAccountApi().isUserForbidden(Integer.parseInt(userId))
                 .compose(RequestTransformer.transformDefault()).subscribe(new Consumer<ForbidStatus>() {
             @Override
             public void accept(ForbidStatus result) throws Exception {
@@ -928,7 +927,7 @@ public class PersonHomeActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void unblockUser() {
-        ApiFactory.getAccountApi().unblockUser(userId).compose(RequestTransformer.defaultSingleTransformer())
+        ApiFactory.getAccountApi().cancelBlacklistUser(userId).compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
@@ -944,7 +943,7 @@ public class PersonHomeActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     private void followUser() {
-        ApiFactory.getAccountApi().followUser(String.valueOf(userId)).compose(RequestTransformer.defaultSingleTransformer())
+        ApiFactory.getAccountApi().addFollow(String.valueOf(userId)).compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
@@ -994,7 +993,7 @@ public class PersonHomeActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void unfollowUser() {
-        ApiFactory.getAccountApi().unfollowUser(userId).compose(RequestTransformer.defaultSingleTransformer())
+        ApiFactory.getAccountApi().removeFollow(userId).compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
@@ -1009,7 +1008,7 @@ public class PersonHomeActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void blockUser() {
-        ApiFactory.getAccountApi().blockUser(userId).compose(RequestTransformer.defaultSingleTransformer())
+        ApiFactory.getAccountApi().addToBlacklist(userId).compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
@@ -1122,7 +1121,7 @@ public class PersonHomeActivity extends BaseActivity {
     public void onNoteChange(IntWrapper event) {
         // Only value 1 triggers a refresh. Any other value is ignored.
         if (event.getValue() == 1) {
-            refreshLayout.OoooOOo();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -1135,9 +1134,9 @@ public class PersonHomeActivity extends BaseActivity {
             images.add(avatarUrl);
         }
         ivDefault.setVisibility(View.VISIBLE);
-        ivDefault.OoooO(new BaseBannerAdapter<String>() {
+        ivDefault.setAdapter(new BaseBannerAdapter<String>() {
             @Override
-            protected void OooOO0(BaseViewHolder<String> baseViewHolder, String s, int i, int i1) {
+            protected void bindData(BaseViewHolder<String> baseViewHolder, String s, int i, int i1) {
                 ImageView imageView = baseViewHolder.itemView.findViewById(R.id.iv_item_image);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 AppUtils.loadImageDefault(getBaseContext(), s, imageView);
@@ -1145,22 +1144,22 @@ public class PersonHomeActivity extends BaseActivity {
             }
 
             @Override
-            public int OooOO0o(int viewType) {
+            public int getLayoutId(int viewType) {
                 return R.layout.view_item_image_3;
             }
         });
         // Corner radii of 5dp and 9dp, passed as pairs in the chain below.
         int radiusNormal = AppUtils.dp2px(5);
         int radiusHorizontal = AppUtils.dp2px(9);
-        ivDefault.o000OOo(2000)
-                .OoooooO(4)
-                .Ooooo00(4)
-                .o0OoOo0(8)
-                .OooooO0(AppUtils.dp2px(6))
-                .OooooOo(radiusNormal, radiusNormal)
-                .Ooooo0o(getColor(R.color.white_translucent_90), getColor(R.color.color_f6))
-                .Oooooo(radiusNormal, radiusHorizontal)
-                .OooO(images);
+        ivDefault.setInterval(2000)
+                .setIndicatorStyle(4)
+                .setIndicatorSlideMode(4)
+                .setPageStyle(8)
+                .setIndicatorSliderGap(AppUtils.dp2px(6))
+                .setIndicatorSliderRadius(radiusNormal, radiusNormal)
+                .setIndicatorSliderColor(getColor(R.color.white_translucent_90), getColor(R.color.color_f6))
+                .setIndicatorSliderWidth(radiusNormal, radiusHorizontal)
+                .create(images);
 
 
         // Clears the bars from the previous bind; otherwise each refresh would add another set.
@@ -1181,7 +1180,7 @@ public class PersonHomeActivity extends BaseActivity {
             view.setLayoutParams(lp);
             banner_tag.addView(view);
         }
-        ivDefault.Oooo0o(new ViewPager2.OnPageChangeCallback() {
+        ivDefault.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);

@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.ixrivex.common_data.view.img.CircleImageView;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView4;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.tools.view.DynamicCountdownView;
 import com.lordalix.cn.tools.view.WeekGiftView;

@@ -249,7 +249,7 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
     private void loadRoomData() {
         roomSubService.joinRoom2(this.roomId, this, new ExceptionCallback() {
             @Override
-            public void onError(@OooOO0O.OooO0OO.OooO00o.OooO0o_2 Exception throwable) {
+            public void onError(@androidx.annotation.NonNull Exception throwable) {
                 Logger.errorWithCause(TAG, "call: ", throwable);
                 exitRoom(false);
                 // Engine teardown is wrapped so an exception from it cannot escape this error
@@ -457,8 +457,8 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
         Logger.info(TAG, "updateHomeImg: ");
 
         Glide.with(this).load(homeInfo.getHomeImg())
-                .OooOo(R.drawable.bg_room_color)
-                .o0OOO0o(R.drawable.bg_room_color)
+                .error(R.drawable.bg_room_color)
+                .placeholder(R.drawable.bg_room_color)
                 .into(ivRoomBg);
 
         String fileType = homeInfo.getSuffix();

@@ -1,10 +1,10 @@
 package com.lordalix.cn.callback;
 
-import reactive.core.Call;
+import net.core.Call;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.model.PagingResp;
-import com.ixrivex.common_data.net.model.ApiResponse;
+import com.ixrivex.common_data.model.ApiResponse;
 import com.ixrivex.common_data.helper.PagingHelper;
 import com.lordalix.cn.model.im.AuthorChargeInfo;
 import com.lordalix.cn.model.im.GoldListResult;
@@ -120,6 +120,13 @@ public interface ApiService {
     Call<ApiResponse<Object>> sendPrivateMsg(
             @Field("messageId") String messageId
     );
+
+    /**
+     * 撤回消息
+     */
+    @FormUrlEncoded
+    @POST("msg/chat/revoke")
+    Call<ApiResponse<Object>> revokeMessage(@Field("messageId") String messageId);
     
     /**
      * 获取转账列表

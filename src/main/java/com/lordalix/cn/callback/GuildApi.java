@@ -1,6 +1,6 @@
 package com.lordalix.cn.callback;
 
-import OooO0Oo.OooO00o.o000OOo;
+import io.reactivex.Observable;
 
 import com.ixrivex.common_data.model.ApiResponse;
 import com.ixrivex.common_data.model.PagingResp;
@@ -48,7 +48,7 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guild/guildUserTurnover")
-    o000OOo<ApiResponse<PagingResp<MoneyRankEntry>>> getGuildUserTurnover(@Field("page") int page,
+    Observable<ApiResponse<PagingResp<MoneyRankEntry>>> getGuildUserTurnover(@Field("page") int page,
                                                                         @Field("limit") int limit,
                                                                         @Field("guild_id") String guild_id,
                                                                         @Field("date_type") int date_type,
@@ -58,35 +58,35 @@ public interface GuildApi {
 
     @FormUrlEncoded
     @POST("api/guild/guildUserTurnoverGoldUserSearch")
-    o000OOo<ApiResponse<PagingResp<MoneyRankEntry>>> searchGoldTurnoverUsers(@Field("guild_id") String guild_id,
+    Observable<ApiResponse<PagingResp<MoneyRankEntry>>> searchGoldTurnoverUsers(@Field("guild_id") String guild_id,
                                                                            @Field("search") String search,
                                                                            @Field("page") int page,
                                                                            @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("api/guild/guildUserTurnoverCharmUserSearch")
-    o000OOo<ApiResponse<PagingResp<MoneyRankEntry>>> searchCharmTurnoverUsers(@Field("guild_id") String guild_id,
+    Observable<ApiResponse<PagingResp<MoneyRankEntry>>> searchCharmTurnoverUsers(@Field("guild_id") String guild_id,
                                                                             @Field("search") String search,
                                                                             @Field("page") int page,
                                                                             @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("api/guild/guildUserTurnoverCharmHomeSearch")
-    o000OOo<ApiResponse<PagingResp<MoneyRankEntry>>> searchCharmHomeTurnoverUsers(@Field("guild_id") String guild_id,
+    Observable<ApiResponse<PagingResp<MoneyRankEntry>>> searchCharmHomeTurnoverUsers(@Field("guild_id") String guild_id,
                                                                                 @Field("search") String search,
                                                                                 @Field("page") int page,
                                                                                 @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("api/guild/guildUserTurnoverDefendHomeSearch")
-    o000OOo<ApiResponse<PagingResp<MoneyRankEntry>>> searchDefendHomeTurnoverUsers(@Field("guild_id") String guild_id,
+    Observable<ApiResponse<PagingResp<MoneyRankEntry>>> searchDefendHomeTurnoverUsers(@Field("guild_id") String guild_id,
                                                                                  @Field("search") String search,
                                                                                  @Field("page") int page,
                                                                                  @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("api/guild/guildUserTurnoverDefendUserSearch")
-    o000OOo<ApiResponse<PagingResp<MoneyRankEntry>>> searchDefendUserTurnoverUsers(@Field("guild_id") String guild_id,
+    Observable<ApiResponse<PagingResp<MoneyRankEntry>>> searchDefendUserTurnoverUsers(@Field("guild_id") String guild_id,
                                                                                  @Field("search") String search,
                                                                                  @Field("page") int page,
                                                                                  @Field("limit") int limit);
@@ -94,7 +94,7 @@ public interface GuildApi {
     //账单明细 /api/guild/guildIncome
     @FormUrlEncoded
     @POST("api/guild/guildIncome")
-    o000OOo<ApiResponse<PagingResp<MoneyRecord>>> getGuildIncome(@Field("guild_id") String guild_id,
+    Observable<ApiResponse<PagingResp<MoneyRecord>>> getGuildIncome(@Field("guild_id") String guild_id,
                                                                @Field("page") int page,
                                                                @Field("limit") int limit);
 
@@ -103,7 +103,7 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guild/guildExtractPrice")
-    o000OOo<ApiResponse<MoneySummary>> getGuildExtractPrice(@Field("guild_id") String guild_id,
+    Observable<ApiResponse<MoneySummary>> getGuildExtractPrice(@Field("guild_id") String guild_id,
                                                          @Field("type") String type,
                                                          @Field("statu") int statu,
                                                          @Field("sort") String sort,
@@ -114,14 +114,14 @@ public interface GuildApi {
     //总览 /api/guild/guildTurnover
     @FormUrlEncoded
     @POST("api/guild/guildTurnover")
-    o000OOo<ApiResponse<GuildTurnover>> getGuildTurnover(@Field("guild_id") String guild_id,
+    Observable<ApiResponse<GuildTurnover>> getGuildTurnover(@Field("guild_id") String guild_id,
                                                       @Field("date_type") int date_type,
                                                       @Field("page") int page,
                                                       @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("api/guild/guildHome")
-    o000OOo<ApiResponse<PagingResp<HomeInfo>>> getGuildHome(@Field("guild_id") String guild_id,
+    Observable<ApiResponse<PagingResp<HomeInfo>>> getGuildHome(@Field("guild_id") String guild_id,
                                                          @Field("page") int page,
                                                          @Field("limit") int limit);
 
@@ -132,7 +132,7 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guild/guildInfo")
-    o000OOo<ApiResponse<GuildInfo>> getGuildInfo(@Field("guild_id") String guild_id);
+    Observable<ApiResponse<GuildInfo>> getGuildInfo(@Field("guild_id") String guild_id);
 
     /**
      * The three detailed queries take the same five fields in the same order. date comes first
@@ -141,7 +141,7 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guild/guildUserDefendDetailed")
-    o000OOo<ApiResponse<PagingResp<MoneyRecord>>> getGuildUserDefendDetailed(@Field("date") String date,
+    Observable<ApiResponse<PagingResp<MoneyRecord>>> getGuildUserDefendDetailed(@Field("date") String date,
                                                                            @Field("user_id") String user_id,
                                                                            @Field("guild_id") String guild_id,
                                                                            @Field("page") int page,
@@ -149,7 +149,7 @@ public interface GuildApi {
 
     @FormUrlEncoded
     @POST("api/guild/guildUserCharmDetailed")
-    o000OOo<ApiResponse<PagingResp<MoneyRecord>>> getGuildUserCharmDetailed(@Field("date") String date,
+    Observable<ApiResponse<PagingResp<MoneyRecord>>> getGuildUserCharmDetailed(@Field("date") String date,
                                                                           @Field("user_id") String user_id,
                                                                           @Field("guild_id") String guild_id,
                                                                           @Field("page") int page,
@@ -157,7 +157,7 @@ public interface GuildApi {
 
     @FormUrlEncoded
     @POST("api/guild/guildUserGoldDetailed")
-    o000OOo<ApiResponse<PagingResp<MoneyRecord>>> getGuildUserGoldDetailed(@Field("date") String date,
+    Observable<ApiResponse<PagingResp<MoneyRecord>>> getGuildUserGoldDetailed(@Field("date") String date,
                                                                          @Field("user_id") String user_id,
                                                                          @Field("guild_id") String guild_id,
                                                                          @Field("page") int page,
@@ -169,11 +169,11 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guild/guildExtractPriceRefuse")
-    o000OOo<ApiResponse<Object>>  refuseGuildExtractPrice(@Field("guild_extract_id") String guild_extract_id,
+    Observable<ApiResponse<Object>>  refuseGuildExtractPrice(@Field("guild_extract_id") String guild_extract_id,
                                           @Field("reason") String reason);
     @FormUrlEncoded
     @POST("api/guild/guildExtractPriceAgree")
-    o000OOo<ApiResponse<Object>>  agreeGuildExtractPrice(@Field("guild_extract_id") String guild_extract_id);
+    Observable<ApiResponse<Object>>  agreeGuildExtractPrice(@Field("guild_extract_id") String guild_extract_id);
 
     /**
      * Every filter here is a String, and any one passed as null is left out of the request. page
@@ -181,7 +181,7 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guild/guildUserSeatStatistics")
-    o000OOo<ApiResponse<PagingResp<HomeMember>>> getGuildUserSeatStatistics(@Field("guild_id") String guild_id,
+    Observable<ApiResponse<PagingResp<HomeMember>>> getGuildUserSeatStatistics(@Field("guild_id") String guild_id,
                                                                           @Field("user_key") String user_key,
                                                                           @Field("time_sort") String time_sort,
                                                                           @Field("date") String date,
@@ -192,14 +192,14 @@ public interface GuildApi {
 
     @FormUrlEncoded
     @POST("api/guild/guildExtractPriceDetail")
-    o000OOo<ApiResponse<ExtractPriceDetail>> getGuildExtractPriceDetail(@Field("guild_extract_id") String guild_extract_id);
+    Observable<ApiResponse<ExtractPriceDetail>> getGuildExtractPriceDetail(@Field("guild_extract_id") String guild_extract_id);
 
     /**
      * Paging only; no guild id is sent, so the result depends only on the caller's session.
      */
     @FormUrlEncoded
     @POST("api/guild/presidentGuildList")
-    o000OOo<ApiResponse<PagingResp<PresidentGuild>>> getPresidentGuildList(@Field("page") int page,
+    Observable<ApiResponse<PagingResp<PresidentGuild>>> getPresidentGuildList(@Field("page") int page,
                                                                         @Field("limit") int limit);
 
     /**
@@ -209,7 +209,7 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guild/presidentGuildDetail")
-    o000OOo<ApiResponse<GuildOverview>> getPresidentGuildDetail(@Field("guild_id") String guild_id);
+    Observable<ApiResponse<GuildOverview>> getPresidentGuildDetail(@Field("guild_id") String guild_id);
 
     /**
      * 公会成员列表
@@ -219,30 +219,30 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guildUser/getGuildUserIndex")
-    o000OOo<ApiResponse<PagingResp<UserProfile>>> getGuildUserIndex(@Field("guild_id") String guild_id,
+    Observable<ApiResponse<PagingResp<UserProfile>>> getGuildUserIndex(@Field("guild_id") String guild_id,
                                                                   @Field("page") int page,
                                                                   @Field("limit") int limit,
                                                                   @Field("search") String search);
 
     @POST("api/guild/memberGuildDetail")
-    o000OOo<ApiResponse<GuildUserList>> getMemberGuildDetail();
+    Observable<ApiResponse<GuildUserList>> getMemberGuildDetail();
 
     /**
      * Unlike getMemberGuildDetail, this call names the guild explicitly through guild_id.
      */
     @FormUrlEncoded
     @POST("api/guild/noGuildDetail")
-    o000OOo<ApiResponse<GuildUserList>> getNoGuildDetail(@Field("guild_id") String guild_id);
+    Observable<ApiResponse<GuildUserList>> getNoGuildDetail(@Field("guild_id") String guild_id);
 
     //消息弹窗类型获取接口
     @FormUrlEncoded
     @POST("api/messageType/getMessageType")
-    o000OOo<ApiResponse<List<MessageType>>> getMessageTypes(@Field("type") String type);
+    Observable<ApiResponse<List<MessageType>>> getMessageTypes(@Field("type") String type);
 
 
     @FormUrlEncoded
     @POST("api/guild/userGuildList")
-    o000OOo<ApiResponse<PagingResp<FamilyGuildCard>>> getUserGuildList(@FieldMap PagingHelper paging);
+    Observable<ApiResponse<PagingResp<FamilyGuildCard>>> getUserGuildList(@FieldMap PagingHelper paging);
 
     /**
      * search is sent as its own field next to the paging entries. A PagingHelper entry also named
@@ -250,7 +250,7 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guild/guildLists")
-    o000OOo<ApiResponse<PagingResp<FamilyGuildCard>>> getGuildList(@Field("search") String search,
+    Observable<ApiResponse<PagingResp<FamilyGuildCard>>> getGuildList(@Field("search") String search,
                                                                 @FieldMap PagingHelper paging);
 
     /**
@@ -268,7 +268,7 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guild/createGuild")
-    o000OOo<ApiResponse<Object>> createGuild(@Field("title") String title,
+    Observable<ApiResponse<Object>> createGuild(@Field("title") String title,
                                           @Field("cover_img") String cover_img,
                                           @Field("introduction") String introduction,
                                           @Field("company") String company,
@@ -284,7 +284,7 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guild/guildUpdate")
-    o000OOo<ApiResponse<Object>> updateGuild(@Field("guild_id") String guild_id,
+    Observable<ApiResponse<Object>> updateGuild(@Field("guild_id") String guild_id,
                                           @Field("title") String title,
                                           @Field("cover_img") String cover_img,
                                           @Field("introduction") String introduction);
@@ -294,7 +294,7 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guild/releaseNotice")
-    o000OOo<ApiResponse<Object>> releaseNotice(@Field("guild_id") String guild_id,
+    Observable<ApiResponse<Object>> releaseNotice(@Field("guild_id") String guild_id,
                                              @Field("notice") String notice);
 
     /**
@@ -302,7 +302,7 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guildUser/applyGuildUser")
-    o000OOo<ApiResponse<Object>> applyGuildUser(@Field("user_id") String user_id,
+    Observable<ApiResponse<Object>> applyGuildUser(@Field("user_id") String user_id,
                                              @Field("guild_id") String guild_id);
 
     /**
@@ -310,7 +310,7 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guildUser/applyQuit")
-    o000OOo<ApiResponse<Object>> applyQuit(@Field("user_id") String user_id,
+    Observable<ApiResponse<Object>> applyQuit(@Field("user_id") String user_id,
                                         @Field("reason") String reason,
                                         @Field("content") String content);
 
@@ -319,59 +319,59 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guildUser/removeGuildUser")
-    o000OOo<ApiResponse<Object>> removeGuildUser(@Field("user_ids") String userids);
+    Observable<ApiResponse<Object>> removeGuildUser(@Field("user_ids") String userids);
 
     /**
      * 拒绝申请消息
      */
     @FormUrlEncoded
     @POST("api/guildUser/refuseGuildUser")
-    o000OOo<ApiResponse<Object>> refuseGuildUser(@Field("guild_notice_id") String guildNoticeId);
+    Observable<ApiResponse<Object>> refuseGuildUser(@Field("guild_notice_id") String guildNoticeId);
 
     @POST("api/guildUser/compelQuit")
-    o000OOo<ApiResponse<Object>> compelQuit();
+    Observable<ApiResponse<Object>> compelQuit();
 
     /**
      * Keyed by guild_notice_id, the same id that refuseGuildUser, agreeQuit and refuseQuit take.
      */
     @FormUrlEncoded
     @POST("api/guildUser/createGuildUser")
-    o000OOo<ApiResponse<Object>> createGuildUser(@Field("guild_notice_id") String guildNoticeId);
+    Observable<ApiResponse<Object>> createGuildUser(@Field("guild_notice_id") String guildNoticeId);
 
     /**
      * 成员申请退出公会确定
      */
     @FormUrlEncoded
     @POST("api/guildUser/agreeQuit")
-    o000OOo<ApiResponse<Object>> agreeQuit(@Field("guild_notice_id") String guildNoticeId);
+    Observable<ApiResponse<Object>> agreeQuit(@Field("guild_notice_id") String guildNoticeId);
 
  /**
      * 成员申请退出公会拒绝
      */
     @FormUrlEncoded
     @POST("api/guildUser/refuseQuit")
-    o000OOo<ApiResponse<Object>> refuseQuit(@Field("guild_notice_id") String guildNoticeId);
+    Observable<ApiResponse<Object>> refuseQuit(@Field("guild_notice_id") String guildNoticeId);
 
     /**
      * The same FieldMap rule as getUserGuildList applies to this paging argument.
      */
     @FormUrlEncoded
     @POST("api/guild/notice")
-    o000OOo<ApiResponse<PagingResp<GuildNotice>>> getGuildNotices(@FieldMap PagingHelper paging);
+    Observable<ApiResponse<PagingResp<GuildNotice>>> getGuildNotices(@FieldMap PagingHelper paging);
 
     /**
      * 获取个人信息通用
      */
     @FormUrlEncoded
     @POST("api/guildUser/getGuildUserDetail")
-    o000OOo<ApiResponse<UserInfo>> getGuildUserDetail(@Field("user_id") String user_id);
+    Observable<ApiResponse<UserInfo>> getGuildUserDetail(@Field("user_id") String user_id);
 
     /**
      * 创建会员举报
      */
     @FormUrlEncoded
     @POST("api/guildReport/createGuildReport")
-    o000OOo<ApiResponse<Object>> createGuildReport(@Field("user_id") String user_id,
+    Observable<ApiResponse<Object>> createGuildReport(@Field("user_id") String user_id,
                                                 @Field("guild_id") String guild_id,
                                                 @Field("report_type") String report_type,
                                                 @Field("content") String content,
@@ -382,7 +382,7 @@ public interface GuildApi {
      */
     @FormUrlEncoded
     @POST("api/guildUser/updateScale")
-    o000OOo<ApiResponse<Object>> updateScale(@Field("guild_user_id") String guild_user_id,
+    Observable<ApiResponse<Object>> updateScale(@Field("guild_user_id") String guild_user_id,
                                           @Field("charm_extract_scale") double charm_extract_scale,
                                           @Field("charm_exchange_scale") double charm_exchange_scale);
 

@@ -48,7 +48,8 @@ public class RetrofitManager extends BaseRetrofitManager {
                         .baseUrl(resolveBaseUrl(apiurl))
                         .client(httpClient)
                         .addConverterFactory(createConverterFactory())
-                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                        .addCallAdapterFactory(CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
             }
         }
@@ -70,18 +71,19 @@ public class RetrofitManager extends BaseRetrofitManager {
     }
 
     /**
-     * Default and backup both resolve from the same title, so they start on the same base URL.
-     * They are still separate instances, and only default is replaced by createRetrofit.
+     * Default and backup both resolve from the host's api base URL, so they start on the same base
+     * URL. They are still separate instances, and only default is replaced by createRetrofit.
      */
     private Retrofit getDefaultRetrofit() {
         if (defaultRetrofit == null) {
             synchronized (Retrofit.class) {
-                String url = CommonManager.getInstance().getTitle();
+                String url = CommonManager.getHost().getApiBaseUrl();
                 defaultRetrofit = new Retrofit.Builder()
                         .baseUrl(resolveBaseUrl(url))
                         .client(httpClient)
                         .addConverterFactory(createConverterFactory())
-                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                        .addCallAdapterFactory(CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
             }
         }
@@ -90,12 +92,13 @@ public class RetrofitManager extends BaseRetrofitManager {
     private Retrofit getBackupRetrofit() {
         if (backupRetrofit == null) {
             synchronized (Retrofit.class) {
-                String url = CommonManager.getInstance().getTitle();
+                String url = CommonManager.getHost().getApiBaseUrl();
                 backupRetrofit = new Retrofit.Builder()
                         .baseUrl(resolveBaseUrl(url))
                         .client(httpClient)
                         .addConverterFactory(createConverterFactory())
-                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                        .addCallAdapterFactory(CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
             }
         }
@@ -109,7 +112,8 @@ public class RetrofitManager extends BaseRetrofitManager {
                         .baseUrl(resolveBaseUrl(phpurl))
                         .client(httpClient)
                         .addConverterFactory(createConverterFactory())
-                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                        .addCallAdapterFactory(CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
             }
         }
@@ -117,7 +121,7 @@ public class RetrofitManager extends BaseRetrofitManager {
     }
     /**
      * Each call builds a new Retrofit and stores it in defaultRetrofit, so after createService,
-     * createDefaultService uses this url rather than the one from getTitle. The url goes straight
+     * createDefaultService uses this url rather than the host's api base URL. The url goes straight
      * to baseUrl, with no fallback when it is empty.
      */
     private Retrofit createRetrofit(String url) {
@@ -128,6 +132,7 @@ public class RetrofitManager extends BaseRetrofitManager {
                     .baseUrl(url)
                     .client(httpClient)
                     .addConverterFactory(createConverterFactory())
+                    .addCallAdapterFactory(CallAdapterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
             return defaultRetrofit;

@@ -15,9 +15,8 @@ import com.lordalix.cn.db.model.DressUpItem;
 import com.lordalix.cn.db.model.LoginModel;
 import com.lordalix.cn.db.model.UserDressModel;
 import com.lordalix.cn.model.DynamicPage;
-import com.lordalix.cn.model.ListResponse;
+import com.ixrivex.common_data.model.DataListResponse;
 import com.lordalix.cn.model.PageResult;
-import com.lordalix.cn.model.anchor.AnchorQualifyInfo;
 import com.lordalix.cn.model.bean.CheckItem;
 import com.lordalix.cn.model.bean.FaceVerifyRequest;
 import com.lordalix.cn.model.bean.ForbidOption;
@@ -29,11 +28,9 @@ import com.lordalix.cn.dynamic.BannerList;
 import com.lordalix.cn.dynamic.CharmStats;
 import com.lordalix.cn.dynamic.Comment;
 import com.lordalix.cn.dynamic.DynamicItem;
-import com.lordalix.cn.model.dynamic.SuggestedFollow;
 import com.lordalix.cn.model.gift.ConsumeGift;
 import com.lordalix.cn.guild.model.GuildDetail;
 import com.lordalix.cn.guild.model.GuildMember;
-import com.lordalix.cn.model.guild.GuildProfile;
 import com.lordalix.cn.guild.model.PagedItem;
 import com.lordalix.cn.model.im.MuteState;
 import com.lordalix.cn.model.im.NewsArticle;
@@ -53,18 +50,15 @@ import com.lordalix.cn.model.payment.RechargeResponse;
 import com.lordalix.cn.model.auth.RealNameInfo;
 import com.lordalix.cn.model.recommend.RecommendedUser;
 import com.lordalix.cn.room.model.RoomListItem;
-import com.lordalix.cn.room.model.UserProfile;
 import com.lordalix.cn.room.model.UserProfile2;
 import com.lordalix.cn.room.model.income.GiftSender;
 import com.lordalix.cn.room.model.income.IncomeSummary;
 import com.lordalix.cn.model.room.log.AuthorLog;
 import com.lordalix.cn.model.room.member.UserDetail;
-import com.lordalix.cn.model.search.SearchResult;
 import com.lordalix.cn.model.user3.BankCard;
 import com.lordalix.cn.model.user3.CityData;
 import com.lordalix.cn.model.user3.DressUpPageInfo;
 import com.lordalix.cn.model.user3.DressUpPurchase;
-import com.lordalix.cn.model.user3.DynamicCard;
 import com.lordalix.cn.model.user3.GiftWallModel;
 import com.lordalix.cn.model.user3.GradeInfo;
 import com.lordalix.cn.model.user3.KnapsackPageInfo;
@@ -77,7 +71,9 @@ import com.lordalix.cn.model.user3.UserCard;
 import com.lordalix.cn.model.user3.UserInfo;
 import com.lordalix.cn.model.user3.UserInfo2;
 import com.lordalix.cn.model.user3.VisitorRecord;
-
+import com.lordalix.cn.dynamic.DynamicSummary;
+import com.lordalix.cn.model.search.SearchResult;
+import com.lordalix.cn.model.user3.DynamicCard;
 import io.realm.RealmList;
 
 import java.util.ArrayList;
@@ -163,7 +159,7 @@ public interface UserApi {
      */
     @ApiMarker
     @POST("user/userInfo/info")
-    Call<ApiResponse<MyInfoModel>> getUserInfo();
+    Call<ApiResponse<MyInfoModel>> getMyInfo();
 
     /**
      * This GET path starts with a slash and so resolves from the host root, unlike the
@@ -561,7 +557,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("social/app/dynamic/suggested/follows")
-    Call<ApiResponse<PageResult<SuggestedFollow>>> getSuggestedFollows(
+    Call<ApiResponse<PageResult<DynamicSummary>>> getSuggestedFollows(
             @Field("pageSize") int pageSize,
             @Field("pageNum") int pageNum
     );
@@ -744,7 +740,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/user/userInfo/infoById")
-    Call<ApiResponse<UserInfo2>> getUserInfoById(@Field("userId") String userId);
+    Call<ApiResponse<UserInfo2>> getUserInfo(@Field("userId") String userId);
 
     /**
      * @description: 编辑用户信息
@@ -945,13 +941,13 @@ public interface UserApi {
      * @description:获取明星推荐 请求地址
      */
     @POST("index/index/starRecommendation")
-    Call<ApiResponse<List<RecommendedUser>>> getStarRecommendationList();
+    Call<ApiResponse<List<com.lordalix.cn.model.user2.UserInfo>>> getStarRecommendationList();
 
     /**
      * @description:获取偶遇用户 请求地址
      */
     @POST("index/index/comeAcross")
-    Call<ApiResponse<List<RecommendedUser>>> getComeAcrossUsers();
+    Call<ApiResponse<List<com.lordalix.cn.model.user2.UserInfo>>> getComeAcrossUsers();
 
     /**
      * @description: 更新微信OpenId 请求地址
@@ -966,9 +962,9 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("/user/admin/user/saveWeChat")
     Call<ApiResponse<Object>> saveWeChatBinding(
-            @Field("unionid") String unionId,
+            @Field("openid") String openId,
             @Field("nickname") String nickname,
-            @Field("openid") String openId
+            @Field("unionid") String unionId
     );
 
     /**
@@ -1030,7 +1026,7 @@ public interface UserApi {
      * @description: 获取主播列表
      */
     @POST("/user/app/anchorList")
-    Call<ApiResponse<List<UserProfile>>> getAnchorList();
+    Call<ApiResponse<List<com.lordalix.cn.model.user2.UserInfo>>> getAnchorList();
 
     /**
      * @description: 主播认证
@@ -1066,7 +1062,7 @@ public interface UserApi {
      * @description: 获取主播认证详情
      */
     @POST("user/app/anchorqualifyapplys/info")
-    Call<ApiResponse<AnchorQualifyInfo>> getAnchorQualifyInfo();
+    Call<ApiResponse<com.lordalix.cn.model.user.UserDetail>> getAnchorQualifyInfo();
 
     /**
      * @description: 封禁用户
@@ -1386,7 +1382,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/user/app/guild/info")
-    Call<ApiResponse<GuildProfile>> getGuildInfo(@Field("guildId") int guildId);
+    Call<ApiResponse<com.lordalix.cn.guild.model.GuildInfo>> getGuildInfo(@Field("guildId") int guildId);
 
     /**
      * 申请加入家族
@@ -1400,7 +1396,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/user/app/guildUser/page")
-    Call<ApiResponse<ListResponse<UserProfile2>>> getGuildUserPage(
+    Call<ApiResponse<DataListResponse<UserProfile2>>> getGuildUserPage(
         @Field("guildId") int guildId,
         @Field("searchKey") String searchKey,
         @Field("current") int current,
@@ -1424,7 +1420,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/user/app/guild/room")
-    Call<ApiResponse<ListResponse<RoomListItem>>> getGuildRooms(
+    Call<ApiResponse<DataListResponse<RoomListItem>>> getGuildRooms(
         @Field("guildId") int guildId,
         @Field("searchKey") String searchKey,
         @Field("current") int current,
@@ -1549,6 +1545,12 @@ public interface UserApi {
      */
     @POST("/activity/app/inviteprize/shareCount")
     Call<ApiResponse<Object>> see_egg();
+
+    /**
+     * 抽奖弹窗已展示
+     */
+    @POST("activity/app/lottery/shown")
+    Call<ApiResponse<Object>> notifyLotteryShown();
 
     /**
      * @description: 关注话题 请求地址

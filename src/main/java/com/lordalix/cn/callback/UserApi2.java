@@ -1,10 +1,10 @@
 package com.lordalix.cn.callback;
 
-import reactive.core.Call;
+import net.core.Call;
 
 import com.sysavia.common_lib.annotation.EventMarker;
 import com.sysavia.common_lib.annotation.CryptoConfig;
-import com.ixrivex.common_data.net.model.ApiResponse;
+import com.ixrivex.common_data.model.ApiResponse;
 import com.lordalix.cn.db.model.BaseInfoModel;
 
 import retrofit2.http.Field;

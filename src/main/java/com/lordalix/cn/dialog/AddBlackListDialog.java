@@ -128,7 +128,7 @@ public class AddBlackListDialog extends BaseDialogFragment {
                     showToast("请输入用户ID");
                     return;
                 }
-                ApiFactory.getSessionApi().searchUser(idNumber)
+                ApiFactory.getSessionApi().selectUserByNumber(idNumber)
                         .compose(RequestTransformer.singleWithoutContextLoading(new ResponseTransformers.ErrorCallback() {
                             @Override
                             public void onError(String msg) throws Exception {

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.bumptech.glide.Oooo0oo.o00oO0O.OooO_2;
-import com.bumptech.glide.Oooo0oo.o0ooOO0.OooOO0_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ixrivex.common_data.dialog.BaseDialogFragment;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
@@ -113,9 +113,9 @@ public class AdvActionDialog extends BaseDialogFragment {
             dismissAllowingStateLoss();
             return;
         }
-        OooO_2 target = new OooO_2<Drawable>() {
+        CustomTarget target = new CustomTarget<Drawable>() {
             @Override
-            public void OooOO0o(@NonNull Drawable resource, @Nullable OooOO0_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 int width = resource.getIntrinsicWidth();
                 int height = resource.getIntrinsicHeight();
 
@@ -151,12 +151,12 @@ public class AdvActionDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void OooOO0O(@Nullable Drawable drawable) {
+            public void onLoadCleared(@Nullable Drawable drawable) {
                 if (adImage != null) adImage.setBackground(drawable);
             }
 
             @Override
-            public void OooOOOO(@Nullable Drawable drawable) {
+            public void onLoadFailed(@Nullable Drawable drawable) {
                 if (adImage != null) adImage.setBackground(drawable);
             }
         };

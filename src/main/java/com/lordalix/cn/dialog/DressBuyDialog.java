@@ -1,6 +1,6 @@
 package com.lordalix.cn.dialog;
 
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -125,7 +125,7 @@ public class DressBuyDialog
 
 		// Writes the fetched diamond and charm counts into the local wallet. Later balance checks
 		// read the wallet, not the server.
-		RequestKt.request(ApiFactory.getAccountApi().getMyAssets(), (user) -> {
+		RequestKt.request(ApiFactory.getAccountApi().getUserAccountInfo(), (user) -> {
 			DbHelper.executeSafely(realm -> {
 				MyInfoModel wallet = DbHelper.getMyWallet();
 				wallet.setDiamond(user.getDiamond());
@@ -180,7 +180,7 @@ public class DressBuyDialog
 								dismissAllowingStateLoss();
 								startActivity(new Intent(getActivity(), BuyOrExchangeDiamondActivity.class));
 							} else {
-								ApiFactory.getAccountApi().giveDressUp(finalSpec.getDressUpConfigId(), phone).compose(RequestTransformer.transformDefault()).subscribe(new OooOO0O_2<Object>() {
+								ApiFactory.getAccountApi().claimFreeDressUp(finalSpec.getDressUpConfigId(), phone).compose(RequestTransformer.transformDefault()).subscribe(new Consumer<Object>() {
 
 									@Override
 									public void accept(@NonNull Object data) throws Exception {
@@ -219,7 +219,7 @@ public class DressBuyDialog
 					DressUpPageInfo.DressUpItem.DressUpSpec finalSpec = spec;
 					// The buy request emits an Integer. The follow-up dialog passes it to
 					// useDressUp so the purchase can be worn at once.
-					ApiFactory.getAccountApi().buyDressUp(spec.getDressUpConfigId()).compose(RequestTransformer.transformDefault()).subscribe(new OooOO0O_2<Integer>() {
+					ApiFactory.getAccountApi().purchaseDressUp(spec.getDressUpConfigId()).compose(RequestTransformer.transformDefault()).subscribe(new Consumer<Integer>() {
 
 						@Override
 						public void accept(Integer value) throws Exception {
@@ -229,7 +229,7 @@ public class DressBuyDialog
 								public void onUseNow() {
 									// On success: toast, post Dimension2 on the EventBus, then
 									// close this dialog.
-									ApiFactory.getAccountApi().useDressUp(value, 1).compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<Object>() {
+									ApiFactory.getAccountApi().setDressUpClothing(value, 1).compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<Object>() {
 										@Override
 										public void onNext(@NonNull Object o) {
 											showToast("设置成功");

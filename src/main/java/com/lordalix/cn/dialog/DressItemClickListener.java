@@ -3,12 +3,12 @@ package com.lordalix.cn.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.OooO0O0.OooO00o.OooO0OO_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Handles taps on the spec grid. Only one spec may be selected at a time.
  */
-class DressItemClickListener implements OooO0OO_2.OooOOO {
+class DressItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
    final DressBuyDialog dialog;
    final TextView priceView;
 
@@ -23,7 +23,7 @@ class DressItemClickListener implements OooO0OO_2.OooOOO {
     * list's order.
     */
    @Override
-   public void OooO00o(OooO0OO_2 adapter, View view, int adapterPos) {
+   public void onItemChildClick(BaseQuickAdapter adapter, View view, int adapterPos) {
       // Clear every flag first so that exactly one spec stays selected.
       for (int i = 0; i < this.dialog.specList.size(); i++) {
          this.dialog.specList.get(i).setClok(false);

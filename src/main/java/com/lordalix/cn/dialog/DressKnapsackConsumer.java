@@ -1,6 +1,6 @@
 package com.lordalix.cn.dialog;
 
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.functions.Consumer;
 
 import com.lordalix.cn.model.user3.DressUpPurchase;
 
@@ -8,7 +8,7 @@ import com.lordalix.cn.model.user3.DressUpPurchase;
  * Opens the renew dialog for the item held by the DressUpDialog reached through clickListener.
  * That dialog's dressItem and listener must be set.
  */
-class DressKnapsackConsumer implements OooOO0O_2<DressUpPurchase> {
+class DressKnapsackConsumer implements Consumer<DressUpPurchase> {
     final DismissClickListener clickListener;
 
     DressKnapsackConsumer(DismissClickListener clickListener) {

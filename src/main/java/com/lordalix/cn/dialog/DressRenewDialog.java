@@ -19,7 +19,7 @@ import com.ixrivex.common_data.ext_kt.RequestKt;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.luck.picture.lib.tools.DateUtils;
 import com.lordalix.cn.user.DbHelper;
-import com.lordalix.cn.model.user3.M5User;
+import com.lordalix.cn.model.user3.UserInfo2;
 import com.lordalix.cn.model.user3.PageResult;
 import com.lordalix.cn.model.user3.DressUpPurchase;
 import com.lordalix.cn.model.user3.MyInfoModel;
@@ -68,7 +68,7 @@ public class DressRenewDialog extends BaseDialogFragment {
     private PageResult.DressUpItem currentDress = null;
 
     /*设置当前使用的装扮效果*/
-    private void applyCurrentDress(DressShowView dress_show, M5User userInfo) throws Exception {
+    private void applyCurrentDress(DressShowView dress_show, UserInfo2 userInfo) throws Exception {
         dress_show.showDress(userInfo,currentDress.getDressUpId(),false);
         if (currentDress != null){
             dress_show.showDressItem(currentDress.getDressUpId(),currentDress.getDressUpImg(),currentDress.getDressUpName(),currentDress.getColor());
@@ -109,7 +109,7 @@ public class DressRenewDialog extends BaseDialogFragment {
         }
 
         // Loads the current user's info to render the dress preview for currentDress.
-        ApiFactory.getUserApi().getUserInfo(DbHelper.getUserId2())
+        ApiFactory.getAccountApi().getUserInfo(DbHelper.getUserId2())
                 .compose(RequestTransformer.singleWithFlag(this.getContext(),true))
                 .subscribe((value)->{
                     applyCurrentDress(dress_show,value);
@@ -126,7 +126,7 @@ public class DressRenewDialog extends BaseDialogFragment {
 
         // The returned balance is written into the stored wallet inside executeSafely, then shown
         // as the remaining diamonds.
-        RequestKt.request(ApiFactory.getUserApi().getAssetInfo(),(value)->{
+        RequestKt.request(ApiFactory.getAccountApi().getUserAccountInfo(),(value)->{
             DbHelper.executeSafely((r)->{
                 MyInfoModel myInfoModel = DbHelper.getMyWallet();
                 myInfoModel.setDiamond(value.getDiamond());
@@ -179,7 +179,7 @@ public class DressRenewDialog extends BaseDialogFragment {
                     return;
                 }
                 // userId stays 0 unless setParams was called.
-                ApiFactory.getUserApi().renewDressUp(userId,purchaseSpec.getDressUpConfigId())
+                ApiFactory.getAccountApi().renewDressUpKnapsack(userId,purchaseSpec.getDressUpConfigId())
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new Consumer<String>() {
                             @Override

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.functions.Consumer;
 
 import com.sysavia.common_lib.observer.SimpleObserver;
 import com.ixrivex.common_data.dialog.BaseDialogFragment;
-import com.ixrivex.common_data.ext_kt.EventHelper;
+import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.lordalix.cn.activity.dress.DressAdapter;
 import com.lordalix.cn.callback.ApiFactory;
@@ -112,9 +112,9 @@ public class DressUpDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 // Fetches the spec list, then opens the renew dialog as a child fragment tagged
                 // "dress_dl". A renewal tells the listener with an empty string.
-                ApiFactory.getAccountApi().getDressSpecifications(dressItem.getDressUpKnapsackId())
+                ApiFactory.getAccountApi().getDressUpKnapsackInfo(dressItem.getDressUpKnapsackId())
                         .compose(RequestTransformer.transformDefault())
-                        .subscribe(new OooOO0O_2<DressUpPurchase>() {
+                        .subscribe(new Consumer<DressUpPurchase>() {
                             @Override
                             public void accept(DressUpPurchase purchase) throws Exception {
                                 DressRenewDialog renewDialog = new DressRenewDialog(purchase.getSpecifList(), dressItem);
@@ -155,7 +155,7 @@ public class DressUpDialog extends BaseDialogFragment {
                     showToast("请重试");
                 } else {
 
-                    ApiFactory.getAccountApi().updateDressStatus(dressItem.getDressUpKnapsackId(), opt)
+                    ApiFactory.getAccountApi().setDressUpClothing(dressItem.getDressUpKnapsackId(), opt)
                             .compose(RequestTransformer.transformDefault())
                             .subscribe(new SimpleObserver<Object>() {
                                 @Override
@@ -163,7 +163,7 @@ public class DressUpDialog extends BaseDialogFragment {
                                     // On success the Dimension2 event is posted and the listener
                                     // is told before the dialog closes.
                                     showToast("设置成功");
-                                    EventHelper.post(new Dimension2());
+                                    EventBus.post(new Dimension2());
                                     listener.onChanged("");
                                     dismissAllowingStateLoss();
                                 }

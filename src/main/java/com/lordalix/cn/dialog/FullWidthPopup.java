@@ -1,6 +1,6 @@
 package com.lordalix.cn.dialog;
 
-import OooOO0o.OooO00o.o00O0O0O;
+import razerdp.basepopup.BasePopupWindow;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import com.luck.picture.lib.tools.ScreenUtils;
 /**
  * Popup sized to the full screen width, with height wrapping its content.
  */
-public abstract class FullWidthPopup extends o00O0O0O {
+public abstract class FullWidthPopup extends BasePopupWindow {
     public FullWidthPopup(Context context) {
         super(context, ScreenUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT);
     }

@@ -1,6 +1,6 @@
 package com.lordalix.cn.dialog;
 
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 
@@ -44,7 +44,7 @@ class GiftSendCallback implements RedDressCodeDialog.RedDressListener {
          this.itemListener.dialog.dismissAllowingStateLoss();
          this.itemListener.dialog.startActivity(new Intent(this.itemListener.dialog.getActivity(), BuyOrExchangeDiamondActivity.class));
       } else {
-         ApiFactory.getAccountApi().giveDressUp(this.spec.getDressUpConfigId(), phone).compose(RequestTransformer.transformDefault()).subscribe(new OooOO0O_2<Object>() {
+         ApiFactory.getAccountApi().claimFreeDressUp(this.spec.getDressUpConfigId(), phone).compose(RequestTransformer.transformDefault()).subscribe(new Consumer<Object>() {
 
             @Override
             public void accept(Object data) throws Exception {

@@ -13,19 +13,19 @@ import com.ixrivex.common_data.ext_kt.initGrid
 import com.ixrivex.common_data.ext_kt.setSpaceBetweenCols
 import com.ixrivex.common_data.ext_kt.subscribeResult
 import com.lordalix.cn.R
-import com.lordalix.cn.model.common.ReportTypeModel
-import com.lordalix.cn.net.request
+import com.lordalix.cn.model.bean.CheckItem
+import com.lordalix.cn.callback.request
 
 class JubaobanDialog : BaseDialogFragment() {
 
-    private val types = ArrayList<ReportTypeModel>()
+    private val types = ArrayList<CheckItem>()
     private val typeAdapter by lazy {
-        object : BaseQuickAdapter<ReportTypeModel, BaseViewHolder>(R.layout.adapter_anchor_tag_item, types) {
+        object : BaseQuickAdapter<CheckItem, BaseViewHolder>(R.layout.adapter_anchor_tag_item, types) {
 
-            override fun convert(helper: BaseViewHolder, item: ReportTypeModel?) {
+            override fun convert(helper: BaseViewHolder, item: CheckItem?) {
                 // A null item is drawn as unchecked.
-                helper.OooOo0O(R.id.tv_tag, item?.isCheck ?: false)
-                        .OoooO00(R.id.tv_tag, item?.label.toString())
+                helper.setChecked(R.id.tv_tag, item?.isCheck ?: false)
+                        .setText(R.id.tv_tag, item?.label.toString())
             }
         }
     }

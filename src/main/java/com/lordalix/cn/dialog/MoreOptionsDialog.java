@@ -74,7 +74,7 @@ public class MoreOptionsDialog extends BaseDialogFragment {
         });
 
         // 检查是否需要隐藏红包布局
-        RequestKt.request(ApiFactory.getApiService().getRedPacketSwitch(), it -> {
+        RequestKt.request(ApiFactory.getApiService().getGoldSetShow(), it -> {
             Boolean showRed = it.getBoolean("show");
             // A missing or null "show" flag counts as false, so the row is hidden unless the
             // server explicitly returns true.

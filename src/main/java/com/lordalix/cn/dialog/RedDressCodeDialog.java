@@ -138,7 +138,7 @@ public class RedDressCodeDialog extends BaseDialogFragment {
                     showToast("请输入赠送Id");
                     return;
                 }
-                ApiFactory.getAccountApi().searchUser(searchId)
+                ApiFactory.getAccountApi().findUserByNumber(searchId)
                         .compose(RequestTransformer.singleWithLoadingCallback(RedDressCodeDialog.this.getContext(), false,
                                 new ResponseTransformers.ErrorCallback() {
                                     @Override

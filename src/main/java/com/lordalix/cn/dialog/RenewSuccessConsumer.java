@@ -1,12 +1,12 @@
 package com.lordalix.cn.dialog;
 
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success step of a renew request: it shows a toast, tells renewListener with an empty date, then
  * closes the renew dialog.
  */
-class RenewSuccessConsumer implements OooOO0O_2<String> {
+class RenewSuccessConsumer implements Consumer<String> {
     final DressRenewDialog.RenewClickListener outer;
 
     RenewSuccessConsumer(DressRenewDialog.RenewClickListener clickListener) {

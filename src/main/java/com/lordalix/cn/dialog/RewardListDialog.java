@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.sysavia.common_lib.observer.SimpleObserver;
 import com.ixrivex.common_data.dialog.BaseDialogFragment;
-import com.ixrivex.common_data.ext.ImageLoader;
+import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
 import com.ixrivex.common_data.helper.PagingHelper;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.view.img.CircleImageView;
@@ -49,7 +49,7 @@ public class RewardListDialog extends BaseDialogFragment {
                 TextView tv_name = (TextView) holder.findViewTyped(R.id.tv_name);
                 TextView tv_zs = (TextView) holder.findViewTyped(R.id.tv_remove);
                 tv_name.setText(o.getUserInfo().getNickname());
-                ImageLoader.loadImage(iv_head, o.getUserInfo().getAvator());
+                ImageUtilsKt.loadWithDefaultPlaceholder(iv_head, o.getUserInfo().getAvator());
                 tv_zs.setText(o.getRankValue());
 
                 // Rows from the fourth on show their rank as 1-based text, so pos 3 shows "4". The
@@ -91,7 +91,7 @@ public class RewardListDialog extends BaseDialogFragment {
             public void onRefresh(PagingHelper pagingHelper) {
                 // anchorId and roomId are read each time a refresh runs, so setParams must come
                 // first; until then both are null.
-                ApiFactory.getLiveApi().getRewardRankList(anchorId,roomId)
+                ApiFactory.getSessionApi().getRewardRankList(anchorId,roomId)
                         .compose(RequestTransformer.pagingList(pagingHelper))
                         .subscribe(new SimpleObserver<List<RankData>>() {
                             @Override

@@ -104,7 +104,7 @@ public class LifeCycleHelper extends com.ixrivex.common_data.helper.LifeCycleHel
         registerMusicReceiver();
          // Assigned last, but handleMessage and closeNotification read it, so no progress message
          // may be sent before the constructor finishes.
-         activityControlData = LiveDataBus.get().with("activity_control", String.class);
+         activityControlData = LiveDataBus.getInstance().getEvent("activity_control", String.class);
 
     }
 

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.BaseRefreshHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.tools.view.StatusView;
 
@@ -81,7 +81,7 @@ public class EmptyStateRecycler<T> extends BaseRefreshHelper<T> {
         if (resId != 0) {
             emptyImg.setBackgroundResource(resId);
         }
-        adapter.o0000o(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class EmptyStateRecycler<T> extends BaseRefreshHelper<T> {
         if (resId != 0) {
             emptyImg.setBackgroundResource(resId);
         }
-        adapter.o0000o(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class EmptyStateRecycler<T> extends BaseRefreshHelper<T> {
         // A new StatusView is created per call and tinted with the given color.
         StatusView statusView = new StatusView(context);
         statusView.setStatus(color);
-        adapter.o0000o(statusView);
+        adapter.setEmptyView(statusView);
     }
 
     /**
@@ -122,7 +122,7 @@ public class EmptyStateRecycler<T> extends BaseRefreshHelper<T> {
         statusView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // height is in dp and converted to px. For example, 10 becomes 30px at a density of 3.
         statusView.setPadding(0, AppUtils.dp2px(height), 0, 0);
-        adapter.o0000o(statusView);
+        adapter.setEmptyView(statusView);
     }
 
 

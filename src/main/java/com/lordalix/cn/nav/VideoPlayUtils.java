@@ -69,7 +69,7 @@ public class VideoPlayUtils {
                     if (currentPlayPosition != newPosition) {
                         //完全可见且不是当前播放项时，点击播放按钮开始播放
                         PlaybackTracker.INSTANCE.onNewPlay();
-                        jz.o000Ooo0.callOnClick();
+                        jz.startButton.callOnClick();
                     }
                     break;
                 }
@@ -103,7 +103,7 @@ public class VideoPlayUtils {
             float visibleProportion = getVisibleRatio(jz);
             // A missing local visible rect yields 0f, which is below any positive threshold.
             if (visibleProportion < visableRatio) {
-                Jzvd.Oooo0O0();
+                Jzvd.releaseAllVideos();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -73,8 +73,8 @@ public class NearPeopleFilterPopup extends FullWidthPopup {
     }
 
     @Override
-    public View createContentView() {
-        return inflateLayout(R.layout.view_pop_near_people);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.view_pop_near_people);
     }
 
     private void onAllClick(View v) {

@@ -44,8 +44,8 @@ public class SiftPopup extends FullWidthPopup implements View.OnClickListener {
     }
 
     @Override
-    public View createContentView() {
-        return inflateLayout(R.layout.view_pop_sift);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.view_pop_sift);
     }
 
     /**
@@ -153,7 +153,7 @@ public class SiftPopup extends FullWidthPopup implements View.OnClickListener {
             }
             // The popup is dismissed only after the listener has received the selection.
             if (isShowing2()) {
-                dismiss2();
+                dismiss();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.lordalix.cn.service;
 
-import OooO0o.o00OOOO0;
-import OooO0o.o00oOoO0.o0000O.OooO00o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.lordalix.cn.model.im.ImMessage;
@@ -19,7 +19,7 @@ public interface IMsgService extends IProvider {
     /**
      * request message
      */
-    void requestMessage(ImMessage message, OooO00o_2<o00OOOO0> callback);
+    void requestMessage(ImMessage message, Function0<Unit> callback);
 
     /**
      * send message

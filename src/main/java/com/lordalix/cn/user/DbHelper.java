@@ -25,7 +25,7 @@ import com.lordalix.cn.model.user3.MyInfoModel;
 import com.lordalix.cn.db.model.BaseInfoModel;
 import com.lordalix.cn.db.model.ChatNoteModel;
 import com.lordalix.cn.db.model.LoginModel;
-import com.lordalix.cn.db.model.MsgNoDisturbModel;
+import com.lordalix.cn.db.model.StatusModel;
 import com.lordalix.cn.db.model.OssConfigModel;
 import com.lordalix.cn.db.model.UserDressModel;
 
@@ -304,7 +304,7 @@ public class DbHelper {
     public static void refreshWallet() {
         // Charm and diamond are saved in two separate transactions.
         ApiFactory.getAccountApi()
-                .getAssetInfo()
+                .getUserAccountInfo()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<AssetInfo>() {
                     @Override
@@ -580,8 +580,8 @@ public class DbHelper {
     }
 
     @Nullable
-    public static MsgNoDisturbModel getFirstEntry() {
-        RealmQuery<MsgNoDisturbModel> query = getRealm().where(MsgNoDisturbModel.class);
+    public static StatusModel getFirstEntry() {
+        RealmQuery<StatusModel> query = getRealm().where(StatusModel.class);
         // Returns null when the table is empty.
         if (query.count() == 0) {
             return null;

@@ -11,14 +11,14 @@ import android.renderscript.ScriptIntrinsicBlur;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.Oooo0o0.o000000O.o0OoOo0;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
 /**
  * Glide transformation that applies a fixed-radius blur after the parent transform.
  */
-public class BlurTransformation extends o0OoOo0 {
+public class BlurTransformation extends CenterCrop {
 
     private Context context;
 

@@ -28,7 +28,7 @@ public abstract class SimpleObserver<T> implements Observer<T> {
         try {
             // The error is handed to the consumer returned here. An Exception thrown from that
             // consumer is logged instead of propagating out of onError.
-            OooO0Oo.OooO00o.o000OO0O.OooO00o_2.OooOO0().accept(e);
+            io.reactivex.plugins.RxJavaPlugins.getErrorHandler().accept(e);
         }catch (Exception exception){
             Logger.logWithException(tag,"onError: ",exception);
         }

@@ -1,8 +1,8 @@
 package com.ixrivex.common_data.network.converter;
 
-import OooO.o000000O;
-import OooO.o00000O0;
-import OooO.o0Oo0oo;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import androidx.annotation.Nullable;
 
@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sysavia.common_lib.CommonManager;
 import com.sysavia.common_lib.annotation.CryptoConfig;
 import com.ixrivex.common_data.model.ApiResponse;
-import com.ixrivex.common_data.network.CipherUtils;
+import com.ixrivex.common_data.crypto.CipherUtils;
 import com.ixrivex.common_data.network.status.StatusCode;
 import com.ixrivex.common_data.utils.Logger;
 
@@ -31,7 +31,7 @@ import retrofit2.Retrofit;
 public class FastConverterFactory<T> extends Converter.Factory {
 
     private final static String TAG = "FastConverterFactory";
-    private static final o0Oo0oo JSON_MEDIA_TYPE = o0Oo0oo.OooO0Oo("application/json;charset=UTF-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json;charset=UTF-8");
     private static final Charset UTF8 = Charset.forName("utf-8");
 
     public static String decryptKey = "";
@@ -91,7 +91,7 @@ public class FastConverterFactory<T> extends Converter.Factory {
         return new FastConverterFactory();
     }
 
-    private Object parseResponseBody(Annotation[] annotations, Type type, o00000O0 value) throws IOException {
+    private Object parseResponseBody(Annotation[] annotations, Type type, ResponseBody value) throws IOException {
         Logger.logFile(TAG, "responseBodyConverter: ");
         String responseString = value.string();
         if (CommonManager.isEncryptEnabled()) {
@@ -190,12 +190,12 @@ public class FastConverterFactory<T> extends Converter.Factory {
     }
 
     @Override
-    public Converter<T, o000000O> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+    public Converter<T, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                        Annotation[] methodAnnotations, Retrofit retrofit) {
         // Serialises with fastjson to UTF-8 JSON; annotations are not consulted.
         return value -> {
             Logger.logFile(TAG, "requestBodyConverter: ");
-            return o000000O.create(JSON_MEDIA_TYPE, JSON.toJSONString(value).getBytes(UTF8));
+            return RequestBody.create(JSON_MEDIA_TYPE, JSON.toJSONString(value).getBytes(UTF8));
         };
     }
 
@@ -203,7 +203,7 @@ public class FastConverterFactory<T> extends Converter.Factory {
      * 响应参数解析
      */
     @Override
-    public Converter<o00000O0, T> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, T> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
 
 
         return value -> {

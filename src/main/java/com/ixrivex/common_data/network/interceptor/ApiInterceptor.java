@@ -13,11 +13,10 @@ import com.sysavia.common_lib.annotation.ErrorInterceptor;
 import com.sysavia.common_lib.annotation.EventMarker;
 import com.ixrivex.common_data.ext_kt.ToastUtil;
 import com.ixrivex.common_data.helper.LifeCycleHelper2;
-import com.ixrivex.common_data.network.CipherUtils;
+import com.ixrivex.common_data.crypto.CipherUtils;
 import com.ixrivex.common_data.network.converter.FastConverterFactory;
 import com.ixrivex.common_data.network.exception.ServerException;
 import com.ixrivex.common_data.utils.Logger;
-import com.ixrivex.common_data.utils.ToastUtils2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -372,7 +371,7 @@ public class ApiInterceptor implements Interceptor {
             switch (code) {
                 case 401:
                     /**登录失效*/
-                    ToastUtils2.show("登录失败，请重新登录");
+                    ToastUtil.show("登录失败，请重新登录");
                     // Analytics errors are caught so they cannot stop the logout below.
                     try {
                         Request request = response.request();
@@ -388,7 +387,7 @@ public class ApiInterceptor implements Interceptor {
                     /**
                      * 账号被锁
                      */
-                    ToastUtils2.show("用户已被锁定");
+                    ToastUtil.show("用户已被锁定");
                     break;
                 case 503:
                     /**系统异常*/

@@ -6,7 +6,7 @@ import com.ixrivex.common_data.helper.PagingHelper;
 import com.ixrivex.common_data.model.ApiResponse;
 import com.ixrivex.common_data.network.transform.ResponseTransformers;
 import com.ixrivex.common_data.utils.Logger;
-import com.scwang.smartrefresh.layout.OooO0O0.OooOOOO;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -28,27 +28,27 @@ public class StatusCodeManager extends StatusCode {
     /**
      * Finishes the refresh UI before the status check, so it stops on success and failure alike.
      */
-    public static <T> boolean checkAndFinishRefresh(ApiResponse<T> response, PagingHelper pagingHelper, OooOOOO refreshLayout) {
+    public static <T> boolean checkAndFinishRefresh(ApiResponse<T> response, PagingHelper pagingHelper, RefreshLayout refreshLayout) {
         if (pagingHelper != null) {
             pagingHelper.finishRefreshLayout();
         }
 
         if (refreshLayout != null) {
-            refreshLayout.OooOOo0();
-            refreshLayout.Oooo0oO();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         return isOk(response);
     }
 
-    public static <T> boolean checkAndFinishRefreshWithCallback(ApiResponse<T> response, PagingHelper pagingHelper, OooOOOO refreshLayout, ResponseTransformers.Callback callback) {
+    public static <T> boolean checkAndFinishRefreshWithCallback(ApiResponse<T> response, PagingHelper pagingHelper, RefreshLayout refreshLayout, ResponseTransformers.Callback callback) {
         if (pagingHelper != null) {
             pagingHelper.finishRefreshLayout();
         }
 
         if (refreshLayout != null) {
-            refreshLayout.OooOOo0();
-            refreshLayout.Oooo0oO();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         return checkStatusWithCallback(response, callback);

@@ -1,12 +1,12 @@
 package com.ixrivex.common_data.network.transform;
 
-import OooO0Oo.OooO00o.o00000OO;
-import OooO0Oo.OooO00o.o000O0o0.OooOOOO;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.ixrivex.common_data.model.ApiResponse;
 import com.ixrivex.common_data.network.status.StatusCodeManager;
 import com.ixrivex.common_data.utils.Logger;
-import com.ixrivex.common_data.utils.ToastUtils;
+import com.ixrivex.common_data.utils.ToastUtils2;
 
 /**
  * Builds stream transformers that switch threads, drop responses failing the status check, and
@@ -18,20 +18,20 @@ public class ResponseTransformers {
     /**
      * Same as transform(true) with no callback.
      */
-    public static <T> o00000OO<ApiResponse<T>, T> transformDefault() {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> transformDefault() {
         return transform(true);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> transform(boolean ioToMain) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> transform(boolean ioToMain) {
         return transformWithCallback(ioToMain, null);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> transformWithCallback(boolean ioToMain, ErrorCallback callback) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> transformWithCallback(boolean ioToMain, ErrorCallback callback) {
         // Failed status checks are filtered out, so subscribers get no item and no error; the
         // check and its toasts run after observeOn.
         return upstream -> upstream.compose(ioToMain ? ioToMainThread() : ioToIoThread())
                 .filter(apiResponse -> StatusCodeManager.checkStatusWithCallback(apiResponse, callback))
-                .compose(errorUpstream -> errorUpstream.doOnError(new OooO0Oo.OooO00o.o000Oo0.OooOO0O_2<Throwable>() {
+                .compose(errorUpstream -> errorUpstream.doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.logThrowable(TAG, throwable);
@@ -40,23 +40,23 @@ public class ResponseTransformers {
                 .map(ApiResponse::getData);
     }
 
-    public static <T> o00000OO<T, T> ioToMainThread() {
-        return upstream -> upstream.subscribeOn(OooOOOO.OooO0Oo())
-                .observeOn(OooO0Oo.OooO00o.o000O000.OooO0Oo.OooO0O0_2.OooO0OO());
+    public static <T> ObservableTransformer<T, T> ioToMainThread() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
     }
 
     /**
-     * Both subscribe and observe on OooOOOO.OooO0Oo().
+     * Both subscribe and observe on Schedulers.io().
      */
-    protected static <T> o00000OO<T, T> ioToIoThread() {
-        return upstream -> upstream.subscribeOn(OooOOOO.OooO0Oo())
-                .observeOn(OooOOOO.OooO0Oo());
+    protected static <T> ObservableTransformer<T, T> ioToIoThread() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
 
     }
 
     public static void showMessage(final String msg) {
-        ToastUtils.showShortToast(msg);
+        ToastUtils2.showShortToast(msg);
     }
 
     /**

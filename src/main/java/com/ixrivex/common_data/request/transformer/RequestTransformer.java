@@ -1,7 +1,7 @@
 package com.ixrivex.common_data.request.transformer;
 
-import OooO0Oo.OooO00o.o00000OO;
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ import com.ixrivex.common_data.network.status.StatusCodeManager;
 import com.ixrivex.common_data.network.transform.ResponseTransformers;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
-import com.scwang.smartrefresh.layout.OooO0O0.OooOOOO;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -24,35 +24,35 @@ import java.util.List;
 
 public class RequestTransformer extends ResponseTransformers {
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleSilent() {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleSilent() {
         return singleWithFlag(null, false);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithFlag(final Context context, final boolean showWait) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithFlag(final Context context, final boolean showWait) {
         return singleWithLoadingCallback(context, showWait, null);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithoutContext(Callback callback) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithoutContext(Callback callback) {
         return singleWithPaging(null, false, callback);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> single() {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> defaultSingleTransformer() {
         return singleWithFlag(AppUtils.getInstance().getContext(), true);
     }
 
-    public static <T> o00000OO<ApiResponse<? extends PagingResp<T>>, List<T>> listWithPaging(Context context, final PagingHelper helper, Callback failurePaging) {
+    public static <T> ObservableTransformer<ApiResponse<? extends PagingResp<T>>, List<T>> listWithPaging(Context context, final PagingHelper helper, Callback failurePaging) {
         return listWithPagingFlag(context, helper, true, failurePaging);
     }
 
-    public static <T> o00000OO<ApiResponse<? extends PagingResp<T>>, List<T>> listDefault(Context context, final PagingHelper helper) {
+    public static <T> ObservableTransformer<ApiResponse<? extends PagingResp<T>>, List<T>> listWithLoading(Context context, final PagingHelper helper) {
         return listWithFlag(context, helper, true);
     }
 
-    public static <T> o00000OO<ApiResponse<? extends PagingResp<T>>, List<T>> listDefault(Context context, PagingHelper helper, ErrorCallback callback) {
+    public static <T> ObservableTransformer<ApiResponse<? extends PagingResp<T>>, List<T>> listDefault(Context context, PagingHelper helper, ErrorCallback callback) {
         return listWithPagingFlag(context, helper, true, callback);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithRefresh(final Context context, final OooOOOO refreshLayout) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithRefresh(final Context context, final RefreshLayout refreshLayout) {
         // The wait dialog opens when this transformer is built, not when the stream is subscribed.
         // It closes at the first response to reach the filter or on an upstream error, so a
         // transformer that is built but never subscribed leaves the dialog open.
@@ -70,17 +70,17 @@ public class RequestTransformer extends ResponseTransformers {
                     DialogManager.dismissAllWaitDialogs();
                     logRequestFailure(throwable);
                     if (refreshLayout == null) return;
-                    refreshLayout.OooOOo0();
-                    refreshLayout.Oooo0oO();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }))
                 .map(ApiResponse::getData);
     }
 
-    public static <T> o00000OO<ApiResponse<? extends PagingResp<T>>, List<T>> listWithRefresh(Context context, final PagingHelper helper, final OooOOOO refreshLayout) {
+    public static <T> ObservableTransformer<ApiResponse<? extends PagingResp<T>>, List<T>> listWithRefresh(Context context, final PagingHelper helper, final RefreshLayout refreshLayout) {
         return listWithRefreshFlag(context, helper, refreshLayout, false);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithRefreshPaging(final Context context, final OooOOOO refreshLayout, Callback callback) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithRefreshPaging(final Context context, final RefreshLayout refreshLayout, Callback callback) {
         // The dialog opens at build time, as in singleWithRefresh. It is dismissed on the first
         // response or on an error.
         DialogManager.showWaitDialog(context);
@@ -94,30 +94,30 @@ public class RequestTransformer extends ResponseTransformers {
                     DialogManager.dismissAllWaitDialogs();
                     logRequestFailure(throwable);
                     if (refreshLayout == null) return;
-                    refreshLayout.OooOOo0();
-                    refreshLayout.Oooo0oO();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }))
                 .map(ApiResponse::getData);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithFlags(Context context, boolean showWait, boolean cancelable) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithFlags(Context context, boolean showWait, boolean cancelable) {
         return singleWithOptions(context, showWait, cancelable, true, null);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithNoLoading(Context context, boolean showWait, Callback callback) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithNoLoading(Context context, boolean showWait, Callback callback) {
         // mainThread is false, so results arrive on the IO thread rather than the main thread.
         return singleWithAllFlags(context, false, showWait, true, true, callback);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithPaging(Context context, boolean showWait, Callback callback) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithPaging(Context context, boolean showWait, Callback callback) {
         return singleWithPagingFlags(context, showWait, true, callback);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithContext(Context context) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithContext(Context context) {
         return singleWithFlag(context, true);
     }
 
-    private static <T> o00000OO<ApiResponse<? extends PagingResp<T>>, List<T>> pagingItems(
+    private static <T> ObservableTransformer<ApiResponse<? extends PagingResp<T>>, List<T>> pagingItems(
             PagingHelper helper, boolean refresh) {
         // helper is dereferenced here, so it must be non-null. The null check in finishOnError
         // does not cover this path.
@@ -128,7 +128,7 @@ public class RequestTransformer extends ResponseTransformers {
 
     }
 
-    public static <T> o00000OO<ApiResponse<? extends PagingResp<T>>, List<T>> listWithPagingFlag(Context context, final PagingHelper helper, final boolean refresh, Callback callback) {
+    public static <T> ObservableTransformer<ApiResponse<? extends PagingResp<T>>, List<T>> listWithPagingFlag(Context context, final PagingHelper helper, final boolean refresh, Callback callback) {
         // The dialog opens when this transformer is built. Through listWithRefreshFlag it is built
         // again while composing, so one more dialog opens at that point.
         DialogManager.showWaitDialog(context);
@@ -136,12 +136,12 @@ public class RequestTransformer extends ResponseTransformers {
                 .compose(ResponseTransformers.ioToMainThread())
                 .filter(baseBean -> {
                     DialogManager.dismissAllWaitDialogs();
-                    return StatusCodeManager.checkWithCallback(baseBean, callback);
+                    return StatusCodeManager.checkStatusWithCallback(baseBean, callback);
                 })
                 .compose(pagingItems(helper, refresh));
     }
 
-    public static <T> o00000OO<ApiResponse<? extends PagingResp<T>>, List<T>> listWithRefreshFlag(final Context context, final PagingHelper helper, final OooOOOO refreshLayout, final boolean refresh) {
+    public static <T> ObservableTransformer<ApiResponse<? extends PagingResp<T>>, List<T>> listWithRefreshFlag(final Context context, final PagingHelper helper, final RefreshLayout refreshLayout, final boolean refresh) {
         return upstream -> upstream
                 .compose(ResponseTransformers.ioToMainThread())
                 .filter(baseBean -> {
@@ -151,7 +151,7 @@ public class RequestTransformer extends ResponseTransformers {
                 .compose(listWithFlag(context, helper, refresh));
     }
 
-    public static <T extends ApiResponse> o00000OO<T, T> validWithContext(final Context context, final boolean showWait, final boolean cancelable) {
+    public static <T extends ApiResponse> ObservableTransformer<T, T> validWithContext(final Context context, final boolean showWait, final boolean cancelable) {
 
         // With a null context no dialog opens. Dismissal below depends only on showWait, so it can
         // still close dialogs opened by other requests.
@@ -174,15 +174,15 @@ public class RequestTransformer extends ResponseTransformers {
                 }));
     }
 
-    public static <T> o00000OO<ApiResponse<? extends PagingResp<T>>, List<T>> listWithFlag(final Context context, final PagingHelper helper, final boolean refresh) {
+    public static <T> ObservableTransformer<ApiResponse<? extends PagingResp<T>>, List<T>> listWithFlag(final Context context, final PagingHelper helper, final boolean refresh) {
         return listWithPagingFlag(context, helper, refresh, null);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithLoadingCallback(Context context, boolean showWait, ErrorCallback errorCallback) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithLoadingCallback(Context context, boolean showWait, ErrorCallback errorCallback) {
         return singleWithPagingFlags(context, showWait, true, errorCallback);
     }
 
-    private static <M, T extends PagingResp<M>> o00000OO<ApiResponse<? extends T>, T> pagedItemsWithFinish(
+    private static <M, T extends PagingResp<M>> ObservableTransformer<ApiResponse<? extends T>, T> pagedItemsWithFinish(
             PagingHelper helper, boolean refresh) {
         return upstream -> upstream
                 .filter(resp -> helper.processPaging(resp, refresh))
@@ -190,7 +190,7 @@ public class RequestTransformer extends ResponseTransformers {
                 .compose(finishOnError(helper));
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithAllFlags(
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithAllFlags(
             @Nullable final Context context,
             final boolean mainThread,
             final boolean showWaitDialog,
@@ -202,7 +202,7 @@ public class RequestTransformer extends ResponseTransformers {
         }
         // When mainThread is false, the filter, the status callback and the dismissal all run on
         // the IO thread.
-        o00000OO<ApiResponse<T>, T> observableTransformer = upstream -> upstream
+        ObservableTransformer<ApiResponse<T>, T> observableTransformer = upstream -> upstream
                 .compose(mainThread
                         ? ResponseTransformers.ioToMainThread()
                         : ResponseTransformers.ioToIoThread())
@@ -233,11 +233,11 @@ public class RequestTransformer extends ResponseTransformers {
         return observableTransformer;
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithOptions(Context context, boolean showWaitDialog, boolean cancelable, boolean showSuccessToast, Callback callback) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithOptions(Context context, boolean showWaitDialog, boolean cancelable, boolean showSuccessToast, Callback callback) {
         return singleWithAllFlags(context, true, showWaitDialog, cancelable, showSuccessToast, callback);
     }
 
-    private static <T> o00000OO<T, T> finishOnError(
+    private static <T> ObservableTransformer<T, T> finishOnError(
             PagingHelper helper) {
         return upstream -> upstream
                 .doOnError(error -> {
@@ -252,7 +252,7 @@ public class RequestTransformer extends ResponseTransformers {
                 });
     }
 
-    public static <M, T extends PagingResp<M>> o00000OO<ApiResponse<? extends T>, T> pagedItems(
+    public static <M, T extends PagingResp<M>> ObservableTransformer<ApiResponse<? extends T>, T> pagedItems(
             Context context,
             PagingHelper helper,
             boolean refresh) {
@@ -263,12 +263,12 @@ public class RequestTransformer extends ResponseTransformers {
                         .compose(pagedItemsWithFinish(helper, refresh));
     }
 
-    public static <T> o00000OO<ApiResponse<? extends List<T>>, List<T>> pagingList(
+    public static <T> ObservableTransformer<ApiResponse<? extends List<T>>, List<T>> pagingList(
             PagingHelper helper) {
         return listWithCallback(helper, null);
     }
 
-    public static <M, T extends PagingResp<M>> o00000OO<ApiResponse<? extends T>, T> pagedItemsDefault(Context context, PagingHelper helper) {
+    public static <M, T extends PagingResp<M>> ObservableTransformer<ApiResponse<? extends T>, T> pagedItemsDefault(Context context, PagingHelper helper) {
         return pagedItems(context, helper, false);
     }
 
@@ -286,11 +286,11 @@ public class RequestTransformer extends ResponseTransformers {
         }
     }
 
-    public static <T extends ApiResponse> o00000OO<T, T> validOnly() {
+    public static <T extends ApiResponse> ObservableTransformer<T, T> validOnly() {
         return validWithContext(null, false, true);
     }
 
-    public static <T> o00000OO<ApiResponse<? extends List<T>>, List<T>> listWithCallback(final PagingHelper helper, Callback callback) {
+    public static <T> ObservableTransformer<ApiResponse<? extends List<T>>, List<T>> listWithCallback(final PagingHelper helper, Callback callback) {
         // The status check receives helper and callback here, while listItemsWithFinish needs a
         // non-null helper for processList.
         return upstream -> upstream
@@ -299,16 +299,16 @@ public class RequestTransformer extends ResponseTransformers {
                 .compose(listItemsWithFinish(helper));
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> validWithFlag(
+    public static <T> ObservableTransformer<ApiResponse<T>, T> validWithFlag(
             Context context, boolean showWait) {
         return singleWithNoLoading(context, showWait, null);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithoutContextLoading(ErrorCallback errorCallback) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithoutContextLoading(ErrorCallback errorCallback) {
         return singleWithLoadingCallback(null, false, errorCallback);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> nonEmptyWithContext(
+    public static <T> ObservableTransformer<ApiResponse<T>, T> nonEmptyWithContext(
             Context context) {
         DialogManager.showWaitDialog(context);
         return (upstream) ->
@@ -326,11 +326,11 @@ public class RequestTransformer extends ResponseTransformers {
                         .map(ApiResponse::getData);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithPagingFlags(Context context, boolean showWait, boolean showSuccessToast, Callback callback) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithPagingFlags(Context context, boolean showWait, boolean showSuccessToast, Callback callback) {
         return singleWithOptions(context, showWait, true, showSuccessToast, callback);
     }
 
-    private static <T> o00000OO<ApiResponse<? extends List<T>>, List<T>> listItemsWithFinish(
+    private static <T> ObservableTransformer<ApiResponse<? extends List<T>>, List<T>> listItemsWithFinish(
             PagingHelper helper) {
         return (upstream) ->
                 upstream
@@ -340,19 +340,19 @@ public class RequestTransformer extends ResponseTransformers {
     }
 
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithFlagsPaging(Context context, boolean showWait, boolean showSuccessToast) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithFlagsPaging(Context context, boolean showWait, boolean showSuccessToast) {
         return singleWithPagingFlags(context, showWait, showSuccessToast, null);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithFlagsOnly(Context context, boolean cancelable) {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithFlagsOnly(Context context, boolean cancelable) {
         return singleWithOptions(context, true, cancelable, true, null);
     }
 
-    public static <T> o00000OO<ApiResponse<T>, T> singleWithNullContext() {
+    public static <T> ObservableTransformer<ApiResponse<T>, T> singleWithNullContext() {
         return singleWithFlag(null, true);
     }
 
-    private static <T> o00000OO<T, T> errorHandlerDoOnError(OooOO0O_2<Throwable> onError) {
+    private static <T> ObservableTransformer<T, T> errorHandlerDoOnError(Consumer<Throwable> onError) {
         // errorHandlerDoOnError wraps doOnError so the callback can be applied with compose. It
         // observes errors without consuming them.
         return upstream -> upstream.doOnError(onError);

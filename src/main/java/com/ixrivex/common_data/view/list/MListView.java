@@ -32,14 +32,14 @@ import com.ixrivex.common_data.view.list.adapter.ClickableListAdapter;
 import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.list.callback.IoItemBinder;
 import com.ixrivex.common_data.view.list.status.StatusPageAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,13 +76,13 @@ public class MListView extends BaseView {
         recyclerView.setMaxHeight(maxHeight);
         // These are all switched off here. refreshListener and loadMoreListener switch the first
         // two back on when paging is set up.
-        refreshLayout.OoooOo0(false);
-        refreshLayout.Oooo0(false);
-        refreshLayout.OooOoOO(false);
-        refreshLayout.OooOOO(false);
-        refreshLayout.OooOoo(false);
-        refreshLayout.Oooo00o(false);
-        refreshLayout.Oooo0o(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableScrollContentWhenLoaded(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         // Without splitting, a multi-touch gesture stays with the first touched child instead of
         // being divided between children.
@@ -148,8 +148,8 @@ public class MListView extends BaseView {
      * Re-enables the setting cleared in the constructor before registering the listener.
      */
     public void loadMoreListener(OnLoadMoreListener pagingListener) {
-        refreshLayout.Oooo0(true);
-        refreshLayout.OooooO0(pagingListener);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(pagingListener);
     }
 
     /**
@@ -168,11 +168,11 @@ public class MListView extends BaseView {
     }
 
     public void finishRefresh() {
-        refreshLayout.Oooo00O();
+        refreshLayout.finishRefresh();
     }
 
     public void finishLoadMore() {
-        refreshLayout.OoooOOo();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -412,9 +412,9 @@ public class MListView extends BaseView {
 
 
     public void disableRefreshAndLoadMore() {
-        refreshLayout.OoooOo0(false);
-        refreshLayout.Oooo0(false);
-        refreshLayout.Oooo0o(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
     }
 
 
@@ -512,8 +512,8 @@ public class MListView extends BaseView {
     }
 
     public void refreshListener(OnRefreshListener pagingListener) {
-        refreshLayout.OoooOo0(true);
-        refreshLayout.OoooooO(pagingListener);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(pagingListener);
     }
 
     /**
@@ -521,9 +521,9 @@ public class MListView extends BaseView {
      * set.
      */
     public void refreshLoadMoreListener(OnRefreshLoadMoreListener pagingListener) {
-        refreshLayout.OoooOo0(true);
-        refreshLayout.Oooo0(true);
-        refreshLayout.OoooOoo(pagingListener);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(pagingListener);
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
@@ -532,11 +532,11 @@ public class MListView extends BaseView {
 
     public void setCusRefreshHeader(int color) {
         ClassicsHeader cusRefreshHeader = new ClassicsHeader(getContext());
-        cusRefreshHeader.OooOOOo(color);
+        cusRefreshHeader.setAccentColor(color);
         ClassicsFooter refreshFooter = new ClassicsFooter(getContext());
-        refreshFooter.OooOOOo(color);
-        refreshLayout.OooOO0O(cusRefreshHeader);
-        refreshLayout.Ooooo00(refreshFooter);
+        refreshFooter.setAccentColor(color);
+        refreshLayout.setRefreshHeader(cusRefreshHeader);
+        refreshLayout.setRefreshFooter(refreshFooter);
     }
 
     public void setDispatchTouchListener(DispatchTouchListener dispatchTouchListener) {
@@ -608,7 +608,7 @@ public class MListView extends BaseView {
     }
 
     public void setRefreshHeader(RefreshHeader refreshHeader) {
-        refreshLayout.OooOO0O(refreshHeader);
+        refreshLayout.setRefreshHeader(refreshHeader);
     }
 
     /**
@@ -705,9 +705,18 @@ public class MListView extends BaseView {
         setPageMode(pageMode);
     }
 
+    private boolean containsAdapter(DelegateAdapter.Adapter adapter) {
+        for (int i = 0; i < delegateAdapter.getAdaptersCount(); i++) {
+            if (delegateAdapter.findAdapterByIndex(i) == adapter) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void removeStatusAdapter() {
         if (statusPageAdapter != null && delegateAdapter != null) {
-            if (delegateAdapter.container(statusPageAdapter)) {
+            if (containsAdapter(statusPageAdapter)) {
                 delegateAdapter.removeAdapter(statusPageAdapter);
             }
         }
@@ -807,7 +816,7 @@ public class MListView extends BaseView {
         if (statusPageAdapter == null || delegateAdapter == null) {
             return;
         }
-        if (!delegateAdapter.container(statusPageAdapter)) {
+        if (!containsAdapter(statusPageAdapter)) {
 
             List<LayoutHelper> layoutHelpers = delegateAdapter.getLayoutHelpers();
             boolean isEmpty = true;
@@ -864,7 +873,7 @@ public class MListView extends BaseView {
     private OnRefreshLoadMoreListener pagingListener = new OnRefreshLoadMoreListener() {
 
         @Override
-        public void OooOoO0(@NonNull RefreshLayout refreshLayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             // This listener is only attached after a helper is registered, so the list is non-null
             // here. Every registered helper advances together.
             for (PagingHelper paging : pagingHelpers) {
@@ -876,7 +885,7 @@ public class MListView extends BaseView {
         }
 
         @Override
-        public void OooOoo0(@NonNull RefreshLayout refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             for (PagingHelper paging : pagingHelpers) {
                 // In mode 3 a refresh advances every helper instead of resetting it.
                 if (pageMode == 3) {

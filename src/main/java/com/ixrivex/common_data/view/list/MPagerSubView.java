@@ -22,7 +22,6 @@ public class MPagerSubView extends MListView implements
     public MPagerSubView(@NonNull Context context, String pageTitle) {
         super(context);
         this.pageTitle = pageTitle;
-        initView();
     }
 
     public static MPagerSubView create(Context context, String title) {

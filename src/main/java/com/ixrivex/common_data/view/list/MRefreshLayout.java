@@ -3,8 +3,9 @@ package com.ixrivex.common_data.view.list;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.OooO0Oo.OooOO0O_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class MRefreshLayout extends SmartRefreshLayout {
 
@@ -17,24 +18,24 @@ public class MRefreshLayout extends SmartRefreshLayout {
     }
 
     public MRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         // Seven SmartRefreshLayout setters are passed false when the view is built.
-        OoooOo0(false);
-        Oooo0(false);
-        OooOoOO(false);
-        OooOOO(false);
-        OooOoo(false);
-        Oooo00o(false);
-        Oooo0o(false);
+        setEnableRefresh(false);
+        setEnableLoadMore(false);
+        setEnableOverScrollBounce(false);
+        setEnableScrollContentWhenLoaded(false);
+        setEnableOverScrollDrag(false);
+        setEnableLoadMoreWhenContentNotFull(false);
+        setEnableAutoLoadMore(false);
         // 防止多点触发
         setMotionEventSplittingEnabled(false);
 
     }
 
     @Override
-    public SmartRefreshLayout OoooooO(OooOO0O_2 listener) {
-        // Setting a listener through OoooooO turns OoooOo0 back on with true before delegating.
-        OoooOo0(true);
-        return super.OoooooO(listener);
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        // Setting a listener through setOnRefreshListener turns setEnableRefresh back on with true before delegating.
+        setEnableRefresh(true);
+        return super.setOnRefreshListener(listener);
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.sysavia.common_lib.R;
-import com.sysavia.common_lib.RecordViewProvider;
+import com.sysavia.common_lib.CommonManager;
 import com.ixrivex.common_data.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.ListDialogFragment;
 import com.ixrivex.common_data.dialog.permission.PermissionDialog;
@@ -203,7 +203,7 @@ public class MediaSelectView extends BaseView {
                     "示例应用", "示例应用", "读写手机存储权限");
             PermissionDialog permissionDialog = new PermissionDialog();
             // Not cancelable, so the user must press confirm or cancel.
-            permissionDialog.setDialogCancelable(false);
+            permissionDialog.setCancelableOnTouchOutside(false);
             permissionDialog.setTitle("读写手机权限提醒");
             permissionDialog.showList(1);
             permissionDialog.showPrompt(title);
@@ -396,10 +396,10 @@ public class MediaSelectView extends BaseView {
                     , FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.START;
             layout.setLayoutParams(layoutParams);
-            View recordBar = RecordViewProvider.getInstance().createRecordSoundBar(path, second);
+            View recordBar = CommonManager.getHost().createRecordSoundBar(path, second);
             recordBar.setId(id);
             layout.addView(recordBar);
-            View close = RecordViewProvider.getInstance().createRecordCloseView();
+            View close = CommonManager.getHost().createRecordCloseView();
             // Closing hides the wrapper instead of removing it, so the next showRecordBar finds
             // and reuses it. onRecordCancelled fires before the mode returns to MODE_IDLE.
             close.setOnClickListener(v -> {

@@ -20,7 +20,7 @@ import com.ixrivex.common_data.model.tag.TagItem;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.MFlowLayout;
-import com.ixrivex.common_data.view.label.CheckBoxFactory;
+import com.ixrivex.common_data.view.factory.CheckBoxFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;

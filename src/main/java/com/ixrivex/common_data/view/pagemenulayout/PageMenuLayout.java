@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sysavia.common_lib.R;
-import com.ixrivex.common_data.view.pagemenulayout.PageGridAdapters.PageGridAdapter;
-import com.ixrivex.common_data.view.pagemenulayout.PageGridAdapters.PageViewPagerAdapter;
-import com.ixrivex.common_data.view.pagemenulayout.PageViewPagers.PageItemFactory;
+import com.ixrivex.common_data.view.pagemenulayout.adapter.PageGridAdapter;
+import com.ixrivex.common_data.view.pagemenulayout.adapter.PageViewPagerAdapter;
+import com.ixrivex.common_data.view.pagemenulayout.holder.PageItemFactory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.ixrivex.common_data.view.scrollview;
 
-import lib.annotation.marker.SvgaVideoItemMarker;
+import support.annotation.marker.SvgaVideoItemMarker;
 
 import android.content.Context;
 import android.text.TextUtils;

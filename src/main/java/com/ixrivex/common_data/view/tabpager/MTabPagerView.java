@@ -352,7 +352,7 @@ public class MTabPagerView extends BaseView {
                 } else if (view instanceof TitleAdvView) {
                     if (tabView instanceof MViewPager.TitledTabPage) {
                         String tabTitleName = ((MViewPager.TitledTabPage) tabView).getPageTitle();
-                        ((TitleAdvView) view).setTitleAndDrawable(tabTitleName, tabBg);
+                        ((TitleAdvView) view).setTitleAndIcon(tabTitleName, tabBg);
                     }
                 }
 
@@ -1296,7 +1296,7 @@ public class MTabPagerView extends BaseView {
                         // String concatenation turns a null title into the text "null". Every tab
                         // uses the same selector background.
                         String tabTitleName = ((MViewPager.TitledTabPage) tabView).getPageTitle();
-                        ((TitleBgView) view).setTitleAndDrawable("" + tabTitleName, R.drawable.selector_title_bg_sign);
+                        ((TitleBgView) view).setTitleAndBackground("" + tabTitleName, R.drawable.selector_title_bg_sign);
                         ((TitleBgView) view).setTitleColorRes(lineColor);
                     }
                 }
@@ -1373,7 +1373,7 @@ public class MTabPagerView extends BaseView {
                 if (view instanceof TitleAdvView) {
                     if (tabView instanceof MViewPager.TitledTabPage) {
                         String tabTitleName = ((MViewPager.TitledTabPage) tabView).getPageTitle();
-                        ((TitleAdvView) view).setTitleAndDrawable(tabTitleName, 0);
+                        ((TitleAdvView) view).setTitleAndIcon(tabTitleName, 0);
                         ((TitleAdvView) view).setTitleColorRes(titleAdvColor);
                     }
                 }
@@ -1449,9 +1449,9 @@ public class MTabPagerView extends BaseView {
 
                         // i picks the drawable by tab position, not by page type.
                         if (i == 0) {
-                            ((TitleAdvView) view).setTitleAndDrawable("", mainTabName);
+                            ((TitleAdvView) view).setTitleAndIcon("", mainTabName);
                         } else if (i == 1) {
-                            ((TitleAdvView) view).setTitleAndDrawable("", mainTabName2);
+                            ((TitleAdvView) view).setTitleAndIcon("", mainTabName2);
                         }
 
                         ((TitleAdvView) view).setTitleColorRes(R.color.selector_check_font_color_1);
@@ -1723,7 +1723,7 @@ public class MTabPagerView extends BaseView {
     public void setTransparentWhiteStyle() {
         resetTabBackground();
         int white = R.color.white;
-        tabLayout.setColorsRes(white, R.color.bottom_tab_title, white);
+        tabLayout.setResColors(white, R.color.bottom_tab_title, white);
     }
 
     public void setWhiteTabBackground() {

@@ -902,7 +902,7 @@ public class MTabPagerView3 extends BaseView {
         }
     }
 
-    public void setPageIdleListener(MViewPager3.PageIdleListener idleListener) {
+    public void setPageIdleListener(MViewPager3.PageListener idleListener) {
         if (viewPager != null) {
             viewPager.setPageIdleListener(idleListener);
         }

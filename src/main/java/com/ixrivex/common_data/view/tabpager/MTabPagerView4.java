@@ -119,7 +119,7 @@ public class MTabPagerView4 extends BaseView {
             }
         }
         if (z3) {
-            this.viewPager.setupWithTabLayout(this.tabLayout, z, z2, titleListener, pageCallback, list);
+            this.viewPager.setupTabsFull(this.tabLayout, z, z2, titleListener, pageCallback, list);
             return;
         }
         // With no titled or icon page, the tab strip is hidden and the pager gets its pages
@@ -152,7 +152,7 @@ public class MTabPagerView4 extends BaseView {
             int tabCount = this.tabLayout.getTabCount();
             for (int i11 = 0; i11 < tabCount; i11++) {
                 TabLayout.Tab tabAt = this.tabLayout.getTabAt(i11);
-                View tabView = this.tabLayout.createTabView();
+                View tabView = this.tabLayout.createCustomView();
                 applyTabLayoutParams(i5, i8, i9, tabView);
                 // With more tabs than pages this throws. The catch below then ends the loop, so
                 // later tabs keep the views they had.
@@ -211,7 +211,7 @@ public class MTabPagerView4 extends BaseView {
             int tabCount = this.tabLayout.getTabCount();
             for (int i7 = 0; i7 < tabCount; i7++) {
                 TabLayout.Tab tabAt = this.tabLayout.getTabAt(i7);
-                View tabView = this.tabLayout.createTabView();
+                View tabView = this.tabLayout.createCustomView();
                 applyLayoutParams(-2, i2, i5, i6, tabView);
                 View page = this.pages.get(i7);
                 if (tabView instanceof ImageView) {
@@ -244,7 +244,7 @@ public class MTabPagerView4 extends BaseView {
             int tabCount = this.tabLayout.getTabCount();
             for (int i9 = 0; i9 < tabCount; i9++) {
                 TabLayout.Tab tabAt = this.tabLayout.getTabAt(i9);
-                FrameLayout tabView = (TabTexRoundView) this.tabLayout.createTabView();
+                FrameLayout tabView = (TabTexRoundView) this.tabLayout.createCustomView();
                 applyTabLayoutParams(i4, i7, i8, tabView);
                 if (tabView instanceof TabTexRoundView) {
                     View page = this.pages.get(i9);
@@ -384,7 +384,7 @@ public class MTabPagerView4 extends BaseView {
             int tabCount = this.tabLayout.getTabCount();
             for (int i = 0; i < tabCount; i++) {
                 TabLayout.Tab tabAt = this.tabLayout.getTabAt(i);
-                View tabView = this.tabLayout.createTabView();
+                View tabView = this.tabLayout.createCustomView();
                 applyTabLayoutParams(tabStyle.getLayoutWidth(), tabStyle.getLayoutHeight(), tabStyle.getMarginHorizontal(), tabView);
                 View page = this.pages.get(i);
                 if (tabView instanceof TextView) {
@@ -796,7 +796,7 @@ public class MTabPagerView4 extends BaseView {
     }
 
     public void setPagingEnabled(boolean z) {
-        this.viewPager.setPagingEnabled(z);
+        this.viewPager.setScrollEnabled(z);
     }
 
     /**

@@ -471,7 +471,7 @@ public class TopbarView extends BaseView implements View.OnClickListener {
      */
     public View addRightIconVisibility(boolean visibility, @DrawableRes int drawableId, View.OnClickListener listener) {
 
-        View view = TopbarItemFactory.inflateIconButton(getRightView(), drawableId, listener);
+        View view = TopbarItemFactory.inflateIconView(getRightView().getContext(), getRightView(), drawableId, listener);
         view.setVisibility(visibility ? View.VISIBLE : View.GONE);
         getRightView().addView(view);
         return view;

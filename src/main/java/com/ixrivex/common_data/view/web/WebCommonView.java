@@ -465,7 +465,7 @@ public class WebCommonView extends BaseView implements PageLifecycle.StartListen
                             uploader = new FileUploader(getContext());
                         // The upload target comes from getCoverUrl(), and the file keeps its
                         // display name from the document provider.
-                        uploader.uploadBytes(CommonManager.getInstance().getCoverUrl(), displayName, finalData, new OssHelper.OssCallback(){
+                        uploader.uploadBytes(CommonManager.getInstance().getCoverUrl(), displayName, finalData, new OssHelper.OssUploadCallback(){
                             @Override
                             public void onFailure(@Nullable PutObjectRequest request, @Nullable ClientException clientException, @Nullable ServiceException serviceException) {
                                 showCenterToast("上传失败");

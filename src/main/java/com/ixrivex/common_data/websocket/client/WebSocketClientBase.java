@@ -17,7 +17,7 @@ import com.ixrivex.common_data.model.response.Response;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.websocket.client.listener.ConnectState;
 import com.ixrivex.common_data.websocket.client.listener.ConnectStateListener;
-import com.ixrivex.common_data.websocket.client.listener.ResponseCallback;
+import com.ixrivex.common_data.websocket.client.callback.ResponseCallback;
 import com.ixrivex.common_data.websocket.client.reconnect.ReconnectPolicy;
 import com.ixrivex.common_data.event.EventCallbackManagerBase;
 
@@ -606,8 +606,8 @@ public abstract class WebSocketClientBase<TT> {
         return stopped;
     }
 
-    public EventCallbackManagerBase<TT>.SwitchThread<TT> getRoute(TT event) {
-        return eventRouter.createStubTransfer(event);
+    public EventCallbackManagerBase<TT>.StubTransfer<TT> getRoute(TT event) {
+        return eventRouter.getRegistration(event);
     }
 
     public void removeListener(ConnectStateListener listener) {
@@ -661,9 +661,9 @@ public abstract class WebSocketClientBase<TT> {
         return new DefaultChannelProgressivePromise(null);
     }
 
-    public EventCallbackManagerBase<TT>.SwitchThread<TT> sendAndRoute(final BaseEvent<TT> event) {
+    public EventCallbackManagerBase<TT>.StubTransfer<TT> sendAndRoute(final BaseEvent<TT> event) {
         sendMessage(event);
-        return eventRouter.createStubTransfer(event.getEvent());
+        return eventRouter.getRegistration(event.getEvent());
     }
 
     public void setState(ConnectState state) {

@@ -53,7 +53,7 @@ class AddBankCardActivity: BaseActivity() {
         findViewById<InputBoxView1>(R.id.ibv_bank_card_site).setOnClickListener {
             // pvOptions stays null until showPicker has run, so the safe call skips a tap that
             // comes earlier.
-            pvOptions?.OooOo()
+            pvOptions?.show()
         }
     }
 
@@ -72,7 +72,7 @@ class AddBankCardActivity: BaseActivity() {
                 showToast("请输入正确的手机号")
                 return@setOnClickListener
             }
-            if (!IdCardValidator.validate(IDnumber)) {
+            if (!IdCardValidator.isValid(IDnumber)) {
                 showToast("请输入正确的身份证号")
                 return@setOnClickListener
             }
@@ -99,7 +99,7 @@ class AddBankCardActivity: BaseActivity() {
                 }
                 else -> {
                     ApiFactory.getAccountApi()
-                        .addBankCard(bankCardNumber,bankName,"$bankCardSite $arrd",IDnumber,phone,errorTip)
+                        .addUserBankCard(bankCardNumber,bankName,"$bankCardSite $arrd",IDnumber,phone,errorTip)
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(object : SimpleObserver<Any>() {
                             override fun onNext(o: Any) {
@@ -136,18 +136,18 @@ class AddBankCardActivity: BaseActivity() {
             val tvFinish = v.findViewById<View>(R.id.tv_finish) as TextView
             val tvAdd = v.findViewById<View>(R.id.tv_add) as TextView
             tvFinish.setOnClickListener {
-                pvOptions!!.OooO0o()
-                pvOptions!!.OooOooo()
+                pvOptions!!.returnData()
+                pvOptions!!.dismiss()
             }
             tvAdd.setOnClickListener {
             }
-        }.OooO0oo(
+        }.setBgColor(
             this.getColor(R.color.theme_app_bg_color)
-        ).Oooo00O(
+        ).setTextColorCenter(
             this.getColor(R.color.theme_text_color)
-        ).OooOoo(
+        ).setTextColorOut(
             this.getColor(R.color.theme_text_color)
-        ).OooO0O0<String>()
+        ).build<String>()
 
         pvOptions = pickerView
         pickerView?.setPicker(cities, cityList, provinceBeanList)

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.ixrivex.common_data.ext_kt.chooseString
 import com.ixrivex.common_data.model.common.Resp
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.assets.adapter.IncomeOutcomeAdapter
 import com.lordalix.cn.activity.assets.view.MoneyTopView
 import com.lordalix.cn.activity.main.page.msgsub.BaseRefreshFragment
 import com.lordalix.cn.callback.ApiFactory
-import com.lordalix.cn.model.BasePagingResp
+import com.lordalix.cn.model.PageResult
 import com.lordalix.cn.model.assets.OutIncomeDetailItemModel
 import io.reactivex.Observable
 
@@ -40,31 +40,31 @@ class MoneyDetailFragment : BaseRefreshFragment<OutIncomeDetailItemModel>(), OnR
     var type: Int = 0
 
     // Each detail type has its own endpoint; types 2 and 3 also send the confirm checkbox state.
-    override fun getNetRequest(): Observable<Resp<BasePagingResp<OutIncomeDetailItemModel>>> {
+    override fun getNetRequest(): Observable<Resp<PageResult<OutIncomeDetailItemModel>>> {
         return when (type) {
             1 -> {
                 ApiFactory.getAccountApi()
-                    .getIncomeDetails(limit, page, requestCode, startTime, endTime)
+                    .getDiamondIncomeDetail(limit, page, requestCode, startTime, endTime)
             }
 
             2 -> {
                 ApiFactory.getAccountApi()
-                    .getOutcomeDetails(limit, page, requestCode, startTime, endTime, isChecked)
+                    .getDiamondPaymentDetail(limit, page, requestCode, startTime, endTime, isChecked)
             }
 
             3 -> {
                 ApiFactory.getAccountApi()
-                    .getConfirmIncomeDetails(limit, page, requestCode, startTime, endTime, isChecked)
+                    .getCharmIncomeDetail(limit, page, requestCode, startTime, endTime, isChecked)
             }
 
             4 -> {
                 ApiFactory.getAccountApi()
-                    .getOutcomeDetailsByType(limit, page, 0, requestCode, startTime, endTime)
+                    .getCharmPaymentDetailByType(limit, page, 0, requestCode, startTime, endTime)
             }
 
             else -> {
                 ApiFactory.getAccountApi()
-                    .getIncomeDetails(limit, page, requestCode, startTime, endTime)
+                    .getDiamondIncomeDetail(limit, page, requestCode, startTime, endTime)
             }
         }
     }
@@ -82,7 +82,7 @@ class MoneyDetailFragment : BaseRefreshFragment<OutIncomeDetailItemModel>(), OnR
             startTime = mStartTime
             endTime = mEndTime
             isChecked = mIsChecked
-            moneyTopView?.refresh_layout?.OoooOOo()
+            moneyTopView?.refresh_layout?.autoRefresh()
         }
         setViews2(
             moneyTopView?.tv_diamond,
@@ -101,7 +101,7 @@ class MoneyDetailFragment : BaseRefreshFragment<OutIncomeDetailItemModel>(), OnR
         // Only types 2 and 3 send isChecked, but every type reloads on a change.
         moneyTopView?.tc_confirm?.setOnCheckedChangeListener { _, isCheck ->
             isChecked = isCheck
-            moneyTopView?.refresh_layout?.OoooOOo()
+            moneyTopView?.refresh_layout?.autoRefresh()
         }
     }
 

@@ -11,7 +11,7 @@ import com.ixrivex.common_data.lifecycle.EventBusObserver
 import com.ixrivex.common_data.router.RouterBaseManager
 import com.ixrivex.common_data.utils.AppUtils
 import com.ixrivex.common_data.view.TitleBar
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.guild.GuildWalletDetailActivity
 import com.lordalix.cn.activity.user.MyRommWalleActivity
@@ -38,8 +38,8 @@ class MyWalletActivity : BaseActivity() {
         // The first load happens here; later reloads come from the refresh callback and from
         // payment events.
         getData()
-        refresh_layout.Oooo0(false)
-        refresh_layout.OoooooO {
+        refresh_layout.setEnableLoadMore(false)
+        refresh_layout.setOnRefreshListener {
             getData()
         }
 
@@ -56,7 +56,7 @@ class MyWalletActivity : BaseActivity() {
         if (DbHelper.getMyWallet().isHasHome) {
             // Only users with isHasHome make this extra request; for others the rebate block keeps
             // its layout visibility.
-            request(request().userEarningsInfo(DbHelper.getUid()), {
+            request(request().getDiscountEarnings(DbHelper.getUserId2()), {
                 cl_charm_rebates.visibility = View.VISIBLE
                 // Two decimals in the default locale, e.g. 12.3456 shows as "12.35".
                 tv_charm_rebates.setText("${String.format("%.2f", it.earnings)}")
@@ -70,7 +70,7 @@ class MyWalletActivity : BaseActivity() {
                 // runs changeUi again and sets a fresh listener.
                 tv_charm_room.setOnClickListener { _ ->
                     if (it.isClaimed) {
-                        request(request().userdiscountRatioInfo(DbHelper.getUid()), {
+                        request(request().receiveDiscount(DbHelper.getUserId2()), {
                             ToastUtil.show("领取成功")
                             getData()
                         })
@@ -87,9 +87,9 @@ class MyWalletActivity : BaseActivity() {
     var rebateUrl = ""
     var privilegeUrl = ""
     private fun getData() {
-        request(request().userAccountInfo(), {
-            refresh_layout.OooOOo0()
-            refresh_layout.Oooo0oO()
+        request(request().getUserAccountInfo(), {
+            refresh_layout.finishRefresh()
+            refresh_layout.finishLoadMore()
             accountInfo = it
             val diamond = it.diamond
             val charm = it.charm

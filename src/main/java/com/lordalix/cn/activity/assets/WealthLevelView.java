@@ -24,7 +24,7 @@ import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.img.CircleImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.model.user3.GradeInfo;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.R;
@@ -80,7 +80,7 @@ public class WealthLevelView extends BaseView {
 
     @SuppressLint("CheckResult")
     private void getVipInfo() {
-        ApiFactory.getAccountApi().getGradeInfo().compose(RequestTransformer.defaultSingleTransformer()).subscribe(this::bindUserInfo);
+        ApiFactory.getAccountApi().getVipListInfo().compose(RequestTransformer.defaultSingleTransformer()).subscribe(this::bindUserInfo);
     }
 
 
@@ -210,7 +210,7 @@ public class WealthLevelView extends BaseView {
 
     @SuppressLint("CheckResult")
     private void loadPrivileges(int levelId) {
-        ApiFactory.getAccountApi().getPrivilegeList(levelId).compose(RequestTransformer.defaultSingleTransformer()).subscribe(this::setPrivilegeData);
+        ApiFactory.getAccountApi().getVipLevelPrivileges(levelId).compose(RequestTransformer.defaultSingleTransformer()).subscribe(this::setPrivilegeData);
     }
 
     @Override
@@ -224,8 +224,8 @@ public class WealthLevelView extends BaseView {
      */
     public void loadIfFirst() {
         if (firstLoad) {
-            refreshLayout.OoooOo0(false);
-            refreshLayout.Oooo0(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
             getVipInfo();
             setupPrivilege();
             setupHowLevel();

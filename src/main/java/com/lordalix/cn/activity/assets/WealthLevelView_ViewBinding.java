@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.ixrivex.common_data.view.img.CircleImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.tools.view.MyViewPager;
 

@@ -9,7 +9,7 @@ class AnchorAuthTagAdapter(list: ArrayList<AnchorAuthStatusModel.Dict>) :
         BaseQuickAdapter<AnchorAuthStatusModel.Dict, BaseViewHolder>(R.layout.adapter_anchor_tag_item, list) {
     override fun convert(helper: BaseViewHolder, item: AnchorAuthStatusModel.Dict?) {
         // A null item is drawn as unchecked.
-        helper.OooOo0O(R.id.tv_tag, item?.isCheck ?: false)
+        helper.setChecked(R.id.tv_tag, item?.isCheck ?: false)
         helper.setText(R.id.tv_tag, "${item?.label}")
     }
 }

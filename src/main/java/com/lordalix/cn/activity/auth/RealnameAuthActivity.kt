@@ -3,7 +3,7 @@ package com.lordalix.cn.activity.auth
 import android.content.Intent
 import android.view.View
 import com.ixrivex.common_data.base.BaseActivity
-import com.ixrivex.common_data.ext_kt.execute
+import com.ixrivex.common_data.ext_kt.request
 import com.lordalix.cn.R
 import com.lordalix.cn.callback.request
 import com.lordalix.cn.net.msg.activity.P2PMessageActivity
@@ -29,7 +29,7 @@ class RealnameAuthActivity : BaseActivity() {
             }
             // The chat opens with the user returned by contactService, and only after that request
             // succeeds.
-            tv_click -> execute(request().contactService()) {
+            tv_click -> request(request().contactCustomerService()) {
                 P2PMessageActivity.start(this@RealnameAuthActivity,"${it.userId}","${it.avator}","${it.nickname}",false,true)
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixrivex.common_data.base.BaseActivity
 import com.ixrivex.common_data.ext_kt.ViewUtils
-import com.ixrivex.common_data.ext_kt.execute
+import com.ixrivex.common_data.ext_kt.request
 import com.ixrivex.common_data.utils.AppUtils
 import com.lordalix.cn.R
 import com.lordalix.cn.callback.request
@@ -24,7 +24,7 @@ class RealnameResultActivity : BaseActivity() {
 
     private fun getData() {
         // Every view below is filled only after realnameAuthStatus returns.
-        execute(request().realnameAuthStatus()){
+        request(request().checkIdentity()){
             tv_name.text = it.name
             // The ID number is shown masked, not in full.
             tv_id_card.text = AppUtils.maskIdCard(it.cardNo)

@@ -11,12 +11,12 @@ import android.widget.Button
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixrivex.common_data.base.BaseActivity
-import com.ixrivex.common_data.common.ForResultListener
+import com.ixrivex.common_data.callback.ActivityResultListener
 import com.ixrivex.common_data.dialog.DialogManager
 import com.ixrivex.common_data.ext_kt.ViewUtils
 import com.ixrivex.common_data.ext_kt.subscribeResult
-import com.ixrivex.common_data.helper.PictureHelper
-import com.ixrivex.common_data.msg.helper.UploadHelper
+import com.ixrivex.common_data.helper.ImagePickerHelper
+import com.ixrivex.common_data.upload.FileUploader
 import com.ixrivex.common_data.utils.AppUtils
 import com.ixrivex.common_data.view.InputBoxView1
 import com.ixrivex.common_data.view.TitleBar
@@ -31,7 +31,7 @@ import com.lordalix.cn.callback.request
 import com.lordalix.cn.user.DbHelper
 
 @Route(path = "/module/RealnameUploadActivity")
-class RealnameUploadActivity : BaseActivity(), ForResultListener
+class RealnameUploadActivity : BaseActivity(), ActivityResultListener
 {
 
     private val ID_CARD_LENGTH_18 = 18
@@ -55,12 +55,12 @@ class RealnameUploadActivity : BaseActivity(), ForResultListener
     private var isPlayVoice = false
     // 校验上传视频的比对策略
     private var compareType: String? = null
-    private val pictureHelper: PictureHelper by lazy {
-        PictureHelper(this).apply {
-            setDisplayShape(PictureHelper.DisplayShape.ROUND)
+    private val pictureHelper: ImagePickerHelper by lazy {
+        ImagePickerHelper(this).apply {
+            setDisplayShape(ImagePickerHelper.DisplayShape.ROUND)
         }
     }
-    private val uploadHelper: UploadHelper by lazy { UploadHelper(this) }
+    private val uploadHelper: FileUploader by lazy { FileUploader(this) }
 
     private var progressDialog: ProgressDialog? =
         null
@@ -215,7 +215,7 @@ class RealnameUploadActivity : BaseActivity(), ForResultListener
                 fun validateOrder(orderNo: String?){
                     // Stored status follows the server's answer, not result.isSuccess: 1 passed, 2
                     // failed.
-                    request().validateResult(orderNo).subscribeResult { pass ->
+                    request().validateFaceResult(orderNo).subscribeResult { pass ->
                         DialogManager.dismissAllWaitDialogs()
                         DbHelper.executeSafely {
                             val myInfo = DbHelper.getMyInfo()
@@ -279,9 +279,9 @@ class RealnameUploadActivity : BaseActivity(), ForResultListener
         // isBackSelected records which card was tapped last, choosing which remove icon to
         // refresh.
         if(isBackSelected){
-            ViewUtils.refreshImage(findViewById<ImageView>(R.id.iv_remove_back))
+            ViewUtils.showViews(findViewById<ImageView>(R.id.iv_remove_back))
         }else{
-            ViewUtils.refreshImage(findViewById<MImageView>(R.id.iv_remove_head))
+            ViewUtils.showViews(findViewById<MImageView>(R.id.iv_remove_head))
         }
     }
 
@@ -302,12 +302,12 @@ class RealnameUploadActivity : BaseActivity(), ForResultListener
             findViewById<MImageView>(R.id.iv_remove_head) -> {
                 findViewById<MImageView>(R.id.iv_card_head).setLocalMedia(null)
                 findViewById<MImageView>(R.id.iv_card_head).setImageResource(R.mipmap.awj_realname_id_card_head)
-                ViewUtils.clearImage(findViewById<MImageView>(R.id.iv_remove_head))
+                ViewUtils.gone(findViewById<MImageView>(R.id.iv_remove_head))
             }
             findViewById<ImageView>(R.id.iv_remove_back) -> {
                 findViewById<MImageView>(R.id.iv_card_back).setLocalMedia(null)
                 findViewById<MImageView>(R.id.iv_card_back).setImageResource(R.mipmap.awj_realname_id_card_back)
-                ViewUtils.clearImage(findViewById<ImageView>(R.id.iv_remove_back))
+                ViewUtils.gone(findViewById<ImageView>(R.id.iv_remove_back))
             }
             findViewById<Button>(R.id.bt_submit) -> {
                 // Taps within 1000 ms of the last are ignored so one press sends a single request.

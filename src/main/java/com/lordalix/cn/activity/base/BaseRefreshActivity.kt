@@ -26,11 +26,11 @@ import com.ixrivex.common_data.utils.Logger
 import com.ixrivex.common_data.utils.hook.BrightnessUtil
 import com.ixrivex.common_data.view.topbar.TopbarView
 import com.luck.picture.lib.tools.ScreenUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.lordalix.cn.R
-import com.lordalix.cn.model.BasePagingResp
+import com.lordalix.cn.model.PageResult
 import io.reactivex.Observable
 
 abstract class BaseRefreshActivity<T> : AppCompatActivity(), OnRefreshLoadMoreListener {
@@ -100,11 +100,11 @@ abstract class BaseRefreshActivity<T> : AppCompatActivity(), OnRefreshLoadMoreLi
     fun transparentStatusBar(darkFont: Boolean = false, @IntRange(from = 0, to = 255) statusAlpha: Int = 0) {
         // statusAlpha only separates zero from non-zero. Its actual value is never passed on.
         val bar = if (statusAlpha == 0) ImmersionBar.with(this)
-        else ImmersionBar.with(this).o0000O0O(true)
-            .o00oOoo()
-            .o000o0oO(true)
-        bar.o000o0oO(true)
-        bar.o00000O0()
+        else ImmersionBar.with(this).fitsSystemWindows(true)
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
+        bar.statusBarDarkFont(true)
+        bar.init()
     }
 
     fun transparentStatusBar(@IntRange(from = 0, to = 255) statusAlpha: Int) {
@@ -147,7 +147,7 @@ abstract class BaseRefreshActivity<T> : AppCompatActivity(), OnRefreshLoadMoreLi
     }
 
     //请求网络接口
-    protected abstract fun getNetRequest(): Observable<Resp<BasePagingResp<T>>>?
+    protected abstract fun getNetRequest(): Observable<Resp<PageResult<T>>>?
 
     protected fun initDate() {
         // No request is made unless setViews supplied a RecyclerView and an adapter and the
@@ -156,7 +156,7 @@ abstract class BaseRefreshActivity<T> : AppCompatActivity(), OnRefreshLoadMoreLi
         if (recyclerView == null) return
         if (getNetRequest() == null) return
         if (baseAdapter == null) return
-        smartRefreshLayout?.Oooo0(false)
+        smartRefreshLayout?.setEnableLoadMore(false)
         requestWithLoad(getNetRequest()!!, {
             recyclerView?.showNoNet(baseAdapter!!)
             initRecyclerView()
@@ -179,20 +179,20 @@ abstract class BaseRefreshActivity<T> : AppCompatActivity(), OnRefreshLoadMoreLi
                         tv_charm?.text = it.totalIncome
                     }
                 }
-                smartRefreshLayout?.OooOOo0()
-                smartRefreshLayout?.Oooo0oO()
+                smartRefreshLayout?.finishRefresh()
+                smartRefreshLayout?.finishLoadMore()
                 // Page 1 replaces the accumulated list, and any other page appends its records to
                 // it.
                 if (page==1) list.clear()
                 list.addAll(it.records)
                 if (it.isHasNextPage) {
-                    smartRefreshLayout?.Oooo0(true)
+                    smartRefreshLayout?.setEnableLoadMore(true)
                 }else{
-                    smartRefreshLayout?.Oooo0(true)
-                    smartRefreshLayout?.o000oOoO()
+                    smartRefreshLayout?.setEnableLoadMore(true)
+                    smartRefreshLayout?.finishLoadMoreWithNoMoreData()
                 }
 
-                emptyView?.let { baseAdapter?.o0000o(it) }
+                emptyView?.let { baseAdapter?.setEmptyView(it) }
                 initRecyclerView()
                 requestListener?.onRequestSuccess(it)
             })
@@ -270,13 +270,13 @@ abstract class BaseRefreshActivity<T> : AppCompatActivity(), OnRefreshLoadMoreLi
     override fun onRefresh(refreshLayout: RefreshLayout) {
         this.page++
         initDate()
-        refreshLayout.OooOo(1500)
+        refreshLayout.finishLoadMore(1500)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         this.page = 1
         initDate()
-        refreshLayout.OoooO(1500)
+        refreshLayout.finishRefresh(1500)
     }
 
     // 返回 true 时 onCreate 不再设置布局和加载数据

@@ -20,7 +20,7 @@ import com.sysavia.common_lib.PageLifecycle;
 import com.ixrivex.common_data.callback.ActivityResultListener;
 import com.ixrivex.common_data.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.ListDialogFragment;
-import com.ixrivex.common_data.ext_kt.EventBusUtils;
+import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.ext_kt.RequestKt;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
 import com.ixrivex.common_data.upload.FileUploader;
@@ -37,11 +37,11 @@ import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
-import com.lordalix.cn.callback.im.radio.RadioConstants.ContentType;
-import com.lordalix.cn.callback.im.radio.RadioConstants.MessageType;
+import com.lordalix.cn.chat.transfer.BroadcastHallManager.ContentType;
+import com.lordalix.cn.chat.transfer.BroadcastHallManager.MessageType;
 import com.lordalix.cn.clipboard.ClipboardUtil;
 import com.lordalix.cn.dialog.TextDialog;
 import com.lordalix.cn.message.ChatMessage;
@@ -54,7 +54,7 @@ import com.lordalix.cn.activity.RoomActivity;
 import com.lordalix.cn.activity.assets.BuyOrExchangeDiamondActivity;
 import com.lordalix.cn.helper.LifeCycleHelper;
 import com.lordalix.cn.net.msg.view.ChatMsgLongClickPopup;
-import com.lordalix.cn.model.room.KeyValue;
+import com.lordalix.cn.model.bean.ForbidOption;
 import com.lordalix.cn.user.DbHelper;
 
 import java.io.IOException;
@@ -115,7 +115,7 @@ public class BroadcastHallCommonView extends MPagerSub1View implements PageLifec
         this.headline = headline;
         // Registered here so that onActivityResult(ActivityResult) events arrive even before
         // loadData has run.
-        EventBusUtils.register(this);
+        EventBus.register(this);
 
         commentBar = hallView.hallCommentBar;
         this.hallView = hallView;
@@ -155,8 +155,8 @@ public class BroadcastHallCommonView extends MPagerSub1View implements PageLifec
         if (!reasonTexts.isEmpty()) return;
 
         (isSuperAdminUser()
-                ? ApiFactory.getSessionApi().getAdminBanReasons()
-                : ApiFactory.getSessionApi().getNobleBanReasons())
+                ? ApiFactory.getSessionApi().listForbiddenAppRadios()
+                : ApiFactory.getSessionApi().listForbiddenNobleRadios())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(keyValues -> fillReasons(keyValues));
     }
@@ -231,7 +231,7 @@ public class BroadcastHallCommonView extends MPagerSub1View implements PageLifec
                     // The flag is flipped before the request is sent, so isfabulous() now holds
                     // the target state. Liking sends 1 and unliking sends 2.
                     item.setIsfabulous(!item.isfabulous());
-                    RequestKt.request(ApiFactory.getApiService().likeRadio(item.getRadioId(), !item.isfabulous() ? 2 : 1), o -> {
+                    RequestKt.request(ApiFactory.getApiService().fabulousRadio(item.getRadioId(), !item.isfabulous() ? 2 : 1), o -> {
                         showCenterToast(item.isfabulous() ? "点赞成功" : "取消赞成功");
 
                         if (item.isfabulous()) {
@@ -281,9 +281,9 @@ public class BroadcastHallCommonView extends MPagerSub1View implements PageLifec
                         popupMenu.dismiss();
                     }));
                 popupMenu.setCompactStyle(true);
-                popupMenu.setGravity(Gravity.TOP);
+                popupMenu.setPopupGravity(Gravity.TOP);
                 popupMenu.addMenuItems(popupItems);
-                popupMenu.showAtAnchor(itemView.findViewById(R.id.view_anchor));
+                popupMenu.showPopupWindow(itemView.findViewById(R.id.view_anchor));
                 return true;
             }
         };
@@ -410,11 +410,11 @@ public class BroadcastHallCommonView extends MPagerSub1View implements PageLifec
      * Both lists are cleared together so their indices stay aligned. An empty response leaves them
      * empty, and loadReasons will then fetch again on the next refresh.
      */
-    private void fillReasons(List<KeyValue> data) {
+    private void fillReasons(List<ForbidOption> data) {
         reasonTexts.clear();
         reasonCodes.clear();
 
-        for (KeyValue kv : data) {
+        for (ForbidOption kv : data) {
             reasonTexts.add(kv.getValue());
             reasonCodes.add(kv.getKey());
         }
@@ -532,8 +532,8 @@ public class BroadcastHallCommonView extends MPagerSub1View implements PageLifec
 
     @SuppressLint("CheckResult")
     private void fetchPayInfo(String message) {
-        ApiFactory.getApiService().getHeadlinePayInfo()
-                .compose(RequestTransformer.transformObjectWithContext(getContext()))
+        ApiFactory.getApiService().getUserGold()
+                .compose(RequestTransformer.singleWithContext(getContext()))
                 .subscribe(resp -> showPayDialog(message, resp));
     }
 
@@ -667,8 +667,8 @@ public class BroadcastHallCommonView extends MPagerSub1View implements PageLifec
                 // The endpoint follows the same rule as loadReasons: super admins use the admin
                 // API and everyone else uses the noble API.
                 RequestKt.request(isSuperAdminUser()
-                        ? ApiFactory.getApiService().adminBanUser(item.getUserId(), String.valueOf(typeId), item.getContent())
-                        : ApiFactory.getApiService().nobleBanUser(item.getUserId(), String.valueOf(typeId), item.getContent()),
+                        ? ApiFactory.getApiService().forbidWords(item.getUserId(), String.valueOf(typeId), item.getContent())
+                        : ApiFactory.getApiService().forbidNobleWords(item.getUserId(), String.valueOf(typeId), item.getContent()),
                         o -> {
                             showCenterToast("操作成功");
                             return null;

@@ -22,8 +22,8 @@ import com.ixrivex.common_data.view.list.MPagerSub1View;
 import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
 import com.ixrivex.common_data.view.tabpager.MViewPager;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.chat.transfer.BroadcastHallManager;
 import com.lordalix.cn.message.ChatMessage;
 import com.lordalix.cn.model.im.AuthorChargeInfo;
@@ -88,7 +88,7 @@ public class BroadcastHallSystemView extends MPagerSub1View implements PageLifec
                            !TextUtils.isEmpty(message.getGiftCriticalHit()));
       giftCriticalHit.setText(message.getGiftCriticalHit());
       if (message.getActiveType() == 8) {
-        ViewUtils.setCriticalStyle(giftCnt, giftImg);
+        ViewUtils.hideViews(giftCnt, giftImg);
       }
     }
     // Set for every row, gift or not; a tap opens the room by the message's home id.

@@ -1,5 +1,6 @@
 package com.lordalix.cn.activity.broadcast;
 
+import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,9 +25,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sysavia.common_lib.PageLifecycle;
 import com.ixrivex.common_data.callback.ActivityResultListener;
-import com.ixrivex.common_data.ext_kt.ColorUtils;
-import com.ixrivex.common_data.ext_kt.EventBusUtils;
-import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
+import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
 import com.ixrivex.common_data.helper.CharacterHelper;
 import com.ixrivex.common_data.helper.LifeCycleHelper2;
@@ -105,7 +104,7 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
 
     public BroadcastHallView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        EventBusUtils.register(this);
+        EventBus.register(this);
 
         commonView = new BroadcastHallCommonView(context, "交友大厅", this, false);
         systemView = new BroadcastHallSystemView(context, "系统广播", this);
@@ -200,7 +199,7 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
             tvMsgReply.setText(item.getReplyContent());
 
             if (tvMsgReply.getVisibility() == View.VISIBLE) {
-                fl.setPadding(0, 0, ColorUtils.dp2px(12), 0);
+                fl.setPadding(0, 0, AppUtils.dp2px(12), 0);
             } else {
                 fl.setPadding(0, 0, 0, 0);
             }
@@ -216,7 +215,7 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
             // This runs after the text block, so when both reply views exist the image's
             // visibility decides the final end padding on fl.
             if (ivMsgReply.getVisibility() == View.VISIBLE) {
-                fl.setPadding(0, 0, ColorUtils.dp2px(12), 0);
+                fl.setPadding(0, 0, AppUtils.dp2px(12), 0);
             } else {
                 fl.setPadding(0, 0, 0, 0);
             }
@@ -321,7 +320,7 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
         // is cleared before each build.
         characterHelper.clear();
         characterHelper.appendText("向 ");
-        int imgSize = ColorUtils.dp2px(30);
+        int imgSize = AppUtils.dp2px(30);
 
         CharacterHelper.TextDrawable avatarDrawable = new CharacterHelper.TextDrawable(getContext(), imgSize, imgSize);
         characterHelper.appendDrawable(avatarDrawable);
@@ -471,7 +470,7 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
     public void setGradientText(TextView textView, int color1, int color2) {
         // The gradient spans the text's measured width, which is 0 before layout, so the shader is
         // built only once the view is measured.
-        ViewUtils.doOnMeasured(textView, (width, height) -> {
+        ViewUtils.doOnSizeReady(textView, (width, height) -> {
             try {
                 Shader shader = new LinearGradient(0.0F, 0.0F, width.intValue(), 0.0F, new int[]{color1, color2}, new float[]{0.0F, 1.0F}, Shader.TileMode.CLAMP);
                 textView.getPaint().setShader(shader);
@@ -620,7 +619,7 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
                 tvFollow.setVisibility(VISIBLE);
             }
             bindGiftText(item, tvMessage);
-            tvMessage.setMaxWidth(ColorUtils.dp2px(250));
+            tvMessage.setMaxWidth(AppUtils.dp2px(250));
         } else {
             // Mentions come first, each as a purple "@name ", followed by the content. For
             // example, two mentions give "@A @B  hello".
@@ -635,10 +634,10 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
                 }
                 characterHelper.appendText(" " + item.getContent());
                 tvMessage.setText(characterHelper.getBuilder());
-                tvMessage.setMaxWidth(ColorUtils.dp2px(200));
+                tvMessage.setMaxWidth(AppUtils.dp2px(200));
             } else {
                 // The text is limited to 200dp in the hall list and 160dp elsewhere.
-                tvMessage.setMaxWidth(ColorUtils.dp2px(isCommon ? 200 : 160));
+                tvMessage.setMaxWidth(AppUtils.dp2px(isCommon ? 200 : 160));
                 if (tvFollow != null) {
                     tvFollow.setVisibility(GONE);
                 }
@@ -665,7 +664,7 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
         }
 
         AppUtils.loadImageDefault(getContext(), R.mipmap.dynamic_liveing, ivLiving);
-        ImageUtilsKt.loadImage(civUserHead, avator);
+        ImageUtilsKt.loadWithDefaultPlaceholder(civUserHead, avator);
         civUserHead.setOnClickListener(v -> onHeadClick(item, v));
         civUserHead.setOnLongClickListener(v -> onHeadLongClick(item, v));
 

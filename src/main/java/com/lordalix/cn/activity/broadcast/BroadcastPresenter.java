@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.broadcast;
 
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -12,7 +12,7 @@ import com.ixrivex.common_data.model.PagingResp;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.utils.SensitiveWordFilter;
 import com.ixrivex.common_data.utils.ToastUtils2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.callback.base.string.StringKeyCallback;
 import com.lordalix.cn.chat.transfer.BroadcastHallManager;
@@ -21,7 +21,7 @@ import com.lordalix.cn.helper.ImHelper;
 import com.lordalix.cn.message.ChatMessage;
 import com.lordalix.cn.model.im.AuthorChargeInfo;
 import com.lordalix.cn.tools.at_edittext.MentionUser;
-import com.lordalix.cn.user.UserInfoStorageUtils;
+import com.lordalix.cn.user.DbHelper;
 
 import java.util.HashMap;
 
@@ -42,11 +42,11 @@ public class BroadcastPresenter extends TopicRelay {
     public void loadFeed(Context mContext,
                          SmartRefreshLayout refreshLayout,
                          BroadcastHallManager.MessageType feedType,
-                         PagingHelper pagingHelper, OooOO0O_2<AuthorChargeInfo> callback) {
+                         PagingHelper pagingHelper, Consumer<AuthorChargeInfo> callback) {
         // The request sends the enum ordinal, so reordering the MessageType constants changes what
         // the server receives.
         ApiFactory.getApiService()
-                .getHallMessageList(feedType.ordinal(), pagingHelper)
+                .getRadioList(feedType.ordinal(), pagingHelper)
                 .compose(RequestTransformer.singleWithRefresh(mContext, refreshLayout))
                 .subscribe(callback);
     }
@@ -72,7 +72,7 @@ public class BroadcastPresenter extends TopicRelay {
     private void finishRefresh() {
         // This does nothing when no refresh layout was set.
         if (this.refreshLayout != null)
-            refreshLayout.OoooO(1000);
+            refreshLayout.finishRefresh(1000);
     }
 
     /**
@@ -107,7 +107,7 @@ public class BroadcastPresenter extends TopicRelay {
                            BroadcastHallManager.ContentType contentType) {
         // Unlike sendContent, this shows no wait dialog and sends the stored user id with the
         // message.
-        ImHelper.getConnectState().sendHeadlineMessage(homeId, UserInfoStorageUtils.getUserId2(),
+        ImHelper.getConnectState().sendHeadlineMessage(homeId, DbHelper.getUserId2(),
                 title, text, contentType,
                 quoteContent,
                 quoteId, mentionUserHashMap)
@@ -185,12 +185,12 @@ public class BroadcastPresenter extends TopicRelay {
 
     @SuppressLint("CheckResult")
     public static void fetchFeed(Context mContext, BroadcastHallManager.MessageType feedType,
-                                 OooOO0O_2<AuthorChargeInfo> callback) {
+                                 Consumer<AuthorChargeInfo> callback) {
         PagingHelper pagingHelper = new PagingHelper();
         // A fresh PagingHelper is used on every call, so this always asks for the first page, with
         // no refresh layout involved.
         ApiFactory.getApiService()
-                .getHallMessageList(feedType.ordinal(), pagingHelper)
+                .getRadioList(feedType.ordinal(), pagingHelper)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }

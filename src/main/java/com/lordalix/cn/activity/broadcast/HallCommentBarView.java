@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.broadcast;
 
-import OooO0o.o00OOOO0;
+import kotlin.Unit;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -22,8 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.dialog.DialogManager;
-import com.ixrivex.common_data.ext_kt.ColorUtils;
-import com.ixrivex.common_data.ext_kt.EventBusUtils;
+import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.ext_kt.RequestKt;
 import com.ixrivex.common_data.ext_kt.RecyclerViewExtKt;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
@@ -164,7 +163,7 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
 
 
         // Registration makes reset() receive EmptyHelper events on the main thread.
-        EventBusUtils.register(this);
+        EventBus.register(this);
         keyboardButton = findViewById(R.id.iv_keyboard);
         emojiView = findViewById(R.id.brow_view);
         friendRecycler = findViewById(R.id.recycler_friend);
@@ -230,7 +229,7 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
         return true;
     }
 
-    private o00OOOO0 onFriendSelectChanged(SelectableUser selectableUser) {
+    private Unit onFriendSelectChanged(SelectableUser selectableUser) {
         if (mentionUsers == null) {
             mentionUsers = new HashMap<>();
         }
@@ -247,18 +246,18 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
         return null;
     }
 
-    private o00OOOO0 loadFriendList(List<SelectableUser> selectableUsers, RecyclerView recyclerView) {
+    private Unit loadFriendList(List<SelectableUser> selectableUsers, RecyclerView recyclerView) {
         setSelectFriend(selectableUsers);
         if (friendAdapter == null) {
             friendAdapter = new BroadcastFriendAdapter(selectableUsers);
-            friendAdapter.o0000o(ViewUtils.createEmptyView(getContext(), R.mipmap.ic_status_no_friend, ""));
+            friendAdapter.setEmptyView(ViewUtils.createEmptyView(getContext(), R.mipmap.ic_status_no_friend, ""));
         }
         friendAdapter.setOnSelectListener(selectableUser -> onFriendSelectChanged(selectableUser));
         recyclerView.setAdapter(friendAdapter);
         return null;
     }
 
-    private o00OOOO0 onFriendsLoaded(List<SelectableUser> selectableUsers) {
+    private Unit onFriendsLoaded(List<SelectableUser> selectableUsers) {
         // On the first load, the layout manager and the adapter are created. On later loads, the
         // adapter is reused with fresh data. In both cases, users already mentioned are
         // pre-selected.
@@ -299,7 +298,7 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
         }
     }
 
-    private o00OOOO0 onGradeLoaded(JSONObject jsonObject) {
+    private Unit onGradeLoaded(JSONObject jsonObject) {
         // A gradeId of 13 or more enables picture sending. The click listener is bound only when
         // this response arrives, so until then the picture button has no handler from this class.
         boolean isLegal = jsonObject.getInteger("gradeId") >= 13;
@@ -312,7 +311,7 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
 
     protected void loadGradeInfo() {
         picButton = findViewById(R.id.iv_pic);
-        RequestKt.request(ApiFactory.getAccountApi().getGradeInfo(), jsonObject -> onGradeLoaded(jsonObject));
+        RequestKt.request(ApiFactory.getAccountApi().getVipListInfo(), jsonObject -> onGradeLoaded(jsonObject));
     }
 
     public void clearInput() {
@@ -390,8 +389,8 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
         return enableInput ? super.onInterceptTouchEvent(ev) : true;
     }
 
-    @OooOO0O.OooO0OO.OooO00o.OooO_2
-    private o00OOOO0 onMentionRemoved(IntegratedSpan integratedSpan) {
+    @androidx.annotation.Nullable
+    private Unit onMentionRemoved(IntegratedSpan integratedSpan) {
         // Only mention spans matter here. With no adapter, the mention is dropped directly.
         // Otherwise it is dropped only if its user is in the adapter's current list.
         if (!(integratedSpan instanceof MentionUser)) {
@@ -553,7 +552,7 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
         if (friendRecycler.getVisibility() == VISIBLE && friendAdapter != null) {
             return;
         }
-        ViewUtils.setHeight(friendRecycler, ColorUtils.dpToPx(100));
+        ViewUtils.setHeight(friendRecycler, AppUtils.dp2px(100));
         //显示
         friendRecycler.setVisibility(VISIBLE);
         if (replyContainer != null) {

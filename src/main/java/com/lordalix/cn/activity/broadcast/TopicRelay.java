@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.broadcast;
 
-import OooOO0O.OooO0OO.OooO00o.OooO0o_2;
+import androidx.annotation.NonNull;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -18,7 +18,7 @@ import java.util.List;
         private  final ArrayList<Pair<Integer, ApiRequest>> observers;
         private Pair<String, Object>[] extras;
 
-        public TopicRelay(@OooO0o_2 String topic) {
+        public TopicRelay(@NonNull String topic) {
             Logger.logFile("IBaseRelay", "BaseRelay() called with: topic = [" + topic + "]");
             observers = new ArrayList<>();
             // A null or empty topic is stored as "", so topic is never null.

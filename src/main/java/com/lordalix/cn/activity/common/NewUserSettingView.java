@@ -85,7 +85,7 @@ public class NewUserSettingView extends BaseView implements PageView.ValueCallba
                 String pid = ibvInviteCode.getContent();
                 int sex = gender;
                 ApiFactory.getAccountApi()
-                        .submitUserSetting(nickname, birthday, pid, sex)
+                        .editUserProfile(nickname, birthday, pid, sex)
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<Object>() {
                             @Override

@@ -50,9 +50,9 @@ public class OuYuView extends BaseView {
         BaseBannerAdapter<UserInfo> adapter = new BaseBannerAdapter<UserInfo>() {
             @Override
             protected void bindData(BaseViewHolder<UserInfo> holder, UserInfo item, int position, int pageSize) {
-                ImageView iv_banner = holder.OooO0o(R.id.iv_banner);
-                ImageView iv_hello = holder.OooO0o(R.id.iv_hello);
-                UserItem1View user_item1 = holder.OooO0o(R.id.user_item1);
+                ImageView iv_banner = holder.findViewById(R.id.iv_banner);
+                ImageView iv_hello = holder.findViewById(R.id.iv_hello);
+                UserItem1View user_item1 = holder.findViewById(R.id.user_item1);
                 // Only the exact string "no" shows hello_button1. Any other value shows
                 // hello_button2, the already-greeted state.
                 if(item.getIsHello().equals("no")) iv_hello.setBackgroundResource(R.mipmap.hello_button1);
@@ -77,7 +77,7 @@ public class OuYuView extends BaseView {
                             // The cast keeps only the low 32 bits of the millisecond clock, so
                             // this first argument can be negative. A non-numeric user id makes
                             // parseInt throw before any request, and it is only logged.
-                            ApiFactory.getApiService().sayHello((int) System.currentTimeMillis(),10,Integer.parseInt(item.getUserId()),0)
+                            ApiFactory.getAccountApi().sayHello((int) System.currentTimeMillis(),10,Integer.parseInt(item.getUserId()),0)
                                 .compose(RequestTransformer.transformDefault())
                                 .subscribe(new SimpleObserver<Object>() {
                                     @Override
@@ -118,18 +118,18 @@ public class OuYuView extends BaseView {
                 return R.layout.view_item_out_yu;
             }
         };
-        // The adapter must be set before OooO hands over the list in onNext.
-        banner.OoooO(adapter);
-        ApiFactory.getApiService().getEncounterList()
+        // The adapter must be set before create hands over the list in onNext.
+        banner.setAdapter(adapter);
+        ApiFactory.getAccountApi().getComeAcrossUsers()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<List<UserInfo>>() {
                     @Override
                     public void onNext(@NonNull List<UserInfo> userInfos) {
-                        // The same 30dp value is passed for both arguments of o0OOO0o. The banner
+                        // The same 30dp value is passed for both arguments of setRevealWidth. The banner
                         // options are applied only when the encounter list arrives.
                         int end=AppUtils.dp2px(30);
-                        banner.oo000o(AppUtils.dp2px(10))  .o0OoOo0(8).o000OOo(3000).OoooOO0(false)
-                .o0OOO0o(end, end).o00oO0O(8,0.8f).OooO(userInfos);
+                        banner.setPageMargin(AppUtils.dp2px(10))  .setPageStyle(8).setInterval(3000).setCanLoop(false)
+                .setRevealWidth(end, end).setPageStyle(8,0.8f).create(userInfos);
                     }
                 });
     }

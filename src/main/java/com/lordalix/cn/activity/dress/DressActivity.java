@@ -74,7 +74,7 @@ public class DressActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void loadDressTypes() {
         //重新配置tab
-        ApiFactory.getAccountApi().getDressUpTypes()
+        ApiFactory.getAccountApi().getOnlineDressUps()
                 .compose(RequestTransformer.singleWithFlag(this, true))
                 .subscribe(this::onDressTypesLoaded);
     }
@@ -91,7 +91,7 @@ public class DressActivity extends BaseActivity {
         }
         // Requested only when at least one type exists. The result reaches dressData
         // asynchronously, possibly after the tabs below are built.
-        ApiFactory.getAccountApi().getUserDressInfo(DbHelper.getUserId2()).compose(RequestTransformer.singleWithFlag(this, true))
+        ApiFactory.getAccountApi().getUserDressUps(DbHelper.getUserId2()).compose(RequestTransformer.singleWithFlag(this, true))
                 .subscribe(this::setDressData);
         for (int i = 0; i < items.size(); i++) {
             DressTXView view = new DressTXView(this, items.get(i).getDressUpId(), items.get(i).getTitle(), getSupportFragmentManager());

@@ -11,18 +11,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.ixrivex.common_data.ext_kt.execute
 import com.ixrivex.common_data.ext_kt.initGrid
 import com.ixrivex.common_data.view.list.MPagerSub1View
 import com.lordalix.cn.R
-import com.lordalix.cn.api.request
+import com.lordalix.cn.callback.request
 import com.lordalix.cn.dialog.DressUpDialog
-import com.lordalix.cn.model.user.DressUserListModel
+import com.lordalix.cn.model.user3.PageResult
 import kotlinx.android.synthetic.main.view_person_home_dreess_wall.view.*
 import kotlinx.android.synthetic.main.view_status.view.*
 
 class DressFragTXView : MPagerSub1View {
-    private val giftList = arrayListOf<DressUserListModel.RecordsBean>()
+    private val giftList = arrayListOf<PageResult.DressUpItem>()
 
     // Lazy, because a plain initializer would run before the constructor body assigns frament and
     // context.
@@ -59,7 +58,7 @@ class DressFragTXView : MPagerSub1View {
         // the request once data exists. An empty first page leaves the list empty, so the next
         // call fetches again and sets up the list again.
         if(giftList.isNotEmpty()) return
-        request().dressUpKnapsackPage(userId, limit, page)
+        request().getDressUpKnapsackPage(userId, limit, page)
             .execute { o ->
                 giftList.clear()
                 giftList.addAll(o.records)
@@ -69,7 +68,7 @@ class DressFragTXView : MPagerSub1View {
     }
 
     fun getLestData() {
-        request().dressUpKnapsackPage(userId, limit, page)
+        request().getDressUpKnapsackPage(userId, limit, page)
             .execute { o ->
                 if (page == 1) {
                     giftList.clear()
@@ -81,8 +80,8 @@ class DressFragTXView : MPagerSub1View {
                     giftWallAdapter?.setNewData(giftList)
                     giftWallAdapter.notifyDataSetChanged()
                 }
-                srl_rank?.OooOOo0()
-                srl_rank?.Oooo0oO()
+                srl_rank?.finishRefresh()
+                srl_rank?.finishLoadMore()
             }
     }
 
@@ -114,12 +113,12 @@ class DressFragTXView : MPagerSub1View {
 
     private fun initRecyclerView() {
         //刷新加载更多
-        srl_rank?.OoooooO {//下拉刷新
+        srl_rank?.setOnRefreshListener {//下拉刷新
             // Pull-down reloads from page 1, which clears the list in getLestData().
             page = 1
             getLestData()
         }
-        srl_rank?.OooooO0 {//上拉加载更多
+        srl_rank?.setOnLoadMoreListener {//上拉加载更多
             // Incremented before the request, so each pull-up asks for the next page of limit
             // items.
             page++
@@ -146,7 +145,7 @@ class DressFragTXView : MPagerSub1View {
                             setup(1, giftList[i]) { s ->
                                 //重新加载第一页
                                 page=1
-                                request().dressUpKnapsackPage(userId, limit, page)
+                                request().getDressUpKnapsackPage(userId, limit, page)
                                     .execute { o ->
                                         giftList.clear()
                                         giftList.addAll(o.records)

@@ -32,7 +32,7 @@ class DressTimeAdapter2 constructor(
         // old state.
         helper.getView<CheckTextView>(R.id.ctv_day)
                 .setChecked(item.isClok)
-        helper.OooO0oO(R.id.ctv_day)
+        helper.addOnClickListener(R.id.ctv_day)
 
     }
 

@@ -49,7 +49,7 @@ public class MyDressFragment extends BaseMsgFragment {
      */
     @SuppressLint("CheckResult")
     private void loadDressTypes() {
-        ApiFactory.getAccountApi().getMyDressUpTypes()
+        ApiFactory.getAccountApi().getAllDressUps()
                 .compose(RequestTransformer.singleWithFlag(getContext(), true))
                 .subscribe(this::onDressTypesLoaded);
     }

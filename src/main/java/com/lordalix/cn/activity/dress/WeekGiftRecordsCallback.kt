@@ -1,12 +1,11 @@
 package com.lordalix.cn.activity.dress
 
-import com.lordalix.cn.model.user.DressUserListModel
-
+import com.lordalix.cn.model.user3.PageResult
 /**
  * 周礼物记录回调
  */
-internal class WeekGiftRecordsCallback(private val fragment: DressFragTXView) : (DressUserListModel) -> Unit {
-    override fun invoke(p1: DressUserListModel) {
+internal class WeekGiftRecordsCallback(private val fragment: DressFragTXView) : (PageResult) -> Unit {
+    override fun invoke(p1: PageResult) {
         // Only the first record is shown; an empty list leaves the week gift view unchanged.
         if (p1.records.size > 0) {
             fragment.weekGiftView.setDressUp(

@@ -265,7 +265,7 @@ public class GuildDetailActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void applyToGuild() {
         //做申请加入操作
-        ApiFactory.getApi().applyJoinGuild(currentGuildId)
+        ApiFactory.getAccountApi().joinGuild(currentGuildId)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
@@ -289,8 +289,8 @@ public class GuildDetailActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void checkNoticeThenQualify() {
-        ApiFactory.getApi()
-                .getJoinNoticeState()
+        ApiFactory.getAccountApi()
+                .getBelongGuild()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<GuildMember>() {
                     @Override
@@ -322,7 +322,7 @@ public class GuildDetailActivity extends BaseActivity {
     //加载公会详情数据
     @SuppressLint("CheckResult")
     private void loadGuildDetail() {
-        ApiFactory.getApi().getGuildDetail(currentGuildId)
+        ApiFactory.getTransferApi().getGuildInfo(currentGuildId)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<GuildInfo>() {
                     @Override

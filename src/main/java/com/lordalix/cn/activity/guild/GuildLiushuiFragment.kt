@@ -7,13 +7,13 @@ import com.ixrivex.common_data.ext_kt.chooseString
 import com.ixrivex.common_data.ext_kt.request
 import com.ixrivex.common_data.model.common.Resp
 import com.ixrivex.common_data.utils.Logger
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.PersonHomeActivity
 import com.lordalix.cn.activity.common.guild.adapter.GuildManagementApplyAdapter
 import com.lordalix.cn.activity.main.page.msgsub.BaseRefreshFragment
 import com.lordalix.cn.callback.request
-import com.lordalix.cn.model.BasePagingResp
+import com.lordalix.cn.model.PageResult
 import com.lordalix.cn.model.guild.JoinQuitGuildApplyItemModel
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_main_guild_liushui.*
@@ -61,15 +61,15 @@ class GuildLiushuiFragment : BaseRefreshFragment<JoinQuitGuildApplyItemModel>(),
     private var yes = "false"
 
 
-    override fun getNetRequest(): Observable<Resp<BasePagingResp<JoinQuitGuildApplyItemModel>>> {
+    override fun getNetRequest(): Observable<Resp<PageResult<JoinQuitGuildApplyItemModel>>> {
         // Type 3 loads quit applications and type 2 loads handled ones. Any other value, including
         // 0, 1 and 4, loads joining applications.
         return if (type == MONEY_DETAIL_DIAMOND_INCOME) {
-            request().getQuitApplyList(limit, page)
+            request().getGuildLeaveList(limit, page)
         } else if (type == MONEY_DETAIL_CHARM_OUTCOME) {
-            request().getHandledApplyList(limit, page)
+            request().getGuildToProcessList(limit, page)
         } else {
-            request().getJoinApplyList(limit, page)
+            request().getGuildApplyList(limit, page)
         }
     }
 
@@ -87,14 +87,14 @@ class GuildLiushuiFragment : BaseRefreshFragment<JoinQuitGuildApplyItemModel>(),
             type = 1
             dcl_tv.setTextColor(resources.getColor(R.color.theme_text_color))
             ycl_tv.setTextColor(resources.getColor(R.color.ff7b7680))
-            refresh_layout?.OoooOOo()
+            refresh_layout?.autoRefresh()
         }
         ycl_tv.setOnClickListener {
             // Type 2 selects the handled-application request.
             type = 2
             ycl_tv.setTextColor(resources.getColor(R.color.theme_text_color))
             dcl_tv.setTextColor(resources.getColor(R.color.ff7b7680))
-            refresh_layout?.OoooOOo()
+            refresh_layout?.autoRefresh()
         }
 
         setViews(recycler_view, refresh_layout, mAdapter, R.mipmap.default_no_data,
@@ -154,12 +154,12 @@ class GuildLiushuiFragment : BaseRefreshFragment<JoinQuitGuildApplyItemModel>(),
      */
     private fun requestAuditIn(pos: Int, userId: String, status: Boolean, id:Int) {
         // The guild id comes from the tapped row, not from this fragment.
-        val observable = request().auditIn(id, userId, status, "  ")
+        val observable = request().auditGuildJoin(id, userId, status, "  ")
 
         // pos is the position captured at tap time and is passed to the adapter unchanged.
         request(observable) {
-            mAdapter.o0000OO0(pos)
-            refresh_layout?.OoooOOo()
+            mAdapter.remove(pos)
+            refresh_layout?.autoRefresh()
         }
     }
 

@@ -3,8 +3,8 @@ package com.lordalix.cn.activity.guild
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivex.common_data.ext_kt.chooseString
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.common.guild.member.GuildIncomeOutcomeAdapter
 import com.lordalix.cn.activity.main.page.msgsub.BaseRefreshFragment
@@ -33,7 +33,7 @@ class GuildMoneyDetailFragment : BaseRefreshFragment<OutIncomeDetailItemModel>()
     private val mAdapter by lazy { GuildIncomeOutcomeAdapter(itemList) }
 
     override fun getNetRequest() =
-       if (type == 1) ApiFactory.getAccountApi().getIncomeDetailList(limit, page) else ApiFactory.getAccountApi().getOutIncomeDetailList(limit, page,2)
+       if (type == 1) ApiFactory.getAccountApi().getGuildCharmsPage(limit, page) else ApiFactory.getAccountApi().getCharmPaymentDetail(limit, page,2)
 
     override fun initView() {
         super.initView()

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ixrivex.common_data.base.BaseActivity
-import com.ixrivex.common_data.ext_kt.subscribeData
+import com.ixrivex.common_data.ext_kt.request
 import com.ixrivex.common_data.request.transformer.RequestTransformer
 import com.ixrivex.common_data.router.RouterBaseManager
 import com.ixrivex.common_data.utils.chat.Payload
@@ -35,7 +35,7 @@ class GuildResultActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun getData() {
-        subscribeData(request().userGuildInfo(),
+        request(request().getUserGuildInfo(),
                 UserGuildInfoCallback()
         )
     }
@@ -70,7 +70,7 @@ class GuildResultActivity : BaseActivity() {
 
         private fun requestReauth(p2: UserGuildInfoModel, guildResultActivity: GuildResultActivity, view: View) {
             // Fetches the full guild details by the record id before opening the edit page.
-            request().guildDetail(p2.id)
+            request().getGuildInfo(p2.id)
                     .compose(RequestTransformer.transformDefault())
                     .subscribe {
                         showSuccessAndFinish(guildResultActivity, it)

@@ -25,10 +25,10 @@ import com.chuanglan.shanyan_sdk.OooO0oo.o00000O0;
 import com.chuanglan.shanyan_sdk.OooO0oo.o0OO00O;
 import com.chuanglan.shanyan_sdk.OooO0oo.o0ooOOo;
 import com.chuanglan.shanyan_sdk.OooO0oo.oo0o0Oo;
-import com.ixrivex.common_data.entity.im.Response;
+import com.ixrivex.common_data.model.response.Response;
 import com.ixrivex.common_data.ext_kt.RequestKt;
 import com.ixrivex.common_data.ext_kt.ToastUtil;
-import com.ixrivex.common_data.network.im.callback.ResponseCallback;
+import com.ixrivex.common_data.websocket.client.callback.ResponseCallback;
 import com.ixrivex.common_data.network.transform.ResponseTransformers;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.router.RouterBaseManager;
@@ -184,7 +184,7 @@ public class LoginHelper {
      */
     @SuppressLint("CheckResult")
     private void loginWithToken(String token) {
-        ApiFactory.getAccountApi().oneKeyLogin(token, "onekey", "server",
+        ApiFactory.getAccountApi().loginWithToken(token, "onekey", "server",
                         2, AppConfig.Settings2.token, SmAntiFraud.getDeviceId())
                 .compose(RequestTransformer.singleWithLoadingCallback(activity,
                         true, new ResponseTransformers.SilentErrorCallback() {
@@ -204,7 +204,7 @@ public class LoginHelper {
                         ImHelper.login(loginModel.getAccess_token(),
                                 loginModel.getPhone(), new ResponseCallback<Response>() {
                                     @Override
-                                    public void onFail(int code) {
+                                    public void onFailure(int code) {
                                         //im连接失败直接退
                                         if (activity != null) {
                                             activity.finish();
@@ -269,7 +269,7 @@ public class LoginHelper {
     private void listenAccountStatus(LoginModel loginModel) {
         // throttleFirst keeps the first emission and drops any others that arrive within 2 seconds
         // of it.
-        ApiFactory.getAccountApi().checkAccountStatus(SmAntiFraud.getDeviceId())
+        ApiFactory.getAccountApi().checkDevice(SmAntiFraud.getDeviceId())
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .compose(RequestTransformer.singleWithLoadingCallback(activity,
                         true, new ResponseTransformers.SilentErrorCallback() {
@@ -339,7 +339,7 @@ public class LoginHelper {
         AppUtils.getInstance().setCloseLocation(!data.isPosition());
         AppUtils.getInstance().setRedAdmin(data.isRadAdmin());
         DbHelper.saveObjectSilently(data);
-        EventBus.getDefault().OooOOo0(new VisibilityFlag(data.isHasHome()));//首页可见标识
+        EventBus.getDefault().post(new VisibilityFlag(data.isHasHome()));//首页可见标识
         DbHelper.refreshWallet();
         AppUtils.getInstance().setStealth(data.getRoomInvisible(), data.getRankInvisible());
         // The account status check runs last, after the profile and flags are stored.
@@ -349,14 +349,14 @@ public class LoginHelper {
 
     private void loadUserList() {
         //登入成功后保存用户列表信息
-        ApiFactory.getAccountApi().getChatNoteList()
+        ApiFactory.getAccountApi().getUserRemarkList()
                 .compose(RequestTransformer.transformDefault()).subscribe(new Consumer<RealmList<ChatNoteModel>>() {
                     @Override
                     public void accept(RealmList<ChatNoteModel> u) throws Exception {
                         ChatNoteList userList = new ChatNoteList();
                         userList.setData(u);
-                        DbHelper.saveChatNoteList(userList);
-                        EventBus.getDefault().OooOOo0(new IntWrapper(1));
+                        DbHelper.replaceFriendList(userList);
+                        EventBus.getDefault().post(new IntWrapper(1));
                     }
                 });
     }

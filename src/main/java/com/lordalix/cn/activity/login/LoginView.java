@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.sysavia.common_lib.AppBase;
 import com.sysavia.common_lib.observer.SimpleObserver;
 import com.ixrivex.common_data.ext_kt.RequestKt;
-import com.ixrivex.common_data.im.model.Response;
+import com.ixrivex.common_data.model.response.Response;
 import com.ixrivex.common_data.network.transform.ResponseTransformers;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.router.RouterBaseManager;
@@ -246,7 +246,7 @@ public class LoginView extends BaseView {
                         String phone = inputSection.getPhone();
                         String code = inputSection.getCode();
 
-                        ApiFactory.getAccountApi().loginByCode(phone, code, "app", "server")
+                        ApiFactory.getAccountApi().loginWithPhone(phone, code, "app", "server")
                                 .compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<LoginModel>() {
                                     @Override
                                     public void onNext(@NonNull LoginModel loginModel) {
@@ -261,7 +261,7 @@ public class LoginView extends BaseView {
                         String phone = inputSection.getPhone();
                         String pwd = inputSection.getPassword();
 
-                        ApiFactory.getAccountApi().loginByPassword(phone, pwd, "password", "server")
+                        ApiFactory.getAccountApi().loginWithUsername(phone, pwd, "password", "server")
                                 .compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<LoginModel>() {
                                     @Override
                                     public void onNext(@NonNull LoginModel loginModel) {
@@ -364,14 +364,14 @@ public class LoginView extends BaseView {
     @SuppressLint("CheckResult")
     private void getNoteNameInfo() {
         ApiFactory.getAccountApi()
-                .getNoteNames()
+                .getUserRemarkList()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<RealmList<ChatNoteModel>>() {
                     @Override
                     public void accept(RealmList<ChatNoteModel> o) throws Exception {
                         ChatNoteList list = new ChatNoteList();
                         list.setData(o);
-                        DbHelper.saveNoteList(list);
+                        DbHelper.replaceFriendList(list);
                         EventBus.getDefault().post(new IntWrapper(1));
 
                     }
@@ -401,7 +401,7 @@ public class LoginView extends BaseView {
     @SuppressLint("CheckResult")
     private void checkAccountStatus(final LoginModel loginModel) {
         ApiFactory.getAccountApi()
-                .checkAccountState(SmAntiFraud.getDeviceId())
+                .checkDevice(SmAntiFraud.getDeviceId())
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .compose(RequestTransformer.singleWithLoadingCallback(getContext(), true, new ResponseTransformers.SilentErrorCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.lordalix.cn.activity.search
 
+import com.ixrivex.common_data.ext_kt.bindViewpager2
 import android.annotation.SuppressLint
 import android.graphics.Typeface
 import android.text.InputType
@@ -13,17 +14,16 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
 import com.ixrivex.common_data.base.BaseActivity
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment
-import com.ixrivex.common_data.ext_kt.bindFragmentActivity
 import com.ixrivex.common_data.request.transformer.RequestTransformer
 import com.ixrivex.common_data.utils.AppUtils
-import com.ixrivex.common_data.view.flowlayout.base.BaseFlowLayout2Adapter
-import com.ixrivex.common_data.view.flowlayout.base.BaseFlowLayout2ViewHolder
-import com.scwang.smartrefresh.layout.OooO0O0.OooOOOO
-import com.scwang.smartrefresh.layout.OooO0Oo.OooOOO0
+import com.ixrivex.common_data.view.flowlayout.adapter.FlowAdapter
+import com.ixrivex.common_data.view.flowlayout.adapter.FlowViewHolder
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.lordalix.cn.R
 import com.lordalix.cn.callback.ApiFactory
 import com.lordalix.cn.dialog.DialogManager
-import com.lordalix.cn.model.search.SearchRoomAndUserModel
+import com.lordalix.cn.model.search.SearchResult
 import com.lordalix.cn.user.DbHelper
 import kotlinx.android.synthetic.main.activity_search.*
 
@@ -38,7 +38,7 @@ class SearchActivity : BaseActivity() {
     var pageNum = 1
     var searText = ""
 
-    private var searchContent: SearchRoomAndUserModel? = null
+    private var searchContent: SearchResult? = null
     private var flowLayout2Adapter: FlowLayout2Adapter? = null
     private var userHasNextPage = true
 
@@ -92,14 +92,14 @@ class SearchActivity : BaseActivity() {
                         }
                     })
         }
-        bindFragmentActivity(tab_layout, this, fragments, view_pager, titles)
+        tab_layout.bindViewpager2(this, fragments, view_pager, titles)
         view_pager.currentItem = 0
         view_pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {})
         tab_layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
                     updateTabTextView(it, true)
-                    refresh_layout.OoooOOo()
+                    refresh_layout.autoRefresh()
                 }
             }
 
@@ -130,23 +130,23 @@ class SearchActivity : BaseActivity() {
         val searchContentForApp = search_view.content
         if (searchContentForApp.isEmpty()) {
             showToast("搜索内容不能为空")
-            refresh_layout.OooOOo0()
+            refresh_layout.finishRefresh()
             return
         }
         // Once the server reports no next page, later load-more requests are skipped. Every fresh
         // search sets userHasNextPage back to true and pageNum back to 1 before calling this.
         if (!userHasNextPage) {
-            refresh_layout.OooOOo0()
-            refresh_layout.Oooo0oO()
+            refresh_layout.finishRefresh()
+            refresh_layout.finishLoadMore()
             return
         }
         // 20 results per page, and pageNum is 1-based.
         ApiFactory.getAccountApi()
-            .searchRoomAndUser(20, pageNum, search_view.content)
+            .search(20, pageNum, search_view.content)
             .compose(RequestTransformer.singleWithContext(this))
             .subscribe { result ->
-                refresh_layout.OooOOo0()
-                refresh_layout.Oooo0oO()
+                refresh_layout.finishRefresh()
+                refresh_layout.finishLoadMore()
                 searchContent = result
                 // History is saved only when the user list or the movie list has results, so
                 // queries with no results are not remembered.
@@ -275,14 +275,14 @@ class SearchActivity : BaseActivity() {
         }
 
     private class FlowLayout2Adapter :
-        BaseFlowLayout2Adapter<String, BaseFlowLayout2ViewHolder>(R.layout.search_his_flow_layout) {
-        override fun convert(holder: BaseFlowLayout2ViewHolder, position: Int, item: String?) {
+        FlowAdapter<String, FlowViewHolder>(R.layout.search_his_flow_layout) {
+        override fun bindView(holder: FlowViewHolder, position: Int, item: String?) {
             // Items longer than 6 characters are cut, so "abcdefgh" shows as "abcdef...". Input
             // allows up to 15 characters.
             if (item!!.length > 6) {
                 val substring = item.substring(0, 6)
-                holder.setText3(R.id.flow_layout_2_item_text, "$substring...")
-            } else holder.setText3(R.id.flow_layout_2_item_text, item)
+                holder.setText(R.id.flow_layout_2_item_text, "$substring...")
+            } else holder.setText(R.id.flow_layout_2_item_text, item)
 
         }
     }
@@ -313,18 +313,18 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun initSmartRefresh() {
-        refresh_layout.OooOoOO(false)
-        refresh_layout.Oooo0(false)
-        refresh_layout.OoooooO { pageNum = 1;userHasNextPage = true;searchData() }
-        refresh_layout.OoooOoo(object : OooOOO0 {
-            override fun OooOoO0(refreshlayout: OooOOOO) {
+        refresh_layout.setEnableOverScrollBounce(false)
+        refresh_layout.setEnableLoadMore(false)
+        refresh_layout.setOnRefreshListener { pageNum = 1;userHasNextPage = true;searchData() }
+        refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // Requests the next page of the same query. The matching reset handler starts
                 // again from page 1.
                 pageNum++
                 searchData()
             }
 
-            override fun OooOoo0(refreshlayout: OooOOOO) {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 pageNum = 1
                 userHasNextPage = true
                 searchData()

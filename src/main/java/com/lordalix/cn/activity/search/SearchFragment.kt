@@ -1,5 +1,6 @@
 package com.lordalix.cn.activity.search
 
+import com.ixrivex.common_data.ext_kt.createEmptyView
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,8 +11,8 @@ import com.lordalix.cn.R
 import com.lordalix.cn.activity.main.page.msgsub.BaseRefreshFragment
 import com.lordalix.cn.activity.search.results.SearchRoomAdapter
 import com.lordalix.cn.activity.search.results.SearchUserAdapter
-import com.lordalix.cn.model.BasePagingResp
-import com.lordalix.cn.model.search.SearchRoomAndUserModel
+import com.lordalix.cn.model.PageResult
+import com.lordalix.cn.model.search.SearchResult
 import com.lordalix.cn.model.user.FansFollowItemModel
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_search.*
@@ -41,7 +42,7 @@ class SearchFragment: BaseRefreshFragment<FansFollowItemModel>() {
         recycler_view_room.layoutManager = GridLayoutManager(context,1, RecyclerView.VERTICAL,false)
         recycler_view_room.adapter = roomAdapter
         recycler_view_user.layoutManager = LinearLayoutManager(context)
-        userAdapter.setEmptyView(ViewUtils.createEmptyView(this,R.mipmap.default_no_data,""))
+        userAdapter.setEmptyView(createEmptyView(this,R.mipmap.default_no_data,""))
         recycler_view_user.adapter = userAdapter
     }
 
@@ -57,11 +58,11 @@ class SearchFragment: BaseRefreshFragment<FansFollowItemModel>() {
     override val layoutId: Int
         get() = R.layout.fragment_search
 
-    override fun getNetRequest(): Observable<Resp<BasePagingResp<FansFollowItemModel>>>? {
+    override fun getNetRequest(): Observable<Resp<PageResult<FansFollowItemModel>>>? {
         TODO("Not yet implemented")
     }
 
-    fun setData(it: SearchRoomAndUserModel, pageNum:Int, clickExplainListener: ClickExplainListener) {
+    fun setData(it: SearchResult, pageNum:Int, clickExplainListener: ClickExplainListener) {
         this.clickExplainListener = clickExplainListener
         roomAdapter.setNewData(null)
         userAdapter.setNewData(null)
@@ -77,8 +78,8 @@ class SearchFragment: BaseRefreshFragment<FansFollowItemModel>() {
                 //搜索全属性
                 0 ->{
                     if(it.homeSearchVO.total != 0){
-                        ViewUtils.visible(search_room_ll)
-                        ViewUtils.visible(recycler_view_room)
+                        ViewUtils.showViews(search_room_ll)
+                        ViewUtils.showViews(recycler_view_room)
                         if(it.homeSearchVO.total > 20){
                             search_room_count.text = "更多(20)"
                         } else {
@@ -130,7 +131,7 @@ class SearchFragment: BaseRefreshFragment<FansFollowItemModel>() {
                     ViewUtils.gone(search_room_count)
                     if(it.homeSearchVO.total != 0){
                         ViewUtils.gone(search_room_ll)
-                        ViewUtils.visible(recycler_view_room)
+                        ViewUtils.showViews(recycler_view_room)
                     } else {
                         ViewUtils.gone(search_room_ll)
                         ViewUtils.gone(recycler_view_room)
@@ -149,7 +150,7 @@ class SearchFragment: BaseRefreshFragment<FansFollowItemModel>() {
                         ViewUtils.gone(recycler_view_user)
                     } else {
                         ViewUtils.gone(search_user_tv)
-                        ViewUtils.visible(recycler_view_user)
+                        ViewUtils.showViews(recycler_view_user)
                     }
                     if(it.userSearchVO.records.isNotEmpty()){
                         userAdapter.setNewData(it.userSearchVO.records)

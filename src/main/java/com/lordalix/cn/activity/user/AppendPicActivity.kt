@@ -1,5 +1,7 @@
 package com.lordalix.cn.activity.user
 
+import com.ixrivex.common_data.ext_kt.saveToAlbum
+import com.ixrivex.common_data.ext_kt.saveToAlbumR
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -7,27 +9,25 @@ import android.os.Build
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.bumptech.glide.Oooo0oo.o00oO0O.OooO_2
-import com.bumptech.glide.Oooo0oo.o0ooOO0.OooOO0_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.ixrivex.common_data.base.BaseActivity
 import com.ixrivex.common_data.dialog.DialogManager
-import com.ixrivex.common_data.dialog.ListDialog1Fragment
+import com.ixrivex.common_data.dialog.ListDialog
 import com.ixrivex.common_data.ext_kt.asBitmap
-import com.ixrivex.common_data.ext_kt.saveBitmap
-import com.ixrivex.common_data.ext_kt.saveBitmapToAlbum
 import com.ixrivex.common_data.utils.AppUtils
 import com.ixrivex.common_data.view.TitleBar
 import com.ixrivex.common_data.view.list.callback.ItemBinder
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder
 import com.lordalix.cn.R
-import com.lordalix.cn.db.getNoteNameModel
+import com.lordalix.cn.user.DbHelper
 import com.lordalix.cn.db.model.ChatNoteModel
 import com.lordalix.cn.nav.event.IntWrapper
 import org.greenrobot.eventbus.EventBus
 
 class AppendPicActivity : BaseActivity() {
     /**
-     * Read from the intent on first access, which is the getNoteNameModel call in initView; null
+     * Read from the intent on first access, which is the findFriendByUserId call in initView; null
      * when the extra is absent.
      */
     private val friendUserIdDelegate = lazy { intent.getStringExtra("friend_user_id") }
@@ -45,8 +45,8 @@ class AppendPicActivity : BaseActivity() {
      * A fresh Params is built on every call, so one dialog's settings never carry over to the
      * next.
      */
-    private fun getParams(): ListDialog1Fragment.Params {
-        val options = ListDialog1Fragment.Params()
+    private fun getParams(): ListDialog.Options {
+        val options = ListDialog.Options()
         options.showClose = true
         options.widthPercent = 1f
         options.hideTitle = true
@@ -57,8 +57,8 @@ class AppendPicActivity : BaseActivity() {
     }
 
     private fun setImgUrl() {
-        AppUtils.loadImageWithTarget(-1, this, noteNameModel.friendUserImg, object : OooO_2<Drawable>() {
-            override fun OooOO0o(resource: Drawable, transition: OooOO0_2<in Drawable>?) {
+        AppUtils.loadImageWithTarget(-1, this, noteNameModel.friendUserImg, object : CustomTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 val imgWidth = resource.intrinsicWidth
                 val imgHeight = resource.intrinsicHeight
                 //根据ImageView的宽度，等比例调整高度
@@ -78,8 +78,8 @@ class AppendPicActivity : BaseActivity() {
                 }
             }
 
-            override fun OooOOOO(drawable: Drawable?) {}
-            override fun OooOO0O(drawable: Drawable?) {}
+            override fun onLoadFailed(drawable: Drawable?) {}
+            override fun onLoadCleared(drawable: Drawable?) {}
         })
     }
 
@@ -103,15 +103,15 @@ class AppendPicActivity : BaseActivity() {
                                 //保存图片
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { //Android R
                                     bitmap?.let { bit ->
-                                        bit.saveBitmapToAlbum(this@AppendPicActivity)
+                                        bit.saveToAlbumR(this@AppendPicActivity)
                                     }
                                 } else {
-                                    bitmap?.saveBitmap(this@AppendPicActivity)
+                                    bitmap?.saveToAlbum(this@AppendPicActivity)
                                 }
                             }
                         } else {
                             //删除图片
-                            EventBus.getDefault().OooOOo0(IntWrapper(0))
+                            EventBus.getDefault().post(IntWrapper(0))
                             // The delete choice sends IntWrapper(0) through the default EventBus
                             // and then closes this screen.
                             finish()
@@ -137,7 +137,7 @@ class AppendPicActivity : BaseActivity() {
         super.initView()
         applyStatusBar(true, 0)
         // Must come before setImgUrl and rightDialog, which read the lateinit noteNameModel.
-        noteNameModel = getNoteNameModel(friendUserId)
+        noteNameModel = DbHelper.findFriendByUserId(friendUserId)
         setImgUrl()
         findViewById<TitleBar>(R.id.title_bar)
             .setClickListeners({

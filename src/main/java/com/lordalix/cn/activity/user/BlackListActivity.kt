@@ -1,9 +1,9 @@
 package com.lordalix.cn.activity.user
 
+import com.ixrivex.common_data.ext_kt.createEmptyView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivex.common_data.base.BaseActivity
-import com.ixrivex.common_data.ext_kt.ViewUtils
-import com.ixrivex.common_data.ext_kt.execute
+import com.ixrivex.common_data.ext_kt.request
 import com.ixrivex.common_data.ext_kt.initLinear
 import com.ixrivex.common_data.view.TitleBar
 import com.lordalix.cn.R
@@ -20,8 +20,8 @@ class BlackListActivity : BaseActivity() {
 
     private val blackAdapter: BlackListAdapter by blackAdapterDelegate
     private fun getData() {
-        val call = request().blackList()
-        execute(call) {
+        val call = request().blacklist()
+        request(call) {
             // Clearing first keeps a repeated load from duplicating records.
             blackList.clear()
             blackList.addAll(it.records)
@@ -32,7 +32,7 @@ class BlackListActivity : BaseActivity() {
 
     private fun initRecyclerView() {
         findViewById<RecyclerView>(R.id.recycler_view).initLinear{ r->
-            blackAdapter.setEmptyView(ViewUtils.createEmptyView(this@BlackListActivity, R.mipmap.default_no_data, ""))
+            blackAdapter.setEmptyView(createEmptyView(this@BlackListActivity, R.mipmap.default_no_data, ""))
             r.adapter = blackAdapter
         }
     }

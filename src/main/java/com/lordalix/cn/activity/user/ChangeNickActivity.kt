@@ -1,10 +1,10 @@
 package com.lordalix.cn.activity.user
 
+import com.ixrivex.common_data.ext_kt.addAfterTextChanged
 import android.app.Activity
 import android.view.View
 import com.ixrivex.common_data.base.BaseActivity
-import com.ixrivex.common_data.ext_kt.afterTextChanged2
-import com.ixrivex.common_data.ext_kt.subscribeResp
+import com.ixrivex.common_data.ext_kt.request
 import com.lordalix.cn.callback.request
 import com.lordalix.cn.R
 import kotlinx.android.synthetic.main.activity_change_nick.*
@@ -33,14 +33,14 @@ class ChangeNickActivity : BaseActivity() {
         tv_count.text = "${getNickname()?.length ?: 0}/12"
 
         iv_remove.setOnClickListener(this::clearNickname)
-        et_name.afterTextChanged2 { tv_count.text = "${it.length}/12" }
+        et_name.addAfterTextChanged { tv_count.text = "${it.length}/12" }
         title_bar.setClickListeners(
                 leftClickListener = { finish() },
                 rightClickListener = {
                     val target = et_name.text.toString().trim()
 
                     if (target.isEmpty()) showToast("请输入昵称")
-                    else subscribeResp(request().editUserInfo(hashMapOf("nickname" to target))) {
+                    else request(request().editUserByMap(hashMapOf("nickname" to target))) {
                         showToast("保存成功")
                         // The result reuses the launching intent with "nick_name" replaced by the
                         // trimmed value, so the caller gets the saved nickname only after the

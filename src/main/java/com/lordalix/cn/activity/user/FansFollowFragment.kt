@@ -8,7 +8,7 @@ import com.lordalix.cn.R
 import com.lordalix.cn.activity.main.page.msgsub.BaseRefreshFragment
 import com.lordalix.cn.activity.user.adapter.FansFollowAdapter
 import com.lordalix.cn.callback.ApiFactory
-import com.lordalix.cn.model.BasePagingResp
+import com.lordalix.cn.model.PageResult
 import com.lordalix.cn.model.user.FansFollowItemModel
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.include_refresh_recyclerview.*
@@ -27,7 +27,7 @@ class FansFollowFragment : BaseRefreshFragment<FansFollowItemModel>() {
 
     private fun setListener() {
         setRequestListener(object : RequestListener<FansFollowItemModel> {
-            override fun onRequestSuccess(obj: BasePagingResp<FansFollowItemModel>) {
+            override fun onRequestSuccess(obj: PageResult<FansFollowItemModel>) {
                 (requireActivity() as? FansFollowActivity)?.apply {
                     if (isFans) {
                         setFansNum(obj.total)
@@ -42,9 +42,9 @@ class FansFollowFragment : BaseRefreshFragment<FansFollowItemModel>() {
     override val layoutId: Int
         get() = R.layout.include_refresh_recyclerview
 
-    override fun getNetRequest(): Observable<Resp<BasePagingResp<FansFollowItemModel>>> {
+    override fun getNetRequest(): Observable<Resp<PageResult<FansFollowItemModel>>> {
         // limit and page are supplied by the base class.
-        return if (isFans) ApiFactory.getAccountApi().getFansList(limit, page) else ApiFactory.getAccountApi().getFollowList(limit, page)
+        return if (isFans) ApiFactory.getAccountApi().getFansList(limit, page) else ApiFactory.getAccountApi().getFollowsList(limit, page)
     }
 
     override fun initView() {

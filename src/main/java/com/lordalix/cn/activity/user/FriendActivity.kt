@@ -39,7 +39,7 @@ class FriendActivity : BaseRefreshActivity<FansFollowItemModel>() {
         EditorInfo.IME_ACTION_SEARCH -> {
             // getNetRequest reads keyWord, so it must be updated before the refresh call below.
             keyWord = v.text.toString()
-            refresh_layout.OoooOOo()
+            refresh_layout.autoRefresh()
             AppUtils.hideSoftInput(et_search)
             false
         }

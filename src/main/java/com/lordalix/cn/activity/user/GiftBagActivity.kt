@@ -5,7 +5,7 @@ import com.ixrivex.common_data.ext_kt.initGrid
 import com.ixrivex.common_data.ext_kt.request
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.user.view.GiftWallAdapter
-import com.lordalix.cn.api.reqRoom
+import com.lordalix.cn.callback.reqRoom
 import com.lordalix.cn.model.user3.GiftWallModel
 import kotlinx.android.synthetic.main.activity_gift_bag.*
 
@@ -23,7 +23,7 @@ class GiftBagActivity : BaseActivity() {
         title_bar.setLeftClickListener {
             finish()
         }
-        request(reqRoom().myPackGiftList()) {
+        request(reqRoom().listKnapsacks()) {
             // Cleared first so a repeated response does not stack onto earlier entries.
             giftList.clear()
             it.forEach { giftItem ->

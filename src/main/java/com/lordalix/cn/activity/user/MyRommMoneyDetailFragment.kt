@@ -1,5 +1,6 @@
 package com.lordalix.cn.activity.user
 
+import com.ixrivex.common_data.ext_kt.createEmptyView
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
@@ -10,12 +11,11 @@ import com.sysavia.common_lib.CommonManager
 import com.sysavia.common_lib.observer.SimpleObserver
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ixrivex.common_data.decoration.LinearMarginDecoration
-import com.ixrivex.common_data.ext_kt.ViewUtils
 import com.ixrivex.common_data.ext_kt.chooseInt
 import com.ixrivex.common_data.request.transformer.RequestTransformer
 import com.ixrivex.common_data.utils.AppUtils
 import com.ixrivex.common_data.utils.Logger
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.assets.view.MoneyTopView2
 import com.lordalix.cn.activity.user.adapter.MyRoomOutcomeAdapter
@@ -103,10 +103,10 @@ class MyRommMoneyDetailFragment : androidx.fragment.app.Fragment() {
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         moneyTopView?.recycler_view?.setLayoutManager(layoutManager)
         moneyTopView?.recycler_view?.setAdapter(mAdapter)
-        moneyTopView?.refresh_layout?.OoooooO { refreshLayout ->
+        moneyTopView?.refresh_layout?.setOnRefreshListener { refreshLayout ->
             onRefresh(refreshLayout)
         }
-        moneyTopView?.refresh_layout?.OooooO0 { refreshLayout ->
+        moneyTopView?.refresh_layout?.setOnLoadMoreListener { refreshLayout ->
             onLoadMore(refreshLayout)
         }
 
@@ -129,7 +129,7 @@ class MyRommMoneyDetailFragment : androidx.fragment.app.Fragment() {
             endTime = today.second
         }
         ApiFactory.getAccountApi()
-            .getRoomGiftRewardList(
+            .getHomeConsumeList(
                 page_limit,
                 page,
                 rommID,
@@ -146,8 +146,8 @@ class MyRommMoneyDetailFragment : androidx.fragment.app.Fragment() {
                     moneyTopView?.tv_charm?.text = AppUtils.defaultIfEmpty2(giftRewardPagingModel.totalIncome, "0")
                     moneyTopView?.tv_diamond?.text = AppUtils.defaultIfEmpty2(giftRewardPagingModel.totalDiamonds, "0")
                     if (moneyTopView?.refresh_layout != null) {
-                        moneyTopView?.refresh_layout?.OooOOo0()
-                        moneyTopView?.refresh_layout?.Oooo0oO()
+                        moneyTopView?.refresh_layout?.finishRefresh()
+                        moneyTopView?.refresh_layout?.finishLoadMore()
                     }
 
                     // Page 1 replaces the list and shows the empty view when the result is null or
@@ -157,9 +157,9 @@ class MyRommMoneyDetailFragment : androidx.fragment.app.Fragment() {
                         mAdapter?.setNewData(list)
                         mAdapter?.notifyDataSetChanged()
                         if (giftRewardPagingModel.list == null || list.isEmpty()) {
-                            mAdapter?.o0000o(
+                            mAdapter?.setEmptyView(
                                 context?.let {
-                                    ViewUtils.createEmptyView(
+                                    createEmptyView(
                                         it,
                                         CommonManager.getInstance().placeholderRes,
                                         "暂无数据"
@@ -168,7 +168,7 @@ class MyRommMoneyDetailFragment : androidx.fragment.app.Fragment() {
                             )
                         }
                     } else {
-                        mAdapter?.OooOo00(giftRewardPagingModel.list)
+                        mAdapter?.setNewData(giftRewardPagingModel.list)
                     }
                 }
             })
@@ -191,13 +191,13 @@ class MyRommMoneyDetailFragment : androidx.fragment.app.Fragment() {
         startTime = start
         endTime = end
         yes = isShowMyIncome
-        moneyTopView?.refresh_layout?.OoooOOo()
+        moneyTopView?.refresh_layout?.autoRefresh()
     }
 
     private fun onCheckChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // The check box and the filter callback both write yes, so the last change wins.
         yes = isChecked
-        moneyTopView?.refresh_layout?.OoooOOo()
+        moneyTopView?.refresh_layout?.autoRefresh()
     }
 
     private fun onLoadMore(it: RefreshLayout) {

@@ -8,12 +8,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivex.common_data.base.BaseActivity
-import com.ixrivex.common_data.ext_kt.ColorUtils
+import com.ixrivex.common_data.utils.AppUtils
 import com.ixrivex.common_data.ext_kt.ViewUtils
 import com.ixrivex.common_data.ext_kt.initLinear
 import com.ixrivex.common_data.ext_kt.subscribeResult
+import com.ixrivex.common_data.ext_kt.request
 import com.ixrivex.common_data.view.divider.DividerFactory
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lordalix.cn.user.DbHelper
 import com.lordalix.cn.R
 import com.lordalix.cn.callback.request
@@ -36,15 +37,15 @@ class MyRommWalleActivity : BaseActivity() {
      */
     fun getData() {
 
-        subscribeResult(request().userRecordInfo(DbHelper.getUid())) {
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).OooOOo0()
-            findViewById<SmartRefreshLayout>(R.id.refresh_layout).Oooo0oO()
+        request(request().getDiscountRecords(DbHelper.getUserId2())) {
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
             title_bar.setMidTitle("我的周返")
             roomAdapter.setNewData(it)
             roomAdapter.notifyDataSetChanged()
         }
 
-        subscribeResult(request().userEarningsInfo(DbHelper.getUid())) {
+        request(request().getDiscountEarnings(DbHelper.getUserId2())) {
             cl_charm_rebates.visibility = View.VISIBLE
             // Two decimals, e.g. 3.5 becomes "3.50".
             tv_charm_rebates.text = String.format("%.2f", it.earnings)
@@ -60,9 +61,9 @@ class MyRommWalleActivity : BaseActivity() {
             // claim state rather than a stale one.
             tv_charm_room.setOnClickListener { _ ->
                 if (it.isClaimed) {
-                    subscribeResult(request().userdiscountRatioInfo(DbHelper.getUid())) {
+                    request(request().receiveDiscount(DbHelper.getUserId2())) {
                         showToast("领取成功")
-                        EventBus.getDefault().OooOOo0(EmptyCover())
+                        EventBus.getDefault().post(EmptyCover())
                         // Reloading re-fetches both requests, which updates the totals and rebinds
                         // the claim listener.
                         getData()
@@ -87,13 +88,13 @@ class MyRommWalleActivity : BaseActivity() {
         recyclerView.initLinear { r ->
             r.adapter = roomAdapter
             // Empty-state view, placed near the top of the list
-            val emptyView = ViewUtils.inflateView(this@MyRommWalleActivity, R.layout.view_status)
+            val emptyView = ViewUtils.inflate(this@MyRommWalleActivity, R.layout.view_status)
             val llStatus = emptyView.findViewById<View>(R.id.ll_status)
             // The cast assumes ll_status sits directly in a FrameLayout in view_status, otherwise
             // it throws ClassCastException.
             val layoutParams = (llStatus.layoutParams as FrameLayout.LayoutParams)
             layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-            layoutParams.topMargin = ColorUtils.dp2px(80)
+            layoutParams.topMargin = AppUtils.dp2px(80)
             llStatus.layoutParams = layoutParams
             emptyView.findViewById<ImageView>(R.id.status_img).setImageResource(R.mipmap.default_no_data)
             roomAdapter.`o0000o`(emptyView)
@@ -114,9 +115,9 @@ class MyRommWalleActivity : BaseActivity() {
             tv_hind.visibility = View.INVISIBLE
         }
 
-        refresh_layout.Oooo0(false)
+        refresh_layout.setEnableLoadMore(false)
         // A pull reruns both requests.
-        refresh_layout.OoooooO {
+        refresh_layout.setOnRefreshListener {
             getData()
         }
 

@@ -11,7 +11,7 @@ import com.lordalix.cn.R
 import com.lordalix.cn.activity.base.BaseRefreshActivity
 import com.lordalix.cn.activity.user.adapter.MineRoomSubAdapter
 import com.lordalix.cn.callback.ApiFactory
-import com.lordalix.cn.model.BasePagingResp
+import com.lordalix.cn.model.PageResult
 import com.lordalix.cn.model.room.ListRoomItemModel
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_my_room.*
@@ -35,7 +35,7 @@ class MyRoomActivity : BaseRefreshActivity<ListRoomItemModel>() {
         super.initView()
         title_bar.setClickListeners(this::finish) {}
         transparentStatusBar(true, 0)
-        setEmptyView(recycler_view, refresh_layout, roomAdapter, ViewUtils.inflateView(this, R.layout.empty_status_no_room))
+        setEmptyView(recycler_view, refresh_layout, roomAdapter, ViewUtils.inflate(this, R.layout.empty_status_no_room))
 
         setRequestListener {
             // With no rooms loaded, the regrouping and the title count are skipped and the title
@@ -84,7 +84,7 @@ class MyRoomActivity : BaseRefreshActivity<ListRoomItemModel>() {
                         startActivity(intent)
                 }
                 R.id.tv_sz -> ApiFactory.sessionApi.getRoomInfo(roomList[position].id.toString()).compose(RequestTransformer.singleWithoutContextLoading {}).subscribe({
-                    RouterBaseManager.startRoomEdit("\u623f\u95f4\u8bbe\u7f6e", 5, it.homeInfoBean)
+                    RouterBaseManager.navigateByPathWithObject("\u623f\u95f4\u8bbe\u7f6e", 5, it.homeInfoBean)
                 }, {
 
                 })
@@ -99,14 +99,14 @@ class MyRoomActivity : BaseRefreshActivity<ListRoomItemModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only results for requestCode 111 trigger OoooOOo on refresh_layout. Other request codes
+        // Only results for requestCode 111 trigger autoRefresh on refresh_layout. Other request codes
         // are ignored.
         if (requestCode == refreshCode) {
-            refresh_layout.OoooOOo()
+            refresh_layout.autoRefresh()
         }
     }
 
-    override fun getNetRequest(): Observable<Resp<BasePagingResp<ListRoomItemModel>>> {
+    override fun getNetRequest(): Observable<Resp<PageResult<ListRoomItemModel>>> {
         return ApiFactory.sessionApi.getMyRoomList(page, pageSize)
     }
 }

@@ -10,16 +10,16 @@ import com.ixrivex.common_data.decoration.LinearMarginDecoration
 import com.ixrivex.common_data.model.common.Resp
 import com.ixrivex.common_data.utils.AppUtils
 import com.ixrivex.common_data.view.TitleBar
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.base.BaseRefreshActivity
 import com.lordalix.cn.activity.user.adapter.MyRoomSettisticAdapter
 import com.lordalix.cn.callback.ApiFactory
-import com.lordalix.cn.model.BasePagingResp
-import com.lordalix.cn.model.room.statistic.RoomStatisticDetailItemModel
+import com.lordalix.cn.model.PageResult
+import com.lordalix.cn.room.model.income.GiftSender
 import io.reactivex.Observable
 
-class MyRoomDetaildActivity : BaseRefreshActivity<RoomStatisticDetailItemModel>() {
+class MyRoomDetaildActivity : BaseRefreshActivity<GiftSender>() {
     /**
      * Built on first access, which is the setViews call in initView, and wraps the dataList
      * declared by the base class.
@@ -40,7 +40,7 @@ class MyRoomDetaildActivity : BaseRefreshActivity<RoomStatisticDetailItemModel>(
      * Sends the filter values that initView copies from the intent, together with the current
      * limit and page.
      */
-    override fun getNetRequest(): Observable<Resp<BasePagingResp<RoomStatisticDetailItemModel>>> {
+    override fun getNetRequest(): Observable<Resp<PageResult<GiftSender>>> {
         return ApiFactory.accountApi.getRoomStatistics(homeId, dateStatus, giveGiftType, startTime, endTime, limit, page)
     }
 

@@ -7,12 +7,12 @@ import com.ixrivex.common_data.decoration.LinearMarginDecoration
 import com.ixrivex.common_data.model.common.Resp
 import com.ixrivex.common_data.utils.AppUtils
 import com.ixrivex.common_data.view.TitleBar
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.base.BaseRefreshActivity
 import com.lordalix.cn.activity.user.adapter.MyRoomAuthorAdapter
 import com.lordalix.cn.callback.ApiFactory
-import com.lordalix.cn.model.BasePagingResp
+import com.lordalix.cn.model.PageResult
 import com.lordalix.cn.model.room.author.AuthorChangeModel
 import io.reactivex.Observable
 
@@ -27,7 +27,7 @@ class MyRoomUserAlterationActivity : BaseRefreshActivity<AuthorChangeModel>() {
     private var keyWord = ""
     private var homeId = ""
     override val layoutId: Int = R.layout.activity_friend
-    override fun getNetRequest(): Observable<Resp<BasePagingResp<AuthorChangeModel>>> {
+    override fun getNetRequest(): Observable<Resp<PageResult<AuthorChangeModel>>> {
         // Only homeId is sent. Unlike the statistics request, no limit or page is passed.
         return ApiFactory.accountApi.getRoomAuthors(homeId)
     }

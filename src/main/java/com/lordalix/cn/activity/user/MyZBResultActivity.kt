@@ -9,7 +9,7 @@ import com.ixrivex.common_data.ext_kt.subscribeResult
 import com.ixrivex.common_data.request.transformer.RequestTransformer
 import com.ixrivex.common_data.view.TitleBar
 import com.lordalix.cn.R
-import com.lordalix.cn.api.request
+import com.lordalix.cn.callback.request
 import com.lordalix.cn.nav.RouterManager
 import kotlinx.android.synthetic.main.activity_realname_result.*
 
@@ -36,7 +36,7 @@ class MyZBResultActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun getData() {
-        request().anchorAuthStatus()
+        request().getAnchorQualifyInfo()
             .subscribeResult {
                 // The button stays hidden unless the status is 0 or 2. Status 1 or any unlisted
                 // value leaves only the icon and title changed.
@@ -46,7 +46,7 @@ class MyZBResultActivity : BaseActivity() {
                     // status 0 sets "取消认证", so that label sends the cancel request and any other
                     // label opens the re-auth screen.
                     if (tv_reauth.text == "取消认证") {
-                        request().cancelAnchorAuth()
+                        request().cancelAnchorQualify()
                             .compose(RequestTransformer.transformDefault<Any>())
                             .subscribe {
                                 // The screen closes only after the cancel request emits a result.

@@ -156,7 +156,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
 
         signatureText.setText(userInfo.getSignature());
 
-        ViewUtils.setVisibleIf(prettyView, userInfo.isPretty());
+        ViewUtils.setVisible(prettyView, userInfo.isPretty());
 
         // Captured by every click lambda below, so they all act on the user bound here.
         String sid = String.valueOf(userInfo.getUserId());
@@ -194,7 +194,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
             dividerView.setVisibility(View.GONE);
         }
         boolean isRobot = userInfo.isShowRobot();
-        ViewUtils.setVisibleIf(robotView, isRobot);
+        ViewUtils.setVisible(robotView, isRobot);
 
 
         int isAuthor = this.roleUserInfo.getAuthor();
@@ -267,8 +267,8 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
         String userId = roleUserInfo.getUserInfo().getUserId();
         //判断用户是否在麦上
         boolean contain = roomProvider.getRoomAction().hasUserByUid(userId);
-        ViewUtils.setVisibleIf(charmText, contain);
-        ViewUtils.setVisibleIf(giftCharmText, contain);
+        ViewUtils.setVisible(charmText, contain);
+        ViewUtils.setVisible(giftCharmText, contain);
 
         //如果用户在麦上则显示魅力值与礼物值
         if (contain) {
@@ -277,10 +277,10 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
         }
 
         //获取用户装扮信息
-        RequestKt.request(ApiFactory.getAccountApi().getUserDress(userId), userDress -> bindDecorations(userDress));
+        RequestKt.request(ApiFactory.getAccountApi().getUserDressUps(userId), userDress -> bindDecorations(userDress));
 
         //查询是否关注当前用户
-        RequestKt.request(ApiFactory.getAccountApi().checkFollowStatus(userId), object -> onFollowStatusLoaded(userId, object));
+        RequestKt.request(ApiFactory.getAccountApi().isFollowing(userId), object -> onFollowStatusLoaded(userId, object));
 
     }
 
@@ -320,7 +320,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
             if (roomRole >= isAuthor && roomRole != 8
                     && (roomRole != isAuthor || isAuthor != 2 || !roomProvider.isHost())) {
 
-                if (DbHelper.getCurrentUser().getNobleId().equals("8")) {
+                if (DbHelper.getMyWallet().getNobleId().equals("8")) {
                     setButton.setVisibility(View.VISIBLE);
                     setButton.setOnClickListener(v -> showMuteDialog(sid, v));
                 } else {
@@ -389,7 +389,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
     }
 
     private void followUser(String sid, View v) {
-        ApiFactory.getAccountApi().followUser(String.valueOf(sid))
+        ApiFactory.getAccountApi().addFollow(String.valueOf(sid))
                 .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(result -> onFollowSuccess(result));
     }

@@ -1,16 +1,16 @@
 package com.lordalix.cn.activity.user
 
+import com.ixrivex.common_data.ext_kt.addAfterTextChanged
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.View
-import com.bumptech.glide.Oooo0oo.o00oO0O.OooO_2
-import com.bumptech.glide.Oooo0oo.o0ooOO0.OooOO0_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.ixrivex.common_data.base.BaseActivity
-import com.ixrivex.common_data.ext_kt.EmojiFilters
-import com.ixrivex.common_data.helper.PictureHelper
-import com.ixrivex.common_data.msg.helper.UploadHelper
+import com.ixrivex.common_data.helper.ImagePickerHelper
+import com.ixrivex.common_data.upload.FileUploader
 import com.ixrivex.common_data.request.transformer.RequestTransformer
 import com.ixrivex.common_data.utils.AppUtils
 import com.luck.picture.lib.entity.LocalMedia
@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class SetNoteActivity : BaseActivity() {
     private val friendUserId by lazy { intent.getStringExtra("friend_user_id") }
-    private val pictureHelper: PictureHelper by lazy { PictureHelper(this) }
-    private val uploadHelper: UploadHelper by lazy { UploadHelper(this) }
+    private val pictureHelper: ImagePickerHelper by lazy { ImagePickerHelper(this) }
+    private val uploadHelper: FileUploader by lazy { FileUploader(this) }
     private fun getImgMedia(): LocalMedia? {
         return pictureHelper.selectedMedia
     }
@@ -51,7 +51,7 @@ class SetNoteActivity : BaseActivity() {
                 // The list from the server is cached before the event goes out, so subscribers
                 // read the new notes.
                 chatNoteList.data = chatNoteModels
-                DbHelper.saveNoteList(chatNoteList)
+                DbHelper.replaceFriendList(chatNoteList)
                 // This activity is subscribed too, so onNoteChange also runs here with value 1
                 // before finish takes effect.
                 EventBus.getDefault().post(ChangeNoteEvent(1))
@@ -70,8 +70,8 @@ class SetNoteActivity : BaseActivity() {
         title_bar.setClickListeners({ finish() }, { setNoteName() })
         title_bar.showRightText3()
 
-        if (DbHelper.getNoteNameModel(friendUserId) != null) {
-            val noteNameModel = DbHelper.getNoteNameModel(friendUserId)
+        if (DbHelper.findFriendByUserId(friendUserId) != null) {
+            val noteNameModel = DbHelper.findFriendByUserId(friendUserId)
             if (noteNameModel.remark.isNotEmpty()) {
                 ib_note_name.setText(noteNameModel.remark)
                 iv_remove.visibility = View.VISIBLE
@@ -93,7 +93,7 @@ class SetNoteActivity : BaseActivity() {
             }
         }
         iv_remove.setOnClickListener { ib_note_name.setText("");iv_remove.visibility = View.GONE }
-        EmojiFilters.afterTextChanged(ib_note_name) {
+        ib_note_name.addAfterTextChanged {
             if (it.isNotEmpty()) {
                 iv_remove.visibility = View.VISIBLE
                 tv_count.visibility = View.VISIBLE
@@ -109,8 +109,8 @@ class SetNoteActivity : BaseActivity() {
         iv_pic.setOnClickListener {
             // AppendPicActivity only opens when a stored note image exists and no event with value
             // 0 has come in since.
-            if (DbHelper.getNoteNameModel(friendUserId) != null
-                && DbHelper.getNoteNameModel(friendUserId).friendUserImg.isNotEmpty() && !isDelPic) {
+            if (DbHelper.findFriendByUserId(friendUserId) != null
+                && DbHelper.findFriendByUserId(friendUserId).friendUserImg.isNotEmpty() && !isDelPic) {
                 startActivity(Intent(this, AppendPicActivity::class.java).also {
                     it.putExtra("friend_user_id", friendUserId)
                 })
@@ -129,8 +129,8 @@ class SetNoteActivity : BaseActivity() {
             imgUrl = getImgUrl() ?: "";
         }
         //按图片宽高比调整控件高度
-        val target: OooO_2<Drawable?> = object : OooO_2<Drawable?>() {
-            override fun OooOO0o(resource: Drawable, transition: OooOO0_2<in Drawable?>?) {
+        val target: CustomTarget<Drawable?> = object : CustomTarget<Drawable?>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
                 val width = resource.intrinsicWidth
                 val height = resource.intrinsicHeight
                 if (this@SetNoteActivity.iv_pic != null) {
@@ -155,10 +155,10 @@ class SetNoteActivity : BaseActivity() {
                 }
             }
 
-            override fun OooOO0O(drawable: Drawable?) {
+            override fun onLoadCleared(drawable: Drawable?) {
             }
 
-            override fun OooOOOO(drawable: Drawable?) {
+            override fun onLoadFailed(drawable: Drawable?) {
             }
         }
         AppUtils.loadImageWithTarget(-1, this, imgUrl, target)
@@ -183,7 +183,7 @@ class SetNoteActivity : BaseActivity() {
      * @param uploadListener
      */
     @Synchronized
-    fun upload(uploadListener: UploadHelper.UploadListener?) {
+    fun upload(uploadListener: FileUploader.FileUploadDoneListener?) {
         val medias: MutableList<LocalMedia> = ArrayList()
         // With nothing picked there is no upload, and the listener is never called.
         val media = getImgMedia() ?: return
@@ -204,7 +204,7 @@ class SetNoteActivity : BaseActivity() {
             // imgUrl was cleared just above, so after the upload setImgUrl falls back to the URL
             // of the media just picked here.
             pictureHelper.onActivityResult(requestCode, resultCode, data)
-            upload(UploadHelper.UploadListener {
+            upload(FileUploader.FileUploadDoneListener {
                 setImgUrl()
             })
 

@@ -7,11 +7,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.ixrivex.common_data.base.BaseActivity
-import com.ixrivex.common_data.ext_kt.ColorUtils
+import com.ixrivex.common_data.utils.AppUtils
 import com.ixrivex.common_data.ext_kt.ViewUtils
 import com.ixrivex.common_data.ext_kt.request
 import com.ixrivex.common_data.ext_kt.requestWithErrorCode
-import com.ixrivex.common_data.msg.helper.UploadHelper
+import com.ixrivex.common_data.upload.FileUploader
 import com.ixrivex.common_data.utils.TimeUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.lordalix.cn.R
@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_set_voice_activity.*
  */
 class SetVoiceActivity : BaseActivity() {
 
-    private val uploadHelper: UploadHelper by lazy { UploadHelper(this) }
+    private val uploadHelper: FileUploader by lazy { FileUploader(this) }
     private var voiceType = 0//  1：等待提交 2：审核中
     private var voiceUrl = ""
     private var voiceTime: Long = 0
@@ -42,7 +42,7 @@ class SetVoiceActivity : BaseActivity() {
     }
 
     private fun setUserVoice() {
-        val map = ApiFactory.getAccountApi().setUserVoice(
+        val map = ApiFactory.getAccountApi().saveUserVoice(
             voiceUrl,
             voiceTime
         )
@@ -65,7 +65,7 @@ class SetVoiceActivity : BaseActivity() {
 
 
     private fun initData() {
-        val map = ApiFactory.getAccountApi().userVoice()
+        val map = ApiFactory.getAccountApi().getUserVoice()
         request(map) {
             voiceUrl = it.voiceUrl
             voiceTime = it.voiceTime
@@ -102,9 +102,9 @@ class SetVoiceActivity : BaseActivity() {
 
 
     private fun initRecord() {
-        recording_voice.findView<TextView>(R.id.tv_restart)?.setTextColor(ColorUtils.getColor(R.color.color_33))
-        recording_voice.findView<TextView>(R.id.voice_time)?.setTextColor(ColorUtils.getColor(R.color.color_33))
-        recording_voice.findView<TextView>(R.id.tv_next)?.setTextColor(ColorUtils.getColor(R.color.color_33))
+        recording_voice.findView<TextView>(R.id.tv_restart)?.setTextColor(AppUtils.getColor(R.color.color_33))
+        recording_voice.findView<TextView>(R.id.voice_time)?.setTextColor(AppUtils.getColor(R.color.color_33))
+        recording_voice.findView<TextView>(R.id.tv_next)?.setTextColor(AppUtils.getColor(R.color.color_33))
         recording_voice.findView<TextView>(R.id.voice_time)?.text = "点击开始录音"
         recording_voice.findView<TextView>(R.id.tv_next)?.text = "确定"
         recording_voice.setOutsideTiming(true)
@@ -112,7 +112,7 @@ class SetVoiceActivity : BaseActivity() {
         recording_voice.setTimingListener {
             tv_timing.text = TimeUtils.formatSecondsClock(it)
             // Past 50 seconds the elapsed time turns red.
-            tv_timing.setTextColor(if (it > 50) ColorUtils.getColor(R.color.main_color_red) else ColorUtils.getColor(R.color.color_33))
+            tv_timing.setTextColor(if (it > 50) AppUtils.getColor(R.color.main_color_red) else AppUtils.getColor(R.color.color_33))
         }
         recording_voice.setListener(object : RecordingVoiceView.RecordListener {
             override fun onRecordingStateChanged(test: Boolean) {

@@ -75,7 +75,7 @@ class YoungModeSetPassActivity : BaseActivity() {
             pgState = PG_CLOSE_MODE
             young_mode_set_pass_title.setText("关闭青少年模式")
             young_mode_set_pass_msg.setText(getString(R.string.plz_set_pass_before_close_young_mode))
-            ViewUtils.hide(tv_forget_pass)
+            ViewUtils.hideViews(tv_forget_pass)
         } else {
             pgState = PG_FIRST_INPUT
         }

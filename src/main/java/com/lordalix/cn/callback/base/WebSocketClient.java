@@ -9,7 +9,7 @@ import com.sysavia.common_lib.AppBase;
 import com.sysavia.common_lib.CommonManager;
 import com.ixrivex.common_data.crypto.CipherUtils;
 import com.ixrivex.common_data.ext_kt.ToastUtil;
-import com.ixrivex.common_data.network.bean.Response;
+import com.ixrivex.common_data.model.response.Response;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.websocket.client.WebSocketClientBase;
@@ -126,7 +126,7 @@ public class WebSocketClient extends WebSocketClientBase<String> {
         connectionHelper.setResultCallback(callback);
         // 请求地址
         String baseUrl = DbHelper.getOssConfig().getTiourl();
-        boolean debugMode = CommonManager.isDebugMode();
+        boolean debugMode = CommonManager.isEncryptEnabled();
         // 拼接参数
         String urlParams = "";
         // Debug mode sends a single encrypted "data" parameter; otherwise the keyObj entries are

@@ -14,6 +14,9 @@ public class Config {
 
     private volatile static Config instance;
 
+    /** Messages per page of a chat's history. */
+    public int pageSize = 20;
+
 
     /**
      * Always returns null, whether or not the singleton exists.

@@ -27,7 +27,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.sysavia.common_lib.AppBase;
 import com.ixrivex.common_data.audio.AuthRecordHelper;
 import com.ixrivex.common_data.dialog.permission.PermissionDialog;
-import com.ixrivex.common_data.ext_kt.ColorUtils;
 import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.ext_kt.RequestKt;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
@@ -448,7 +447,7 @@ public class MsgSendLayout implements EmojiSelectListener {
     }
     
     private void setupVoiceRecorder() {
-        int color = ColorUtils.getColor(R.color.color_999999);
+        int color = AppUtils.getColor(R.color.color_999999);
         recordingVoiceView.setVoiceInitSrc(R.mipmap.awj_msg_bottom_voice_mic);
 
         ((TextView) recordingVoiceView.findViewById(R.id.tv_restart)).setTextColor(color);
@@ -644,15 +643,15 @@ public class MsgSendLayout implements EmojiSelectListener {
             ratio = 1 - ratio;
         }
         if (emojiPanelStep < 10) {
-            ViewUtils.setViewHeight(emoticonPicker, (int) (ratio * ColorUtils.dp2px(230)));
+            ViewUtils.setHeight(emoticonPicker, (int) (ratio * AppUtils.dp2px(230)));
             postShowEmoji();
         } else {
             // The last step fixes the end height: 1 px when closed, the full 230 dp when open. The
             // counter goes back to 0 so the next toggle starts fresh.
             if (emojiPanelStep == 10 && !emojiPanelOpen) {
-                ViewUtils.setViewHeight(emoticonPicker, 1);
+                ViewUtils.setHeight(emoticonPicker, 1);
             } else {
-                ViewUtils.setViewHeight(emoticonPicker, ColorUtils.dp2px(230));
+                ViewUtils.setHeight(emoticonPicker, AppUtils.dp2px(230));
             }
             emojiPanelStep = 0;
         }
@@ -780,17 +779,17 @@ public class MsgSendLayout implements EmojiSelectListener {
             ratio = 1 - ratio;
         }
         if (morePanelStep < 10) {
-            ViewUtils.setViewHeight(morePanel, (int) (ratio * ColorUtils.dp2px(110)));
+            ViewUtils.setHeight(morePanel, (int) (ratio * AppUtils.dp2px(110)));
             postShowMore();
             moreButton.setImageResource(R.mipmap.awj_msg_bottom_more);
         } else {
             // The closed state is a 1 px height, not 0. Elsewhere, open versus closed is read from
             // whether the height is above about 10 px.
             if (morePanelStep == 10 && !morePanelOpen) {
-                ViewUtils.setViewHeight(morePanel, 1);
+                ViewUtils.setHeight(morePanel, 1);
                 moreButton.setImageResource(R.mipmap.awj_msg_bottom_more);
             } else {
-                ViewUtils.setViewHeight(morePanel, ColorUtils.dp2px(110));
+                ViewUtils.setHeight(morePanel, AppUtils.dp2px(110));
                 moreButton.setImageResource(R.mipmap.awj_msg_bottom_more);
             }
             morePanelStep = 0;
@@ -923,7 +922,7 @@ public class MsgSendLayout implements EmojiSelectListener {
     }
     
     private void loadRedPacketConfig() {
-        RequestKt.request(ApiFactory.getApiService().getSessionApi(), this::updateRedPacketVisibility);
+        RequestKt.request(ApiFactory.getApiService().getGoldSetShow(), this::updateRedPacketVisibility);
     }
     
     private Unit updateRedPacketVisibility(JSONObject data) {

@@ -3,7 +3,7 @@ package com.lordalix.cn.chat.transfer;
 import androidx.annotation.WorkerThread;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ixrivex.common_data.ext_kt.EventBusUtils;
+import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.websocket.client.WebSocketClientBase;
 import com.lordalix.cn.callback.base.flag.LoadCallback;
 import com.lordalix.cn.callback.base.response.ResponseMapper;
@@ -29,11 +29,11 @@ public class SystemManager extends RequestSender implements LoadCallback<Respons
                 JSONObject jsonObject = data.getJSONObject("data");
                 String url = jsonObject.getString("lucky_chest_url");
                 NoticeInfo info = new NoticeInfo(true,url);
-                EventBusUtils.post(info);
+                EventBus.post(info);
                 break;
             case "system303":
                 NoticeInfo info1 = new NoticeInfo(false);
-                EventBusUtils.post(info1);
+                EventBus.post(info1);
                 break;
         }
     }

@@ -89,7 +89,7 @@ public class TransferManager extends RequestSender implements DataLoadCallback, 
                     // Counts one unread message unless the sender is the current account or user,
                     // or the message is a greeting. A stranger message counts only when it is not
                     // a small note and the user's stranger setting is non-zero.
-                    if (!ImHelper.getInstance().isCurrentAccount(data.getUserId()) && (!DbHelper.getUserId2().equals(data.getUserId()) && (!data.isStranger() || !data.isSmallNotes()) && ((!data.isStranger() || data.isSmallNotes() || DbHelper.getUserInfo().getStranger() != 0) && !data.getSayHello()))) {
+                    if (!ImHelper.getInstance().isCurrentAccount(data.getUserId()) && (!DbHelper.getUserId2().equals(data.getUserId()) && (!data.isStranger() || !data.isSmallNotes()) && ((!data.isStranger() || data.isSmallNotes() || DbHelper.getMyWallet().getStranger() != 0) && !data.getSayHello()))) {
                         ImHelper.postUnreadState(true, 1);
                     }
                 }
@@ -156,8 +156,8 @@ public class TransferManager extends RequestSender implements DataLoadCallback, 
         json.put("msgType", msgType);
         json.put("content", content);
         json.put("messageId", System.currentTimeMillis());
-        json.put("gradeId", DbHelper.getUserInfo().getGradeId());
-        json.put("gradeIcon", DbHelper.getUserInfo().getGradeIcon());
+        json.put("gradeId", DbHelper.getMyWallet().getGradeId());
+        json.put("gradeIcon", DbHelper.getMyWallet().getGradeIcon());
         json.put("transfer", transfer);
         return send(json, "oneChat");
     }
@@ -172,7 +172,7 @@ public class TransferManager extends RequestSender implements DataLoadCallback, 
         // leave out "transfer". Both ignore the response.
         if (msgType == 9) {
             ApiFactory.getApiService()
-                    .sendOneChatWithTransfer(content, String.valueOf(System.currentTimeMillis()), msgType, toUid, duration, transfer)
+                    .sendChat(content, String.valueOf(System.currentTimeMillis()), msgType, toUid, duration, transfer)
                     .compose(RequestTransformer.transformDefault())
                     .subscribe(new SimpleObserver<Object>() {
 
@@ -183,7 +183,7 @@ public class TransferManager extends RequestSender implements DataLoadCallback, 
                     });
         } else
             ApiFactory.getApiService()
-                    .sendOneChat(content, String.valueOf(System.currentTimeMillis()), msgType, toUid, duration)
+                    .sendChatNoTransfer(content, String.valueOf(System.currentTimeMillis()), msgType, toUid, duration)
                     .compose(RequestTransformer.transformDefault())
                     .subscribe(new SimpleObserver<Object>() {
 
@@ -205,7 +205,7 @@ public class TransferManager extends RequestSender implements DataLoadCallback, 
         final String transfer = msg.getTransfer();
         // Always uses the transfer endpoint, whatever the message type.
         ApiFactory.getApiService()
-                .sendOneChatWithTransfer(content, String.valueOf(System.currentTimeMillis()), msgType, toUid, duration, transfer)
+                .sendChat(content, String.valueOf(System.currentTimeMillis()), msgType, toUid, duration, transfer)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<Object>() {
 

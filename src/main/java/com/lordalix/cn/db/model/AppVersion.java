@@ -1,8 +1,10 @@
 package com.lordalix.cn.db.model;
 
 import io.realm.RealmObject;
+import io.realm.com_lordalix_cn_db_model_AppVersionRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
-public class AppVersion extends RealmObject {
+public class AppVersion extends RealmObject implements com_lordalix_cn_db_model_AppVersionRealmProxyInterface {
 
     private boolean online;
     private boolean isUpdate;
@@ -12,56 +14,122 @@ public class AppVersion extends RealmObject {
 
     private boolean isNormal;
 
+    public AppVersion() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
     /**
      * Accessor names carry the "Is" prefix, so bean-based mapping sees properties isForce,
      * isUpdate and isNormal, while online uses the plain isOnline form. Renaming either style
      * changes the property name.
      */
     public boolean getIsForce() {
-        return isForce;
+        return realmGet$isForce();
     }
 
     public void setIsForce(boolean force) {
-        isForce = force;
+        realmSet$isForce(force);
     }
 
     public boolean getIsUpdate() {
-        return isUpdate;
+        return realmGet$isUpdate();
     }
 
     public void setIsUpdate(boolean update) {
-        isUpdate = update;
+        realmSet$isUpdate(update);
     }
 
     public String getUpdateDesc() {
-        return updateDesc;
+        return realmGet$updateDesc();
     }
 
     public void setUpdateDesc(String updateDesc) {
-        this.updateDesc = updateDesc;
+        realmSet$updateDesc(updateDesc);
     }
 
     public String getUpdateAddress() {
-        return updateAddress;
+        return realmGet$updateAddress();
     }
 
     public void setUpdateAddress(String updateAddress) {
-        this.updateAddress = updateAddress;
+        realmSet$updateAddress(updateAddress);
     }
 
     public boolean isOnline() {
-        return online;
+        return realmGet$online();
     }
 
     public void setOnline(boolean online) {
-        this.online = online;
+        realmSet$online(online);
     }
 
     public boolean getIsNormal() {
-        return isNormal;
+        return realmGet$isNormal();
     }
 
     public void setIsNormal(boolean normal) {
-        isNormal = normal;
+        realmSet$isNormal(normal);
+    }
+
+    @Override
+    public boolean realmGet$online() {
+        return online;
+    }
+
+    @Override
+    public void realmSet$online(boolean value) {
+        this.online = value;
+    }
+
+    @Override
+    public boolean realmGet$isUpdate() {
+        return isUpdate;
+    }
+
+    @Override
+    public void realmSet$isUpdate(boolean value) {
+        this.isUpdate = value;
+    }
+
+    @Override
+    public String realmGet$updateDesc() {
+        return updateDesc;
+    }
+
+    @Override
+    public void realmSet$updateDesc(String value) {
+        this.updateDesc = value;
+    }
+
+    @Override
+    public String realmGet$updateAddress() {
+        return updateAddress;
+    }
+
+    @Override
+    public void realmSet$updateAddress(String value) {
+        this.updateAddress = value;
+    }
+
+    @Override
+    public boolean realmGet$isForce() {
+        return isForce;
+    }
+
+    @Override
+    public void realmSet$isForce(boolean value) {
+        this.isForce = value;
+    }
+
+    @Override
+    public boolean realmGet$isNormal() {
+        return isNormal;
+    }
+
+    @Override
+    public void realmSet$isNormal(boolean value) {
+        this.isNormal = value;
     }
 }

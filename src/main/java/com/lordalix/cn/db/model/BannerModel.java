@@ -3,11 +3,13 @@ package com.lordalix.cn.db.model;
 import com.ixrivex.common_data.view.banner.BannerView;
 
 import io.realm.RealmObject;
+import io.realm.com_lordalix_cn_db_model_BannerModelRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  *    轮播图 banner model
  */
-public class BannerModel extends RealmObject implements BannerView.TypedItem {
+public class BannerModel extends RealmObject implements BannerView.TypedItem, com_lordalix_cn_db_model_BannerModelRealmProxyInterface {
 
     /**
      * Because this is static, Realm keeps it out of the stored schema. It is a value for
@@ -36,73 +38,76 @@ public class BannerModel extends RealmObject implements BannerView.TypedItem {
      * Realm needs this public no-argument constructor to create managed instances.
      */
     public BannerModel() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
+        realmSet$autoPlay(autoPlay);
     }
 
     public void setDuration(int duration) {
-        this.duration = duration;
+        realmSet$duration(duration);
     }
 
     public boolean isAutoPlay() {
-        return autoPlay;
+        return realmGet$autoPlay();
     }
 
     public int getDuration() {
-        return duration;
+        return realmGet$duration();
     }
 
     public void setShowTitle(boolean showTitle) {
-        this.showTitle = showTitle;
+        realmSet$showTitle(showTitle);
     }
 
     public boolean isShowTitle() {
-        return showTitle;
+        return realmGet$showTitle();
     }
 
     public String getTitle() {
-        return title;
+        return realmGet$title();
     }
 
     public void setTitle(String title) {
-        this.title = title;
+        realmSet$title(title);
     }
 
     public String getUrl() {
-        return url;
+        return realmGet$url();
     }
 
     public void setUrl(String url) {
-        this.url = url;
+        realmSet$url(url);
     }
 
     /**
      * Returns "" instead of null, so callers can pass the colour on without a null check.
      */
     public String getBgColor() {
-        return bgColor==null?"":bgColor;
+        return realmGet$bgColor()==null?"":realmGet$bgColor();
     }
 
     public void setBgColor(String bgColor) {
-        this.bgColor = bgColor;
+        realmSet$bgColor(bgColor);
     }
 
     public String getParameter() {
-        return parameter;
+        return realmGet$parameter();
     }
 
     public void setParameter(String parameter) {
-        this.parameter = parameter;
+        realmSet$parameter(parameter);
     }
 
     public int getActionType() {
-        return actionType;
+        return realmGet$actionType();
     }
 
     public void setActionType(int actionType) {
-        this.actionType = actionType;
+        realmSet$actionType(actionType);
     }
 
     /**
@@ -111,20 +116,20 @@ public class BannerModel extends RealmObject implements BannerView.TypedItem {
      */
     @Override
     public int getViewType() {
-        return viewType;
+        return realmGet$viewType();
     }
 
     @Override
     public void setViewType(int viewType) {
-        this.viewType = viewType;
+        realmSet$viewType(viewType);
     }
 
     public int getUrlType() {
-        return urlType;
+        return realmGet$urlType();
     }
 
     public void setUrlType(int urlType) {
-        this.urlType = urlType;
+        realmSet$urlType(urlType);
     }
 
     /**
@@ -132,73 +137,241 @@ public class BannerModel extends RealmObject implements BannerView.TypedItem {
      * than 0 and 1 make both this check and isFullScreen false.
      */
     public boolean isHalfScreen() {
-        return urlType == 0;
+        return realmGet$urlType() == 0;
     }
 
     public boolean isFullScreen() {
-        return urlType == 1;
+        return realmGet$urlType() == 1;
     }
 
     public boolean isSelect() {
-        return isSelect;
+        return realmGet$isSelect();
     }
 
     public void setSelect(boolean select) {
-        isSelect = select;
+        realmSet$isSelect(select);
     }
 
 
     public int getLocalType() {
-        return localType;
+        return realmGet$localType();
     }
 
     public void setLocalType(int localType) {
-        this.localType = localType;
+        realmSet$localType(localType);
     }
 
     public int getLocalMipmap() {
-        return localMipmap;
+        return realmGet$localMipmap();
     }
 
     public void setLocalMipmap(int localMipmap) {
-        this.localMipmap = localMipmap;
+        realmSet$localMipmap(localMipmap);
     }
 
 
     public String getSmallIcons() {
-        return smallIcons;
+        return realmGet$smallIcons();
     }
 
     public void setSmallIcons(String smallIcons) {
-        this.smallIcons = smallIcons;
+        realmSet$smallIcons(smallIcons);
     }
 
 
     public int getType() {
-        return type;
+        return realmGet$type();
     }
 
     public void setType(int type) {
-        this.type = type;
+        realmSet$type(type);
     }
 
 
 
     public int getEventType() {
-        return eventType;
+        return realmGet$eventType();
     }
 
     public void setEventType(int eventType) {
-        this.eventType = eventType;
+        realmSet$eventType(eventType);
     }
 
     public boolean isOnOff() {
-        return onOff;
+        return realmGet$onOff();
     }
 
     public void setOnOff(boolean onOff) {
-        this.onOff = onOff;
+        realmSet$onOff(onOff);
     }
 
+    @Override
+    public boolean realmGet$autoPlay() {
+        return autoPlay;
+    }
 
+    @Override
+    public void realmSet$autoPlay(boolean value) {
+        this.autoPlay = value;
+    }
+
+    @Override
+    public boolean realmGet$showTitle() {
+        return showTitle;
+    }
+
+    @Override
+    public void realmSet$showTitle(boolean value) {
+        this.showTitle = value;
+    }
+
+    @Override
+    public boolean realmGet$onOff() {
+        return onOff;
+    }
+
+    @Override
+    public void realmSet$onOff(boolean value) {
+        this.onOff = value;
+    }
+
+    @Override
+    public boolean realmGet$isSelect() {
+        return isSelect;
+    }
+
+    @Override
+    public void realmSet$isSelect(boolean value) {
+        this.isSelect = value;
+    }
+
+    @Override
+    public int realmGet$duration() {
+        return duration;
+    }
+
+    @Override
+    public void realmSet$duration(int value) {
+        this.duration = value;
+    }
+
+    @Override
+    public String realmGet$title() {
+        return title;
+    }
+
+    @Override
+    public void realmSet$title(String value) {
+        this.title = value;
+    }
+
+    @Override
+    public String realmGet$url() {
+        return url;
+    }
+
+    @Override
+    public void realmSet$url(String value) {
+        this.url = value;
+    }
+
+    @Override
+    public String realmGet$smallIcons() {
+        return smallIcons;
+    }
+
+    @Override
+    public void realmSet$smallIcons(String value) {
+        this.smallIcons = value;
+    }
+
+    @Override
+    public String realmGet$bgColor() {
+        return bgColor;
+    }
+
+    @Override
+    public void realmSet$bgColor(String value) {
+        this.bgColor = value;
+    }
+
+    @Override
+    public String realmGet$parameter() {
+        return parameter;
+    }
+
+    @Override
+    public void realmSet$parameter(String value) {
+        this.parameter = value;
+    }
+
+    @Override
+    public int realmGet$actionType() {
+        return actionType;
+    }
+
+    @Override
+    public void realmSet$actionType(int value) {
+        this.actionType = value;
+    }
+
+    @Override
+    public int realmGet$urlType() {
+        return urlType;
+    }
+
+    @Override
+    public void realmSet$urlType(int value) {
+        this.urlType = value;
+    }
+
+    @Override
+    public int realmGet$viewType() {
+        return viewType;
+    }
+
+    @Override
+    public void realmSet$viewType(int value) {
+        this.viewType = value;
+    }
+
+    @Override
+    public int realmGet$localType() {
+        return localType;
+    }
+
+    @Override
+    public void realmSet$localType(int value) {
+        this.localType = value;
+    }
+
+    @Override
+    public int realmGet$localMipmap() {
+        return localMipmap;
+    }
+
+    @Override
+    public void realmSet$localMipmap(int value) {
+        this.localMipmap = value;
+    }
+
+    @Override
+    public int realmGet$type() {
+        return type;
+    }
+
+    @Override
+    public void realmSet$type(int value) {
+        this.type = value;
+    }
+
+    @Override
+    public int realmGet$eventType() {
+        return eventType;
+    }
+
+    @Override
+    public void realmSet$eventType(int value) {
+        this.eventType = value;
+    }
 }

@@ -4,12 +4,14 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.com_lordalix_cn_db_model_BaseInfoModelRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Persisted by Realm. startupdiagram, homePopUp and version are links to separate BannerModel and
  * AppVersion rows and may be null. Nothing here substitutes a default for them.
  */
-public class BaseInfoModel extends RealmObject {
+public class BaseInfoModel extends RealmObject implements com_lordalix_cn_db_model_BaseInfoModelRealmProxyInterface {
     private String phpurl; //php版本接口url
 
     private String homeId;
@@ -60,52 +62,58 @@ public class BaseInfoModel extends RealmObject {
 
     private AppVersion version;
 
+    public BaseInfoModel() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
     public String getEndpoint() {
-        return endpoint;
+        return realmGet$endpoint();
     }
 
     public void setEndpoint(String endpoint) {
-        this.endpoint = endpoint;
+        realmSet$endpoint(endpoint);
     }
 
     public String getBucketName() {
-        return bucketName;
+        return realmGet$bucketName();
     }
 
     public void setBucketName(String bucketName) {
-        this.bucketName = bucketName;
+        realmSet$bucketName(bucketName);
     }
 
     public String getSignUrl() {
-        return signUrl;
+        return realmGet$signUrl();
     }
 
     public void setSignUrl(String signUrl) {
-        this.signUrl = signUrl;
+        realmSet$signUrl(signUrl);
     }
 
     public String getAccessKeySecret() {
-        return accessKeySecret;
+        return realmGet$accessKeySecret();
     }
 
     public void setAccessKeySecret(String accessKeySecret) {
-        this.accessKeySecret = accessKeySecret;
+        realmSet$accessKeySecret(accessKeySecret);
     }
 
     public String getAccessKeyId() {
-        return accessKeyId;
+        return realmGet$accessKeyId();
     }
 
     public void setAccessKeyId(String accessKeyId) {
-        this.accessKeyId = accessKeyId;
+        realmSet$accessKeyId(accessKeyId);
     }
 
     public boolean isVerify() {
-        return isVerify;
+        return realmGet$isVerify();
     }
 
     public void setVerify(boolean verify) {
-        isVerify = verify;
+        realmSet$isVerify(verify);
     }
 
     /**
@@ -113,11 +121,11 @@ public class BaseInfoModel extends RealmObject {
      * string getters return null as stored.
      */
     public String getHomeId() {
-        return homeId==null?"":homeId;
+        return realmGet$homeId()==null?"":realmGet$homeId();
     }
 
     public void setHomeId(String homeId) {
-        this.homeId = homeId;
+        realmSet$homeId(homeId);
     }
 
     /**
@@ -125,22 +133,22 @@ public class BaseInfoModel extends RealmObject {
      * of this object exposes the value as radioHallLimit for reading.
      */
     public int getRadioHallLimit() {
-        return radioHallRestriction;
+        return realmGet$radioHallRestriction();
     }
 
     public void setRadioHallRestriction(int radioHallRestriction) {
-        this.radioHallRestriction = radioHallRestriction;
+        realmSet$radioHallRestriction(radioHallRestriction);
     }
 
     public BannerModel getStartupdiagram() {
-        return startupdiagram;
+        return realmGet$startupdiagram();
     }
 
     public void setStartupdiagram(BannerModel startupdiagram) {
-        this.startupdiagram = startupdiagram;
+        realmSet$startupdiagram(startupdiagram);
     }
     public String getApiurl() {
-        return apiUrl;
+        return realmGet$apiUrl();
     }
 
     /**
@@ -149,39 +157,39 @@ public class BaseInfoModel extends RealmObject {
      */
     @JSONField(name = "apiurl")
     public void setApiUrl(String url) {
-        this.apiUrl = url;
+        realmSet$apiUrl(url);
     }
 
     public String getPhpurl() {
-        return phpurl;
+        return realmGet$phpurl();
     }
 
     public void setPhpurl(String url) {
-        phpurl = url;
+        realmSet$phpurl(url);
     }
 
     public boolean isNewUser() {
-        return isNewUser;
+        return realmGet$isNewUser();
     }
 
     public void setNewUser(boolean newUserReward) {
-        isNewUser = newUserReward;
+        realmSet$isNewUser(newUserReward);
     }
 
     public String getInviteUrl() {
-        return inviteUrl;
+        return realmGet$inviteUrl();
     }
 
     public void setInviteUrl(String inviteUrl) {
-        this.inviteUrl = inviteUrl;
+        realmSet$inviteUrl(inviteUrl);
     }
 
     public boolean isShowInviteCode() {
-        return showInviteCode;
+        return realmGet$showInviteCode();
     }
 
     public void setShowInviteCode(boolean showInviteCode) {
-        this.showInviteCode = showInviteCode;
+        realmSet$showInviteCode(showInviteCode);
     }
 
     /**
@@ -189,134 +197,434 @@ public class BaseInfoModel extends RealmObject {
      * items added to it are not kept. Use setNobleList to store a list.
      */
     public RealmList<NobleIconModel> getNobleList() {
-        return nobleList==null?new RealmList<>():nobleList;
+        return realmGet$nobleList()==null?new RealmList<>():realmGet$nobleList();
     }
 
     public void setNobleList(RealmList<NobleIconModel> nobleList) {
-        this.nobleList = nobleList;
+        realmSet$nobleList(nobleList);
     }
 
     public boolean isRadAdmin() {
-        return isRadAdmin;
+        return realmGet$isRadAdmin();
     }
 
     public void setRadAdmin(boolean radAdmin) {
-        isRadAdmin = radAdmin;
+        realmSet$isRadAdmin(radAdmin);
     }
 
     public BannerModel getHomePopUp() {
-        return homePopUp;
+        return realmGet$homePopUp();
     }
 
     public void setHomePopUp(BannerModel homePopUp) {
-        this.homePopUp = homePopUp;
+        realmSet$homePopUp(homePopUp);
     }
 
     public String getTiourl() {
-        return tiourl;
+        return realmGet$tiourl();
     }
 
     public void setTiourl(String tiourl) {
-        this.tiourl = tiourl;
+        realmSet$tiourl(tiourl);
     }
 
     public String getAppId() {
-        return appId==null?"":appId;
+        return realmGet$appId()==null?"":realmGet$appId();
     }
 
     public void setAppId(String appId) {
-        this.appId = appId;
+        realmSet$appId(appId);
     }
 
     public String getGameAppId() {
-        return gameAppId;
+        return realmGet$gameAppId();
     }
 
     public void setGameAppId(String gameAppId) {
-        this.gameAppId = gameAppId;
+        realmSet$gameAppId(gameAppId);
     }
 
     public String getGameSecretKey() {
-        return gameSecretKey;
+        return realmGet$gameSecretKey();
     }
 
     public void setGameSecretKey(String gameSecretKey) {
-        this.gameSecretKey = gameSecretKey;
+        realmSet$gameSecretKey(gameSecretKey);
     }
 
     public String getGameUrl() {
-        return gameUrl;
+        return realmGet$gameUrl();
     }
 
     public void setGameUrl(String gameUrl) {
-        this.gameUrl = gameUrl;
+        realmSet$gameUrl(gameUrl);
     }
 
     public String getShareAppUrl() {
-        return shareAppUrl==null?"":shareAppUrl;
+        return realmGet$shareAppUrl()==null?"":realmGet$shareAppUrl();
     }
 
     public void setShareAppUrl(String shareAppUrl) {
-        this.shareAppUrl = shareAppUrl;
+        realmSet$shareAppUrl(shareAppUrl);
     }
 
     public String getShareDefaultImg() {
-        return shareDefaultImg==null?"":shareDefaultImg;
+        return realmGet$shareDefaultImg()==null?"":realmGet$shareDefaultImg();
     }
 
     public void setShareDefaultImg(String shareDefaultImg) {
-        this.shareDefaultImg = shareDefaultImg;
+        realmSet$shareDefaultImg(shareDefaultImg);
     }
 
     public String getShareDynamicUrl() {
-        return shareDynamicUrl==null?"":shareDynamicUrl;
+        return realmGet$shareDynamicUrl()==null?"":realmGet$shareDynamicUrl();
     }
 
     public void setShareDynamicUrl(String shareDynamicUrl) {
-        this.shareDynamicUrl = shareDynamicUrl;
+        realmSet$shareDynamicUrl(shareDynamicUrl);
     }
 
     public String getShareRoomUrl() {
-        return shareRoomUrl==null?"":shareRoomUrl;
+        return realmGet$shareRoomUrl()==null?"":realmGet$shareRoomUrl();
     }
 
     public void setShareRoomUrl(String shareRoomUrl) {
-        this.shareRoomUrl = shareRoomUrl;
+        realmSet$shareRoomUrl(shareRoomUrl);
     }
 
     public String getHomeRankingUrl() {
-        return homeRankingUrl;
+        return realmGet$homeRankingUrl();
     }
 
     public void setHomeRankingUrl(String homeRankingUrl) {
-        this.homeRankingUrl = homeRankingUrl;
+        realmSet$homeRankingUrl(homeRankingUrl);
     }
 
     public void setRankingUrl(String rankingUrl) {
-        this.rankingUrl = rankingUrl;
+        realmSet$rankingUrl(rankingUrl);
     }
 
     public String getRankingUrl() {
-        return rankingUrl;
+        return realmGet$rankingUrl();
     }
 
 
     public String getSocketHost() {
-        return socketHost==null?"":socketHost;
+        return realmGet$socketHost()==null?"":realmGet$socketHost();
     }
 
     public void setSocketHost(String socketHost) {
-        this.socketHost = socketHost;
+        realmSet$socketHost(socketHost);
     }
 
     /**
      * Returns null when no version row is linked, so check for null before reading its flags.
      */
     public AppVersion getVersion() {
-        return version;
+        return realmGet$version();
     }
 
     public void setVersion(AppVersion version) {
-        this.version = version;
+        realmSet$version(version);
+    }
+
+    @Override
+    public String realmGet$phpurl() {
+        return phpurl;
+    }
+
+    @Override
+    public void realmSet$phpurl(String value) {
+        this.phpurl = value;
+    }
+
+    @Override
+    public String realmGet$homeId() {
+        return homeId;
+    }
+
+    @Override
+    public void realmSet$homeId(String value) {
+        this.homeId = value;
+    }
+
+    @Override
+    public String realmGet$apiUrl() {
+        return apiUrl;
+    }
+
+    @Override
+    public void realmSet$apiUrl(String value) {
+        this.apiUrl = value;
+    }
+
+    @Override
+    public String realmGet$tiourl() {
+        return tiourl;
+    }
+
+    @Override
+    public void realmSet$tiourl(String value) {
+        this.tiourl = value;
+    }
+
+    @Override
+    public String realmGet$socketHost() {
+        return socketHost;
+    }
+
+    @Override
+    public void realmSet$socketHost(String value) {
+        this.socketHost = value;
+    }
+
+    @Override
+    public String realmGet$signUrl() {
+        return signUrl;
+    }
+
+    @Override
+    public void realmSet$signUrl(String value) {
+        this.signUrl = value;
+    }
+
+    @Override
+    public boolean realmGet$isRadAdmin() {
+        return isRadAdmin;
+    }
+
+    @Override
+    public void realmSet$isRadAdmin(boolean value) {
+        this.isRadAdmin = value;
+    }
+
+    @Override
+    public String realmGet$gameSecretKey() {
+        return gameSecretKey;
+    }
+
+    @Override
+    public void realmSet$gameSecretKey(String value) {
+        this.gameSecretKey = value;
+    }
+
+    @Override
+    public String realmGet$gameUrl() {
+        return gameUrl;
+    }
+
+    @Override
+    public void realmSet$gameUrl(String value) {
+        this.gameUrl = value;
+    }
+
+    @Override
+    public String realmGet$gameAppId() {
+        return gameAppId;
+    }
+
+    @Override
+    public void realmSet$gameAppId(String value) {
+        this.gameAppId = value;
+    }
+
+    @Override
+    public RealmList<NobleIconModel> realmGet$nobleList() {
+        return nobleList;
+    }
+
+    @Override
+    public void realmSet$nobleList(RealmList<NobleIconModel> value) {
+        this.nobleList = value;
+    }
+
+    @Override
+    public boolean realmGet$showInviteCode() {
+        return showInviteCode;
+    }
+
+    @Override
+    public void realmSet$showInviteCode(boolean value) {
+        this.showInviteCode = value;
+    }
+
+    @Override
+    public String realmGet$inviteUrl() {
+        return inviteUrl;
+    }
+
+    @Override
+    public void realmSet$inviteUrl(String value) {
+        this.inviteUrl = value;
+    }
+
+    @Override
+    public boolean realmGet$isNewUser() {
+        return isNewUser;
+    }
+
+    @Override
+    public void realmSet$isNewUser(boolean value) {
+        this.isNewUser = value;
+    }
+
+    @Override
+    public BannerModel realmGet$startupdiagram() {
+        return startupdiagram;
+    }
+
+    @Override
+    public void realmSet$startupdiagram(BannerModel value) {
+        this.startupdiagram = value;
+    }
+
+    @Override
+    public int realmGet$radioHallRestriction() {
+        return radioHallRestriction;
+    }
+
+    @Override
+    public void realmSet$radioHallRestriction(int value) {
+        this.radioHallRestriction = value;
+    }
+
+    @Override
+    public boolean realmGet$isVerify() {
+        return isVerify;
+    }
+
+    @Override
+    public void realmSet$isVerify(boolean value) {
+        this.isVerify = value;
+    }
+
+    @Override
+    public String realmGet$accessKeyId() {
+        return accessKeyId;
+    }
+
+    @Override
+    public void realmSet$accessKeyId(String value) {
+        this.accessKeyId = value;
+    }
+
+    @Override
+    public String realmGet$accessKeySecret() {
+        return accessKeySecret;
+    }
+
+    @Override
+    public void realmSet$accessKeySecret(String value) {
+        this.accessKeySecret = value;
+    }
+
+    @Override
+    public String realmGet$bucketName() {
+        return bucketName;
+    }
+
+    @Override
+    public void realmSet$bucketName(String value) {
+        this.bucketName = value;
+    }
+
+    @Override
+    public String realmGet$endpoint() {
+        return endpoint;
+    }
+
+    @Override
+    public void realmSet$endpoint(String value) {
+        this.endpoint = value;
+    }
+
+    @Override
+    public BannerModel realmGet$homePopUp() {
+        return homePopUp;
+    }
+
+    @Override
+    public void realmSet$homePopUp(BannerModel value) {
+        this.homePopUp = value;
+    }
+
+    @Override
+    public String realmGet$appId() {
+        return appId;
+    }
+
+    @Override
+    public void realmSet$appId(String value) {
+        this.appId = value;
+    }
+
+    @Override
+    public String realmGet$shareDefaultImg() {
+        return shareDefaultImg;
+    }
+
+    @Override
+    public void realmSet$shareDefaultImg(String value) {
+        this.shareDefaultImg = value;
+    }
+
+    @Override
+    public String realmGet$shareAppUrl() {
+        return shareAppUrl;
+    }
+
+    @Override
+    public void realmSet$shareAppUrl(String value) {
+        this.shareAppUrl = value;
+    }
+
+    @Override
+    public String realmGet$shareDynamicUrl() {
+        return shareDynamicUrl;
+    }
+
+    @Override
+    public void realmSet$shareDynamicUrl(String value) {
+        this.shareDynamicUrl = value;
+    }
+
+    @Override
+    public String realmGet$shareRoomUrl() {
+        return shareRoomUrl;
+    }
+
+    @Override
+    public void realmSet$shareRoomUrl(String value) {
+        this.shareRoomUrl = value;
+    }
+
+    @Override
+    public String realmGet$homeRankingUrl() {
+        return homeRankingUrl;
+    }
+
+    @Override
+    public void realmSet$homeRankingUrl(String value) {
+        this.homeRankingUrl = value;
+    }
+
+    @Override
+    public String realmGet$rankingUrl() {
+        return rankingUrl;
+    }
+
+    @Override
+    public void realmSet$rankingUrl(String value) {
+        this.rankingUrl = value;
+    }
+
+    @Override
+    public AppVersion realmGet$version() {
+        return version;
+    }
+
+    @Override
+    public void realmSet$version(AppVersion value) {
+        this.version = value;
     }
 }

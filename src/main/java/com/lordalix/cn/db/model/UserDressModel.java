@@ -1,13 +1,15 @@
 package com.lordalix.cn.db.model;
 
 import io.realm.RealmObject;
+import io.realm.com_lordalix_cn_db_model_UserDressModelRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  *  * 用户装扮装备DB
  *
  */
 
-public class UserDressModel extends RealmObject {
+public class UserDressModel extends RealmObject implements com_lordalix_cn_db_model_UserDressModelRealmProxyInterface {
 
     //头像框
     private String androidAvatarFrame;
@@ -36,56 +38,62 @@ public class UserDressModel extends RealmObject {
     private String optical;
     private String specialEffect;
 
+    public UserDressModel() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
     /**
      * Every getter in this class maps null to "", so callers cannot tell an unset field from one
      * stored as empty. Test with isEmpty(), not a null check.
      */
     public String getAndroidAvatarFrame() {
-        return androidAvatarFrame == null ? "" : androidAvatarFrame;
+        return realmGet$androidAvatarFrame() == null ? "" : realmGet$androidAvatarFrame();
     }
 
     public String getAndroidBubble() {
-        return androidBubble == null ? "" : androidBubble;
+        return realmGet$androidBubble() == null ? "" : realmGet$androidBubble();
     }
 
     public String getAndroidCardImg() {
-        return androidCardImg == null ? "" : androidCardImg;
+        return realmGet$androidCardImg() == null ? "" : realmGet$androidCardImg();
     }
 
     public String getAndroidMedalImg() {
-        return androidMedalImg == null ? "" : androidMedalImg;
+        return realmGet$androidMedalImg() == null ? "" : realmGet$androidMedalImg();
     }
 
     public String getAndroidTaillight() {
-        return androidTaillight == null ? "" : androidTaillight;
+        return realmGet$androidTaillight() == null ? "" : realmGet$androidTaillight();
     }
 
     public String getAvatar() {
-        return avatar == null ? "" : avatar;
+        return realmGet$avatar() == null ? "" : realmGet$avatar();
     }
 
     public String getBubble() {
-        return bubble == null ? "" : bubble;
+        return realmGet$bubble() == null ? "" : realmGet$bubble();
     }
 
     public String getBusinessCard() {
-        return businessCard == null ? "" : businessCard;
+        return realmGet$businessCard() == null ? "" : realmGet$businessCard();
     }
 
     public String getCar() {
-        return car == null ? "" : car;
+        return realmGet$car() == null ? "" : realmGet$car();
     }
 
     public String getNameplate() {
-        return nameplate == null ? "" : nameplate;
+        return realmGet$nameplate() == null ? "" : realmGet$nameplate();
     }
 
     public String getOptical() {
-        return optical == null ? "" : optical;
+        return realmGet$optical() == null ? "" : realmGet$optical();
     }
 
     public String getSpecialEffect() {
-        return specialEffect == null ? "" : specialEffect;
+        return realmGet$specialEffect() == null ? "" : realmGet$specialEffect();
     }
 
     /**
@@ -93,50 +101,170 @@ public class UserDressModel extends RealmObject {
      * behind "".
      */
     public void setAndroidAvatarFrame(String androidAvatarFrame) {
-        this.androidAvatarFrame = androidAvatarFrame;
+        realmSet$androidAvatarFrame(androidAvatarFrame);
     }
 
     public void setAndroidBubble(String androidBubble) {
-        this.androidBubble = androidBubble;
+        realmSet$androidBubble(androidBubble);
     }
 
     public void setAndroidCardImg(String androidCardImg) {
-        this.androidCardImg = androidCardImg;
+        realmSet$androidCardImg(androidCardImg);
     }
 
     public void setAndroidMedalImg(String androidMedalImg) {
-        this.androidMedalImg = androidMedalImg;
+        realmSet$androidMedalImg(androidMedalImg);
     }
 
     public void setAndroidTaillight(String androidTaillight) {
-        this.androidTaillight = androidTaillight;
+        realmSet$androidTaillight(androidTaillight);
     }
 
     public void setAvatar(String avatar) {
-        this.avatar = avatar;
+        realmSet$avatar(avatar);
     }
 
     public void setBubble(String bubble) {
-        this.bubble = bubble;
+        realmSet$bubble(bubble);
     }
 
     public void setBusinessCard(String businessCard) {
-        this.businessCard = businessCard;
+        realmSet$businessCard(businessCard);
     }
 
     public void setCar(String car) {
-        this.car = car;
+        realmSet$car(car);
     }
 
     public void setNameplate(String nameplate) {
-        this.nameplate = nameplate;
+        realmSet$nameplate(nameplate);
     }
 
     public void setOptical(String optical) {
-        this.optical = optical;
+        realmSet$optical(optical);
     }
 
     public void setSpecialEffect(String specialEffect) {
-        this.specialEffect = specialEffect;
+        realmSet$specialEffect(specialEffect);
+    }
+
+    @Override
+    public String realmGet$androidAvatarFrame() {
+        return androidAvatarFrame;
+    }
+
+    @Override
+    public void realmSet$androidAvatarFrame(String value) {
+        this.androidAvatarFrame = value;
+    }
+
+    @Override
+    public String realmGet$androidBubble() {
+        return androidBubble;
+    }
+
+    @Override
+    public void realmSet$androidBubble(String value) {
+        this.androidBubble = value;
+    }
+
+    @Override
+    public String realmGet$androidCardImg() {
+        return androidCardImg;
+    }
+
+    @Override
+    public void realmSet$androidCardImg(String value) {
+        this.androidCardImg = value;
+    }
+
+    @Override
+    public String realmGet$androidMedalImg() {
+        return androidMedalImg;
+    }
+
+    @Override
+    public void realmSet$androidMedalImg(String value) {
+        this.androidMedalImg = value;
+    }
+
+    @Override
+    public String realmGet$androidTaillight() {
+        return androidTaillight;
+    }
+
+    @Override
+    public void realmSet$androidTaillight(String value) {
+        this.androidTaillight = value;
+    }
+
+    @Override
+    public String realmGet$avatar() {
+        return avatar;
+    }
+
+    @Override
+    public void realmSet$avatar(String value) {
+        this.avatar = value;
+    }
+
+    @Override
+    public String realmGet$bubble() {
+        return bubble;
+    }
+
+    @Override
+    public void realmSet$bubble(String value) {
+        this.bubble = value;
+    }
+
+    @Override
+    public String realmGet$businessCard() {
+        return businessCard;
+    }
+
+    @Override
+    public void realmSet$businessCard(String value) {
+        this.businessCard = value;
+    }
+
+    @Override
+    public String realmGet$car() {
+        return car;
+    }
+
+    @Override
+    public void realmSet$car(String value) {
+        this.car = value;
+    }
+
+    @Override
+    public String realmGet$nameplate() {
+        return nameplate;
+    }
+
+    @Override
+    public void realmSet$nameplate(String value) {
+        this.nameplate = value;
+    }
+
+    @Override
+    public String realmGet$optical() {
+        return optical;
+    }
+
+    @Override
+    public void realmSet$optical(String value) {
+        this.optical = value;
+    }
+
+    @Override
+    public String realmGet$specialEffect() {
+        return specialEffect;
+    }
+
+    @Override
+    public void realmSet$specialEffect(String value) {
+        this.specialEffect = value;
     }
 }

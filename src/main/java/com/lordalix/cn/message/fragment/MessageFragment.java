@@ -241,7 +241,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
         if (messagePanel != null) {
             // The password state is checked first; handlePasswordCheck decides between setup and
             // the red packet dialog.
-            RequestKt.request(ApiFactory.getPayApi().checkPayPassword(), object -> handlePasswordCheck(object));
+            RequestKt.request(ApiFactory.getApiService().ifExistsPassword(), object -> handlePasswordCheck(object));
         }
     }
 
@@ -251,7 +251,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
 
     @SuppressLint("CheckResult")
     private void follow() {
-        ApiFactory.getAccountApi().follow(String.valueOf(account))
+        ApiFactory.getAccountApi().addFollow(String.valueOf(account))
                 .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -269,7 +269,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
 
     @SuppressLint("CheckResult")
     private void unfollow() {
-        ApiFactory.getAccountApi().unfollow(account)
+        ApiFactory.getAccountApi().removeFollow(account)
                 .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -572,7 +572,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
 
     @SuppressLint("CheckResult")
     private void addToBlacklist() {
-        ApiFactory.getAccountApi().blockUser(account)
+        ApiFactory.getAccountApi().addToBlacklist(account)
                 .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(this::onBlockSuccess);
     }
@@ -582,7 +582,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
         // Integer.parseInt requires a numeric account and throws NumberFormatException otherwise.
         // The report action relies on the same rule.
         int userId = Integer.parseInt(account);
-        ApiFactory.getAccountApi().unblockUser(userId)
+        ApiFactory.getAccountApi().cancelBlacklistUser(userId)
                 .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(this::onUnblockSuccess);
     }
@@ -603,14 +603,14 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
     }
 
     private void loadBlackState() {
-        RequestKt.request(ApiFactory.getAccountApi().checkBlacklist(account), this::setBlacklisted);
+        RequestKt.request(ApiFactory.getAccountApi().isUserBlacklisted(account), this::setBlacklisted);
     }
 
     /**
      * Fetches the whole block list and scans it for this account.
      */
     private void loadBlockState() {
-        RequestKt.request(ApiFactory.getAccountApi().getBlockList(), value -> loadBlockRecords(value));
+        RequestKt.request(ApiFactory.getAccountApi().getBlacklist(), value -> loadBlockRecords(value));
     }
 
     /**
@@ -665,7 +665,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
             guideDialog.configure(1, "第一次使用需要设置密码", "", account, new PayPasswordDialog.OnPasswordConfirmListener() {
                 @Override
                 public void onConfirm(String newPass, String confirmPass) {
-                    ApiFactory.getAccountApi().setPayPassword(newPass)
+                    ApiFactory.getAccountApi().addRadAdminPassword(newPass)
                             .compose(RequestTransformer.transformDefault())
                             .subscribe(new SimpleObserver<Object>() {
                                 @Override
@@ -677,7 +677,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
             });
             guideDialog.show(getFragmentManager(), "rank_code");
         } else {
-            RequestKt.request(ApiFactory.getAccountApi().getWallet(), wallet -> showRedPacketDialog(wallet));
+            RequestKt.request(ApiFactory.getAccountApi().getUserAccountInfo(), wallet -> showRedPacketDialog(wallet));
         }
         return null;
     }
@@ -710,7 +710,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
                                         }
                                     });
                         } else {
-                            ApiFactory.getAccountApi().exchangeDiamond("" + exchangeNum)
+                            ApiFactory.getAccountApi().quickExchangeDiamond("" + exchangeNum)
                                     .compose(RequestTransformer.singleWithFlag(getContext(), true))
                                     .subscribe(object -> onExchangeDone(targetId, amount, object));
                         }
@@ -753,7 +753,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
 
     @SuppressLint("CheckResult")
     private Unit exchangeAndSend(int exchangeNum, final String targetId, String amount) {
-        ApiFactory.getAccountApi().exchangeDiamond("" + exchangeNum)
+        ApiFactory.getAccountApi().quickExchangeDiamond("" + exchangeNum)
                 .compose(RequestTransformer.singleWithFlag(getContext(), true))
                 .subscribe(object -> onExchangeSuccess(targetId, amount, object));
         return null;
@@ -867,10 +867,10 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
     private void onFollowClick(UserInfo2 user, CheckedTextView close, View v) {
         if (user != null) {
             if (close.isChecked()) {
-                RequestKt.request(ApiFactory.getAccountApi().unfollow(String.valueOf(user.getUserId())), o -> this.onFollowSuccess(close, o));
+                RequestKt.request(ApiFactory.getAccountApi().removeFollow(String.valueOf(user.getUserId())), o -> this.onFollowSuccess(close, o));
                 return;
             }
-            RequestKt.request(ApiFactory.getAccountApi().follow(String.valueOf(user.getUserId())), o -> this.toggleFollowView(close, o));
+            RequestKt.request(ApiFactory.getAccountApi().addFollow(String.valueOf(user.getUserId())), o -> this.toggleFollowView(close, o));
         }
     }
 
@@ -968,7 +968,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
             private ChatMsgLongClickPopup popup;
 
             private void dismissPopup() {
-                if (popup != null) popup.OooOoO();
+                if (popup != null) popup.dismiss();
             }
             private void onCopyClick(MessageListPanelEx.MessageActionListener listener, final ImMessage message, View v) {
                 listener.copy(message);

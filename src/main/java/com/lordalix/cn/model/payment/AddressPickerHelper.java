@@ -51,7 +51,7 @@ public class AddressPickerHelper {
                     public void onClick(View view) {
                         //返回数据
                         if (pickerHolder[0] != null) {
-                            pickerHolder[0].OooO0o();
+                            pickerHolder[0].returnData();
                         }
 
                     }

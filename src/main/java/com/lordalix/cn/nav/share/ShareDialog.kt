@@ -213,7 +213,7 @@ class ShareDialog : BaseDialogFragment, View.OnClickListener {
                 .subscribe { result: Any -> onInviteShareCounted(result) }
         } else if (shareTypeLazy == ShareType.ROOM_SHARE) {
             ApiFactory.getAccountApi()
-                .completeSignTask(DbHelper.getUid().toInt(), shareDetail.roomId.toInt())
+                .completeSignTask(DbHelper.getUserId2().toInt(), shareDetail.roomId.toInt())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe()
         } else if (shareTypeLazy == ShareType.NEW_YEAR_SHARE) {
@@ -280,7 +280,7 @@ class ShareDialog : BaseDialogFragment, View.OnClickListener {
 
     companion object {
         private fun onEverydayShareCompleted(result: Any?) {
-            EventBus.getDefault().OooOOo0(ValueHolder(1))
+            EventBus.getDefault().post(ValueHolder(1))
         }
 
         private fun onInviteShareCounted(result: Any?) {

@@ -1,12 +1,12 @@
 package com.lordalix.cn.room.model;
 
-import com.chad.library.OooO0O0.OooO00o.OooOO0o.OooO0o_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * itemType is meant to hold ROOM or BANNER, but nothing here checks that. spanSize starts at 0
  * until it is set.
  */
-public class HomeListItem extends RoomListItem implements OooO0o_2 {
+public class HomeListItem extends RoomListItem implements MultiItemEntity {
     public static final int ROOM = 1;
     public static final int BANNER = 2;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.ixrivex.common_data.base.model.CheckableItem;
+import com.ixrivex.common_data.model.base.CheckableItem;
 import com.ixrivex.common_data.helper.TimerHelper;
 import com.ixrivex.common_data.utils.Logger;
 import com.lordalix.cn.activity.room.view.HeadPicTitleView;

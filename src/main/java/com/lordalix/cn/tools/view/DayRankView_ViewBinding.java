@@ -29,18 +29,18 @@ public class DayRankView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rankLeftOne = Utils.OooO0o(source, R.id.rank_left_one, "field 'rankLeftOne'", CircleImageView.class);
-        target.rankLeftOneFrame = Utils.OooO0o(source, R.id.rank_left_one_frame, "field 'rankLeftOneFrame'", ConstraintLayout.class);
-        target.rankLeftTwo = Utils.OooO0o(source, R.id.rank_left_two, "field 'rankLeftTwo'", CircleImageView.class);
-        target.rankLeftTwoFrame = Utils.OooO0o(source, R.id.rank_left_two_frame, "field 'rankLeftTwoFrame'", ConstraintLayout.class);
-        target.rankLeftThree = Utils.OooO0o(source, R.id.rank_left_three, "field 'rankLeftThree'", CircleImageView.class);
-        target.rankLeftThreeFrame = Utils.OooO0o(source, R.id.rank_left_three_frame, "field 'rankLeftThreeFrame'", ConstraintLayout.class);
-        target.rankRightOne = Utils.OooO0o(source, R.id.rank_right_one, "field 'rankRightOne'", CircleImageView.class);
-        target.rankRightOneFrame = Utils.OooO0o(source, R.id.rank_right_one_frame, "field 'rankRightOneFrame'", ConstraintLayout.class);
-        target.rankRightTwo = Utils.OooO0o(source, R.id.rank_right_two, "field 'rankRightTwo'", CircleImageView.class);
-        target.rankRightTwoFrame = Utils.OooO0o(source, R.id.rank_right_two_frame, "field 'rankRightTwoFrame'", ConstraintLayout.class);
-        target.rankRightThree = Utils.OooO0o(source, R.id.rank_right_three, "field 'rankRightThree'", CircleImageView.class);
-        target.rankRightThreeFrame = Utils.OooO0o(source, R.id.rank_right_three_frame, "field 'rankRightThreeFrame'", ConstraintLayout.class);
+        target.rankLeftOne = Utils.findRequiredViewAsType(source, R.id.rank_left_one, "field 'rankLeftOne'", CircleImageView.class);
+        target.rankLeftOneFrame = Utils.findRequiredViewAsType(source, R.id.rank_left_one_frame, "field 'rankLeftOneFrame'", ConstraintLayout.class);
+        target.rankLeftTwo = Utils.findRequiredViewAsType(source, R.id.rank_left_two, "field 'rankLeftTwo'", CircleImageView.class);
+        target.rankLeftTwoFrame = Utils.findRequiredViewAsType(source, R.id.rank_left_two_frame, "field 'rankLeftTwoFrame'", ConstraintLayout.class);
+        target.rankLeftThree = Utils.findRequiredViewAsType(source, R.id.rank_left_three, "field 'rankLeftThree'", CircleImageView.class);
+        target.rankLeftThreeFrame = Utils.findRequiredViewAsType(source, R.id.rank_left_three_frame, "field 'rankLeftThreeFrame'", ConstraintLayout.class);
+        target.rankRightOne = Utils.findRequiredViewAsType(source, R.id.rank_right_one, "field 'rankRightOne'", CircleImageView.class);
+        target.rankRightOneFrame = Utils.findRequiredViewAsType(source, R.id.rank_right_one_frame, "field 'rankRightOneFrame'", ConstraintLayout.class);
+        target.rankRightTwo = Utils.findRequiredViewAsType(source, R.id.rank_right_two, "field 'rankRightTwo'", CircleImageView.class);
+        target.rankRightTwoFrame = Utils.findRequiredViewAsType(source, R.id.rank_right_two_frame, "field 'rankRightTwoFrame'", ConstraintLayout.class);
+        target.rankRightThree = Utils.findRequiredViewAsType(source, R.id.rank_right_three, "field 'rankRightThree'", CircleImageView.class);
+        target.rankRightThreeFrame = Utils.findRequiredViewAsType(source, R.id.rank_right_three_frame, "field 'rankRightThreeFrame'", ConstraintLayout.class);
         // findRequiredView throws when the id is absent, so day_rank_cl must exist in the layout.
         view = Utils.findRequiredView(source, R.id.day_rank_cl, "method 'OnClick'");
         viewDayRankCl = view;

@@ -580,10 +580,10 @@ public class DressShowView extends BaseView {
         // This runs even when info is null. dresstable selects which endpoint lists the category's
         // items. Whichever record comes first in the response is previewed through showDressItem.
         if (dresstable) {
-            ApiFactory.getAccountApi().getDressUpPageInfo(code, 10, 1).compose(RequestTransformer.singleWithFlag(getContext(), true))
+            ApiFactory.getAccountApi().getMallDressPage(code, 10, 1).compose(RequestTransformer.singleWithFlag(getContext(), true))
                     .subscribe((result) -> applyDressUpRecord(result));
         } else {
-            ApiFactory.getAccountApi().getDressUpPageResult(code, 10, 1).compose(RequestTransformer.singleWithFlag(getContext(), true))
+            ApiFactory.getAccountApi().getDressUpKnapsackPage(code, 10, 1).compose(RequestTransformer.singleWithFlag(getContext(), true))
                     .subscribe((pageResult) -> applyDressUpRecordList(pageResult));
         }
     }

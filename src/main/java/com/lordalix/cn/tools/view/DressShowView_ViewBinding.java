@@ -40,29 +40,29 @@ public class DressShowView_ViewBinding implements Unbinder {
     public DressShowView_ViewBinding(DressShowView target, View source) {
         this.target = target;
 
-        target.topic_detail_img = Utils.OooO0o(source, R.id.topic_detail_img, "field 'topic_detail_img'", ImageView.class);
-        target.zb_name = Utils.OooO0o(source, R.id.zb_name, "field 'zb_name'", TextView.class);
-        target.tv_name = Utils.OooO0o(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_left = Utils.OooO0o(source, R.id.tv_left, "field 'tv_left'", TextView.class);
-        target.tv_qp_name = Utils.OooO0o(source, R.id.tv_qp_name, "field 'tv_qp_name'", TextView.class);
-        target.tv_content = Utils.OooO0o(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-        target.tv_number = Utils.OooO0o(source, R.id.tv_number, "field 'tv_number'", TextView.class);
-        target.topic_detail_img_fl = Utils.OooO0o(source, R.id.topic_detail_img_fl, "field 'topic_detail_img_fl'", RelativeLayout.class);
-        target.ziliao = Utils.OooO0o(source, R.id.ziliao, "field 'ziliao'", RelativeLayout.class);
-        target.qipao = Utils.OooO0o(source, R.id.qipao, "field 'qipao'", RelativeLayout.class);
-        target.piaoping = Utils.OooO0o(source, R.id.piaoping, "field 'piaoping'", RelativeLayout.class);
-        target.civHead = Utils.OooO0o(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
-        target.civ_image = Utils.OooO0o(source, R.id.civ_image, "field 'civ_image'", CircleImageView.class);
-        target.ivNoble = Utils.OooO0o(source, R.id.iv_noble, "field 'ivNoble'", ImageView.class);
-        target.ivPlaneBg = Utils.OooO0o(source, R.id.iv_plane_bg, "field 'ivPlaneBg'", ImageView.class);
-        target.ivGrade = Utils.OooO0o(source, R.id.iv_grade, "field 'ivGrade'", ImageView.class);
-        target.ivGrader = Utils.OooO0o(source, R.id.iv_gender, "field 'ivGrader'", ImageView.class);
-        target.person_frame = Utils.OooO0o(source, R.id.person_home, "field 'person_frame'", UserImageSvgaView.class);
-        target.person_db_home = Utils.OooO0o(source, R.id.person_db_home, "field 'person_db_home'", UserImageSvgaView.class);
-        target.mpbg = Utils.OooO0o(source, R.id.mpbg, "field 'mpbg'", UserImageSvgaView.class);
-        target.iv_new_user = Utils.OooO0o(source, R.id.iv_new_user, "field 'iv_new_user'", ImageView.class);
-        target.cs_mpbg = Utils.OooO0o(source, R.id.cs_mpbg, "field 'cs_mpbg'", ImageView.class);
-        target.cb_gender = Utils.OooO0o(source, R.id.cb_gender, "field 'cb_gender'", CheckBox.class);
+        target.topic_detail_img = Utils.findRequiredViewAsType(source, R.id.topic_detail_img, "field 'topic_detail_img'", ImageView.class);
+        target.zb_name = Utils.findRequiredViewAsType(source, R.id.zb_name, "field 'zb_name'", TextView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_left = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'tv_left'", TextView.class);
+        target.tv_qp_name = Utils.findRequiredViewAsType(source, R.id.tv_qp_name, "field 'tv_qp_name'", TextView.class);
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+        target.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tv_number'", TextView.class);
+        target.topic_detail_img_fl = Utils.findRequiredViewAsType(source, R.id.topic_detail_img_fl, "field 'topic_detail_img_fl'", RelativeLayout.class);
+        target.ziliao = Utils.findRequiredViewAsType(source, R.id.ziliao, "field 'ziliao'", RelativeLayout.class);
+        target.qipao = Utils.findRequiredViewAsType(source, R.id.qipao, "field 'qipao'", RelativeLayout.class);
+        target.piaoping = Utils.findRequiredViewAsType(source, R.id.piaoping, "field 'piaoping'", RelativeLayout.class);
+        target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+        target.civ_image = Utils.findRequiredViewAsType(source, R.id.civ_image, "field 'civ_image'", CircleImageView.class);
+        target.ivNoble = Utils.findRequiredViewAsType(source, R.id.iv_noble, "field 'ivNoble'", ImageView.class);
+        target.ivPlaneBg = Utils.findRequiredViewAsType(source, R.id.iv_plane_bg, "field 'ivPlaneBg'", ImageView.class);
+        target.ivGrade = Utils.findRequiredViewAsType(source, R.id.iv_grade, "field 'ivGrade'", ImageView.class);
+        target.ivGrader = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGrader'", ImageView.class);
+        target.person_frame = Utils.findRequiredViewAsType(source, R.id.person_home, "field 'person_frame'", UserImageSvgaView.class);
+        target.person_db_home = Utils.findRequiredViewAsType(source, R.id.person_db_home, "field 'person_db_home'", UserImageSvgaView.class);
+        target.mpbg = Utils.findRequiredViewAsType(source, R.id.mpbg, "field 'mpbg'", UserImageSvgaView.class);
+        target.iv_new_user = Utils.findRequiredViewAsType(source, R.id.iv_new_user, "field 'iv_new_user'", ImageView.class);
+        target.cs_mpbg = Utils.findRequiredViewAsType(source, R.id.cs_mpbg, "field 'cs_mpbg'", ImageView.class);
+        target.cb_gender = Utils.findRequiredViewAsType(source, R.id.cb_gender, "field 'cb_gender'", CheckBox.class);
     }
 
     /**

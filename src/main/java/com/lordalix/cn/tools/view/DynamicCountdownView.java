@@ -194,7 +194,7 @@ public class DynamicCountdownView extends FrameLayout implements MediaSelectView
         if (countdownText != null) {
             Glide.with(getContext())
                     .load(R.mipmap.play_voice_small)
-                    .o000O0o0();
+                    .preload();
             contentView.setVisibility(VISIBLE);
             countdownText.setText(duration + "″");
         } else {
@@ -219,7 +219,7 @@ public class DynamicCountdownView extends FrameLayout implements MediaSelectView
             countdownText.setText(dura + "″");
             Glide.with(getContext())
                     .load(R.mipmap.play_voice_small)
-                    .o000O0o0();
+                    .preload();
         } else {
             contentView.setVisibility(GONE);
         }

@@ -95,7 +95,7 @@ public class VerificationCodeView extends BaseView {
             ToastUtil.showToast("请输入正确的手机号");
             return;
         }
-        ApiFactory.getAccountApi().sendVerifyCode(phone).compose(RequestTransformer.transformDefault())
+        ApiFactory.getAccountApi().sendMobileCode(phone).compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object t) throws Exception {

@@ -139,7 +139,7 @@ public class WeekGiftView extends BaseView {
         gifWallTitle.setTextColor(getResources().getColor(R.color.color_666));
         // This path never shows the empty best-guardian layout and always passes isEmpty true to
         // showLightWall.
-        RequestKt.request(ApiFactory.getAccountApi().getFeedHome(model.getUserId()),
+        RequestKt.request(ApiFactory.getAccountApi().getUserGiftWall(model.getUserId()),
                 new Function1<UserInfo2.FeedHomeInfo, Unit>() {
                     @Override
                     public Unit invoke(UserInfo2.FeedHomeInfo feedHomeInfo) {
@@ -159,7 +159,7 @@ public class WeekGiftView extends BaseView {
             return;
         }
         this.model = model;
-        RequestKt.request(ApiFactory.getAccountApi().getFeedHome(userId),
+        RequestKt.request(ApiFactory.getAccountApi().getUserGiftWall(userId),
                 feedHomeInfo -> WeekGiftView.this.bindFeedHome(userId, feedHomeInfo));
     }
 
@@ -249,7 +249,7 @@ public class WeekGiftView extends BaseView {
                 viewTop.setVisibility(View.VISIBLE);
                 gifWallRv.setVisibility(View.VISIBLE);
                 View voidView = LayoutInflater.from(getContext()).inflate(R.layout.empty_gif_wall, null);
-                lightAdapter.o0000o(voidView);
+                lightAdapter.setEmptyView(voidView);
             }
         }
     }

@@ -22,7 +22,7 @@ import com.coloros.ocs.base.common.AuthResult;
 
 /**
  * Base client for one capability API. Every constructor keeps only the application context,
- * refreshes the log switch, and registers this client with the shared ConnectionManager for that
+ * refreshes the log switch, and registers this client with the shared ColorApiManager for that
  * context.
  */
 public abstract class ApiClient<O extends ClientApi.ApiOptions, R extends ApiClient> {
@@ -34,7 +34,7 @@ public abstract class ApiClient<O extends ClientApi.ApiOptions, R extends ApiCli
 
     private Context appContext;
 
-    private ConnectionManager connectionManager;
+    private ColorApiManager connectionManager;
 
     /**
      * This constructor never sets apiOptions, so it stays null for clients built this way.
@@ -48,7 +48,7 @@ public abstract class ApiClient<O extends ClientApi.ApiOptions, R extends ApiCli
         OcsLog.refreshLogSwitch(appContext);
         api = clientApi;
         connectListener = providerInfo;
-        connectionManager = ConnectionManager.getInstance(appContext);
+        connectionManager = ColorApiManager.getInstance(appContext);
         connectionManager.addClient(this, connectListener);
     }
 
@@ -61,7 +61,7 @@ public abstract class ApiClient<O extends ClientApi.ApiOptions, R extends ApiCli
         api = clientApi;
         this.apiOptions = options;
         connectListener = providerInfo;
-        connectionManager = ConnectionManager.getInstance(appContext);
+        connectionManager = ColorApiManager.getInstance(appContext);
         connectionManager.addClient(this, providerInfo);
     }
 
@@ -74,7 +74,7 @@ public abstract class ApiClient<O extends ClientApi.ApiOptions, R extends ApiCli
         this.apiOptions = apiOptions;
         this.connectListener = connectListener;
 
-        connectionManager = ConnectionManager.getInstance(this.appContext);
+        connectionManager = ColorApiManager.getInstance(this.appContext);
         connectionManager.addClient(this, connectListener);
     }
 
@@ -107,7 +107,7 @@ public abstract class ApiClient<O extends ClientApi.ApiOptions, R extends ApiCli
      * @return this client
      */
     public R setConnectListener(ConnectListener listener, @Nullable Handler handler) {
-        ConnectionManager.setConnectListener(this, listener, handler);
+        ColorApiManager.setConnectListener(this, listener, handler);
         // The cast is unchecked, so a subclass must pass its own type as R for chained calls to
         // return the right type.
         return (R) this;
@@ -149,13 +149,13 @@ public abstract class ApiClient<O extends ClientApi.ApiOptions, R extends ApiCli
         OcsLog.logTrace("color api disconnect");
         // The disconnect is posted to the manager's clientHandler rather than run here, so it
         // happens after this method returns, on that handler's thread.
-        ConnectionManager manager = connectionManager;
+        ColorApiManager manager = connectionManager;
         OcsLog.logVerbose("ColorApiManager", "handleDisconnect");
         // message 1 asks the manager to disconnect this client
-        Message message = manager.clientHandler.obtainMessage();
+        Message message = manager.handler.obtainMessage();
         message.what = 1;
         message.obj = this;
-        manager.clientHandler.sendMessage(message);
+        manager.handler.sendMessage(message);
     }
 
     protected <TResult> Task<TResult> doRegisterListener(Looper looper, CallbackDispatcher.SuccessListener<TResult> successListener,
@@ -164,7 +164,7 @@ public abstract class ApiClient<O extends ClientApi.ApiOptions, R extends ApiCli
         // The task is returned at once. The dispatcher's listeners receive it later on the given
         // looper.
         TaskImpl<TResult> result = new TaskImpl<>();
-        ConnectionManager.registerListener(this, new CallbackDispatcher<>(looper, result, successListener, errorListener));
+        ColorApiManager.queueTask(this, new CallbackDispatcher<>(looper, result, successListener, errorListener));
         return result;
     }
 
@@ -173,25 +173,25 @@ public abstract class ApiClient<O extends ClientApi.ApiOptions, R extends ApiCli
     }
 
     protected AuthResult getAuthResult() {
-        return ConnectionManager.getAuthResult(this);
+        return ColorApiManager.getAuthResult(this);
     }
 
     protected IBinder getRemoteBinder() {
         OcsLog.logTrace("getRemoteService");
-        return ConnectionManager.getRemoteBinder(this);
+        return ColorApiManager.getRemoteBinder(this);
     }
 
     protected int getServiceVersion() {
-        return ConnectionManager.getServiceVersion(this);
+        return ColorApiManager.getServiceVersion(this);
     }
 
     protected void unregisterClient() {
         // Both steps use the api's client key, not this instance.
-        ConnectionManager.removeFromCache(api.getClientKey());
-        ConnectionManager.unregister(api.getClientKey());
+        ColorApiManager.removeCachedConnection(api.getClientKey());
+        ColorApiManager.removeConnection(api.getClientKey());
     }
 
     protected boolean isServiceAvailable() {
-        return ConnectionManager.isServiceAvailable(this);
+        return ColorApiManager.isConnected(this);
     }
 }

@@ -17,7 +17,7 @@ import app.ocs.base.util.OcsLog;
 import com.coloros.ocs.base.common.ApiException;
 import com.coloros.ocs.base.common.AuthResult;
 import com.coloros.ocs.base.common.MessageHandler;
-import com.coloros.ocs.base.common.result.ResultCodes;
+import com.coloros.ocs.base.common.constant.ResultCodes;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -190,7 +190,7 @@ class ColorApiManager<O extends ClientApi.ApiOptions> implements Handler.Callbac
             ApiConnection clientImpl = failedConnectionMap.get(colorApi.getApi().getClientKey());
             if (clientImpl != null && dispatcher.getErrorListener() != null) {
                 final int code = getAuthCode(clientImpl);
-                dispatcher.getErrorListener().onError(dispatcher.getResult(), code, ResultCodes.getMessage(code));
+                dispatcher.getErrorListener().onFailure(dispatcher.getResult(), code, ResultCodes.getMessage(code));
             }
         }
     }

@@ -34,7 +34,7 @@ public class ColorClientImpl implements ApiConnection {
     public ColorClientImpl(Context context, ClientApi api, ClientApi.ApiOptions options, ModuleInfo moduleInfo) {
         OcsLog.logInfo(TAG, "init color client impl");
         this.clientApi = api;
-        this.client = api.getClientBuilder().createClient(context,
+        this.client = api.getClientBuilder().buildClient(context,
                 Looper.getMainLooper(), moduleInfo, options);
     }
 

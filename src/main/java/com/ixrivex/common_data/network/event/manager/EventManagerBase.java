@@ -68,7 +68,7 @@ public abstract class EventManagerBase<T> implements JsonCallback<T>, EventCallb
 
     protected abstract ChannelFuture doSend(JSONObject params, JSONObject result, T param);
 
-    protected abstract EventCallbackManagerBase<T>.SendCallback<T> doSendWithCallback(JSONObject params, JSONObject result, T param);
+    protected abstract EventCallbackManagerBase<T>.StubTransfer<T> doSendWithCallback(JSONObject params, JSONObject result, T param);
 
     /**
      * A null result is passed through, so doSend implementations must accept a null result.
@@ -77,7 +77,7 @@ public abstract class EventManagerBase<T> implements JsonCallback<T>, EventCallb
         return doSend(params, null, param);
     }
 
-    protected EventCallbackManagerBase<T>.SendCallback<T> sendWithCallback(JSONObject params, T param) {
+    protected EventCallbackManagerBase<T>.StubTransfer<T> sendWithCallback(JSONObject params, T param) {
         return doSendWithCallback(params, null, param);
     }
 

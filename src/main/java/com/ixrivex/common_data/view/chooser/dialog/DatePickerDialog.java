@@ -133,7 +133,7 @@ public class DatePickerDialog extends BottomPickerDialog<String> {
     }
 
     @Override
-    protected void onContentReady2(View view) {
+    protected void onContentReady(View view) {
         this.rootView = view;
 
         TextView cancelView = view.findViewById(R.id.picker_cancel);
@@ -185,7 +185,7 @@ public class DatePickerDialog extends BottomPickerDialog<String> {
                     }
                 }
                 if (provider != null) {
-                    callback.onResult(provider.getDate());
+                    callback.onPicked(provider.getDate());
                 }
                 if (autoDismiss) {
                     dismiss();
@@ -239,7 +239,7 @@ public class DatePickerDialog extends BottomPickerDialog<String> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.dialog_bottom_picker_date;
     }
 

@@ -27,12 +27,12 @@ public class InterestPickerDialog<T> extends BottomPickerDialog<T> {
     private float textSize = 1;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.dialog_bottom_picker_interest;
     }
 
     @Override
-    protected void onContentReady2(View view) {
+    protected void onContentReady(View view) {
         TextView cancelView = view.findViewById(R.id.picker_cancel);
         TextView confirmView = view.findViewById(R.id.picker_confirm);
         ConstraintLayout ctView = view.findViewById(R.id.picker_interest_con);
@@ -52,7 +52,7 @@ public class InterestPickerDialog<T> extends BottomPickerDialog<T> {
             @Override
             public void onClick(View view) {
                 T item = picker2.getCurrentItem();
-                callback.onResult(item);
+                callback.onPicked(item);
                 dismiss();
             }
         });

@@ -52,7 +52,7 @@ public class TitleView extends BaseView {
      */
     public void setTitleFull(String title, String prompt, boolean showIcon, @DrawableRes int icon,
                              int textSize, boolean bold, View.OnClickListener listener) {
-        if (isEmptyText(title)) return;
+        if (isEmpty2(title)) return;
         titleText.setText(title);
         if (bold) {
             titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -63,7 +63,7 @@ public class TitleView extends BaseView {
         // Applied in sp on every call, bold or not, so always pass the intended size.
         titleText.setTextSize(textSize);
         if (listener == null) return;
-        if (!isEmptyText(prompt)) {
+        if (!isEmpty2(prompt)) {
             promptText.setVisibility(VISIBLE);
             promptText.setText(prompt);
             promptText.setOnClickListener(listener);
@@ -83,10 +83,10 @@ public class TitleView extends BaseView {
      * prompt's drawables.
      */
     public void setTitleWithIcon(String title, String prompt, @DrawableRes int icon, View.OnClickListener listener) {
-        if (isEmptyText(title)) return;
+        if (isEmpty2(title)) return;
         titleText.setText(title);
         if (listener == null) return;
-        if (!isEmptyText(prompt)) {
+        if (!isEmpty2(prompt)) {
             promptText.setVisibility(VISIBLE);
             promptText.setText(prompt);
             promptText.setOnClickListener(listener);

@@ -12,10 +12,9 @@ import androidx.annotation.DrawableRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysavia.common_lib.R;
-import com.bumptech.glide.OooO0O0_2;
-import com.bumptech.glide.Oooo0oo.o00Oo0;
-import com.bumptech.glide.load.Oooo0O0.OooOOOO;
-import com.ixrivex.common_data.ext_kt.ColorUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -192,12 +191,12 @@ public class GridImageAdapter
 				if (TextUtils.isEmpty(path) && !TextUtils.isEmpty(media.getUrl())) {
 					AppUtils.loadImageDefault(holder.itemView.getContext(), media.getUrl(), holder.imageView);
 				} else {
-					o00Oo0 options = new o00Oo0()
-						.OooO()
-						.o0OOO0o(R.color.white)
-						.OooOOo(OooOOOO.OooO00o);
-					OooO0O0_2.OooOooo(holder.itemView.getContext()).OooO00o(path).OooO0O0(options)
-						.o0000ooO(holder.imageView);
+					RequestOptions options = new RequestOptions()
+						.centerCrop()
+						.placeholder(R.color.white)
+						.diskCacheStrategy(DiskCacheStrategy.ALL);
+					Glide.with(holder.itemView.getContext()).load(path).apply(options)
+						.into(holder.imageView);
 				}
 			}
 
@@ -233,7 +232,7 @@ public class GridImageAdapter
 		}
 		// A nonzero fixed size overrides both computed widths; cells are always square.
 		if (fixedItemSize != 0) {
-			itemWith = ColorUtils.scaleSize(fixedItemSize);
+			itemWith = AppUtils.dp2px(fixedItemSize);
 		}
 		// Inflating with the parent and attachToRoot false gives the view
 		// RecyclerView.LayoutParams, which makes this cast hold.

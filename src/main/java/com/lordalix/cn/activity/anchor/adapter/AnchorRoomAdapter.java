@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.IdRes;
 
-import com.chad.library.OooO0O0.OooO00o.OooO0O0_2;
-import com.chad.library.OooO0O0.OooO00o.OooO_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.list.holder.ItemHolder;
 import com.lordalix.cn.room.model.HomeListItem;
@@ -24,15 +24,15 @@ import java.util.List;
 /**
  * Mixed list: view type 1 is a room row and type 2 is the banner.
  */
-public class AnchorRoomAdapter extends OooO0O0_2<HomeListItem, AnchorRoomAdapter.ViewHolder> {
+public class AnchorRoomAdapter extends BaseMultiItemQuickAdapter<HomeListItem, AnchorRoomAdapter.ViewHolder> {
 
     private AnchorBannerView bannerView;
 
     public AnchorRoomAdapter(Context context, List<HomeListItem> data) {
         super(data);
-        // These type numbers must match the cases in Oooo0O0.
-        o000OOO(1, R.layout.item_anchor_room);
-        o000OOO(2, R.layout.item_anchor_banner);
+        // These type numbers must match the cases in convert.
+        addItemType(1, R.layout.item_anchor_room);
+        addItemType(2, R.layout.item_anchor_banner);
     }
 
 
@@ -43,10 +43,10 @@ public class AnchorRoomAdapter extends OooO0O0_2<HomeListItem, AnchorRoomAdapter
     public static void bindRoomItem(ItemHolder holder, final RoomListItem item) {
         Context context = holder.getItemView().getContext();
 
-        FrameLayout roomLayout = holder.OooO0O0(R.id.room_lock);
-        ImageView imgCover = holder.OooO0O0(R.id.room_cover);
-        ImageView imgStatus = holder.OooO0O0(R.id.room_gif);
-        ImageView imgHeadFrame = holder.OooO0O0(R.id.img_frame);
+        FrameLayout roomLayout = holder.findView(R.id.room_lock);
+        ImageView imgCover = holder.findView(R.id.room_cover);
+        ImageView imgStatus = holder.findView(R.id.room_gif);
+        ImageView imgHeadFrame = holder.findView(R.id.img_frame);
 
         AppUtils.loadImageDefault(context, item.getHomeHead(), imgCover);
         AppUtils.loadImageDefault(context, R.mipmap.living_white, imgStatus);
@@ -70,7 +70,7 @@ public class AnchorRoomAdapter extends OooO0O0_2<HomeListItem, AnchorRoomAdapter
                 .setText(R.id.room_pop_count, AppConfig.NumberFormatter.formatWanCount(item.getHomeCharm()));
 
         // Tapping the row enters the room by its id.
-        holder.OooO0O0(R.id.anchor_room_fl).setOnClickListener(view -> {
+        holder.findView(R.id.anchor_room_fl).setOnClickListener(view -> {
             RoomActivity.enterRoomById(item.getId());
         });
     }
@@ -85,7 +85,7 @@ public class AnchorRoomAdapter extends OooO0O0_2<HomeListItem, AnchorRoomAdapter
     }
 
     @Override
-    protected void Oooo0O0(ViewHolder holder, HomeListItem item) {
+    protected void convert(ViewHolder holder, HomeListItem item) {
         int itemViewType = holder.getItemViewType();
 
         switch (itemViewType) {
@@ -95,7 +95,7 @@ public class AnchorRoomAdapter extends OooO0O0_2<HomeListItem, AnchorRoomAdapter
 
             case 2:
                 // Keeps the most recently bound banner view, which releaseBanner uses.
-                bannerView = holder.OooO0O0(R.id.anchor_banner_view);
+                bannerView = holder.getView(R.id.anchor_banner_view);
                 break;
         }
     }
@@ -105,7 +105,7 @@ public class AnchorRoomAdapter extends OooO0O0_2<HomeListItem, AnchorRoomAdapter
      * Adapts the list holder to ItemHolder. setText and setVisible return this, so calls can be
      * chained as in bindRoomItem.
      */
-    static class ViewHolder extends OooO_2 implements ItemHolder {
+    static class ViewHolder extends BaseViewHolder implements ItemHolder {
 
         public ViewHolder(View view) {
             super(view);
@@ -117,20 +117,14 @@ public class AnchorRoomAdapter extends OooO0O0_2<HomeListItem, AnchorRoomAdapter
         }
 
         @Override
-        public OooO_2 OooOo0o(@IdRes int viewId, boolean visible) {
-            return setVisible(viewId, visible);
-        }
-
-
-        @Override
         public ViewHolder setText(@IdRes int viewId, String value) {
-            super.OoooO00(viewId, value);
+            super.setText(viewId, value);
             return this;
         }
 
         @Override
         public ViewHolder setVisible(@IdRes int viewId, boolean value) {
-            super.OooOo0o(viewId, value);
+            super.setVisible(viewId, value);
             return this;
         }
     }

@@ -7,13 +7,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ixrivex.common_data.ext_kt.ViewUtils
 import com.lordalix.cn.R
-import com.lordalix.cn.model.assets.MyAccountModel
-
+import com.lordalix.cn.model.payment.PayConfig
 /**
  * Rows bind for both buy and exchange modes; isBuy picks whether the cost shows money or charm.
  */
-class BuyOrExchangeDiamondAdapter(data: List<MyAccountModel.Item?>?, private val isBuy: Boolean): BaseQuickAdapter<MyAccountModel.Item? ,BaseViewHolder>(R.layout.adapter_buy_exchange_diamond_item, data) {
-    override fun convert(helper: BaseViewHolder, item: MyAccountModel.Item?) {
+class BuyOrExchangeDiamondAdapter(data: List<PayConfig.ExchangeItem?>?, private val isBuy: Boolean): BaseQuickAdapter<PayConfig.ExchangeItem? ,BaseViewHolder>(R.layout.adapter_buy_exchange_diamond_item, data) {
+    override fun convert(helper: BaseViewHolder, item: PayConfig.ExchangeItem?) {
         // A null item or itemId 0 renders as a placeholder tile with cost, icon and description
         // hidden.
         if (item != null && item.itemId != 0) {

@@ -349,7 +349,7 @@ public class NobleSubView extends MPagerSub1View implements MViewPager3.PageShow
   public void loadNoble(String id) {
     // On success, onNobleLoaded stores the info, which enables the buy button, binds the page and
     // fades it in.
-    ApiFactory.getAccountApi().getNobleInfo(id)
+    ApiFactory.getAccountApi().getNoblePrivilegeInfo(id)
         .compose(RequestTransformer.singleWithContext(getContext()))
         .subscribe(info -> {
           onNobleLoaded(info);

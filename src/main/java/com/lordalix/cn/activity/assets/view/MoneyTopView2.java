@@ -20,7 +20,7 @@ import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.agree.TreatyConfirmView;
 import com.ixrivex.common_data.view.check.CheckTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.UMShareAPI;
 import com.lordalix.cn.dialog.TimeDialog;
 import com.lordalix.cn.R;

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.ixrivex.common_data.view.agree.TreatyConfirmView;
 import com.ixrivex.common_data.view.check.CheckTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 
 /**

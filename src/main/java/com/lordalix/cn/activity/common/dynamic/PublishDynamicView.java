@@ -1,10 +1,10 @@
 package com.lordalix.cn.activity.common.dynamic;
 
-import OooO0OO.OooO0o.OooO00o.OooO0Oo.OooOo00;
+import com.jakewharton.rxbinding3.view.RxView;
 
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.functions.Consumer;
 
-import OooO0o.o00OOOO0;
+import kotlin.Unit;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -91,9 +91,9 @@ public class PublishDynamicView extends BaseView implements PageView.TopBarHolde
         // The Payload tag from onValue is used as the cover.
         albumInfo.setCover(sourceId);
 
-        // The album goes out over the default EventBus through OooOOo0, and the screen closes. No
+        // The album goes out over the default EventBus through post, and the screen closes. No
         // upload happens here.
-        EventBus.getDefault().OooOOo0(albumInfo);
+        EventBus.getDefault().post(albumInfo);
         finishActivity();
 
     }
@@ -194,11 +194,11 @@ public class PublishDynamicView extends BaseView implements PageView.TopBarHolde
         topbarView.addRightViewOnly(publishButton);
         // throttleFirst lets the first click in each 2-second window through. For example, clicks
         // at 0s, 1s and 2.5s publish at 0s and 2.5s.
-        OooOo00.OooO0OO(publishButton)
+        RxView.clicks(publishButton)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribe(new OooOO0O_2<o00OOOO0>() {
+                .subscribe(new Consumer<Unit>() {
                     @Override
-                    public void accept(o00OOOO0 unit) throws Exception {
+                    public void accept(Unit unit) throws Exception {
                         publish();
                     }
                 });

@@ -193,7 +193,7 @@ public class CreateGuildView extends BaseView implements  PageView.TopBarHolder,
                 @Override
                 public void onComplete() {
                     String coverUrl = coverMedia.getUrl();
-                    ApiFactory.getAccountApi().createGuild(inputHomeName.getContent(),
+                    ApiFactory.getAccountApi().addGuild(inputHomeName.getContent(),
                             coverUrl, guildIntroduce.getContent())
                             .compose(RequestTransformer.singleWithLoadingCallback(getContext(), false, new ResponseTransformers.ErrorCallback() {
                                 @Override
@@ -213,7 +213,7 @@ public class CreateGuildView extends BaseView implements  PageView.TopBarHolder,
             });
 
         }else{
-            ApiFactory.getAccountApi().createGuild(inputHomeName.getContent(),
+            ApiFactory.getAccountApi().addGuild(inputHomeName.getContent(),
                     null, guildIntroduce.getContent())
                     .compose(RequestTransformer.singleWithLoadingCallback(getContext(), false, new ResponseTransformers.ErrorCallback() {
                         @Override
@@ -253,7 +253,7 @@ public class CreateGuildView extends BaseView implements  PageView.TopBarHolder,
                 @Override
                 public void onComplete() {
                     String coverUrl = coverMedia.getUrl();
-                    ApiFactory.getAccountApi().updateGuild(guildData.getGuildId(),
+                    ApiFactory.getAccountApi().editGuild(guildData.getGuildId(),
                             inputHomeName.getContent(), coverUrl, guildIntroduce.getContent())
                             .compose(RequestTransformer.transformDefault()).subscribe(new Consumer<Object>() {
                         @Override
@@ -266,7 +266,7 @@ public class CreateGuildView extends BaseView implements  PageView.TopBarHolder,
                 }
             });
         }else{
-            ApiFactory.getAccountApi().updateGuild(guildData.getGuildId(),
+            ApiFactory.getAccountApi().editGuild(guildData.getGuildId(),
                     inputHomeName.getContent(), null, guildIntroduce.getContent())
                     .compose(RequestTransformer.transformDefault()).subscribe(new Consumer<Object>() {
                 @Override
@@ -397,7 +397,7 @@ public class CreateGuildView extends BaseView implements  PageView.TopBarHolder,
             tvSave.setText("保存");
         }
 
-        ViewUtils.goneViews(guildInfo,guildCompanyInfo,itemCreateTypeFl);
+        ViewUtils.hideViews(guildInfo,guildCompanyInfo,itemCreateTypeFl);
 
         uploader = new FileUploader(getContext());
 

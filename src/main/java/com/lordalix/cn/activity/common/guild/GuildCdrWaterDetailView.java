@@ -14,7 +14,7 @@ import com.ixrivex.common_data.utils.BaseRefreshHelper;
 import com.ixrivex.common_data.utils.chat.Payload;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.topbar.TopbarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.common.guild.member.RoomWaterDetailAdapter;

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.lordalix.cn.R;
 
 import java.util.ArrayList;
@@ -73,8 +73,8 @@ public class GuildCdrWaterTabView extends MPagerSub1View {
     }
 
     private void initRefresh(){
-        smartRefresh.Oooo0(false);
-        smartRefresh.OoooooO(refreshLayout -> {
+        smartRefresh.setEnableLoadMore(false);
+        smartRefresh.setOnRefreshListener(refreshLayout -> {
             onRefreshRequested(refreshLayout);
         });
     }

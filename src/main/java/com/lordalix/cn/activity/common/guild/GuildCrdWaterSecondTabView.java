@@ -15,7 +15,7 @@ import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.BaseRefreshHelper;
 import com.ixrivex.common_data.utils.chat.Payload;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.guild.model.GuildWaterItem;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
@@ -111,7 +111,7 @@ public class GuildCrdWaterSecondTabView extends MPagerSub1View {
      */
     @Override
     public void loadData() {
-        smartRefresh.OoooOo0(false);
+        smartRefresh.setEnableRefresh(false);
         initList();
         loadFlow();
     }

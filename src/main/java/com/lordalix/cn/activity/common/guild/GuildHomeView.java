@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.sysavia.common_lib.observer.SimpleObserver;
 import com.ixrivex.common_data.callback.PageView;
-import com.ixrivex.common_data.ext_kt.EventBusUtils;
+import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.network.transform.ResponseTransformers;
 import com.ixrivex.common_data.router.RouterBaseManager;
@@ -66,7 +66,7 @@ public class GuildHomeView extends BaseView implements PageView.TopBarHolder, Pa
 
     public GuildHomeView(@NonNull Context context) {
         super(context);
-        EventBusUtils.register(this);
+        EventBus.register(this);
         initHeader();
         // setupRankTabs dereferences vpContent, tabLayout and tv_ser, so these views must already
         // be bound when super(context) returns.
@@ -107,7 +107,7 @@ public class GuildHomeView extends BaseView implements PageView.TopBarHolder, Pa
             @SuppressLint("CheckResult")
             @Override
             public void onConfirm() {
-                ApiFactory.getApi().getGuildApplyInfo().compose(RequestTransformer.transformDefault()).subscribe(new Consumer<GuildInfo>() {
+                ApiFactory.getAccountApi().getUserGuildInfo().compose(RequestTransformer.transformDefault()).subscribe(new Consumer<GuildInfo>() {
                     @Override
                     public void accept(GuildInfo guildInfo) throws Exception {
                         // Only status 0 goes to the create route. Every other status, including
@@ -164,7 +164,7 @@ public class GuildHomeView extends BaseView implements PageView.TopBarHolder, Pa
      * verification dialog. In both cases the cached record is then synced from the response.
      */
     final void checkRealNameThenCreate(int type) {
-        ApiFactory.getApi().getUserDetail().compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<UserDetail>() {
+        ApiFactory.getAccountApi().getAnchorQualifyInfo().compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<UserDetail>() {
             @Override
             public void onNext(@NonNull UserDetail userDetail) {
                 if (userDetail.getUserRealNameState() == 1) {
@@ -213,7 +213,7 @@ public class GuildHomeView extends BaseView implements PageView.TopBarHolder, Pa
      */
     @SuppressLint("CheckResult")
     private void handleGuildEntry(int type) {
-        ApiFactory.getApi().getGuildMember().compose(RequestTransformer.singleWithContext(getContext())).subscribe(new Consumer<GuildMember>() {
+        ApiFactory.getAccountApi().getBelongGuild().compose(RequestTransformer.singleWithContext(getContext())).subscribe(new Consumer<GuildMember>() {
             @Override
             public void accept(GuildMember guildMember) throws Exception {
                 // i is a copy of type, so both branches test the same value.
@@ -241,7 +241,7 @@ public class GuildHomeView extends BaseView implements PageView.TopBarHolder, Pa
                         // Not a member: check for a pending application. A failed lookup is
                         // treated as "no application" and goes to the create route. Every outcome
                         // here finishes the activity.
-                        ApiFactory.getApi().checkGuildApplyRecord().compose(RequestTransformer.singleWithLoadingCallback(GuildHomeView.this.getContext(), false, new ResponseTransformers.ErrorCallback() {
+                        ApiFactory.getAccountApi().getUserGuildInfoPost().compose(RequestTransformer.singleWithLoadingCallback(GuildHomeView.this.getContext(), false, new ResponseTransformers.ErrorCallback() {
                             @Override
                             public void onError(String s) throws Exception {
                                 RouterBaseManager.navigateByPathWithObject(
@@ -359,7 +359,7 @@ public class GuildHomeView extends BaseView implements PageView.TopBarHolder, Pa
 
         // The create button is added both when the membership lookup fails and when flag is false,
         // so a failed lookup still offers creation.
-        ApiFactory.getApi().getGuildMember().compose(RequestTransformer.singleWithoutContextLoading(new ResponseTransformers.ErrorCallback() {
+        ApiFactory.getAccountApi().getBelongGuild().compose(RequestTransformer.singleWithoutContextLoading(new ResponseTransformers.ErrorCallback() {
             @Override
             public void onError(String errorMsg) throws Exception {
                 topBar.addRightLayoutTagged(R.layout.view_stub_create_guild, "创建公会", (v) -> {

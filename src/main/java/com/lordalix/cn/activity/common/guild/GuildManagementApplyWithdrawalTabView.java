@@ -15,7 +15,7 @@ import com.ixrivex.common_data.utils.BaseRefreshHelper;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.common.guild.member.ApplyWithdrawalAdapter;
 import com.lordalix.cn.guild.dialog.GuildRefusedWithdrawDialog;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixrivex.common_data.callback.PageView;
-import com.ixrivex.common_data.ext_kt.EventBusUtils;
+import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.router.RouterBaseManager;
@@ -26,8 +26,8 @@ import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.MarqueeTextView;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
 import com.ixrivex.common_data.view.topbar.TopbarView;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.guild.model.GuildInfo;
 import com.lordalix.cn.nav.event.EmptyRecord;
@@ -80,7 +80,7 @@ public class GuildManagementDetailView extends BaseView implements PageView.TopB
     // initRefresh dereferences smartRefresh, so it must already be bound when the constructor body
     // runs.
     initRefresh();
-    EventBusUtils.register(this);
+    EventBus.register(this);
   }
 
 
@@ -143,24 +143,24 @@ public class GuildManagementDetailView extends BaseView implements PageView.TopB
                 //筹备期
                 if (guildInfo.getStatus() == 3) {
                   //展示
-                  ViewUtils.show(prepareView1, prepareCloseTime, preparePeople, prepareLl);
+                  ViewUtils.showViews(prepareView1, prepareCloseTime, preparePeople, prepareLl);
                   //筹备期时间
                   prepareCloseTime.setText(String.format("筹备期至 %s", guildInfo.getPrepareCloseTime()));
                   //已入会成员
                   preparePeople.setText(String.format("当前已加入成员：%d/%d", guildInfo.getCount(), guildInfo.getPrepareMember()));
                 } else {
                   //隐藏
-                  ViewUtils.hide(prepareView1, prepareCloseTime, preparePeople, prepareLl);
+                  ViewUtils.hideViews(prepareView1, prepareCloseTime, preparePeople, prepareLl);
                 }
               }
             });
   }
 
   private void initRefresh() {
-    smartRefresh.Oooo0(false);
-    smartRefresh.OoooooO(new com.scwang.smartrefresh.layout.OooO0Oo.OooOO0O_2() {
+    smartRefresh.setEnableLoadMore(false);
+    smartRefresh.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
       @Override
-      public void OooOoo0(@NonNull RefreshLayout refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads the header and then only the tab currently shown; other tabs
         // keep their previous data.
         loadGuildInfo();

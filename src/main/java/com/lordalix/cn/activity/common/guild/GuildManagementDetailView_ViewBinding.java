@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.ixrivex.common_data.view.MarqueeTextView;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 
 /**

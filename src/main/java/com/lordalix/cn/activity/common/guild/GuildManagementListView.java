@@ -16,7 +16,7 @@ import com.ixrivex.common_data.utils.BaseRefreshHelper;
 import com.ixrivex.common_data.utils.chat.Payload;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.topbar.TopbarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.common.guild.member.GuildManagementAdapter2;
@@ -51,8 +51,8 @@ public class GuildManagementListView extends BaseView implements PageView.TopBar
     refreshHelper.setOnPageChangeListener(new BaseRefreshHelper.OnPageChangeListener() {
       @Override
       public void onPageChange(int pageIndex) {
-        smartRefresh.OooOOo0();
-        smartRefresh.Oooo0oO();
+        smartRefresh.finishRefresh();
+        smartRefresh.finishLoadMore();
       }
     });
     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

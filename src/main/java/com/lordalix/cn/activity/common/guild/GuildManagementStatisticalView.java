@@ -31,7 +31,7 @@ import com.ixrivex.common_data.view.divider.DividerFactory;
 import com.ixrivex.common_data.view.list.callback.ItemBinder;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
 import com.ixrivex.common_data.view.topbar.TopbarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.room.model.ColumnType;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.nav.EmptyStateRecycler;
@@ -113,7 +113,7 @@ public class GuildManagementStatisticalView extends BaseView implements PageView
     @SuppressLint("CheckResult")
     private void getRoomType() {
         ApiFactory.getSessionApi()
-                .getRoomTypeList()
+                .listHomeTypes()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<List<ColumnType>>() {
                     @Override

@@ -15,7 +15,7 @@ import com.ixrivex.common_data.utils.BaseRefreshHelper;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.guild.model.PagedItem;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
@@ -105,7 +105,7 @@ public class GuildManagementTabView extends MPagerSub1View {
 
     private void initList() {
 
-        smartRefresh.OoooOo0(false);
+        smartRefresh.setEnableRefresh(false);
 
 
         adapter = new GuildManagementAdapter(null, viewType);

@@ -23,9 +23,9 @@ import com.ixrivex.common_data.utils.BaseRefreshHelper;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.SearchView;
 import com.ixrivex.common_data.view.tabpager.MViewPager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
-import com.lordalix.cn.model.ListResponse;
+import com.ixrivex.common_data.model.DataListResponse;
 import com.lordalix.cn.room.model.UserProfile2;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
@@ -93,7 +93,7 @@ public class GuildMembers2View extends BaseView implements MViewPager.TitledTabP
      */
     @SuppressLint("CheckResult")
     private void cancelViceLeader(int id, int pos) {
-        ApiFactory.getAccountApi().revokeViceLeader(guildId, id)
+        ApiFactory.getAccountApi().cancelGuildAdmin(guildId, id)
                 .compose(RequestTransformer.singleWithContext(getContext()))
                 .subscribe((Consumer<Object>) o -> {
                     // Only after the server succeeds is the row at pos set back to an ordinary
@@ -182,7 +182,7 @@ public class GuildMembers2View extends BaseView implements MViewPager.TitledTabP
      */
     @SuppressLint("CheckResult")
     private void setViceLeader(int userId,int pos) {
-        ApiFactory.getAccountApi().appointViceLeader(guildId, userId)
+        ApiFactory.getAccountApi().setGuildAdmin(guildId, userId)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -264,11 +264,11 @@ public class GuildMembers2View extends BaseView implements MViewPager.TitledTabP
     private void loadMembers() {
         // The page index is read from pageLoader, which is why callers set it to 1 before
         // reloading from the start. Pages hold 20 members.
-        ApiFactory.getAccountApi().getGuildMembers(guildId, null, pageLoader.getPageIndex(), 20)
+        ApiFactory.getAccountApi().getGuildUserPage(guildId, null, pageLoader.getPageIndex(), 20)
                 .compose(RequestTransformer.transformDefault())
-                .subscribe(new Consumer<ListResponse<UserProfile2>>() {
+                .subscribe(new Consumer<DataListResponse<UserProfile2>>() {
                     @Override
-                    public void accept(ListResponse<UserProfile2> listResponse) throws Exception {
+                    public void accept(DataListResponse<UserProfile2> listResponse) throws Exception {
                         pageLoader.setData(listResponse.getList());
                     }
                 });

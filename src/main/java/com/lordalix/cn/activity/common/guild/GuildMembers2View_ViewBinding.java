@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.ixrivex.common_data.view.SearchView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 
 /**

@@ -18,7 +18,7 @@ import com.ixrivex.common_data.view.FoldLabelView;
 import com.ixrivex.common_data.view.chooser.dialog.BottomPickerDialog;
 import com.ixrivex.common_data.view.chooser.dialog.DatePickerDialog;
 import com.ixrivex.common_data.view.topbar.TopbarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.common.guild.member.GuildMemberGifAdapter;

@@ -15,7 +15,6 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrivex.common_data.callback.PageView;
-import com.ixrivex.common_data.dialog.CommonDialogs;
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
 import com.ixrivex.common_data.dialog.ListDialogFragment;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
@@ -27,10 +26,10 @@ import com.ixrivex.common_data.view.SearchView;
 import com.ixrivex.common_data.view.divider.DividerFactory;
 import com.ixrivex.common_data.view.tabpager.MViewPager;
 import com.ixrivex.common_data.view.topbar.TopbarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.dialog.DialogManager;
-import com.lordalix.cn.model.ListResponse;
+import com.ixrivex.common_data.model.DataListResponse;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.PersonHomeActivity;
@@ -110,7 +109,7 @@ public class GuildMembersView extends BaseView implements PageView.TopBarHolder,
     private void cancelDeputy(int userId, int position) {
         // On success the row at the tapped position becomes role type 1 and is updated in place
         // without refetching.
-        ApiFactory.getAccountApi().cancelDeputy(guildId, userId).compose(RequestTransformer.singleWithContext(getContext())).subscribe(new Callback <Object >() {
+        ApiFactory.getAccountApi().cancelGuildAdmin(guildId, userId).compose(RequestTransformer.singleWithContext(getContext())).subscribe(new Callback <Object >() {
             @Override
             public void accept(Object result) throws Exception {
                 adapter.getData().get(position).setRoleType(1);
@@ -199,9 +198,9 @@ public class GuildMembersView extends BaseView implements PageView.TopBarHolder,
     @SuppressLint("CheckResult")
     private void loadMembers() {
         // Loads 20 members at listHelper's current page; the second argument is always null.
-        ApiFactory.getAccountApi().listMembers(guildId, null, listHelper.getPageIndex(), 20).compose(RequestTransformer.transformDefault()).subscribe(new Callback <ListResponse <UserProfile2 >>() {
+        ApiFactory.getAccountApi().getGuildUserPage(guildId, null, listHelper.getPageIndex(), 20).compose(RequestTransformer.transformDefault()).subscribe(new Callback <DataListResponse <UserProfile2 >>() {
             @Override
-            public void accept(ListResponse <UserProfile2 > response) throws Exception {
+            public void accept(DataListResponse <UserProfile2 > response) throws Exception {
                 listHelper.setData(response.getList());
             }
         });
@@ -220,7 +219,7 @@ public class GuildMembersView extends BaseView implements PageView.TopBarHolder,
 
     @SuppressLint("CheckResult")
     private void setDeputy(int userId, int position) {
-        ApiFactory.getAccountApi().setDeputy(guildId, userId).compose(RequestTransformer.transformDefault()).subscribe(new Callback <Object >() {
+        ApiFactory.getAccountApi().setGuildAdmin(guildId, userId).compose(RequestTransformer.transformDefault()).subscribe(new Callback <Object >() {
             @Override
             public void accept(Object result) throws Exception {
                 // Role type 2 is what showMemberMenu checks to offer "取消副会长" instead of "设置副会长".
@@ -239,7 +238,7 @@ public class GuildMembersView extends BaseView implements PageView.TopBarHolder,
         boolean deputyTypeId2 = (roleType == 2);
         // 公会类型为3且该成员不是副会长时，额外提供设置副会长选项
         if (guildType == 3 && roleType != 2) {
-            CommonDialogs.showBottomArrayDialog(getFragmentManager(), new ListDialogFragment.EmptySelectCallback() {
+            com.ixrivex.common_data.dialog.DialogManager.showBottomArrayDialog(getFragmentManager(), new ListDialogFragment.EmptySelectCallback() {
 
                 @Override
                 public void onSelect(String value) {
@@ -269,7 +268,7 @@ public class GuildMembersView extends BaseView implements PageView.TopBarHolder,
             }, deputyTypeId2 ? deputy2 : deputy, other);
 
         } else {
-            CommonDialogs.showBottomArrayDialog(getFragmentManager(), new ListDialogFragment.EmptySelectCallback() {
+            com.ixrivex.common_data.dialog.DialogManager.showBottomArrayDialog(getFragmentManager(), new ListDialogFragment.EmptySelectCallback() {
                 @Override
                 public void onSelect(String value) {
                     // Only "查看主页" is offered in this branch, so the two deputy cases are not

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.ixrivex.common_data.view.divider.DividerFactory;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.common.guild.member.GuildWithdrawalAdapter;

@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivex.common_data.ext_kt.chooseString
 import com.ixrivex.common_data.model.common.Resp
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.common.guild.member.GuildIncomeOutcomeAdapter
 import com.lordalix.cn.activity.main.page.msgsub.BaseRefreshFragment
 import com.lordalix.cn.callback.ApiFactory
-import com.lordalix.cn.model.BasePagingResp
+import com.lordalix.cn.model.PageResult
 import com.lordalix.cn.model.assets.OutIncomeDetailItemModel
 import io.reactivex.Observable
 
@@ -26,13 +26,13 @@ class GuildMoneyDetailFragment : BaseRefreshFragment<OutIncomeDetailItemModel>()
     }
     private var isIncome = false
     private val adapter by lazy { GuildIncomeOutcomeAdapter(list)}
-    override fun getNetRequest(): Observable<Resp<BasePagingResp<OutIncomeDetailItemModel>>> {
+    override fun getNetRequest(): Observable<Resp<PageResult<OutIncomeDetailItemModel>>> {
         // Only the income constant selects the income endpoint; any other type, including the
         // default 0, loads outcome with a fixed third argument of 2.
         return if (type == GUILD_CHARM_DETAIL_DIAMOND_INCOME)
-            ApiFactory.getAccountApi().getGuildIncomeDetail(limit,page)
+            ApiFactory.getAccountApi().getGuildCharmsPage(limit,page)
         else {
-            ApiFactory.getAccountApi().getGuildOutcomeDetail(limit,page,2)
+            ApiFactory.getAccountApi().getCharmPaymentDetail(limit,page,2)
         }
     }
 

@@ -20,13 +20,13 @@ import com.ixrivex.common_data.utils.BaseRefreshHelper;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.SearchView;
 import com.ixrivex.common_data.view.tabpager.MViewPager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.RoomActivity;
 import com.lordalix.cn.activity.common.guild.member.PartRoomAdapter;
 import com.lordalix.cn.activity.user.MyRoomMoneyDetailActivity;
 import com.lordalix.cn.callback.ApiFactory;
-import com.lordalix.cn.model.ListResponse;
+import com.ixrivex.common_data.model.DataListResponse;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.room.model.RoomListItem;
 
@@ -91,11 +91,11 @@ public class GuildRoom2View extends BaseView implements MViewPager.TitledTabPage
         // Sends the room type, the current search text and the presenter's page index, with 20
         // rows per page. The returned list goes straight to the presenter.
         ApiFactory.getAccountApi()
-                .getRoomList(roomType, searchView.getContent(), presenter.getPageIndex(), 20)
+                .getGuildRooms(roomType, searchView.getContent(), presenter.getPageIndex(), 20)
                 .compose(RequestTransformer.singleWithContext(getContext()))
-                .subscribe(new Consumer<ListResponse<RoomListItem>>() {
+                .subscribe(new Consumer<DataListResponse<RoomListItem>>() {
                     @Override
-                    public void accept(ListResponse<RoomListItem> response) throws Exception {
+                    public void accept(DataListResponse<RoomListItem> response) throws Exception {
                         presenter.setData(response.getList());
                     }
                 });

@@ -21,11 +21,11 @@ import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.SearchView;
 import com.ixrivex.common_data.view.tabpager.MViewPager;
 import com.ixrivex.common_data.view.topbar.TopbarView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.common.guild.member.PartRoomAdapter;
 import com.lordalix.cn.callback.ApiFactory;
-import com.lordalix.cn.model.ListResponse;
+import com.ixrivex.common_data.model.DataListResponse;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.room.model.RoomListItem;
 
@@ -98,11 +98,11 @@ public class GuildRoomView extends BaseView implements PageView.TopBarHolder
         // Sends whatever roomId onValue last set (0 before that), the search text and the page
         // index, with 20 rows per page.
         ApiFactory.getAccountApi()
-                .getRoomList(roomId, searchView.getContent(), presenter.getPageIndex(), 20)
+                .getGuildRooms(roomId, searchView.getContent(), presenter.getPageIndex(), 20)
                 .compose(RequestTransformer.singleWithContext(getContext()))
-                .subscribe(new Consumer<ListResponse<RoomListItem>>() {
+                .subscribe(new Consumer<DataListResponse<RoomListItem>>() {
                     @Override
-                    public void accept(ListResponse<RoomListItem> response) throws Exception {
+                    public void accept(DataListResponse<RoomListItem> response) throws Exception {
                         presenter.setData(response.getList());
                     }
                 });

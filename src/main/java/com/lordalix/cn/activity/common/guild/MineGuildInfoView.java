@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.ixrivex.common_data.callback.PageView;
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
-import com.ixrivex.common_data.ext_kt.EventBusUtils;
+import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.router.RouterBaseManager;
 import com.ixrivex.common_data.utils.AppUtils;
@@ -88,7 +88,7 @@ public class MineGuildInfoView extends BaseView implements PageView.TopBarHolder
     public MineGuildInfoView(@NonNull Context context) {
         super(context);
         // Registered so that an EmptyToken posted on the bus reloads the guild info.
-        EventBusUtils.register(this);
+        EventBus.register(this);
     }
 
     @SuppressLint("CheckResult")
@@ -196,7 +196,7 @@ public class MineGuildInfoView extends BaseView implements PageView.TopBarHolder
 
     @SuppressLint("CheckResult")
     private void updateExitOptions() {
-        ApiFactory.getAccountApi().getGuildMember().compose(RequestTransformer.singleWithContext(getContext())).subscribe(new Callback<GuildMember>() {
+        ApiFactory.getAccountApi().getBelongGuild().compose(RequestTransformer.singleWithContext(getContext())).subscribe(new Callback<GuildMember>() {
             @Override
             public void accept(GuildMember guildMember) throws Exception {
                 // bottomLl is shown in both branches. Only getIsQuit() == 0 hides the force-exit

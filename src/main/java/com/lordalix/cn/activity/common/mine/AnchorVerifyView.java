@@ -116,7 +116,7 @@ public class AnchorVerifyView extends BaseView {
                 String fansNum = fansInput.getContent();
                 // Experience is sent as a boolean that is true only when the text equals "有经验".
                 // The fans text must parse as an int.
-                ApiFactory.getAccountApi().submitAnchorVerify(roomId, "有经验".equals(liveExp), Integer.parseInt(fansNum), wxId)
+                ApiFactory.getAccountApi().submitAnchorAuthentication(roomId, "有经验".equals(liveExp), Integer.parseInt(fansNum), wxId)
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<Object>() {
                             @Override

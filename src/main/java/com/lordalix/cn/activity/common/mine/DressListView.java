@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.model.user3.KnapsackPageInfo;
 import com.lordalix.cn.nav.EmptyStateRecycler;
@@ -54,7 +54,7 @@ public class DressListView extends MPagerSub1View {
     private void loadDressList() {
         // Requests 20 records per page at the page index the controller currently holds.
         ApiFactory.getAccountApi()
-                .getDressList(20, listController.getPage())
+                .getExpiredDressUpRecords(20, listController.getPage())
                 .compose(RequestTransformer.singleWithContext(getContext()))
                 .subscribe((page) -> onRecordsLoaded(page));
     }

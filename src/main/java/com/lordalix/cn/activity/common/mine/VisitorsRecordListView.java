@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.ixrivex.common_data.model.PagingResp;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
@@ -57,12 +57,12 @@ public class VisitorsRecordListView extends MPagerSub1View {
         // getVisitedList. Both ask for 20 per page.
         if (mode == MODE_VIEWED_ME) {
             ApiFactory.getAccountApi()
-                    .getVisitorList(20, listController.getPage())
+                    .getVisitViewList(20, listController.getPage())
                     .compose(RequestTransformer.singleWithContext(getContext()))
                     .subscribe((page) -> onListLoaded(page));
         } else {
             ApiFactory.getAccountApi()
-                    .getVisitedList(20, listController.getPage())
+                    .getVisitList(20, listController.getPage())
                     .compose(RequestTransformer.singleWithContext(getContext()))
                     .subscribe((page) -> onViewedListLoaded(page));
         }

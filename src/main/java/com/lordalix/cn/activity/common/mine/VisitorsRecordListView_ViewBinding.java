@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 
 /**
@@ -28,8 +28,8 @@ public class VisitorsRecordListView_ViewBinding implements Unbinder {
     public VisitorsRecordListView_ViewBinding(VisitorsRecordListView target, View source) {
         this.target = target;
 
-        target.visitorsRv = Utils.OooO0o(source, R.id.visitors_rv, "field 'visitorsRv'", RecyclerView.class);
-        target.refreshLayout = Utils.OooO0o(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.visitorsRv = Utils.findRequiredViewAsType(source, R.id.visitors_rv, "field 'visitorsRv'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

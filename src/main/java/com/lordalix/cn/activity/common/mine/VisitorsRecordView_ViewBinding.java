@@ -27,7 +27,7 @@ public class VisitorsRecordView_ViewBinding implements Unbinder {
     public VisitorsRecordView_ViewBinding(VisitorsRecordView target, View source) {
         this.target = target;
 
-        target.mTabPagerView = Utils.OooO0o(source, R.id.m_tab_pager_view, "field 'mTabPagerView'", MTabPagerView.class);
+        target.mTabPagerView = Utils.findRequiredViewAsType(source, R.id.m_tab_pager_view, "field 'mTabPagerView'", MTabPagerView.class);
     }
 
     @Override

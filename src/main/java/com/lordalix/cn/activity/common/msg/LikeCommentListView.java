@@ -112,7 +112,7 @@ public class LikeCommentListView extends BaseView implements PageView.ValueCallb
             public void onPageLoad(PagingHelper helper) {
                 // The server list type is 2 for TYPE_LIKE and 3 for any other code, so
                 // TYPE_COMMENT requests 3.
-                ApiFactory.getApiService().getInteractionList(code == TYPE_LIKE ? 2 : 3, helper)
+                ApiFactory.getApiService().getInteractionMsg(code == TYPE_LIKE ? 2 : 3, helper)
                         .compose(RequestTransformer.listWithLoading(getContext(), helper))
                         .subscribe(new SimpleObserver<List<InteractionData.InteractionItem>>() {
                             @Override

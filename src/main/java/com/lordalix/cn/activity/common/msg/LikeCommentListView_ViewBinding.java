@@ -26,7 +26,7 @@ public class LikeCommentListView_ViewBinding implements Unbinder {
   public LikeCommentListView_ViewBinding(LikeCommentListView target, View source) {
     this.target = target;
 
-    target.mListView = Utils.OooO0o(source, R.id.rv_list, "field 'mListView'", MListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mListView'", MListView.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import com.ixrivex.common_data.helper.ImagePickerHelper
 import com.ixrivex.common_data.helper.LayoutHelperFactory
 import com.ixrivex.common_data.helper.LifeCycleHelper2
 import com.ixrivex.common_data.request.transformer.RequestTransformer
-import com.ixrivex.common_data.upload.helper.FileUploadHelper
+import com.ixrivex.common_data.upload.FileUploader
 import com.ixrivex.common_data.utils.AppUtils
 import com.ixrivex.common_data.view.BaseView
 import com.ixrivex.common_data.view.EditBoxView
@@ -67,7 +67,7 @@ class CreateRoomView(
 
     private val radioSelectHelper = CheckedStateManager()
     private val pictureHelper: ImagePickerHelper
-    private val uploadHelper: FileUploadHelper
+    private val uploadHelper: FileUploader
     private val addPictureHelper: ImagePickHelper
     private val moreHandler: Handler
     private var roomBgListView: MListView? = null
@@ -97,7 +97,7 @@ class CreateRoomView(
      * reloads the background lists. With a null media it falls back to the current cover URL.
      */
     init {
-        uploadHelper = FileUploadHelper(getContext())
+        uploadHelper = FileUploader(getContext())
         addPictureHelper = ImagePickHelper(getActivity()).also { it.setImageSizeLimit(3) }
         pictureHelper = ImagePickerHelper(getActivity()) { media: LocalMedia? ->
             uploadHelper.uploadMedia({

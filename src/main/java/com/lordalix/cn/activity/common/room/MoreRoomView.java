@@ -17,9 +17,9 @@ import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.router.RouterBaseManager;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
-import com.scwang.smartrefresh.layout.OooO0O0.OooOOOO;
-import com.scwang.smartrefresh.layout.OooO0Oo.OooOO0O_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.main.page.mainsub.RoomListSubView;
@@ -63,14 +63,14 @@ public class MoreRoomView extends BaseView {
         });
         // Must come after binding, because the loader configures mTabPagerView in its constructor.
         roomTabLoader=new RoomTabLoader(mTabPagerView,refreshLayout);
-        refreshLayout.Oooo0(false);
+        refreshLayout.setEnableLoadMore(false);
         // loadRoomTypes is asynchronous, so the visible tab is refreshed before any new type list
         // arrives. A rebuild can then replace that tab.
-        refreshLayout.OoooooO(new OooOO0O_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void OooOoo0(@NonNull OooOOOO refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 roomTabLoader.loadRoomTypes();
-                roomTabLoader.OooOoo0(refreshLayout);
+                roomTabLoader.onRefresh(refreshLayout);
             }
         });
         // First load. roomViews is empty here, so the response takes the initial-build branch.
@@ -80,7 +80,7 @@ public class MoreRoomView extends BaseView {
     /**
      * Inner (non-static) class, so it reads and replaces the outer roomViews list.
      */
-    class RoomTabLoader implements OooOO0O_2 {
+    class RoomTabLoader implements OnRefreshListener {
         private MTabPagerView tabPagerView;
         private SmartRefreshLayout smartRefresh;
 
@@ -100,7 +100,7 @@ public class MoreRoomView extends BaseView {
          */
         public void loadRoomTypes() {
             ApiFactory.getAccountApi()
-                    .getRoomTypeList()
+                    .getHomeTypeList()
                     .compose(RequestTransformer.transformDefault())
                     .subscribe(new SimpleObserver<List<JSONObject>>() {
                         @Override
@@ -147,7 +147,7 @@ public class MoreRoomView extends BaseView {
         }
 
         @Override
-        public void OooOoo0(@NonNull OooOOOO refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             // Only the visible tab is refreshed, and only if it is a RoomListSubView.
             View currentView = tabPagerView.getCurrentView();
             if (currentView instanceof RoomListSubView) {

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 
 /**
@@ -43,9 +43,9 @@ public class MoreRoomView_ViewBinding implements Unbinder {
     @UiThread
     public MoreRoomView_ViewBinding(MoreRoomView target, View source) {
         this.target = target;
-        target.mTabPagerView = Utils.OooO0o(source,R.id.m_tab_pager_view_1,"field 'mTabPagerView'",MTabPagerView.class);
-        target.ivBlack = Utils.OooO0o(source,R.id.iv_black,"field 'ivBlack'",ImageView.class);
-        target.etInput = Utils.OooO0o(source,R.id.et_input,"field 'etInput'",TextView.class);
-        target.refreshLayout = Utils.OooO0o(source,R.id.refresh_layout,"field 'refreshLayout'",SmartRefreshLayout.class);
+        target.mTabPagerView = Utils.findRequiredViewAsType(source,R.id.m_tab_pager_view_1,"field 'mTabPagerView'",MTabPagerView.class);
+        target.ivBlack = Utils.findRequiredViewAsType(source,R.id.iv_black,"field 'ivBlack'",ImageView.class);
+        target.etInput = Utils.findRequiredViewAsType(source,R.id.et_input,"field 'etInput'",TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source,R.id.refresh_layout,"field 'refreshLayout'",SmartRefreshLayout.class);
     }
 }

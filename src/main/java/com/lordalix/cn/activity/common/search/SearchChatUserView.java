@@ -16,7 +16,7 @@ import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.BaseRefreshHelper;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.SearchView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.common.search.user.SearchUserAdapter;
 import com.lordalix.cn.nav.EmptyStateRecycler;
@@ -63,7 +63,7 @@ public class SearchChatUserView extends BaseView {
     }
 
     private void initList() {
-        refreshLayout.OoooOo0(false);
+        refreshLayout.setEnableRefresh(false);
         layoutManager = new LinearLayoutManager(getContext());
         // The adapter starts with no rows. Results only ever arrive through getSearchData.
         adapter = new SearchUserAdapter(null);

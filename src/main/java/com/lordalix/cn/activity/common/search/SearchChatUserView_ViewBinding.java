@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.ixrivex.common_data.view.SearchView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 
 public class SearchChatUserView_ViewBinding implements Unbinder {
@@ -28,11 +28,11 @@ public class SearchChatUserView_ViewBinding implements Unbinder {
   public SearchChatUserView_ViewBinding(SearchChatUserView target, View source) {
     this.target = target;
 
-    target.back = Utils.OooO0o(source, R.id.back, "field 'back'", RelativeLayout.class);
-    target.searchView = Utils.OooO0o(source, R.id.search_view, "field 'searchView'", SearchView.class);
-    target.llTopSearch = Utils.OooO0o(source, R.id.ll_top_search, "field 'llTopSearch'", LinearLayout.class);
-    target.searchChatUserRv = Utils.OooO0o(source, R.id.search_chat_user_rv, "field 'searchChatUserRv'", RecyclerView.class);
-    target.refreshLayout = Utils.OooO0o(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", RelativeLayout.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+    target.llTopSearch = Utils.findRequiredViewAsType(source, R.id.ll_top_search, "field 'llTopSearch'", LinearLayout.class);
+    target.searchChatUserRv = Utils.findRequiredViewAsType(source, R.id.search_chat_user_rv, "field 'searchChatUserRv'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

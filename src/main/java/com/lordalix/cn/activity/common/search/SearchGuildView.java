@@ -152,7 +152,7 @@ public class SearchGuildView extends BaseView {
                         // event, open the guild page with this id, and close the screen. Otherwise
                         // the user stays on the search results.
                         if (object.getBooleanValue("isGuildBelong")) {
-                            EventBus.getDefault().OooOOo0(new EmptyStub());
+                            EventBus.getDefault().post(new EmptyStub());
                             RouterBaseManager.navigateWithObject(getContext(), "我的公会", 41, Payload.ofCode(guildId));
                             finishActivity();
                         }

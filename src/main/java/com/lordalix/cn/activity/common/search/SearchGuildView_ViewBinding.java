@@ -27,10 +27,10 @@ public class SearchGuildView_ViewBinding implements Unbinder {
   public SearchGuildView_ViewBinding(SearchGuildView target, View source) {
     this.target = target;
 
-    target.back = Utils.OooO0o(source, R.id.back, "field 'back'", RelativeLayout.class);
-    target.searchView = Utils.OooO0o(source, R.id.search_view, "field 'searchView'", SearchView.class);
-    target.llTopSearch = Utils.OooO0o(source, R.id.ll_top_search, "field 'llTopSearch'", LinearLayout.class);
-    target.mListView = Utils.OooO0o(source, R.id.m_list_view, "field 'mListView'", MListView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", RelativeLayout.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+    target.llTopSearch = Utils.findRequiredViewAsType(source, R.id.ll_top_search, "field 'llTopSearch'", LinearLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.m_list_view, "field 'mListView'", MListView.class);
   }
 
   @Override

@@ -98,7 +98,7 @@ public class AccountProtectView extends BaseView implements PageLifecycle.StartL
      */
     private void unbindWechat(String id) {
         ApiFactory.getAccountApi()
-                .unbind(id)
+                .updateWeChatOpenId(id)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
@@ -117,7 +117,7 @@ public class AccountProtectView extends BaseView implements PageLifecycle.StartL
      */
     private void bindWechat(String weixinOpenId, String weixinNickName, String weixinUnionId) {
         ApiFactory.getAccountApi()
-                .bind(weixinOpenId, weixinNickName, weixinUnionId)
+                .saveWeChatBinding(weixinOpenId, weixinNickName, weixinUnionId)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
@@ -176,7 +176,7 @@ public class AccountProtectView extends BaseView implements PageLifecycle.StartL
 
     public void getBindDetail() {
         ApiFactory.getAccountApi()
-                .getBindInfo()
+                .getWeChatInfo()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<JSONObject>() {
                     @Override

@@ -162,7 +162,7 @@ public class SetSafeCheckView extends BaseView implements PageView.ValueCallback
                 // setupPhoneAndCodeView.
                 final String tel = DbHelper.getMyWallet().getTel();
                 ApiFactory.getAccountApi()
-                        .updateLoginPassword(confirmedPassword, tel)
+                        .resetPassword(confirmedPassword, tel)
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<Object>() {
                             @Override
@@ -245,7 +245,7 @@ public class SetSafeCheckView extends BaseView implements PageView.ValueCallback
                     return;
                 }
                 ApiFactory.getAccountApi()
-                        .updatePayPassword(confirmedPassword)
+                        .addRadAdminPassword(confirmedPassword)
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<Object>() {
                             @Override
@@ -274,7 +274,7 @@ public class SetSafeCheckView extends BaseView implements PageView.ValueCallback
                     return;
                 }
                 ApiFactory.getAccountApi()
-                        .verifySmsCode(DbHelper.getMyWallet().getTel(), code)
+                        .checkVerifyCode(DbHelper.getMyWallet().getTel(), code)
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<Object>() {
                             @Override
@@ -301,7 +301,7 @@ public class SetSafeCheckView extends BaseView implements PageView.ValueCallback
                     return;
                 }
                 ApiFactory.getAccountApi()
-                        .verifySmsCode(DbHelper.getMyWallet().getTel(), code)
+                        .checkVerifyCode(DbHelper.getMyWallet().getTel(), code)
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<Object>() {
                             @Override
@@ -329,7 +329,7 @@ public class SetSafeCheckView extends BaseView implements PageView.ValueCallback
                     return;
                 }
                 ApiFactory.getAccountApi()
-                        .verifySmsCode(DbHelper.getMyWallet().getTel(), code)
+                        .checkVerifyCode(DbHelper.getMyWallet().getTel(), code)
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<Object>() {
                             @Override
@@ -339,7 +339,7 @@ public class SetSafeCheckView extends BaseView implements PageView.ValueCallback
 
                             private void submitCancellation() {
                                 ApiFactory.getAccountApi()
-                                        .cancelAccount()
+                                        .cancelUserAccount()
                                         .compose(RequestTransformer.transformDefault())
                                         .subscribe(new SimpleObserver<Object>() {
                                             @Override

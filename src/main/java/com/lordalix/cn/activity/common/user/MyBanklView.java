@@ -19,9 +19,9 @@ import com.ixrivex.common_data.view.list.MListView;
 import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.list.callback.IoItemBinder;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
-import com.scwang.smartrefresh.layout.OooO0O0.OooOOOO;
-import com.scwang.smartrefresh.layout.OooO0Oo.OooOO0O_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.action.ActivityNavigator;
 import com.lordalix.cn.callback.ApiFactory;
@@ -84,7 +84,7 @@ public class MyBanklView extends BaseView {
                                                 // unbind request is sent.
                                                 super.onConfirm(dialog);
 
-                                                ApiFactory.getAccountApi().unbindBankCard(item.getId()).compose(RequestTransformer.transformDefault())
+                                                ApiFactory.getAccountApi().deleteUserBankCard(item.getId()).compose(RequestTransformer.transformDefault())
                                                         .subscribe(new SimpleObserver<Object>() {
                                                             @Override
                                                             public void onNext(@NonNull Object o) {
@@ -95,7 +95,7 @@ public class MyBanklView extends BaseView {
                                                                 // Calls the same method the constructor uses to
                                                                 // start the first load, so the list and the add-card
                                                                 // entry are brought back in line with the server.
-                                                                srl_rank.OoooOOo();
+                                                                srl_rank.autoRefresh();
                                                             }
                                                         });
                                             }
@@ -106,10 +106,10 @@ public class MyBanklView extends BaseView {
                 });
         ActivityNavigator.doNothing();
         // Registered before the call at line 178, so that call finds this loader in place.
-        srl_rank.OoooooO(new OooOO0O_2() {
+        srl_rank.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void OooOoo0(@NonNull OooOOOO refreshLayout) {
-                ApiFactory.getAccountApi().getBankCards()
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                ApiFactory.getAccountApi().getUserBankCards()
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<List<BankCard>>() {
                             @Override
@@ -123,15 +123,15 @@ public class MyBanklView extends BaseView {
                                 }
                                 // The server list replaces the adapter data in full on every load.
                                 adapter.setData(bankCards);
-                                srl_rank.OooOOo0();
-                                srl_rank.Oooo0oO();
+                                srl_rank.finishRefresh();
+                                srl_rank.finishLoadMore();
                             }
                         });
             }
         });
-        srl_rank.OooooO0(null);
+        srl_rank.setOnLoadMoreListener(null);
         // Starts the first load; must come after the listener above is set.
-        srl_rank.OoooOOo();
+        srl_rank.autoRefresh();
         mListView.bindAdapter(adapter);
         // 添加银行卡
         ll_add_card.setOnClickListener(new OnClickListener() {

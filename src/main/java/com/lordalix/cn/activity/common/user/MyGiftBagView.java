@@ -89,7 +89,7 @@ public class MyGiftBagView extends BaseView {
             @Override
             public void onPageLoad(PagingHelper pagingHelper) {
                 // 分页获取数据并设置
-                ApiFactory.getAccountApi().getGiftBag(pagingHelper)
+                ApiFactory.getAccountApi().getKnapsackList(pagingHelper)
                         .compose(RequestTransformer.listWithLoading(getContext(), pagingHelper))
                         .subscribe(new SimpleObserver<List<JSONObject>>() {
                             @Override

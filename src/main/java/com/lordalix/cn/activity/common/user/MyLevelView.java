@@ -27,20 +27,20 @@ import com.ixrivex.common_data.view.list.adapter.BasePagingAdapter;
 import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.list.callback.IoItemBinder;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
-import com.scwang.smartrefresh.layout.OooO0O0.OooOOOO;
-import com.scwang.smartrefresh.layout.OooO0Oo.OooOO0O_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lordalix.cn.R;
 import com.lordalix.cn.action.ActivityNavigator;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.model.user3.LevelBanner;
 import com.lordalix.cn.model.user3.LevelInfo;
-import com.lordalix.cn.model.user3.LevelInfo2;
+
 import com.lordalix.cn.model.user3.MyInfoModel;
 import com.lordalix.cn.transit.ViewHelper;
 import com.lordalix.cn.user.DbHelper;
 import com.zhpan.bannerview.BannerViewPager;
-import com.zhpan.bannerview.OooOO0_2;
-import com.zhpan.bannerview.OooO_2;
+import com.zhpan.bannerview.BaseViewHolder;
+import com.zhpan.bannerview.BaseBannerAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class MyLevelView extends BaseView {
     RecyclerView recycler_dj; // 底部RecyclerView
 
     // 存储等级展示数据的列表
-    private List<LevelInfo2> levelItems = new ArrayList<>();
+    private List<LevelBanner> levelItems = new ArrayList<>();
 
     /**
      * -1 means no strip row is selected yet. The first bound row whose range contains the user's
@@ -90,7 +90,7 @@ public class MyLevelView extends BaseView {
 
         //用户等级信息
         ApiFactory.getAccountApi()
-                .getUserLevelInfo()
+                .getUserExp()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<LevelInfo>() {
                     @Override
@@ -105,7 +105,7 @@ public class MyLevelView extends BaseView {
 
     private void getData() {
         ApiFactory.getAccountApi()
-                .getLevelList()
+                .getVipList()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<List<LevelBanner>>(){
                     @Override
@@ -180,11 +180,10 @@ public class MyLevelView extends BaseView {
     }
 
 
-
     /**
      * Drives the top banner and keeps the strip and the grid on the banner's current page.
      */
-    class TopBannerController implements OooOO0O_2 {
+    class TopBannerController implements OnRefreshListener {
 
         private BannerViewPager<LevelBanner> banner;
         public TopBannerController(MListView mTopListView) {
@@ -198,21 +197,21 @@ public class MyLevelView extends BaseView {
         private void loadBanner() {
 
             ApiFactory.getAccountApi()
-                    .getLevelList()
+                    .getVipList()
                     .compose(RequestTransformer.transformDefault())
                     .subscribe(new SimpleObserver<List<LevelBanner>>(){
                         @Override
                         public void onNext(@NonNull List<LevelBanner> o) {
 
-                            banner.OoooO(new OooO_2<LevelBanner>() {
+                            banner.setAdapter(new BaseBannerAdapter<LevelBanner>() {
                                 @Override
-                                protected void OooOO0(OooOO0_2<LevelBanner> holder, LevelBanner data, int position, int pageSize) {
+                                protected void bindData(BaseViewHolder<LevelBanner> holder, LevelBanner data, int position, int pageSize) {
 
-                                    TextView tvLevel = holder.OooO0o(R.id.tv_temp_1);
-                                    CircleImageView ivOnt = holder.OooO0o(R.id.iv_ont);
-                                    TextView tvThisLv = holder.OooO0o(R.id.tv_this_lv);
-                                    TextView tvDistanceDiamond = holder.OooO0o(R.id.tv_distance_diamond);
-                                    SeekBar seekBar = holder.OooO0o(R.id.seek_bar);
+                                    TextView tvLevel = holder.findViewById(R.id.tv_temp_1);
+                                    CircleImageView ivOnt = holder.findViewById(R.id.iv_ont);
+                                    TextView tvThisLv = holder.findViewById(R.id.tv_this_lv);
+                                    TextView tvDistanceDiamond = holder.findViewById(R.id.tv_distance_diamond);
+                                    SeekBar seekBar = holder.findViewById(R.id.seek_bar);
 
                                     String title = data.getTitle();
                                     String[] parts = title.split("[-]");
@@ -257,17 +256,17 @@ public class MyLevelView extends BaseView {
                                 }
 
                                 @Override
-                                public int OooOO0o(int viewType) {
+                                public int getLayoutId(int viewType) {
                                     return R.layout.item_my_level_top;
                                 }
                             });
 
                             // One tenth of the screen width, e.g. 108 px on a 1080 px screen.
                             int pageMargin = AppUtils.getScreenWidthApp() / 10;
-                            banner.o000OOo(1500).OoooOO0(false).o0ooOoO(pageMargin).OoooOOO(false).o0OoOo0(8).o00oO0o(2).OooO(o);
+                            banner.setInterval(1500).setCanLoop(false).setRevealWidth(pageMargin).setAutoPlay(false).setPageStyle(8).setOffScreenPageLimit(2).create(o);
 
                             // Every page whose range contains the user's level is passed to
-                            // OoooOOo, then the strip is redrawn so its highlight matches.
+                            // setCurrentItem, then the strip is redrawn so its highlight matches.
                             for (int i=0; i<o.size(); i++) {
                                 String title = o.get(i).getTitle();
                                 String[] parts = title.split("[-]");
@@ -275,7 +274,7 @@ public class MyLevelView extends BaseView {
                                 int num1 = Integer.parseInt(parts[1]);//最大数
                                 int num2 = Integer.parseInt(parts[0]);//最小数
                                 if (value >= num2 && value <= num1) {
-                                    banner.OoooOOo(i, false);
+                                    banner.setCurrentItem(i, false);
                                     if(levelAdapter!=null){
                                         levelAdapter.notifyDataSetChanged();
                                     }
@@ -285,7 +284,7 @@ public class MyLevelView extends BaseView {
                     });
 
             //顶部监听
-            banner.Oooo0o(new ViewPager2.OnPageChangeCallback() {
+            banner.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                     super.onPageScrollStateChanged(state);
@@ -346,7 +345,7 @@ public class MyLevelView extends BaseView {
                 // Fetches userInfo only when it is missing, because loadBanner parses it.
                 // Otherwise the value loaded by the constructor is reused.
                 ApiFactory.getAccountApi()
-                        .getUserLevelInfo()
+                        .getUserExp()
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<LevelInfo>() {
                             @Override
@@ -362,11 +361,10 @@ public class MyLevelView extends BaseView {
         }
 
         @Override
-        public void OooOoo0(@NonNull OooOOOO refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             refreshLevels();
         }
     }
-
 
 
     // 根据滑动事件更新选中等级
@@ -420,10 +418,10 @@ public class MyLevelView extends BaseView {
         //赋值
         levelItems = new ViewHelper().buildLevelTags(index+1);
 
-        BasePagingAdapter<LevelInfo2> adapter;
-        adapter = LayoutAdapter.createWithClass(getContext(), R.layout.view_item_my_level, LevelInfo2.class, new IoItemBinder<LevelInfo2>() {
+        BasePagingAdapter<LevelBanner> adapter;
+        adapter = LayoutAdapter.createWithClass(getContext(), R.layout.view_item_my_level, LevelBanner.class, new IoItemBinder<LevelBanner>() {
             @Override
-            public void bind(CommonViewHolder holder, LevelInfo2 item, int position) throws IOException {
+            public void bind(CommonViewHolder holder, LevelBanner item, int position) throws IOException {
                 TextView textView = holder.findViewTyped(R.id.tv_level);
                 ImageView ivLevel = holder.findViewTyped(R.id.iv_level_icon);
 

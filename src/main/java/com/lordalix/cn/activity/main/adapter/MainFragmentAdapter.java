@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.main.adapter;
 
-import OooOO0O.OooO0OO.OooO00o.OooO0o_2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -140,7 +140,7 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
         container = null;
     }
 
-    @OooO0o_2
+    @NonNull
     private Fragment obtainMainFragment() {
         // Created once and cached, so getItem and saveState see the same instance, and
         // restoreState can swap in the restored one.
@@ -158,7 +158,7 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
         return mainFragment;
     }
 
-    @OooO0o_2
+    @NonNull
     public Fragment obtainDynamicFragment() {
         Fragment fragment = dynamicFragment;
         if (fragment == null) {
@@ -167,7 +167,7 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
-    @OooO0o_2
+    @NonNull
     public Fragment obtainMineFragment() {
         Fragment fragment = mineFragment;
         if (fragment == null) {

@@ -2,7 +2,7 @@ package com.lordalix.cn.activity.main.page;
 
 import app.ui.base.BaseTitleFragment;
 
-import OooOO0O.OooO0OO.OooO00o.OooO0o_2;
+import androidx.annotation.NonNull;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import butterknife.BindView;
@@ -23,9 +22,9 @@ import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.chat.Payload;
 import com.ixrivex.common_data.view.item.ItemView;
 import com.sysavia.common_lib.observer.SimpleObserver;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.dialog.RealNameDialog;
 import com.lordalix.cn.model.payment.AssetInfo;
@@ -158,7 +157,7 @@ public class MineTabFragment extends BaseTitleFragment {
      * status opens the result screen.
      */
     private void onAnchorItemClick() {
-        ApiFactory.getAccountApi().getUserDetail()
+        ApiFactory.getAccountApi().getAnchorQualifyInfo()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<UserDetail>() {
                     @Override
@@ -209,7 +208,7 @@ public class MineTabFragment extends BaseTitleFragment {
                 .compose(RequestTransformer.singleWithRefresh(getContext(), refreshLayout))
                 .subscribe(new SimpleObserver<MyInfoModel>() {
                     @Override
-                    public void onNext(@OooO0o_2 MyInfoModel userInfo) {
+                    public void onNext(@NonNull MyInfoModel userInfo) {
                         // Setting this field is what enables viewClick. Until the first successful
                         // load, every menu click is ignored.
                         MineTabFragment.this.userInfo = userInfo;
@@ -226,7 +225,7 @@ public class MineTabFragment extends BaseTitleFragment {
      * the assets view.
      */
     private void loadAssets() {
-        ApiFactory.getAccountApi().getLevelInfo()
+        ApiFactory.getAccountApi().getUserExp()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<LevelInfo>() {
                     @Override
@@ -235,7 +234,7 @@ public class MineTabFragment extends BaseTitleFragment {
                     }
                 });
 
-        ApiFactory.getAccountApi().getAssetInfo()
+        ApiFactory.getAccountApi().getUserAccountInfo()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<AssetInfo>() {
                     @Override
@@ -263,7 +262,7 @@ public class MineTabFragment extends BaseTitleFragment {
      * status, or missing info, shows "wei".
      */
     private void loadAnchorStatus() {//主播状态
-        ApiFactory.getAccountApi().getUserDetail()
+        ApiFactory.getAccountApi().getAnchorQualifyInfo()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<UserDetail>() {
                     @Override
@@ -295,7 +294,7 @@ public class MineTabFragment extends BaseTitleFragment {
     }
 
     public void stopRefresh() {
-        refreshLayout.OoooOOo();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -338,7 +337,7 @@ public class MineTabFragment extends BaseTitleFragment {
             // Both customer-service entries fetch a UserInfo2 and open a P2P chat with that user.
             case R.id.item_call_service:
             case R.id.ly_lxkf:
-                ApiFactory.getAccountApi().getUserInfo2()
+                ApiFactory.getAccountApi().contactCustomerService()
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<UserInfo2>() {
                             @Override
@@ -352,7 +351,7 @@ public class MineTabFragment extends BaseTitleFragment {
                 // Returns early on a repeat click within 1000 ms, so rapid taps don't start
                 // several guild requests.
                 if (AppUtils.isFastClickWithin(1000))return;
-                ApiFactory.getAccountApi().getGuildMember().compose(RequestTransformer.transformDefault())
+                ApiFactory.getAccountApi().getBelongGuild().compose(RequestTransformer.transformDefault())
                         .subscribe(new Consumer<GuildMember>() {
                             @Override
                             public void accept(GuildMember guildMember) throws Exception {

@@ -423,7 +423,7 @@ public class BlindBoxWebDialog extends BaseDialogFragment implements WebConstant
         if (immersive) {
             if (webCommonView.getWebView() != null) {
                 ImmersionBar.with(this)
-                        .o00000O0();
+                        .init();
                 try {
                     if (getContext() != null) {
                         lotteryContainer.setBackground(getResources().getDrawable(R.drawable.transparent_bg));
@@ -492,7 +492,7 @@ public class BlindBoxWebDialog extends BaseDialogFragment implements WebConstant
 
     @SuppressLint("CheckResult")
     public static void enterRoom(boolean showGiftDialog) {
-        ApiFactory.getAccountApi().getMyRoomId().compose(RequestTransformer.transformDefault()).subscribe(new Consumer<Object>() {
+        ApiFactory.getAccountApi().getHomeNumber().compose(RequestTransformer.transformDefault()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object roomId) throws Exception {
                 if (showGiftDialog) {

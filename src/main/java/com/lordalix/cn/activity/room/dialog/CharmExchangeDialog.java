@@ -81,21 +81,21 @@ public class CharmExchangeDialog extends BaseDialogFragment {
         // these hold, the views keep their layout visibility.
         if (exchangeInfo.isShowState()){
             if (exchangeInfo.isActivityState()){
-                ViewUtils.setVisible(diamondLayout,quotaView,detailView);
+                ViewUtils.showViews(diamondLayout,quotaView,detailView);
                 quotaView.setText(String.format("兑换特权剩余额度:%d",exchangeInfo.getQuota()));
             }else {
                 if (exchangeInfo.getQuota() > 0) {
-                    ViewUtils.setVisible(diamondLayout,quotaView, detailView);
+                    ViewUtils.showViews(diamondLayout,quotaView, detailView);
                     quotaView.setText(String.format("兑换特权剩余额度:%d",exchangeInfo.getQuota()));
                 }
             }
         }else {
             if (exchangeInfo.isActivityState()){
-                ViewUtils.setVisible(diamondLayout,quotaView);
+                ViewUtils.showViews(diamondLayout,quotaView);
                 quotaView.setText(String.format("兑换特权剩余额度:%d",exchangeInfo.getQuota()));
             }else {
                 if (exchangeInfo.getQuota() > 0) {
-                    ViewUtils.setVisible(diamondLayout,quotaView);
+                    ViewUtils.showViews(diamondLayout,quotaView);
                     quotaView.setText(String.format("兑换特权剩余额度:%d",exchangeInfo.getQuota()));
                 }
             }

@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.room.dialog;
 
-import OooOO0o.OooO00o.o00O0O0O;
+import razerdp.basepopup.BasePopupWindow;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -43,7 +43,7 @@ import com.ixrivex.common_data.helper.CharacterHelper;
 import com.ixrivex.common_data.helper.RadioSelectHelper;
 import com.ixrivex.common_data.router.RouterBaseManager;
 import com.ixrivex.common_data.utils.AppUtils;
-import com.ixrivex.common_data.utils.ListSorter;
+import java.util.Collections;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.view.FoldLabelView;
 import com.ixrivex.common_data.view.item_check.CheckableItemView;
@@ -274,7 +274,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
                     tabPager.getViewPager().getCurrentView() == knapsackPage;// 当前是否为背包
             boolean selectOne = multiSelectHelper.getSelected().size() == 1;
 
-            ViewUtils.setEnabledState(oneKeySendView, knapsackTab && knapsackPage.hasBlindBox()
+            ViewUtils.setViewEnabled(oneKeySendView, knapsackTab && knapsackPage.hasBlindBox()
                     && selectOne);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1177,7 +1177,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
                                 }
                             });
             countPopupSecondary = new GiftListDialog<>(getContext(), adapter);
-            countPopupSecondary.setOnDismissListener(new o00O0O0O.OooOOOO() {
+            countPopupSecondary.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     countFoldView.uncheck();
@@ -1187,7 +1187,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
         }
 
         countPopupSecondary.refreshList();
-        countPopupSecondary.showAt(countView);
+        countPopupSecondary.showPopupWindow(countView);
     }
 
     private void showCountPopupSecondary(FoldLabelView foldCountView) {
@@ -1301,7 +1301,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
                     });
 
             countPopup = new GiftListDialog<>(getContext(), countAdapter);
-            countPopup.setOnDismissListener(new o00O0O0O.OooOOOO() {
+            countPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     countFoldView.uncheck();
@@ -1310,7 +1310,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
         }
 
         countPopup.refreshList();
-        countPopup.showAt(foldCountView);
+        countPopup.showPopupWindow(foldCountView);
     }
 
     private void resetSelectionData() {
@@ -1382,7 +1382,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
     }
 
     private void onRechargeClicked(View v) {
-        RouterBaseManager.navigate("/module/BuyOrExchangeDiamondActivity");
+        RouterBaseManager.navigateByPath("/module/BuyOrExchangeDiamondActivity");
         // State loss is allowed, so the dismiss still works after the activity saved its state.
         dismissAllowingStateLoss();
     }
@@ -1442,7 +1442,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
         knapsackPage.bindGifts(null, this);
         // An off-screen limit of 8 keeps every page alive while tabs are switched.
         tabPager.getViewPager().setOffscreenPageLimit(8);
-        MViewPager.OnTabTagListener tagListener = this::onTabChanged;
+        MViewPager.ObjectPageCallback tagListener = this::onTabChanged;
         tabPager.setPages(true, false, tagListener, normalPage, knapsackPage);
         tabPager.setTabTextColors(0, -1, -3355444);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.common_padding);
@@ -1517,7 +1517,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
 
     @SuppressLint("CheckResult")
     private void bindRechargeAndDiamond() {
-        RequestKt.request(ApiFactory.getAccountApi().getLoginObservable(),
+        RequestKt.request(ApiFactory.getAccountApi().getUserAccountInfo(),
                 assetInfo -> onDiamondLoaded(assetInfo));
 
         rechargeIcon.setOnClickListener(this::onWealthClicked);
@@ -1525,7 +1525,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
 
     private Unit onDiamondLoaded(AssetInfo assetInfo) {
         // The wallet is written inside a transaction before the label is updated.
-        DbHelper.executeTransaction(realm -> {
+        DbHelper.executeSafely(realm -> {
             MyInfoModel myInfo = DbHelper.getMyWallet();
             myInfo.setDiamond(assetInfo.getDiamond());
             myInfo.setCharm(assetInfo.getCharm());
@@ -1875,7 +1875,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
         }
 
         //按坑位排序 从小到大
-        ListSorter.sort(tails, new Comparator<MicCheckItemView<SeatUser>>() {
+        Collections.sort(tails, new Comparator<MicCheckItemView<SeatUser>>() {
             @Override
             public int compare(MicCheckItemView<SeatUser> micCheckItemView,
                     MicCheckItemView<SeatUser> t1) {

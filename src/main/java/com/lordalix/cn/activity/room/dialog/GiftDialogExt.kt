@@ -7,25 +7,26 @@ import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.ixrivex.common_data.ext_kt.RequestKt
-import com.ixrivex.common_data.ext.ToastHelper
-import com.ixrivex.common_data.request.transformer.RxTransformers
-import com.ixrivex.common_data.router.PageNavigator
-import com.ixrivex.common_data.utils.LogHelper
-import com.ixrivex.common_data.utils.UserConfig
+import com.ixrivex.common_data.ext_kt.request
+import com.ixrivex.common_data.ext_kt.ToastUtil
+import com.ixrivex.common_data.request.transformer.RequestTransformer
+import com.ixrivex.common_data.router.RouterBaseManager
+import com.ixrivex.common_data.utils.Logger
+import com.ixrivex.common_data.utils.AppUtils
 import com.lordalix.cn.activity.assets.BuyOrExchangeDiamondActivity
 import com.lordalix.cn.activity.room.main.gift.AllRewardHelper
 import com.lordalix.cn.activity.room.main.gift.BlindGifLineUpTaskHelp
 import com.lordalix.cn.activity.room.main.gift.ConsumptionTask
 import com.lordalix.cn.activity.room.main.gift.GifLineUpTaskHelp
 import com.lordalix.cn.activity.room.service.IRoomSubService
-import com.lordalix.cn.data.UserStore
-import com.lordalix.cn.helper.RoomHelper
+import com.lordalix.cn.user.DbHelper
+import com.lordalix.cn.callback.base.WebSocketClient
 import com.lordalix.cn.model.assets.AccountInfoModel
 import com.lordalix.cn.model.assets.CharmExchangeModel
 import com.lordalix.cn.room.model.JoinRoomInfoModel
 import com.lordalix.cn.model.room.box.BoxGiftModel
-import com.lordalix.cn.net.ApiManager
+import com.lordalix.cn.callback.reqRoom
+import com.lordalix.cn.callback.request
 import com.lordalix.cn.chat.transfer.RoomManager
 import io.reactivex.functions.Consumer
 import java.util.Queue
@@ -89,7 +90,7 @@ class GiftDialogExt {
                 "开始执行任务${task?.taskName}"
                 if (task != null) {
                     task.giftId.toString()
-                    RequestKt.request(ApiManager.request().userAccountInfo()) { accountInfoModel: AccountInfoModel ->
+                    request(request().getUserAccountInfo()) { accountInfoModel: AccountInfoModel ->
                         // 余额不足|钻石不足 丸子余额不足
                         if (accountInfoModel.diamond == 0 && accountInfoModel.charm.toInt() == 0) {
                             // A shortfall drops every pending task tagged No9528 before the buy
@@ -105,9 +106,9 @@ class GiftDialogExt {
                             queue?.clearTasks("No9528")
                             skipBuyDiamond(task.dialogFragment)
                         } else {
-                            ApiManager.roomRequest()
-                                .sendBlindGift(homeId, task.giftId, task.userIds, giftNum)
-                                .compose(RxTransformers.applyWithError {
+                            reqRoom()
+                                .sendBlindBox(homeId, task.giftId, task.userIds, giftNum)
+                                .compose(RequestTransformer.singleWithoutContextLoading {
                                     // The task is completed on error as well as on success, so the
                                     // queue is released in either case.
                                     queue?.completeTask(task)
@@ -136,7 +137,7 @@ class GiftDialogExt {
                 "开始执行任务${task?.taskName}"
                 if (task != null) {
                     task.giftId.toString()
-                    RequestKt.request(ApiManager.request().userAccountInfo()) { accountInfoModel: AccountInfoModel ->
+                    request(request().getUserAccountInfo()) { accountInfoModel: AccountInfoModel ->
                         // 余额不足|钻石不足 丸子余额不足
                         if (accountInfoModel.diamond == 0 && accountInfoModel.charm.toInt() == 0) {
                             skipBuyDiamond(task.dialogFragment)
@@ -145,9 +146,9 @@ class GiftDialogExt {
                         if (task.giftNum * singlePrice * task.userIds.size > accountInfoModel.diamond) {
                             skipBuyDiamond(task.dialogFragment)
                         } else {
-                            ApiManager.roomRequest()
-                                .sendBlindGift(homeId, task.giftId, task.userIds, giftNum)
-                                .compose(RxTransformers.applyWithError { })
+                            reqRoom()
+                                .sendBlindBox(homeId, task.giftId, task.userIds, giftNum)
+                                .compose(RequestTransformer.singleWithoutContextLoading { })
                                 .subscribe {
                                     updateAssets(it)
                                     task.dialogFragment.dismissAllowingStateLoss()
@@ -228,7 +229,7 @@ class GiftDialogExt {
     ) {
         type = GiftDialogType.ROOM_GIFT
         this.homeId = homeId
-        this.roomManager = RoomHelper.getRoomManager()
+        this.roomManager = WebSocketClient.getInstance().roomHandler
         initGiftDialog()
         // The users, home type, gift list and home id are set before loadData. The fragment is
         // shown only from loadData's callback, and errors go to t.
@@ -259,7 +260,7 @@ class GiftDialogExt {
      * The diamond count is stored even when there is no fragment to refresh.
      */
     fun GiftDialogFragment?.updateDiamond(diamond: Long) {
-        UserStore.saveDiamond(diamond)
+        DbHelper.saveDiamond(diamond)
         this?.refreshDiamond()
     }
 
@@ -275,7 +276,7 @@ class GiftDialogExt {
                     lotteryDialog.setData(it.context, link, "", "", null)
                     lotteryDialog.show(it.fragmentManager, "show_lottery")
                 } else {
-                    PageNavigator.openWeb("", link, false)
+                    RouterBaseManager.navigateToUrlWithNav("", link, false)
                 }
             }
             giftDialog = it
@@ -288,7 +289,7 @@ class GiftDialogExt {
                     // Type 2 goes straight to sendGift with no balance check and no queue, and its
                     // clear flag is true only when giftNum is 0. In dynamic or single chat it only
                     // reports to the listener, then returns before the dismiss check below.
-                    2 -> if (type != GiftDialogType.DYNAMIC_GIFT && type != GiftDialogType.SINGLE_CHAT) ApiManager.roomRequest()
+                    2 -> if (type != GiftDialogType.DYNAMIC_GIFT && type != GiftDialogType.SINGLE_CHAT) reqRoom()
                         .sendGift(
                             homeId,
                             giftNum,
@@ -297,10 +298,10 @@ class GiftDialogExt {
                             giftNum == 0,
                             "2"
                         )
-                        .compose(RxTransformers.applySchedulers())
+                        .compose(RequestTransformer.defaultSingleTransformer())
                         .subscribe {
                             extractCommonGift(it)
-                            LogHelper.d(logTag, "success() called with: response = $it")
+                            Logger.d(logTag, "success() called with: response = $it")
                         }
                     else {
                         onSendGifSuccessListener?.invoke(giftId, giftNum, 2)
@@ -368,11 +369,11 @@ class GiftDialogExt {
 
     @SuppressLint("CheckResult")
     fun openSingleBox(fragmentManager: FragmentManager?, goodsId: String, commodityNum: Int) {
-        ApiManager.roomRequest()
-            .openBox("", goodsId, commodityNum)
-            .compose(RxTransformers.applySchedulers())
+        reqRoom()
+            .openHomeGiftBox("", goodsId, commodityNum)
+            .compose(RequestTransformer.defaultSingleTransformer())
             .subscribe { String ->
-                ToastHelper.show("开箱成功，奖励放到背包啦！！")
+                ToastUtil.show("开箱成功，奖励放到背包啦！！")
                 // The success toast has already been shown, so a null body only skips the asset
                 // and box updates.
                 String ?: return@subscribe
@@ -397,11 +398,11 @@ class GiftDialogExt {
         // If ARouter finds no IRoomSubService, nothing happens and no toast is shown. The room id
         // comes from that service, whereas openSingleBox passes an empty one.
         ARouter.getInstance().navigation(IRoomSubService::class.java)?.run {
-            ApiManager.roomRequest()
-                .openBox(getRoomInfo().id, goodsId, commodityNum)
-                .compose(RxTransformers.applySchedulers())
+            reqRoom()
+                .openHomeGiftBox(getRoomInfo().id, goodsId, commodityNum)
+                .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe { String ->
-                    ToastHelper.show("开箱成功，奖励放到背包啦！！")
+                    ToastUtil.show("开箱成功，奖励放到背包啦！！")
                     String ?: return@subscribe
                     updateAssets(JSON.parse(String.toString()) as JSONObject)
                     (JSON.parse(String.toString()) as JSONObject).run {
@@ -424,7 +425,7 @@ class GiftDialogExt {
     private fun skipBuyDiamond(dialog: GiftDialogFragment) {
         // The activity is started from giftDialog rather than the dialog passed in. Any exception
         // is swallowed, and it also skips the dismiss that follows.
-        ToastHelper.show("余额不足")
+        ToastUtil.show("余额不足")
         try {
             val intent = Intent(dialog.context, BuyOrExchangeDiamondActivity::class.java)
             intent.putExtra("is_buy", true)
@@ -443,7 +444,7 @@ class GiftDialogExt {
         giftNum: Int, price: Int,
         item: ConsumptionTask
     ) {
-        RequestKt.request(ApiManager.request().userAccountInfo()) { accountInfoModel: AccountInfoModel ->
+        request(request().getUserAccountInfo()) { accountInfoModel: AccountInfoModel ->
             // 余额不足|钻石不足 丸子余额不足
             if (accountInfoModel.diamond == 0 && accountInfoModel.charm.toInt() == 0) {
                 // Empty diamonds and charm drop the other pending No9527 tasks, then open the buy
@@ -462,8 +463,8 @@ class GiftDialogExt {
             } else {
                 when (typeGift) {
                     -1 -> {
-                        LogHelper.d(logTag, "initGiftDialog: typeGift is empty")
-                        ToastHelper.show("礼物类型错误")
+                        Logger.d(logTag, "initGiftDialog: typeGift is empty")
+                        ToastUtil.show("礼物类型错误")
                         lineUpTaskHelp?.completeTask(item)
                         return@request
                     }
@@ -491,7 +492,7 @@ class GiftDialogExt {
                 }
 
 
-                ApiManager.roomRequest()
+                reqRoom()
                     .sendGift(
                         homeId,
                         this@GiftDialogExt.giftNum,
@@ -500,14 +501,14 @@ class GiftDialogExt {
                         true,
                         typeGift.toString()
                     )
-                    .compose(RxTransformers.applyWithError {
+                    .compose(RequestTransformer.singleWithoutContextLoading {
                         // Completing on error lets the next queued task run after a failed send.
                         lineUpTaskHelp?.completeTask(item)
                     })
                     .subscribe { t ->
                         updateAssets(t)
                         lineUpTaskHelp?.completeTask(item)
-                        LogHelper.d(logTag, "success() called with:  response = $t")
+                        Logger.d(logTag, "success() called with:  response = $t")
                     }
             }
         }
@@ -522,10 +523,10 @@ class GiftDialogExt {
 
         // This uses the locally stored charm. With none stored, it goes to the buy page without
         // requesting the exchange info.
-        val charm = UserStore.getCharm()
+        val charm = DbHelper.getCharm2()
         if (charm > 0.0) {
-            ApiManager.request().charmExchangeInfo()
-                .compose(RxTransformers.applySchedulers())
+            request().getCharmExchangeList()
+                .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe {
                     checkCharmExchange(diamond, dialog, userIds, amount, it)
                 }
@@ -542,8 +543,8 @@ class GiftDialogExt {
         // With no diamonds held, the full amount is used.
         var vipCharm = diamond.toLong()
         var charmNeedMax: Double
-        if (UserStore.getDiamond() > 0) {
-            vipCharm = diamond - UserStore.getDiamond()
+        if (DbHelper.getDiamond2() > 0) {
+            vipCharm = diamond - DbHelper.getDiamond2()
         }
         // The privileged rate applies only when quota * privilegeRate covers the whole shortfall.
         // Otherwise the normal rate is used. For example, a shortfall of 70 at rate 10 needs
@@ -572,16 +573,16 @@ class GiftDialogExt {
 
         // With quick exchange on, the confirmation dialog is skipped and the exchange starts
         // directly.
-        if (UserConfig.getInstance().isQuickExchange()) {
+        if (AppUtils.getInstance().isAgreeExchangeDiamond()) {
             //大于兑换魅力值 不弹框 直接
-            if (UserStore.getCharm() < charmNeed) {
+            if (DbHelper.getCharm2() < charmNeed) {
                 skipBuyDiamond(dialog)
             } else {
                 // The shortfall in diamonds is passed here, not the charm count.
                 charmExchange(vipCharm.toInt(), dialog, userIds, amount, null)
             }
         } else {
-            if (UserStore.getCharm() < charmNeed) {
+            if (DbHelper.getCharm2() < charmNeed) {
                 skipBuyDiamond(dialog)
             } else {
                 val instance = DiamondConvertDialog()
@@ -615,8 +616,8 @@ class GiftDialogExt {
     ) {
         // amount acts as the gift type here. A value of 0 stops after the exchange, 9 opens a
         // treasure box, and any other value is sent as the type string.
-        ApiManager.request().exchangeCharm(diamond)
-            .compose(RxTransformers.applyWithLoading(dialog.context, true) {
+        request().quickExchangeCharm(diamond)
+            .compose(RequestTransformer.singleWithFlag(dialog.context, true) {
                 // On a failed exchange, the user is sent to the buy page and the convert dialog is
                 // closed.
                 skipBuyDiamond(dialog)
@@ -630,7 +631,7 @@ class GiftDialogExt {
                 ) {
 
                     onSendGifSuccessListener?.invoke(giftId, giftNum, amount)
-                    ToastHelper.show("已使用魅力值兑换丸子，支付完成")
+                    ToastUtil.show("已使用魅力值兑换丸子，支付完成")
 
                     listener?.dismissAllowingStateLoss()
                 } else {
@@ -640,10 +641,10 @@ class GiftDialogExt {
                             giftId,
                             giftNum
                         )
-                        ToastHelper.show("已使用魅力值兑换丸子，支付完成")
+                        ToastUtil.show("已使用魅力值兑换丸子，支付完成")
                         listener?.dismissAllowingStateLoss()
                     } else {
-                        ApiManager.roomRequest()
+                        reqRoom()
                             .sendGift(
                                 homeId,
                                 giftNum,
@@ -652,16 +653,16 @@ class GiftDialogExt {
                                 true,
                                 amount.toString()
                             )
-                            .compose(RxTransformers.applySchedulers())
+                            .compose(RequestTransformer.defaultSingleTransformer())
                             .subscribe {
                                 //更新数值
                                 updateAssets(it)
-                                LogHelper.d(logTag, "success() called with:  response = $it")
+                                Logger.d(logTag, "success() called with:  response = $it")
                             }
 
                         // This toast is shown once the send request has been started, without
                         // waiting for its result.
-                        ToastHelper.show("已使用魅力值兑换丸子，支付完成")
+                        ToastUtil.show("已使用魅力值兑换丸子，支付完成")
                         listener?.dismissAllowingStateLoss()
                     }
                 }
@@ -669,14 +670,14 @@ class GiftDialogExt {
     }
 
     /**
-     * Only keys present in the response are applied. The diamond count goes to UserStore and the
-     * dialog display, and the charm count goes to UserStore.
+     * Only keys present in the response are applied. The diamond count goes to DbHelper and the
+     * dialog display, and the charm count goes to DbHelper.
      */
     private fun updateAssets(it: JSONObject) {
         if (it.containsKey("diamond"))
             giftDialog?.updateDiamond(it.getLongValue("diamond"))
         if (it.containsKey("charm")) {
-            UserStore.saveCharm(
+            DbHelper.saveCharm(
                 it.getDoubleValue("charm")
             )
         }

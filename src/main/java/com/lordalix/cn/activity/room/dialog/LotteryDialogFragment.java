@@ -89,7 +89,7 @@ public class LotteryDialogFragment extends BaseDialogFragment implements WebCons
 
     @SuppressLint("CheckResult")
     public static void jumpToRoom(boolean showGiftDialog) {
-        ApiFactory.getInstance().getUserId()
+        ApiFactory.getAccountApi().getHomeNumber()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Callback<Object>() {
                     @Override
@@ -296,7 +296,7 @@ public class LotteryDialogFragment extends BaseDialogFragment implements WebCons
                             break;
                         }
                         case 5: {
-                            org.greenrobot.eventbus.EventBus.getDefault().OooOOo0(new StateBox(3));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StateBox(3));
                             if (activity != null) {
                                 activity.finish();
                             }
@@ -307,14 +307,14 @@ public class LotteryDialogFragment extends BaseDialogFragment implements WebCons
                             break;
                         }
                         case 7: {
-                            org.greenrobot.eventbus.EventBus.getDefault().OooOOo0(new StateBox(1));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StateBox(1));
                             if (activity != null) {
                                 activity.finish();
                             }
                             break;
                         }
                         case 8: {
-                            org.greenrobot.eventbus.EventBus.getDefault().OooOOo0(new StateBox(0));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new StateBox(0));
                             if (activity != null) {
                                 activity.finish();
                             }
@@ -510,7 +510,7 @@ public class LotteryDialogFragment extends BaseDialogFragment implements WebCons
         if (webCommonView != null && webCommonView.hasWebView()) {
             if (fullScreen2) {
                 if (webCommonView.getWebView() != null) {
-                    com.gyf.immersionbar.ImmersionBar.with(this).o00000O0();
+                    com.gyf.immersionbar.ImmersionBar.with(this).init();
                     try {
                         if (getContext() != null) {
                             flContainer.setBackground(getResources().getDrawable(R.drawable.transparent_bg));

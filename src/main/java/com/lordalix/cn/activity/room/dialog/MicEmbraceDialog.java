@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.ixrivex.common_data.utils.LogUtils;
+import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.view.list.MListView;
-import com.ixrivex.common_data.view.list.adapter.CommonAdapter;
+import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.list.callback.IoItemBinder;
 import com.ixrivex.common_data.view.list.callback.ItemBinder;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
@@ -38,9 +38,9 @@ public class MicEmbraceDialog extends BaseMicDialog {
     TextView tvTitle;
     @BindView(R.id.tv_title2)
     TextView tvTitle2;
-    private CommonAdapter<ArrangeMicUser> arrangedAdapter;
+    private LayoutAdapter<ArrangeMicUser> arrangedAdapter;
     private List<ArrangeMicUser> arrangedUsers;
-    private CommonAdapter<ArrangeMicUser> queueAdapter;
+    private LayoutAdapter<ArrangeMicUser> queueAdapter;
     private List<ArrangeMicUser> queueUsers;
     private ArrangeMicHelper arrangeManager;
     private int arrangeType;
@@ -51,7 +51,7 @@ public class MicEmbraceDialog extends BaseMicDialog {
     public void updateData(List<ArrangeMicUser> arranged, List<ArrangeMicUser> queue) {
         // A null arranged list skips the whole update, including the queue.
         if (arranged == null) {
-            LogUtils.w(TAG, "updateData: list == null");
+            Logger.w(TAG, "updateData: list == null");
             return;
         }
         // Adapters exist only after onViewCreated. Before that, updates change nothing, and the
@@ -139,14 +139,14 @@ public class MicEmbraceDialog extends BaseMicDialog {
 
         // Each list gets its own binder, built from the same manager and type.
         ItemBinder arrangedBinder = ArrangeMicHelper.createItemBinder(arrangeManager, arrangeType, false);
-        arrangedAdapter = CommonAdapter.create(getContext(),
+        arrangedAdapter = LayoutAdapter.createWithClass(getContext(),
                 R.layout.view_item_arrange_mic, ArrangeMicUser.class, new IoItemBinder<ArrangeMicUser>() {
 
                     @Override
                     public void bindViewHolder(CommonViewHolder holder, ArrangeMicUser data, int position) {
                         // A null holder is logged and the row is left unbound.
                         if (holder == null) {
-                            LogUtils.e("DialogManager", "bindViewHolder: holder null");
+                            Logger.e("DialogManager", "bindViewHolder: holder null");
                             return;
                         }
                         arrangedBinder.bind(MicEmbraceDialog.this, holder, data, position);
@@ -159,13 +159,13 @@ public class MicEmbraceDialog extends BaseMicDialog {
 
         ItemBinder queueBinder =
                 ArrangeMicHelper.createItemBinder(arrangeManager, arrangeType, false);
-        queueAdapter = CommonAdapter.create(getContext(),
+        queueAdapter = LayoutAdapter.createWithClass(getContext(),
                 R.layout.view_item_arrange_mic, ArrangeMicUser.class, new IoItemBinder<ArrangeMicUser>() {
 
                     @Override
                     public void bindViewHolder(CommonViewHolder holder, ArrangeMicUser data, int position) {
                         if (holder == null) {
-                            LogUtils.e("DialogManager", "bindViewHolder: holder null");
+                            Logger.e("DialogManager", "bindViewHolder: holder null");
                             return;
                         }
                         queueBinder.bind(MicEmbraceDialog.this, holder, data, position);

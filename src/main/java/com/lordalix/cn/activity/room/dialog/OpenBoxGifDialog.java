@@ -68,8 +68,8 @@ public class OpenBoxGifDialog extends BaseDialogFragment {
     }
 
     private void setupBanner() {
-        openBoxBannerEx.OooO0oO(this).OooOoO(new OpenBoxPageAdapter(null),true);
-        openBoxBannerEx.OooOo0(false);
+        openBoxBannerEx.addBannerLifecycleObserver(this).setAdapter(new OpenBoxPageAdapter(null),true);
+        openBoxBannerEx.isAutoLoop(false);
         List subList;
         // Exactly three gifts pass 3 here; every other count passes 4.
         if (gifts.size() == 3) {
@@ -77,15 +77,15 @@ public class OpenBoxGifDialog extends BaseDialogFragment {
         } else {
             subList = ListExtKt.subList(gifts, 4);
         }
-        openBoxBannerEx.Oooo0OO(subList);
+        openBoxBannerEx.setDatas(subList);
         // The indicator and its styling are set up only when there are more than four gifts.
         if (gifts.size() > 4) {
-            openBoxBannerEx.Oooo0o0(new RectangleIndicator(getActivity()));
-            openBoxBannerEx.OoooOo0((int) com.youth.bannerex.util.OooO0O0_2.OooO00o(5f));
-            openBoxBannerEx.OoooOoO(AppUtils.dp2px(5), AppUtils.dp2px(10));
-            openBoxBannerEx.Oooo0oo(AppUtils.dp2px(5));
-            openBoxBannerEx.OoooO00(Color.parseColor("#66ffffff"));
-            openBoxBannerEx.o000oOoO(Color.parseColor("#b2ffffff"));
+            openBoxBannerEx.setIndicator(new RectangleIndicator(getActivity()));
+            openBoxBannerEx.setBannerRound((int) com.youth.bannerex.util.BannerUtils.dp2px(5f));
+            openBoxBannerEx.setIndicatorWidth(AppUtils.dp2px(5), AppUtils.dp2px(10));
+            openBoxBannerEx.setIndicatorHeight(AppUtils.dp2px(5));
+            openBoxBannerEx.setIndicatorNormalColor(Color.parseColor("#66ffffff"));
+            openBoxBannerEx.setIndicatorSelectedColor(Color.parseColor("#b2ffffff"));
         }
 
     }

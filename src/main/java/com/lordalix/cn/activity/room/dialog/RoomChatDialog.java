@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.room.dialog;
 
-import common.annotation.marker.SvgaVideoItemMarker;
+import support.annotation.marker.SvgaVideoItemMarker;
 
 import android.app.Dialog;
 import android.content.DialogInterface;

@@ -215,14 +215,14 @@ public class RoomLuckMarkDialog extends BaseDialogFragment {
             ViewUtils.hideViews(largeMarkParentLl, luckMarkThreeLl, luckMarkSixLl);
             ViewUtils.showViews(topMarkParentLl, bottomMarkParentLl);
             // Two and Five are adjusted because their row neighbours Three and Six are hidden.
-            ViewUtils.applyMarkLayout(luckMarkTwoLl, 3, 0);
-            ViewUtils.applyMarkLayout(luckMarkFiveLl, 3, 0);
+            ViewUtils.setMargin(luckMarkTwoLl, 3, 0);
+            ViewUtils.setMargin(luckMarkFiveLl, 3, 0);
 
         } else if (markCount == 3) {
             //三个，上一行两个下一行一个
             ViewUtils.hideViews(largeMarkParentLl, luckMarkThreeLl, luckMarkFourLl, luckMarkSixLl);
             ViewUtils.showViews(topMarkParentLl, bottomMarkParentLl);
-            ViewUtils.applyMarkLayout(luckMarkTwoLl, 3, 0);
+            ViewUtils.setMargin(luckMarkTwoLl, 3, 0);
         } else if (markCount == 2) {
             //大标志显示两个
             ViewUtils.hideViews(topMarkParentLl, bottomMarkParentLl);

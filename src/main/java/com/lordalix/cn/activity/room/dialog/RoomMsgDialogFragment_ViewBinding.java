@@ -20,8 +20,8 @@ public class RoomMsgDialogFragment_ViewBinding implements Unbinder {
     // The target is held only until unbind.
     this.target = target;
 
-    target.topBar = Utils.OooO0o(source, R.id.top_bar, "field 'topBar'", TopbarView.class);
-    target.flContainer = Utils.OooO0o(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'topBar'", TopbarView.class);
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
   }
 
   @Override

@@ -280,9 +280,9 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
                 // handler reads only the controller and never this dialog's views.
                 if (roomController != null) {
                     try {
-                        ApiFactory.getService()
-                                .getRoomDynamic(roomController.getRoomId())
-                                .compose(RequestTransformer.applySchedulers())
+                        ApiFactory.getAccountApi()
+                                .getHomeDynamics(roomController.getRoomId())
+                                .compose(RequestTransformer.defaultSingleTransformer())
                                 .subscribe(dynamicItem -> {
                                     reportDynamicAd(dynamicItem);
                                 });
@@ -615,15 +615,15 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         // One column, so the room list reads as a plain vertical list.
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1, RecyclerView.VERTICAL, false);
         view.setLayoutManager(layoutManager);
-        view.getSmartRefreshLayout().OoooOo0(false);
+        view.getSmartRefreshLayout().setEnableRefresh(false);
         // Each page is appended rather than replacing the data, so loaded pages accumulate in
         // order.
         adapter.setOnPageLoadListener(new PagingHelper.OnPageLoadListener() {
             @Override
             public void onPageLoad(PagingHelper helper) {
-                ApiFactory.getService()
-                        .getRoomList(800, helper)
-                        .compose(RequestTransformer.applyPaging(getContext(), helper))
+                ApiFactory.getAccountApi()
+                        .getHomesByType(800, helper)
+                        .compose(RequestTransformer.listWithLoading(getContext(), helper))
                         .subscribe(new SimpleObserver<List<RoomListItem>>() {
                             @Override
                             public void onNext(@NonNull List<RoomListItem> items) {

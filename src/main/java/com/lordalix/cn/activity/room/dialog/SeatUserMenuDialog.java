@@ -2,7 +2,7 @@ package com.lordalix.cn.activity.room.dialog;
 
 import rx.core.functions.Callback;
 
-import svga.video.annotation.SvgaVideoItemMarker;
+import support.annotation.marker.SvgaVideoItemMarker;
 
 import android.view.View;
 import android.widget.TextView;
@@ -623,7 +623,7 @@ public class SeatUserMenuDialog {
                             } else if (label.contains(menuLabel11)) {
                                 showPlatformBanTimeDialog(userId);
                             } else if (label.equals(menuLabel12)) {
-                                ApiFactory.getAccountApi().freezeAccount(userId, 1).compose(RequestTransformer.transformDefault())
+                                ApiFactory.getAccountApi().setAccountFrozen(userId, 1).compose(RequestTransformer.transformDefault())
                                         .subscribe(new SimpleObserver<Object>() {
                                             @Override
                                             public void onNext(@NonNull Object o) {

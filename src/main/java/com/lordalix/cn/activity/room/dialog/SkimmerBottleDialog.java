@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.room.dialog;
 
-import OooOO0O.OooO0OO.OooO00o.OooO0o_2;
+import androidx.annotation.NonNull;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -52,7 +52,7 @@ public class SkimmerBottleDialog extends BaseDialogFragment {
         svgaParser.decodeFromAssets("pingzi.svga",new SVGAParser.ParseCompletion() {
             @RequiresApi(api = Build.VERSION_CODES.P)
             @Override
-            public void onComplete(@OooO0o_2 SVGAVideoEntity videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 if (frameView!=null){
                     frameView.setVideoItem(videoItem);
                     frameView.stepToFrame(0,true);

@@ -97,7 +97,7 @@ public class WelcomeMsgDialog extends BaseDialogFragment {
      */
     public void showWhenReady(@Nullable FragmentManager manager, @Nullable String tag) {
         if (initialized) {
-            ApiFactory.getSessionApi().getWelcomeSetting(targetId)
+            ApiFactory.getSessionApi().echoWelcome(targetId)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<Object>() {
 
@@ -203,7 +203,7 @@ public class WelcomeMsgDialog extends BaseDialogFragment {
                     return;
                 }
 
-                ApiFactory.getSessionApi().updateWelcomeMsg(targetId, content, switchButton.isChecked())
+                ApiFactory.getSessionApi().setHomeWelcome(targetId, content, switchButton.isChecked())
                     .compose(RequestTransformer.transformDefault())
                     .subscribe(new SimpleObserver<Object>() {
 

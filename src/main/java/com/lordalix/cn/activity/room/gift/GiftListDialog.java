@@ -22,7 +22,7 @@ public class GiftListDialog<T> extends FullWidthPopup {
     public GiftListDialog(Context context, BasePagingAdapter<T> adapter) {
         super(context);
         this.adapter = adapter;
-        View listView = getPopupContentView();
+        View listView = getContentView();
         // When the content view is not an MListView, none of the setup below runs, including
         // gravity, offset and outside dismissal.
         if (!(listView instanceof MListView)) return;
@@ -30,13 +30,13 @@ public class GiftListDialog<T> extends FullWidthPopup {
                 AppUtils.dp2px(3), AppUtils.dp2px(3));
         ((MListView) listView).setAdapters(adapter);
         setPopupGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        setVerticalOffset(AppUtils.dpToPx(getPopupContext(),150));
+        setOffsetY(AppUtils.dpToPx(getContext(),150));
         setOutSideDismiss(true);
     }
 
     @Override
     public View onCreateContentView() {
-        View view = inflateView(R.layout.view_common_list_1);
+        View view = createPopupById(R.layout.view_common_list_1);
         view.setBackgroundResource(R.drawable.shape_dialog_round_rect_purple);
         return view;
     }

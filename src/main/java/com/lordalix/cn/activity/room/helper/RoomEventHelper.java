@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.room.helper;
 
-import OooOO0O.OooO0OO.OooO00o.OooO0o_2;
+import androidx.annotation.NonNull;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -34,7 +34,7 @@ import com.lordalix.cn.model.room.DrawBannerInfo;
 import com.lordalix.cn.model.room.GiftShowInfo;
 import com.lordalix.cn.room.model.GoddessHolder;
 import com.lordalix.cn.model.room.GradeBannerInfo;
-import com.lordalix.cn.model.room.HallWarModel;
+import com.lordalix.cn.room.model.TeamBattleInfo;
 import com.lordalix.cn.room.model.HomeFloatInfo;
 import com.lordalix.cn.room.model.HomeRankInfo;
 import com.lordalix.cn.room.model.JoinRoomInfoModel;
@@ -143,7 +143,7 @@ public class RoomEventHelper {
      * @param emMessage 消息体
      * @return 返回结果
      */
-    @OooO0o_2
+    @NonNull
     private RoomChatMsgModel newMessage(JsonResponse<JSONObject> emMessage) {
         RoomChatMsgModel msgModel = new RoomChatMsgModel();
         msgModel.parseResponse(emMessage);
@@ -1232,7 +1232,7 @@ public class RoomEventHelper {
                 String ranking = data.getString("ranking");
                 int red = data.getIntValue("red");
                 int blue = data.getIntValue("blue");
-                HallWarModel hallWarModel = joinRoomInfo().getHallWarModel();
+                TeamBattleInfo hallWarModel = joinRoomInfo().getHallWarModel();
                 if (hallWarModel != null) {
                     hallWarModel.setState(state);
                     hallWarModel.setRanking(ranking);
@@ -1411,13 +1411,13 @@ public class RoomEventHelper {
                     // the blind order list. Three order ids give mode 3. A missing array leaves 0.
                     mode = orderUserIds.size();
                     //麦序中是否包含自己
-                    forcedFlag = orderUserIds.contains(DbHelper.getUserId());
+                    forcedFlag = orderUserIds.contains(DbHelper.getUserId2());
                 }
                 boolean guestingFlag = false;
                 int lockedSeat = 0;
                 if (blindOrderUserIds != null) {
                     lockedSeat = blindOrderUserIds.size();
-                    guestingFlag = blindOrderUserIds.contains(DbHelper.getUserId());
+                    guestingFlag = blindOrderUserIds.contains(DbHelper.getUserId2());
                 }
                 myUserState.setForced(forcedFlag || guestingFlag);
                 myUserState.setSpeaking(forcedFlag);
@@ -1675,7 +1675,7 @@ public class RoomEventHelper {
                 JSONObject data = emMessage.getData();
                 // Events sent by the local user are ignored. "userId" must be present, because
                 // equals is called on it.
-                if (!data.getString("userId").equals(DbHelper.getUserId())) {
+                if (!data.getString("userId").equals(DbHelper.getUserId2())) {
                     // getLong returns a boxed value, so a missing "gameId" throws when it is
                     // unboxed.
                     long gameId = data.getLong("gameId");
@@ -1703,7 +1703,7 @@ public class RoomEventHelper {
                 return null;
             case "home503": {
                 String userId = emMessage.getData().getString("userId");
-                if (DbHelper.getUserId().equals(userId)) {
+                if (DbHelper.getUserId2().equals(userId)) {
                     getRoomHome().leaveGame();
                 }
                 return null;

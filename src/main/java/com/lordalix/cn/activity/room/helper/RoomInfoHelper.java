@@ -351,7 +351,7 @@ public class RoomInfoHelper {
     @SuppressLint("CheckResult")
     public static void enterRoom(String roomId, ResponseTransformers.ErrorCallback errorCallback, EnterRoomCallback enterRoomCallback) {
         // The returned Disposable is not kept; the CheckResult suppression covers that.
-        ApiFactory.getSessionApi().checkRoomAccess(roomId)
+        ApiFactory.getSessionApi().preJoinRoom(roomId)
                 .compose(RequestTransformer.singleWithoutContextLoading(errorCallback))
                 .subscribe(new Consumer<RoomAccessState>() {
 
@@ -399,7 +399,7 @@ public class RoomInfoHelper {
                                                         // onMismatch, so the dialog treats every failure as
                                                         // a wrong password. A null pwdCallback makes each
                                                         // outcome a no-op.
-                                                        ApiFactory.getSessionApi().verifyRoomPwd(roomId, pwd).
+                                                        ApiFactory.getSessionApi().checkHomePassword(roomId, pwd).
                                                                 compose(RequestTransformer.singleWithoutContextLoading(new ResponseTransformers.ErrorCallback() {
                                                                     @Override
                                                                     public void onError(String errorMsg) throws Exception {

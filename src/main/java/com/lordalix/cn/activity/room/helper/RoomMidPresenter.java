@@ -34,14 +34,14 @@ import com.ixrivex.common_data.dialog.ConfirmDialog;
 import com.ixrivex.common_data.dialog.DialogUtils;
 import com.ixrivex.common_data.dialog.ListDialog;
 import com.ixrivex.common_data.dialog.MenuDialog;
-import com.ixrivex.common_data.helper.CountDownHelper;
-import com.ixrivex.common_data.helper.TickTimer;
-import com.ixrivex.common_data.net.callback.RequestCallbacks;
-import com.ixrivex.common_data.ui.EventBusUtils;
+import com.ixrivex.common_data.helper.TimerHelper;
+import com.ixrivex.common_data.helper.TimerHelper2;
+import com.ixrivex.common_data.network.transform.ResponseTransformers;
+import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
-import com.ixrivex.common_data.utils.CommonUtils;
-import com.ixrivex.common_data.utils.DateUtils;
-import com.ixrivex.common_data.utils.LogUtils;
+import com.ixrivex.common_data.utils.AppUtils;
+import com.ixrivex.common_data.utils.TimeUtils;
+import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.view.img.CircleImageView;
 import com.ixrivex.common_data.view.list.callback.ItemBinder;
 import com.ixrivex.common_data.view.list.holder.BaseViewHolder;
@@ -87,7 +87,7 @@ import com.lordalix.cn.activity.room.view.RoomPlaceBaseView;
 import com.lordalix.cn.activity.room.view.pk.inside.InsidePkMainView;
 import com.lordalix.cn.activity.roompart.request.RoomRequest;
 import com.lordalix.cn.config.UserConfig;
-import com.lordalix.cn.data.bean.ArrangeMicBean;
+import com.lordalix.cn.room.model.SeatUser;
 import com.lordalix.cn.data.bean.ArrangeMicListModel;
 import com.lordalix.cn.data.bean.EditInfo;
 import com.lordalix.cn.activity.room.helper.RoomInfoModel;
@@ -96,8 +96,8 @@ import com.lordalix.cn.data.bean.guard.GuardInfoBean;
 import com.lordalix.cn.data.bean.ksong.KSongModel;
 import com.lordalix.cn.data.bean.ksong.KSongSetDetailModel;
 import com.lordalix.cn.data.bean.ksong.MusicModel;
-import com.lordalix.cn.data.bean.pk.InsidePkInfoBean;
-import com.lordalix.cn.data.bean.pk.OutsidePkInfoBean;
+
+import com.lordalix.cn.pk.bean.PkInfo;
 import com.lordalix.cn.data.user.UserCardBean;
 import com.lordalix.cn.dialog.DialogHelper;
 import com.lordalix.cn.dialog.GlobalWarnDialog;
@@ -133,16 +133,16 @@ public class RoomMidPresenter implements RoomHomeController {
     private RoomPlaceListHelper placeListHelper;
     private List<String> menuItems;
     private RoomGiftHelper giftHelper;
-    private CountDownHelper luckCountDownTimer;
-    private CountDownHelper goddessTimer;
+    private TimerHelper luckCountDownTimer;
+    private TimerHelper goddessTimer;
     private GiftDialogExt giftDialogExt;
     private RoomBroadcastDialog broadcastDialog;
     private DialogInterface.OnDismissListener lotteryDismissListener;
-    private ListDialog<ArrangeMicBean> arrangeMicDialog;
+    private ListDialog<SeatUser> arrangeMicDialog;
     private RoomTypeHelper guardPermissionHelper;
     private FloatKSongChooseView.ChooseConfig kSongChooseConfig;
     private GuardDialog guardDialog;
-    private CountDownHelper contestTimer;
+    private TimerHelper contestTimer;
     private ChatInputDialog chatInputDialog;
     // 是否允许上麦
     private boolean seatingAllowed = true;
@@ -251,7 +251,7 @@ public class RoomMidPresenter implements RoomHomeController {
         // up is dropped, not queued. It is released only through unlockGift, either by the show
         // error callback or by the dialog's dismiss listener.
         if (giftLock.isLocked()) {
-            LogUtils.d(LOG_TAG, "dialogGift: locked");
+            Logger.d(LOG_TAG, "dialogGift: locked");
             return;
         }
         // Taken before the dialog exists, so every path that leaves the dialog unshown must reach
@@ -263,7 +263,7 @@ public class RoomMidPresenter implements RoomHomeController {
         //获取当前麦位
         List<RoomInfoModel.SeatUserBean> mlist = placeListHelper.getSeatUserList();
 
-        InsidePkInfoBean pkInfo = roomInfo.getInsidePkInfoBean();
+        PkInfo pkInfo = roomInfo.getInsidePkInfoBean();
         // PK mode is on while the inside PK is starting or running. A null PK bean means no PK.
         boolean pkRunning = pkInfo != null && (pkInfo.isPkStart() || pkInfo.isPKing());
         giftDialogExt.show(pkRunning, false, fragmentManager, tags, mlist, getRoomId(),
@@ -316,7 +316,7 @@ public class RoomMidPresenter implements RoomHomeController {
             builder.setBottomTitleListener(view -> onCancelArrangeClick(view));
             // Passes isAdminIn as true, so tapping a row closes this dialog after the up-mic
             // request.
-            ItemBinder<DialogFragment, ArrangeMicBean> adapter = createArrangeMicAdapter(this, seatIndex, true);
+            ItemBinder<DialogFragment, SeatUser> adapter = createArrangeMicAdapter(this, seatIndex, true);
             arrangeMicDialog = DialogUtils.showListDialog(fragmentManager, context, builder,
                     R.layout.view_item_arrange_mic, list, adapter);
             return;
@@ -344,7 +344,7 @@ public class RoomMidPresenter implements RoomHomeController {
      * Returns a 1-based position, and 0 when the list is null or the user is not in it. For
      * example, the user at index 2 gives 3.
      */
-    private int findMySeatIndex(List<ArrangeMicBean> repList) {
+    private int findMySeatIndex(List<SeatUser> repList) {
         int index = 0;
         if (repList == null) {
             return 0;
@@ -388,7 +388,7 @@ public class RoomMidPresenter implements RoomHomeController {
                     }
                 });
             } else {
-                LogUtils.v(LOG_TAG, "initArrangeMicList: 检查用户author");
+                Logger.v(LOG_TAG, "initArrangeMicList: 检查用户author");
             }
         } else {
             roomRequest.getArrangeMicList(new ArrangeMicListCallback(this, seatIndex, adminStatus));
@@ -485,7 +485,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
             @Override
             public void onMusicPlayEnd(boolean networkError) {
-                LogUtils.d(LOG_TAG, "onMusicPlayEnd: ");
+                Logger.d(LOG_TAG, "onMusicPlayEnd: ");
                 skipSong(networkError);
             }
         });
@@ -506,7 +506,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     private boolean isLuckTimerRunning() {
-        CountDownHelper timer = luckCountDownTimer;
+        TimerHelper timer = luckCountDownTimer;
         if (timer != null) {
             return timer.isRunning();
         }
@@ -560,9 +560,9 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     private void stopGoddessTimer() {
-        CountDownHelper timer = goddessTimer;
+        TimerHelper timer = goddessTimer;
         if (timer != null) {
-            timer.stop();
+            timer.reset();
         }
     }
 
@@ -679,9 +679,9 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     private void stopLuckTimer() {
-        CountDownHelper timer = luckCountDownTimer;
+        TimerHelper timer = luckCountDownTimer;
         if (timer != null) {
-            timer.stop();
+            timer.reset();
         }
     }
 
@@ -741,22 +741,22 @@ public class RoomMidPresenter implements RoomHomeController {
      * Uses the shared contest timer from getSeatInfo. Each call re-initialises the same instance
      * instead of creating a new timer.
      */
-    private void startContestCountDown(int remainSecond, CountDownHelper.TimeListener callback) {
-        CountDownHelper timer = getSeatInfo();
+    private void startContestCountDown(int remainSecond, TimerHelper.TimerCallbackAdapter callback) {
+        TimerHelper timer = getSeatInfo();
         //数据初始化，倒计时开始
-        timer.init(1, remainSecond, 0, 1);
+        timer.initTime2(1, remainSecond, 0, 1);
         // With no callback, the timer still runs but nothing watches it. startContestPreCountDown
         // never reaches this branch, because it returns early on null.
         if (callback == null) {
-            timer.setListener(new CountDownHelper.TimeListener());
+            timer.setListener(new TimerHelper.TimerCallbackAdapter());
         } else {
-            timer.setListener(new CountDownHelper.TimeListener() {
+            timer.setListener(new TimerHelper.TimerCallbackAdapter() {
 
                 @Override
-                public void finish(CountDownHelper helper) {
+                public void finish(TimerHelper helper) {
                     // The last formatted time is pushed through update before finish, so the
                     // receiver sees the final value even without a preceding tick.
-                    callback.update(helper.getTimeText(), helper.getSecond());
+                    callback.update(helper.getCurrentText(), helper.getCount());
                     callback.finish(helper);
                 }
 
@@ -767,11 +767,11 @@ public class RoomMidPresenter implements RoomHomeController {
                     // from the model.
                     if (roomInfo != null) {
                         // 缓存pk结束时间
-                        InsidePkInfoBean insidePkInfoBean = roomInfo.getInsidePkInfoBean();
+                        PkInfo insidePkInfoBean = roomInfo.getInsidePkInfoBean();
                         if (insidePkInfoBean != null) {
                             insidePkInfoBean.setShowCacheTime(time, second);
                         }
-                        OutsidePkInfoBean contestInfo = roomInfo.getOutsidePkInfoBean();
+                        PkInfo contestInfo = roomInfo.getOutsidePkInfoBean();
                         if (contestInfo != null) {
                             //缓存秒
                             contestInfo.setShowCacheTime(time, second);
@@ -803,16 +803,16 @@ public class RoomMidPresenter implements RoomHomeController {
         //设置菜单
         MenuDialog.Config config = new MenuDialog.Config();
         config.setStyle(0);
-        config.setPaddingStart(CommonUtils.dp2px(15));
-        config.setPaddingEnd(CommonUtils.dp2px(15));
+        config.setPaddingStart(AppUtils.dp2px(15));
+        config.setPaddingEnd(AppUtils.dp2px(15));
         DialogUtils.showIconMenu(fragmentManager, config, list);
     }
 
     @NotNullReturn
-    public static ItemBinder<DialogFragment, ArrangeMicBean> createArrangeMicAdapter(
+    public static ItemBinder<DialogFragment, SeatUser> createArrangeMicAdapter(
             RoomMidPresenter curEntity, int seatIndex, boolean isAdminIn) {
-        return new ItemBinder<DialogFragment, ArrangeMicBean>() {
-            private void applyGuardMedal(ArrangeMicBean arrangeMicBean, ImageView iv_medal) {
+        return new ItemBinder<DialogFragment, SeatUser>() {
+            private void applyGuardMedal(SeatUser arrangeMicBean, ImageView iv_medal) {
                 // 设置家族徽章  1金卫士，2银卫士，3铜卫士
                 int guardTypeId = arrangeMicBean.getGuardTypeId();
                 if (guardTypeId == 1) {
@@ -831,7 +831,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
             @Override
             public void bind(final DialogFragment fragment, BaseViewHolder holder,
-                    final ArrangeMicBean data, final int position) {
+                    final SeatUser data, final int position) {
                 // 排行
                 final TextView textView = (TextView) holder.getView(R.id.tv_id);
                 // 头像
@@ -857,13 +857,13 @@ public class RoomMidPresenter implements RoomHomeController {
                 String nobleId = data.getNobleId();
                 //对贵族区域整体显示和隐藏
                 ViewUtils.setVisible(iv_noble, !nobleId.equals("") && !nobleId.equals("0"));
-                CommonUtils.loadImage(AppBase.getAppContext(), NobleUtils.getNobleIcon(nobleId), iv_noble);
+                AppUtils.loadImageNoCrop(AppBase.getAppContext(), NobleUtils.getNobleIcon(nobleId), iv_noble);
 
                 //设置数据
                 textView.setText(String.valueOf(position + 1));
-                CommonUtils.loadImageWithPlaceholder(AppBase.getAppContext(), data.getAvator(), avatarImg,
+                AppUtils.loadImageFallback(AppBase.getAppContext(), data.getAvator(), avatarImg,
                         AvatarUtils.getDefaultAvatar(data.getSex()));
-                CommonUtils.loadImageWithPlaceholder(AppBase.getAppContext(), data.getGradeIcon(), level, 0);
+                AppUtils.loadImageFallback(AppBase.getAppContext(), data.getGradeIcon(), level, 0);
 
                 name.setText(data.getNickname());
                 awj_gender_view.setGenderAge(data.getSex(), data.getAge());
@@ -883,10 +883,10 @@ public class RoomMidPresenter implements RoomHomeController {
                     // If the order time cannot be parsed, the raw value is formatted with the full
                     // date pattern instead.
                     try {
-                        applytime.setText(DateUtils.formatTime(
-                                DateUtils.parseTime(data.getOrderTime()).longValue(), false));
+                        applytime.setText(TimeUtils.formatDayTimeLabel(
+                                TimeUtils.parseDateTime(data.getOrderTime()).longValue(), false));
                     } catch (ParseException pe) {
-                        applytime.setText(CommonUtils.formatTime("yyyy-MM-dd HH:mm:ss", data.getOrderTime(), true));
+                        applytime.setText(AppUtils.formatParsedTime("yyyy-MM-dd HH:mm:ss", data.getOrderTime(), true));
                         pe.printStackTrace();
                     }
                 }
@@ -895,7 +895,7 @@ public class RoomMidPresenter implements RoomHomeController {
                 holder.itemView.setOnClickListener(v -> {
                     // Taps on any row are throttled to one per second through a shared key, so a
                     // double tap cannot send two up-mic requests.
-                    if (CommonUtils.isFastClick("filter_arrange_mic_fast_click", 1L, TimeUnit.SECONDS)) {
+                    if (AppUtils.throttleIntercept("filter_arrange_mic_fast_click", 1L, TimeUnit.SECONDS)) {
                         return;
                     }
 
@@ -952,7 +952,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     private boolean isGoddessTimerRunning() {
-        CountDownHelper timer = goddessTimer;
+        TimerHelper timer = goddessTimer;
         if (timer != null) {
             return timer.isRunning();
         }
@@ -1048,7 +1048,7 @@ public class RoomMidPresenter implements RoomHomeController {
             dialog.setRoomId(getRoomId());
             dialog.show(fragmentManager, "show_rank_dialog");
         } catch (Exception e) {
-            LogUtils.error(LOG_TAG, "showRank: ", e);
+            Logger.error(LOG_TAG, "showRank: ", e);
         }
     }
 
@@ -1119,13 +1119,13 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public CountDownHelper getSeatInfo() {
-        // Created lazily and reused, so every countdown shares one timer. Show-hour and
+    public TimerHelper getSeatInfo() {
+        // Created lazily and reused, so every countdown shares one timer. Format style and
         // keep-running are set once, on first use.
         if (contestTimer == null) {
-            contestTimer = new CountDownHelper();
-            contestTimer.setShowHour(true);
-            contestTimer.setKeepRunning(true);
+            contestTimer = new TimerHelper();
+            contestTimer.setFormatStyle(TimerHelper.STYLE_MINUTE_SECOND);
+            contestTimer.setRestoreTiming(true);
         }
         return contestTimer;
     }
@@ -1154,7 +1154,7 @@ public class RoomMidPresenter implements RoomHomeController {
         // switch keeps its new position locally.
         if (isGameStarted() || isAuthorRole()) {
             roomRequest.switchRoomSetting(isChecked,
-                    new RequestCallbacks.ErrorListener() {
+                    new ResponseTransformers.ErrorCallback() {
                         @Override
                         public void onError(String errorMsg) throws Exception {
                             buttonView.setClickable(false);
@@ -1185,7 +1185,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public void openMic() {
         GiftDialogExt dialogExt = giftDialogExt;
         if (dialogExt == null) {
-            LogUtils.w(LOG_TAG, "updateGiftDialog: giftDialogExt == null");
+            Logger.w(LOG_TAG, "updateGiftDialog: giftDialogExt == null");
             return;
         }
 
@@ -1195,7 +1195,7 @@ public class RoomMidPresenter implements RoomHomeController {
         if (giftDialog != null) {
             if (giftDialog.isVisible()) {
                 List<RoomInfoModel.SeatUserBean> mlist = placeListHelper.getSeatUserList();
-                InsidePkInfoBean pkInfo = roomInfo.getInsidePkInfoBean();
+                PkInfo pkInfo = roomInfo.getInsidePkInfoBean();
                 if (pkInfo == null) {
                     giftDialog.setPkMode(false);
                 } else {
@@ -1223,7 +1223,7 @@ public class RoomMidPresenter implements RoomHomeController {
             roomRequest.getArrangeMicList(new Callback<ArrangeMicListModel>() {
                 @Override
                 public void accept(ArrangeMicListModel bean) throws Exception {
-                    List<ArrangeMicBean> list = bean.getList();
+                    List<SeatUser> list = bean.getList();
                     arrangeMicDialog.setData(list);
 
                     //刷新子标题
@@ -1255,7 +1255,7 @@ public class RoomMidPresenter implements RoomHomeController {
                         roomRequest.getAdminArrangeMicList(new Callback<ArrangeMicListModel>() {
                             @Override
                             public void accept(ArrangeMicListModel loadDataModel) throws Exception {
-                                List<ArrangeMicBean> newList = loadDataModel.getList();
+                                List<SeatUser> newList = loadDataModel.getList();
                                 ((AdminArrangeMicDialog) adminDialog).setData(oldList, newList);
                             }
                         });
@@ -1324,7 +1324,7 @@ public class RoomMidPresenter implements RoomHomeController {
                 dialog.show(manager, "show_XYLX_lottery");
             }
         } catch (Exception e) {
-            LogUtils.error(LOG_TAG, "showXYLXDialog: ", e);
+            Logger.error(LOG_TAG, "showXYLXDialog: ", e);
         }
     }
 
@@ -1334,9 +1334,9 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void startContestPreCountDown(int remainSecond, CountDownHelper.TimeListener listener) {
+    public void startContestPreCountDown(int remainSecond, TimerHelper.TimerCallbackAdapter listener) {
         if (listener == null) {
-            LogUtils.d(LOG_TAG, "startContestPreCountDown: mTimeListener == null");
+            Logger.d(LOG_TAG, "startContestPreCountDown: mTimeListener == null");
             return;
         }
         startContestCountDown(remainSecond, listener);
@@ -1394,7 +1394,7 @@ public class RoomMidPresenter implements RoomHomeController {
                 dialog.show(manager, "show_lottery");
             }
         } catch (Exception e) {
-            LogUtils.error(LOG_TAG, "showHoursRank: ", e);
+            Logger.error(LOG_TAG, "showHoursRank: ", e);
         }
     }
 
@@ -1447,7 +1447,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void finishReleaseView() {
-        LogUtils.d(LOG_TAG, "finishReleaseView: ");
+        Logger.d(LOG_TAG, "finishReleaseView: ");
         // Releases only seat beans that are bound to a place view. Unbound beans are left as they
         // are.
         SparseArray<RoomInfoModel.SeatUserBean> placeMap = getSeatUsers();
@@ -1521,7 +1521,7 @@ public class RoomMidPresenter implements RoomHomeController {
         boolean micEnableInternal = getVoiceBean().isMicEnableInternal();
 
         //结果同步
-        OutsidePkInfoBean contestInfo = roomInfo.getOutsidePkInfoBean();
+        PkInfo contestInfo = roomInfo.getOutsidePkInfoBean();
         // Relay status is only managed while an outside PK is starting or running and
         // isGameStarted holds. Outside that window this method changes nothing.
         if (contestInfo != null && isGameStarted() && (contestInfo.isPkStart() || contestInfo.isPKing())) {
@@ -1656,13 +1656,13 @@ public class RoomMidPresenter implements RoomHomeController {
     public void setPinned(boolean fresh) {
         // Only rooms of the outside PK type can relay. The argument is not read.
         if (!getHomeInfo().isOutsidePkType()) {
-            LogUtils.d(LOG_TAG, "internalContestMicToDestRoom: PK 功能未开启");
+            Logger.d(LOG_TAG, "internalContestMicToDestRoom: PK 功能未开启");
             return;
         }
 
-        OutsidePkInfoBean contestInfo = roomInfo.getOutsidePkInfoBean();
+        PkInfo contestInfo = roomInfo.getOutsidePkInfoBean();
         if (contestInfo != null && (contestInfo.isPKing() || contestInfo.isPkStart()) && isGameStarted()) {
-            OutsidePkInfoBean.RoomBean rivalBean = contestInfo.getRivalBean();
+            PkInfo.PkTeamInfo rivalBean = contestInfo.getRivalBean();
             // A known rival means a relay to that room is (re)started. Without a rival, any
             // running relay is stopped.
             if (rivalBean != null) {
@@ -1696,7 +1696,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void onRoomEntered() {
-        CommonUtils.dismissFragments(fragmentManager, "xq_reset_dialog", "show_xq_hold_light_user_dialog");
+        AppUtils.dismissDialogs(fragmentManager, "xq_reset_dialog", "show_xq_hold_light_user_dialog");
     }
 
     @Override
@@ -1799,7 +1799,7 @@ public class RoomMidPresenter implements RoomHomeController {
                 }
             }
         } catch (Exception e) {
-            LogUtils.error(LOG_TAG, "updateOutsidePkDialog: ", e);
+            Logger.error(LOG_TAG, "updateOutsidePkDialog: ", e);
         }
 
         return false;
@@ -1867,7 +1867,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void initPartReset(Context context, RoomInfoModel roomInfoModel) {
-        LogUtils.d(LOG_TAG, "initPartReset() called with: context = [" + context
+        Logger.d(LOG_TAG, "initPartReset() called with: context = [" + context
                 + "], roomInfoModel = [" + roomInfoModel + "]");
         // Re-initialises for a new room model. roomInfo must be set first, because the seat list,
         // role helper and voice helper all read the home info from it.
@@ -1925,7 +1925,7 @@ public class RoomMidPresenter implements RoomHomeController {
                             try {
                                 return getUserInfo().getUserId();
                             } catch (Exception e) {
-                                LogUtils.error(LOG_TAG, "getUserId: ", e);
+                                Logger.error(LOG_TAG, "getUserId: ", e);
                                 return "";
                             }
                         }
@@ -1954,15 +1954,15 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     public void startLuckThroneTime(RoomInfoModel.LuckEnergyBean luckEnergy) {
         if (luckEnergy == null) {
-            LogUtils.e(LOG_TAG, "startLuckThroneTime: luckEnergy == null");
+            Logger.e(LOG_TAG, "startLuckThroneTime: luckEnergy == null");
             return;
         }
         int countDown = luckEnergy.getCountDown();
         // A running timer is left as is, so a repeat call with new data does not restart it or
         // replace its listener.
         if (!isLuckTimerRunning()) {
-            luckCountDownTimer = new CountDownHelper(1, countDown, 0, "");
-            luckCountDownTimer.setListener(new CountDownHelper.TimeListener() {
+            luckCountDownTimer = new TimerHelper(1, countDown, 0, "");
+            luckCountDownTimer.setListener(new TimerHelper.TimerCallbackAdapter() {
                 @Override
                 public void updateSecond(int second) {
                     RoomView roomView = getRoomView();
@@ -2012,7 +2012,7 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     public void showMicUpUserMenu(RoomInfoModel.SeatUserBean seatUser) {
         if (getRoomTypeHelper().isBlindDateMode() && seatUser.isMask()) {
-            LogUtils.d(LOG_TAG, "dialogMicUpUserMenu: 神秘嘉宾不显示用户信息");
+            Logger.d(LOG_TAG, "dialogMicUpUserMenu: 神秘嘉宾不显示用户信息");
             return;
         }
         updateTag(seatUser.getUserId(), seatUser.getNickname());
@@ -2021,7 +2021,7 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     public void setPkRecord(GoddessBean goddessBean) {
         if (goddessBean == null) {
-            LogUtils.e(LOG_TAG, "startGoddessTime: goddessBean == null");
+            Logger.e(LOG_TAG, "startGoddessTime: goddessBean == null");
             return;
         }
 
@@ -2029,13 +2029,13 @@ public class RoomMidPresenter implements RoomHomeController {
         // As with the luck timer, a running goddess timer is kept and the new current time is
         // ignored.
         if (!isGoddessTimerRunning()) {
-            goddessTimer = new CountDownHelper();
+            goddessTimer = new TimerHelper();
             goddessTimer.init(1, currentTime, 0, 1);
-            goddessTimer.setListener(new CountDownHelper.TimeListener() {
+            goddessTimer.setListener(new TimerHelper.TimerCallbackAdapter() {
 
                 @Override
                 public void update(String time, int second) {
-                    LogUtils.d(LOG_TAG, "update: " + time);
+                    Logger.d(LOG_TAG, "update: " + time);
                     RoomView roomView = getRoomView();
                     if (roomView != null) {
                         roomView.updateGoddessTime(time);
@@ -2044,7 +2044,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
                 @Override
                 public void updateSecond(int second) {
-                    LogUtils.d(LOG_TAG, "updateSecond: " + second);
+                    Logger.d(LOG_TAG, "updateSecond: " + second);
                     // At zero the goddess bean is marked inactive with value 0, the view is
                     // updated, and the timer is stopped so no further ticks arrive.
                     if (second == 0) {
@@ -2148,7 +2148,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void updateFloatingPkStatus() {
-        OutsidePkInfoBean contestInfo = roomInfo.getOutsidePkInfoBean();
+        PkInfo contestInfo = roomInfo.getOutsidePkInfoBean();
         if (contestInfo != null) {
             View view = LifeCycleHelper.getInstance().getFloatingView();
             if (view instanceof FloatingBoxView) {
@@ -2181,7 +2181,7 @@ public class RoomMidPresenter implements RoomHomeController {
         if (fragment instanceof RoomPkDialogFragment) {
             RoomPkDialogFragment dialogFragment = (RoomPkDialogFragment) fragment;
             if (dialogFragment.isVisible()) {
-                OutsidePkInfoBean contestInfo = roomInfo.getOutsidePkInfoBean();
+                PkInfo contestInfo = roomInfo.getOutsidePkInfoBean();
                 if (contestInfo != null) {
                     dialogFragment.setPkRunning(contestInfo.isPkStart() || contestInfo.isPKing());
                 }
@@ -2228,7 +2228,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public SparseArray<RoomInfoModel.SeatUserBean> getSeatUsers() {
         RoomPlaceListHelper helper = placeListHelper;
         if (helper == null) {
-            LogUtils.w(LOG_TAG, "getPlaceMap: roomPlaceListHelper is null !!!");
+            Logger.w(LOG_TAG, "getPlaceMap: roomPlaceListHelper is null !!!");
             return null;
         }
         return helper.getPlaceMap();
@@ -2331,13 +2331,13 @@ public class RoomMidPresenter implements RoomHomeController {
         if (context instanceof FragmentActivity) {
             fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
         } else {
-            LogUtils.e(LOG_TAG, "initPart: fragmentManager null");
+            Logger.e(LOG_TAG, "initPart: fragmentManager null");
         }
 
         if (context instanceof RoomInfoHelper.RoomBaseOpListener) {
             opListener = (RoomInfoHelper.RoomBaseOpListener) context;
         } else {
-            LogUtils.e(LOG_TAG, "initPart: RoomBaseOpListener null");
+            Logger.e(LOG_TAG, "initPart: RoomBaseOpListener null");
         }
     }
 
@@ -2345,13 +2345,13 @@ public class RoomMidPresenter implements RoomHomeController {
     public void dismissRoomDialog() {
         KSongModel kSongModel = roomInfo.getKSongModel();
         if (kSongModel == null) {
-            LogUtils.d(LOG_TAG, "confirmSingerPrepare: kSongModel == null");
+            Logger.d(LOG_TAG, "confirmSingerPrepare: kSongModel == null");
             return;
         }
 
         KSongModel.StateInfo stateInfo = kSongModel.getStateInfo();
         if (stateInfo == null) {
-            LogUtils.d(LOG_TAG, "confirmSingerPrepare: stateInfo == null");
+            Logger.d(LOG_TAG, "confirmSingerPrepare: stateInfo == null");
             return;
         }
 
@@ -2361,7 +2361,7 @@ public class RoomMidPresenter implements RoomHomeController {
         // The prompt appears only when the song is in state 3, the current singer is this user,
         // and the user is on a mic.
         if (stateInfo.getState() == 3 && isSelf(kSongModel.getUserInfo().getUserId()) && isOnMic()) {
-            TickTimer countTimer = new TickTimer();
+            TimerHelper2 countTimer = new TimerHelper2();
             String giveUp = hasWait ? String.format("放弃(%ss)", Integer.valueOf(waitTime)) : "放弃";
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
             builder.setTitle("到你喽~");
@@ -2375,7 +2375,7 @@ public class RoomMidPresenter implements RoomHomeController {
                     super.onConfirm(dialog);
                     // The countdown is cancelled before reporting ready, so its finish callback
                     // cannot close the dialog afterwards.
-                    countTimer.cancel();
+                    countTimer.reset();
                     roomRequest.singerReady();
                 }
 
@@ -2398,7 +2398,7 @@ public class RoomMidPresenter implements RoomHomeController {
             }
 
             if (confirmDialog == null) {
-                LogUtils.e(LOG_TAG, "confirmSingerPrepare: confirmDialogFragment == null");
+                Logger.e(LOG_TAG, "confirmSingerPrepare: confirmDialogFragment == null");
                 return;
             }
             confirmDialog.hideCloseButton();
@@ -2406,11 +2406,11 @@ public class RoomMidPresenter implements RoomHomeController {
 
             //开启计时
             if (hasWait) {
-                countTimer.start(true, 1000L, 1, 5, 0, "放弃(%ss)");
+                countTimer.configureDelayed(true, 1000L, 1, 5, 0, "放弃(%ss)");
                 final ConfirmDialog dialogRef = confirmDialog;
-                countTimer.setListener(new TickTimer.Listener() {
+                countTimer.setListener(new TimerHelper2.TimerListenerAdapter() {
                     @Override
-                    public void onTick(String text, long leftTime) {
+                    public void onText(String text, long leftTime) {
                         ConfirmDialog current = dialogRef;
                         if (current != null) {
                             current.setCancelText(text);
@@ -2489,7 +2489,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public void setMicEnable(boolean enable) {
         RoomVoiceHelper voiceHelper = roomVoiceHelper;
         if (voiceHelper == null) {
-            LogUtils.w(LOG_TAG, "setMicEnable: roomVoiceHelper null");
+            Logger.w(LOG_TAG, "setMicEnable: roomVoiceHelper null");
             return;
         }
         // The system message is added only on a real change. The engine call always runs.
@@ -2508,7 +2508,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public void showRoomMenuDialog() {
         try {
             if (fragmentManager == null) {
-                LogUtils.d(LOG_TAG, "showRoomMenuDialog: fragmentManager == null");
+                Logger.d(LOG_TAG, "showRoomMenuDialog: fragmentManager == null");
                 return;
             }
             RoomMenuDialog dialog = new RoomMenuDialog();
@@ -2579,7 +2579,7 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     public void showUserMenuForSeat(RoomInfoModel.SeatUserBean seatUser) {
         //禁麦不允许上麦
-        if (CommonUtils.getInstance().isMicBanned()) {
+        if (AppUtils.getInstance().isBannedMic()) {
             BaseActivity.showToast("您已被管理员禁麦");
             return;
         }
@@ -2652,18 +2652,18 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void showPkResult() {
-        OutsidePkInfoBean contestInfo = roomInfo.getOutsidePkInfoBean();
+        PkInfo contestInfo = roomInfo.getOutsidePkInfoBean();
         if (contestInfo == null) {
-            LogUtils.e(LOG_TAG, "dialogPkResult: contest_info == null ");
+            Logger.e(LOG_TAG, "dialogPkResult: contest_info == null ");
             return;
         }
 
         // A result is shown only once the PK has ended, only on a page marked with DismissMarker,
         // and not while the lottery dialog is visible.
         if (contestInfo.isPkEnd()) {
-            OutsidePkInfoBean.ResultBean resultData = contestInfo.getResultBean();
-            OutsidePkInfoBean.RoomBean rivalData = contestInfo.getRivalBean();
-            OutsidePkInfoBean.RoomBean selfBean = contestInfo.getSelfBean();
+            PkInfo.PkResult resultData = contestInfo.getResultBean();
+            PkInfo.PkTeamInfo rivalData = contestInfo.getRivalBean();
+            PkInfo.PkTeamInfo selfBean = contestInfo.getSelfBean();
 
             //基本数据
             int resultFlag = resultData.getResultFlag();
@@ -2679,7 +2679,7 @@ public class RoomMidPresenter implements RoomHomeController {
             if (LifeCycleHelper.getInstance().getCurrentPage() instanceof DismissMarker) {
                 Fragment fragment = fragmentManager.findFragmentByTag("show_lottery");
                 if (fragment instanceof LotteryDialog && fragment.isVisible()) {
-                    LogUtils.d(LOG_TAG, "dialogOutsidePkResult: 不显示pk结果 ");
+                    Logger.d(LOG_TAG, "dialogOutsidePkResult: 不显示pk结果 ");
                     return;
                 }
 
@@ -2730,7 +2730,7 @@ public class RoomMidPresenter implements RoomHomeController {
                                     @Override
                                     public void onSuccess(String s, JSONObject object) throws Exception {
                                         super.onSuccess(s, object);
-                                        EventBusUtils.post(new RoomEvent(RoomEvent.TYPE_UP_MIC));
+                                        EventBus.post(new RoomEvent(RoomEvent.TYPE_UP_MIC));
                                     }
                                 });
                     }
@@ -2766,7 +2766,7 @@ public class RoomMidPresenter implements RoomHomeController {
                 }
             }
         } catch (Exception e) {
-            LogUtils.error(LOG_TAG, "showRoomMsg: ", e);
+            Logger.error(LOG_TAG, "showRoomMsg: ", e);
         }
     }
 
@@ -2836,7 +2836,7 @@ public class RoomMidPresenter implements RoomHomeController {
         try {
             new RoomChatDialog().show(fragmentManager, "RoomChatDialog");
         } catch (Exception e) {
-            LogUtils.error(LOG_TAG, "showRoomMsg: ", e);
+            Logger.error(LOG_TAG, "showRoomMsg: ", e);
         }
     }
 
@@ -2980,7 +2980,7 @@ public class RoomMidPresenter implements RoomHomeController {
         dialogBuild.setTitle("收到警告");
         dialogBuild.setMessage(warnText);
         dialogBuild.setConfirmText("我知道了");
-        dialogBuild.setMessagePadding(CommonUtils.dp2px(5));
+        dialogBuild.setMessagePadding(AppUtils.dp2px(5));
         dialogBuild.setShowCancel(false);
         dialogBuild.setSingleButton(true);
         DialogHelper.showWarnDialog(fragmentManager, dialogBuild);
@@ -3025,7 +3025,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public void updateHomeInfo(RoomInfoModel.HomeInfoBean homeInfo) {
         // The place helper and floating view are refreshed from getHomeInfo after the copy, so
         // they read the merged bean.
-        CommonUtils.copyProperties(getHomeInfo(), homeInfo);
+        AppUtils.copyFields(getHomeInfo(), homeInfo);
         getPlaceListHelper().updateHomeInfo(getHomeInfo());
         setRoomKey(getHomeInfo().getHomeImg());
         String homeHead = getHomeInfo().getHomeHead();
@@ -3040,7 +3040,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void openRoom(Context context, RoomInfoModel roomInfoModel) {
-        LogUtils.d(LOG_TAG, "init() called with: context = [" + context
+        Logger.d(LOG_TAG, "init() called with: context = [" + context
                 + "], fragmentManager = [" + fragmentManager + "], roomInfoModel = ["
                 + roomInfoModel + "], roomBaseOpListener = [" + opListener + "]");
 

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.Nullable;
 
-import com.ixrivex.common_data.utils.ListSorter;
+import java.util.Collections;
 import com.ixrivex.common_data.utils.Logger;
 import com.lordalix.cn.room.model.JoinRoomInfoModel.HomeInfoBean;
 import com.lordalix.cn.room.model.JoinRoomInfoModel.MicListsBean;
@@ -422,7 +422,7 @@ public class RoomPlaceListHelper {
     public List<MicListsBean> getUserPlaceList() {
         if (userListDirty) {
             // Sorted ascending by mic_seat.
-            ListSorter.sort(userPlaceList, new Comparator<MicListsBean>() {
+            Collections.sort(userPlaceList, new Comparator<MicListsBean>() {
                 @Override
                 public int compare(MicListsBean o1, MicListsBean o2) {
                     return o1.getMic_seat() - o2.getMic_seat();

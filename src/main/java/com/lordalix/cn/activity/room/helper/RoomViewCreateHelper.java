@@ -37,7 +37,7 @@ import com.lordalix.cn.activity.room.view.RoomTopBarPlaceView;
 import com.lordalix.cn.activity.room.view.rank.RoomRankView;
 import com.lordalix.cn.room.model.JoinRoomInfoModel;
 
-import common.view.annotation.SvgaVideoItemMarker;
+import support.annotation.marker.SvgaVideoItemMarker;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sysavia.common_lib.AppBase;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.utils.ToastUtils2;
-import com.ixrivex.common_data.websocket.client.state.ConnectState;
+import com.ixrivex.common_data.websocket.client.listener.ConnectState;
 import com.umeng.analytics.MobclickAgent;
 import com.lordalix.cn.activity.room.helper.relay.RelayOutsideVoiceUtils;
 import com.lordalix.cn.activity.room.main.sub.ksong.lrcdownload.MusicInfoHelper;

@@ -28,7 +28,7 @@ public class MidChatParentView_ViewBinding implements Unbinder {
   public MidChatParentView_ViewBinding(MidChatParentView target, View source) {
     this.target = target;
 
-    target.mtabPagerView = Utils.OooO0o(source, R.id.m_tab_pager_view, "field 'mtabPagerView'", MTabPagerView.class);
+    target.mtabPagerView = Utils.findRequiredViewAsType(source, R.id.m_tab_pager_view, "field 'mtabPagerView'", MTabPagerView.class);
   }
 
   @Override

@@ -30,9 +30,9 @@ public class RoomCollectBottomView_ViewBinding implements Unbinder {
   public RoomCollectBottomView_ViewBinding(RoomCollectBottomView target, View source) {
     this.target = target;
 
-    target.roomCover = Utils.OooO0o(source, R.id.room_cover, "field 'roomCover'", RoundCornerImageView1.class);
-    target.roomCollectTv = Utils.OooO0o(source, R.id.room_collect_tv, "field 'roomCollectTv'", TextView.class);
-    target.collectParent = Utils.OooO0o(source, R.id.collect_parent, "field 'collectParent'", LinearLayout.class);
+    target.roomCover = Utils.findRequiredViewAsType(source, R.id.room_cover, "field 'roomCover'", RoundCornerImageView1.class);
+    target.roomCollectTv = Utils.findRequiredViewAsType(source, R.id.room_collect_tv, "field 'roomCollectTv'", TextView.class);
+    target.collectParent = Utils.findRequiredViewAsType(source, R.id.collect_parent, "field 'collectParent'", LinearLayout.class);
   }
 
   @Override

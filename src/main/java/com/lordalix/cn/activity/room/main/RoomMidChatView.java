@@ -1,8 +1,9 @@
 package com.lordalix.cn.activity.room.main;
 
-import OooO0o.o00OOOO0;
+import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
+import kotlin.Unit;
 
-import OooOO0O.OooO0OO.OooO00o.OooO0o_2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -31,8 +32,6 @@ import butterknife.BindView;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.fastjson.JSONObject;
-import com.ixrivex.common_data.ext_kt.ColorUtils;
-import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
 import com.ixrivex.common_data.helper.CharacterHelper;
 import com.ixrivex.common_data.router.RouterBaseManager;
@@ -512,7 +511,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         super.onHomeInfo(roomData);
     }
 
-    @OooO0o_2
+    @NonNull
     private RoomChatMsgModel createMsgModel(JsonResponse<JSONObject> data) {
         RoomChatMsgModel msgModel = new RoomChatMsgModel();
         msgModel.parseResponse(data);
@@ -564,7 +563,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             return;
         }
         String userId = msg.getUserId();
-        String myId = DbHelper.getMyUserId();
+        String myId = DbHelper.getUserId2();
         if (roomData != null) {
             roomData.updateBadge(myId, userId);
         }
@@ -954,7 +953,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
 
     }
 
-    @OooO0o_2
+    @NonNull
     private void bindCommonInfo(TextView textView, CharacterHelper singleHelper, RoomChatMsgModel model, boolean newLine) {
         appendSpacerIfNeeded(singleHelper, model);
         RoomSpanTools.appendBadgeIcon(getContext(), model.getBadgeInfo(), singleHelper);
@@ -965,7 +964,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         String taillight = model.getTaillight();
         if (!isEmpty2(taillight)) {
             // The taillight placeholder is a fixed 65×25 dp drawable filled by the network load.
-            CharacterHelper.TextDrawable drawable = new CharacterHelper.TextDrawable(getContext(), ColorUtils.dpToPx(65), ColorUtils.dpToPx(25), true);
+            CharacterHelper.TextDrawable drawable = new CharacterHelper.TextDrawable(getContext(), AppUtils.dp2px(65), AppUtils.dp2px(25), true);
             singleHelper.appendDrawable(drawable);
             CharacterHelper.NetDrawableTarget target = new CharacterHelper.NetDrawableTarget();
             target.setTarget(drawable, textView);
@@ -1189,7 +1188,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     private void appendAvatars(List<String> avators, CharacterHelper singleHelper, TextView textView) {
         for (String url : avators) {
             // Each avatar gets its own 45×45 dp placeholder and its own load target.
-            CharacterHelper.TextDrawable drawable = new CharacterHelper.TextDrawable(getContext(), ColorUtils.dpToPx(45), ColorUtils.dpToPx(45));
+            CharacterHelper.TextDrawable drawable = new CharacterHelper.TextDrawable(getContext(), AppUtils.dp2px(45), AppUtils.dp2px(45));
             singleHelper.appendDrawable(drawable);
             CharacterHelper.NetDrawableTarget target = new CharacterHelper.NetDrawableTarget();
             target.setTarget(drawable, textView);
@@ -1208,7 +1207,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         }
     }
 
-    private o00OOOO0 applyBackground(TextView textView, Drawable b) {
+    private Unit applyBackground(TextView textView, Drawable b) {
         if (b != null) {
             textView.setBackground(b);
         } else {
@@ -1218,7 +1217,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         return null;
     }
 
-    private o00OOOO0 applyBackgrounds(TextView textView, ImageView imgView, Drawable b) {
+    private Unit applyBackgrounds(TextView textView, ImageView imgView, Drawable b) {
         if (b != null) {
             textView.setBackground(b);
             imgView.setBackground(b);

@@ -32,7 +32,7 @@ import com.lordalix.cn.db.model.BannerModel;
 import com.lordalix.cn.model.bean.BadgeInfo;
 import com.lordalix.cn.model.bean.UserBrief;
 import com.lordalix.cn.message.ChatMessage;
-import com.lordalix.cn.model.message.UserInfo;
+import com.lordalix.cn.message.UserInfo;
 import com.lordalix.cn.model.rank.RankItem;
 import com.lordalix.cn.room.model.ActivityInfo2;
 import com.lordalix.cn.room.model.GiftBroadcast;

@@ -35,7 +35,6 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 import com.sysavia.common_lib.AppBase;
-import com.ixrivex.common_data.dialog.CommonDialogHelper;
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
 import com.ixrivex.common_data.dialog.ListDialog;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
@@ -218,7 +217,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
                 // Each seat is one sixth of the parent width plus a twelfth of that sixth. A 720px
                 // parent gives 120 + 10 = 130px.
                 int width = viewGroup.getWidth() / 6;
-                ViewUtils.setViewWidth(view, (int) (width + ((width / 2f) / 6)));
+                ViewUtils.setWidth(view, (int) (width + ((width / 2f) / 6)));
             }
 
             @Override
@@ -990,7 +989,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
         }
     }
 
-    @OooOO0O.OooO0OO.OooO00o.OooO0o_2
+    @androidx.annotation.NonNull
     private SideProgressBar ensureSidePkBar(PkContestInfo contestInfoBean) {
         SideProgressBar progressBar;
         HashMap<Integer, View> cacheViews = getPkViewMap();
@@ -1375,7 +1374,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
         options.setTitleGravity(AppUtils.dp2px(30));
         options.setButtonGravity(AppUtils.dp2px(15));
 
-        CommonDialogHelper.showCenterListDialogWithDivider(getFragmentManager(), getContext(), options, R.layout.view_item_textview_1,
+        com.ixrivex.common_data.dialog.DialogManager.showCenterListDialogWithDivider(getFragmentManager(), getContext(), options, R.layout.view_item_textview_1,
                 strings, new ItemBinder<DialogFragment, String>() {
                     @Override
                     public void bind(final DialogFragment dialog, CommonViewHolder holder, final String item, int position) {

@@ -29,10 +29,10 @@ import butterknife.BindView;
 
 import com.sysavia.common_lib.observer.SimpleObserver;
 import com.sysavia.common_lib.view.common.MConstraintLayout;
-import com.bumptech.glide.OooOo;
-import com.bumptech.glide.integration.webp.OooO0oO.OooOo00;
-import com.bumptech.glide.integration.webp.OooO0oO.Oooo0;
-import com.bumptech.glide.load.Oooo0o0.o000000O.o00O0O;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
 import com.ixrivex.common_data.model.PagingResp;
 import com.ixrivex.common_data.network.transform.ResponseTransformers;
@@ -84,7 +84,7 @@ import com.lordalix.cn.activity.room.view.banner.HallWarFinishView;
 import com.lordalix.cn.activity.room.view.banner.HallWarLayout;
 import com.lordalix.cn.activity.room.view.bottom.UpMicPromptView;
 
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
      * callback is invoked once on every outcome, so follow-up work runs whether the request
      * succeeds, throws or reports an error.
      */
-    private void loadRoomActivities(final RoomHomeController controller, final OooOO0O_2<Object> callback) throws Exception {
+    private void loadRoomActivities(final RoomHomeController controller, final Consumer<Object> callback) throws Exception {
         if (!isRoomActivity) return;
         if (controller.getRoomData().getBannerBeanList() != null) {
             loadBanners(controller);
@@ -169,7 +169,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
         } else {
             // A room name that is not numeric makes parseInt throw before any request.
             // runInitActivities catches it, and the callback never runs.
-            RoomNetRequest.loadSongDetail(Integer.parseInt(controller.getRoomName()), new OooOO0O_2<HomeActivityConfig>() {
+            RoomNetRequest.loadSongDetail(Integer.parseInt(controller.getRoomName()), new Consumer<HomeActivityConfig>() {
                 @Override
                 public void accept(HomeActivityConfig homeActivityConfig) throws Exception {
                     loadLuckyBanner(controller);
@@ -189,7 +189,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                         callback.accept(null);
                     }
                 }
-            }, new OooOO0O_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     loadLuckyBanner(controller);
@@ -386,7 +386,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
      * Exceptions from loading are logged here. When one occurs, the callback, and with it
      * initKSongIfEnabled, is not invoked.
      */
-    private void runInitActivities(OooOO0O_2<Object> callback) {
+    private void runInitActivities(Consumer<Object> callback) {
         if (roomMidController == null) return;
         if (isRoomActivity) {
             try {
@@ -412,14 +412,14 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
         //加载幸运banner
             showLuckyActivities(controller);
         } else {
-            RoomNetRequest.loadSongInfo(Integer.parseInt(controller.getRoomName()), new OooOO0O_2<ActivityCrystalInfo>() {
+            RoomNetRequest.loadSongInfo(Integer.parseInt(controller.getRoomName()), new Consumer<ActivityCrystalInfo>() {
                 @Override
                 public void accept(ActivityCrystalInfo activityPrizeGif) throws Exception {
                     controller.getRoomData().setLucky(activityPrizeGif.getMagicCrystal());
                     controller.getRoomData().setBannerLuckyBeanList(activityPrizeGif.getActivityList());
                     showLuckyActivities(controller);
                 }
-            }, new OooOO0O_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     showLuckyActivities(controller);
@@ -535,7 +535,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
         if (!isRoomActivity) return;
         PagingHelper pagingHelper = new PagingHelper();
         pagingHelper.setPageCount(3);
-        ApiFactory.getSessionApi().getRoomRankList(getRoomMidListener().getRoomName(), 1, pagingHelper).compose(RequestTransformer.transformDefault())
+        ApiFactory.getSessionApi().listHomeRanking(getRoomMidListener().getRoomName(), 1, pagingHelper).compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<PagingResp<RankItem>>() {
                     @Override
                     public void onNext(@NonNull PagingResp<RankItem> rankItemPagingResp) {
@@ -610,22 +610,22 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
     private void playGifEffect(int activityGif) {
         ImageView gifView = new ImageView(getContext());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        o00O0O transformation = new o00O0O();
-        OooOo requestBuilder = (OooOo) com.bumptech.glide.OooO0O0_2.OooOooo(getContext()).
-                OooOOo0(activityGif).o0ooOO0(OooOo00.class, new Oooo0(transformation));
-        requestBuilder.o0000O0(new com.bumptech.glide.Oooo0oo.o00O0O<Drawable>() {
+        FitCenter transformation = new FitCenter();
+        RequestBuilder requestBuilder = (RequestBuilder) com.bumptech.glide.Glide.with(getContext()).
+                load(activityGif).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation));
+        requestBuilder.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean OooO00o(@Nullable com.bumptech.glide.load.Oooo0O0.o00O0O e, Object model,
-                    com.bumptech.glide.Oooo0oo.o00oO0O.o0OoOo0<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model,
+                    com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean OooO0OO(Drawable resource, Object model, com.bumptech.glide.Oooo0oo.o00oO0O.o0OoOo0<Drawable> target,
-                    com.bumptech.glide.load.OooO00o_2 dataSource, boolean isFirstResource) {
-                if (resource instanceof OooOo00) {
-                    OooOo00 animDrawable = ((OooOo00) resource);
-                    animDrawable.OooOOoo(1);
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
+                    com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                if (resource instanceof WebpDrawable) {
+                    WebpDrawable animDrawable = ((WebpDrawable) resource);
+                    animDrawable.setLoopCount(1);
                     animDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                         @Override
                         public void onAnimationEnd(Drawable drawable) {
@@ -646,7 +646,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                 }
                 return false;
             }
-        }).o0000ooO(gifView);
+        }).into(gifView);
         roomEffectAnim.addView(gifView, params);
     }
     /**
@@ -746,7 +746,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
      */
     final void playNobleBanner(BadgeInfo badgeModel) {
         roomEffectAnim.showSvgaBanner(false, badgeModel.getOpenSpecial(), layoutData -> {
-            com.opensource.svgaplayer.OooOO0O_2 svgData = new com.opensource.svgaplayer.OooOO0O_2();
+            com.opensource.svgaplayer.SVGADynamicEntity svgData = new com.opensource.svgaplayer.SVGADynamicEntity();
             String type = badgeModel.getState() == 1 ? "开通" : (badgeModel.getState() == 2 ? "续费" : "升级");
             String obtainMsg = "恭喜 " + badgeModel.getNickName() + type + badgeModel.getTitle();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(obtainMsg);
@@ -758,14 +758,14 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
             textPaint.setTextSize(28);
             StaticLayout staticLayout = new StaticLayout(spannableStringBuilder, 0, spannableStringBuilder.length(),
                     textPaint, 0, Layout.Alignment.ALIGN_CENTER, 1, 0, false);
-            svgData.OooOoOO(staticLayout, badgeModel.getSvgaBannerKey());
+            svgData.setDynamicText(staticLayout, badgeModel.getSvgaBannerKey());
             return svgData;
         });
     }
 
     final void playGiftBanner(GiftBroadcast giftBroadcast) {
         roomEffectAnim.showSvgaBanner(false, giftBroadcast.getGiftSvga(), layoutData -> {
-            com.opensource.svgaplayer.OooOO0O_2 svgData = new com.opensource.svgaplayer.OooOO0O_2();
+            com.opensource.svgaplayer.SVGADynamicEntity svgData = new com.opensource.svgaplayer.SVGADynamicEntity();
             CharacterHelper helper = new CharacterHelper();
             int msgColor = Color.parseColor("#FBF6C1");
             // Names longer than four characters are cut to four plus "...", so "abcdefg" becomes
@@ -782,7 +782,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
             textPaint.setColor(msgColor);
             textPaint.setTextSize(28);
             StaticLayout staticLayout = new StaticLayout(helper.getBuilder(), 0, helper.getBuilder().length(), textPaint, 0, Layout.Alignment.ALIGN_CENTER, 1, 0, false);
-            svgData.OooOoOO(staticLayout, giftBroadcast.getSvgaKey());
+            svgData.setDynamicText(staticLayout, giftBroadcast.getSvgaKey());
             return svgData;
         });
     }
@@ -1253,7 +1253,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                 if (controller != null) controller.onStop();
             }
         });
-        runInitActivities(new OooOO0O_2<Object>() {
+        runInitActivities(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 initKSongIfEnabled();

@@ -25,14 +25,14 @@ class SvgaAnimCallback implements SVGACallback {
      * layer, so every played animation's view is discarded.
      */
     @Override
-    public void OooO0OO() {
-        loader.imageView.Oooo00O(true);
+    public void onFinished() {
+        loader.imageView.stopAnimation(true);
         loader.imageView.setImageDrawable(null);
         loader.listener.roomMidView.roomEffectAnim.removeView(loader.imageView);
     }
 
     @Override
-    public void OooO0O0() {
+    public void onRepeat() {
 
     }
 }

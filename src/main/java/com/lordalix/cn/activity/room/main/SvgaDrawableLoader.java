@@ -69,7 +69,7 @@ class SvgaDrawableLoader implements SVGAParser.ParseCompletion {
 
         SVGADrawable drawable = new SVGADrawable(videoItem, entity);
         imageView.setImageDrawable(drawable);
-        imageView.OooOoO();
+        imageView.startAnimation();
         // The callback is set on each completed parse and removes this view once it fires.
         imageView.setCallback(new SvgaAnimCallback(this));
     }

@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.room.request;
 
-import OooO0Oo.OooO00o.o000OOo;
+import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
 
@@ -66,7 +66,7 @@ public class RoomNetRequest {
      * Banner lookup keyed "roomLucky"; loadRoomList uses the same endpoint with "room".
      */
     public static void loadLuckyList(Consumer<List<BannerModel>> callback, Consumer<Throwable> consumerError) {
-        ApiFactory.getAccountApi().getBanners("roomLucky")
+        ApiFactory.getAccountApi().getCmsBanner("roomLucky")
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback, consumerError);
     }
@@ -77,7 +77,7 @@ public class RoomNetRequest {
      */
     @SuppressLint("CheckResult")
     public static void loadGiftList(final Consumer<List<KnapsackItem>> consumer) {
-        ApiFactory.getSessionApi().getGiftList()
+        ApiFactory.getSessionApi().listKnapsacks()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer, new Consumer<Throwable>() {
                     @Override
@@ -106,7 +106,7 @@ public class RoomNetRequest {
     }
 
     public static void loadRoomList(Consumer<List<BannerModel>> callback, Consumer<Throwable> consumerError) {
-        ApiFactory.getAccountApi().getBanners("room")
+        ApiFactory.getAccountApi().getCmsBanner("room")
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback, consumerError);
     }
@@ -128,7 +128,7 @@ public class RoomNetRequest {
             Logger.logVerbose(TAG, "giftList: exist null");
             return;
         }
-        ApiFactory.getSessionApi().getGiftListByKind(kind)
+        ApiFactory.getSessionApi().listGiftsByType(kind)
                 .compose(RequestTransformer.singleWithoutContextLoading(new ResponseTransformers.ErrorCallback() {
                     @Override
                     public void onError(String message) throws Exception {
@@ -166,14 +166,14 @@ public class RoomNetRequest {
 
     @SuppressLint("CheckResult")
     public static void loadCategoryList(Consumer<List<GiftNumBean>> callback) {
-        ApiFactory.getSessionApi().getCategoryList()
+        ApiFactory.getSessionApi().listGiftNum()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
 
     @SuppressLint("CheckResult")
     public static void loadBannerList(Consumer<List<GiftNumBean>> callback) {
-        ApiFactory.getSessionApi().getBannerGiftNums()
+        ApiFactory.getSessionApi().getBlindBoxNum()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
@@ -194,7 +194,7 @@ public class RoomNetRequest {
      * A null callback is allowed: the request is still sent, just subscribed without a consumer.
      */
     private void sendRoomAction(String sender, int action, Consumer<Object> callback) {
-        o000OOo observable = ApiFactory.getSessionApi().sendRoomAction(getHomeId(), sender, action)
+        Observable observable = ApiFactory.getSessionApi().sendRoomAction(getHomeId(), sender, action)
                 .compose(RequestTransformer.transformDefault());
         if (callback == null) {
             observable.subscribe();
@@ -222,19 +222,19 @@ public class RoomNetRequest {
     }
 
     public void loadRoomInfo(Consumer<WaitingQueueItem> callback) {
-        ApiFactory.getSessionApi().getRoomInfo(getHomeId())
+        ApiFactory.getSessionApi().listHomeOrders(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
 
     public void loadRoomStatus(Consumer<WaitingQueueItem> callback) {
-        ApiFactory.getSessionApi().getRoomStatus(getHomeId())
+        ApiFactory.getSessionApi().getNotOnWheat(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
 
     public void loadRoomSetting(final Consumer<WaitingQueueItem> callback) {
-        ApiFactory.getSessionApi().getRoomSetting(getHomeId())
+        ApiFactory.getSessionApi().listBlindOrders(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
@@ -260,7 +260,7 @@ public class RoomNetRequest {
      */
     public void loadRoomMember(final String toUid, final Consumer<HomeGiftStat> consumer) {
 
-        o000OOo observable = ApiFactory.getSessionApi().getRoomMember(getHomeId(), toUid)
+        Observable observable = ApiFactory.getSessionApi().getCharmStatisticsByUserId(getHomeId(), toUid)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -304,13 +304,13 @@ public class RoomNetRequest {
      * shared between them.
      */
     public void loadRoomSearch(String userId, PagingHelper pager, Consumer<List<HomeGiftStat>> consumer) {
-        ApiFactory.getSessionApi().searchRoom(getHomeId(), userId, pager)
+        ApiFactory.getSessionApi().listTransferStatisticsByUserId(getHomeId(), userId, pager)
                 .compose(RequestTransformer.listWithLoading(AppBase.getApplication(), pager))
                 .subscribe(consumer);
     }
 
     public void loadRoomPage(String userId, PagingHelper pager, Consumer<List<HomeGiftStat>> consumer) {
-        ApiFactory.getSessionApi().getRoomPage(getHomeId(), userId, pager)
+        ApiFactory.getSessionApi().listCharmStatisticsLogs(getHomeId(), userId, pager)
                 .compose(RequestTransformer.listWithLoading(AppBase.getApplication(), pager))
                 .subscribe(consumer);
     }
@@ -332,7 +332,7 @@ public class RoomNetRequest {
     }
 
     public void closeRoom(Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().closeRoom(getHomeId())
+        ApiFactory.getSessionApi().closeHome(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -342,7 +342,7 @@ public class RoomNetRequest {
      * this method.
      */
     public void clearMicValue() {
-        ApiFactory.getSessionApi().clearMicValue(getHomeId())
+        ApiFactory.getSessionApi().clearHomeCharm(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -353,7 +353,7 @@ public class RoomNetRequest {
     }
 
     public void clearMicValueFor(String uid) {
-        ApiFactory.getSessionApi().clearUserMicValue(getHomeId(), uid)
+        ApiFactory.getSessionApi().clearUserCharm(getHomeId(), uid)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -371,7 +371,7 @@ public class RoomNetRequest {
     }
 
     public void setMicLock(boolean toLock, Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().setMicLock(getHomeId(), toLock)
+        ApiFactory.getSessionApi().setFreeMic(getHomeId(), toLock)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -390,7 +390,7 @@ public class RoomNetRequest {
     }
 
     public void updateRoomField(String json, Consumer<Object> consumer) {
-        o000OOo observable = ApiFactory.getSessionApi().updateRoomField(getHomeId(), json)
+        Observable observable = ApiFactory.getSessionApi().updateRoomField(getHomeId(), json)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -400,7 +400,7 @@ public class RoomNetRequest {
     }
 
     public void updateRoomSetting(String value, Consumer<Object> consumer) {
-        o000OOo observable = ApiFactory.getSessionApi().updateRoomSetting(getHomeId(), value)
+        Observable observable = ApiFactory.getSessionApi().updateRoomSetting(getHomeId(), value)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -469,7 +469,7 @@ public class RoomNetRequest {
     }
 
     public void loadRoomToken(Consumer<String> consumer) {
-        ApiFactory.getSessionApi().getRoomToken(getHomeId())
+        ApiFactory.getSessionApi().getHomeDesc(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -498,7 +498,7 @@ public class RoomNetRequest {
     }
 
     public void loadRoomSeats(String seatIndex, Consumer<GuardInfo> consumer) {
-        ApiFactory.getSessionApi().getSeatInfo(getHomeId(), seatIndex)
+        ApiFactory.getSessionApi().getGuardInfo(getHomeId(), seatIndex)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -507,7 +507,7 @@ public class RoomNetRequest {
      * A null consumer is allowed here too; the seat update is sent either way.
      */
     public void updateRoomSeat(int seatIndex, String seatValue, String locken, Consumer<Object> consumer) {
-        o000OOo observable = ApiFactory.getSessionApi().updateRoomSeat(getHomeId(), seatIndex, seatValue, locken)
+        Observable observable = ApiFactory.getSessionApi().hugMic(getHomeId(), seatIndex, seatValue, locken)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -546,7 +546,7 @@ public class RoomNetRequest {
      * depend on the held room info.
      */
     public void sendKSongSet(int kSongSetVoice, int kSongSetMusic, int customVolumes, boolean reverb, boolean bannedStatus, Consumer<Object> responsCallback) {
-        ApiFactory.getSessionApi().setKSong(DbHelper.getUserId2(), kSongSetVoice, kSongSetMusic, customVolumes, reverb, bannedStatus)
+        ApiFactory.getSessionApi().setSongSettings(DbHelper.getUserId2(), kSongSetVoice, kSongSetMusic, customVolumes, reverb, bannedStatus)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(responsCallback);
     }
@@ -567,13 +567,13 @@ public class RoomNetRequest {
         // Maps the settings onto setKSong's positional slots. Sound effects go in the voice slot,
         // accompaniment volume in the music slot, mic volume in the custom-volume slot and isBack
         // in the reverb slot. The user id comes from DbHelper, not from the room.
-        ApiFactory.getSessionApi().setKSong(DbHelper.getUserId2(), audioSettings.getSoundEffects(), audioSettings.getAccompanyVolume(), audioSettings.getMicVolume(), audioSettings.isBack(), bannedStatus)
+        ApiFactory.getSessionApi().setSongSettings(DbHelper.getUserId2(), audioSettings.getSoundEffects(), audioSettings.getAccompanyVolume(), audioSettings.getMicVolume(), audioSettings.isBack(), bannedStatus)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(responsCallback);
     }
 
     public void loadKSongSetting(Consumer<AudioSettings> callback) {
-        ApiFactory.getSessionApi().getKSongSetting(getHomeId())
+        ApiFactory.getSessionApi().getSongSettingInfo(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
@@ -597,7 +597,7 @@ public class RoomNetRequest {
     }
 
     public void setRoomSeatState(String state, int seatType, Consumer<Object> callback) {
-        ApiFactory.getSessionApi().setRoomSeatState(getHomeId(), state, seatType)
+        ApiFactory.getSessionApi().setBlindLight(getHomeId(), state, seatType)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
@@ -610,7 +610,7 @@ public class RoomNetRequest {
         String oldHomeId = getHomeId();
         ImHelper.getImState().onExitRoom(oldHomeId);
         ActivityNavigator.doNothing();
-        ApiFactory.getSessionApi().exitRoom(getHomeId(), DbHelper.getUserId2())
+        ApiFactory.getSessionApi().leaveHome(getHomeId(), DbHelper.getUserId2())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe();
     }
@@ -670,7 +670,7 @@ public class RoomNetRequest {
     }
 
     public void loadRoomSeat(int seatPos, Consumer<Object> consumer) {
-        o000OOo observable = ApiFactory.getSessionApi().getRoomSeat(getHomeId(), seatPos)
+        Observable observable = ApiFactory.getSessionApi().getRoomSeat(getHomeId(), seatPos)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -680,7 +680,7 @@ public class RoomNetRequest {
     }
 
     public void setSeatPosition(int seatPos, int seatType, Consumer<Object> consumer) {
-        o000OOo observable = ApiFactory.getSessionApi().setSeatPosition(getHomeId(), seatPos, seatType)
+        Observable observable = ApiFactory.getSessionApi().setSeatPosition(getHomeId(), seatPos, seatType)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -696,13 +696,13 @@ public class RoomNetRequest {
     }
 
     public void loadRoomRank(Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().getRoomRank(getHomeId())
+        ApiFactory.getSessionApi().getHourRank(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
     public void setRoomOpen(boolean toOpen, Consumer<Object> consumer) {
-        o000OOo observable = ApiFactory.getSessionApi().setRoomOpen(getHomeId(), toOpen)
+        Observable observable = ApiFactory.getSessionApi().setRoomOpen(getHomeId(), toOpen)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -722,19 +722,19 @@ public class RoomNetRequest {
 
     public void switchSongNext(int micIndex, Consumer<Object> consumer) {
         Logger.logFile(TAG, "switchSongNext: ");
-        ApiFactory.getSessionApi().switchSongNext(getHomeId(), micIndex)
+        ApiFactory.getSessionApi().nextSong(getHomeId(), micIndex)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
     public void loadRoomTopUsers(SimpleObserver<Object> consumer) {
-        ApiFactory.getSessionApi().getRoomTopUsers(getHomeId())
+        ApiFactory.getSessionApi().listHomeTopRank(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
     public void loadRoomJson(Consumer<JSONObject> consumer) {
-        ApiFactory.getSessionApi().getRoomJson()
+        ApiFactory.getSessionApi().getBlindRules()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -746,7 +746,7 @@ public class RoomNetRequest {
     }
 
     public void loadRoomRecords(Consumer<Object> consumer) {
-        o000OOo observable = ApiFactory.getSessionApi().getRoomRecords(getHomeId())
+        Observable observable = ApiFactory.getSessionApi().getRoomRecords(getHomeId())
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -756,7 +756,7 @@ public class RoomNetRequest {
     }
 
     public void loadRoomSearchResult(String type, String text, String userId, PagingHelper pagingHelper, Consumer<List<GiftRecord>> consumer) {
-        ApiFactory.getSessionApi().searchGiftRecords(getHomeId(), type, text, userId, pagingHelper)
+        ApiFactory.getSessionApi().getTransferStatistics(getHomeId(), type, text, userId, pagingHelper)
                 .compose(RequestTransformer.listWithLoading(AppBase.getContext(), pagingHelper))
                 .subscribe(consumer);
     }
@@ -777,13 +777,13 @@ public class RoomNetRequest {
     }
 
     public void setRoomMuted(boolean toMute) {
-        ApiFactory.getSessionApi().setRoomMuted(getHomeId(), toMute)
+        ApiFactory.getSessionApi().setMicState(getHomeId(), toMute)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe();
     }
 
     public void loadRoomPlaylist(String from, int page, int size, Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().getRoomPlaylist(getHomeId(), from, page, size)
+        ApiFactory.getSessionApi().searchSongs(getHomeId(), from, page, size)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -795,7 +795,7 @@ public class RoomNetRequest {
     }
 
     public void setRoomPublic(boolean isPublic) {
-        ApiFactory.getSessionApi().setRoomPublic(getHomeId(), isPublic)
+        ApiFactory.getSessionApi().setPublicScreen(getHomeId(), isPublic)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe();
     }
@@ -815,7 +815,7 @@ public class RoomNetRequest {
     }
 
     public void loadRoomDetailByType(String type, Consumer<CharmInfo> consumer) {
-        ApiFactory.getSessionApi().getRoomDetail(getHomeId(), type)
+        ApiFactory.getSessionApi().getHomeUserCharmInfo(getHomeId(), type)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -839,7 +839,7 @@ public class RoomNetRequest {
     }
 
     public void loadRoomGiftRank(Consumer<List<UserInfo>> consumer) {
-        ApiFactory.getSessionApi().getRoomGiftRank(getHomeId())
+        ApiFactory.getSessionApi().listHomeTopRank(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -849,7 +849,7 @@ public class RoomNetRequest {
      * seat-index slot, and binded and block fill the value and lock slots.
      */
     public void sendRoomEmoji(int type, String binded, String block, SimpleObserver<Object> consumer) {
-        ApiFactory.getSessionApi().updateRoomSeat(getHomeId(), type, binded, block)
+        ApiFactory.getSessionApi().hugMic(getHomeId(), type, binded, block)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -890,7 +890,7 @@ public class RoomNetRequest {
      * Not scoped to the held room; only the flag is sent.
      */
     public void setRoomPrivate(boolean toPrivate, Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().setRoomPrivate(toPrivate)
+        ApiFactory.getSessionApi().setGiftPlay(toPrivate)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -922,7 +922,7 @@ public class RoomNetRequest {
     }
 
     public void loadRoomFeedList(int giftId, int giftNumber, String feedType, String time, PagingHelper pagingHelper, Consumer<List<GiftSender>> consumer) {
-        ApiFactory.getSessionApi().getRoomFeedList(getHomeId(), giftId, giftNumber, feedType, time, pagingHelper)
+        ApiFactory.getSessionApi().getHomeConsumeDetail(getHomeId(), giftId, giftNumber, feedType, time, pagingHelper)
                 .compose(RequestTransformer.listWithLoading(AppBase.getContext(), pagingHelper))
                 .subscribe(consumer);
     }

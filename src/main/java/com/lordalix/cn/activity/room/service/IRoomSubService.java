@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.room.service;
 
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.functions.Consumer;
 
 import androidx.annotation.Nullable;
 
@@ -42,7 +42,7 @@ public interface IRoomSubService extends IRoomService {
     /**
      * The join result comes back through callback rather than as a return value.
      */
-    void joinRoom2(String code, RoomActivity activity, ExceptionCallback exceptionCallback, OooOO0O_2<JoinRoomInfoModel> callback);
+    void joinRoom2(String code, RoomActivity activity, ExceptionCallback exceptionCallback, Consumer<JoinRoomInfoModel> callback);
 
     void addRoomListener(RoomService.RoomLayoutView listener);
 

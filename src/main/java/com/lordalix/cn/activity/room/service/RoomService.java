@@ -471,7 +471,7 @@ public class RoomService implements IRoomSubService {
     /**
      * 事件监听器
      */
-    @annotation.common.marker.SvgaVideoItemMarker
+    @support.annotation.marker.SvgaVideoItemMarker
     private RoomEventHelper getEventHelper() {
         // Created lazily because clearRoomData destroys the helper and nulls it.
         if (eventHelper == null) {
@@ -502,7 +502,7 @@ public class RoomService implements IRoomSubService {
         // Runs before the request, so a finished room model is dropped while one whose view never
         // finished is kept.
         resetOldRoomModel();
-        ApiFactory.getSessionApi().enterRoom(roomId)
+        ApiFactory.getSessionApi().joinHome(roomId)
                 .compose(RequestTransformer.singleWithoutContextLoading(new ResponseTransformers.ErrorCallback() {
                     @Override
                     public void onError(@Nullable String errorMsg) throws Exception {

@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.room.view;
 
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -36,9 +36,9 @@ public class AnchorBannerView extends BaseView {
 
     @SuppressLint("CheckResult")
     private void loadBanners() {
-        ApiFactory.getAccountApi().getBannerList("anchor")
+        ApiFactory.getAccountApi().getCmsBanner("anchor")
             .compose(RequestTransformer.transformDefault())
-            .subscribe(new OooOO0O_2<List<BannerModel>>() {
+            .subscribe(new Consumer<List<BannerModel>>() {
                 @Override
                 public void accept(List<BannerModel> list) throws Exception {
                     // An empty list hides the whole banner container. A non-empty list is handed

@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.room.view;
 
-import OooOO0O.OooO0OO.OooO00o.OooO0o_2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -67,7 +67,7 @@ public class BottomSubInputView extends BaseView {
         }
     }
 
-    @OooO0o_2
+    @NonNull
     private View.OnClickListener createClickListener(OnActionClickListener listener, boolean isRoom, int mode) {
         return new View.OnClickListener() {
             @Override

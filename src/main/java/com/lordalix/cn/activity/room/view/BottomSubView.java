@@ -20,8 +20,8 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixrivex.common_data.utils.LogUtils;
-import com.ixrivex.common_data.utils.UiUtils;
+import com.ixrivex.common_data.utils.Logger;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.item_check.CheckableItemView;
 import com.lordalix.cn.R;
 
@@ -105,8 +105,8 @@ public class BottomSubView extends CheckableItemView {
     // Loads the icon from an arbitrary image source with a 1dp inset
     public void loadIcon(Object source, Object options) {
         // Nothing resets this padding, so it stays for icons set later through setIconResource.
-        iconView.setPadding(UiUtils.dp2px(1), UiUtils.dp2px(1), UiUtils.dp2px(1), UiUtils.dp2px(1));
-        UiUtils.loadImage(getContext(), source, iconView, options);
+        iconView.setPadding(AppUtils.dp2px(1), AppUtils.dp2px(1), AppUtils.dp2px(1), AppUtils.dp2px(1));
+        AppUtils.loadImageFallback(getContext(), source, iconView, options);
     }
 
     /**
@@ -186,10 +186,10 @@ public class BottomSubView extends CheckableItemView {
      */
     public void setBottomImgObj(Object obj) {
         if (obj == null) {
-            LogUtils.logInfo("BaseView", "setBottomImg: imgUrl == null");
+            Logger.logInfo("BaseView", "setBottomImg: imgUrl == null");
             bottomImgView.setVisibility(GONE);
         } else {
-            UiUtils.loadImageDefault(getContext(), obj, bottomImgView);
+            AppUtils.loadImageDefault(getContext(), obj, bottomImgView);
             bottomImgView.setVisibility(VISIBLE);
         }
     }
@@ -199,7 +199,7 @@ public class BottomSubView extends CheckableItemView {
      */
     public void showBottomImg(@DrawableRes int bottomImgRes, boolean bottomImgAnim) {
         if (bottomImgRes == 0) {
-            LogUtils.logInfo("BaseView", "setBottomImg: bottomImgRes == 0");
+            Logger.logInfo("BaseView", "setBottomImg: bottomImgRes == 0");
             bottomImgView.setVisibility(GONE);
         } else {
             bottomImgView.setBackgroundResource(bottomImgRes);
@@ -215,7 +215,7 @@ public class BottomSubView extends CheckableItemView {
                 oabg.setRepeatMode(ObjectAnimator.REVERSE);
                 oabg.start();
             } catch (Exception e) {
-                LogUtils.logWithException("BaseView", "setBottomImg: ", e);
+                Logger.logWithException("BaseView", "setBottomImg: ", e);
             }
         }
     }
@@ -249,7 +249,7 @@ public class BottomSubView extends CheckableItemView {
         msgCountView.setVisibility(VISIBLE);
         ViewGroup.LayoutParams params = msgCountView.getLayoutParams();
         if (null != params) {
-            params.width = params.height = UiUtils.dp2px(8);
+            params.width = params.height = AppUtils.dp2px(8);
             msgCountView.setLayoutParams(params);
         }
     }
@@ -267,7 +267,7 @@ public class BottomSubView extends CheckableItemView {
         }
         ViewGroup.LayoutParams params = msgCountView.getLayoutParams();
         if (null != params) {
-            params.width = params.height = UiUtils.dp2px(20);
+            params.width = params.height = AppUtils.dp2px(20);
             msgCountView.setLayoutParams(params);
         }
     }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixrivex.common_data.utils.UiUtils;
+import com.ixrivex.common_data.utils.AppUtils;
 
 /**
  * Auto-scrolling text that advances 3 px every 10 ms, about 300 px/s, until the end of the text
@@ -29,7 +29,7 @@ public class CeshiView extends TextView implements Runnable, View.OnTouchListene
     private boolean paused;
 
     //设置看得到的控件的宽度
-    private int width = UiUtils.dp2px(185);
+    private int width = AppUtils.dp2px(185);
 
     /**
      * Overrides TextView.setWidth without calling super, so it only moves the scroll's stop point,

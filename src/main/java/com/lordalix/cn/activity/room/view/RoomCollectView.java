@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.room.view;
 
-import OooOO0O.OooO0OO.OooO00o.OooO0o_2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -107,7 +106,7 @@ public class RoomCollectView extends BaseView implements PageView.TopBarHolder {
     /**
      * Two-column grid with 5 dp padding that loads collected rooms of type 1 page by page.
      */
-    @OooO0o_2
+    @NonNull
     private RoomTabPage createHotTab(@NonNull final Context context) {
         return new RoomTabPage(context, "热聊收藏") {
             @Override
@@ -129,7 +128,7 @@ public class RoomCollectView extends BaseView implements PageView.TopBarHolder {
                         // Each page is requested with the paging helper, and the result is handed
                         // to setDataByMode.
                         ApiFactory.getAccountApi()
-                                .getCollectRoomsByType(1, pagingHelper)
+                                .getSocialCollectionList(1, pagingHelper)
                                 .compose(RequestTransformer.listWithLoading(context, pagingHelper))
                                 .subscribe(new Consumer<List<RoomListItem>>() {
                                     @Override
@@ -144,7 +143,7 @@ public class RoomCollectView extends BaseView implements PageView.TopBarHolder {
         };
     }
 
-    @OooO0o_2
+    @NonNull
     private RoomTabPage createCollectTab(@NonNull final Context context) {
         return new RoomTabPage(context, "我的收藏") {
             // Held in a field so the cancel-collect handler removes the item from the same adapter
@@ -170,7 +169,7 @@ public class RoomCollectView extends BaseView implements PageView.TopBarHolder {
                             public void onClick(View v) {
                                 // Only onNext removes the row, and only locally; the list is not
                                 // reloaded. If no value arrives, the row stays.
-                                ApiFactory.getSessionApi().setRoomCollect(id, false)
+                                ApiFactory.getSessionApi().setHomeCollection(id, false)
                                         .compose(RequestTransformer.transformDefault())
                                         .subscribe(new SimpleObserver<Object>() {
                                             @Override
@@ -190,7 +189,7 @@ public class RoomCollectView extends BaseView implements PageView.TopBarHolder {
                     @Override
                     public void onPageLoad(PagingHelper pagingHelper) {
                         ApiFactory.getAccountApi()
-                                .getCollectRooms(pagingHelper)
+                                .getHomeCollectionList(pagingHelper)
                                 .compose(RequestTransformer.listWithLoading(context, pagingHelper))
                                 .subscribe(new Consumer<List<RoomListItem>>() {
                                     @Override

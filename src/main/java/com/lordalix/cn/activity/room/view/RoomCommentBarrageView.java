@@ -23,7 +23,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.ColorInt;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.Oooo0oo.o00Oo0;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixrivex.common_data.utils.Logger;
 
 import java.util.Arrays;
@@ -190,12 +190,12 @@ public class RoomCommentBarrageView extends ViewGroup {
                         if (!TextUtils.isEmpty((String) icon)) {
                             try {
                                 Drawable drawable = Glide.with(getContext())
-                                        .OooOo0o()
+                                        .asDrawable()
                                         .load(icon)
-                                        .OooO()
-                                        .apply(new o00Oo0().OooOo00())
-                                        .o00o0O()
-                                        .o000O(iconBitmap.getWidth(), iconBitmap.getHeight())
+                                        .centerCrop()
+                                        .apply(new RequestOptions().circleCrop())
+                                        .dontAnimate()
+                                        .submit(iconBitmap.getWidth(), iconBitmap.getHeight())
                                         .get();
                                 drawable.setBounds(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
                                 drawable.draw(iconCanvas);
@@ -249,10 +249,10 @@ public class RoomCommentBarrageView extends ViewGroup {
                         if (!TextUtils.isEmpty((String) background)) {
                             try {
                                 Drawable drawable = Glide.with(getContext())
-                                        .OooOo0o()
+                                        .asDrawable()
                                         .load(background)
-                                        .apply(new o00Oo0().OooOo00())
-                                        .o000O(rowBitmap.getWidth(), rowBitmap.getHeight())
+                                        .apply(new RequestOptions().circleCrop())
+                                        .submit(rowBitmap.getWidth(), rowBitmap.getHeight())
                                         .get();
                                 drawable.setBounds(0, 0, rowBitmap.getWidth(), rowBitmap.getHeight());
                                 drawable.draw(rowCanvas);

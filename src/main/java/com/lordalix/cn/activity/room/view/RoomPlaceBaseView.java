@@ -194,7 +194,7 @@ public abstract class RoomPlaceBaseView<T extends JoinRoomInfoModel.SeatUser> ex
     }
 
     /**
-     * This same count is passed to OooOooO and is also the limit checked in onGifFrame. Changing
+     * This same count is passed to setLoopCount and is also the limit checked in onGifFrame. Changing
      * it affects both places.
      */
     private int gifLoopCount = 3;
@@ -236,8 +236,8 @@ public abstract class RoomPlaceBaseView<T extends JoinRoomInfoModel.SeatUser> ex
         }
 
         if (gifDrawable != null) {
-            gifDrawable.OooOooO(gifLoopCount);
-            gifDrawable.OooO00o(frameIndex -> onGifFrame(drawableId, frameIndex));
+            gifDrawable.setLoopCount(gifLoopCount);
+            gifDrawable.addAnimationListener(frameIndex -> onGifFrame(drawableId, frameIndex));
         }
     }
 
@@ -256,8 +256,8 @@ public abstract class RoomPlaceBaseView<T extends JoinRoomInfoModel.SeatUser> ex
             }
             try {
 
-                int loopIndex = gifDrawable.OooOOOo();
-                gifDrawable.OooOoO(loopIndex + 1);
+                int loopIndex = gifDrawable.getCurrentLoop();
+                gifDrawable.seekToFrame(loopIndex + 1);
                 gifBrowView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -351,7 +351,7 @@ public abstract class RoomPlaceBaseView<T extends JoinRoomInfoModel.SeatUser> ex
                 @Override
                 public void run() {
                     svgaImageView.setImageDrawable(null);
-                    svgaImageView.Oooo000();
+                    svgaImageView.stopAnimation();
                 }
             });
         } else {
@@ -452,7 +452,7 @@ public abstract class RoomPlaceBaseView<T extends JoinRoomInfoModel.SeatUser> ex
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         if (svgaImageView != null) {
                             svgaImageView.setImageDrawable(drawable);
-                            svgaImageView.OooOoO();
+                            svgaImageView.startAnimation();
                         }
                     }
 

@@ -106,7 +106,7 @@ public class RoomUserBlackListView extends BaseView implements
     private void loadBlackList(PagingHelper pagingHelper) {
         // An empty search box sends a null keyword, not an empty string.
         String key = TextUtils.isEmpty(searchView.getContent()) ? null : searchView.getContent();
-        ApiFactory.getSessionApi().getBlackList(roomId, key)
+        ApiFactory.getSessionApi().listRoomBlackList(roomId, key)
                 .compose(RequestTransformer.<List<UserDetail>>listWithLoading(getContext(), pagingHelper))
                 .subscribe(list -> updateList(list));
     }
@@ -169,7 +169,7 @@ public class RoomUserBlackListView extends BaseView implements
                                 AppDialogs.showConfirmWithIconAndTexts(getFragmentManager(), "确认是否移出?", R.drawable.shape_round_main_color_m, "取消", "确认", new ConfirmDialogFragment.ButtonListenerAdapter() {
                                     @Override
                                     public void onConfirm(ConfirmDialogFragment dialog) {
-                                        ApiFactory.getSessionApi().removeBlackUser(roomId, userId)
+                                        ApiFactory.getSessionApi().cancelBlack(roomId, userId)
                                                 .compose(RequestTransformer.<Object>transformDefault())
                                                 .subscribe(o -> {
                                                     // 从列表中移除

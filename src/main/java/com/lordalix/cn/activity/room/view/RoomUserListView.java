@@ -233,11 +233,11 @@ public class RoomUserListView extends BaseView implements PageView.TopBarHolder,
 				// searchOnly picks the endpoint; an empty search box is sent as null rather than
 				// "".
 				if (searchOnly) {
-					request = ApiFactory.getSessionApi().searchRoomUsers(roomId,
+					request = ApiFactory.getSessionApi().searchHomeUsers(roomId,
 							TextUtils.isEmpty(searchView.getContent()) ? null : searchView.getContent(),
 							paging);
 				} else {
-					request = ApiFactory.getSessionApi().getRoomUsers(roomId,
+					request = ApiFactory.getSessionApi().listUpHomeUsers(roomId,
 							TextUtils.isEmpty(searchView.getContent()) ? null : searchView.getContent(),
 							paging);
 				}

@@ -11,9 +11,9 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ixrivex.common_data.utils.ImageLoadUtils;
-import com.ixrivex.common_data.utils.LogUtils;
-import com.lordalix.cn.bean.room.RoomBean;
+import com.ixrivex.common_data.utils.AppUtils;
+import com.ixrivex.common_data.utils.Logger;
+import com.lordalix.cn.room.model.RoomListItem;
 import com.lordalix.cn.helper.FormatUtils;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.RoomActivity;
@@ -23,10 +23,10 @@ import java.util.List;
 /**
  * Binds one room search result per row and opens that room when the row is clicked.
  */
-public class SearchRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder>
+public class SearchRoomAdapter extends BaseQuickAdapter<RoomListItem, BaseViewHolder>
         implements BaseQuickAdapter.OnItemClickListener {
 
-    public SearchRoomAdapter(@Nullable List<RoomBean> data) {
+    public SearchRoomAdapter(@Nullable List<RoomListItem> data) {
         super(R.layout.item_part_room, data);
         setOnItemClickListener(this);
     }
@@ -44,7 +44,7 @@ public class SearchRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
                             .getId()
             );
         } catch (Exception e) {
-            LogUtils.logWithException(
+            Logger.logWithException(
                     BaseQuickAdapter.TAG,
                     "onItemClick: ",
                     e
@@ -54,7 +54,7 @@ public class SearchRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper,
-                           RoomBean item) {
+                           RoomListItem item) {
 
         //房间背景
         final ImageView ivCover = helper.getView(R.id.iv_cover);
@@ -69,19 +69,19 @@ public class SearchRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
         final ImageView room_frame = helper.getView(R.id.room_frame);
         //房间图片底部容器
         final RelativeLayout bottom_head_rl = helper.getView(R.id.bottom_head_rl);
-        ImageLoadUtils.loadImageDefault(
+        AppUtils.loadImageDefault(
                 mContext,
                 item.getHomeHead(),
                 ivCover);
         // Picks the dark or light variant of the animation to match the current mode.
-        if (ImageLoadUtils.getInstance()
+        if (AppUtils.getInstance()
                 .isDarkMode()) {
-            ImageLoadUtils.loadImageDefault(
+            AppUtils.loadImageDefault(
                     mContext,
                     R.mipmap.living_color,
                     room_gif);
         } else {
-            ImageLoadUtils.loadImageDefault(
+            AppUtils.loadImageDefault(
                     mContext,
                     R.mipmap.living_color2,
                     room_gif);
@@ -92,7 +92,7 @@ public class SearchRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
         if (item.isPking()) {
             //pk中
             item_iv_pk_ll.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadImageWithOptionsSwapped(
+            AppUtils.loadImageSkipCache(
                     mContext,
                     R.mipmap.room_list_pk,
                     item_iv_pk,
@@ -104,7 +104,7 @@ public class SearchRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
             item_iv_pk_ll.setVisibility(View.GONE);
         }
         // Called on every bind, so a reused row's label is always replaced by this room's tag.
-        ImageLoadUtils.loadImageFallback(
+        AppUtils.loadImageFallback(
                 mContext,
                 item.getTagUrl(),
                 item_iv_label,
@@ -115,7 +115,7 @@ public class SearchRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
             room_frame.setVisibility(View.INVISIBLE);
         } else {
             room_frame.setVisibility(View.INVISIBLE);
-            ImageLoadUtils.loadImageFallback(
+            AppUtils.loadImageFallback(
                     mContext,
                     item.getHeadFrame(),
                     room_frame,
@@ -139,6 +139,6 @@ public class SearchRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
                                 .formatWanCount(item.getHomeCharm())
                 );
 
-        helper.OooOo0o(R.id.iv_lock, item.isPwd());
+        helper.setVisible(R.id.iv_lock, item.isPwd());
     }
 }

@@ -14,16 +14,16 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.sysavia.common_lib.UserManager;
+import com.sysavia.common_lib.CommonManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ixrivex.common_data.http.rx.RxTransformer;
-import com.ixrivex.common_data.net.RequestHelper;
-import com.ixrivex.common_data.utils.ImageLoadUtils;
-import com.ixrivex.common_data.utils.LogUtils;
-import com.ixrivex.common_data.utils.ToastUtils;
-import com.lordalix.cn.api.ApiManager;
-import com.lordalix.cn.bean.search.SearchUserBean;
+import com.ixrivex.common_data.request.transformer.RequestTransformer;
+import com.ixrivex.common_data.ext_kt.RequestKt;
+import com.ixrivex.common_data.utils.AppUtils;
+import com.ixrivex.common_data.utils.Logger;
+import com.ixrivex.common_data.utils.ToastUtils2;
+import com.lordalix.cn.callback.ApiFactory;
+import com.lordalix.cn.model.search.SearchResult;
 import com.lordalix.cn.common.RemarkHelper;
 import com.lordalix.cn.util.ArMapUtils;
 import com.lordalix.cn.R;
@@ -37,17 +37,17 @@ import java.util.List;
  * button.
  */
 public class SearchUserAdapter
-        extends BaseQuickAdapter<SearchUserBean.Data.User, BaseViewHolder>
+        extends BaseQuickAdapter<SearchResult.UserSearch.UserSearchItem, BaseViewHolder>
         implements BaseQuickAdapter.OnItemClickListener {
 
-    public SearchUserAdapter(@Nullable List<SearchUserBean.Data.User> data) {
+    public SearchUserAdapter(@Nullable List<SearchResult.UserSearch.UserSearchItem> data) {
         super(R.layout.item_search_user, data);
         // The adapter is its own row-click listener, so every row opens the user's home page.
         setOnItemClickListener(this);
     }
 
     private void onChatClick(
-            SearchUserBean.Data.User item,
+            SearchResult.UserSearch.UserSearchItem item,
             View view) {
 
         if (item != null) {
@@ -82,20 +82,20 @@ public class SearchUserAdapter
      * sends a follow. The box itself is changed only in the success callback.
      */
     private void onFollowToggle(
-            SearchUserBean.Data.User item,
+            SearchResult.UserSearch.UserSearchItem item,
             CheckedTextView userRemove,
             View view) {
 
         if (item != null) {
             if (userRemove.isChecked()) {
-                RequestHelper.request(
-                        ApiManager.getInstance()
-                                .cancelFollow(String.valueOf(item.getUserId())),
+                RequestKt.request(
+                        ApiFactory.getAccountApi()
+                                .removeFollow(String.valueOf(item.getUserId())),
                         o -> onFollowSuccess(userRemove, o)
                 );
             } else {
-                RequestHelper.request(
-                        ApiManager.getInstance()
+                RequestKt.request(
+                        ApiFactory.getAccountApi()
                                 .addFollow(String.valueOf(item.getUserId())),
                         o -> onUnfollowSuccess(userRemove, o)
                 );
@@ -107,14 +107,14 @@ public class SearchUserAdapter
     private void sendGreeting(String id) {
         // The cast keeps only the low 32 bits of the millisecond clock, so the value can be
         // negative. Integer.valueOf throws NumberFormatException when the id does not fit an int.
-        ApiManager.getInstance()
-                .sendGreeting((int) System.currentTimeMillis(), Integer.valueOf(id))
-                .compose(RxTransformer.transformDefault())
+        ApiFactory.getAccountApi()
+                .sayHelloSimple((int) System.currentTimeMillis(), Integer.valueOf(id))
+                .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The toast shows only when the request emits.
-                        ToastUtils.showShortToast("发送成功");
+                        ToastUtils2.showShortToast("发送成功");
                     }
                 });
     }
@@ -134,7 +134,7 @@ public class SearchUserAdapter
             intents.putExtra("user_id", getData().get(position).getUserId());
             mContext.startActivity(intents);
         } catch (Exception e) {
-            LogUtils.logWarn(
+            Logger.logWarn(
                     BaseQuickAdapter.TAG,
                     "onItemClick: ",
                     e
@@ -144,7 +144,7 @@ public class SearchUserAdapter
 
     @Override
     protected void convert(BaseViewHolder helper,
-                           SearchUserBean.Data.User item) {
+                           SearchResult.UserSearch.UserSearchItem item) {
 
         CheckedTextView userRemove = helper.getView(R.id.tv_remove);
         CheckedTextView tv_focus_chat = helper.getView(R.id.tv_focus_chat);
@@ -154,17 +154,17 @@ public class SearchUserAdapter
         final ImageView room_gif = helper.getView(R.id.room_gif);
         final ImageView iv_live = helper.getView(R.id.iv_live);
         ArMapUtils.getInstance();
-        ImageLoadUtils.loadImageDefault(
+        AppUtils.loadImageDefault(
                 mContext,
                 item.getAvator(),
                 helper.getView(R.id.item_search_user_img));
-        ImageLoadUtils.loadImageDefault(
+        AppUtils.loadImageDefault(
                 mContext,
                 item.getGradeIcon(),
                 helper.getView(R.id.level_icon));
         // Any sex value other than the male value gets the second background.
-        if (item.getSex() == UserManager.getInstance()
-                .getMaleValue()) {
+        if (item.getSex() == CommonManager.getInstance()
+                .getPageSize()) {
 
             bg_nan_nu.setBackgroundResource(R.drawable.all_radius_nan_35);
         } else {
@@ -194,7 +194,7 @@ public class SearchUserAdapter
         // the previous user's live state.
         if (item.isLive()) {
             room_gif.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadImageDefault(
+            AppUtils.loadImageDefault(
                     mContext,
                     R.mipmap.living_color2,
                     room_gif);
@@ -214,7 +214,7 @@ public class SearchUserAdapter
         }
 
         // the chat button is hidden in both cases
-        if (UserManager.isSelfOrFriend(String.valueOf(item.getUserId()))) {
+        if (CommonManager.isSelf(String.valueOf(item.getUserId()))) {
             tv_focus_chat.setVisibility(View.GONE);
         } else {
             tv_focus_chat.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
-import com.ixrivex.common_data.utils.ImageLoadUtils;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.R;
 
 import java.util.List;
@@ -25,9 +25,9 @@ public class BannerAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // The item "-111" loads the local empty-photo image instead of a URL. Items must not be
         // null, or equals throws.
         if(item.equals("-111")){
-            ImageLoadUtils.loadImage(mContext,R.mipmap.photo_empty_pic, imageView);
+            AppUtils.loadImageNoCrop(mContext,R.mipmap.photo_empty_pic, imageView);
         }else{
-            ImageUtilsKt.loadUrl(imageView, item);
+            ImageUtilsKt.loadWithDefaultPlaceholder(imageView, item);
         }
 
         // 按宽度设置成正方形

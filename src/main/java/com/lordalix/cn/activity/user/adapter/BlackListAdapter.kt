@@ -3,7 +3,7 @@ package com.lordalix.cn.activity.user.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ixrivex.common_data.ext_kt.loadWithDefaultPlaceholder
-import com.ixrivex.common_data.ext_kt.subscribeOnSuccess
+import com.ixrivex.common_data.ext_kt.request
 import com.lordalix.cn.R
 import com.lordalix.cn.callback.request
 import com.lordalix.cn.model.im.BlackListModel
@@ -19,8 +19,8 @@ class BlackListAdapter(data: List<BlackListModel.Record?>): BaseQuickAdapter<Bla
 
         // If the item and remark are both null, toString below shows the text "null".
         val nickName =  if (TextUtils.isEmpty(DbHelper.getRemarkByUserId(item?.userId.toString()))) item?.nickname else DbHelper.getRemarkByUserId(item?.userId.toString())
-        helper.OoooO00(R.id.tv_name, nickName.toString())
-            .OoooO00(R.id.tv_id, "ID：" + item?.number)
+        helper.setText(R.id.tv_name, nickName.toString())
+            .setText(R.id.tv_id, "ID：" + item?.number)
         val iv_head = helper.getView<ImageView>(R.id.iv_head)
         iv_head.loadWithDefaultPlaceholder(item?.avator.toString())
 
@@ -36,10 +36,10 @@ class BlackListAdapter(data: List<BlackListModel.Record?>): BaseQuickAdapter<Bla
     }
 
     private fun cancelBlackAndRemove(item: BlackListModel.Record?, adapter: BlackListAdapter, helper: BaseViewHolder, view: View) {
-        subscribeOnSuccess(request().cancelBlack(item?.userId.toString())) {
+        request(request().cancelBlacklistUser(item?.userId.toString())) {
             // The position is read when the request succeeds, not at click time, so the row's
             // current position is removed.
-            adapter.o0000OO0(helper.adapterPosition)
+            adapter.remove(helper.adapterPosition)
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.lordalix.cn.activity.user.adapter;
 
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.functions.Consumer;
 
-import OooO0o.o00OOOO0;
-import OooO0o.o00oOoO0.o0000O.o00O0O;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,9 +26,9 @@ import androidx.fragment.app.FragmentManager;
 import cn.jzvd.Jzvd;
 
 import com.sysavia.common_lib.observer.SimpleObserver;
-import com.chad.library.OooO0O0.OooO00o.OooO0O0_2;
-import com.chad.library.OooO0O0.OooO00o.OooO0OO_2;
-import com.chad.library.OooO0O0.OooO00o.OooO_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
 import com.ixrivex.common_data.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.ListDialogFragment;
@@ -69,13 +69,13 @@ import java.util.List;
  * Feed adapter. Each view type maps to a layout registered in the constructors, and every type
  * binds the shared header and action row.
  */
-public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
+public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicItem, BaseViewHolder> {
     private FragmentManager fragmentManager;
     private DynamicActionPopup itemListener;
     private int pageType = 0;
 
     @Override
-    protected void Oooo0O0(OooO_2 baseViewHolder, DynamicItem item) {
+    protected void convert(BaseViewHolder baseViewHolder, DynamicItem item) {
         // Types 1 and 2 share the image binder, and type 3 adds video. Unknown types bind only the
         // shared part.
         switch (baseViewHolder.getItemViewType()) {
@@ -103,7 +103,7 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
         // Success mutates the item as well as the views. Later rebinds then keep the follow button
         // hidden, because bindDynamicInfo checks isFollow. The method is static, so it needs the
         // context passed in.
-        ApiFactory.getAccountApi().followUser(item.getUserId()).compose(RequestTransformer.singleWithContext(context)).subscribe(new OooOO0O_2<Object>() {
+        ApiFactory.getAccountApi().addFollow(item.getUserId()).compose(RequestTransformer.singleWithContext(context)).subscribe(new Consumer<Object>() {
 
             @Override
             public void accept(Object o) throws Exception {
@@ -117,7 +117,7 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
 
     @SuppressLint("CheckResult")
     private void toggleLike(TextView tvLike, ImageView imgLike, DynamicItem item) {
-        ApiFactory.getAccountApi().likeDynamic(Integer.valueOf(item.getId())).compose(RequestTransformer.singleWithFlag(OooOoo, false)).subscribe(new OooOO0O_2<Object>() {
+        ApiFactory.getAccountApi().supportDynamic(Integer.valueOf(item.getId())).compose(RequestTransformer.singleWithFlag(mContext, false)).subscribe(new Consumer<Object>() {
 
             @Override
             public void accept(Object o) throws Exception {
@@ -175,7 +175,7 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
                             intent.putExtra("report_userId", Integer.valueOf(userId));
                             context.startActivity(intent);
                         } catch (NumberFormatException e) {
-                            Logger.logWarn(OooO0OO_2.o000oOoO, "onItemClick: ", e);
+                            Logger.logWarn(BaseQuickAdapter.TAG, "onItemClick: ", e);
                         }
                         break;
                     default:
@@ -197,15 +197,15 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
      * Returns early when there is no banner, leaving the row unbound. An empty remark hides the
      * info text.
      */
-    private void bindFishBoss(OooO_2 helper, DynamicItem item) {
+    private void bindFishBoss(BaseViewHolder helper, DynamicItem item) {
         DynamicItem.Banner2 banner = item.getFishBoss();
         if (banner == null) return;
-        ExpandableTextView tvInfo = helper.OooO0O0(R.id.tv_info);
-        TextView title = helper.OooO0O0(R.id.title);
-        TextView tv_no = helper.OooO0O0(R.id.tv_no);
-        ImageView iv_head = helper.OooO0O0(R.id.iv_head);
-        View head = helper.OooO0O0(R.id.cl_mid);
-        AppUtils.loadImageDefault(OooOoo, banner.getImg(), iv_head);
+        ExpandableTextView tvInfo = helper.getView(R.id.tv_info);
+        TextView title = helper.getView(R.id.title);
+        TextView tv_no = helper.getView(R.id.tv_no);
+        ImageView iv_head = helper.getView(R.id.iv_head);
+        View head = helper.getView(R.id.cl_mid);
+        AppUtils.loadImageDefault(mContext, banner.getImg(), iv_head);
         if (TextUtils.isEmpty(banner.getRemark())) {
             tvInfo.setVisibility(View.GONE);
         } else {
@@ -213,7 +213,7 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
             tvInfo.setContent(banner.getRemark());
         }
         title.setText(banner.getTitle());
-        ViewUtils.loadTextIcon(title, banner.getAttrUrl(), 33, 16);
+        ViewUtils.setTextDrawable(title, banner.getAttrUrl(), 33, 16);
         tv_no.setText(String.format("交易截止时间：%s", banner.getStopTime()));
         // The row opens the detail page with the id parsed as an int.
         helper.itemView.setOnClickListener(v -> RouterBaseManager.navigateByPathWithPairs("/module/DynamicDetailActivity", Pair.create("dynamic_id", Integer.valueOf(item.getId()))));
@@ -223,33 +223,33 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
     }
 
 
-    private void bindDynamicInfo(OooO_2 helper, DynamicItem item) {
+    private void bindDynamicInfo(BaseViewHolder helper, DynamicItem item) {
 
-        ConstraintLayout constraintLayout = helper.OooO0O0(R.id.plaza_ll);
-        ImageView imgFlag = helper.OooO0O0(R.id.dynamic_hot);
-        UserImageSvgaView userImageSvgaView = helper.OooO0O0(R.id.room_avatar);
-        View hotDynamicBg = helper.OooO0O0(R.id.hot_dynamic_bg);
-        CircleImageView headImg = helper.OooO0O0(R.id.head_img);
-        ImageView roomGif = helper.OooO0O0(R.id.room_gif);
-        ImageView room2Gif = helper.OooO0O0(R.id.room2_gif);
-        TextView nickName = helper.OooO0O0(R.id.nick_name);
-        UserLabelView userLabelView = helper.OooO0O0(R.id.user_label_view);
-        TextView dynamicFocus = helper.OooO0O0(R.id.focus_dynamic);
-        ImageView imgFocus = helper.OooO0O0(R.id.focus_dynamic_gif);
-        ImageView imgMore = helper.OooO0O0(R.id.dynamic_more);
-        ExpandableTextView expandableTextView = helper.OooO0O0(R.id.expandable_tv);
-        TextView tvTime = helper.OooO0O0(R.id.time);
-        LinearLayout layoutLike = helper.OooO0O0(R.id.linear_like);
-        TextView tvLike = helper.OooO0O0(R.id.tv_like);
-        ImageView imgLike = helper.OooO0O0(R.id.img_like);
-        LinearLayout layoutComm = helper.OooO0O0(R.id.linear_comm);
-        TextView tvComm = helper.OooO0O0(R.id.tv_like_comm);
-        ImageView imgSend = helper.OooO0O0(R.id.item_dynamic_hi);
-        ImageView imgDel = helper.OooO0O0(R.id.item_del_dynamic);
-        MFlowLayout flowLayout = helper.OooO0O0(R.id.item_flow_layout);
-        LinearLayout linearTopRoom = helper.OooO0O0(R.id.top_room_in_ll);
-        ImageView imgTopRoom = helper.OooO0O0(R.id.top_room_in_img);
-        LinearLayout llTime = helper.OooO0O0(R.id.like_comment_time_rl);
+        ConstraintLayout constraintLayout = helper.getView(R.id.plaza_ll);
+        ImageView imgFlag = helper.getView(R.id.dynamic_hot);
+        UserImageSvgaView userImageSvgaView = helper.getView(R.id.room_avatar);
+        View hotDynamicBg = helper.getView(R.id.hot_dynamic_bg);
+        CircleImageView headImg = helper.getView(R.id.head_img);
+        ImageView roomGif = helper.getView(R.id.room_gif);
+        ImageView room2Gif = helper.getView(R.id.room2_gif);
+        TextView nickName = helper.getView(R.id.nick_name);
+        UserLabelView userLabelView = helper.getView(R.id.user_label_view);
+        TextView dynamicFocus = helper.getView(R.id.focus_dynamic);
+        ImageView imgFocus = helper.getView(R.id.focus_dynamic_gif);
+        ImageView imgMore = helper.getView(R.id.dynamic_more);
+        ExpandableTextView expandableTextView = helper.getView(R.id.expandable_tv);
+        TextView tvTime = helper.getView(R.id.time);
+        LinearLayout layoutLike = helper.getView(R.id.linear_like);
+        TextView tvLike = helper.getView(R.id.tv_like);
+        ImageView imgLike = helper.getView(R.id.img_like);
+        LinearLayout layoutComm = helper.getView(R.id.linear_comm);
+        TextView tvComm = helper.getView(R.id.tv_like_comm);
+        ImageView imgSend = helper.getView(R.id.item_dynamic_hi);
+        ImageView imgDel = helper.getView(R.id.item_del_dynamic);
+        MFlowLayout flowLayout = helper.getView(R.id.item_flow_layout);
+        LinearLayout linearTopRoom = helper.getView(R.id.top_room_in_ll);
+        ImageView imgTopRoom = helper.getView(R.id.top_room_in_img);
+        LinearLayout llTime = helper.getView(R.id.like_comment_time_rl);
         // The hot background view is absent in some layouts. The flag icon is toggled only when
         // that view exists, so without it the flag keeps its layout state.
         if (item.isTopHot() && hotDynamicBg != null) {
@@ -271,9 +271,9 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
         }
         item.getAvatar();
 
-        AppUtils.loadImageDefault(OooOoo, item.getAvator(), headImg);
-        AppUtils.loadImageDefault(OooOoo, R.mipmap.external_icon14, roomGif);
-        AppUtils.loadImageDefault(OooOoo, R.mipmap.living_color2, room2Gif);
+        AppUtils.loadImageDefault(mContext, item.getAvator(), headImg);
+        AppUtils.loadImageDefault(mContext, R.mipmap.external_icon14, roomGif);
+        AppUtils.loadImageDefault(mContext, R.mipmap.living_color2, room2Gif);
         int sex = item.getSex();
         int age = item.getAge();
         String level = item.getGradeIcon();
@@ -358,9 +358,9 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
             ViewUtils.alignToView(dynamicFocus, llTime);
             linearTopRoom.setVisibility(View.VISIBLE);
             if (AppUtils.getInstance().isDarkMode()) {
-                AppUtils.loadImageDefault(OooOoo, R.mipmap.living_color, imgTopRoom);
+                AppUtils.loadImageDefault(mContext, R.mipmap.living_color, imgTopRoom);
             } else {
-                AppUtils.loadImageDefault(OooOoo, R.mipmap.living_color2, imgTopRoom);
+                AppUtils.loadImageDefault(mContext, R.mipmap.living_color2, imgTopRoom);
             }
         }
         // Topic chips are cleared before refilling because row views are reused. With no topics
@@ -368,7 +368,7 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
         if (item.getTopics() != null && !item.getTopics().isEmpty()) {
             flowLayout.removeAllViews();
             for (int i = 0; i < item.getTopics().size(); i++) {
-                View mFlowView = LayoutInflater.from(OooOoo).inflate(R.layout.dynamic_sub_view_lab, null);
+                View mFlowView = LayoutInflater.from(mContext).inflate(R.layout.dynamic_sub_view_lab, null);
                 TextView labTv = mFlowView.findViewById(R.id.lab_tv);
                 LinearLayout.LayoutParams layoutParamss = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParamss.setMargins(0, AppUtils.dp2px(5), AppUtils.dp2px(10), 0);
@@ -377,9 +377,9 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
                 // The topic id is read per iteration so that each chip opens its own topic.
                 int topicId = ((DynamicItem.Topic) item.getTopics().get(i)).getTopicId();
                 labTv.setOnClickListener(v -> {
-                    Intent intent = new Intent(OooOoo, TopicDetailActivity.class);
+                    Intent intent = new Intent(mContext, TopicDetailActivity.class);
                     intent.putExtra("topicId", topicId);
-                    OooOoo.startActivity(intent);
+                    mContext.startActivity(intent);
                 });
                 flowLayout.addView(mFlowView);
             }
@@ -388,7 +388,7 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
             flowLayout.setVisibility(View.GONE);
 
         }
-        dynamicFocus.setOnClickListener(v -> followUser(dynamicFocus, imgFocus, item, OooOoo));
+        dynamicFocus.setOnClickListener(v -> followUser(dynamicFocus, imgFocus, item, mContext));
         layoutLike.setOnClickListener(v -> toggleLike(tvLike, imgLike, item));
         // Own posts get "删除" and others get "举报". "关注" is offered only when the author is neither
         // followed nor the current user. On delete success both observers remove the item and
@@ -403,7 +403,7 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
             String id = item.getId();
             String userId = item.getUserId();
             if (item.isFollow() || DbHelper.isCurrentUser(item.getUserId())) {
-                showMoreMenu(fragmentManager, OooOoo, userId, id, new SimpleObserver<Object>() {
+                showMoreMenu(fragmentManager, mContext, userId, id, new SimpleObserver<Object>() {
                     @Override
                     public void onNext(@NonNull Object o) {
                         getData().remove(item);
@@ -411,7 +411,7 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
                     }
                 }, tvLike, imgLike, item, action);
             } else {
-                showMoreMenu(fragmentManager, OooOoo, userId, id, new SimpleObserver<Object>() {
+                showMoreMenu(fragmentManager, mContext, userId, id, new SimpleObserver<Object>() {
                     @Override
                     public void onNext(@NonNull Object o) {
                         getData().remove(item);
@@ -442,7 +442,7 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
         // throws NumberFormatException.
         constraintLayout.setOnClickListener(v -> {
             PlaybackTracker.Companion.release();
-            Jzvd.Oooo0O0();
+            Jzvd.releaseAllVideos();
             if (item.getDynamicHomeId() != 0) {
                 RoomActivity.enterRoom(String.valueOf(item.getDynamicHomeId()));
             } else {
@@ -462,10 +462,10 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
                     RoomActivity.enterUserRoom(item.getHomeId(), item.getUserId());
                 } else {
                     if (pageType == 0) {
-                        Intent intent = new Intent(OooOoo, PersonHomeActivity.class);
+                        Intent intent = new Intent(mContext, PersonHomeActivity.class);
                         // The user id must be numeric, or parseInt throws.
                         intent.putExtra("user_id", Integer.parseInt(item.getUserId()));
-                        OooOoo.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
 
                 }
@@ -475,17 +475,17 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
 
     }
 
-    private void bindImages(OooO_2 helper, DynamicItem item) {
-        DynamicPicView picView = helper.OooO0O0(R.id.dynamic_imgs);
+    private void bindImages(BaseViewHolder helper, DynamicItem item) {
+        DynamicPicView picView = helper.getView(R.id.dynamic_imgs);
         picView.setItemAspectRatio(item.getProportion());
         // Passes 2 when the post has no room id and 3 otherwise, together with the room id as a
         // string. The context is cast to Activity here.
-        picView.setImages(item.getImgArr(), (Activity) OooOoo, item.getDynamicHomeId() == 0 ? 2 : 3, String.valueOf(item.getDynamicHomeId()));
+        picView.setImages(item.getImgArr(), (Activity) mContext, item.getDynamicHomeId() == 0 ? 2 : 3, String.valueOf(item.getDynamicHomeId()));
     }
 
 
-    private void bindVideo(OooO_2 helper, DynamicItem item) {
-        DynamicJzvd jzvdStd = helper.OooO0O0(R.id.jzvd_std);
+    private void bindVideo(BaseViewHolder helper, DynamicItem item) {
+        DynamicJzvd jzvdStd = helper.getView(R.id.jzvd_std);
         jzvdStd.setVisibility(View.VISIBLE);
         jzvdStd.setOnClickData(item.getVideo());
         jzvdStd.setRoomId(item.getDynamicHomeId());
@@ -498,16 +498,16 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
         // 642/0.5=1284, cut down to half the app height (e.g. 1000 when the app height is 2000).
         // Rate 1.0 gives 706×706, and rate 2 gives 856×428.
         if (rate < 1) {
-            videoWidth = (int) ((AppUtils.getScreenWidth(OooOoo) - 10) * 0.6);
+            videoWidth = (int) ((AppUtils.getScreenWidth(mContext) - 10) * 0.6);
             videoHeight = (int) (videoWidth / rate);
             if (videoHeight > AppUtils.getScreenHeightApp() * 0.5) {
                 videoHeight = (int) (AppUtils.getScreenHeightApp() * 0.5);
             }
         } else if (rate == 1.0) {
-            videoWidth = (int) ((AppUtils.getScreenWidth(OooOoo) - 10) * 0.66);
+            videoWidth = (int) ((AppUtils.getScreenWidth(mContext) - 10) * 0.66);
             videoHeight = videoWidth;
         } else {
-            videoWidth = (int) ((AppUtils.getScreenWidth(OooOoo) - 10) * 0.8);
+            videoWidth = (int) ((AppUtils.getScreenWidth(mContext) - 10) * 0.8);
             videoHeight = (int) (videoWidth / rate);
             // Wide videos never get shorter than 90dp, however large the rate.
             if (videoHeight < AppUtils.dp2px(90)) {
@@ -518,8 +518,8 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
         // set.
         lp.height = videoHeight;
         lp.width = videoWidth;
-        jzvdStd.OoooO0O(item.getVideo(), "");
-        AppUtils.loadImageDefault(OooOoo, item.getCoverImg(), jzvdStd.o00O);
+        jzvdStd.setUp(item.getVideo(), "");
+        AppUtils.loadImageDefault(mContext, item.getCoverImg(), jzvdStd.posterImageView);
 
     }
 
@@ -530,7 +530,7 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
             ToastUtil.show("您输入的内容违反了《社区规则》，请更换发布内容");
         } else {
             // The dynamic id must parse as an int, or parseInt throws before any request is made.
-            ApiFactory.getAccountApi().commentDynamic(Integer.parseInt(item.getId()), inputText, "", "").compose(RequestTransformer.singleWithContext(OooOoo)).subscribe(new OooOO0O_2<Object>() {
+            ApiFactory.getAccountApi().addDynamicComment(Integer.parseInt(item.getId()), inputText, "", "").compose(RequestTransformer.singleWithContext(mContext)).subscribe(new Consumer<Object>() {
 
                 @Override
                 public void accept(Object o) throws Exception {
@@ -549,9 +549,9 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
     private void sendItem(String receiverId) {
         // The cast keeps only the low 32 bits of the millisecond clock, so the first argument
         // wraps and can be negative.
-        ApiFactory.getAccountApi().sendHi((int) System.currentTimeMillis(), Integer.valueOf(receiverId))
+        ApiFactory.getAccountApi().sayHelloSimple((int) System.currentTimeMillis(), Integer.valueOf(receiverId))
                 .compose(RequestTransformer.transformDefault())
-                .subscribe(new OooOO0O_2<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object giftVo) throws Exception {
                         ToastUtil.show("发送成功");
@@ -567,17 +567,17 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
         GiftDialogExt giftDialog = new GiftDialogExt();
 
 
-        giftDialog.setOnDynamicSendListener(new o00O0O<String, Integer, Integer, o00OOOO0>() {
+        giftDialog.setOnDynamicSendListener(new Function3<String, Integer, Integer, Unit>() {
             @SuppressLint("CheckResult")
             @Override
-            public o00OOOO0 Oooo0oO(String s, Integer integer, Integer integer2) {
+            public Unit invoke(String s, Integer integer, Integer integer2) {
                 // type 9 opens the treasure box instead of sending directly
                 if (integer2 == 9) {
                     giftDialog.openTreasureBox(fragmentManager, s, integer);
                 } else {
-                    ApiFactory.getAccountApi().sendDynamicGift(giftId, integer, Integer.valueOf(s), integer2)
-                            .compose(RequestTransformer.singleWithContext(OooOoo))
-                            .subscribe(new OooOO0O_2<CharmStats>() {
+                    ApiFactory.getAccountApi().donateDynamic(giftId, integer, Integer.valueOf(s), integer2)
+                            .compose(RequestTransformer.singleWithContext(mContext))
+                            .subscribe(new Consumer<CharmStats>() {
 
                                 @Override
                                 public void accept(CharmStats charmStats) throws Exception {
@@ -604,7 +604,7 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
                 return null;
             }
         });
-        giftDialog.showDynamicGiftDialog(fragmentManager, item.getUserId(), new OooOO0O_2<Throwable>() {
+        giftDialog.showDynamicGiftDialog(fragmentManager, item.getUserId(), new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
             }
@@ -620,10 +620,10 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
         fragmentManager = fm;
         pageType = pType;
         // one layout per item type: text, image (1 and 2), video
-        o000OOO(0, R.layout.item_dynamic_text);
-        o000OOO(1, R.layout.item_dynamic_image);
-        o000OOO(2, R.layout.item_dynamic_image);
-        o000OOO(3, R.layout.item_dynamic_video);
+        addItemType(0, R.layout.item_dynamic_text);
+        addItemType(1, R.layout.item_dynamic_image);
+        addItemType(2, R.layout.item_dynamic_image);
+        addItemType(3, R.layout.item_dynamic_video);
 
     }
     /**
@@ -633,10 +633,10 @@ public class DynamicAdapter extends OooO0O0_2<DynamicItem, OooO_2> {
     public DynamicAdapter(List<DynamicItem> data, FragmentManager fm) {
         super(data);
         fragmentManager = fm;
-        o000OOO(0, R.layout.item_dynamic_text);
-        o000OOO(1, R.layout.item_dynamic_image);
-        o000OOO(2, R.layout.item_dynamic_image);
-        o000OOO(3, R.layout.item_dynamic_video);
+        addItemType(0, R.layout.item_dynamic_text);
+        addItemType(1, R.layout.item_dynamic_image);
+        addItemType(2, R.layout.item_dynamic_image);
+        addItemType(3, R.layout.item_dynamic_video);
 
     }
 

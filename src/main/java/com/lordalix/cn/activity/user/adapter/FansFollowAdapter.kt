@@ -57,14 +57,14 @@ class FansFollowAdapter<T>(
             // cancels the follow. The checked state flips inside the subscribeResult callback, not
             // when the button is tapped.
             if (isChecked) {
-                ApiFactory.request()
-                    .cancelFollow(userId)
+                ApiFactory.getAccountApi()
+                    .removeFollow(userId)
                     .subscribeResult {
                         isChecked = !isChecked
                         focusView.setTextColor(adapter.mContext.getColor(R.color.white))
                     }
             } else {
-                ApiFactory.request()
+                ApiFactory.getAccountApi()
                     .addFollow(userId)
                     .subscribeResult {
                         isChecked = !isChecked
@@ -89,11 +89,11 @@ class FansFollowAdapter<T>(
     ) {
         // A locally stored note name takes precedence over the nickname. An empty result means no
         // note is set.
-        val remakeName = DbHelper.getNoteName(userId)
+        val remakeName = DbHelper.getRemarkByUserId(userId)
         if (remakeName.isEmpty()) {
             helper.setText(R.id.tv_name, nickName.toString())
         } else {
-            helper.setText(R.id.tv_name, DbHelper.getNoteName(userId))
+            helper.setText(R.id.tv_name, DbHelper.getRemarkByUserId(userId))
         }
         helper.setText(R.id.tv_id, "ID:$number")
         helper.getView<ImageView>(R.id.iv_head)

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
-import com.ixrivex.common_data.utils.ImageLoadUtils;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.RoomActivity;
 import com.lordalix.cn.room.model.RoomListItem;
@@ -47,12 +47,12 @@ public class MineRoomAdapter extends BaseQuickAdapter<RoomListItem, BaseViewHold
         ImageView framHead = helper.getView(R.id.room_frame);
         RelativeLayout relativeLayout = helper.getView(R.id.bottom_head_rl);
 
-        ImageLoadUtils.loadImage(mContext, item.getHomeHead(), ivCover);
+        AppUtils.loadImageNoCrop(mContext, item.getHomeHead(), ivCover);
         // The "living" animation resource depends on the image loader's style flag.
-        if(ImageLoadUtils.getInstance().isDefaultStyle()){
-            ImageLoadUtils.loadImage(mContext, R.mipmap.living_color, formRoomListGif);
+        if(AppUtils.getInstance().isDarkMode()){
+            AppUtils.loadImageNoCrop(mContext, R.mipmap.living_color, formRoomListGif);
         }else{
-            ImageLoadUtils.loadImage(mContext, R.mipmap.living_color2, formRoomListGif);
+            AppUtils.loadImageNoCrop(mContext, R.mipmap.living_color2, formRoomListGif);
         }
 
 
@@ -62,30 +62,30 @@ public class MineRoomAdapter extends BaseQuickAdapter<RoomListItem, BaseViewHold
             framHead.setVisibility(View.INVISIBLE);
         } else {
             framHead.setVisibility(View.INVISIBLE);
-            ImageLoadUtils.displayImage(mContext, item.getHeadFrame(), framHead, 0);
+            AppUtils.loadImageFallback(mContext, item.getHeadFrame(), framHead, 0);
         }
 
 
         // GONE rather than INVISIBLE, so rooms without a PK take no space for the badge.
         if (item.isPking()) {
             llPk.setVisibility(View.VISIBLE);
-            ImageLoadUtils.displayResource(mContext, R.mipmap.room_list_pk, pkIcon, false, 0);
+            AppUtils.loadImageSkipCache(mContext, R.mipmap.room_list_pk, pkIcon, false, 0);
         } else {
             llPk.setVisibility(View.GONE);
         }
 
-        ImageLoadUtils.displayImage(mContext, item.getTagUrl(), ivLabel, 0);
+        AppUtils.loadImageFallback(mContext, item.getTagUrl(), ivLabel, 0);
 
         // Appending "" turns the room number into text. The hot count goes through formatWanCount.
-        helper.OoooO00(R.id.tv_id, item.getHomeNumber() + "")
-                .OoooO00(R.id.tv_room_name, item.getHomeName())
-                .OoooO00(R.id.tv_hot, AppConfig.NumberFormatter.formatWanCount(item.getHomeCharm()));
+        helper.setText(R.id.tv_id, item.getHomeNumber() + "")
+                .setText(R.id.tv_room_name, item.getHomeName())
+                .setText(R.id.tv_hot, AppConfig.NumberFormatter.formatWanCount(item.getHomeCharm()));
 
-        helper.OooOo0o(R.id.iv_lock, item.isPwd());
+        helper.setVisible(R.id.iv_lock, item.isPwd());
 
-        helper.OooO0oO(R.id.tv_sy)
-                .OooO0oO(R.id.tv_sf)
-                .OooO0oO(R.id.tv_sz);
+        helper.addOnClickListener(R.id.tv_sy)
+                .addOnClickListener(R.id.tv_sf)
+                .addOnClickListener(R.id.tv_sz);
 
         // Only the part_parent_cl area is clickable. It is rebound each time so it uses the
         // current item's id.

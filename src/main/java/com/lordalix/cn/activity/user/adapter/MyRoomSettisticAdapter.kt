@@ -2,21 +2,21 @@ package com.lordalix.cn.activity.user.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.ixrivex.common_data.utils.ImageLoadUtils
+import com.ixrivex.common_data.utils.AppUtils
 import com.ixrivex.common_data.view.img.CircleImageView
 import com.lordalix.cn.R
-import com.lordalix.cn.model.room.statistic.RoomStatisticDetailItemModel
+import com.lordalix.cn.room.model.income.GiftSender
 import android.widget.ImageView
 import android.widget.TextView
 import java.util.ArrayList
 
-class MyRoomSettisticAdapter(data: ArrayList<RoomStatisticDetailItemModel>): BaseQuickAdapter<RoomStatisticDetailItemModel, BaseViewHolder>(R.layout.view_item_room_statistic_detail, data) {
+class MyRoomSettisticAdapter(data: ArrayList<GiftSender>): BaseQuickAdapter<GiftSender, BaseViewHolder>(R.layout.view_item_room_statistic_detail, data) {
 
     /**
      * Binds one statistic row. Every model field is assigned as given, so a null or empty value
      * shows blank text.
      */
-    override fun convert(helper: BaseViewHolder, itemModel: RoomStatisticDetailItemModel) {
+    override fun convert(helper: BaseViewHolder, itemModel: GiftSender) {
         val viewStartTime = helper.getView<TextView>(R.id.tv_time)
         val ivAvator = helper.getView<CircleImageView>(R.id.civ_head)
         val viewNickname = helper.getView<TextView>(R.id.tv_name)
@@ -36,14 +36,14 @@ class MyRoomSettisticAdapter(data: ArrayList<RoomStatisticDetailItemModel>): Bas
         val homeAdminIncome = itemModel.homeAdminIncome
 
         viewStartTime.text = startTime
-        ImageLoadUtils.loadImage(mContext, avator, ivAvator)
+        AppUtils.loadImageNoCrop(mContext, avator, ivAvator)
         viewNickname.text = nickname
-        ImageLoadUtils.loadImage(mContext, giftImg, ivGiftImg)
+        AppUtils.loadImageNoCrop(mContext, giftImg, ivGiftImg)
         viewGiftTitle.text = giftTitle
         tv_gift_num.text = giftCount
         tv_gift_price.text = diamonds
         tv_money.text = homeAdminIncome
 
-        helper.OooO0oO(helper.itemView.id)
+        helper.addOnClickListener(helper.itemView.id)
     }
 }

@@ -3,12 +3,12 @@ package com.lordalix.cn.activity.user.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ixrivex.common_data.router.RouterBaseManager
-import com.ixrivex.common_data.utils.ImageLoadUtils
+import com.ixrivex.common_data.utils.AppUtils
 import com.ixrivex.common_data.view.GenderView
 import com.ixrivex.common_data.view.img.CircleImageView
 import com.lordalix.cn.R
 import com.lordalix.cn.nav.AdminManager
-import com.lordalix.cn.model.room.user.RoomUserItemModel
+import com.lordalix.cn.room.model.user.UserDetail
 import com.lordalix.cn.user.DbHelper
 import android.text.TextUtils
 import android.util.Pair
@@ -17,19 +17,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import java.util.ArrayList
 
-class MyRoomUserAdapter(data: ArrayList<RoomUserItemModel>): BaseQuickAdapter<RoomUserItemModel, BaseViewHolder>(R.layout.view_item_room_author_list, data) {
+class MyRoomUserAdapter(data: ArrayList<UserDetail>): BaseQuickAdapter<UserDetail, BaseViewHolder>(R.layout.view_item_room_author_list, data) {
 
     /**
      * 点击头像摁钮，跳转到个人中心
      */
-    private fun openPersonHome(itemModel: RoomUserItemModel, view: View) {
+    private fun openPersonHome(itemModel: UserDetail, view: View) {
         // Only userId is passed on, under the "user_id" key.
         RouterBaseManager.navigateByPathWithPairs("/module/PersonHomeActivity",
             Pair.create("user_id", itemModel.userId)
         )
     }
 
-    override fun convert(holder: BaseViewHolder, itemModel: RoomUserItemModel) {
+    override fun convert(holder: BaseViewHolder, itemModel: UserDetail) {
         val ivHead = holder.getView<CircleImageView>(R.id.civ_head_portrait)
         val tvName = holder.getView<TextView>(R.id.tv_name)
         val genderView = holder.getView<GenderView>(R.id.gender_view)
@@ -37,8 +37,8 @@ class MyRoomUserAdapter(data: ArrayList<RoomUserItemModel>): BaseQuickAdapter<Ro
         val tvHandSet = holder.getView<TextView>(R.id.tv_set)
         val levelIcon = holder.getView<ImageView>(R.id.level_icon)
 
-        ImageLoadUtils.loadImage(mContext, itemModel.avator, ivHead)
-        ImageLoadUtils.loadImage(mContext, itemModel.gradeIcon, levelIcon)
+        AppUtils.loadImageNoCrop(mContext, itemModel.avator, ivHead)
+        AppUtils.loadImageNoCrop(mContext, itemModel.gradeIcon, levelIcon)
         // The color is set on every bind because rows are recycled.
         tvName.setTextColor(mContext.getColor(R.color.white))
         // A non-empty remark stored for this user wins over the nickname. A null or empty remark
@@ -57,7 +57,7 @@ class MyRoomUserAdapter(data: ArrayList<RoomUserItemModel>): BaseQuickAdapter<Ro
         // A new listener is set on each bind, so a recycled row opens the current item's user.
         ivHead.setOnClickListener { openPersonHome(itemModel, it) }
 
-        holder.OooO0oO(R.id.tv_set)
+        holder.addOnClickListener(R.id.tv_set)
     }
 
 }

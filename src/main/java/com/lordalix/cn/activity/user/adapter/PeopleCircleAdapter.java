@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ixrivex.common_data.utils.ImageLoadUtils;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.PersonHomeActivity;
 import com.lordalix.cn.activity.main.page.dynamicsub.FocusPeopleStatusView;
@@ -64,12 +64,12 @@ public class PeopleCircleAdapter extends BaseQuickAdapter<DynamicSummary, BaseVi
         // refreshFocus reloads.
         FocusPeopleStatusView focusView = helper.getView(R.id.item_focus_dynamic);
         focusView.setFollowState(item.getUserId(), item.isAttention());
-        helper.OoooO00(R.id.item_recommend_focus_title, item.getNickname());
-        ImageLoadUtils.loadImage(mContext, item.getAvator(), homeHead);
-        ImageLoadUtils.loadImage(mContext, R.mipmap.home_circle_live, liveImage);
+        helper.setText(R.id.item_recommend_focus_title, item.getNickname());
+        AppUtils.loadImageNoCrop(mContext, item.getAvator(), homeHead);
+        AppUtils.loadImageNoCrop(mContext, R.mipmap.home_circle_live, liveImage);
 
         awjGenderView.setGenderAge(item.getSex(), item.getAge());
-        helper.OoooOO0(R.id.item_live_img, false);
+        helper.setGone(R.id.item_live_img, false);
         // Set again on every bind, so a recycled row reports through the current adapter.
         focusView.setFollowListener((id, isFocus) -> {
             refreshFocus(id, isFocus);

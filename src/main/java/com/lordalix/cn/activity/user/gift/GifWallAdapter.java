@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ixrivex.common_data.utils.ImageLoadUtils;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.R;
 import com.lordalix.cn.model.user3.UserInfo2;
 
@@ -24,10 +24,10 @@ public class GifWallAdapter extends BaseQuickAdapter<UserInfo2.LightGift, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, UserInfo2.LightGift item) {
-        ImageLoadUtils.loadImage(mContext,item.getLightImg(),(ImageView) helper.getView(R.id.gif_img));
+        AppUtils.loadImageNoCrop(mContext,item.getLightImg(),(ImageView) helper.getView(R.id.gif_img));
         // The count gets an "x" prefix, e.g. 3 shows as "x3".
-        helper.OoooO00(R.id.gif_name,item.getGiftName())
-                .OoooO00(R.id.gif_num,"x"+item.getGiftNum());
+        helper.setText(R.id.gif_name,item.getGiftName())
+                .setText(R.id.gif_num,"x"+item.getGiftNum());
     }
 
 }

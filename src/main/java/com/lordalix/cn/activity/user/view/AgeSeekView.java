@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.ixrivex.common_data.utils.LogUtils;
+import com.ixrivex.common_data.utils.Logger;
 import com.lordalix.cn.R;
 
 /**
@@ -233,7 +233,7 @@ public class AgeSeekView extends View {
             case MotionEvent.ACTION_UP:
                 break;
         }
-        LogUtils.log(TAG, "onTouchEvent: ");
+        Logger.log(TAG, "onTouchEvent: ");
         // Returning true on ACTION_DOWN is what keeps the following move events coming to this
         // view.
         return true;

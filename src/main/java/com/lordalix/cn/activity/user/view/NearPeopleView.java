@@ -1,10 +1,10 @@
 package com.lordalix.cn.activity.user.view;
 
-import OooO0OO.OooO0o.OooO00o.OooO0Oo.OooOo00;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import kotlin.Unit;
 
-import OooOO0O.OooO0OO.OooO00o.OooO0o_2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -22,7 +22,6 @@ import com.ixrivex.common_data.callback.ActivityResultListener;
 import com.ixrivex.common_data.callback.PageView;
 import com.ixrivex.common_data.decoration.DividerDecoration;
 import com.ixrivex.common_data.dialog.DialogManager;
-import com.ixrivex.common_data.ext_kt.ColorUtils;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
 import com.ixrivex.common_data.ext_kt.ToastUtil;
 import com.ixrivex.common_data.location.LocationHelper;
@@ -165,15 +164,15 @@ public class NearPeopleView extends BaseView implements
         // view, 15dp and the grade icon. With 900, 200, 100, 45 (15dp at 3x) and 60 this gives
         // 495px, which is applied. Results of 200px or less, such as before layout when widths are
         // 0, leave the max width unchanged.
-        int maxWith = sayHello.getLeft() - ivHead.getRight() - awjGenderView.getWidth() - ColorUtils.dpToPx(15) - ivGrade.getWidth();
+        int maxWith = sayHello.getLeft() - ivHead.getRight() - awjGenderView.getWidth() - AppUtils.dp2px(15) - ivGrade.getWidth();
         if (maxWith > 200) {
             tvName.setMaxWidth(maxWith);
         }
         // 显示的时候 先判断是否有备注
-        if (TextUtils.isEmpty(DbHelper.getRemarkName(person.getUserId()))) {
+        if (TextUtils.isEmpty(DbHelper.getRemarkByUserId(person.getUserId()))) {
             tvName.setText(person.getNickname());
         } else {
-            tvName.setText(DbHelper.getRemarkName(person.getUserId()));
+            tvName.setText(DbHelper.getRemarkByUserId(person.getUserId()));
         }
 
         if (person.isAnchor()) {
@@ -194,14 +193,14 @@ public class NearPeopleView extends BaseView implements
         commonViewHolder.findViewTyped(R.id.iv_live).setVisibility(person.isLive() ? View.VISIBLE : View.GONE);
         final String userId = person.getUserId();
         // Taps within 2 seconds of the first one are dropped, so one burst sends one greeting.
-        OooOo00.OooO0OO(sayHello)
+        RxView.clicks(sayHello)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(click -> {
                     ViewUtils.animateScale(sayHello, 0.85f);
                     // The first argument is the current millisecond time truncated to int. The
                     // user id must be numeric, or Integer.parseInt throws.
-                    ApiFactory.getApi().sayHello((int) System.currentTimeMillis(), Integer.parseInt(person.getUserId()))
-                            .compose(RequestTransformer.applySchedulers())
+                    ApiFactory.getAccountApi().sayHelloSimple((int) System.currentTimeMillis(), Integer.parseInt(person.getUserId()))
+                            .compose(RequestTransformer.defaultSingleTransformer())
                             .subscribe(result -> ToastUtil.show("发送成功"));
                 });
         commonViewHolder.itemView
@@ -213,7 +212,7 @@ public class NearPeopleView extends BaseView implements
         showCenterToast("位置权限获取失败,请开启后重试");
     }
 
-    @OooO0o_2
+    @NonNull
     @SuppressLint("CheckResult")
     private LayoutAdapter<UserCard> createAdapter(LayoutHelper layoutHelper) {
         return LayoutAdapter.createWithLayoutHelper(
@@ -269,7 +268,7 @@ public class NearPeopleView extends BaseView implements
      * so the pull-to-refresh does not stay spinning.
      */
     private void loadData(PagingHelper pagingHelper) {
-        if (getActivity() instanceof BaseActivity && !PermissionUtils.OooO0O0((BaseActivity) getActivity(), "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
+        if (getActivity() instanceof BaseActivity && !PermissionUtils.hasSelfPermissions((BaseActivity) getActivity(), "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
             showLocationError();
             DialogManager.dismissLoading();
             pagingHelper.finishRefreshLayout();
@@ -304,14 +303,14 @@ public class NearPeopleView extends BaseView implements
                 hashMap.put("heighAge", highAge);
             }
             (hashMap.isEmpty() || hashMap.size() == 0
-                    ? ApiFactory.getApi().getNearPeople(cityCode, city,
+                    ? ApiFactory.getAccountApi().getNearbyUsers(cityCode, city,
                             longitude,
                             latitude,
                             pagingHelper)
-                    : ApiFactory.getApi().getNearPeopleWithFilter(cityCode, city, hashMap, longitude,
+                    : ApiFactory.getAccountApi().getNearbyUsersWithFilter(cityCode, city, hashMap, longitude,
                             latitude,
                             pagingHelper))
-                    .compose(RequestTransformer.applyPaging(getContext(), pagingHelper))
+                    .compose(RequestTransformer.listWithLoading(getContext(), pagingHelper))
                     .subscribe(this::setItems);
         }
     }
@@ -325,7 +324,7 @@ public class NearPeopleView extends BaseView implements
      */
     private void onFilterChanged(final int newSex, final int newMinAge, final int newMaxAge, final int newOnline) {
         setFilter(cityCode, newSex, newOnline, newMinAge, newMaxAge);
-        filterPopup.OooOoO();
+        filterPopup.dismiss();
     }
 
     private void onChangeCityClick(View v) {
@@ -334,7 +333,7 @@ public class NearPeopleView extends BaseView implements
 
     private void onFilterClick(ImageView fold_label_filter, View v) {
         if (filterPopup != null) {
-            filterPopup.o000(fold_label_filter);
+            filterPopup.showPopupWindow(fold_label_filter);
         }
     }
 

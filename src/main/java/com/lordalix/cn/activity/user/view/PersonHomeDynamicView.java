@@ -15,8 +15,8 @@ import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
-import com.scwang.smartrefresh.layout.OooO0O0.OooOOOO;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.model.DynamicPage;
 import com.lordalix.cn.dynamic.DynamicItem;
@@ -63,7 +63,7 @@ public class PersonHomeDynamicView extends MPagerSub1View {
         View ivEmpty = emptyView.findViewById(R.id.empty_img);
         TextView tvEmpty = (TextView) emptyView.findViewById(R.id.empty_msg);
         ivEmpty.setBackgroundResource(R.mipmap.default_no_data);
-        adapter.o0000o(emptyView);
+        adapter.setEmptyView(emptyView);
         ViewUtils.resetLayoutParams(emptyView);
         ViewUtils.setMargin(emptyView,0,60);
         boolean isYour = DbHelper.getUserId2().equals(userId);
@@ -71,7 +71,7 @@ public class PersonHomeDynamicView extends MPagerSub1View {
 
     @SuppressLint("CheckResult")
     private void loadDynamics() {
-        ApiFactory.getAccountApi().getUserDynamicList(userId, 20, "4", page)
+        ApiFactory.getAccountApi().getUserDynamicPage(userId, 20, "4", page)
                 .compose(RequestTransformer.singleWithFlag(getContext(), true))
                 .subscribe(this::onDynamicPageLoaded);
 
@@ -91,15 +91,15 @@ public class PersonHomeDynamicView extends MPagerSub1View {
                 page -- ;
                 return;
             }else {
-                adapter.OooOo00(data.getDynamicVOPage().getRecords());
+                adapter.setNewData(data.getDynamicVOPage().getRecords());
             }
         }
-        refreshLayout.Oooo0oO();
+        refreshLayout.finishLoadMore();
     }
 
     private void initRefresh() {
-        refreshLayout.OoooOo0(false);
-        refreshLayout.OooooO0(this::onLoadMore);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
     }
 
     private void initRecyclerView() {
@@ -138,10 +138,10 @@ public class PersonHomeDynamicView extends MPagerSub1View {
      * The counter is advanced before the request; onDynamicPageLoaded undoes it if that page comes
      * back empty.
      */
-    private void onLoadMore(OooOOOO refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         loadDynamics();
-        refreshLayout.OooOo(1500);
+        refreshLayout.finishLoadMore(1500);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class PersonHomeDynamicView extends MPagerSub1View {
     public void refreshData() {
         page = 1;
         loadDynamics();
-        refreshLayout.OoooO(1500);
+        refreshLayout.finishRefresh(1500);
     }
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void onDynamicDataChanged(TaskItem taskItem){

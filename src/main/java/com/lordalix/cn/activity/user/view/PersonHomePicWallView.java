@@ -70,14 +70,14 @@ public class PersonHomePicWallView extends MPagerSub1View {
         TextView tvEmpty = (TextView) emptyView.findViewById(R.id.empty_msg);
         ivEmpty.setBackgroundResource(R.mipmap.default_no_data);
         tvEmpty.setText("空空如也~");
-        adapter.o0000o(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     /**
      * Only reachable in single mode, where the list has exactly one URL.
      */
     private void onSingleClick(View it) {
-        BigImgUtils.getInstance().showSingleBigImage(picUrls.get(0),getActivity());
+        BigImgUtils.getInstance().showSingleImage(picUrls.get(0),getActivity());
 
 
     }

@@ -29,8 +29,8 @@ public class PersonHomePicWallView_ViewBinding implements Unbinder {
   public PersonHomePicWallView_ViewBinding(PersonHomePicWallView target, View source) {
     this.target = target;
 
-    target.ivSingle = Utils.OooO0o(source, R.id.iv_single, "field 'ivSingle'", ImageView.class);
-    target.rvImg = Utils.OooO0o(source, R.id.rv_img, "field 'rvImg'", RecyclerView.class);
+    target.ivSingle = Utils.findRequiredViewAsType(source, R.id.iv_single, "field 'ivSingle'", ImageView.class);
+    target.rvImg = Utils.findRequiredViewAsType(source, R.id.rv_img, "field 'rvImg'", RecyclerView.class);
   }
 
   @Override

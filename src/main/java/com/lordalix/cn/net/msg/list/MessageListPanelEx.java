@@ -730,7 +730,7 @@ public class MessageListPanelEx {
          * adapter data, because indexOf gives -1 otherwise.
          */
         private Unit replaceWithRevoked(ImMessage message) {
-            ImMessage msg = MessageFactory.createRevokeMessage(DbHelper.getCurrentUid(), chatSession.title);
+            ImMessage msg = MessageFactory.createRevokeMessage(DbHelper.getUserId2(), chatSession.title);
             if (msg == null) {
                 Logger.logDebugTag(TAG, "revokeMsg: message null");
                 return null;
@@ -765,7 +765,7 @@ public class MessageListPanelEx {
                 // replaceContentFromSession picks the new latest message.
                 messages.remove(item);
                 adapter.notifyDataSetChanged();
-                DbHelper.executeTransaction(realm -> deleteFromRealm(item, realm));
+                DbHelper.executeSafely(realm -> deleteFromRealm(item, realm));
                 EventBus.post(new EmptyNote());
             }
 
@@ -783,7 +783,7 @@ public class MessageListPanelEx {
             // search below only sees what remains. With two or fewer messages left, the session
             // preview is blanked to empty content and type 0.
             private void replaceContentFromSession(ImMessage item) {
-                for (LocalChatMessage chatItem : DbHelper.getChatSessions()) {
+                for (LocalChatMessage chatItem : DbHelper.findAllContacts()) {
                     if (chatItem.getMessageId() != item.getMessageId()) continue;
                     if (messages == null || messages.isEmpty() || messages.size() <= 2) {
                         chatItem.setContent("");

@@ -1,7 +1,7 @@
 package com.lordalix.cn.net.msg.service;
 
-import OooO0o.o00OOOO0;
-import OooO0o.o00oOoO0.o0000O.OooO00o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -147,7 +147,7 @@ public class AwjMsgService implements IMsgService {
 
     }
 
-    private o00OOOO0 handleRevokeResult(OooO00o_2<o00OOOO0> cb, ImMessage msg, Object o) {
+    private Unit handleRevokeResult(Function0<Unit> cb, ImMessage msg, Object o) {
         // cb runs before the local rows are marked revoked.
         cb.invoke();
         DbHelper.executeSafely(r -> {
@@ -177,7 +177,7 @@ public class AwjMsgService implements IMsgService {
         saveMessageAndContact(message, userInfo, isUser);
     }
 
-    private void handleHistoryMessages(OooO00o_2<o00OOOO0> cb, MessagePage page) throws Exception {
+    private void handleHistoryMessages(Function0<Unit> cb, MessagePage page) throws Exception {
         // This page's isNextToken becomes the flag sent with the next request.
         ImHelper.getInstance().setForeground(page.isNextToken());
         ArrayList<JSONObject> list = page.getMsgList();
@@ -376,7 +376,7 @@ public class AwjMsgService implements IMsgService {
     }
 
     @Override
-    public void requestMessage(ImMessage msg, OooO00o_2<o00OOOO0> cb) {
+    public void requestMessage(ImMessage msg, Function0<Unit> cb) {
         RequestKt.request(ApiFactory.getApiService().revokeMessage(String.valueOf(msg.getMessageId())),
                 o -> handleRevokeResult(cb, msg, o));
     }
@@ -407,7 +407,7 @@ public class AwjMsgService implements IMsgService {
         }
     }
 
-    public void loadHistoryMessages(OooO00o_2<o00OOOO0> cb) {
+    public void loadHistoryMessages(Function0<Unit> cb) {
         // Server time is the cursor, along with the flag stored from the previous page. On error
         // only a log is written, and cb is never invoked.
         ImHelper.loadHistoryMessages(ImHelper.getInstance().getServerTime(), ImHelper.getInstance().isForeground(), page -> handleHistoryMessages(cb, page), throwable -> {

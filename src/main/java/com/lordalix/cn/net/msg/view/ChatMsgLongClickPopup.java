@@ -1,6 +1,6 @@
 package com.lordalix.cn.net.msg.view;
 
-import OooOO0o.OooO00o.o00O0O0O;
+import razerdp.basepopup.BasePopupWindow;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
 
-import com.ixrivex.common_data.ext_kt.ColorUtils;
 import com.ixrivex.common_data.helper.CharacterHelper;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.R;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
  * Popup that lays out menu entries as text views in one row; compactStyle switches between a
  * larger icon-above-text style and a small inline one.
  */
-public class ChatMsgLongClickPopup extends o00O0O0O {
+public class ChatMsgLongClickPopup extends BasePopupWindow {
     private final LinearLayoutCompat itemContainer;
     private boolean                  compactStyle;
 
@@ -31,10 +30,10 @@ public class ChatMsgLongClickPopup extends o00O0O0O {
 
     public ChatMsgLongClickPopup(Context context) {
         super(context);
-        // The view from OooOooo must be a LinearLayoutCompat; all menu items are added to it.
-        itemContainer = (LinearLayoutCompat) OooOooo();
-        o0000OoO(1);
-        o0000Ooo(0);
+        // The view from getContentView must be a LinearLayoutCompat; all menu items are added to it.
+        itemContainer = (LinearLayoutCompat) getContentView();
+        setPopupGravity(1);
+        setBackgroundColor(0);
     }
 
     private TextView createMenuItemView(Context context, String text) {
@@ -63,8 +62,8 @@ public class ChatMsgLongClickPopup extends o00O0O0O {
     }
 
     @Override
-    public View OooO00o() {
-        return OooOo0o(R.layout.popup_chat_msg_long_click);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_chat_msg_long_click);
     }
 
     /**
@@ -119,26 +118,26 @@ public class ChatMsgLongClickPopup extends o00O0O0O {
         for (MenuItem2 item : menuItems) {
             String text = item.getText();
             View.OnClickListener listener = item.getListener();
-            TextView itemView = createMenuItemView(Oooo000(), text);
+            TextView itemView = createMenuItemView(getContext(), text);
             if (compactStyle) {
-                int padding = ColorUtils.dp2px(15);
+                int padding = AppUtils.dp2px(15);
                 itemView.setPadding(padding, 0, padding, 0);
                 itemView.setTextSize(10);
             } else {
                 itemView.setTextSize(12);
-                itemView.setCompoundDrawablePadding(ColorUtils.dp2px(5));
+                itemView.setCompoundDrawablePadding(AppUtils.dp2px(5));
             }
 
             // A zero iconRes leaves the item text-only.
             if (item.getIconRes() != 0) {
-                Drawable drawable = ContextCompat.getDrawable(Oooo000(), item.getIconRes());
+                Drawable drawable = ContextCompat.getDrawable(getContext(), item.getIconRes());
                 if (compactStyle) {
-                    int size = ColorUtils.dp2px(22);
+                    int size = AppUtils.dp2px(22);
                     drawable.setBounds(0, 0, size, size);
                     // Compact style puts the icon above the text.
                     itemView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 } else {
-                    int size = ColorUtils.dp2px(12);
+                    int size = AppUtils.dp2px(12);
                     drawable.setBounds(0, 0, size, size);
                     // setCompoundDrawables uses the bounds set just above, giving a 12dp icon left
                     // of the text.
@@ -149,15 +148,15 @@ public class ChatMsgLongClickPopup extends o00O0O0O {
             itemContainer.addView(itemView);
         }
         if (compactStyle) {
-            int paddingTop = ColorUtils.dp2px(10);
-            int paddingBottom = ColorUtils.dp2px(15);
+            int paddingTop = AppUtils.dp2px(10);
+            int paddingBottom = AppUtils.dp2px(15);
             itemContainer.setPadding(0, paddingTop, 0, paddingBottom);
             // The container must already have layout params here, or the dereference below throws.
             ViewGroup.LayoutParams layoutParams = itemContainer.getLayoutParams();
-            layoutParams.height = ColorUtils.dp2px(60);
+            layoutParams.height = AppUtils.dp2px(60);
             // Exactly three items get 180dp; any other count, e.g. 2 or 4, gets 300dp. Height is
             // always 60dp.
-            int width = menuItems.size() == 3 ? ColorUtils.dp2px(180) : ColorUtils.dp2px(300);
+            int width = menuItems.size() == 3 ? AppUtils.dp2px(180) : AppUtils.dp2px(300);
             layoutParams.width = width;
             itemContainer.setLayoutParams(layoutParams);
             itemContainer.setBackgroundResource(R.mipmap.broadcast_longclick_bg);

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.OooO0O0.OooO00o.OooO0OO_2;
-import com.chad.library.OooO0O0.OooO00o.OooO_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.view.BaseView;
 import com.lordalix.cn.R;
 import com.lordalix.cn.user.DbHelper;
@@ -34,7 +34,7 @@ public class ChatTopUserInfoView extends BaseView {
     private TextView          emptyPicView;
     private UserLabelView      userLabelView;
     private RecyclerView                   picRecyclerView;
-    private OooO0OO_2<String, OooO_2> picAdapter;
+    private BaseQuickAdapter<String, BaseViewHolder> picAdapter;
     private String                         userId;
 
     /**

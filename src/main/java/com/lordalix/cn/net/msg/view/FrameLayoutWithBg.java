@@ -1,6 +1,7 @@
 package com.lordalix.cn.net.msg.view;
 
-import OooO0o.o00OOOO0;
+import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -10,7 +11,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
 
 public class FrameLayoutWithBg extends FrameLayout {
 
@@ -30,7 +30,7 @@ public class FrameLayoutWithBg extends FrameLayout {
      * Always returns null. The useful effect is setBackground; the return type only fits the
      * callback.
      */
-    private o00OOOO0 applyBackground(Drawable bg) {
+    private Unit applyBackground(Drawable bg) {
         setBackground(bg);
         return null;
     }

@@ -1,6 +1,7 @@
 package com.lordalix.cn.net.msg.view;
 
-import OooO0o.o00OOOO0;
+import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -10,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
 
 /**
  * Text view whose background is a nine-patch built from a URL.
@@ -31,7 +31,7 @@ public class TextViewWithBg extends AppCompatTextView {
     /**
      * Always returns null. setBackground is the effect; the return type only fits the callback.
      */
-    private o00OOOO0 applyBackground(Drawable bg) {
+    private Unit applyBackground(Drawable bg) {
         setBackground(bg);
         return null;
     }

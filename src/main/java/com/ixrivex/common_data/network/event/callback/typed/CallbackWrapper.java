@@ -5,18 +5,18 @@ import androidx.annotation.Nullable;
 import com.ixrivex.common_data.event.EventCallbackManagerBase;
 
 /**
- * Holds a SendCallback next to the typed handlers. The callback stays null until setCallback is
+ * Holds a StubTransfer next to the typed handlers. The callback stays null until setCallback is
  * called, and both handlers do nothing unless overridden.
  */
 public class CallbackWrapper<E, T> implements TypedCallback<E, T> {
 
-    protected EventCallbackManagerBase<E>.SendCallback<E> callback;
+    protected EventCallbackManagerBase<E>.StubTransfer<E> callback;
 
-    public EventCallbackManagerBase<E>.SendCallback<E> getCallback() {
+    public EventCallbackManagerBase<E>.StubTransfer<E> getCallback() {
         return callback;
     }
 
-    public void setCallback(EventCallbackManagerBase<E>.SendCallback<E> callback) {
+    public void setCallback(EventCallbackManagerBase<E>.StubTransfer<E> callback) {
         this.callback = callback;
     }
 

@@ -26,8 +26,8 @@ public class ApplyWithdrawalAdapter extends BaseQuickAdapter<WithdrawalRecord, B
         helper.setText(R.id.item_user_name, item.getNickname())
         .setText(R.id.item_user_id, "用户ID:"+ item.getNumber())
         .setText(R.id.item_apply_money, item.getExtractPrice());
-        // item_agree and item_refuse are both passed to OooO0oO on every bind.
-        helper.OooO0oO(R.id.item_agree)
-        .OooO0oO(R.id.item_refuse);
+        // item_agree and item_refuse are both passed to addOnClickListener on every bind.
+        helper.addOnClickListener(R.id.item_agree)
+        .addOnClickListener(R.id.item_refuse);
     }
 }

@@ -10,11 +10,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.R;
-import com.lordalix.cn.model.guild.GuildItem;
-
+import com.lordalix.cn.guild.model.GuildDetail;
 import java.util.List;
 
-public class GuildHomeAdapter extends BaseQuickAdapter<GuildItem, BaseViewHolder> {
+public class GuildHomeAdapter extends BaseQuickAdapter<GuildDetail, BaseViewHolder> {
 
     /**
      * The mode is read only during bind, so rows already on screen keep their old look until they
@@ -22,19 +21,19 @@ public class GuildHomeAdapter extends BaseQuickAdapter<GuildItem, BaseViewHolder
      */
     private boolean mEditMode = false;
 
-    public GuildHomeAdapter(@Nullable List<GuildItem> data) {
+    public GuildHomeAdapter(@Nullable List<GuildDetail> data) {
         super(R.layout.item_guild_home_list, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, GuildItem item) {
+    protected void convert(BaseViewHolder helper, GuildDetail item) {
         TextView leftText = helper.getView(R.id.item_guild_home_left_tv);
         TextView tvPeopleCount = helper.getView(R.id.tv_people_count);
         // Edit mode uses corner value 6 and the non-edit mode uses 15, both with the same first
         // argument 2.
         if (mEditMode) {
-            helper.OooOo0o(R.id.item_guild_home_left_fram, true);
-            ViewUtils.setCornerRadius(helper.getView(R.id.iv_guild_cover_card_view), 2,6);
+            helper.setVisible(R.id.item_guild_home_left_fram, true);
+            ViewUtils.setMargin(helper.getView(R.id.iv_guild_cover_card_view), 2,6);
             // The first three layout positions get icons instead of numbers. Their text is cleared
             // so a recycled row does not show a stale rank beside the icon.
             if (helper.getLayoutPosition() == 0) {
@@ -57,8 +56,8 @@ public class GuildHomeAdapter extends BaseQuickAdapter<GuildItem, BaseViewHolder
                 leftText.setText(String.format("%d", helper.getLayoutPosition() + 1));
             }
         } else {
-            helper.OooOo0o(R.id.item_guild_home_left_fram, false);
-            ViewUtils.setCornerRadius(helper.getView(R.id.iv_guild_cover_card_view), 2,15);
+            helper.setVisible(R.id.item_guild_home_left_fram, false);
+            ViewUtils.setMargin(helper.getView(R.id.iv_guild_cover_card_view), 2,15);
         }
         AppUtils.loadImageDefault(mContext, item.getCoverImg(), helper.getView(R.id.item_guild_home_cover));
         helper.setText(R.id.item_guild_home_name, item.getName())

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ixrivex.common_data.utils.ImageLoadUtils;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.room.model.UserProfile2;
 import com.lordalix.cn.R;
 import com.lordalix.cn.net.msg.view.AwjGenderView;
@@ -29,38 +29,38 @@ public class GuildMemberAdapter extends BaseQuickAdapter<UserProfile2, BaseViewH
     @Override
     protected void convert(BaseViewHolder holder, UserProfile2 user) {
         AwjGenderView genderView = holder.getView(R.id.item_search_user_sex);
-        ImageLoadUtils.loadImageDefault(mode, user.getAvator(), holder.getView(R.id.item_search_user_img));
-        ImageLoadUtils.loadImageDefault(mode, user.getGradeIcon(), holder.getView(R.id.level_icon));
+        AppUtils.loadImageDefault(mode, user.getAvator(), holder.getView(R.id.item_search_user_img));
+        AppUtils.loadImageDefault(mode, user.getGradeIcon(), holder.getView(R.id.level_icon));
         // The gender view takes both sex and age from the same profile.
         genderView.bindOptionValue(user.getSex(), user.getAge());
-        holder.OoooO00(R.id.item_search_user_name, user.getNickname())
-                .OoooO00(R.id.item_search_user_id, "ID: " + user.getNumber())
-                .OoooO00(R.id.item_ghgx, "贡献:" + user.getWeekFlow());
+        holder.setText(R.id.item_search_user_name, user.getNickname())
+                .setText(R.id.item_search_user_id, "ID: " + user.getNumber())
+                .setText(R.id.item_ghgx, "贡献:" + user.getWeekFlow());
 
         // 根据用户角色类型显示角色标签
         // roleType: 1=普通成员, 2=副会长, 3=会长
         if(user.getRoleType() == 3){
-            holder.OooOo0o(R.id.item_guild_identity,true);
-            holder.OoooO00(R.id.item_guild_identity,"会长");
+            holder.setVisible(R.id.item_guild_identity,true);
+            holder.setText(R.id.item_guild_identity,"会长");
             holder.getView(R.id.item_guild_identity).setBackgroundResource(R.drawable.bg_guild_identity);
         }else if(user.getRoleType() == 2){
-            holder.OooOo0o(R.id.item_guild_identity,true);
+            holder.setVisible(R.id.item_guild_identity,true);
             holder.getView(R.id.item_guild_identity).setBackgroundResource(R.drawable.bg_guild_identity2);
-            holder.OoooO00(R.id.item_guild_identity,"副会长");
+            holder.setText(R.id.item_guild_identity,"副会长");
         }else {
-            holder.OooOo0o(R.id.item_guild_identity,false);
+            holder.setVisible(R.id.item_guild_identity,false);
         }
 
         // 根据用户角色类型设置按钮文本
         if(user.getRoleType() == 2){
-            holder.OoooO00(R.id.item_set_members,"取消管理");
+            holder.setText(R.id.item_set_members,"取消管理");
         }else if(user.getRoleType() == 1){
-            holder.OoooO00(R.id.item_set_members,"设为管理");
+            holder.setText(R.id.item_set_members,"设为管理");
         }
 
         // Both buttons are registered on every bind, whatever the role.
-        holder.OooO0oO(R.id.item_remove_members);
-        holder.OooO0oO(R.id.item_set_members);
+        holder.addOnClickListener(R.id.item_remove_members);
+        holder.addOnClickListener(R.id.item_set_members);
 
     }
 }

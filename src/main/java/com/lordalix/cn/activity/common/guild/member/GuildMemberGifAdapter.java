@@ -28,17 +28,17 @@ public class GuildMemberGifAdapter extends BaseQuickAdapter<MemberStat, BaseView
     protected void convert(BaseViewHolder helper, MemberStat item) {
         // Only mode 1 uses getDay. Every other mode, including the default 0, uses getDayTime.
         if(mode == 1){
-            helper.OoooO00(R.id.item_date,item.getDay());
+            helper.setText(R.id.item_date,item.getDay());
         }else {
-            helper.OoooO00(R.id.item_date,item.getDayTime());
+            helper.setText(R.id.item_date,item.getDayTime());
         }
 
         // Only modes 1 and 2 write item_content. In mode 2 an "H" is appended to the duration,
         // e.g. 3 becomes "3H".
         if (mode == 1) {
-            helper.OoooO00(R.id.item_content, item.getMemberstate());
+            helper.setText(R.id.item_content, item.getMemberstate());
         } else if (mode == 2) {
-            helper.OoooO00(R.id.item_content, item.getDuration() + "H");
+            helper.setText(R.id.item_content, item.getDuration() + "H");
         }
     }
 }

@@ -27,42 +27,42 @@ public class GuildWithdrawalAdapter  extends BaseQuickAdapter<PagedEntry, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, PagedEntry item) {
-        helper.OoooO00(R.id.item_money, "提现金额: " + item.getExtractPrice());
-        helper.OoooO00(R.id.item_time, item.getCreateTime());
+        helper.setText(R.id.item_money, "提现金额: " + item.getExtractPrice());
+        helper.setText(R.id.item_time, item.getCreateTime());
 
         // TextUtils.isEmpty treats null and "" alike, so both take the false branch for the reason
         // row.
         if(TextUtils.isEmpty(item.getReason())){
-            helper.OooOo0o(R.id.item_reason,false);
+            helper.setVisible(R.id.item_reason,false);
         }else {
-            helper.OooOo0o(R.id.item_reason,true);
-            helper.OoooO00(R.id.item_reason,"拒绝原因:"+item.getReason());
+            helper.setVisible(R.id.item_reason,true);
+            helper.setText(R.id.item_reason,"拒绝原因:"+item.getReason());
         }
 
         // Several codes share a label: 1 and 8, 3 and 6, and 2, 4 and 7. Every code except 9
         // passes #CCA200, and 9 passes #333333. Codes outside 0–9 leave the status text and colour
         // untouched.
         if(item.getStatus() == 0){
-            helper.OoooO00(R.id.item_status,"会长审核");
-            helper.OoooO0(R.id.item_status, Color.parseColor("#CCA200"));
+            helper.setText(R.id.item_status,"会长审核");
+            helper.setTextColor(R.id.item_status, Color.parseColor("#CCA200"));
         }else if(item.getStatus() == 1 || item.getStatus() == 8){
-            helper.OoooO00(R.id.item_status,"会长拒绝");
-            helper.OoooO0(R.id.item_status, Color.parseColor("#CCA200"));
+            helper.setText(R.id.item_status,"会长拒绝");
+            helper.setTextColor(R.id.item_status, Color.parseColor("#CCA200"));
         }else if(item.getStatus() == 2 || item.getStatus() == 4){
-            helper.OoooO00(R.id.item_status,"平台审核中");
-            helper.OoooO0(R.id.item_status, Color.parseColor("#CCA200"));
+            helper.setText(R.id.item_status,"平台审核中");
+            helper.setTextColor(R.id.item_status, Color.parseColor("#CCA200"));
         }else if(item.getStatus() == 3 || item.getStatus() == 6){
-            helper.OoooO00(R.id.item_status,"平台拒绝");
-            helper.OoooO0(R.id.item_status, Color.parseColor("#CCA200"));
+            helper.setText(R.id.item_status,"平台拒绝");
+            helper.setTextColor(R.id.item_status, Color.parseColor("#CCA200"));
         }else if(item.getStatus() == 5){
-            helper.OoooO00(R.id.item_status,"申诉中");
-            helper.OoooO0(R.id.item_status, Color.parseColor("#CCA200"));
+            helper.setText(R.id.item_status,"申诉中");
+            helper.setTextColor(R.id.item_status, Color.parseColor("#CCA200"));
         }else if(item.getStatus() == 7){
-            helper.OoooO00(R.id.item_status,"平台审核中");
-            helper.OoooO0(R.id.item_status, Color.parseColor("#CCA200"));
+            helper.setText(R.id.item_status,"平台审核中");
+            helper.setTextColor(R.id.item_status, Color.parseColor("#CCA200"));
         }else if(item.getStatus() == 9){
-            helper.OoooO00(R.id.item_status,"提现成功");
-            helper.OoooO0(R.id.item_status, Color.parseColor("#333333"));
+            helper.setText(R.id.item_status,"提现成功");
+            helper.setTextColor(R.id.item_status, Color.parseColor("#333333"));
         }
     }
 }

@@ -71,6 +71,6 @@ public class PartRoomAdapter extends BaseQuickAdapter<RoomListItem, BaseViewHold
         holder.setText(R.id.tv_id, String.format("ID:%d", item.getHomeNumber()))
                 .setText(R.id.tv_room_name, item.getHomeName())
                 .setText(R.id.tv_hot, String.valueOf(item.getHomeCharm()));
-        holder.OooO0oO(R.id.fl_part_parent);
+        holder.addOnClickListener(R.id.fl_part_parent);
     }
 }

@@ -14,13 +14,12 @@ import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.img.CircleImageView;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.PersonHomeActivity;
-import com.lordalix.cn.model.room.RoomUser;
-
+import com.lordalix.cn.room.model.user.UserDetail;
 import java.util.List;
 
-public class TwoRoomAdapter extends BaseQuickAdapter<RoomUser, BaseViewHolder> {
+public class TwoRoomAdapter extends BaseQuickAdapter<UserDetail, BaseViewHolder> {
 
-    public TwoRoomAdapter(@Nullable List<RoomUser> data) {
+    public TwoRoomAdapter(@Nullable List<UserDetail> data) {
         super(R.layout.item_guild_detail_two_room, data);
     }
 
@@ -28,14 +27,14 @@ public class TwoRoomAdapter extends BaseQuickAdapter<RoomUser, BaseViewHolder> {
      * The person page is opened with the row's user id under the "user_id" extra. The clicked view
      * is not used.
      */
-    private void openPersonHome(RoomUser item, View v) {
+    private void openPersonHome(UserDetail item, View v) {
         Intent intent = new Intent(mContext, PersonHomeActivity.class);
         intent.putExtra("user_id", item.getUserId());
         mContext.startActivity(intent);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, RoomUser item) {
+    protected void convert(BaseViewHolder holder, UserDetail item) {
         FrameLayout flLock = holder.getView(R.id.iv_lock);
         CircleImageView ivCover = holder.getView(R.id.iv_cover);
         ImageView ivLabel = holder.getView(R.id.iv_label);

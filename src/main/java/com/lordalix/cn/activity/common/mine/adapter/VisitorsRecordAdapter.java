@@ -43,7 +43,7 @@ public class VisitorsRecordAdapter extends BaseQuickAdapter<VisitorRecord, BaseV
      */
     @SuppressLint("CheckResult")
     private void markFollowed(int uid, final String uidStr) {
-        ApiFactory.getAccountApi().follow(uidStr)
+        ApiFactory.getAccountApi().addFollow(uidStr)
                 .compose(RequestTransformer.singleWithContext(mContext))
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -88,7 +88,7 @@ public class VisitorsRecordAdapter extends BaseQuickAdapter<VisitorRecord, BaseV
             if (userInfo.isRoomInvisible()) {
                 textView.setVisibility(View.GONE);
                 helper.setText(R.id.item_user_name, "神秘人");
-                helper.OoooO0(R.id.item_user_name,
+                helper.setTextColor(R.id.item_user_name,
                         mContext.getColor(R.color.theme_rank_color_ff2c2c));
                 AppUtils.loadImageDefault(mContext, new ViewHelper().randomAvatarResource(), helper.getView(R.id.item_user_img));
             } else {
@@ -100,7 +100,7 @@ public class VisitorsRecordAdapter extends BaseQuickAdapter<VisitorRecord, BaseV
                 } else {
                     helper.setText(R.id.item_user_name, DbHelper.getRemarkByUserId(String.valueOf(userInfo.getUserId())));
                 }
-                helper.OoooO0(R.id.item_user_name,
+                helper.setTextColor(R.id.item_user_name,
                         mContext.getColor(R.color.theme_text_color));
                 AppUtils.loadImageDefault(mContext, userInfo.getAvator(), helper.getView(R.id.item_user_img));
             }
@@ -132,12 +132,12 @@ public class VisitorsRecordAdapter extends BaseQuickAdapter<VisitorRecord, BaseV
             // Checked means the user is already followed
             if (followToggle.isChecked()) {
                 RequestKt.request(
-                        ApiFactory.getAccountApi().unfollow(String.valueOf(userInfo.getUserId())),
+                        ApiFactory.getAccountApi().removeFollow(String.valueOf(userInfo.getUserId())),
                         data -> onFollowResult(followToggle, data)
                 );
             } else {
                 RequestKt.request(
-                        ApiFactory.getAccountApi().follow(String.valueOf(userInfo.getUserId())),
+                        ApiFactory.getAccountApi().addFollow(String.valueOf(userInfo.getUserId())),
                         data -> onUnfollowResult(followToggle, data)
                 );
             }

@@ -27,14 +27,14 @@ public class ListDialog<T> extends FullWidthPopup {
         int margin = AppUtils.dp2px(3);
         mListView.setPadding(margin, margin, margin, margin);
         mListView.setAdaptersWithSpacing(R.drawable.shape_line_divider_2, adapter);
-        setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         setWidth((int) (AppUtils.getScreenWidthApp() * 0.9f));
-        setCanceledOnTouchOutside(true);
+        setOutSideDismiss(true);
     }
 
     @Override
-    public View onCreateView() {
-        View view = inflateView(R.layout.view_common_list_1);
+    public View onCreateContentView() {
+        View view = createPopupById(R.layout.view_common_list_1);
         view.setBackgroundResource(R.drawable.shape_dialog_round_rect);
         return view;
     }

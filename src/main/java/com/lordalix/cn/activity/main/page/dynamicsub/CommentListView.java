@@ -25,7 +25,7 @@ import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.SensitiveWordFilter;
 import com.ixrivex.common_data.view.BaseView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.dialog.CommentDialog;
 import com.lordalix.cn.dialog.DialogHelper;
@@ -74,7 +74,7 @@ public class CommentListView extends BaseView {
         dynamicId = id;
         // The id must be numeric or parseInt throws. Pages hold 20 comments, and the page index
         // comes from pageLoader, not from a parameter.
-        ApiFactory.getAccountApi().getCommentList(20, pageLoader.getPageIndex(), Integer.parseInt(id))
+        ApiFactory.getAccountApi().getDynamicComments(20, pageLoader.getPageIndex(), Integer.parseInt(id))
                 .compose(RequestTransformer.singleWithContext(getContext())).subscribe(comments -> {
                     onCommentsLoaded(comments);
                 });
@@ -113,7 +113,7 @@ public class CommentListView extends BaseView {
     private void onCommentsLoaded(PageResult pageResult) throws Exception {
         // This is skipped when no layout was attached.
         if (externalRefresh != null) {
-            externalRefresh.OooOOo0();
+            externalRefresh.finishRefresh();
         }
 
         pageLoader.setData(pageResult.getRecords());
@@ -140,7 +140,7 @@ public class CommentListView extends BaseView {
             return;
         }
         // dynamicId must be numeric or parseInt throws.
-        ApiFactory.getAccountApi().getDynamicDetail(Integer.parseInt(dynamicId)).compose(RequestTransformer.singleWithContext(getContext())).subscribe(data -> {
+        ApiFactory.getAccountApi().getDynamicDetails(Integer.parseInt(dynamicId)).compose(RequestTransformer.singleWithContext(getContext())).subscribe(data -> {
             updateCommentCount(data);
         });
     }
@@ -187,7 +187,7 @@ public class CommentListView extends BaseView {
                                 startActivityFromView(intent);
                                 break;
                             case "删除":
-                                ApiFactory.getAccountApi().deleteComment(commentAdapter.getData().get(position).getId(), commentAdapter.getData().get(position).getDynamicId())
+                                ApiFactory.getAccountApi().deleteDynamicComment(commentAdapter.getData().get(position).getId(), commentAdapter.getData().get(position).getDynamicId())
                                         .compose(RequestTransformer.singleWithContext(getContext())).subscribe((obj) -> {
                                     // The item is removed locally instead of reloading the page;
                                     // the count is then fetched again from the server.
@@ -219,7 +219,7 @@ public class CommentListView extends BaseView {
             public void run() {
                 // The reply goes to the comment's own dynamic and passes the comment's id as a
                 // string.
-                ApiFactory.getAccountApi().addComment(comment.getDynamicId(), text, String.valueOf(comment.getId()), "").compose(RequestTransformer.singleWithContext(getContext()))
+                ApiFactory.getAccountApi().addDynamicComment(comment.getDynamicId(), text, String.valueOf(comment.getId()), "").compose(RequestTransformer.singleWithContext(getContext()))
                         .subscribe((obj) -> {
                             showCenterToast("已发送");
                             // This resets to page 1 so the reload starts from the first page,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
-import com.ixrivex.common_data.net.rx.RxHelper;
+import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.lordalix.cn.dialog.DialogManager;
 import com.lordalix.cn.dialog.FullWidthPopup;
 import com.lordalix.cn.callback.ApiFactory;
@@ -66,8 +66,8 @@ public class DynamicActionPopup extends FullWidthPopup {
                     super.onConfirm(dialog);
                     // Any emitted value counts as success. On error, nothing is posted and the
                     // callback is not called.
-                    ApiFactory.getAccountApi().removeDynamic(dynamicId)
-                            .compose(RxHelper.applySchedulers(getContext()))
+                    ApiFactory.getAccountApi().deleteDynamic(dynamicId)
+                            .compose(RequestTransformer.singleWithContext(getContext()))
                             .subscribe(o -> deleteDynamic(dynamicId, o));
                 }
             });

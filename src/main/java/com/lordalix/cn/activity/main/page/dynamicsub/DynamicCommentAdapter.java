@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.main.page.dynamicsub;
 
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -89,7 +89,7 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHol
         rvComment.setLayoutManager(new LinearLayoutManager(mContext));
         if (item.getChild() != null) {
             tvExpand.setText(String.format("共%d条回复",item.getChild().size()));
-            helper.OooOo0(R.id.child_comments_count_img, R.mipmap.dynamic_comment_down);
+            helper.setImageResource(R.id.child_comments_count_img, R.mipmap.dynamic_comment_down);
             // The toggle appears only for three or more replies. For example, 5 replies shows
             // "共5条回复" with the first 2 rows.
             if (item.getChild().size() == 0 || item.getChild().size() < 3)
@@ -119,9 +119,9 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHol
     private void likeComment(TextView tvTipNum,ImageView imgPraise ,Comment comment) {
         // The like state and count change only after the request succeeds. Nothing changes locally
         // on failure.
-        ApiFactory.getAccountApi().supportComment(Integer.parseInt(dynamicId), comment.getId())
+        ApiFactory.getAccountApi().supportDynamicComment(Integer.parseInt(dynamicId), comment.getId())
                 .compose(RequestTransformer.transformDefault())
-                .subscribe(new OooOO0O_2<Object>() {
+                .subscribe(new Consumer<Object>() {
 
                     @Override
                     public void accept(java.lang.Object o) throws Exception {
@@ -156,10 +156,10 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHol
         if (isSub) {
             textView.setText("收起");
             adapter.setNewData(comment.getChild());
-            helper.OooOo0(R.id.child_comments_count_img, R.mipmap.dynamic_comment_up);
+            helper.setImageResource(R.id.child_comments_count_img, R.mipmap.dynamic_comment_up);
         } else {
             textView.setText(String.format("共%d条回复",comment.getChild().size()));
-            helper.OooOo0(R.id.child_comments_count_img, R.mipmap.dynamic_comment_down);
+            helper.setImageResource(R.id.child_comments_count_img, R.mipmap.dynamic_comment_down);
             adapter.setNewData(comment.getChild().subList(0, 2));
         }
         isSub = !isSub;

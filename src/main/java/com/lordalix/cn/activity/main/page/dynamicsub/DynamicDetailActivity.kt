@@ -1,5 +1,6 @@
 package com.lordalix.cn.activity.main.page.dynamicsub
 
+import com.ixrivex.common_data.utils.AppUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -17,11 +18,9 @@ import com.ixrivex.common_data.dialog.DialogManager
 import com.ixrivex.common_data.dialog.ListDialogFragment
 import com.ixrivex.common_data.request.transformer.RequestTransformer
 import com.ixrivex.common_data.utils.SensitiveWordFilter
-import com.ixrivex.common_data.utils.hideSoftInput
 import com.ixrivex.common_data.utils.hook.BrightnessUtil
-import com.ixrivex.common_data.utils.setTopPadding
 import com.ixrivex.common_data.view.topbar.TopbarView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.umeng.socialize.UMShareAPI
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.report.ReportActivity
@@ -61,7 +60,7 @@ class DynamicDetailActivity : BaseActivity() {
         ARouter.getInstance().inject(this)
 
         applyStatusBar(true, 0)
-        setTopPadding(this, findViewById<TopbarView>(R.id.top_bar))
+        AppUtils.setTopBarWithStatus(this, findViewById<TopbarView>(R.id.top_bar))
 
 
         findViewById<TopbarView>(R.id.top_bar).addLeftIcon(R.mipmap.ic_arrow_back_black) { finish() }
@@ -69,10 +68,10 @@ class DynamicDetailActivity : BaseActivity() {
         requestDynamicDetail()
         initBottomBar()
 
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).Oooo0(false)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(false)
         // Each refresh reloads the detail, which binds the top view again and reloads the
         // comments.
-        findViewById<SmartRefreshLayout>(R.id.refresh_layout).OoooooO {
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
             requestDynamicDetail()
 
             //加载评论数据
@@ -95,7 +94,7 @@ class DynamicDetailActivity : BaseActivity() {
                 // Converting back with toInt() yields dynamicID, so -1 is posted when the extra
                 // was absent.
                 val articleNo = dynamicID.toString()
-                hideSoftInput(findViewById(R.id.top_bar))
+                AppUtils.hideSoftInput(findViewById(R.id.top_bar))
 
 
                 // The request runs 200 ms later on this thread's looper, after the keyboard hide
@@ -103,7 +102,7 @@ class DynamicDetailActivity : BaseActivity() {
                 Handler().postDelayed({
 
                     ApiFactory.getAccountApi()
-                        .postComment(articleNo.toInt(), content, "", "")
+                        .addDynamicComment(articleNo.toInt(), content, "", "")
                         .compose(RequestTransformer.singleWithContext(this))
                         .subscribe {
                             //加载评论数据
@@ -129,7 +128,7 @@ class DynamicDetailActivity : BaseActivity() {
     private fun requestDynamicDetail() {
 
         ApiFactory.getAccountApi()
-                .getDynamicDetail(dynamicID)
+                .getDynamicDetails(dynamicID)
                 .compose(RequestTransformer.singleWithContext(this))
                 .subscribe({
                     // Code 1 broadcasts EmptyExtra, shows the server message and closes the
@@ -228,7 +227,7 @@ class DynamicDetailActivity : BaseActivity() {
 
         // When the Jzvd check is true, back restores system brightness and is consumed, so the
         // activity stays open.
-        if (keyCode == KeyEvent.KEYCODE_BACK && Jzvd.OooO0Oo()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && Jzvd.backPress()) {
             BrightnessUtil.restoreSystemBrightness(this)
             return true
         }

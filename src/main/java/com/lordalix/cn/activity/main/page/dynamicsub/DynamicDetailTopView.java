@@ -21,7 +21,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.sysavia.common_lib.observer.SimpleObserver;
-import com.ixrivex.common_data.dialog.BottomDialogHelper;
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
 import com.ixrivex.common_data.dialog.ListDialogFragment;
 import com.ixrivex.common_data.ext_kt.ToastUtil;
@@ -125,7 +124,7 @@ public class DynamicDetailTopView extends BaseView {
     //点赞
     @SuppressLint("CheckResult")
     private void likeDynamic(PostItem item) {
-        ApiFactory.getAccountApi().likeDynamic(Integer.parseInt(item.getId()))
+        ApiFactory.getAccountApi().supportDynamic(Integer.parseInt(item.getId()))
                 .compose(RequestTransformer.singleWithFlag(getContext(), false))
                 .subscribe(new Callback<Object>() {
                     @Override
@@ -300,7 +299,7 @@ public class DynamicDetailTopView extends BaseView {
             ToastUtil.showToast("您输入的内容违反了《社区规则》，请更换发布内容");
             return;
         }
-        ApiFactory.getAccountApi().sendComment(Integer.parseInt(item.getId()), content, "", "")
+        ApiFactory.getAccountApi().addDynamicComment(Integer.parseInt(item.getId()), content, "", "")
                 .compose(RequestTransformer.singleWithContext(getContext()))
                 .subscribe(new Callback<Object>() {
                     @Override
@@ -336,7 +335,7 @@ public class DynamicDetailTopView extends BaseView {
     @SuppressLint("CheckResult")
     private void sendHi(String userId) {
         // Integer.valueOf throws NumberFormatException if userId is not numeric.
-        ApiFactory.getAccountApi().sendHi((int) System.currentTimeMillis(), Integer.valueOf(userId))
+        ApiFactory.getAccountApi().sayHelloSimple((int) System.currentTimeMillis(), Integer.valueOf(userId))
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Callback<Object>() {
                     @Override
@@ -365,7 +364,7 @@ public class DynamicDetailTopView extends BaseView {
 
     @SuppressLint("CheckResult")
     private void followUser(PostItem item) {
-        ApiFactory.getAccountApi().followUser(item.getUserId())
+        ApiFactory.getAccountApi().addFollow(item.getUserId())
                 .compose(RequestTransformer.singleWithContext(getContext()))
                 .subscribe(new Callback<Object>() {
                     @Override
@@ -436,7 +435,7 @@ public class DynamicDetailTopView extends BaseView {
      * match a case label exactly. Unmatched texts do nothing.
      */
     public void showReportDialog(FragmentManager manager, Context context, String userId, String dynamicId, SimpleObserver<Object> observer, PostItem item, String... extraBottomButtons) {
-        BottomDialogHelper.showBottomArrayDialog(manager, new ListDialogFragment.EmptySelectCallback() {
+        com.ixrivex.common_data.dialog.DialogManager.showBottomArrayDialog(manager, new ListDialogFragment.EmptySelectCallback() {
             @Override
             public void onSelect(String text) {
                 switch (text) {
@@ -477,7 +476,7 @@ public class DynamicDetailTopView extends BaseView {
     public void reloadData() {
         // Uses the dataId stored by bindItem; before any bind it is 0. The result is rebound
         // through refreshAfterLoad.
-        ApiFactory.getAccountApi().getDynamicDetail(dataId)
+        ApiFactory.getAccountApi().getDynamicDetails(dataId)
                 .compose(RequestTransformer.singleWithContext(getContext()))
                 .subscribe(post -> refreshAfterLoad(post));
     }

@@ -25,14 +25,14 @@ public class DynamicJzvd extends JzvdStd {
     }
 
     private void startRoom(Context context) {
-        Jzvd.Oooo0O0();
+        Jzvd.releaseAllVideos();
         // clickData stays null unless setOnClickData was called.
         MJz.startFullscreenWithView(context, JzvdStd.class, clickData, "",null);
     }
 
     @Override
-    public void OooOo() {
-        super.OooOo();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         //禁止自动声音播放
         if (mediaInterface!=null){
             mediaInterface.setVolume(0,0);
@@ -58,7 +58,7 @@ public class DynamicJzvd extends JzvdStd {
             public void onClick(View v) {
                 // A room id of 0 means none was set, since that is the int default.
                 if (roomId != 0) {
-                    Jzvd.Oooo0O0();
+                    Jzvd.releaseAllVideos();
                     RoomActivity.enterRoomById(String.valueOf(roomId));
                 } else {
                     startRoom(context);

@@ -14,14 +14,14 @@ import androidx.annotation.DrawableRes;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import com.bumptech.glide.OooO0O0_2;
-import com.bumptech.glide.OooOo;
-import com.bumptech.glide.Oooo0oo.o00Oo0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.BigImgUtils;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.utils.MJz;
-import com.ixrivex.common_data.view.RoundedCornersTransformation;
+import com.ixrivex.common_data.utils.RoundedCornersTransformation;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.RoomActivity;
 import com.lordalix.cn.helper.PlaybackTracker;
@@ -86,7 +86,7 @@ public class DynamicPicView extends ViewGroup {
                 } else if (type == TYPE_ROOM) {
                     RoomActivity.enterRoomById(roomId);
                 } else if (type == TYPE_VIDEO) {
-                    Jzvd.Oooo0O0();
+                    Jzvd.releaseAllVideos();
                     MJz.startFullscreenWithView(getContext(), JzvdStd.class, videoUrl, "",null);
                 }
             });
@@ -96,30 +96,30 @@ public class DynamicPicView extends ViewGroup {
     }
 
     public void loadImage(ImageView imageView, String uri, @DrawableRes int placeholderId, @DrawableRes int errorId, int corners) {
-        OooO0O0_2.OooOooo(imageView.getContext())
-                .OooO00o(uri)
-                .OooO0O0(new o00Oo0()
-                        .o0OOO0o(placeholderId)
-                        .OooOo(errorId)
-                        .OooO()
-                        .o00000Oo(new RoundedCornersTransformation(getContext(), corners))
+        Glide.with(imageView.getContext())
+                .load(uri)
+                .apply(new RequestOptions()
+                        .placeholder(placeholderId)
+                        .error(errorId)
+                        .centerCrop()
+                        .transform(new RoundedCornersTransformation(getContext(), corners))
                 )
-                .o0OoO0o(createPlaceholder(imageView.getContext(), placeholderId, corners))
-                .o0OoO0o(createPlaceholder(imageView.getContext(), errorId, corners))
-                .o0000ooO(imageView);
+                .error(createPlaceholder(imageView.getContext(), placeholderId, corners))
+                .error(createPlaceholder(imageView.getContext(), errorId, corners))
+                .into(imageView);
     }
 
     /**
      * Builds a drawable from the resource with the same corner transformation as the main image,
      * so placeholders match its shape.
      */
-    private OooOo<Drawable> createPlaceholder(Context context, @DrawableRes int drawableId, int corners) {
-        return OooO0O0_2.OooOooo(context)
-                .OooOOo0(drawableId)
-                .OooO0O0(
-                        new o00Oo0()
-                                .OooO()
-                                .o00000Oo(new RoundedCornersTransformation(context, corners))
+    private RequestBuilder<Drawable> createPlaceholder(Context context, @DrawableRes int drawableId, int corners) {
+        return Glide.with(context)
+                .load(drawableId)
+                .apply(
+                        new RequestOptions()
+                                .centerCrop()
+                                .transform(new RoundedCornersTransformation(context, corners))
                 );
     }
 

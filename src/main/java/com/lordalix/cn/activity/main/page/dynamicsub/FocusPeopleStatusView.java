@@ -62,8 +62,8 @@ public class FocusPeopleStatusView extends SimpleStatusView {
         // Unchecked means unfollow and checked means follow.
         if (!isChecked) {
             ApiFactory.getAccountApi()
-                    .unfollowUser(userId)
-                    .compose(RequestTransformer.create(getContext(), false))
+                    .removeFollow(userId)
+                    .compose(RequestTransformer.singleWithFlag(getContext(), false))
                     .subscribe(new Callback<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
@@ -84,8 +84,8 @@ public class FocusPeopleStatusView extends SimpleStatusView {
                         }
                     });
         } else {
-            ApiFactory.getAccountApi().followUser(userId)
-                    .compose(RequestTransformer.create(getContext(), false))
+            ApiFactory.getAccountApi().addFollow(userId)
+                    .compose(RequestTransformer.singleWithFlag(getContext(), false))
                     .subscribe(new Callback<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {

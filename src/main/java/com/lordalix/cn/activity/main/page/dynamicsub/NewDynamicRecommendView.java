@@ -24,8 +24,8 @@ import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.list.MListView;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
 import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.user.adapter.DynamicAdapter;
 import com.lordalix.cn.callback.ApiFactory;
@@ -83,7 +83,7 @@ private LinearLayoutManager layoutManager;
         // The banner response is not used. Only a successful response leads to the loadDynamicList
         // call. No error callback is passed, so a failed banner request never reloads the list.
         ApiFactory.getAccountApi()
-                .getBannerList()
+                .getDynamicBannerInfo()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Callback<BannerList>() {
                     @Override
@@ -148,7 +148,7 @@ private LinearLayoutManager layoutManager;
         // Requests 20 records at pageHelper's current index. The "1" argument is what separates
         // this feed from NewFocusDynamicView, which sends "2" with the same page size.
         ApiFactory.getAccountApi()
-                .getDynamicPage(20, pageHelper.getPageIndex(), "1")
+                .getDynamicPageWrapped(20, pageHelper.getPageIndex(), "1")
                 .compose(RequestTransformer.singleWithRefresh(getContext(), smartRefreshLayout))
                 .subscribe(new Callback<DynamicPage<PageResult<DynamicItem>>>() {
                     @Override
@@ -283,9 +283,9 @@ private LinearLayoutManager layoutManager;
     }
 
     /**
-     * OooOoo0 is this interface's callback; it reloads the banners.
+     * onRefresh is this interface's callback; it reloads the banners.
      */
-    class BannerHolder implements com.scwang.smartrefresh.layout.OooO0Oo.OooOO0O_2 {
+    class BannerHolder implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
         private BannerViewPager<BannerModel> bannerPager;
         
         public BannerHolder(MListView listView) {
@@ -327,7 +327,7 @@ private LinearLayoutManager layoutManager;
         
         private void loadBanners() {
             ApiFactory.getAccountApi()
-                    .getBannersByPosition("home")
+                    .getIndexBanner("home")
                     .compose(RequestTransformer.transformDefault())
                     .subscribe(new SimpleObserver<List<BannerModel>>() {
                         @Override
@@ -369,11 +369,11 @@ private LinearLayoutManager layoutManager;
                             // the chain.
                             int radius = AppUtils.dp2px(5);
                             int offset = AppUtils.dp2px(9);
-                            bannerPager.oo000o(AppUtils.dp2px(20)).o000OOo(2000).OoooooO(4)
-                                    .Ooooo00(4).OooooO0(AppUtils.dp2px(6))
-                                    .OooooOo(radius, radius).Ooooo0o(getColor2(R.color.white_translucent_90),
+                            bannerPager.setPageMargin(AppUtils.dp2px(20)).setInterval(2000).setIndicatorStyle(4)
+                                    .setIndicatorSlideMode(4).setIndicatorSliderGap(AppUtils.dp2px(6))
+                                    .setIndicatorSliderRadius(radius, radius).setIndicatorSliderColor(getColor2(R.color.white_translucent_90),
                                             getColor2(R.color.color_f6))
-                                    .Oooooo(radius, offset).OooO(bannerModelList);
+                                    .setIndicatorSliderWidth(radius, offset).create(bannerModelList);
                         }
                     });
         }
@@ -383,7 +383,7 @@ private LinearLayoutManager layoutManager;
         }
 
         @Override
-        public void OooOoo0(@NonNull RefreshLayout refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             refreshBanners();
         }
     }

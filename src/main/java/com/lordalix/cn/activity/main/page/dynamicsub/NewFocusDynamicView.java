@@ -15,7 +15,7 @@ import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.utils.BaseRefreshHelper;
 import com.ixrivex.common_data.view.BaseView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.user.adapter.DynamicAdapter;
 import com.lordalix.cn.callback.ApiFactory;
@@ -62,7 +62,7 @@ private DynamicAdapter adapter;
         // Same page size as the recommend feed, with "2" selecting this feed. The current index
         // always comes from pageHelper.
         ApiFactory.getAccountApi()
-                .getDynamicPage(20, pageHelper.getPageIndex(), "2")
+                .getDynamicPageWrapped(20, pageHelper.getPageIndex(), "2")
                 .compose(RequestTransformer.singleWithContext(getContext()))
                 .subscribe(new Callback<DynamicPage<PageResult<DynamicItem>>>() {
                     @Override
@@ -72,7 +72,7 @@ private DynamicAdapter adapter;
                 }, new Callback<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
-                        refreshLayout.Oooo0oO();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

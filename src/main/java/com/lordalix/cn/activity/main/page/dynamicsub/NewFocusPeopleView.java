@@ -14,9 +14,9 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONArray;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.view.BaseView;
-import com.scwang.smartrefresh.layout.OooO0O0.OooOOOO;
-import com.scwang.smartrefresh.layout.OooO0Oo.OooOO0O_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.dynamic.DynamicItem;
 import com.lordalix.cn.dynamic.DynamicSummary;
@@ -66,15 +66,15 @@ public class NewFocusPeopleView extends BaseView {
         // right after.
         super(context);
         this.tabView = tabView;
-        refreshLayout.Oooo0(false);
+        refreshLayout.setEnableLoadMore(false);
         // Adapters are created before the first load so the response callback finds them non-null.
         // Both receive tabView, so it is assigned first.
         initRectangleList();
         initCircleList();
         loadFocusPeople();
-        refreshLayout.OoooooO(new OooOO0O_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void OooOoo0(@NonNull OooOOOO refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadRecommendPeople();
             }
         });
@@ -117,7 +117,7 @@ public class NewFocusPeopleView extends BaseView {
         }
         params.put("userId", users);
         ApiFactory.getAccountApi()
-                .followUsers(params)
+                .addFollowsBatch(params)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -146,7 +146,7 @@ public class NewFocusPeopleView extends BaseView {
     private void loadRecommendPeople() {
         // Checks the first 20 entries of the followed feed. If any exist, the feed is rebuilt;
         // otherwise the next recommendation batch is shown instead.
-        ApiFactory.getAccountApi().getFocusDynamicList(20, 1)
+        ApiFactory.getAccountApi().getFollowDynamicPage(20, 1)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<PageResult<DynamicItem>>() {
                     @Override
@@ -154,9 +154,9 @@ public class NewFocusPeopleView extends BaseView {
                         if (!listPageResult.getRecords().isEmpty()) {
                             //刷新关注列表
                             tabView.reloadFocusView();
-                            refreshLayout.OooOOo0();
+                            refreshLayout.finishRefresh();
                         } else {
-                            // Same wrap as the batch button. OooOOo0 is then called by
+                            // Same wrap as the batch button. finishRefresh is then called by
                             // loadFocusPeople on success rather than here.
                             pageIndex++;
                             if (pageIndex > 3) {
@@ -168,7 +168,7 @@ public class NewFocusPeopleView extends BaseView {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        refreshLayout.OooOOo0();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -177,12 +177,12 @@ public class NewFocusPeopleView extends BaseView {
     private void loadFocusPeople() {
         // Requests seven users per page. With seven, indices 0-2 fill the rectangle grid and 3-6
         // fill the circle grid.
-        ApiFactory.getAccountApi().getRecommendUserList(7, pageIndex)
+        ApiFactory.getAccountApi().getSuggestedFollows(7, pageIndex)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<PageResult<DynamicSummary>>() {
                     @Override
                     public void accept(PageResult<DynamicSummary> dynamicSummaryPageResult) throws Exception {
-                        refreshLayout.OooOOo0();
+                        refreshLayout.finishRefresh();
                         // Both subList calls below are views over this list, not copies.
                         focusUsers = dynamicSummaryPageResult.getRecords();
                         if (!focusUsers.isEmpty()) {

@@ -22,16 +22,16 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ixrivex.common_data.XCRoundRectImageView;
 import com.ixrivex.common_data.base.BaseActivity;
-import com.ixrivex.common_data.net.rx.RxHelper;
+import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.chat.Payload;
 import com.ixrivex.common_data.router.RouterBaseManager;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.dynamic.DynamicItem;
 import com.lordalix.cn.model.PageResult;
-import com.lordalix.cn.bean.topic.TopicInfo;
+import com.lordalix.cn.model.user3.DynamicCard;
 import com.lordalix.cn.model.user3.DynamicTopic;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.nav.event.TopicAttentionEvent;
@@ -92,7 +92,7 @@ public class TopicDetailActivity extends BaseActivity {
     /**
      * Null until loadTopicInfo succeeds. Publishing needs its title.
      */
-    private TopicInfo topicInfo;
+    private DynamicCard topicInfo;
 
 
     @OnClick({R.id.ivTopBack, R.id.iv_top_focus, R.id.publish_topic_dynamic})
@@ -237,8 +237,8 @@ public class TopicDetailActivity extends BaseActivity {
     private void loadDynamics() {
         // Page size 20. The callback reads page again, so a response is handled against the
         // current page value, not the one it was requested with.
-        ApiFactory.getAccountApi().getTopicDynamics(20, page, topicId)
-                .compose(RxHelper.applySchedulers(this))
+        ApiFactory.getAccountApi().getTopicDetailsPage(20, page, topicId)
+                .compose(RequestTransformer.singleWithContext(this))
                 .subscribe(new Consumer<PageResult<DynamicItem>>() {
                     @Override
                     public void accept(PageResult<DynamicItem> result) throws Exception {
@@ -270,11 +270,11 @@ public class TopicDetailActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void loadTopicInfo() {
-        ApiFactory.getAccountApi().getTopicInfo(topicId)
-                .compose(RxHelper.applySchedulers(this))
-                .subscribe(new Consumer<TopicInfo>() {
+        ApiFactory.getAccountApi().getTopicDetails(topicId)
+                .compose(RequestTransformer.singleWithContext(this))
+                .subscribe(new Consumer<DynamicCard>() {
                     @Override
-                    public void accept(TopicInfo topic) throws Exception {
+                    public void accept(DynamicCard topic) throws Exception {
                         // Kept for the publish handler, which needs the title.
                         topicInfo = topic;
                         Glide.with(TopicDetailActivity.this).load(topic.getBigImgUrl())
@@ -298,8 +298,8 @@ public class TopicDetailActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void followTopic() {
-        ApiFactory.getAccountApi().toggleTopicAttention(topicId)
-                .compose(RxHelper.applySchedulers(this))
+        ApiFactory.getAccountApi().attentionTopic(topicId)
+                .compose(RequestTransformer.singleWithContext(this))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object res) throws Exception {

@@ -2,14 +2,14 @@ package com.lordalix.cn.activity.main.page.mainsub;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.OooO0Oo.OooO_2;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Refresh callback that reloads the whole anchor list. The result replaces the adapter data, so
  * earlier entries are dropped.
  */
-class AnchorRefreshListener implements OooO_2 {
+class AnchorRefreshListener implements OnLoadMoreListener {
     final MainAnchorView anchorView;
 
     AnchorRefreshListener(MainAnchorView anchorView) {
@@ -17,7 +17,7 @@ class AnchorRefreshListener implements OooO_2 {
     }
 
     @Override
-    public void OooOoO0(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         anchorView.loadAnchors();
     }
 }

@@ -11,7 +11,7 @@ import com.sysavia.common_lib.observer.SimpleObserver;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
 import com.ixrivex.common_data.view.list.MRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.R;
 import com.lordalix.cn.model.user2.UserInfo;

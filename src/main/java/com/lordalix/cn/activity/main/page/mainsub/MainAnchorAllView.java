@@ -13,10 +13,10 @@ import com.sysavia.common_lib.observer.SimpleObserver;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.tabpager.MViewPager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.R;
 import com.lordalix.cn.model.user2.UserInfo;
@@ -41,7 +41,7 @@ public class MainAnchorAllView extends BaseView implements MViewPager.TitledTabP
     public MainAnchorAllView(@NonNull Context context) {
         super(context);
 
-        refreshLayout.Oooo0(false);
+        refreshLayout.setEnableLoadMore(false);
         // Refresh and load-more both call loadData6, which fetches the same full list and replaces
         // the adapter's contents, so load-more never appends.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -76,8 +76,8 @@ public class MainAnchorAllView extends BaseView implements MViewPager.TitledTabP
     }
 
     /**
-     * One method serves both the refresh and the load-more gesture, so it calls OooOOo0 and
-     * Oooo0oO either way after replacing the rows.
+     * One method serves both the refresh and the load-more gesture, so it calls finishRefresh and
+     * finishLoadMore either way after replacing the rows.
      */
     private void loadData6() {
         ApiFactory.getAccountApi().getAnchorList()
@@ -86,8 +86,8 @@ public class MainAnchorAllView extends BaseView implements MViewPager.TitledTabP
                     @Override
                     public void onNext(@NonNull List<UserInfo> userInfos) {
                         adapter.setNewData(userInfos);
-                        refreshLayout.OooOOo0();
-                        refreshLayout.Oooo0oO();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -12,10 +12,10 @@ import butterknife.BindView;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.tabpager.MViewPager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lordalix.cn.model.PageResult;
 import com.lordalix.cn.model.user3.UserInfo;
 import com.lordalix.cn.callback.ApiFactory;
@@ -41,7 +41,7 @@ public class MainAnchorAttentionView extends BaseView implements MViewPager.Titl
     public MainAnchorAttentionView(@NonNull Context context) {
         super(context);
 
-        refreshLayout.Oooo0(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -65,7 +65,7 @@ public class MainAnchorAttentionView extends BaseView implements MViewPager.Titl
         mListView2.setAdapter(adapter);
 
         // Page 1, loaded at construction and appended to the still-empty adapter.
-        ApiFactory.getAccountApi().getAttentionList(pageSize, pageIndex)
+        ApiFactory.getAccountApi().getAnchorFollowsList(pageSize, pageIndex)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<PageResult<UserInfo>>() {
                     @Override
@@ -82,7 +82,7 @@ public class MainAnchorAttentionView extends BaseView implements MViewPager.Titl
     @SuppressLint("CheckResult")
     private void loadPage() {
         // Size comes before index in the argument order.
-        ApiFactory.getAccountApi().getAttentionList(pageSize, pageIndex)
+        ApiFactory.getAccountApi().getAnchorFollowsList(pageSize, pageIndex)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<PageResult<UserInfo>>() {
                     @Override
@@ -92,8 +92,8 @@ public class MainAnchorAttentionView extends BaseView implements MViewPager.Titl
                         } else {
                             adapter.addRecords(userInfoPageResult.getRecords());
                         }
-                        refreshLayout.OooOOo0();
-                        refreshLayout.Oooo0oO();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -20,16 +20,16 @@ import com.ixrivex.common_data.view.list.MListView;
 import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
 import com.ixrivex.common_data.view.tabpager.MViewPager;
-import com.scwang.smartrefresh.layout.OooO0Oo.OooOO0O_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.lordalix.cn.db.model.BannerModel;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.nav.RouterManager;
 import com.lordalix.cn.R;
 import com.zhpan.bannerview.BannerViewPager;
-import com.zhpan.bannerview.OooO_2;
-import com.zhpan.bannerview.OooOO0_2;
+import com.zhpan.bannerview.BaseBannerAdapter;
+import com.zhpan.bannerview.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,15 +63,15 @@ public class MainPlazaView extends BaseView implements MViewPager.TitledTabPage,
 		// filled and replaces pages only when the count differs.
 		roomTabSection.loadRoomTabs();
 
-		refreshLayout.Oooo0(false);
+		refreshLayout.setEnableLoadMore(false);
 
 		// A pull refresh refetches the room types and refreshes only the room page currently
 		// shown. Banners are not reloaded by it.
-		refreshLayout.OoooooO(new OooOO0O_2() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void OooOoo0(@NonNull RefreshLayout refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				roomTabSection.loadRoomTabs();
-				roomTabSection.OooOoo0(refreshLayout);
+				roomTabSection.onRefresh(refreshLayout);
 			}
 		});
 
@@ -80,7 +80,7 @@ public class MainPlazaView extends BaseView implements MViewPager.TitledTabPage,
 	/**
 	 * Builds the banner row as one adapter of the top list and fills it from the "home" banners.
 	 */
-	class BannerSection implements OooOO0O_2 {
+	class BannerSection implements OnRefreshListener {
 		private BannerViewPager<BannerModel> bannerPager;
 
 		public BannerSection(MListView topBannerView) {
@@ -118,7 +118,7 @@ public class MainPlazaView extends BaseView implements MViewPager.TitledTabPage,
 		}
 
 		private void loadBanners() {
-			ApiFactory.getAccountApi().getBanners("home")
+			ApiFactory.getAccountApi().getCmsBanner("home")
 					.compose(RequestTransformer.transformDefault())
 					.subscribe(new SimpleObserver<List<BannerModel>>() {
 
@@ -130,9 +130,9 @@ public class MainPlazaView extends BaseView implements MViewPager.TitledTabPage,
 								bannerPager.setVisibility(View.GONE);
 							} else {
 								bannerPager.setVisibility(View.VISIBLE);
-								bannerPager.OoooO(new OooO_2<BannerModel>() {
+								bannerPager.setAdapter(new BaseBannerAdapter<BannerModel>() {
 											@Override
-											protected void OooOO0(OooOO0_2<BannerModel> holder, BannerModel model, int aPosition, int bannerPageSize) {
+											protected void bindData(BaseViewHolder<BannerModel> holder, BannerModel model, int aPosition, int bannerPageSize) {
 												ImageView imageView = holder.itemView.findViewById(R.id.iv_item_image);
 												AppUtils.loadImageDefault(MainPlazaView.this.getContext(), model.getUrl(), imageView);
 												holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -144,19 +144,19 @@ public class MainPlazaView extends BaseView implements MViewPager.TitledTabPage,
 											}
 
 											@Override
-											public int OooOO0o(int i) {
+											public int getLayoutId(int i) {
 												return R.layout.view_item_image_3;
 											}
 										});
-								bannerPager.oo000o(AppUtils.dp2px(20))
-										.o000OOo(2000)
-										.OoooooO(1 * 4)
-										.Ooooo00(1 * 4)
-										.OooooO0(AppUtils.dp2px(6))
-										.OooooOo(AppUtils.dp2px(5), AppUtils.dp2px(5))
-										.Ooooo0o(getColor2(R.color.white_translucent_90), getColor2(R.color.color_f6))
-										.Oooooo(AppUtils.dp2px(5), AppUtils.dp2px(9))
-										.OooO(list);
+								bannerPager.setPageMargin(AppUtils.dp2px(20))
+										.setInterval(2000)
+										.setIndicatorStyle(1 * 4)
+										.setIndicatorSlideMode(1 * 4)
+										.setIndicatorSliderGap(AppUtils.dp2px(6))
+										.setIndicatorSliderRadius(AppUtils.dp2px(5), AppUtils.dp2px(5))
+										.setIndicatorSliderColor(getColor2(R.color.white_translucent_90), getColor2(R.color.color_f6))
+										.setIndicatorSliderWidth(AppUtils.dp2px(5), AppUtils.dp2px(9))
+										.create(list);
 							}
 						}
 					});
@@ -168,7 +168,7 @@ public class MainPlazaView extends BaseView implements MViewPager.TitledTabPage,
 
 
 		@Override
-		public void OooOoo0(@NonNull RefreshLayout refreshLayout) {
+		public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 			refreshBanners();
 		}
 	}
@@ -177,7 +177,7 @@ public class MainPlazaView extends BaseView implements MViewPager.TitledTabPage,
 	 * Owns the room type tab pager: it builds one RoomListSubView per room type and refreshes the
 	 * visible page on pull.
 	 */
-	class RoomTabSection implements  OooOO0O_2{
+	class RoomTabSection implements  OnRefreshListener{
 		private MTabPagerView tabPager;
 		private SmartRefreshLayout smartRefresh;
 
@@ -192,7 +192,7 @@ public class MainPlazaView extends BaseView implements MViewPager.TitledTabPage,
 		}
 
 		public void loadRoomTabs() {
-			ApiFactory.getAccountApi().getRoomTypes()
+			ApiFactory.getAccountApi().getHomeTypeList()
 					.compose(RequestTransformer.transformDefault())
 					.subscribe(new SimpleObserver<List<JSONObject>>() {
 
@@ -245,7 +245,7 @@ public class MainPlazaView extends BaseView implements MViewPager.TitledTabPage,
 		}
 
 		@Override
-		public void OooOoo0(@NonNull RefreshLayout refreshLayout) {
+		public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 			// Only a RoomListSubView page is refreshed. Any other current view is left alone.
 			View currentView = tabPager.getCurrentView();
 			if(currentView instanceof  RoomListSubView)  ((RoomListSubView) currentView).refresh();

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.ixrivex.common_data.view.list.MListView;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 
 /**
@@ -31,9 +31,9 @@ public class MainPlazaView_ViewBinding implements Unbinder {
 
         // The refresh layout is looked up by a literal resource id where the others use R.id
         // constants. It matches only while the layout's id keeps that value.
-        target.refreshLayout = Utils.OooO0o(source, 2131363465, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.mListView2 = Utils.OooO0o(source, R.id.m_tab_pager_view_1, "field 'mListView2'", MTabPagerView.class);
-        target.m_top_banner_view = Utils.OooO0o(source, R.id.m_top_banner_view, "field 'm_top_banner_view'", MListView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131363465, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.mListView2 = Utils.findRequiredViewAsType(source, R.id.m_tab_pager_view_1, "field 'mListView2'", MTabPagerView.class);
+        target.m_top_banner_view = Utils.findRequiredViewAsType(source, R.id.m_top_banner_view, "field 'm_top_banner_view'", MListView.class);
     }
 
     @Override

@@ -23,9 +23,9 @@ import com.ixrivex.common_data.view.list.MListView;
 import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
 import com.ixrivex.common_data.view.tabpager.MViewPager;
-import com.scwang.smartrefresh.layout.OooO0O0.OooOOOO;
-import com.scwang.smartrefresh.layout.OooO0Oo.OooOO0O_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.db.model.BannerModel;
 import com.lordalix.cn.helper.ImHelper;
@@ -79,14 +79,14 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
         // Loads the room types once at construction; loadData and the registered callback load
         // them again later.
         roomTabSection.loadRoomTypes();
-        refreshLayout.Oooo0(false);
+        refreshLayout.setEnableLoadMore(false);
         // Each time this callback fires, it reloads the tab list and then refreshes only the page
         // currently shown.
-        refreshLayout.OoooooO(new OooOO0O_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void OooOoo0(@NonNull OooOOOO refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 roomTabSection.loadRoomTypes();
-                roomTabSection.OooOoo0(refreshLayout);
+                roomTabSection.onRefresh(refreshLayout);
             }
         });
 
@@ -102,7 +102,7 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
 
                 // Each click fetches the room types again, so the pick always follows the current
                 // server list.
-                ApiFactory.getAccountApi().getRoomTypes().
+                ApiFactory.getAccountApi().getHomeTypeList().
                         compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<List<JSONObject>>() {
                             @Override
@@ -118,7 +118,7 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
                                     String typeName = item1.getString("typeName");
                                     int id = item1.getIntValue("id");
 
-                                    ApiFactory.getAccountApi().getRoomsByType(id).
+                                    ApiFactory.getAccountApi().getHomesByTypeId(id).
                                             compose(RequestTransformer.singleWithContext(getContext())).
                                             subscribe(new Consumer<PagingResp<RoomListItem>>() {
                                                 @SuppressLint("CheckResult")
@@ -174,7 +174,7 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
             public void onClick(View v) {
 
 
-                ApiFactory.getAccountApi().getRecommendedAnchors().
+                ApiFactory.getAccountApi().getStarRecommendationList().
                         compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<List<UserInfo>>() {
                             @Override
@@ -223,7 +223,7 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
 
         // userId must be decimal integer text; Integer.valueOf throws NumberFormatException
         // otherwise. The chat opens only after the greeting call succeeds.
-        ApiFactory.getAccountApi().sendGreeting(num, Integer.valueOf(userId)).compose(RequestTransformer.transformDefault()).
+        ApiFactory.getAccountApi().sayHelloSimple(num, Integer.valueOf(userId)).compose(RequestTransformer.transformDefault()).
                 subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -256,7 +256,7 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
      * Builds and keeps the room type tabs. It holds the pager and refresher it was given and
      * shares roomListViews with the owning view.
      */
-    class RoomTabSection implements OooOO0O_2 {
+    class RoomTabSection implements OnRefreshListener {
 
         MTabPagerView pager;
         SmartRefreshLayout refresher;
@@ -278,7 +278,7 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
         }
 
         public void loadRoomTypes(){
-            ApiFactory.getAccountApi().getRoomTypes().
+            ApiFactory.getAccountApi().getHomeTypeList().
                     compose(RequestTransformer.transformDefault())
                     .subscribe(new SimpleObserver<List<JSONObject>>() {
                         @Override
@@ -348,7 +348,7 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
         }
 
         @Override
-        public void OooOoo0(@NonNull OooOOOO refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             // Only a RoomListSubView page is refreshed; any other current view is left as it is.
             View currentView = pager.getCurrentView();
             if (currentView instanceof RoomListSubView) {
@@ -360,7 +360,7 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
     /**
      * Owns the single banner pager, placed as the only adapter of the given list view.
      */
-    class BannerSection implements OooOO0O_2 {
+    class BannerSection implements OnRefreshListener {
         private BannerViewPager<BannerModel> bannerPager;
 
         public BannerSection(MListView m_listView) {
@@ -396,7 +396,7 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
         }
 
         private void loadBanners() {
-            ApiFactory.getAccountApi().getBanners("home").compose(RequestTransformer.transformDefault())
+            ApiFactory.getAccountApi().getCmsBanner("home").compose(RequestTransformer.transformDefault())
                     .subscribe(new SimpleObserver<List<BannerModel>>() {
                         @Override
                         public void onNext(@NonNull List<BannerModel> value) {
@@ -427,15 +427,15 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
                                         })
 
 
-                                        .oo000o(AppUtils.dp2px(20))
-                                        .o000OOo(2000)
-                                        .OoooooO(4)
-                                        .Ooooo00(4)
-                                        .OooooO0(AppUtils.dp2px(6))
-                                        .OooooOo(AppUtils.dp2px(5), AppUtils.dp2px(5))
-                                        .Ooooo0o(getColor(R.color.white_translucent_90), getColor(R.color.color_f6))
-                                        .Oooooo(AppUtils.dp2px(5), AppUtils.dp2px(9))
-                                        .OooO(value);
+                                        .setPageMargin(AppUtils.dp2px(20))
+                                        .setInterval(2000)
+                                        .setIndicatorStyle(4)
+                                        .setIndicatorSlideMode(4)
+                                        .setIndicatorSliderGap(AppUtils.dp2px(6))
+                                        .setIndicatorSliderRadius(AppUtils.dp2px(5), AppUtils.dp2px(5))
+                                        .setIndicatorSliderColor(getColor(R.color.white_translucent_90), getColor(R.color.color_f6))
+                                        .setIndicatorSliderWidth(AppUtils.dp2px(5), AppUtils.dp2px(9))
+                                        .create(value);
                             }
                         }
                     });
@@ -449,7 +449,7 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
         }
 
         @Override
-        public void OooOoo0(@NonNull OooOOOO refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             refresh();
         }
     }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.ixrivex.common_data.view.list.MListView;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 
 /**

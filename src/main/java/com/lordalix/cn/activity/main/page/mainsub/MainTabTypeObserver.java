@@ -38,7 +38,7 @@ class MainTabTypeObserver extends SimpleObserver<List<JSONObject>> {
             subHolder.getRecRecyclerView().setPageListener(new PagingHelper.OnPageLoadListener() {
                 @Override
                 public void onPageLoad(PagingHelper pagingHelper) {
-                    ApiFactory.getAccountApi().getRoomList(id, pagingHelper)
+                    ApiFactory.getAccountApi().getHomesByType(id, pagingHelper)
                             .compose(RequestTransformer.listWithLoading(subHolder.owner.getContext(), pagingHelper))
                             .subscribe(new SimpleObserver<List<RoomListItem>>() {
                                 @Override

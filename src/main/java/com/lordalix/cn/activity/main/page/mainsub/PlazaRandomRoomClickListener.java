@@ -30,7 +30,7 @@ class PlazaRandomRoomClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ApiFactory.getAccountApi().getRoomTypes()
+        ApiFactory.getAccountApi().getHomeTypeList()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<List<JSONObject>>() {
                     private void openRandomRoom(PagingResp listResp) throws Exception {
@@ -62,7 +62,7 @@ class PlazaRandomRoomClickListener implements View.OnClickListener {
                             String typeName = jsonObject.getString("typeName");
                             int id = jsonObject.getIntValue("id");
 
-                            ApiFactory.getAccountApi().getRoomList(id)
+                            ApiFactory.getAccountApi().getHomesByTypeId(id)
                                     .compose(RequestTransformer.singleWithContext(plazaView.getContext()))
                                     .subscribe((pagingResp) -> openRandomRoom(pagingResp));
 

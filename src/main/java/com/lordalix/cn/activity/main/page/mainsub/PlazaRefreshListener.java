@@ -2,14 +2,14 @@ package com.lordalix.cn.activity.main.page.mainsub;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.OooO0Oo.OooO_2;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Refresh callback that refetches the room types only. Banners and the current room page are left
  * as they are.
  */
-class PlazaRefreshListener implements OooO_2 {
+class PlazaRefreshListener implements OnLoadMoreListener {
     final MainPlazaView plazaView;
 
     PlazaRefreshListener(MainPlazaView plazaView) {
@@ -17,7 +17,7 @@ class PlazaRefreshListener implements OooO_2 {
     }
 
     @Override
-    public void OooOoO0(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         plazaView.roomTabSection.loadRoomTabs();
     }
 }

@@ -16,7 +16,7 @@ import com.ixrivex.common_data.view.list.MPagerSub1View;
 import com.ixrivex.common_data.view.list.callback.IoItemBinder;
 import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.room.model.RoomListItem;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.activity.room.dialog.roomlist.RoomListAdapter;
@@ -64,14 +64,14 @@ public class RoomList2SubView extends MPagerSub1View{
         mListView.setAdaptersWithDefaultDecoration(adapter);
         // Two columns, scrolling vertically.
         mListView.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false));
-        mListView.getSmartRefreshLayout().OoooOo0(false);
+        mListView.getSmartRefreshLayout().setEnableRefresh(false);
 
         adapter.setPageListener(new PagingHelper.OnPageLoadListener() {
             @Override
             public void onPageLoad(PagingHelper pagingHelper) {
                 // Each page is requested with the paging state. The transformer drives
                 // parentRefreshLayout for refresh and load-more.
-                ApiFactory.getAccountApi().getRoomList(typeId, pagingHelper)
+                ApiFactory.getAccountApi().getHomesByType(typeId, pagingHelper)
                         .compose(RequestTransformer.listWithRefresh(getContext(), pagingHelper, parentRefreshLayout))
                         .subscribe(new SimpleObserver<List<RoomListItem>>() {
                             @Override

@@ -27,7 +27,7 @@ class RoomListCallback implements PagingHelper.OnPageLoadListener {
     public void onPageLoad(PagingHelper page) {
         // The page object is passed to both the request and the loading transformer, so both work
         // on the same page.
-        ApiFactory.getAccountApi().getRoomPage(typeId, page)
+        ApiFactory.getAccountApi().getHomesByType(typeId, page)
                 .compose(RequestTransformer.listWithLoading(
                         roomTypeSubscriber.roomTabSection.getOwnerView().getContext(), page))
                 .subscribe(new SimpleObserver<List<RoomListItem>>() {

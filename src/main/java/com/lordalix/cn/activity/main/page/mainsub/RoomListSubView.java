@@ -16,7 +16,7 @@ import com.ixrivex.common_data.view.list.MPagerSub1View;
 import com.ixrivex.common_data.view.list.callback.IoItemBinder;
 import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.room.model.RoomListItem;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.activity.room.dialog.roomlist.RoomListAdapter;
@@ -68,12 +68,12 @@ public class RoomListSubView extends MPagerSub1View {
 
         // Shows the no-data page up front, before any page has arrived.
         mListView.showStatusPage(R.mipmap.default_no_data, "暂无数据");
-        mListView.getSmartRefreshLayout().OoooOo0(false);
+        mListView.getSmartRefreshLayout().setEnableRefresh(false);
 
         adapter.setPageListener(new PagingHelper.OnPageLoadListener() {
             @Override
             public void onPageLoad(PagingHelper pagingHelper) {
-                ApiFactory.getAccountApi().getRoomList(typeId, pagingHelper)
+                ApiFactory.getAccountApi().getHomesByType(typeId, pagingHelper)
                         .compose(RequestTransformer.listWithRefresh(getContext(), pagingHelper, refreshLayout))
                         .subscribe(new SimpleObserver<List<RoomListItem>>() {
                             @Override

@@ -46,7 +46,7 @@ public class SimpleUserRecordAdapter extends BaseQuickAdapter<UserInfo , BaseVie
     private void sendGreeting(String userId) {
         // The time argument is cut to its low 32 bits and can be negative. A non-numeric userId
         // makes Integer.valueOf throw.
-        ApiFactory.getAccountApi().sendGreeting((int) System.currentTimeMillis(),Integer.valueOf(userId))
+        ApiFactory.getAccountApi().sayHelloSimple((int) System.currentTimeMillis(),Integer.valueOf(userId))
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -52,7 +52,7 @@ public class UserRecordAdapter extends BaseQuickAdapter<UserInfo , BaseViewHolde
         // The first argument is the current time cut to its low 32 bits, so it wraps and can be
         // negative. Integer.valueOf throws NumberFormatException if userId is not a plain integer
         // string.
-        ApiFactory.getAccountApi().sendGreeting((int) System.currentTimeMillis(),Integer.valueOf(userId))
+        ApiFactory.getAccountApi().sayHelloSimple((int) System.currentTimeMillis(),Integer.valueOf(userId))
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -22,7 +22,7 @@ import com.sysavia.common_lib.observer.SimpleObserver;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.router.RouterBaseManager;
 import com.ixrivex.common_data.utils.AppUtils;
-import com.ixrivex.common_data.utils.nav.NavArgs;
+import com.ixrivex.common_data.utils.chat.Payload;
 import com.ixrivex.common_data.view.BaseView;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.dialog.RealNameDialog;
@@ -100,13 +100,13 @@ public class MineUserAssetsView extends BaseView {
                 }
                 // The server answer decides the branch. The cached guild flag is written before
                 // navigating, so later reads of the wallet agree with what the user was shown.
-                ApiFactory.getAccountApi().getGuildMemberInfo().compose(RequestTransformer.transformDefault()).subscribe(new Callback<GuildMember>() {
+                ApiFactory.getAccountApi().getBelongGuild().compose(RequestTransformer.transformDefault()).subscribe(new Callback<GuildMember>() {
                     @Override
                     public void accept(final GuildMember member) throws Exception {
                         if (member.isFlag()) {  //代表是工会的成员
                             // Realm writes must run inside a transaction, so the flag is set
-                            // through DbHelper.executeTransaction.
-                            DbHelper.executeTransaction(new Realm.Transaction() {
+                            // through DbHelper.executeSafely.
+                            DbHelper.executeSafely(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     DbHelper.getMyWallet().setMyIsGuildId(true);
@@ -116,7 +116,7 @@ public class MineUserAssetsView extends BaseView {
                             intent.putExtra("guildId", member.getGuildId());
                             startActivityFromView(intent);
                         } else {
-                            DbHelper.executeTransaction(new Realm.Transaction() {
+                            DbHelper.executeSafely(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     DbHelper.getMyWallet().setMyIsGuildId(false);
@@ -124,7 +124,7 @@ public class MineUserAssetsView extends BaseView {
                             });
                             // Non-members go to the guild fragment with argument 0 instead of a
                             // guild detail page.
-                            RouterBaseManager.buildFragmentWithArgs(getContext(), "", 35, NavArgs.of(0));
+                            RouterBaseManager.navigateWithObject(getContext(), "", 35, Payload.ofCode(0));
                         }
                     }
                 });
@@ -138,7 +138,7 @@ public class MineUserAssetsView extends BaseView {
             case R.id.ly_kefu:
                 // The chat is opened only after the current user's info arrives. Its user id,
                 // avatar and nickname are passed to P2PMessageActivity.
-                ApiFactory.getAccountApi().getUserInfoApi()
+                ApiFactory.getAccountApi().contactCustomerService()
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<UserInfo2>() {
                             @Override
@@ -182,7 +182,7 @@ public class MineUserAssetsView extends BaseView {
      * other status opens the result screen with an empty guild extra.
      */
     private void getRzPaty() {
-        ApiFactory.getAccountApi().getAnchorAuthInfo().compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<UserDetail>() {
+        ApiFactory.getAccountApi().getAnchorQualifyInfo().compose(RequestTransformer.transformDefault()).subscribe(new SimpleObserver<UserDetail>() {
             @Override
             public void onNext(@NonNull UserDetail user) {
                 if (DbHelper.getMyWallet().getRealNameStatusNew() == 1) {//认证通过

@@ -32,10 +32,10 @@ public class MineUserRelationView_ViewBinding implements Unbinder {
   public MineUserRelationView_ViewBinding(final MineUserRelationView target, View source) {
     this.target = target;
 
-    target.tvCountFollow = Utils.OooO0o(source, R.id.tv_count_follow, "field 'tvCountFollow'", TextView.class);
-    target.tvCountFans = Utils.OooO0o(source, R.id.tv_count_fans, "field 'tvCountFans'", TextView.class);
-    target.tvFriend = Utils.OooO0o(source, R.id.tv_friend, "field 'tvFriend'", TextView.class);
-    target.tvCountVisitors = Utils.OooO0o(source, R.id.tv_count_visitors, "field 'tvCountVisitors'", TextView.class);
+    target.tvCountFollow = Utils.findRequiredViewAsType(source, R.id.tv_count_follow, "field 'tvCountFollow'", TextView.class);
+    target.tvCountFans = Utils.findRequiredViewAsType(source, R.id.tv_count_fans, "field 'tvCountFans'", TextView.class);
+    target.tvFriend = Utils.findRequiredViewAsType(source, R.id.tv_friend, "field 'tvFriend'", TextView.class);
+    target.tvCountVisitors = Utils.findRequiredViewAsType(source, R.id.tv_count_visitors, "field 'tvCountVisitors'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.ll_follow, "method 'clickView'");
     llFollow = view;

@@ -19,11 +19,11 @@ import com.ixrivex.common_data.ext_kt.requestWithLoad
 import com.ixrivex.common_data.ext_kt.setSpaceBetweenCols
 import com.ixrivex.common_data.ext_kt.showNoNet
 import com.ixrivex.common_data.model.common.Resp
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.lordalix.cn.R
-import com.lordalix.cn.model.BasePagingResp
+import com.lordalix.cn.model.PageResult
 import io.reactivex.Observable
 
 /**
@@ -50,11 +50,11 @@ abstract class BaseRefreshFragment<T> : Fragment(), OnRefreshLoadMoreListener {
     protected abstract val layoutId: Int
 
     // 子类提供分页数据的请求
-    protected abstract fun getNetRequest(): Observable<Resp<BasePagingResp<T>>>?
+    protected abstract fun getNetRequest(): Observable<Resp<PageResult<T>>>?
 
-    private fun handleData(it: BasePagingResp<T>) {
-        smartRefreshLayout?.OooOOo0()
-        smartRefreshLayout?.Oooo0oO()
+    private fun handleData(it: PageResult<T>) {
+        smartRefreshLayout?.finishRefresh()
+        smartRefreshLayout?.finishLoadMore()
         // totalDiamonds 为空时：Type 为 3、4 显示 sumCharm，否则显示 sumDiamond
         if (tv_diamond != null) {
             if (it.totalDiamonds == null) {
@@ -87,15 +87,15 @@ abstract class BaseRefreshFragment<T> : Fragment(), OnRefreshLoadMoreListener {
         list.addAll(it.records)
         requestListener?.onRequestSuccess(it)
         if (it.isHasNextPage) {
-            smartRefreshLayout?.Oooo0(true)
+            smartRefreshLayout?.setEnableLoadMore(true)
         } else {
-            smartRefreshLayout?.Oooo0(true)
-            smartRefreshLayout?.o000oOoO()
+            smartRefreshLayout?.setEnableLoadMore(true)
+            smartRefreshLayout?.finishLoadMoreWithNoMoreData()
         }
         // The empty view is re-attached after every successful response.
         if (emptyView != null) {
-            baseAdapter?.o0000o(emptyView!!)
-            baseAdapter?.o000O000(true)
+            baseAdapter?.setEmptyView(emptyView!!)
+            baseAdapter?.isUseEmpty(true)
         }
         // Called after each response so the layout manager and adapter are applied once views
         // exist.
@@ -120,14 +120,14 @@ abstract class BaseRefreshFragment<T> : Fragment(), OnRefreshLoadMoreListener {
         // the next page.
         page++
         initData()
-        refreshLayout.OooOo(1500)
+        refreshLayout.finishLoadMore(1500)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Back to 1 so handleData clears the list instead of appending.
         page = 1
         initData()
-        refreshLayout.OoooO(1500)
+        refreshLayout.finishRefresh(1500)
     }
 
     protected fun initData(showWaiting: Boolean) {
@@ -136,7 +136,7 @@ abstract class BaseRefreshFragment<T> : Fragment(), OnRefreshLoadMoreListener {
         if (recyclerView == null) return
         if (getNetRequest() == null) return
         if (baseAdapter == null) return
-        smartRefreshLayout?.Oooo0(false)
+        smartRefreshLayout?.setEnableLoadMore(false)
         if (showWaiting) {
             // On failure the no-network view is shown and the adapter reattached; on success the
             // same path as a silent request runs.
@@ -228,6 +228,6 @@ abstract class BaseRefreshFragment<T> : Fragment(), OnRefreshLoadMoreListener {
     }
 
     interface RequestListener<T> {
-        fun onRequestSuccess(obj: BasePagingResp<T>)
+        fun onRequestSuccess(obj: PageResult<T>)
     }
 }

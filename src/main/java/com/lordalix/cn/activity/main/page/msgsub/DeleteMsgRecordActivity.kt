@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivex.common_data.base.BaseActivity
-import com.ixrivex.common_data.ext_kt.EventBusUtils
+import com.ixrivex.common_data.ext_kt.EventBus
 import com.ixrivex.common_data.ext_kt.initLinear
 import com.ixrivex.common_data.utils.Logger
 import com.ixrivex.common_data.view.TitleBar
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.main.page.msgsub.adapter.DeleteMsgRecordItemAdapter
 import com.lordalix.cn.helper.ImHelper
-import com.lordalix.cn.model.im.SessionItemModel
+import com.lordalix.cn.model.im.LocalChatMessage
 import com.lordalix.cn.nav.DialogUtils
 import com.lordalix.cn.nav.event.EmptyNote
 import com.lordalix.cn.user.DbHelper
@@ -20,7 +20,7 @@ import io.realm.Realm
 
 class DeleteMsgRecordActivity : BaseActivity() {
 
-    private val sessionList: ArrayList<SessionItemModel> = ArrayList()
+    private val sessionList: ArrayList<LocalChatMessage> = ArrayList()
     private val adapter by lazy { DeleteMsgRecordItemAdapter(sessionList) }
     private val tag = "DeleteMsgRecordActivity"
     override fun getLayoutId(): Int {
@@ -28,7 +28,7 @@ class DeleteMsgRecordActivity : BaseActivity() {
     }
 
     //根据时间排序
-    private fun sortByTime(listItem: MutableList<SessionItemModel>) {
+    private fun sortByTime(listItem: MutableList<LocalChatMessage>) {
         // Sorts newest first, in place: timestamps [1, 3, 2] become [3, 2, 1]. An exception leaves
         // the list partly sorted, and it is only logged.
         try {
@@ -68,7 +68,7 @@ class DeleteMsgRecordActivity : BaseActivity() {
                 // Reloading replaces every item with a fresh copy, so all selection flags start
                 // cleared.
                 resetSelection()
-                EventBusUtils.post(EmptyNote())
+                EventBus.post(EmptyNote())
                 showToast("操作完成")
             }
         })
@@ -95,7 +95,7 @@ class DeleteMsgRecordActivity : BaseActivity() {
      * 将勾选的删掉
      */
     private fun deleteSelectedRecords(realm: Realm) {
-        val finds: ArrayList<SessionItemModel> = ArrayList()
+        val finds: ArrayList<LocalChatMessage> = ArrayList()
         sessionList.forEach {
             if (it.isSelect) {
                 finds.add(it)
@@ -177,7 +177,7 @@ class DeleteMsgRecordActivity : BaseActivity() {
 
         DialogUtils.showConfirmDialog(this@DeleteMsgRecordActivity, "确认选中的聊天记录？") {
             deleteSelected()
-            EventBusUtils.post(EmptyNote())
+            EventBus.post(EmptyNote())
 
             showToast("操作完成")
         }

@@ -3,7 +3,6 @@ package com.lordalix.cn.activity.main.page.msgsub
 import android.content.Intent
 import android.widget.CompoundButton
 import com.ixrivex.common_data.base.BaseActivity
-import com.ixrivex.common_data.ext_kt.ColorUtils
 import com.ixrivex.common_data.ext_kt.chooseInt
 import com.ixrivex.common_data.ext_kt.chooseString
 import com.ixrivex.common_data.ext_kt.request
@@ -37,7 +36,7 @@ class InteractSetActivity : BaseActivity() {
         super.onResume()
         
         // 检查通知权限状态
-        val isNotificationEnabled = ColorUtils.isNotificationEnabled(this)
+        val isNotificationEnabled = AppUtils.isNotificationEnabled(this)
         // Refreshed on every resume so the label reflects changes made in the system notification
         // settings opened from cl_notification.
         tv_open_status.text = isNotificationEnabled.chooseString("已开启", "未开启")
@@ -57,7 +56,7 @@ class InteractSetActivity : BaseActivity() {
      * 获取互动设置
      */
     private fun getInteractSettings() {
-        val request = ApiFactory.requestIm().interactSetting
+        val request = ApiFactory.getApiService().messageInfo
         request.request { result: InteractSettingModel? ->
             result?.let {
                 fans = it.fans
@@ -118,7 +117,7 @@ class InteractSetActivity : BaseActivity() {
 
         // 通知点击
         cl_notification.setOnClickListener {
-            ColorUtils.openNotificationSettings(this)
+            AppUtils.openNotificationSettings(this)
         }
 
         // 清除缓存
@@ -138,7 +137,7 @@ class InteractSetActivity : BaseActivity() {
      */
     private fun setInteractSetting() {
         // Each toggle sends all five values, so every field must hold its current state.
-        val request = ApiFactory.requestIm().setInteract(like, comment, fans, shock, stranger)
+        val request = ApiFactory.getApiService().saveMessageInteraction(like, comment, fans, shock, stranger)
         request.request {
             // 更新本地数据库中的设置
             DbHelper.executeSafely { realm ->

@@ -17,15 +17,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.ixrivex.common_data.ext_kt.ColorUtils;
 import com.ixrivex.common_data.ext_kt.RecyclerViewExtKt;
 import com.ixrivex.common_data.ext_kt.RequestKt;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
 import com.ixrivex.common_data.lifecycle.EventBusObserver;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.model.im.ImMessage;
 import com.lordalix.cn.model.im.NewsNoticeCount;
@@ -91,7 +90,7 @@ public class PersonalMsgFragment extends BaseMsgFragment {
         if (isHostPage()) {
             return;
         }
-        View officialNoticeHeaderView = ViewUtils.inflateLayout(this, R.layout.include_msg_official_notice_view);
+        View officialNoticeHeaderView = ViewUtils.inflate(this, R.layout.include_msg_official_notice_view);
         officialNoticeRecycler = officialNoticeHeaderView.findViewById(R.id.recycler_view);
         loadOfficialNotice();
         officialNoticeHeaderView.findViewById(R.id.tv_all).setOnClickListener(this::openOfficialNotice);
@@ -102,8 +101,8 @@ public class PersonalMsgFragment extends BaseMsgFragment {
         if (msgAdapter == null) {
             return;
         }
-        if (!ColorUtils.isNotificationEnabled(requireContext()) && !AppUtils.getInstance().isMsgListInteractNotice() && openPanelView == null) {
-            openPanelView = ViewUtils.inflateLayout(this, R.layout.view_person_msg_open);
+        if (!AppUtils.isNotificationEnabled(requireContext()) && !AppUtils.getInstance().isMsgListInteractNotice() && openPanelView == null) {
+            openPanelView = ViewUtils.inflate(this, R.layout.view_person_msg_open);
             openPanelView.findViewById(R.id.iv_close).setOnClickListener(this::onClickCloseOpenPanel);
             openPanelView.setOnClickListener(this::openInteractSet);
             msgAdapter.addHeaderView(openPanelView);
@@ -208,12 +207,12 @@ public class PersonalMsgFragment extends BaseMsgFragment {
             }
         }
         notifyAdapter();
-        refreshLayout.OooOo0O(true);
+        refreshLayout.finishRefresh(true);
     }
 
     private void onRefresh(@NonNull RefreshLayout refreshLayout) {
         initDataObserver();
-        refreshLayout.OoooO(1500);
+        refreshLayout.finishRefresh(1500);
     }
 
     private void notifyAdapter() {
@@ -223,7 +222,7 @@ public class PersonalMsgFragment extends BaseMsgFragment {
     private void refreshOpenPanel() {
         if (msgAdapter == null) return;
         if (openPanelView == null) return;
-        if (AppUtils.getInstance().isMsgListInteractNotice() || ColorUtils.isNotificationEnabled(requireContext())) {
+        if (AppUtils.getInstance().isMsgListInteractNotice() || AppUtils.isNotificationEnabled(requireContext())) {
             msgAdapter.removeHeaderView(openPanelView);
             openPanelView = null;
         }
@@ -296,7 +295,7 @@ public class PersonalMsgFragment extends BaseMsgFragment {
         }
         Function1<List<NewsArticle>, Unit> block = this::onOfficialListLoaded;
         RequestKt.request(
-                ApiFactory.getAccountApi().getOfficialNoticeList(AppUtils.getInstance().getSystemNoticeTime()),
+                ApiFactory.getAccountApi().getNewNotices(AppUtils.getInstance().getSystemNoticeTime()),
                 block);
     }
 
@@ -354,7 +353,7 @@ public class PersonalMsgFragment extends BaseMsgFragment {
 
         Function1<NewsNoticeCount, Unit> block = this::onNoticeCountLoaded;
 
-        RequestKt.request(ApiFactory.getApiService().getNoticeCount(noticeTime, newsTime), block);
+        RequestKt.request(ApiFactory.getApiService().getOfflineMsg(noticeTime, newsTime), block);
     }
 
     private Function1<LocalChatMessage, Unit> dataCallback;
@@ -401,10 +400,10 @@ public class PersonalMsgFragment extends BaseMsgFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        refreshLayout.OoooOo0(true);
-        refreshLayout.OooOoo0(true);
-        refreshLayout.Oooo0(false);
-        refreshLayout.OoooooO(this::onRefresh);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         super.onViewCreated(view, savedInstanceState);
     }
 

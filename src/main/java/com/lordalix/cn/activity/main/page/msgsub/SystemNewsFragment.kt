@@ -1,14 +1,14 @@
 package com.lordalix.cn.activity.main.page.msgsub
 
 import androidx.recyclerview.widget.RecyclerView
-import com.ixrivex.common_data.ext_kt.EventUtils
+import com.ixrivex.common_data.ext_kt.EventBus
 import com.ixrivex.common_data.model.common.Resp
 import com.ixrivex.common_data.utils.AppUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.main.page.msgsub.adapter.SystemNewsAdapter
 import com.lordalix.cn.callback.ApiFactory
-import com.lordalix.cn.model.BasePagingResp
+import com.lordalix.cn.model.PageResult
 import com.lordalix.cn.model.im.OfficialNewsModel
 import com.lordalix.cn.nav.event.BoolBox
 import io.reactivex.Observable
@@ -25,10 +25,10 @@ class SystemNewsFragment : BaseRefreshFragment<OfficialNewsModel>() {
     fun AutorefreshList() {
         val refresh_layout = view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         // Throws if the fragment has no view yet or it has been destroyed.
-        refresh_layout!!.OoooOOo()
+        refresh_layout!!.autoRefresh()
     }
-    override fun getNetRequest(): Observable<Resp<BasePagingResp<OfficialNewsModel>>> {
-        return ApiFactory.getAccountApi().getNewsList(limit, page)
+    override fun getNetRequest(): Observable<Resp<PageResult<OfficialNewsModel>>> {
+        return ApiFactory.getAccountApi().getNewsMessages(limit, page)
     }
 
     override fun initView() {
@@ -38,13 +38,13 @@ class SystemNewsFragment : BaseRefreshFragment<OfficialNewsModel>() {
 
         setViews(recyclerView, refresh_layout, mAdapter, R.mipmap.default_no_data, "")
         setRequestListener(object : RequestListener<OfficialNewsModel> {
-            override fun onRequestSuccess(result: BasePagingResp<OfficialNewsModel>) {
+            override fun onRequestSuccess(result: PageResult<OfficialNewsModel>) {
                 if (!result.records.isNullOrEmpty()) {
                     // The first non-empty load is skipped. Later loads store the first record's
                     // createTime and post BoolBox(false).
                     if (lest) {
                         AppUtils.getInstance().setSystemNewsTime(result.records?.get(0)?.createTime)
-                        EventUtils.postEvent(BoolBox(false))
+                        EventBus.post(BoolBox(false))
                     }
                     lest = true
                 }

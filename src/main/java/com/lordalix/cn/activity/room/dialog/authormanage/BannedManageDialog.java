@@ -138,8 +138,8 @@ public class BannedManageDialog extends BaseDialogFragment {
                 @Override
                 public void onPageLoad(PagingHelper pagingHelper) {
                     // 禁言列表 / 禁麦列表
-                    (type == muteType ? ApiFactory.getSessionApi().getMutedUserList(roomId, pagingHelper)
-                            : ApiFactory.getSessionApi().getMicBannedUserList(roomId, pagingHelper))
+                    (type == muteType ? ApiFactory.getSessionApi().forbiddenWordsList(roomId, pagingHelper)
+                            : ApiFactory.getSessionApi().listForbiddenMics(roomId, pagingHelper))
                             .compose(RequestTransformer.listWithLoading(getContext(), pagingHelper))
                             .subscribe(new SimpleObserver<List<UserDetail>>() {
                                 @Override
@@ -235,9 +235,9 @@ public class BannedManageDialog extends BaseDialogFragment {
                         final int currentType=clickListener.binder.listPage.type;
                         (currentType == clickListener.binder.listPage.muteType?
 //                              解除禁言
-                                ApiFactory.getSessionApi().cancelMute(BannedManageDialog.this.roomId, clickListener.userId):
+                                ApiFactory.getSessionApi().cancelForbiddenWord(BannedManageDialog.this.roomId, clickListener.userId):
 //                              解除禁麦
-                                ApiFactory.getSessionApi().cancelMicBan(BannedManageDialog.this.roomId, clickListener.userId)
+                                ApiFactory.getSessionApi().cancelForbiddenMic(BannedManageDialog.this.roomId, clickListener.userId)
                         ).compose(RequestTransformer.transformDefault()).subscribe(o -> removeItem(clickListener.user, o));
                     }
 

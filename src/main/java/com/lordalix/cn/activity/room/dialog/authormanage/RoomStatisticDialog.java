@@ -493,7 +493,7 @@ public class RoomStatisticDialog extends BaseDialogFragment {
 
                     ApiFactory
                             .getSessionApi()
-                            .getRoomIncomeStatistics(roomId,timeType,sourceType,setTime,begin,end,pagingHelper)
+                            .listHomeConsume(roomId,timeType,sourceType,setTime,begin,end,pagingHelper)
                             .compose(RequestTransformer.pagedItems(getContext(), pagingHelper, true))
                             .subscribe(new SimpleObserver<IncomeSummary>(){
 

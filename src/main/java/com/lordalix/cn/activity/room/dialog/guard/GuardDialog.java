@@ -163,7 +163,7 @@ public class GuardDialog extends BaseDialogFragment {
             if (diamond >= Long.parseLong(guardOption.getPrice())) {
                 final String homeId = targetMember.getHomeId(); //获取房间id
                 final String userId = targetMember.getUserId();
-                ApiFactory.getSessionApi().buyGuard(homeId, guardOption.getItemId(), userId)
+                ApiFactory.getSessionApi().openGuard(homeId, guardOption.getItemId(), userId)
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new Consumer<Object>() {
                             @Override

@@ -25,7 +25,7 @@ import com.lordalix.cn.activity.room.view.ksong.ChooseFragment;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.Oooo000;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -64,9 +64,9 @@ public class KSongChooseDialog extends BaseDialogFragment {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 if (position == 0) {
-                    ViewUtils.show(fromView);
+                    ViewUtils.showViews(fromView);
                 }else{
-                    ViewUtils.hide(fromView);
+                    ViewUtils.hideViews(fromView);
                 }
             }
         });
@@ -88,7 +88,7 @@ public class KSongChooseDialog extends BaseDialogFragment {
     }
 
     //麦位发生变化后，刷新列表
-    @Oooo000(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void kSongUserUpDownMic(RequestHolder event) {
         // This re-reads the mic state and pushes it into the existing fragments instead of
         // rebuilding them. If the controller is null, the previous state is pushed again

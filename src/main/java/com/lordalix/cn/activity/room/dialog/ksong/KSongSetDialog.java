@@ -37,7 +37,7 @@ import com.lordalix.cn.activity.room.view.ksong.adapter.TopicAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.Oooo000;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -221,7 +221,7 @@ public class KSongSetDialog extends BaseDialogFragment {
         return null;
     }
 
-    @Oooo000(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void kSongUserUpDownMic(RequestHolder event) {
         if (event.getCode() == RequestHolder.REQUEST_CAMERA) {
            // On this event the controller is fetched again from the router, replacing the one
@@ -243,7 +243,7 @@ public class KSongSetDialog extends BaseDialogFragment {
             Logger.logFile(TAG,"getTopics: 不是K歌房没有主题设置");
             return;
         }
-        RequestKt.request(ApiFactory.getSessionApi().getTopicList(), this::onTopicsLoaded);
+        RequestKt.request(ApiFactory.getSessionApi().listSongThemes(), this::onTopicsLoaded);
     }
 
     private void bindEarBackView() {
@@ -432,7 +432,7 @@ public class KSongSetDialog extends BaseDialogFragment {
         observeSettings();
     }
 
-    @Oooo000(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateKSongUi(EmptyEntry event) {
         // This refreshes the controller and the topic visibility on this event.
         loadRoomInfo();

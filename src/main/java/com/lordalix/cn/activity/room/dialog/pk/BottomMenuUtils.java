@@ -1,27 +1,25 @@
 package com.lordalix.cn.activity.room.dialog.pk;
 
-import OooOO0O.OooO0OO.OooO00o.OooO0o_2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.sysavia.common_lib.observer.SimpleObserver;
-import com.ixrivex.common_data.net.rx.RxSchedulers;
-import com.ixrivex.common_data.router.RouterUtils;
-import com.ixrivex.common_data.toast.ToastHelper;
-import com.ixrivex.common_data.utils.ClickUtils;
-import com.ixrivex.common_data.utils.LogUtils;
-import com.ixrivex.common_data.utils.ToastUtils;
-import com.ixrivex.common_data.utils.params.DynamicParams;
-import com.ixrivex.common_data.view.item.menu.DialogMenuModel;
-import com.ixrivex.common_data.view.item.menu.OnMenuItemClickListener;
+import com.ixrivex.common_data.request.transformer.RequestTransformer;
+import com.ixrivex.common_data.router.RouterBaseManager;
+import com.ixrivex.common_data.utils.AppUtils;
+import com.ixrivex.common_data.utils.Logger;
+import com.ixrivex.common_data.ext_kt.ToastUtil;
+import com.ixrivex.common_data.utils.chat.Payload;
+import com.ixrivex.common_data.view.item.model.ItemModel;
+import com.ixrivex.common_data.view.item.model.ModelSelectListener;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
-import com.lordalix.cn.api.ApiRepository;
+import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.model.bean.ShareInfo;
 import com.lordalix.cn.config.AppConfigManager;
 import com.lordalix.cn.nav.share.ShareDialog;
@@ -40,59 +38,59 @@ public class BottomMenuUtils {
     RoomMidPresenter presenter;
     private DialogFragment dialog;
 
-    public DialogMenuModel createAutoUpseatItem() {
-        DialogMenuModel autoIcon = DialogMenuModel.createToggle(
-                DialogMenuModel.State.of(R.mipmap.kzysm_icon, "自动上麦", new OnMenuItemClickListener() {
+    public ItemModel createAutoUpseatItem() {
+        ItemModel autoIcon = ItemModel.createFromStates(
+                ItemModel.ItemState.create(R.mipmap.kzysm_icon, "自动上麦", new ModelSelectListener() {
                     @Override
-                    public void onClick(DialogMenuModel model) {
+                    public void onSelect(ItemModel model) {
                         if (filterFastClickCommon()) return;
-                        // Here the presenter is updated before switchState. The other common
+                        // Here the presenter is updated before moveToNextState. The other common
                         // toggles switch the icon first. Either way, both happen only when the
                         // fast-click filter lets the click through.
                         presenter.setAutoUpseat(true);
-                        model.switchState();
+                        model.moveToNextState();
                     }
                 }),
-                DialogMenuModel.State.of(R.mipmap.gzysm_icon, "关自动上麦", new OnMenuItemClickListener() {
+                ItemModel.ItemState.create(R.mipmap.gzysm_icon, "关自动上麦", new ModelSelectListener() {
                     @Override
-                    public void onClick(DialogMenuModel model) {
+                    public void onSelect(ItemModel model) {
                         if (filterFastClickCommon()) return;
                         presenter.setAutoUpseat(false);
-                        model.switchState();
+                        model.moveToNextState();
                     }
                 })
         );
         // The second state means auto-seat is on. The menu opens in the state that matches the
         // current room info.
-        if (presenter.getRoomInfo().isAutoUpseat()) autoIcon.showSecondState();
+        if (presenter.getRoomInfo().isAutoUpseat()) autoIcon.restoreLastState();
         return autoIcon;
     }
 
-    public DialogMenuModel createBanItem() {
-        return DialogMenuModel.create(R.mipmap.room_icon50, "封禁管理", new OnMenuItemClickListener() {
+    public ItemModel createBanItem() {
+        return ItemModel.create(R.mipmap.room_icon50, "封禁管理", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.showBanManage();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createBlacklistItem() {
-        return DialogMenuModel.create(R.mipmap.room_icon49, "黑名单", new OnMenuItemClickListener() {
+    public ItemModel createBlacklistItem() {
+        return ItemModel.create(R.mipmap.room_icon49, "黑名单", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.showBlacklist();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createIdentityItem() {
+    public ItemModel createIdentityItem() {
         return
-                DialogMenuModel.create(R.mipmap.room_icon51, "身份管理", new OnMenuItemClickListener() {
+                ItemModel.create(R.mipmap.room_icon51, "身份管理", new ModelSelectListener() {
                     @Override
-                    public void onClick(DialogMenuModel model) {
+                    public void onSelect(ItemModel model) {
                         presenter.showIdentityManage();
                         dialog.dismissAllowingStateLoss();
                     }
@@ -100,29 +98,29 @@ public class BottomMenuUtils {
     }
 
 
-    public DialogMenuModel createFreeMicItem() {
-        DialogMenuModel freeMic =
-                DialogMenuModel.createToggle(
-                        DialogMenuModel.State.of(R.mipmap.button_off2, "自由麦序", new OnMenuItemClickListener() {
+    public ItemModel createFreeMicItem() {
+        ItemModel freeMic =
+                ItemModel.createFromStates(
+                        ItemModel.ItemState.create(R.mipmap.button_off2, "自由麦序", new ModelSelectListener() {
                             @Override
-                            public void onClick(DialogMenuModel model) {
+                            public void onSelect(ItemModel model) {
                                 if (filterFastClickCommon()) return;
-                                model.switchState();
+                                model.moveToNextState();
                                 presenter.setFreeMic(true);
                             }
                         }),
-                        DialogMenuModel.State.of(R.mipmap.button_on, "自由麦序", new OnMenuItemClickListener() {
+                        ItemModel.ItemState.create(R.mipmap.button_on, "自由麦序", new ModelSelectListener() {
                             @Override
-                            public void onClick(DialogMenuModel model) {
+                            public void onSelect(ItemModel model) {
                                 if (filterFastClickCommon()) return;
-                                model.switchState();
+                                model.moveToNextState();
                                 presenter.setFreeMic(false);
                             }
                         })
                 );
         // The second state (button_on) means free mic is on.
         if (presenter.getRoomInfo().isFreeMic()) {
-            freeMic.showSecondState();
+            freeMic.restoreLastState();
         }
         return freeMic;
     }
@@ -130,51 +128,51 @@ public class BottomMenuUtils {
     /**
      * Leaving the room does not dismiss this dialog.
      */
-    @OooO0o_2
-    public DialogMenuModel createLeaveRoomItem() {
-        return DialogMenuModel.create(R.mipmap.room_black_icon100, "离开房间", new OnMenuItemClickListener() {
+    @NonNull
+    public ItemModel createLeaveRoomItem() {
+        return ItemModel.create(R.mipmap.room_black_icon100, "离开房间", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.leaveRoom();
             }
         });
     }
 
-    public DialogMenuModel createCloseRoomItem() {
-        return DialogMenuModel.create(R.mipmap.button_off2, "关闭房间", new OnMenuItemClickListener() {
+    public ItemModel createCloseRoomItem() {
+        return ItemModel.create(R.mipmap.button_off2, "关闭房间", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.closeRoom();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createWarnAllItem() {
-        return DialogMenuModel.create(R.mipmap.room_icon47, "全员警告", new OnMenuItemClickListener() {
+    public ItemModel createWarnAllItem() {
+        return ItemModel.create(R.mipmap.room_icon47, "全员警告", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.warnAll();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createPublicMessageItem() {
-        DialogMenuModel publicMsg = DialogMenuModel.createToggle(
-                DialogMenuModel.State.of(R.mipmap.room_icon40, "公屏消息", new OnMenuItemClickListener() {
+    public ItemModel createPublicMessageItem() {
+        ItemModel publicMsg = ItemModel.createFromStates(
+                ItemModel.ItemState.create(R.mipmap.room_icon40, "公屏消息", new ModelSelectListener() {
                     @Override
-                    public void onClick(DialogMenuModel model) {
+                    public void onSelect(ItemModel model) {
                         if (filterFastClickCommon()) return;
-                        model.switchState();
+                        model.moveToNextState();
                         presenter.setPublicScreen(true);
                     }
                 }),
-                DialogMenuModel.State.of(R.mipmap.button_on, "公屏消息", new OnMenuItemClickListener() {
+                ItemModel.ItemState.create(R.mipmap.button_on, "公屏消息", new ModelSelectListener() {
                     @Override
-                    public void onClick(DialogMenuModel model) {
+                    public void onSelect(ItemModel model) {
                         if (filterFastClickCommon()) return;
-                        model.switchState();
+                        model.moveToNextState();
                         presenter.setPublicScreen(false);
                     }
                 })
@@ -182,70 +180,70 @@ public class BottomMenuUtils {
 
         // The second state means the public screen is on. Its first-state click turns it on, so
         // the first icon stands for "off".
-        if (presenter.getRoomInfo().isPublic()) publicMsg.showSecondState();
+        if (presenter.getRoomInfo().isPublic()) publicMsg.restoreLastState();
         return publicMsg;
     }
 
-    public DialogMenuModel createGiftStatsItem() {
-        return DialogMenuModel.create(R.mipmap.room_icon53, "收礼统计", new OnMenuItemClickListener() {
+    public ItemModel createGiftStatsItem() {
+        return ItemModel.create(R.mipmap.room_icon53, "收礼统计", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.showStatistics();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createRoomFlowItem() {
-        return DialogMenuModel.create(R.mipmap.room_icon48, "房间流水", new OnMenuItemClickListener() {
+    public ItemModel createRoomFlowItem() {
+        return ItemModel.create(R.mipmap.room_icon48, "房间流水", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.showRoomFlow();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createInRoomPkItem() {
-        return DialogMenuModel.create(R.mipmap.fnpk_icon, "房内PK", new OnMenuItemClickListener() {
+    public ItemModel createInRoomPkItem() {
+        return ItemModel.create(R.mipmap.fnpk_icon, "房内PK", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.showInRoomPk();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createCrossRoomPkItem() {
-        return DialogMenuModel.create(R.mipmap.kfjpk_icon, "跨房PK", new OnMenuItemClickListener() {
+    public ItemModel createCrossRoomPkItem() {
+        return ItemModel.create(R.mipmap.kfjpk_icon, "跨房PK", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.showCrossRoomPk();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createSoulmateItem() {
-        return DialogMenuModel.create(R.mipmap.xylx_icon, "心有灵犀", new OnMenuItemClickListener() {
+    public ItemModel createSoulmateItem() {
+        return ItemModel.create(R.mipmap.xylx_icon, "心有灵犀", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.showSoulmate();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createRoomSettingsItem() {
-        return DialogMenuModel.create(R.mipmap.room_icon52, "房间设置", new OnMenuItemClickListener() {
+    public ItemModel createRoomSettingsItem() {
+        return ItemModel.create(R.mipmap.room_icon52, "房间设置", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 // Team rooms and other rooms open the settings container with different ids. Both
                 // pass the current room info.
                 if (presenter.isTeamRoom()) {
-                    RouterUtils.startContainer("房间设置", 20, presenter.getRoomInfo());
+                    RouterBaseManager.navigateByPathWithObject("房间设置", 20, presenter.getRoomInfo());
                 } else {
-                    RouterUtils.startContainer("房间设置", 5, presenter.getRoomInfo());
+                    RouterBaseManager.navigateByPathWithObject("房间设置", 5, presenter.getRoomInfo());
                 }
 
                 dialog.dismissAllowingStateLoss();
@@ -253,10 +251,10 @@ public class BottomMenuUtils {
         });
     }
 
-    public DialogMenuModel createMinimizeRoomItem() {
-        return DialogMenuModel.create(R.mipmap.room_black_icon103, "房间最小化", new OnMenuItemClickListener() {
+    public ItemModel createMinimizeRoomItem() {
+        return ItemModel.create(R.mipmap.room_black_icon103, "房间最小化", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 // Minimizing leaves the dialog for the presenter to handle; it is not dismissed
                 // here.
                 presenter.minimizeRoom();
@@ -264,13 +262,13 @@ public class BottomMenuUtils {
         });
     }
 
-    public DialogMenuModel createReportItem() {
-        return DialogMenuModel.create(R.mipmap.room_black_icon102, "举报", new OnMenuItemClickListener() {
+    public ItemModel createReportItem() {
+        return ItemModel.create(R.mipmap.room_black_icon102, "举报", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 // The report is filed against the current room id and user id. The menu stays
                 // open.
-                RouterUtils.navigate("/module/ReportActivity", Pair.create("report_type", 1),
+                RouterBaseManager.navigateByPathWithPairs("/module/ReportActivity", Pair.create("report_type", 1),
                         Pair.create("report_upload_id", presenter.getRoomId()),
                         Pair.create("report_userId", presenter.getUserId())
                 );
@@ -278,33 +276,33 @@ public class BottomMenuUtils {
         });
     }
 
-    public DialogMenuModel createOfflineItem() {
-        return DialogMenuModel.create(R.mipmap.button_off2, "房间下线", new OnMenuItemClickListener() {
+    public ItemModel createOfflineItem() {
+        return ItemModel.create(R.mipmap.button_off2, "房间下线", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.setRoomOffline();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createRoomLockItem() {
-        DialogMenuModel roomLock = DialogMenuModel.createToggle(DialogMenuModel.State.of(R.mipmap.button_on, "房间上锁", new OnMenuItemClickListener() {
+    public ItemModel createRoomLockItem() {
+        ItemModel roomLock = ItemModel.createFromStates(ItemModel.ItemState.create(R.mipmap.button_on, "房间上锁", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 // Unlocking follows the same rule: setIsPwd(false) and the state switch wait for
                 // the server response.
                 presenter.unlockRoom(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(@NonNull Object o) {
                         presenter.getRoomInfo().setIsPwd(false);
-                        model.switchState();
+                        model.moveToNextState();
                     }
                 });
             }
-        }), DialogMenuModel.State.of(R.mipmap.button_off2, "房间上锁", new OnMenuItemClickListener() {
+        }), ItemModel.ItemState.create(R.mipmap.button_off2, "房间上锁", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 // The toggle flips only in onNext, after the server accepts the change. A failed
                 // lock or unlock leaves both the icon and the room info's password flag as they
                 // were.
@@ -312,54 +310,54 @@ public class BottomMenuUtils {
                     @Override
                     public void onNext(@NonNull Object o) {
                         presenter.getRoomInfo().setIsPwd(true);
-                        model.switchState();
+                        model.moveToNextState();
                     }
                 });
 
             }
         }));
         // Only the owner can change the lock. For everyone else the item is shown but disabled.
-        if (!presenter.isOwner()) roomLock.disable();
+        if (!presenter.isOwner()) roomLock.applyUnselectedState(roomLock.getIconRes(), roomLock.getHint(), model -> { });
         return roomLock;
     }
 
-    public DialogMenuModel createMicToggleItem() {
+    public ItemModel createMicToggleItem() {
         // The states are the reverse of the other toggles. The first state is the "mic on" icon
         // and clicking it turns the mic off. The second state is shown when the mic is disabled.
-        DialogMenuModel micToggleItem = DialogMenuModel.createToggle(DialogMenuModel.State.of(R.mipmap.ic_room_op_maikef2, "麦克风", new OnMenuItemClickListener() {
+        ItemModel micToggleItem = ItemModel.createFromStates(ItemModel.ItemState.create(R.mipmap.ic_room_op_maikef2, "麦克风", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 if (filterFastMicClick()) return;
-                model.switchState();
+                model.moveToNextState();
                 presenter.setMicEnabled(false);
-                ToastUtils.show("麦克风已关闭");
+                ToastUtil.show("麦克风已关闭");
             }
-        }), DialogMenuModel.State.of(R.mipmap.ic_room_op_mkf, "麦克风", new OnMenuItemClickListener() {
+        }), ItemModel.ItemState.create(R.mipmap.ic_room_op_mkf, "麦克风", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 if (filterFastMicClick()) return;
-                model.switchState();
+                model.moveToNextState();
                 presenter.setMicEnabled(true);
-                ToastUtils.show("麦克风已打开");
+                ToastUtil.show("麦克风已打开");
             }
         }));
         // The starting state comes from the live voice state, not from the room info.
         if (!presenter.getVoiceState().isMicEnable()) {
-            micToggleItem.showSecondState();
+            micToggleItem.restoreLastState();
         }
         return micToggleItem;
     }
 
-    public DialogMenuModel createClearPublicScreenItem() {
-        return DialogMenuModel.create(R.mipmap.ic_room_bottom_qlgp, "清理公屏", new OnMenuItemClickListener() {
+    public ItemModel createClearPublicScreenItem() {
+        return ItemModel.create(R.mipmap.ic_room_bottom_qlgp, "清理公屏", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 // The toast appears only when the clear completes. The menu is dismissed right
                 // away without waiting for it.
                 presenter.getPublicScreen().clear(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        ToastUtils.show("公屏内容已清除");
+                        ToastUtil.show("公屏内容已清除");
                     }
                 });
                 dialog.dismissAllowingStateLoss();
@@ -368,10 +366,10 @@ public class BottomMenuUtils {
     }
 
     @NonNull
-    public DialogMenuModel createShareItem() {
-        return DialogMenuModel.create(R.mipmap.room_icon46, "分享", new OnMenuItemClickListener() {
+    public ItemModel createShareItem() {
+        return ItemModel.create(R.mipmap.room_icon46, "分享", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 if (null != presenter) {
                     try {
                         // If either share URL is empty, the click does nothing and shows no
@@ -426,80 +424,80 @@ public class BottomMenuUtils {
         });
     }
 
-    public DialogMenuModel createMatchHallItem() {
-        return DialogMenuModel.create(R.mipmap.jydt_tanchu_icon, "交友大厅", new OnMenuItemClickListener() {
+    public ItemModel createMatchHallItem() {
+        return ItemModel.create(R.mipmap.jydt_tanchu_icon, "交友大厅", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.showMatchHall();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createFishTestItem() {
-        return DialogMenuModel.create(R.mipmap.lxy_icon, "捞鱼测试", new OnMenuItemClickListener() {
+    public ItemModel createFishTestItem() {
+        return ItemModel.create(R.mipmap.lxy_icon, "捞鱼测试", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.showFishTest();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createSongRequestItem() {
-        return DialogMenuModel.create(R.mipmap.diange_icon, "点歌", new OnMenuItemClickListener() {
+    public ItemModel createSongRequestItem() {
+        return ItemModel.create(R.mipmap.diange_icon, "点歌", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.showSongRequest();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createMeteorShowerItem() {
-        return DialogMenuModel.create(R.mipmap.lxy_icon, "流星雨", new OnMenuItemClickListener() {
+    public ItemModel createMeteorShowerItem() {
+        return ItemModel.create(R.mipmap.lxy_icon, "流星雨", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.showMeteorShower();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createKaraokeItem() {
-        DialogMenuModel model = DialogMenuModel.createToggle(
-                DialogMenuModel.State.of(R.mipmap.kaiqikge_icon, "开启K歌", new OnMenuItemClickListener() {
+    public ItemModel createKaraokeItem() {
+        ItemModel model = ItemModel.createFromStates(
+                ItemModel.ItemState.create(R.mipmap.kaiqikge_icon, "开启K歌", new ModelSelectListener() {
                     @Override
-                    public void onClick(DialogMenuModel model) {
+                    public void onSelect(ItemModel model) {
                         // 游戏进行中不允许开启K歌
                         if (presenter.getHomeRoom().getHomeGameId() > 0) {
-                            ToastHelper.showToast("游戏中无法开启K歌");
+                            ToastUtil.showToast("游戏中无法开启K歌");
                         } else {
-                            model.switchState();
+                            model.moveToNextState();
                             presenter.setKSongState(true);
                             dialog.dismissAllowingStateLoss();
                         }
 
                     }
                 }),
-                DialogMenuModel.State.of(R.mipmap.gbkge_icon, "关闭K歌", new OnMenuItemClickListener() {
+                ItemModel.ItemState.create(R.mipmap.gbkge_icon, "关闭K歌", new ModelSelectListener() {
                     @Override
-                    public void onClick(DialogMenuModel model) {
-                        model.switchState();
+                    public void onSelect(ItemModel model) {
+                        model.moveToNextState();
                         presenter.setKSongState(false);
                         dialog.dismissAllowingStateLoss();
                     }
                 })
         );
 
-        if (presenter.getRoomInfo().isKsongState()) model.showSecondState();
+        if (presenter.getRoomInfo().isKsongState()) model.restoreLastState();
         return model;
     }
 
-    public DialogMenuModel createClearMicValueItem() {
-        return DialogMenuModel.create(R.mipmap.room_icon45, "清零麦位值", new OnMenuItemClickListener() {
+    public ItemModel createClearMicValueItem() {
+        return ItemModel.create(R.mipmap.room_icon45, "清零麦位值", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 // Clearing mic values goes through the shared 800 ms filter and keeps the menu
                 // open.
                 if (filterFastClickCommon()) return;
@@ -508,43 +506,43 @@ public class BottomMenuUtils {
         });
     }
 
-    public DialogMenuModel createGiftEffectItem() {
-        DialogMenuModel giftEffect =
-                DialogMenuModel.createToggle(DialogMenuModel.State.of(R.mipmap.button_on, "礼物特效", new OnMenuItemClickListener() {
+    public ItemModel createGiftEffectItem() {
+        ItemModel giftEffect =
+                ItemModel.createFromStates(ItemModel.ItemState.create(R.mipmap.button_on, "礼物特效", new ModelSelectListener() {
                     @Override
-                    public void onClick(DialogMenuModel model) {
+                    public void onSelect(ItemModel model) {
                         if (filterFastClickCommon()) return;
-                        model.switchState();
+                        model.moveToNextState();
                         presenter.setGiftPlay(false);
                     }
-                }), DialogMenuModel.State.of(R.mipmap.button_off2, "礼物特效", new OnMenuItemClickListener() {
+                }), ItemModel.ItemState.create(R.mipmap.button_off2, "礼物特效", new ModelSelectListener() {
                     @Override
-                    public void onClick(DialogMenuModel model) {
+                    public void onSelect(ItemModel model) {
                         if (filterFastClickCommon()) return;
-                        model.switchState();
+                        model.moveToNextState();
                         presenter.setGiftPlay(true);
                     }
                 }));
         if (!presenter.getHomeRoom().isGiftPlay()) {
-            giftEffect.showSecondState();
+            giftEffect.restoreLastState();
         }
         return giftEffect;
     }
 
-    public DialogMenuModel createWelcomeItem() {
-        return DialogMenuModel.create(R.mipmap.hyy_icon, "欢迎语", new OnMenuItemClickListener() {
+    public ItemModel createWelcomeItem() {
+        return ItemModel.create(R.mipmap.hyy_icon, "欢迎语", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.showWelcome();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createMicStatsItem() {
-        return DialogMenuModel.create(R.mipmap.room_icon53, "麦位统计", new OnMenuItemClickListener() {
+    public ItemModel createMicStatsItem() {
+        return ItemModel.create(R.mipmap.room_icon53, "麦位统计", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 // This uses the same presenter call as the gift statistics item.
                 presenter.showStatistics();
                 dialog.dismissAllowingStateLoss();
@@ -552,38 +550,38 @@ public class BottomMenuUtils {
         });
     }
 
-    public DialogMenuModel createPkItem() {
+    public ItemModel createPkItem() {
         // The badge is read once, when the item is created. An invite that arrives while the menu
         // is open does not update it.
-        return DialogMenuModel.createWithBadge(R.mipmap.ic_room_bottom_menu_pk, "PK", presenter.getHomeRoom().hasOutsidePkInvite(), new OnMenuItemClickListener() {
+        return ItemModel.createSelectable(R.mipmap.ic_room_bottom_menu_pk, "PK", presenter.getHomeRoom().hasOutsidePkInvite(), new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 presenter.showPk();
                 dialog.dismissAllowingStateLoss();
             }
         });
     }
 
-    public DialogMenuModel createPostDynamicItem() {
-        return DialogMenuModel.create(R.mipmap.ffjdt_icon, "发房间动态", new OnMenuItemClickListener() {
+    public ItemModel createPostDynamicItem() {
+        return ItemModel.create(R.mipmap.ffjdt_icon, "发房间动态", new ModelSelectListener() {
             @SuppressLint("CheckResult")
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 if (null != presenter) {
                     try {
                         // 已有动态时打开动态内容，否则进入编辑
-                        ApiRepository.getInstance().getRoomDynamic(presenter.getRoomId())
-                                .compose(RxSchedulers.applySchedulers())
+                        ApiFactory.getAccountApi().getHomeDynamics(presenter.getRoomId())
+                                .compose(RequestTransformer.defaultSingleTransformer())
                                 .subscribe((dynamicBean) -> {
 
                                     if (dynamicBean.isHasDynamic()) {
-                                        RouterUtils.startContainer("动态广告内容",
+                                        RouterBaseManager.navigateByPathWithObject("动态广告内容",
                                                 72,
-                                                DynamicParams.ofDetail(presenter.getRoomId(), dynamicBean));
+                                                Payload.ofTagData(presenter.getRoomId(), dynamicBean));
                                     } else {
-                                        RouterUtils.startContainer("编辑动态广告内容",
+                                        RouterBaseManager.navigateByPathWithObject("编辑动态广告内容",
                                                 1,
-                                                DynamicParams.ofEdit(3, false, presenter.getRoomId()));
+                                                Payload.ofCodeFlagTag(3, false, presenter.getRoomId()));
                                     }
 
                                 });
@@ -604,8 +602,8 @@ public class BottomMenuUtils {
         // All toggles that use this helper share the "bottom_common_status" key. A click on one
         // item within 800 ms of a click on another item is also dropped, not just repeats on the
         // same item.
-        if (ClickUtils.isFastClick("bottom_common_status", 800, TimeUnit.MILLISECONDS)) {
-            LogUtils.log("BottomMenuUtils", "filterFastClickCommon: 点击太快");
+        if (AppUtils.throttleIntercept("bottom_common_status", 800, TimeUnit.MILLISECONDS)) {
+            Logger.log("BottomMenuUtils", "filterFastClickCommon: 点击太快");
             return true;
         }
         return false;
@@ -616,8 +614,8 @@ public class BottomMenuUtils {
         // The microphone uses its own key and a shorter 500 ms window, so it is not blocked by
         // recent clicks on other toggles. Unlike the common filter, it tells the user with a
         // toast.
-        if (ClickUtils.isFastClick("mic_status", 500, TimeUnit.MILLISECONDS)) {
-            ToastHelper.showToast("请不要频繁开关麦克风~");
+        if (AppUtils.throttleIntercept("mic_status", 500, TimeUnit.MILLISECONDS)) {
+            ToastUtil.showToast("请不要频繁开关麦克风~");
             return true;
         }
         return false;
@@ -633,37 +631,37 @@ public class BottomMenuUtils {
         this.dialog = dialog;
     }
 
-    public DialogMenuModel createSoundItem() {
+    public ItemModel createSoundItem() {
 
 
         // The first state means sound is on, and its click mutes the speaker. The second state is
         // shown when the speaker is disabled.
-        DialogMenuModel sound = DialogMenuModel.createToggle(DialogMenuModel.State.of(R.mipmap.button_on, "声音", new OnMenuItemClickListener() {
+        ItemModel sound = ItemModel.createFromStates(ItemModel.ItemState.create(R.mipmap.button_on, "声音", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 if (filterFastClickCommon()) return;
-                model.switchState();
+                model.moveToNextState();
                 presenter.setSpeakerMuted(true);
 
-                ToastUtils.show("声音已关闭");
+                ToastUtil.show("声音已关闭");
             }
-        }), DialogMenuModel.State.of(R.mipmap.button_off2, "声音", new OnMenuItemClickListener() {
+        }), ItemModel.ItemState.create(R.mipmap.button_off2, "声音", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
                 if (filterFastClickCommon()) return;
-                model.switchState();
+                model.moveToNextState();
                 presenter.setSpeakerMuted(false);
-                ToastUtils.show("声音已打开");
+                ToastUtil.show("声音已打开");
             }
         }));
         // If the voice state cannot be read, the error is logged and the item stays in the "sound
         // on" state instead of failing the whole menu.
         try {
             if (!presenter.getVoiceState().isSpeakerEnable()) {
-                sound.showSecondState();
+                sound.restoreLastState();
             }
         } catch (Exception e) {
-            LogUtils.logError(tag, "getSoundItem: ", e);
+            Logger.logError(tag, "getSoundItem: ", e);
         }
         return sound;
     }
@@ -672,18 +670,18 @@ public class BottomMenuUtils {
      * Owners get a placeholder. Everyone else gets null, so callers must skip a null item rather
      * than add it.
      */
-    public DialogMenuModel createOptionalItem() {
+    public ItemModel createOptionalItem() {
         if (presenter.isOwner()) {
-            return DialogMenuModel.createPlaceholder();
+            return ItemModel.create(0, "", model -> { });
         }
         return null;
     }
 
-    public DialogMenuModel createMicItem() {
+    public ItemModel createMicItem() {
         // The click listener is empty, so tapping this item has no effect.
-        DialogMenuModel micItem = DialogMenuModel.create(R.mipmap.maikef_no_click_icon, "麦克风", new OnMenuItemClickListener() {
+        ItemModel micItem = ItemModel.create(R.mipmap.maikef_no_click_icon, "麦克风", new ModelSelectListener() {
             @Override
-            public void onClick(DialogMenuModel model) {
+            public void onSelect(ItemModel model) {
             }
         });
         return micItem;

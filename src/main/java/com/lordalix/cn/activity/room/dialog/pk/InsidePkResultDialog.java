@@ -167,7 +167,7 @@ public class InsidePkResultDialog extends BaseDialogFragment {
      * The value must parse as an int. Anything else, such as "abc" or "3000000000" (beyond int
      * range), is shown as given. A null formatter result is shown as "0".
      */
-    @OooOO0O.OooO0OO.OooO00o.OooO0o_2
+    @androidx.annotation.NonNull
     private String formatPkValue(String pkValue) {
         String value;
         try {

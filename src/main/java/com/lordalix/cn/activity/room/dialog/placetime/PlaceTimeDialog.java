@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ixrivex.common_data.dialog.BaseDialogFragment;
-import com.ixrivex.common_data.utils.LogUtils;
+import com.ixrivex.common_data.utils.Logger;
 import com.lordalix.cn.R;
 
 /**
@@ -77,7 +77,7 @@ public class PlaceTimeDialog extends BaseDialogFragment {
                         int num = Integer.valueOf(time.getText().toString());
                         listener.onTimeSelected(num);
                     } catch (NumberFormatException e) {
-                        LogUtils.e(tag, "onClick: ", e);
+                        Logger.e(tag, "onClick: ", e);
                     }
                 }
                 dismissAllowingStateLoss();
@@ -93,7 +93,7 @@ public class PlaceTimeDialog extends BaseDialogFragment {
                 try {
                     num = Integer.parseInt(textTime);
                 } catch (NumberFormatException e) {
-                    LogUtils.e(tag, "onClick: ", e);
+                    Logger.e(tag, "onClick: ", e);
                 }
                 num -= 5;
                 // Clamp at the lower bound, e.g. 3 - 5 = -2 becomes 0.
@@ -111,7 +111,7 @@ public class PlaceTimeDialog extends BaseDialogFragment {
                 try {
                     num = Integer.parseInt(textTime);
                 } catch (NumberFormatException e) {
-                    LogUtils.e(tag, "onClick: ", e);
+                    Logger.e(tag, "onClick: ", e);
                 }
                 num += 5;
                 // Clamp at the upper bound, e.g. 997 + 5 = 1002 becomes 999.

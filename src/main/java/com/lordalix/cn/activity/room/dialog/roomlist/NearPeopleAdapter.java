@@ -52,7 +52,7 @@ public class NearPeopleAdapter extends BaseQuickAdapter<UserProfile, BaseViewHol
         // 0 means no custom color, so the layout's own color is kept. Fully transparent black,
         // whose value is 0, therefore cannot be chosen.
         if (titleColor != 0) {
-            helper.OoooO0(R.id.item_recommend_focus_title, titleColor);
+            helper.setTextColor(R.id.item_recommend_focus_title, titleColor);
         }
 
         helper.setText(R.id.item_distance, item.getDistance());
@@ -60,7 +60,7 @@ public class NearPeopleAdapter extends BaseQuickAdapter<UserProfile, BaseViewHol
         AppUtils.loadImageDefault(mContext, item.getAvator(), headImg);
         AppUtils.loadImageDefault(mContext, R.mipmap.home_circle_live, liveImg);
         genderView.bindOptionValue(item.getSex(),item.getAge());
-        helper.OoooOO0(R.id.item_live_img, item.isIsLive());
+        helper.setGone(R.id.item_live_img, item.isIsLive());
         // The listener is set again on every bind, so a recycled view always acts on the item
         // currently shown.
         headImg.setOnClickListener(v -> {

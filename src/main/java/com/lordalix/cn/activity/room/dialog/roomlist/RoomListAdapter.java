@@ -253,7 +253,7 @@ public class RoomListAdapter extends BaseMultiItemQuickAdapter<RoomListItem, Roo
 
         @Override
         public ViewHolder setVisible(@IdRes int viewId, boolean visible) {
-            super.OooOo0o(viewId, visible);
+            super.setVisible(viewId, visible);
             return this;
         }
 

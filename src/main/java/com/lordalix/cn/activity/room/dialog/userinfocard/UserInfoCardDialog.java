@@ -121,7 +121,7 @@ public class UserInfoCardDialog extends BaseDialogFragment {
         chatView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImHelper.getInstance().startChat(getContext(), userId);
+                ImHelper.getInstance().openP2pChat(getContext(), userId);
                 dismissAllowingStateLoss();
             }
         });
@@ -134,9 +134,9 @@ public class UserInfoCardDialog extends BaseDialogFragment {
                 String currentText = followView.getText().toString();
                 switch (currentText) {
                     case followedText:
-                        ApiFactory.getInstance()
-                                .unfollow(userId)
-                                .compose(RequestTransformer.create())
+                        ApiFactory.getAccountApi()
+                                .removeFollow(userId)
+                                .compose(RequestTransformer.defaultSingleTransformer())
                                 .subscribe(new Callback<Object>() {
                                     @Override
                                     public void accept(Object object) throws Exception {
@@ -146,9 +146,9 @@ public class UserInfoCardDialog extends BaseDialogFragment {
                                 });
                         break;
                     case followText:
-                        ApiFactory.getInstance()
-                                .follow(String.valueOf(userId))
-                                .compose(RequestTransformer.create())
+                        ApiFactory.getAccountApi()
+                                .addFollow(String.valueOf(userId))
+                                .compose(RequestTransformer.defaultSingleTransformer())
                                 .subscribe(new Callback<Object>() {
                                     @Override
                                     public void accept(Object object) throws Exception {
@@ -211,10 +211,10 @@ public class UserInfoCardDialog extends BaseDialogFragment {
         };
         avatarView.setOnClickListener(listener);
         // a stored remark name takes precedence over the nickname
-        if (TextUtils.isEmpty(DbHelper.getRemarkName(String.valueOf(userInfo.getUserId())))) {
+        if (TextUtils.isEmpty(DbHelper.getRemarkByUserId(String.valueOf(userInfo.getUserId())))) {
             nicknameView.setText(AppUtils.defaultIfEmpty(nicknameText));
         } else {
-            nicknameView.setText(DbHelper.getRemarkName(String.valueOf(userInfo.getUserId())));
+            nicknameView.setText(DbHelper.getRemarkByUserId(String.valueOf(userInfo.getUserId())));
         }
         numberView.setText(AppUtils.defaultIfEmpty(number));
         labelView.setNameplateLabels(sex, age, gradeIcon, userInfo.getNobleId(), userInfo.getNameplate());

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.ixrivex.common_data.utils.Logger;
-import com.opensource.svgaplayer.OooOO0O_2;
-import com.opensource.svgaplayer.OooOo;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.lordalix.cn.gift.bean.UserDetail;
 import com.lordalix.cn.R;
 
@@ -320,7 +320,7 @@ public class GiftCountQueueHelper extends EffectBaseHelper {
             }
 
             @Override
-            public OooOO0O_2 createDrawable(OooOo videoItem) {
+            public SVGADynamicEntity createDrawable(SVGAVideoEntity videoItem) {
                 return null;
             }
 

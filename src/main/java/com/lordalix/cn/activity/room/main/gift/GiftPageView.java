@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ixrivex.common_data.ext_kt.ColorUtils;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.helper.RadioSelectHelper;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.view.BaseView;
@@ -201,7 +201,7 @@ public class GiftPageView extends BaseView implements MViewPager.TitledTabPage, 
         final CheckedTextView ctvActivity = findViewById(R.id.ctv_activity);
 
         boolean styleB = false;
-        final int normalColor = ColorUtils.getColor(R.color.color_999999);
+        final int normalColor = AppUtils.getColor(R.color.color_999999);
         // Both TYPE_STYLE_B and TYPE_ACTIVITY use the same style.
         if (pageType == TYPE_STYLE_B) {
             styleB = true;

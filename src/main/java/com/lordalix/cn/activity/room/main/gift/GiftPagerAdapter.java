@@ -106,7 +106,7 @@ public class GiftPagerAdapter extends PagerAdapter {
         }
     }
 
-    @OooOO0O.OooO0OO.OooO00o.OooO0o_2
+    @androidx.annotation.NonNull
     private TypedViewAdapter<GiftCheckItemView, KnapsackItem> createCheckItemAdapter(List<KnapsackItem> gifts, int page) {
         return TypedViewAdapter.createWithList(context,
                 GiftCheckItemView.class,
@@ -116,7 +116,7 @@ public class GiftPagerAdapter extends PagerAdapter {
         );
     }
 
-    @OooOO0O.OooO0OO.OooO00o.OooO0o_2
+    @androidx.annotation.NonNull
     private TypedViewAdapter<GiftCheckItem1View, KnapsackItem> createCheckItem1Adapter(List<KnapsackItem> gifts, int page) {
         return TypedViewAdapter.createWithList(context,
                 GiftCheckItem1View.class,

@@ -124,7 +124,7 @@ public class GiftSvgaHelper extends EffectBaseHelper {
     private long parseDuration(SVGAVideoEntity item) {
         long duration = 2 * 1000;
         try {
-            duration = (long) ((item.OooOOOO() + 0 + 1) * (1000 / item.OooOOO()) / 1.0);
+            duration = (long) ((item.getFrames() + 0 + 1) * (1000 / item.getFPS()) / 1.0);
             Logger.logDebugTag("动画播放时长", "onComplete: " + duration);
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,7 +170,7 @@ public class GiftSvgaHelper extends EffectBaseHelper {
     private void initView() {
         // The same view instance is reused for every item and re-attached each time.
         svgaView = getSvgaView();
-        svgaView.Oooo000();
+        svgaView.stopAnimation();
         removeView2(svgaView);
         replaceView(svgaView);
     }

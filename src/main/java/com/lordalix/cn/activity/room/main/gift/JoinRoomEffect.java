@@ -17,15 +17,14 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.ixrivex.common_data.ext_kt.ColorUtils;
 import com.ixrivex.common_data.helper.CharacterHelper;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
-import com.opensource.svgaplayer.OooOO0O_2;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.roomspan.RoomSpanTools;
 import com.lordalix.cn.activity.room.view.EclJionView;
-import com.lordalix.cn.model.message.UserInfo;
+import com.lordalix.cn.message.UserInfo;
 import com.lordalix.cn.nav.utils.TextLengthUtils;
 
 import java.util.Queue;
@@ -177,7 +176,7 @@ public class JoinRoomEffect extends EffectBaseHelper {
                 }
             }
             // For example, at density 3 a provider top of 600 places the banner at 735.
-            int offset = ColorUtils.dpToPx(45);
+            int offset = AppUtils.dp2px(45);
             rootLayout.setX(screenWidth);
             // Without a reported top position, fall back to a fixed share of the screen height.
             if (y <= 0) {
@@ -256,7 +255,7 @@ public class JoinRoomEffect extends EffectBaseHelper {
                 }
 
                 @Override
-                public OooOO0O_2 buildDrawable(com.opensource.svgaplayer.OooOo videoItem) {
+                public SVGADynamicEntity buildDrawable(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
                     return null;
                 }
             });

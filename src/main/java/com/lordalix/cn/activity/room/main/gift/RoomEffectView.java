@@ -1,7 +1,7 @@
 package com.lordalix.cn.activity.room.main.gift;
 
-import OooO0o.o00OOOO0;
-import OooO0o.o00oOoO0.o0000O.OooOo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -256,7 +256,7 @@ public class RoomEffectView extends RoomEffectBaseView {
      * false on error or finish. The callback is always invoked with null, and its result becomes
      * the dynamic entity.
      */
-    public void playSvgaWithCallback(boolean isInsert, String url, OooOo<o00OOOO0, SVGADynamicEntity> callback) {
+    public void playSvgaWithCallback(boolean isInsert, String url, Function1<Unit, SVGADynamicEntity> callback) {
         try {
             giftCountHelper.playGiftAnimated(isInsert, true, url, new SvgaHelper.Callback() {
                 @Override

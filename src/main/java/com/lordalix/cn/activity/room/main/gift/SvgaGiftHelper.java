@@ -106,13 +106,13 @@ public class SvgaGiftHelper extends EffectBaseHelper {
                 }
 
                 @Override
-                public void OooO0O0() {
+                public void onRepeat() {
                     // With loopEnabled set, the first time this callback fires ends playback.
                     if (loopEnabled) {
                         state = STATE_READY;
                         finishPlayback();
                     } else {
-                        svgaView.Oooo00O(false);
+                        svgaView.stopAnimation(false);
                         // A finish requested during playback was deferred as FINISHING and is
                         // carried out here. Otherwise READY lets a later finishPlayback finish at
                         // once.
@@ -127,8 +127,8 @@ public class SvgaGiftHelper extends EffectBaseHelper {
                 }
 
                 @Override
-                public void OooO0OO() {
-                    svgaView.Oooo00O(false);
+                public void onFinished() {
+                    svgaView.stopAnimation(false);
                     svgaView.clearAnimation();
                     svgaView.clearColorFilter();
                     playing = false;
@@ -141,7 +141,7 @@ public class SvgaGiftHelper extends EffectBaseHelper {
                 }
             });
 
-            svgaView.OooOoO();
+            svgaView.startAnimation();
 
         }
     };
@@ -152,7 +152,7 @@ public class SvgaGiftHelper extends EffectBaseHelper {
         // (1000 / 20) = 2500.
         long sTime = 2000;
         try {
-            sTime = (long) ((videoItem.OooOOOO() + 1) * (1000 / videoItem.OooOOO()) / 1.0);
+            sTime = (long) ((videoItem.getFrames() + 1) * (1000 / videoItem.getFPS()) / 1.0);
             Logger.logDebugTag("\u52a8\u753b\u64ad\u653e\u65f6\u957f", "onComplete: " + sTime);
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,7 +162,7 @@ public class SvgaGiftHelper extends EffectBaseHelper {
 
     private void finishCurrent() {
         try {
-            svgaView.Oooo00O(true);
+            svgaView.stopAnimation(true);
             svgaView.setImageDrawable(null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,7 +211,7 @@ public class SvgaGiftHelper extends EffectBaseHelper {
 
     private void prepareView() {
         svgaView = ensureView();
-        svgaView.Oooo000();
+        svgaView.stopAnimation();
         removeView2(svgaView);
         replaceView(svgaView);
     }
@@ -249,7 +249,7 @@ public class SvgaGiftHelper extends EffectBaseHelper {
     public void destroy2() {
         super.destroy2();
         if (svgaView != null) {
-            svgaView.Oooo00O(true);
+            svgaView.stopAnimation(true);
             svgaView.setVideoItem(null);
         }
         if (pendingQueue != null) pendingQueue.clear();

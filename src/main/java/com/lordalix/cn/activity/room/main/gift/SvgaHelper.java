@@ -70,7 +70,7 @@ public class SvgaHelper extends EffectBaseHelper {
                         state = STATE_IDLE;
                         finishCurrent();
                     } else {
-                        svgaView.Oooo00O(false);
+                        svgaView.stopAnimation(false);
                         if (state == STATE_PENDING_FINISH) {
                             state = STATE_IDLE;
                             finishCurrent(); // 执行播放列表中的下一个
@@ -88,7 +88,7 @@ public class SvgaHelper extends EffectBaseHelper {
 
                 @Override
                 public void onFinished() {
-                    svgaView.Oooo00O(false);
+                    svgaView.stopAnimation(false);
                     svgaView.clearAnimation();
                     svgaView.clearColorFilter();
                     // Clears busy without starting the next task. The queue then advances on the
@@ -101,7 +101,7 @@ public class SvgaHelper extends EffectBaseHelper {
 
                 }
             });
-            svgaView.OooOoO();
+            svgaView.startAnimation();
         }
     };
 
@@ -114,10 +114,10 @@ public class SvgaHelper extends EffectBaseHelper {
         long duration = 2000; // 计算失败时使用的默认时长
         try {
             int durationProgress = 0;
-            // Integer math. Example: 49 and 25 give (49+1) * (1000/25) = 2000. If OooOOO() returns
+            // Integer math. Example: 49 and 25 give (49+1) * (1000/25) = 2000. If getFPS() returns
             // 0, the exception keeps the 2000 default. Values above 1000 make 1000/x equal 0, so
             // the duration is 0.
-            int time = (videoItem.OooOOOO() + durationProgress + 1) * (1000 / videoItem.OooOOO()) / 1;
+            int time = (videoItem.getFrames() + durationProgress + 1) * (1000 / videoItem.getFPS()) / 1;
             duration = (long) time;
             Logger.logDebugTag("动画播放时长", "onComplete: " + duration);
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public class SvgaHelper extends EffectBaseHelper {
 
     private void finishPlayback() {
         try {
-            svgaView.Oooo00O(true);
+            svgaView.stopAnimation(true);
             svgaView.setImageDrawable(null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,7 +171,7 @@ public class SvgaHelper extends EffectBaseHelper {
 
     private void prepareView() {
         svgaView = ensureView();
-        svgaView.Oooo000();
+        svgaView.stopAnimation();
         removeView2(svgaView);
         replaceView(svgaView);
     }
@@ -205,7 +205,7 @@ public class SvgaHelper extends EffectBaseHelper {
     public void destroy2() {
         super.destroy2();
         if (svgaView != null) {
-            svgaView.Oooo00O(true);
+            svgaView.stopAnimation(true);
             svgaView.setVideoItem(null);
         }
         if (queue != null) {

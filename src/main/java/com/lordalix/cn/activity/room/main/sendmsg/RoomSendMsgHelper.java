@@ -132,7 +132,7 @@ public class RoomSendMsgHelper implements Releasable {
         }
         // Type 3 with a final argument of 0. trySendRemoteMessage sends type 5 with 1.
         final String userId = currentUser.getUserId();
-        ApiFactory.getSessionApi().sendRoomMessage(userId, room.getId(), 3, content, 0)
+        ApiFactory.getSessionApi().sendHomeMessage(userId, room.getId(), 3, content, 0)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -168,7 +168,7 @@ public class RoomSendMsgHelper implements Releasable {
             return false;
         }
         final String userId = currentUser.getUserId();
-        ApiFactory.getSessionApi().sendRoomMessage(userId, room.getId(), 5, content, 1)
+        ApiFactory.getSessionApi().sendHomeMessage(userId, room.getId(), 5, content, 1)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<Object>() {
                     @Override

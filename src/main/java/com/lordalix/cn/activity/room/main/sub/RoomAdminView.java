@@ -27,7 +27,7 @@ import com.ixrivex.common_data.view.GenderView;
 import com.ixrivex.common_data.view.SearchView;
 import com.ixrivex.common_data.view.img.CircleImageView;
 import com.ixrivex.common_data.view.list.MListView;
-import com.ixrivex.common_data.view.list.adapter.CommonAdapter;
+import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
 import com.ixrivex.common_data.view.tabpager.MViewPager;
 import com.lordalix.cn.activity.room.dialog.SeatUserMenuDialog;
@@ -67,7 +67,7 @@ public class RoomAdminView extends BaseView implements MViewPager.TitledTabPage,
 
     @BindView(R.id.rv_list)
     MListView mListView;
-    private CommonAdapter<UserDetail> userAdapter;
+    private LayoutAdapter<UserDetail> userAdapter;
     @BindView(R.id.sv_view)
     SearchView searchView;
 
@@ -176,7 +176,7 @@ public class RoomAdminView extends BaseView implements MViewPager.TitledTabPage,
 
     private void initList() {
         mListView.setCusRefreshHeader(R.color.white);
-        userAdapter = CommonAdapter.<UserDetail>createWithClass(getContext(), R.layout.view_item_room_admin, UserDetail.class, (h, data, pos) -> {
+        userAdapter = LayoutAdapter.<UserDetail>createWithClass(getContext(), R.layout.view_item_room_admin, UserDetail.class, (h, data, pos) -> {
             bindUserItem(h, data, pos);
         });
 
@@ -199,7 +199,7 @@ public class RoomAdminView extends BaseView implements MViewPager.TitledTabPage,
             @SuppressLint("CheckResult")
             @Override
             public void onPageLoad(PagingHelper helper) {
-                ApiFactory.getSessionApi().getRoomMembers(roomId, helper)
+                ApiFactory.getSessionApi().listAllHomeUsers(roomId, helper)
                         .compose(RequestTransformer.pagedItems(getContext(), helper, true))
                         .subscribe(new Callback<RoomCount>() {
                             @Override

@@ -17,7 +17,7 @@ import com.ixrivex.common_data.base.BaseActivity;
 import com.ixrivex.common_data.callback.BooleanCallback;
 import com.ixrivex.common_data.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.permission.PermissionDialog;
-import com.ixrivex.common_data.ext_kt.EventBusHelper;
+import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.ext_kt.ToastUtil;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
@@ -85,7 +85,7 @@ public class RoomBottomLeftView extends RoomBottomBaseView {
             return;
         }
         this.subViews = new SparseArray<>();
-        EventBusHelper.register(this);
+        EventBus.register(this);
     }
 
     private void addArrangeMicItem(View.OnClickListener onClickListener) {

@@ -27,9 +27,9 @@ public class RoomBottomRightView_ViewBinding implements Unbinder {
   public RoomBottomRightView_ViewBinding(RoomBottomRightView target, View source) {
     this.target = target;
 
-    target.ivGift = Utils.OooO0o(source, R.id.iv_gift, "field 'ivGift'", BottomSubView.class);
-    target.ivRoomMsg = Utils.OooO0o(source, R.id.iv_room_msg, "field 'ivRoomMsg'", BottomSubView.class);
-    target.ivMore = Utils.OooO0o(source, R.id.iv_more, "field 'ivMore'", BottomSubView.class);
+    target.ivGift = Utils.findRequiredViewAsType(source, R.id.iv_gift, "field 'ivGift'", BottomSubView.class);
+    target.ivRoomMsg = Utils.findRequiredViewAsType(source, R.id.iv_room_msg, "field 'ivRoomMsg'", BottomSubView.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", BottomSubView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class RoomChatListView_ViewBinding implements Unbinder {
   public RoomChatListView_ViewBinding(RoomChatListView target, View source) {
     this.target = target;
 
-    target.mTabPagerView = Utils.OooO0o(source, R.id.m_tab_pager_view, "field 'mTabPagerView'", MTabPagerView.class);
+    target.mTabPagerView = Utils.findRequiredViewAsType(source, R.id.m_tab_pager_view, "field 'mTabPagerView'", MTabPagerView.class);
   }
 
   @Override

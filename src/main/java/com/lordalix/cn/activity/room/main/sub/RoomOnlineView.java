@@ -25,7 +25,7 @@ import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
 import com.ixrivex.common_data.view.tabpager.MViewPager;
 import com.lordalix.cn.room.model.user.UserInfo;
-import com.lordalix.cn.model.login.LoginHelper;
+import com.lordalix.cn.room.model.JoinRoomInfoModel;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.helper.RoomHomeController;
 import com.lordalix.cn.activity.room.noble.NobleLabelView;
@@ -51,7 +51,7 @@ public class RoomOnlineView extends BaseView implements MViewPager.TitledTabPage
      * roomState and loginHelper are assigned after initList. The row binder reads them, so no row
      * may bind before this constructor returns.
      */
-    public RoomOnlineView(@NonNull Context context,String room_attion, RoomHomeController roomState, LoginHelper loginHelper) {
+    public RoomOnlineView(@NonNull Context context,String room_attion, RoomHomeController roomState, JoinRoomInfoModel loginHelper) {
         super(context);
         title = room_attion;
         menuItems =new ArrayList<>();
@@ -77,7 +77,7 @@ public class RoomOnlineView extends BaseView implements MViewPager.TitledTabPage
     private static final String cancelAdminLabel = "取消普通管理";
     private static final String cancelWaitAdminLabel = "取消接待管理";
     private final RoomHomeController roomState;
-    private LoginHelper loginHelper;
+    private JoinRoomInfoModel loginHelper;
 
     /**
      * Builds the confirm text with the user name in black. characterHelper is a shared field, so

@@ -26,7 +26,7 @@ public class RoomOnlineView_ViewBinding implements Unbinder {
   public RoomOnlineView_ViewBinding(RoomOnlineView target, View source) {
     this.target = target;
 
-    target.rvList = Utils.OooO0o(source, R.id.rv_list, "field 'rvList'", MListView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", MListView.class);
   }
 
   @Override

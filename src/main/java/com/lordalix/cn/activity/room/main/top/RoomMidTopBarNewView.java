@@ -140,7 +140,7 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
         if (ownerBean.isCollectInit()) {
             setCollectVisible(!ownerBean.isCollectRoom());
         } else {
-            RequestKt.request(ApiFactory.getSessionApi().getCollectState(roomData.getRoomName()), object -> {
+            RequestKt.request(ApiFactory.getSessionApi().getCollectionState(roomData.getRoomName()), object -> {
                 boolean isCollect = object.getBoolean("hasCollection");
                 if (!isCollect) {
                     setCollectVisible(true);
@@ -214,7 +214,7 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
     @SuppressLint("CheckResult")
     private void loadHoursRank() {
         if (roomData != null) {
-            ApiFactory.getSessionApi().getHoursRank(roomData.getRoomName()).compose(RequestTransformer.create())
+            ApiFactory.getSessionApi().getHourRank(roomData.getRoomName()).compose(RequestTransformer.defaultSingleTransformer())
                     .subscribe(new Consumer<HomeRankInfo>() {
                 @Override
                 public void accept(HomeRankInfo homeRankInfo) throws Exception {
@@ -442,8 +442,8 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
         int templateId = roomData.getHomeInfo().getTemplateId();
         // Only template 4 resizes the shadow image to 50 dp and applies a shadow.
         if (templateId == 4) {
-            ViewUtils.setImageSize(shadowImage, AppUtils.dp2px(50));
-            ViewUtils.setImageShadow(shadowImage, 2, 15);
+            ViewUtils.setSize(shadowImage, AppUtils.dp2px(50), AppUtils.dp2px(50));
+            ViewUtils.setMargin(shadowImage, 2, 15);
         }
     }
 

@@ -91,7 +91,7 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
         super(context, attrs);
     }
 
-    @OooOO0O.OooO0OO.OooO00o.OooO0o_2
+    @androidx.annotation.NonNull
     private OnClickListener getMusicOnClickListener() {
         JoinRoomInfoModel.HomeInfo homeInfo = roomData.getHomeInfo();
         String homeImg = homeInfo.getHomeImg();

@@ -22,7 +22,7 @@ import com.lordalix.cn.activity.main.page.msgsub.StrangerFragment
 import com.lordalix.cn.activity.room.dialog.RoomChatDialog
 import com.lordalix.cn.helper.ImHelper
 import com.lordalix.cn.helper.LifeCycleHelper
-import com.lordalix.cn.model.im.SessionItemModel
+import com.lordalix.cn.model.im.LocalChatMessage
 import com.lordalix.cn.message.fragment.MessageFragment
 import com.lordalix.cn.user.DbHelper
 
@@ -63,9 +63,9 @@ class RoomChatFrontFragment : Fragment() {
             val ivClose = tab.getChildAt(3) as ImageView
             val title = tab.getChildAt(4) as? TextView
             title?.setText("官方消息")
-            title?.let { ViewUtils.show(it) }
-            ViewUtils.hideAll(tvName, ivHead)
-            ViewUtils.show(ivClose)
+            title?.let { ViewUtils.showViews(it) }
+            ViewUtils.hideViews(tvName, ivHead)
+            ViewUtils.showViews(ivClose)
             ivClose.setImageResource(R.mipmap.awj_room_chat_close)
 
             ivClose.setOnClickListener {
@@ -112,7 +112,7 @@ class RoomChatFrontFragment : Fragment() {
           // the other pages use.
           val titleView = tab.getChildAt(5) as? TitleAdvView
           titleView?.setText("消息")
-            ViewUtils.hideAll(ivHead, tvName, ivClose)
+            ViewUtils.hideViews(ivHead, tvName, ivClose)
             more.setOnClickListener {
                 chatFragmentListener?.onBack()
             }
@@ -125,7 +125,7 @@ class RoomChatFrontFragment : Fragment() {
      * Unlike the other getters, this one creates a new MessageFragment on every call. Each new one
      * replaces the cached reference and the activity's result handler.
      */
-    private fun getMessageFragment(model: SessionItemModel): MessageFragment? {
+    private fun getMessageFragment(model: LocalChatMessage): MessageFragment? {
         messageFragment = MessageFragment()
 
         // The result handler is only registered when the current activity is a RoomActivity.
@@ -165,11 +165,11 @@ class RoomChatFrontFragment : Fragment() {
 
             AppUtils.loadImageDefault(requireContext(), model.avator, ivHead)
 
-            title?.let { ViewUtils.hide(it) }
+            title?.let { ViewUtils.hideViews(it) }
 
             // The layout must provide ImageView, TextView and ImageView at children 1 to 3.
             // Otherwise these !! assertions throw.
-            ViewUtils.showAll(ivHead!!, tvName!!, ivClose!!)
+            ViewUtils.showViews(ivHead!!, tvName!!, ivClose!!)
             ivClose.setImageResource(R.mipmap.awj_room_chat_close)
 
             rightView.setOnClickListener {
@@ -200,9 +200,9 @@ class RoomChatFrontFragment : Fragment() {
             val clear= tab.getChildAt(3) as ImageView
             val title = tab.getChildAt(4) as? TextView
             title?.setText("陌生人消息")
-            ViewUtils.hideAll(ivHead, tvName)
-            title?.let { ViewUtils.show(it) }
-            ViewUtils.show(clear)
+            ViewUtils.hideViews(ivHead, tvName)
+            title?.let { ViewUtils.showViews(it) }
+            ViewUtils.showViews(clear)
             clear.setImageResource(R.mipmap.person_msg_clear_old)
 
             // This clears unread state for all strangers, not just one session.
@@ -236,9 +236,9 @@ class RoomChatFrontFragment : Fragment() {
             val title = tab.getChildAt(4) as? TextView
 
             title?.setText("小纸条")
-            ViewUtils.hideAll(ivHead, tvName)
-            title?.let { ViewUtils.show(it) }
-            ViewUtils.show(clear)
+            ViewUtils.hideViews(ivHead, tvName)
+            title?.let { ViewUtils.showViews(it) }
+            ViewUtils.showViews(clear)
             clear.setImageResource(R.mipmap.person_msg_clear_old)
 
             clear.setOnClickListener {

@@ -373,7 +373,7 @@ public class SubGuardPrivilegeView extends BaseView implements MViewPager.LazyLo
         pricePopup = new AdapterListDialog<>(getTempActivity(), adapter);
         pricePopup.refreshData();
 
-        pricePopup.showAtView(v);
+        pricePopup.showPopupWindow(v);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.ixrivex.common_data.utils.CommonUtils;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.img.CircleImageView;
 import com.lordalix.cn.data.model.guard.GuardRankTopInfo.GuardRankResult;
@@ -46,9 +46,9 @@ public class SubGuardRankTopView extends BaseView {
      * goes into the title. Both guard values are shown through ValueFormat.formatText.
      */
     private void bindGuardInfo(String name, String avator, int icon, int order, String currentGuardValue, String residualGuardValue) {
-        CommonUtils.loadImageDefault(getContext(), avator, civHead);
+        AppUtils.loadImageDefault(getContext(), avator, civHead);
         ivSex.setImageResource(icon);
-        tvNameSummary.setText(String.format("%s的守护榜", CommonUtils
+        tvNameSummary.setText(String.format("%s的守护榜", AppUtils
                 .truncateText(name, 8)));
         tvGuardCount.setText(String.format("本周守护值: %s 守护人数 %s", AppConfig.ValueFormat
                 .formatText(currentGuardValue), AppConfig.ValueFormat

@@ -19,19 +19,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.ixrivex.common_data.decoration.InsetItemDecoration;
-import com.ixrivex.common_data.net.rx.RxTransformer;
+import com.ixrivex.common_data.decoration.DividerDecoration;
+import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.helper.PagingHelper;
-import com.ixrivex.common_data.utils.CommonUtils;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.img.CircleImageView;
 import com.ixrivex.common_data.view.list.MListView;
-import com.ixrivex.common_data.view.list.binder.ItemBinder;
-import com.ixrivex.common_data.view.list.adapter.CommonAdapter;
+import com.ixrivex.common_data.view.list.callback.IoItemBinder;
+import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
 import com.ixrivex.common_data.view.tabpager.MViewPager;
 import com.lordalix.cn.data.model.guard.GuardRankListResponse;
-import com.lordalix.cn.api.RoomApi;
+import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.nav.AppConfig;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.PersonHomeActivity;
@@ -40,11 +40,11 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * One page of the guard ranking. The list loads only on onLazyLoad, and type picks both the
+ * One page of the guard ranking. The list loads only on loadData, and type picks both the
  * request and which extras appear: 2 and 3 show the remaining time, and 3 never shows "my rank".
  */
-public class SubGuardRankView extends BaseView implements MViewPager.TitleProvider,
-        MViewPager.LazyLoader {
+public class SubGuardRankView extends BaseView implements MViewPager.TitledTabPage,
+        MViewPager.LazyLoadable {
     @BindView(R.id.m_list_view)
     MListView        mListView;
     @BindView(R.id.cl_mine_rank_info)
@@ -76,10 +76,10 @@ public class SubGuardRankView extends BaseView implements MViewPager.TitleProvid
 
     //加载排行
     @NonNull
-    private CommonAdapter<GuardRankListResponse.GuardRankItem> createRankAdapter() {
-        CommonAdapter<GuardRankListResponse.GuardRankItem> adapter = CommonAdapter
-                .create(getContext(), R.layout.view_item_guard_rank,
-                        GuardRankListResponse.GuardRankItem.class, new ItemBinder<GuardRankListResponse.GuardRankItem>() {
+    private LayoutAdapter<GuardRankListResponse.GuardRankItem> createRankAdapter() {
+        LayoutAdapter<GuardRankListResponse.GuardRankItem> adapter = LayoutAdapter
+                .createWithClass(getContext(), R.layout.view_item_guard_rank,
+                        GuardRankListResponse.GuardRankItem.class, new IoItemBinder<GuardRankListResponse.GuardRankItem>() {
                             @Override
                             public void bind(CommonViewHolder holder, GuardRankListResponse.GuardRankItem response, int position
                             ) throws IOException {
@@ -115,7 +115,7 @@ public class SubGuardRankView extends BaseView implements MViewPager.TitleProvid
                                     civHead.setBorderColor(Color.TRANSPARENT);
                                 }
                                 //加载头像
-                                CommonUtils.loadImageDefault(SubGuardRankView.this.getContext(), response.getAvator(),
+                                AppUtils.loadImageDefault(SubGuardRankView.this.getContext(), response.getAvator(),
                                         civHead);
                                 tvName.setText(response.getNickname());
                                 tvValue.setText(AppConfig.ValueFormat.formatNumber(response
@@ -130,10 +130,10 @@ public class SubGuardRankView extends BaseView implements MViewPager.TitleProvid
                                 });
                             }
                         });
-        InsetItemDecoration StartInsetItemDecoration = new InsetItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
+        DividerDecoration StartInsetItemDecoration = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         // The divider is inset 140dp at the start and 10dp at the end.
-        StartInsetItemDecoration.setStartInset(CommonUtils.dp2px(140));
-        StartInsetItemDecoration.setEndInset(CommonUtils.dp2px(10));
+        StartInsetItemDecoration.setStartInset(AppUtils.dp2px(140));
+        StartInsetItemDecoration.setEndInset(AppUtils.dp2px(10));
         // The empty state is shown until the first page arrives.
         mListView.showEmptyStatus();
         mListView.matchParentHeight();
@@ -169,7 +169,7 @@ public class SubGuardRankView extends BaseView implements MViewPager.TitleProvid
             int mineValue = myGuardInfo.getGuardValue();
             int mineOrder = myGuardInfo.getOrder();
             int mineTime = myGuardInfo.getGuardDays();
-            CommonUtils.loadImageDefault(getContext(), mineAvator, civHead);
+            AppUtils.loadImageDefault(getContext(), mineAvator, civHead);
             tvName.setText("我");
             tvValue.setText(String.format("我的守护值: %s", AppConfig.ValueFormat.formatNumber
                     (mineValue)));
@@ -185,17 +185,17 @@ public class SubGuardRankView extends BaseView implements MViewPager.TitleProvid
     //加载排行数据
     private void loadRank() {
         // Each call builds a new adapter and attaches it to the list again.
-        final CommonAdapter<GuardRankListResponse.GuardRankItem> adapter = createRankAdapter();
-        adapter.setOnLoadListener(new PagingHelper.OnLoadListener() {
+        final LayoutAdapter<GuardRankListResponse.GuardRankItem> adapter = createRankAdapter();
+        adapter.setPageListener(new PagingHelper.OnPageLoadListener() {
             @SuppressLint("CheckResult")
             @Override
-            public void onLoad(final PagingHelper pagingHelper) {
+            public void onPageLoad(final PagingHelper pagingHelper) {
 
                 // The paging helper is passed both to the request and to applyPaging, so this
                 // page's fetch and its loading state share one PagingHelper.
-                RoomApi.getInstance()
-                        .getGuardRankList(userId, type, pagingHelper)
-                        .compose(RxTransformer.applyPaging(SubGuardRankView.this.getContext(), pagingHelper))
+                ApiFactory.getSessionApi()
+                        .listGuardRank(userId, type, pagingHelper)
+                        .compose(RequestTransformer.pagedItemsDefault(SubGuardRankView.this.getContext(), pagingHelper))
                         .subscribe(new Consumer<GuardRankListResponse>() {
                             @Override
                             public void accept(GuardRankListResponse response) throws Exception {
@@ -223,7 +223,7 @@ public class SubGuardRankView extends BaseView implements MViewPager.TitleProvid
     }
 
     @Override
-    public void onLazyLoad() {
+    public void loadData() {
         // The remaining-time row must be shown before any setResidualTime call, or that call is
         // dropped.
         showResidualTime();
@@ -233,7 +233,7 @@ public class SubGuardRankView extends BaseView implements MViewPager.TitleProvid
 
     public void setResidualTime(String time) {
         // Text is written only while the row is visible. For types other than 2 and 3, or before
-        // onLazyLoad, the time is ignored and not kept.
+        // loadData, the time is ignored and not kept.
         if (llResidualTime.getVisibility() == VISIBLE) {
             tvWeekResidualTime.setText(time);
         }

@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ixrivex.common_data.lifecycle.EventBusObserver
 import com.ixrivex.common_data.model.common.Resp
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.main.page.msgsub.BaseRefreshFragment
 import com.lordalix.cn.activity.room.service.RoomService
 import com.lordalix.cn.activity.room.view.ksong.adapter.KSongChooseAdapter
 import com.lordalix.cn.callback.ApiFactory
-import com.lordalix.cn.model.BasePagingResp
+import com.lordalix.cn.model.PageResult
 import com.lordalix.cn.model.room.ks.KSongMusicModel
 import com.lordalix.cn.model.user.UserInfo
 import com.lordalix.cn.tools.Const
@@ -41,16 +41,16 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
      */
     private val limitTemp = 20
 
-    override fun getNetRequest(): Observable<Resp<BasePagingResp<KSongMusicModel>>> =
+    override fun getNetRequest(): Observable<Resp<PageResult<KSongMusicModel>>> =
         when (listType) {
             LISTTYPE_ALREADY_ADD ->
-                ApiFactory.getSessionApi().getAlreadyAddSongs(homeId, limitTemp, page)
+                ApiFactory.getSessionApi().listSongOrders(homeId, limitTemp, page)
             LISTTYPE_ADD_MINE ->
-                ApiFactory.getSessionApi().getMySongs(homeId.toString(), limitTemp, page)
+                ApiFactory.getSessionApi().listSongHistory(homeId.toString(), limitTemp, page)
             LISTTYPE_ADD_RANK ->
-                ApiFactory.getSessionApi().getRankSongs(homeId.toString(), limitTemp, page)
+                ApiFactory.getSessionApi().listSongRank(homeId.toString(), limitTemp, page)
             else ->
-                ApiFactory.getSessionApi().getRecommendSongs(homeId.toString(), limitTemp, page)
+                ApiFactory.getSessionApi().listRecommendSongs(homeId.toString(), limitTemp, page)
         }
 
     override val layoutId: Int = R.layout.include_refresh_recyclerview
@@ -77,7 +77,7 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
             ""
         )
         setRequestListener(object : BaseRefreshFragment.RequestListener<KSongMusicModel>() {
-            override fun onRequestSuccess(dataPage: BasePagingResp<KSongMusicModel>) {
+            override fun onRequestSuccess(dataPage: PageResult<KSongMusicModel>) {
                 // A page load replaces the list contents, so the playing row is rebuilt on top
                 // after every successful request.
                 updateKSongUi(UpdateKSongUIEvent())

@@ -6,7 +6,7 @@ import com.lordalix.cn.R
 import com.lordalix.cn.activity.main.page.msgsub.BaseRefreshFragment
 import com.lordalix.cn.activity.room.view.ksong.adapter.KSongChooseAdapter
 import com.lordalix.cn.callback.ApiFactory
-import com.lordalix.cn.model.BasePagingResp
+import com.lordalix.cn.model.PageResult
 import com.lordalix.cn.model.room.ks.KSongMusicModel
 import com.lordalix.cn.tools.Const
 
@@ -30,7 +30,7 @@ class KSongSearchListFragment : BaseRefreshFragment<KSongMusicModel>() {
 
     private var searchKey = ""
 
-    override fun getNetRequest(): Observable<Resp<BasePagingResp<KSongMusicModel>>> =
+    override fun getNetRequest(): Observable<Resp<PageResult<KSongMusicModel>>> =
         ApiFactory.sessionApi.searchKSongMusic(homeId.toString(), page, limit, searchKey)
 
     override fun initView() {
@@ -56,7 +56,7 @@ class KSongSearchListFragment : BaseRefreshFragment<KSongMusicModel>() {
     // Set the key first, because getNetRequest reads searchKey on every request.
     fun doSearch(key: String) {
         searchKey = key
-        refresh_layout.OoooOOo()
+        refresh_layout.autoRefresh()
     }
 
     // Call before initView. initView copies homeId and userType into the adapter only once, so

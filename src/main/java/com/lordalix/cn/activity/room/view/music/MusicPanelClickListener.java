@@ -106,7 +106,7 @@ class MusicPanelClickListener implements View.OnClickListener {
         }
         // The slider is reset from the mic volume each time the panel opens.
         musicPanel.setVolume(RoomVoiceHelper.getInstance().getMicVolume());
-        musicPanel.showPopup(v);
+        musicPanel.showPopupWindow(v);
         recordInteraction();
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.thread.DefaultThreadFactory;
-import com.ixrivex.common_data.utils.FileUtils;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.item_check.CommonCheckView;
@@ -194,7 +194,7 @@ public class MusicPlayView extends BaseView {
     // 恢复播放
     private void resumeMusic() {
         // The md5 of the local file is passed so the cache lookup can match the stored copy.
-        playMusic(true, mixMusicBean.getMixMusicId(), mixMusicBean.getMixMusicName(), mixMusicBean.getMixMusicStar(), mixMusicBean.getMixMusicUrl(), FileUtils.md5File(mixMusicBean.getMixMusicLocalPath()));
+        playMusic(true, mixMusicBean.getMixMusicId(), mixMusicBean.getMixMusicName(), mixMusicBean.getMixMusicStar(), mixMusicBean.getMixMusicUrl(), AppUtils.getMd5File(mixMusicBean.getMixMusicLocalPath()));
     }
 
     /**

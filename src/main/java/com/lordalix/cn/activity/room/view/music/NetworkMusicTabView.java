@@ -133,7 +133,7 @@ public class NetworkMusicTabView extends BaseView implements PageLifecycle.Start
     public void search(String keyword) {
         // Each search replaces the whole list. The same list is handed to RoomVoiceHelper so that
         // its music list matches what is shown.
-        ApiFactory.getSessionApi().searchMusic(keyword).compose(RequestTransformer.singleWithContext(getContext())) .subscribe(new Consumer<List<MusicItem>>() {
+        ApiFactory.getSessionApi().listHomeMusic(keyword).compose(RequestTransformer.singleWithContext(getContext())) .subscribe(new Consumer<List<MusicItem>>() {
             @Override
             public void accept(List<MusicItem> musicItems) throws Exception {
                 adapter.setDataAndNotify(musicItems);//设置适配器数据
@@ -153,7 +153,7 @@ public class NetworkMusicTabView extends BaseView implements PageLifecycle.Start
                 // Refresh always requests with an empty keyword, so it reloads the unfiltered list
                 // rather than the last search. Unlike search, it does not pass the results to
                 // RoomVoiceHelper.
-                ApiFactory.getSessionApi().searchMusic("").compose(RequestTransformer.pagingList(paging)).subscribe(new Consumer<List<MusicItem>>() {
+                ApiFactory.getSessionApi().listHomeMusic("").compose(RequestTransformer.pagingList(paging)).subscribe(new Consumer<List<MusicItem>>() {
                     @Override
                     public void accept(List<MusicItem> musicItems) throws Exception {
                         adapter.setDataByMode(musicItems);//设置适配器数据

@@ -54,11 +54,11 @@ public class MyRecordListView extends MPagerSub1View {
      */
     private void requestRecords(String homeId, PagingHelper pagingHelper) {
         if (inside) {
-            ApiFactory.getInstance().getInsideRoomRecords(homeId, pagingHelper)
+            ApiFactory.getSessionApi().listPkInRoom(homeId, pagingHelper)
                     .compose(RequestTransformer.listWithLoading(getContext(), pagingHelper))
                     .subscribe(this::submitInsideRecords);
         } else {
-            ApiFactory.getInstance().getOutsideRoomRecords(homeId, pagingHelper)
+            ApiFactory.getSessionApi().listPkOutRoom(homeId, pagingHelper)
                     .compose(RequestTransformer.listWithLoading(getContext(), pagingHelper))
                     .subscribe(this::submitOutsideRecords);
         }

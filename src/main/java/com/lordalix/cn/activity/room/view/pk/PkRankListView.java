@@ -68,11 +68,11 @@ public class PkRankListView extends MPagerSub1View {
     private void fetchRank(PagingHelper pagingHelper) {
         // 获取排行榜
         if (inside) {
-            ApiFactory.getInstance().getInsidePkRank(roomId, rankType, pagingHelper).compose(RequestTransformer.listWithLoading(getContext(), pagingHelper)).subscribe(
+            ApiFactory.getSessionApi().listPkInRoomRank(roomId, rankType, pagingHelper).compose(RequestTransformer.listWithLoading(getContext(), pagingHelper)).subscribe(
                     this::setInsideRankList
             );
         } else {
-            ApiFactory.getInstance().getOutsidePkRank(roomId, rankType, pagingHelper).compose(RequestTransformer.listWithLoading(getContext(), pagingHelper)).subscribe(
+            ApiFactory.getSessionApi().listPkRank(roomId, rankType, pagingHelper).compose(RequestTransformer.listWithLoading(getContext(), pagingHelper)).subscribe(
                     this::setOutsideRankList
             );
         }

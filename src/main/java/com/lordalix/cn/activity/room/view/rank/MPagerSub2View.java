@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * Pager page that shows a guild list with the top three entries on a separate podium.
  */
-public class MPagerSub2View extends BaseView implements MViewPager.TitledPage, MViewPager.LoadablePage {
+public class MPagerSub2View extends BaseView implements MViewPager.TitledTabPage, MViewPager.LazyLoadable {
 
     private static final String TAG = "MPagerSubView";
 
@@ -125,14 +125,14 @@ public class MPagerSub2View extends BaseView implements MViewPager.TitledPage, M
 
                 if (showRank) {
                     holder.setVisible(R.id.item_guild_home_left_fram, true);
-                    ViewUtils.applyCardSpacing(holder.findView(R.id.iv_guild_cover_card_view), 2,6);
+                    ViewUtils.setMargin(holder.findView(R.id.iv_guild_cover_card_view), 2,6);
                     todayTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     // The list holds entries from the fourth place on, because the podium takes
                     // the first three. Position 0 shows "4" and position 5 shows "9".
                     todayTv.setText(String.format("%d",(holder.getLayoutPosition() + 4)));
                 } else {
                     holder.setVisible(R.id.item_guild_home_left_fram, false);
-                    ViewUtils.applyCardSpacing(holder.findView(R.id.iv_guild_cover_card_view), 2,15);
+                    ViewUtils.setMargin(holder.findView(R.id.iv_guild_cover_card_view), 2,15);
                 }
 
                 AppUtils.loadImageDefault(context, data.getCoverImg(), holder.findView(R.id.item_guild_home_cover));
@@ -162,7 +162,7 @@ public class MPagerSub2View extends BaseView implements MViewPager.TitledPage, M
             @Override
             public void onPageLoad(PagingHelper pagingHelper) {
                 //公会列表
-                ApiFactory.getUserApi().getGuildPage(type,null == searchView ? "" : searchView.getContent(), pagingHelper)
+                ApiFactory.getAccountApi().getGuildPage(type,null == searchView ? "" : searchView.getContent(), pagingHelper)
                         .compose(RequestTransformer.listWithLoading(context, pagingHelper))
                         .subscribe(new SimpleObserver<List<GuildDetail>>() {
                             // Fills podium slots in order and stops at the fourth entry. Slots
@@ -282,7 +282,7 @@ public class MPagerSub2View extends BaseView implements MViewPager.TitledPage, M
         if (DbHelper.getMyWallet().getRealNameStatus() == 1) {
             applyJoinGuild(guildId);
         } else {
-            ApiFactory.getUserApi().getAnchorQualifyInfo().compose(RequestTransformer.transformDefault())
+            ApiFactory.getAccountApi().getAnchorQualifyInfo().compose(RequestTransformer.transformDefault())
                     .subscribe(new SimpleObserver<UserDetail>() {
                         @Override
                         public void onNext(@NonNull UserDetail userDetail) {
@@ -326,7 +326,7 @@ public class MPagerSub2View extends BaseView implements MViewPager.TitledPage, M
     private void applyJoinGuild(int guildId) {
         // On success the list is reloaded. If the response reports isGuildBelong, an EmptyStub
         // event is posted, the app navigates to the guild screen and the activity is finished.
-        ApiFactory.getUserApi().joinGuild(guildId)
+        ApiFactory.getAccountApi().joinGuild(guildId)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override

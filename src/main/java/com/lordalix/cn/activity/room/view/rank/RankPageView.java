@@ -132,7 +132,7 @@ public class RankPageView extends BaseView implements MViewPager.TitledTabPage, 
                     rType = "0".equals(dateType) ? 2 : "2".equals(dateType) ? 7 : 4;
                 }
 
-                ApiFactory.getSessionApi().getRoomRankList(roomId, rType, helper)
+                ApiFactory.getSessionApi().listHomeRanking(roomId, rType, helper)
                         .compose(RequestTransformer.singleWithRefresh(getContext(), helper.getRefreshLayout()))
                         .subscribe(new Consumer<PagingResp<RankItem>>() {
                             @Override

@@ -16,7 +16,6 @@ import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.view.BaseView;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.helper.RoomHomeController;
-import com.lordalix.cn.helper.DialogHelper;
 
 /**
  * Top bar of four stage icons. Stage N, for N from 2 to 5, maps to icon index N-2 in the order
@@ -198,7 +197,7 @@ public class XqFlowControlView extends BaseView {
                         midController.getPkProgress().setPkType(null);
                     }
                 });
-                DialogHelper.showConfirmWithTitle(midController.getFragmentManager(), builder);
+                com.lordalix.cn.dialog.DialogManager.showConfirmWithTitle(midController.getFragmentManager(), builder);
             }
         };
         // 为常规图标绑定监听

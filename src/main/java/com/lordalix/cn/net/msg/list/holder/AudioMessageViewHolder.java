@@ -20,7 +20,6 @@ import com.ixrivex.common_data.helper.VoicePlayerHelper;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
 import com.lordalix.cn.user.DbHelper;
-import com.lordalix.cn.clipboard.DensityUtil;
 import com.lordalix.cn.R;
 import com.lordalix.cn.helper.ImHelper;
 import com.lordalix.cn.model.im.ImMessage;
@@ -194,7 +193,7 @@ public class AudioMessageViewHolder extends BaseMessageViewHolder {
         if (isReceived()) {
             setLayoutGravity(playingAnimView, Gravity.CENTER_VERTICAL | Gravity.LEFT);
             setLayoutGravity(durationText, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-            bubbleLayout.setPadding(DensityUtil.dp2px(20), DensityUtil.dp2px(8), DensityUtil.dp2px(15), DensityUtil.dp2px(8));
+            bubbleLayout.setPadding(AppUtils.dp2px(20), AppUtils.dp2px(8), AppUtils.dp2px(15), AppUtils.dp2px(8));
             durationText.setTextColor(context.getColor(R.color.message_right_text_color));
             // Received messages use the sender's custom bubble when one is set. Sent messages use
             // the current user's bubble.
@@ -206,7 +205,7 @@ public class AudioMessageViewHolder extends BaseMessageViewHolder {
         } else {
             setLayoutGravity(playingAnimView, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
             setLayoutGravity(durationText, Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            bubbleLayout.setPadding(DensityUtil.dp2px(15), DensityUtil.dp2px(8), DensityUtil.dp2px(20), DensityUtil.dp2px(8));
+            bubbleLayout.setPadding(AppUtils.dp2px(15), AppUtils.dp2px(8), AppUtils.dp2px(20), AppUtils.dp2px(8));
             durationText.setTextColor(context.getColor(R.color.message_right_text_color));
             if (TextUtils.isEmpty(DbHelper.getMyInfo().getAndroidBubble())) {
                 bubbleLayout.setBackgroundResource(ImHelper.getMessageManager().rightBubbleRes);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.lordalix.cn.R;
 import com.lordalix.cn.net.msg.list.adapter.MessageItemAdapter;
 import com.lordalix.cn.net.msg.view.imageview.MsgThumbImageView;
-import com.lordalix.cn.clipboard.DensityUtil;
+import com.ixrivex.common_data.utils.AppUtils;
 
 public class LocationHolder extends BaseMessageViewHolder {
     public LocationHolder(MessageItemAdapter adapter) {
@@ -19,7 +19,7 @@ public class LocationHolder extends BaseMessageViewHolder {
      * The map image is half the screen width, truncated. At 1080px that gives 540.
      */
     public static int getMapImageWidth() {
-        return (int) (0.5 * DensityUtil.screenWidth);
+        return (int) (0.5 * AppUtils.getScreenWidthApp());
     }
 
     @Override

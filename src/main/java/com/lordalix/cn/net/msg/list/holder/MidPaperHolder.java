@@ -132,7 +132,7 @@ public class MidPaperHolder extends BaseMessageViewHolder {
 
     private void playVideo(String videoPath, View thumbImage) {
         // Opens videoPath fullscreen in a JzvdStd player.
-        Jzvd.Oooo0O0();
+        Jzvd.releaseAllVideos();
         MJz.startFullscreenWithView(context, JzvdStd.class, videoPath, "", null);
     }
 

@@ -1,5 +1,6 @@
 package com.lordalix.cn.net.msg.list.holder;
 
+import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
 import com.ixrivex.common_data.utils.BigImgUtils;
 import com.lordalix.cn.R;
 import com.lordalix.cn.net.msg.list.adapter.MessageItemAdapter;

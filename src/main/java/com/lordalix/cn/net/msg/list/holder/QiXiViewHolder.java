@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.ixrivex.common_data.ext_kt.ResourceExtKt;
 import com.ixrivex.common_data.router.RouterBaseManager;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.db.model.ShareBean;
@@ -39,7 +38,7 @@ public class QiXiViewHolder extends BaseMessageViewHolder {
         // Received bubbles use black and grey text, and sent bubbles use white for both lines.
         if (isReceived()) {
             titleView.setTextColor(Color.BLACK);
-            descriptionView.setTextColor(ResourceExtKt.getColor(R.color.color_666));
+            descriptionView.setTextColor(AppUtils.getColor(R.color.color_666));
         } else {
             titleView.setTextColor(Color.WHITE);
             descriptionView.setTextColor(Color.WHITE);
@@ -50,8 +49,8 @@ public class QiXiViewHolder extends BaseMessageViewHolder {
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         contentContainer.setLayoutParams(layoutParams);
         // Adds 10dp on every side. For example, at density 2.0 this is 20px.
-        contentContainer.setPadding(ResourceExtKt.dp2px(context, 10), ResourceExtKt.dp2px(context, 10),
-                ResourceExtKt.dp2px(context, 10), ResourceExtKt.dp2px(context, 10));
+        contentContainer.setPadding(AppUtils.dpToPx(context, 10), AppUtils.dpToPx(context, 10),
+                AppUtils.dpToPx(context, 10), AppUtils.dpToPx(context, 10));
         if (bean == null) {
             return;
         }

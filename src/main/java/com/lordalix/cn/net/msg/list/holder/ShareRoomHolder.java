@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ixrivex.common_data.ext_kt.ColorUtils;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.R;
 import com.lordalix.cn.helper.ImHelper;
@@ -77,7 +76,7 @@ public class ShareRoomHolder extends BaseMessageViewHolder {
         final ViewGroup.LayoutParams layoutParams = contentContainer.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         contentContainer.setLayoutParams(layoutParams);
-        contentContainer.setPadding(ColorUtils.dp2px(context, 10), ColorUtils.dp2px(context, 10), ColorUtils.dp2px(context, 10), ColorUtils.dp2px(context, 10));
+        contentContainer.setPadding(AppUtils.dpToPx(context, 10), AppUtils.dpToPx(context, 10), AppUtils.dpToPx(context, 10), AppUtils.dpToPx(context, 10));
 
         String homeImg = object.getString("homeImg");
         String homeName = object.getString("homeName");

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lordalix.cn.R;
 import com.lordalix.cn.net.msg.list.adapter.MessageItemAdapter;
-import com.lordalix.cn.clipboard.DensityUtil;
+import com.ixrivex.common_data.utils.AppUtils;
 
 /**
  * 图片消息ViewHolder基类
@@ -26,13 +26,13 @@ public abstract class ThumbHolder extends BaseMessageViewHolder {
     // 缩略图最大边长
     public static int getImageMaxEdge() {
         // This is 0.515625 of the screen width, truncated. At 1080px that gives 556.
-        return (int) (DensityUtil.screenWidth * 0.515625);
+        return (int) (AppUtils.getScreenWidthApp() * 0.515625);
     }
 
     // 缩略图最小边长
     public static int getImageMinEdge() {
         // This is 0.2375 of the screen width, truncated. At 1080px that gives 256.
-        return (int) (DensityUtil.screenWidth * 0.2375);
+        return (int) (AppUtils.getScreenWidthApp() * 0.2375);
     }
 
     @Override

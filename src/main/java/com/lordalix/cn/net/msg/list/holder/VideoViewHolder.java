@@ -32,7 +32,7 @@ public class VideoViewHolder extends BaseMessageViewHolder {
             ToastUtil.show("房间内无法播放");
             return;
         }
-        Jzvd.Oooo0O0();
+        Jzvd.releaseAllVideos();
         // The URL comes from the JSON captured at bind time, not from the videoUrl field.
         MJz.startFullscreenWithView(context, JzvdStd.class, jsonObject.getString("video"), "", null);
     }

@@ -31,7 +31,7 @@ public class DynamicRecommendAdapter extends BaseQuickAdapter<DynamicItem, BaseV
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Jzvd.Oooo0O0();
+        Jzvd.releaseAllVideos();
         // The detail page is opened by route path, with the row's id passed as "dynamic_id".
         RouterBaseManager.navigateByPathWithPairs("/module/DynamicDetailActivity", Pair.create("dynamic_id", getData().get(position).getId()));
     }

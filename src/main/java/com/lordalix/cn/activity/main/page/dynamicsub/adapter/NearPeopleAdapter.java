@@ -44,11 +44,11 @@ public class NearPeopleAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
         imgSex.setSexAndAge(item.getSex(), item.getAge());
         AppUtils.loadImageDefault(mContext, item.getAvator(), imgHead);
         AppUtils.loadImageDefault(mContext, R.mipmap.home_circle_live, (ImageView) helper.getView(R.id.item_live_img));
-        helper.OoooOO0(R.id.item_live_img, item.isLive());
+        helper.setGone(R.id.item_live_img, item.isLive());
         // The listener is rebound on every bind, so a recycled row always acts on its current
         // user.
         imgHead.setOnClickListener(v -> onAvatarClick(item, v));
-        helper.OooOo0o(R.id.item_distance, false);
+        helper.setVisible(R.id.item_distance, false);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
 import com.ixrivex.common_data.utils.TimeUtils;
 import com.lordalix.cn.api.msg.MsgConstants;
 import com.lordalix.cn.user.DbHelper;
-import com.lordalix.cn.model.entity.MsgConversation;
+import com.lordalix.cn.model.im.LocalChatMessage;
 import com.lordalix.cn.R;
 import com.lordalix.cn.net.msg.view.AwjGenderView;
 
@@ -24,13 +24,13 @@ import java.util.List;
  * Row for one conversation. The check box mirrors isSelect(), and only common-type conversations
  * get the full text, level, time and gender binding.
  */
-public class DeleteMsgAdapter extends BaseQuickAdapter<MsgConversation, BaseViewHolder> {
-    public DeleteMsgAdapter(@Nullable List<MsgConversation> data) {
+public class DeleteMsgAdapter extends BaseQuickAdapter<LocalChatMessage, BaseViewHolder> {
+    public DeleteMsgAdapter(@Nullable List<LocalChatMessage> data) {
         super(R.layout.adapter_delete_msg_fragment_item, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, MsgConversation item) {
+    protected void convert(BaseViewHolder holder, LocalChatMessage item) {
         // Binding lives in the public bindMessage so it can also be called from outside the
         // adapter's own bind cycle.
         bindMessage(holder,item);
@@ -41,15 +41,15 @@ public class DeleteMsgAdapter extends BaseQuickAdapter<MsgConversation, BaseView
      * @param holder 容器
      * @param message 数据实体类
      */
-    public void bindMessage(BaseViewHolder holder, MsgConversation message) {
+    public void bindMessage(BaseViewHolder holder, LocalChatMessage message) {
         TextView name = holder.getView(R.id.tv_title);
         CheckedTextView checkTv = holder.getView(R.id.cb_check);
         name.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));// 设置字体为粗体
         checkTv.setChecked(message.isSelect());
-        ImageUtilsKt.loadImage(holder.getView(R.id.iv_head), message.getAvator());
+        ImageUtilsKt.loadWithDefaultPlaceholder(holder.getView(R.id.iv_head), message.getAvator());
         //判断是否是普通消息，否则只换头像和改名字
         if (!message.isCommonType()) {
-            // Non-common conversations get an empty title and OooOo0o(false) on the last-message,
+            // Non-common conversations get an empty title and setVisible(false) on the last-message,
             // level, time and gender views. Returning early skips all the text mapping below.
             bindRevokedLayout(holder, message, name,"");
             return;
@@ -86,11 +86,11 @@ public class DeleteMsgAdapter extends BaseQuickAdapter<MsgConversation, BaseView
         }
         AwjGenderView genderView = holder.getView(R.id.gender_view);
         genderView.bindOptionValue(message.getSex(), message.getAge());
-        // An empty nickname shows "(空)". iv_level and tv_time get OooOo0o(true) here, the opposite
+        // An empty nickname shows "(空)". iv_level and tv_time get setVisible(true) here, the opposite
         // of bindRevokedLayout.
         holder.setText(R.id.tv_title, TextUtils.isEmpty(message.getNickName()) ? "(空)" : message.getNickName())
-                .OooOo0o(R.id.iv_level, true)
-                .OooOo0o(R.id.tv_time, true)
+                .setVisible(R.id.iv_level, true)
+                .setVisible(R.id.tv_time, true)
                 .setText(R.id.tv_time, TimeUtils.formatTime(timeStamp,false));
         ImageUtilsKt.loadWithDefaultPlaceholder(holder.getView(R.id.iv_level), message.getGradeIcon());
         // The revoke flag overrides the type-based text. The "您" wording is chosen by comparing
@@ -104,12 +104,12 @@ public class DeleteMsgAdapter extends BaseQuickAdapter<MsgConversation, BaseView
     }
 
     //设置通知信息 跟信息 一样的布局
-    private void bindRevokedLayout(BaseViewHolder holder, MsgConversation message, TextView name,String msg){
+    private void bindRevokedLayout(BaseViewHolder holder, LocalChatMessage message, TextView name,String msg){
         holder.setText(R.id.tv_title, msg)
-                .OooOo0o(R.id.tv_last, false)
-                .OooOo0o(R.id.iv_level, false)
-                .OooOo0o(R.id.tv_time, false)
-                .OooOo0o(R.id.gender_view, false);
+                .setVisible(R.id.tv_last, false)
+                .setVisible(R.id.iv_level, false)
+                .setVisible(R.id.tv_time, false)
+                .setVisible(R.id.gender_view, false);
         // Pins the title's top and bottom to the avatar so it sits centred beside it. Setting the
         // params back requests a new layout.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) name.getLayoutParams();

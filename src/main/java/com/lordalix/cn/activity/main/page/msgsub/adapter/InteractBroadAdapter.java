@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.helper.CharacterHelper;
-import com.ixrivex.common_data.utils.CommonUtils;
-import com.lordalix.cn.api.msg.reply.ReplyContent;
+import com.ixrivex.common_data.utils.AppUtils;
+import com.lordalix.cn.chat.transfer.BroadcastHallManager;
 import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.model.entity.InteractMsgPage;
 import com.lordalix.cn.model.entity.RemindUser;
@@ -48,16 +48,16 @@ public class InteractBroadAdapter extends BaseQuickAdapter<InteractMsgPage.Inter
         // The placeholder is written into the item itself, so it stays in the data after the first
         // bind. Types are compared by ContentType ordinal, so reordering that enum changes which
         // replies match.
-        if (item.getReplyContentType() == ReplyContent.ContentType.PIC.ordinal()) {
+        if (item.getReplyContentType() == BroadcastHallManager.ContentType.PIC.ordinal()) {
             item.setReplyContent("[图片]");
-        } else if (item.getReplyContentType() == ReplyContent.ContentType.EMOTION.ordinal()) {
+        } else if (item.getReplyContentType() == BroadcastHallManager.ContentType.EMOTION.ordinal()) {
             item.setReplyContent("[表情]");
         }
         // tv_bottom_msg follows the reply content here, but the switch below overrides it for
         // radio types 1 to 3.
-        holder.OooOo0o(R.id.tv_bottom_msg, !TextUtils.isEmpty(item.getReplyContent()))
+        holder.setVisible(R.id.tv_bottom_msg, !TextUtils.isEmpty(item.getReplyContent()))
             .setText(R.id.tv_action, item.getTitle())
-            .OooOo0o(R.id.view_red, item.isUnread())
+            .setVisible(R.id.view_red, item.isUnread())
             .setText(R.id.tv_time, item.getCreateTime());
 
         // A stored remark takes precedence over the nickname.
@@ -67,23 +67,23 @@ public class InteractBroadAdapter extends BaseQuickAdapter<InteractMsgPage.Inter
             holder.setText(R.id.tv_username, DbHelper.getRemarkByUserId(item.getUserInfo().getUserId()));
         }
         ImageView view = holder.getView(R.id.iv_head);
-        CommonUtils.loadImageDefault(mContext, item.getUserInfo().getAvator(), view);
+        AppUtils.loadImageDefault(mContext, item.getUserInfo().getAvator(), view);
         // Type 1 puts mentions and content on top. Type 2 puts "我:" plus content on top with no
         // mentions. Type 3 also puts "我:" plus the reply below. Other values leave tv_top_msg as
         // it was last bound.
         switch (item.getRadioType()) {
             case 1:
                 characterHelper.append(String.format(" %s", item.getContent()));
-                holder.OooOo0o(R.id.tv_bottom_msg, false)
+                holder.setVisible(R.id.tv_bottom_msg, false)
                     .setText(R.id.tv_top_msg, characterHelper.build());
                 break;
             case 2:
-                holder.OooOo0o(R.id.tv_bottom_msg, false)
+                holder.setVisible(R.id.tv_bottom_msg, false)
                     .setText(R.id.tv_top_msg, String.format("我:%s", item.getContent()));
                 break;
             case 3:
                 characterHelper.append(String.format(" %s", item.getContent()));
-                holder.OooOo0o(R.id.tv_bottom_msg, true)
+                holder.setVisible(R.id.tv_bottom_msg, true)
                     .setText(R.id.tv_bottom_msg, String.format("我:%s", item.getReplyContent()))
                     .setText(R.id.tv_top_msg, characterHelper.build());
                 break;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.router.RouterBaseManager;
-import com.ixrivex.common_data.utils.CommonUtils;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.model.entity.InteractMsgPage;
 import com.lordalix.cn.R;
@@ -35,15 +35,15 @@ public class InteractCommentAdapter extends BaseQuickAdapter<InteractMsgPage.Int
         holder.setText(R.id.tv_dynamic, String.format("我:%s", item.getContent()))
             .setText(R.id.tv_content, item.getReplyContent())
             .setText(R.id.tv_action, item.getTitle())
-            .OooOo0o(R.id.view_red, item.isUnread())
+            .setVisible(R.id.view_red, item.isUnread())
             .setText(R.id.tv_time, item.getCreateTime());
         ImageView imageView = holder.getView(R.id.iv_head);
-        CommonUtils.loadImageDefault(mContext, item.getUserInfo().getAvator(),imageView);
+        AppUtils.loadImageDefault(mContext, item.getUserInfo().getAvator(),imageView);
         // Unread is cleared on both the item and the dot before opening the dynamic, so the row
         // stays read on later binds.
         holder.itemView.setOnClickListener(v -> {
             item.setUnread(false);
-            holder.OooOo0o(R.id.view_red, false);
+            holder.setVisible(R.id.view_red, false);
             RouterBaseManager.navigateByPathWithPairs(
                 "/module/DynamicDetailActivity",
                 Pair.create("dynamic_id", item.getDynamicId()));

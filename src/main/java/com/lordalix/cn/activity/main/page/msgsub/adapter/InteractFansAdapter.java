@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.ext_kt.RequestKt;
-import com.ixrivex.common_data.utils.CommonUtils;
-import com.lordalix.cn.api.ApiManager;
+import com.ixrivex.common_data.utils.AppUtils;
+import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.model.entity.InteractMsgPage;
 import com.lordalix.cn.model.event.OpenUserPageEvent;
@@ -33,10 +33,10 @@ public class InteractFansAdapter extends BaseQuickAdapter<InteractMsgPage.Intera
         } else {
             holder.setText(R.id.tv_remark,DbHelper.getRemarkByUserId(item.getUserInfo().getUserId()));
         }
-        holder.OooOo0o(R.id.view_red, item.isUnread())
+        holder.setVisible(R.id.view_red, item.isUnread())
             .setText(R.id.tv_time, String.format("%s %s", item.getCreateTime(), item.getTitle()));
         ImageView imageView = holder.getView(R.id.iv_head);
-        CommonUtils.loadImageDefault(mContext,item.getUserInfo().getAvator(), imageView);
+        AppUtils.loadImageDefault(mContext,item.getUserInfo().getAvator(), imageView);
         CheckedTextView tvAttention = holder.getView(R.id.tv_attention);
         tvAttention.setChecked(item.isMutual());
         tvAttention.setText(item.isMutual() ? "已关注" : "关注");
@@ -45,7 +45,7 @@ public class InteractFansAdapter extends BaseQuickAdapter<InteractMsgPage.Intera
         // it again. The user id must parse as a decimal int, or parseInt throws.
         holder.itemView.setOnClickListener(v -> {
             item.setUnread(false);
-            holder.OooOo0o(R.id.view_red, false);
+            holder.setVisible(R.id.view_red, false);
             EventBus.post(new OpenUserPageEvent(
                 Integer.parseInt(item.getUserInfo().getUserId())));
         });
@@ -55,13 +55,13 @@ public class InteractFansAdapter extends BaseQuickAdapter<InteractMsgPage.Intera
         // was loaded with.
         tvAttention.setOnClickListener(v -> {
             if (tvAttention.isChecked()) {
-                RequestKt.request(ApiManager.getAccountApi().cancelFollow(item.getUserInfo().getUserId()), requestListener -> {
+                RequestKt.request(ApiFactory.getAccountApi().removeFollow(item.getUserInfo().getUserId()), requestListener -> {
                     tvAttention.setChecked(!tvAttention.isChecked());
                     tvAttention.setText("关注");
                     return null;
                 });
             } else {
-                RequestKt.request(ApiManager.getAccountApi().follow(item.getUserInfo().getUserId()), requestListener -> {
+                RequestKt.request(ApiFactory.getAccountApi().addFollow(item.getUserInfo().getUserId()), requestListener -> {
                     tvAttention.setChecked(!tvAttention.isChecked());
                     tvAttention.setText("已关注");
                     return null;

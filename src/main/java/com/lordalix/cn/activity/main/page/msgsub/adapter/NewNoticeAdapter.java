@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
 import com.ixrivex.common_data.router.RouterBaseManager;
-import com.ixrivex.common_data.utils.CommonUtils;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.model.entity.SystemNotice;
 import com.lordalix.cn.R;
 import com.lordalix.cn.helper.ImHelper;
@@ -41,7 +41,7 @@ public class NewNoticeAdapter extends BaseQuickAdapter<SystemNotice, BaseViewHol
             // call and the stored notice time.
             if (item.isUnread()) {
                 ImHelper.postUnreadState(true, -1);
-                CommonUtils.getInstance().setSystemNoticeTime(item.getCreateTime());
+                AppUtils.getInstance().setSystemNoticeTime(item.getCreateTime());
             }
             item.setUnread(false);
             // Rebinding by adapter position hides iv_new now that unread is false.

@@ -235,7 +235,7 @@ public class RoomKsSubPlayingView extends BaseView {
                         }
                         // This compares lyric data by reference, not contents. Any new data object
                         // resets the view and reloads duration and lines.
-                        if (LrcView.getLrcData() != lrcInfo.getLrcData()) {
+                        if (lrcView.getLrcData() != lrcInfo.getLrcData()) {
                             if (timeText != null) {
                                 timeText.setText("00:00/00:00");
                             }

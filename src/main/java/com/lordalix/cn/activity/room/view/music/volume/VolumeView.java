@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.room.view.music.volume;
 
-import OooOO0o.OooO00o.o00O0O0O;
+import razerdp.basepopup.BasePopupWindow;
 
 import android.content.Context;
 import android.view.View;
@@ -12,19 +12,19 @@ import com.lordalix.cn.R;
 /**
  * Volume dialog view that wraps a single vertical seek bar from view_dialog_volume.
  */
-public class VolumeView extends o00O0O0O {
+public class VolumeView extends BasePopupWindow {
     private final VerticalSeekBar seekBar;
 
     public VolumeView(Context context) {
         super(context);
-        o0000OoO(49);
-        o0000Ooo(0);
-        seekBar = OooOooO(R.id.seek_bar);
+        setPopupGravity(49);
+        setBackgroundColor(0);
+        seekBar = findViewById(R.id.seek_bar);
     }
 
     @Override
-    public View OooO00o() {
-        return OooOo0o(R.layout.view_dialog_volume);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.view_dialog_volume);
     }
 
     /**

@@ -211,7 +211,7 @@ public class AccuratePkView extends MPagerSub1View   {
         // With no keyword, this room's invite list is loaded. Otherwise rooms are searched. The
         // page is carried by pagingHelper, not pageNo.
         if (isEmpty2(keyword)) {
-            ApiFactory.getSessionApi().getPkInviteList(myRoomId, pagingHelper)
+            ApiFactory.getSessionApi().listExactInviteLog(myRoomId, pagingHelper)
                     .compose(RequestTransformer.<List<PkInviteSearch>>listWithLoading(getContext(), pagingHelper))
                     .subscribe(new Consumer<List<PkInviteSearch>>() {
                         @Override
@@ -221,7 +221,7 @@ public class AccuratePkView extends MPagerSub1View   {
                         }
                     });
         } else {
-            ApiFactory.getSessionApi().searchPkRooms(myRoomId, keyword, pagingHelper)
+            ApiFactory.getSessionApi().searchHome(myRoomId, keyword, pagingHelper)
                     .compose(RequestTransformer.<List<PkInviteSearch>>listWithLoading(getContext(), pagingHelper))
                     .subscribe(new Consumer<List<PkInviteSearch>>() {
                         @Override

@@ -1,10 +1,10 @@
 package com.lordalix.cn.activity.room.view.pk.outside;
 
-import OooO0OO.OooO0o.OooO00o.OooO0Oo.OooOo00;
+import com.jakewharton.rxbinding3.view.RxView;
 
-import OooO0Oo.OooO00o.o000Oo0.OooOO0O_2;
+import io.reactivex.functions.Consumer;
 
-import OooO0o.o00OOOO0;
+import kotlin.Unit;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -115,9 +115,9 @@ public class ApplyPkView extends MPagerSub1View {
         commentBtn.setBackground(getResources().getDrawable(btnBg));
         // throttleFirst lets only the first tap in each 5-second window through, so a double tap
         // sends one request.
-        OooOo00.OooO0OO(commentBtn).throttleFirst(5, TimeUnit.SECONDS).subscribe(new OooOO0O_2<o00OOOO0>() {
+        RxView.clicks(commentBtn).throttleFirst(5, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
             @Override
-            public void accept(o00OOOO0 o) throws Exception {
+            public void accept(Unit o) throws Exception {
                 //房间是否在游戏中
                 IRoomSubService subService = ARouter.getInstance().navigation(IRoomSubService.class);
                 // Accepting is blocked while the room's home game id is positive. The toast
@@ -134,9 +134,9 @@ public class ApplyPkView extends MPagerSub1View {
                 }
             }
         });
-        OooOo00.OooO0OO(refuse).throttleFirst(5, TimeUnit.SECONDS).subscribe(new OooOO0O_2<o00OOOO0>() {
+        RxView.clicks(refuse).throttleFirst(5, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
             @Override
-            public void accept(o00OOOO0 o) throws Exception {
+            public void accept(Unit o) throws Exception {
                 // Refusing likewise applies only to invites in the apply state.
                 if (item.isApply()){
                     clickedPosition = position;
@@ -148,9 +148,9 @@ public class ApplyPkView extends MPagerSub1View {
 
     @SuppressLint("CheckResult")
     private void rejectInvite(String id, String roomId) {// 拒绝
-        ApiFactory.getApi().rejectPkInvite(roomId, id)
-                .compose(RequestTransformer.defaultTransformer())
-                .subscribe(new OooOO0O_2<Object>() {
+        ApiFactory.getSessionApi().rejectPkInvite(roomId, id)
+                .compose(RequestTransformer.defaultSingleTransformer())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         PkInviteInfo info = adapter.getData().get(clickedPosition);
@@ -162,14 +162,14 @@ public class ApplyPkView extends MPagerSub1View {
 
     @SuppressLint("CheckResult")
     private void acceptInvite(final PkInviteInfo info, String id, String roomId) {//接受
-        ApiFactory.getApi().acceptPkInvite(roomId, id)
-                .compose(RequestTransformer.successTransformer(new ResponseTransformers.SuccessCallback() {
+        ApiFactory.getSessionApi().acceptPkInvite(roomId, id)
+                .compose(RequestTransformer.singleWithoutContext(new ResponseTransformers.SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         handleSuccess(response);
                     }
                 }))
-                .subscribe(new OooOO0O_2<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (info != null) {
@@ -224,9 +224,9 @@ public class ApplyPkView extends MPagerSub1View {
             @SuppressLint("CheckResult")
             @Override
             public void onPageLoad(PagingHelper paging) {
-                ApiFactory.getApi().getPkInviteList(contract.getTitle(), paging)
-                        .compose(RequestTransformer.pageTransformer(getContext(), paging))
-                        .subscribe(new OooOO0O_2<List<PkInviteInfo>>() {
+                ApiFactory.getSessionApi().listInvitedLog(contract.getTitle(), paging)
+                        .compose(RequestTransformer.listWithLoading(getContext(), paging))
+                        .subscribe(new Consumer<List<PkInviteInfo>>() {
                             @Override
                             public void accept(List<PkInviteInfo> list) throws Exception {
                                 adapter.setPageData(list);

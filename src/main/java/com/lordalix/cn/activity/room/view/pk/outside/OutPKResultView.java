@@ -1,8 +1,8 @@
 package com.lordalix.cn.activity.room.view.pk.outside;
 
-import OooO0o.o00OOOO0;
+import kotlin.Unit;
 
-import OooOO0O.OooO0OO.OooO00o.OooO0o_2;
+import androidx.annotation.NonNull;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -169,7 +169,7 @@ public class OutPKResultView extends FrameLayout {
         });
     }
 
-    @OooO0o_2
+    @NonNull
     private ObjectAnimator createRotation(View view) {
         return AnimatorUtils.createObjectAnimator(view, "rotationY", 0.0f, 180.0f, 1000, 0);
     }
@@ -205,7 +205,7 @@ public class OutPKResultView extends FrameLayout {
         AppUtils.loadImageFallback(getContext(), R.mipmap.ic_launcher, lightCircle, 0);
     }
 
-    private o00OOOO0 playStarAnimation(int height) {
+    private Unit playStarAnimation(int height) {
         // Alpha goes from 1 to 1, so it never changes. The animator only serves as a 200 ms clock
         // for applyRoomScale.
         ObjectAnimator objectAnimator = AnimatorUtils.createObjectAnimator(roomLayout, "alpha", 1.0f, 1.0f, 200L, 0);

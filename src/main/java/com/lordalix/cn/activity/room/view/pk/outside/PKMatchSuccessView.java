@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import com.ixrivex.common_data.ext_kt.DebugLog;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
 import com.lordalix.cn.R;
@@ -73,8 +72,8 @@ public class PKMatchSuccessView extends FrameLayout {
         try {
             topGif = new GifDrawable(getResources(), R.drawable.pk_top_gif);
             bottomGif = new GifDrawable(getResources(), R.drawable.pk_bottom_gif);
-            topGif.OooOooO(1);
-            bottomGif.OooOooO(1);
+            topGif.setLoopCount(1);
+            bottomGif.setLoopCount(1);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -147,10 +146,10 @@ public class PKMatchSuccessView extends FrameLayout {
                         stateName = "状态3";
                         isAtStepOne = false;
                         if (topGif != null) {
-                            topGif.OooOoO0();
+                            topGif.reset();
                         }
                         if (bottomGif != null) {
-                            bottomGif.OooOoO0();
+                            bottomGif.reset();
                         }
                         // Holds step three for 2 seconds, then clicks the same button again. The
                         // following step-two completion sees isAtStepOne false and continues to
@@ -158,7 +157,7 @@ public class PKMatchSuccessView extends FrameLayout {
                         btnStepTwoToThree.postDelayed(btnStepTwoToThree::performClick, 2000);
                         break;
                 }
-                DebugLog.log(PKMatchSuccessView.this, String.format("onTransitionCompleted: %s", stateName));
+                Logger.log(PKMatchSuccessView.this, String.format("onTransitionCompleted: %s", stateName));
             }
 
             @Override
@@ -178,10 +177,10 @@ public class PKMatchSuccessView extends FrameLayout {
         super.onDetachedFromWindow();
         // Either drawable may be null here if loading failed in the constructor.
         if (topGif != null) {
-            topGif.OooOo0o();
+            topGif.recycle();
         }
         if (bottomGif != null) {
-            bottomGif.OooOo0o();
+            bottomGif.recycle();
         }
     }
 

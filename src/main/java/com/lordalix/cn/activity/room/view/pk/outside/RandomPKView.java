@@ -50,7 +50,7 @@ public class RandomPKView extends MPagerSub1View implements PageLifecycle.StartL
         roomContract = contract;
         // Only the first click in any 5-second window gets through. While the room data has a home
         // game id above 0, the request is blocked and only a debug toast is shown.
-        RxView.OooO0OO(invite)
+        RxView.clicks(invite)
                 .throttleFirst(5, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Unit>() {
                     @Override

@@ -27,8 +27,8 @@ public class RandomPKView_ViewBinding implements Unbinder {
   public RandomPKView_ViewBinding(RandomPKView target, View source) {
     this.target = target;
 
-    target.invite = Utils.OooO0o(source, R.id.invite, "field 'invite'", TextView.class);
-    target.closePk = Utils.OooO0o(source, R.id.close_pk, "field 'closePk'", LinearLayout.class);
+    target.invite = Utils.findRequiredViewAsType(source, R.id.invite, "field 'invite'", TextView.class);
+    target.closePk = Utils.findRequiredViewAsType(source, R.id.close_pk, "field 'closePk'", LinearLayout.class);
   }
 
   @Override

@@ -222,7 +222,7 @@ public class RoomPkRequestView extends BaseView {
      */
     @SuppressLint("CheckResult")
     public void getContestStatus() {
-        ApiFactory.getSessionApi().getPkStatus(roomContract.getTitle())
+        ApiFactory.getSessionApi().getRandomInfo(roomContract.getTitle())
                 .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
@@ -287,7 +287,7 @@ public class RoomPkRequestView extends BaseView {
      */
     @SuppressLint("CheckResult")
     public void updateSharePosition(String title, boolean promitionEnable) {
-        ApiFactory.getSessionApi().setSharePosition(title, promitionEnable)
+        ApiFactory.getSessionApi().setShareChannel(title, promitionEnable)
                 .compose(RequestTransformer.singleWithLoadingCallback(getContext(), true, new ResponseTransformers.ErrorCallback() {
                     @Override
                     public void onError(String message) {

@@ -1,0 +1,16 @@
+package com.ixrivex.common_data.model.base;
+
+/**
+ * A list item that remembers whether it is the checked one, for the select helpers.
+ */
+public class CheckableItem {
+    private boolean checked;
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}

@@ -1,0 +1,54 @@
+package com.ixrivex.common_data.view.image;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.ixrivex.common_data.view.img.LocalMediaHolder;
+import com.luck.picture.lib.entity.LocalMedia;
+
+/**
+ * An image view that remembers the media picked into it and tells a listener when it changes.
+ */
+public class MImageView extends AppCompatImageView implements LocalMediaHolder {
+    private LocalMedia localMedia;
+    private OnLocalMediaChangedListener imageListener;
+
+    public MImageView(Context context) {
+        this(context, null);
+    }
+
+    public MImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public LocalMedia getLocalMedia() {
+        return localMedia;
+    }
+
+    @Override
+    public void setLocalMedia(LocalMedia localMedia) {
+        this.localMedia = localMedia;
+        if (imageListener != null) {
+            imageListener.onLocalMediaChanged(localMedia);
+        }
+    }
+
+    /** The address of the media shown, or null when none is set. */
+    public String getUrl() {
+        return localMedia == null ? null : localMedia.getPath();
+    }
+
+    public void setImageListener(OnLocalMediaChangedListener listener) {
+        imageListener = listener;
+    }
+
+    public interface OnLocalMediaChangedListener {
+        void onLocalMediaChanged(LocalMedia localMedia);
+    }
+}

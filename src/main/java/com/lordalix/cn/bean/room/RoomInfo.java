@@ -1,0 +1,8 @@
+package com.lordalix.cn.bean.room;
+
+/**
+ * Response data of HomeApi.listHomesByPid, HomeApi.listHomesByTypeAndPid, HomeApi.listMyHomes,
+ * HomeApi.listRelatedHomes; no caller reads a field of it.
+ */
+public class RoomInfo {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the app maker's repackaged copy of the youth Banner 2.x library (package
+// com.youth.bannerex; only its adapters are in the source). Served parts of the real library
+// (io.github.youth5201314:banner) are reused where the repackaged names allow.
+package com.youth.bannerex.holder;
+
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ImageViewHolder extends RecyclerView.ViewHolder {
+    public final ImageView imageView;
+
+    public ImageViewHolder(@NonNull ImageView imageView) {
+        super(imageView);
+        this.imageView = imageView;
+    }
+}

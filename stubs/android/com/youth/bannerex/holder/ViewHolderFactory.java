@@ -1,0 +1,9 @@
+// Stand-in for the app maker's repackaged copy of the youth Banner 2.x library (package
+// com.youth.bannerex; only its adapters are in the source). Served parts of the real library
+// (io.github.youth5201314:banner) are reused where the repackaged names allow.
+package com.youth.bannerex.holder;
+
+import com.youth.banner.holder.IViewHolder;
+
+public interface ViewHolderFactory<T, VH> extends IViewHolder<T, VH> {
+}

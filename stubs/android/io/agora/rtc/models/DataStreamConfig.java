@@ -1,0 +1,8 @@
+// Stand-in for the Agora RTC SDK 3.x (io.agora.rtc; native, from Agora's own repository; Central serves only 4.x as
+// io.agora.rtc2): real-time voice is a device/host service and is not rebuilt here; settings of a data stream.
+package io.agora.rtc.models;
+
+public class DataStreamConfig {
+    public boolean syncWithAudio;
+    public boolean ordered;
+}

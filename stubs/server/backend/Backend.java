@@ -1,0 +1,496 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Backend stand-in: the app's server, holding its data in memory. Each endpoint the jobs call does
+ * its work on that data (users, tokens, SMS codes, balances, rooms and their seats, chats) and
+ * answers in the app's envelope {"code", "errCode", "message", "data"}; a request body encrypted
+ * the app's way is decrypted first. Parts add endpoints with {@link #on}.
+ */
+public final class Backend {
+
+    /** Key name the app encrypts request bodies and frames with (App.initCommonConfig). */
+    public static final String BODY_KEY = "YOUR_ENCRYPT_KEY";
+    /** Key name UserApi2.getDecryptedUserBaseInfo decrypts the base info with. */
+    public static final String BASE_INFO_KEY = "ossEncrypt,thank";
+
+    /** Business error: answered with HTTP 200 and a non-zero code, as the app's server does. */
+    public static final class Fail extends RuntimeException {
+        final int code;
+        final int status;
+
+        public Fail(int code, String message) {
+            this(200, code, message);
+        }
+
+        Fail(int status, int code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    /** One request: its path, its parameters (query, form or JSON body) and the signed-in user. */
+    public static final class Call {
+        public final String path;
+        public final JSONObject params;
+        public final JSONObject user;
+
+        Call(String path, JSONObject params, JSONObject user) {
+            this.path = path;
+            this.params = params;
+            this.user = user;
+        }
+
+        public String str(String key) {
+            return params.getString(key);
+        }
+
+        public String need(String key) {
+            String value = params.getString(key);
+            if (value == null || value.isEmpty()) {
+                throw new Fail(1, "缺少参数 " + key);
+            }
+            return value;
+        }
+
+        public String userId() {
+            return user.getString("userId");
+        }
+    }
+
+    public interface Endpoint {
+        Object handle(Call call);
+    }
+
+    /** What the transport answers: an HTTP status and the JSON text. */
+    public static final class Reply {
+        public final int status;
+        public final String body;
+
+        Reply(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    /** A connected WebSocket. */
+    public interface Socket {
+        void send(String text);
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Set<String> open = new CopyOnWriteArraySet<>();
+    private final Map<String, String> encryptedReplies = new HashMap<>();
+
+    final Map<String, JSONObject> users = new ConcurrentHashMap<>();
+    private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, Set<Socket>> sockets = new ConcurrentHashMap<>();
+    final Map<String, JSONObject> rooms = new ConcurrentHashMap<>();
+
+    private String apiUrl = "";
+    private String socketUrl = "";
+    private int nextNumber = 100001;
+
+    /** Whether user/base/info answers with its data encrypted (user/base/whetherEncryptedVersion). */
+    public volatile boolean encryptedVersion;
+
+    public Backend() {
+        openEndpoint("user/base/info", this::baseInfo);
+        encryptReplyWhenVersionEncrypted("user/base/info", BASE_INFO_KEY);
+        openEndpoint("user/base/whetherEncryptedVersion", c -> encryptedVersion);
+        openEndpoint("mobile", this::sendSmsCode);
+        openEndpoint("user/app/checkCode", c -> {
+            checkSmsCode(c.need("mobile"), c.need("code"), false);
+            return null;
+        });
+        openEndpoint("auth/oauth2/token", this::token);
+        openEndpoint("user/userInfo/resetPwd", this::resetPassword);
+        on("user/app/user/logout", this::logout);
+        on("user/userInfo/info", c -> myInfo(c.user));
+        on("user/userInfo/infoById", c -> publicInfo(userById(c.need("userId"))));
+        on("user/userInfo/editUser", this::editUser);
+        on("user/app/device/checkDevice", c -> c.user.getBooleanValue("banned") ? "1" : "0");
+        on("user/app/useraccounts/info", c -> account(c.user));
+        on("user/app/userBans/allStop", this::ban);
+        Rooms.register(this);
+    }
+
+    // ---- wiring ----------------------------------------------------------------------------
+
+    /** Adds an endpoint that needs a signed-in user (a valid Authorization token). */
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(normalize(path), endpoint);
+    }
+
+    /** Adds an endpoint that answers without a token. */
+    public void openEndpoint(String path, Endpoint endpoint) {
+        on(path, endpoint);
+        open.add(normalize(path));
+    }
+
+    private void encryptReplyWhenVersionEncrypted(String path, String keyName) {
+        encryptedReplies.put(normalize(path), keyName);
+    }
+
+    void setAddresses(String apiUrl, String socketUrl) {
+        this.apiUrl = apiUrl;
+        this.socketUrl = socketUrl;
+    }
+
+    private static String normalize(String path) {
+        while (path.startsWith("/")) {
+            path = path.substring(1);
+        }
+        return path;
+    }
+
+    /** Runs one HTTP request. */
+    public Reply handle(String rawPath, JSONObject params, String authorization) {
+        String path = normalize(rawPath);
+        Endpoint endpoint = endpoints.get(path);
+        if (endpoint == null) {
+            return reply(404, 404, "no such endpoint: " + path, null, null);
+        }
+        JSONObject plain = decryptBody(params);
+        JSONObject user = userByToken(authorization);
+        if (user == null && !open.contains(path)) {
+            return reply(401, 401, "登录已失效", null, null);
+        }
+        try {
+            Object data = endpoint.handle(new Call(path, plain, user));
+            String key = encryptedVersion ? encryptedReplies.get(path) : null;
+            return reply(200, 0, "success", data, key);
+        } catch (Fail fail) {
+            return reply(fail.status, fail.code, fail.getMessage(), null, null);
+        }
+    }
+
+    /** A body the app encrypted arrives as {"data": ciphertext}; anything else is taken as is. */
+    private static JSONObject decryptBody(JSONObject params) {
+        if (params.size() == 1 && params.get("data") instanceof String) {
+            String text = Crypto.decrypt(params.getString("data"), BODY_KEY);
+            if (text != null && JSON.isValidObject(text)) {
+                return JSON.parseObject(text);
+            }
+        }
+        return params;
+    }
+
+    private static Reply reply(int status, int code, String message, Object data, String keyName) {
+        JSONObject body = new JSONObject(new LinkedHashMap<>());
+        body.put("code", code);
+        body.put("errCode", 0);
+        body.put("message", message);
+        if (keyName != null && data != null) {
+            body.put("encryptData", true);
+            body.put("data", Crypto.encrypt(JSON.toJSONString(data, SerializerFeature.DisableCircularReferenceDetect), keyName));
+        } else {
+            body.put("data", data);
+        }
+        return new Reply(status, JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect));
+    }
+
+    // ---- sockets ---------------------------------------------------------------------------
+
+    /** A socket whose handshake carried this token (raw or "bearer ..."); false if none matches. */
+    boolean attach(String token, Socket socket) {
+        JSONObject user = userByToken(token);
+        if (user == null) {
+            return false;
+        }
+        sockets.computeIfAbsent(user.getString("userId"), k -> new CopyOnWriteArraySet<>()).add(socket);
+        return true;
+    }
+
+    void detach(Socket socket) {
+        for (Set<Socket> set : sockets.values()) {
+            set.remove(socket);
+        }
+    }
+
+    /** Sends one event frame {"key": key, "data": data} to every socket of the user. */
+    public void push(String userId, String key, Object data) {
+        JSONObject frame = new JSONObject(new LinkedHashMap<>());
+        frame.put("key", key);
+        frame.put("data", data);
+        frame.put("message", data);
+        frame.put("timeStamp", System.currentTimeMillis());
+        String text = JSON.toJSONString(frame, SerializerFeature.DisableCircularReferenceDetect);
+        for (Socket socket : sockets.getOrDefault(userId, Set.of())) {
+            socket.send(text);
+        }
+    }
+
+    public boolean isOnline(String userId) {
+        return !sockets.getOrDefault(userId, Set.of()).isEmpty();
+    }
+
+    // ---- accounts --------------------------------------------------------------------------
+
+    /** The code last sent to this phone by the "mobile" endpoint, or null (for tests). */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Adds an account that can sign in with phone and password (for tests and the start run). */
+    public JSONObject addUser(String phone, String password, String nickname) {
+        JSONObject user = newUser(phone);
+        user.put("password", password);
+        user.put("nickname", nickname);
+        return user;
+    }
+
+    public JSONObject user(String userId) {
+        return users.get(userId);
+    }
+
+    JSONObject userById(String userId) {
+        JSONObject user = users.get(userId);
+        if (user == null) {
+            throw new Fail(1, "用户不存在");
+        }
+        return user;
+    }
+
+    private JSONObject userByPhone(String phone) {
+        for (JSONObject user : users.values()) {
+            if (phone.equals(user.getString("tel")) || phone.equals(user.getString("number"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject userByToken(String authorization) {
+        if (authorization == null) {
+            return null;
+        }
+        String token = authorization.trim();
+        if (token.regionMatches(true, 0, "bearer ", 0, 7)) {
+            token = token.substring(7).trim();
+        }
+        String userId = accessTokens.get(token);
+        return userId == null ? null : users.get(userId);
+    }
+
+    private synchronized JSONObject newUser(String phone) {
+        JSONObject user = new JSONObject(new LinkedHashMap<>());
+        String number = String.valueOf(nextNumber++);
+        user.put("userId", number);
+        user.put("number", number);
+        user.put("tel", phone);
+        user.put("nickname", "用户" + number);
+        user.put("avator", "");
+        user.put("sex", 0);
+        user.put("age", 18);
+        user.put("gradeId", 1);
+        user.put("diamond", 0L);
+        user.put("charm", 0.0);
+        user.put("registerTime", String.valueOf(System.currentTimeMillis()));
+        user.put("newUser", true);
+        users.put(number, user);
+        return user;
+    }
+
+    private Object sendSmsCode(Call c) {
+        String phone = c.need("mobile");
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(phone, code);
+        return null;
+    }
+
+    private void checkSmsCode(String phone, String code, boolean consume) {
+        String sent = smsCodes.get(phone);
+        if (sent == null || !sent.equals(code)) {
+            throw new Fail(1, "验证码错误");
+        }
+        if (consume) {
+            smsCodes.remove(phone);
+        }
+    }
+
+    private Object token(Call c) {
+        String grant = c.need("grant_type");
+        JSONObject user;
+        switch (grant) {
+            case "refresh_token": {
+                String userId = refreshTokens.remove(c.need("refresh_token"));
+                if (userId == null) {
+                    throw new Fail(401, 401, "refresh_token 无效");
+                }
+                return issueTokens(users.get(userId), false);
+            }
+            case "password": {
+                user = userByPhone(c.need("username"));
+                if (user == null || !c.need("password").equals(user.getString("password"))) {
+                    throw new Fail(1, "用户名或密码错误");
+                }
+                return signIn(user, false);
+            }
+            case "onekey": {
+                // The carrier's one-key token stands for one phone line; the stand-in keeps the
+                // account it opened for that token.
+                String line = "onekey:" + c.need("token");
+                user = userByPhone(line);
+                boolean created = user == null;
+                if (created) {
+                    user = newUser(line);
+                }
+                return signIn(user, created);
+            }
+            default: {
+                String phone = c.need("phone");
+                checkSmsCode(phone, c.need("code"), true);
+                user = userByPhone(phone);
+                boolean created = user == null;
+                if (created) {
+                    user = newUser(phone);
+                }
+                return signIn(user, created);
+            }
+        }
+    }
+
+    /**
+     * A new sign-in ends the account's other sessions: their tokens stop working and their
+     * sockets are told (user206).
+     */
+    private JSONObject signIn(JSONObject user, boolean created) {
+        String userId = user.getString("userId");
+        accessTokens.values().removeIf(id -> id.equals(userId));
+        refreshTokens.values().removeIf(id -> id.equals(userId));
+        JSONObject notice = new JSONObject();
+        notice.put("msg", "您的账号已在其他设备登录");
+        push(userId, "user206", notice);
+        return issueTokens(user, created);
+    }
+
+    private JSONObject issueTokens(JSONObject user, boolean created) {
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, user.getString("userId"));
+        refreshTokens.put(refresh, user.getString("userId"));
+        JSONObject login = new JSONObject(new LinkedHashMap<>());
+        login.put("access_token", access);
+        login.put("refresh_token", refresh);
+        login.put("userId", user.getString("userId"));
+        login.put("phone", user.getString("tel"));
+        login.put("isNewUser", created);
+        return login;
+    }
+
+    private Object logout(Call c) {
+        accessTokens.values().removeIf(id -> id.equals(c.userId()));
+        refreshTokens.values().removeIf(id -> id.equals(c.userId()));
+        return null;
+    }
+
+    /**
+     * An administrator bans an account: it can no longer sign in to the app's features, its
+     * tokens end and its sockets get the forced logout (99).
+     */
+    private Object ban(Call c) {
+        if (!c.user.getBooleanValue("superAdmin")) {
+            throw new Fail(403, 403, "没有权限");
+        }
+        JSONObject target = userById(c.need("userId"));
+        String userId = target.getString("userId");
+        target.put("banned", true);
+        accessTokens.values().removeIf(id -> id.equals(userId));
+        refreshTokens.values().removeIf(id -> id.equals(userId));
+        push(userId, "99", null);
+        return null;
+    }
+
+    private Object resetPassword(Call c) {
+        JSONObject user = c.user != null ? c.user : userByPhone(c.need("phone"));
+        if (user == null) {
+            throw new Fail(1, "用户不存在");
+        }
+        user.put("password", c.need("password"));
+        return null;
+    }
+
+    private Object editUser(Call c) {
+        for (String key : new String[]{"nickname", "birthday", "sex", "inviteCode", "signature",
+                "avator", "rankInvisible", "roomInvisible", "profession", "images"}) {
+            if (c.params.containsKey(key)) {
+                c.user.put(key, c.params.get(key));
+            }
+        }
+        c.user.put("newUser", false);
+        return null;
+    }
+
+    static JSONObject myInfo(JSONObject user) {
+        JSONObject info = new JSONObject(new LinkedHashMap<>(user));
+        info.remove("password");
+        info.remove("banned");
+        info.put("isSelf", true);
+        return info;
+    }
+
+    static JSONObject publicInfo(JSONObject user) {
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        for (String key : new String[]{"userId", "number", "nickname", "avator", "sex", "age",
+                "gradeId", "signature", "charm"}) {
+            info.put(key, user.get(key));
+        }
+        return info;
+    }
+
+    static JSONObject account(JSONObject user) {
+        JSONObject account = new JSONObject(new LinkedHashMap<>());
+        account.put("diamond", user.getLongValue("diamond"));
+        account.put("charm", user.getDoubleValue("charm"));
+        return account;
+    }
+
+    // ---- start-up config -------------------------------------------------------------------
+
+    private Object baseInfo(Call c) {
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("apiUrl", apiUrl);
+        info.put("phpurl", apiUrl);
+        info.put("tiourl", socketUrl);
+        info.put("socketHost", socketUrl);
+        info.put("isVerify", false);
+        info.put("showInviteCode", true);
+        info.put("radioHallRestriction", 0);
+        info.put("appId", "");
+        info.put("accessKeyId", "");
+        info.put("accessKeySecret", "");
+        info.put("bucketName", "");
+        info.put("endpoint", apiUrl);
+        info.put("shareAppUrl", apiUrl + "share/app");
+        info.put("shareRoomUrl", apiUrl + "share/room");
+        info.put("shareDynamicUrl", apiUrl + "share/dynamic");
+        info.put("nobleList", new JSONArray());
+        JSONObject version = new JSONObject(new LinkedHashMap<>());
+        version.put("online", true);
+        version.put("isNormal", true);
+        version.put("isUpdate", false);
+        version.put("isForce", false);
+        version.put("updateDesc", "");
+        version.put("updateAddress", "");
+        info.put("version", version);
+        return info;
+    }
+}
