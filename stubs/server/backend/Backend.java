@@ -87,9 +87,14 @@ public final class Backend {
         }
     }
 
-    /** A connected WebSocket. */
+    /**
+     * A connected WebSocket. One whose handshake came encrypted gets its frames encrypted:
+     * {"message": ciphertext}.
+     */
     public interface Socket {
         void send(String text);
+
+        boolean encrypted();
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -101,8 +106,12 @@ public final class Backend {
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Set<String> verifiedPhones = new CopyOnWriteArraySet<>();
     private final Map<String, Set<Socket>> sockets = new ConcurrentHashMap<>();
     final Map<String, JSONObject> rooms = new ConcurrentHashMap<>();
+    /** Follows and the feed; one-to-one chat and the inbox. */
+    public final Dynamics dynamics;
+    public final Chats chats;
 
     private String apiUrl = "";
     private String socketUrl = "";
@@ -118,6 +127,7 @@ public final class Backend {
         openEndpoint("mobile", this::sendSmsCode);
         openEndpoint("user/app/checkCode", c -> {
             checkSmsCode(c.need("mobile"), c.need("code"), false);
+            verifiedPhones.add(c.need("mobile"));
             return null;
         });
         openEndpoint("auth/oauth2/token", this::token);
@@ -130,6 +140,8 @@ public final class Backend {
         on("user/app/useraccounts/info", c -> account(c.user));
         on("user/app/userBans/allStop", this::ban);
         Rooms.register(this);
+        dynamics = new Dynamics(this);
+        chats = new Chats(this, dynamics);
     }
 
     // ---- wiring ----------------------------------------------------------------------------
@@ -175,7 +187,12 @@ public final class Backend {
         }
         try {
             Object data = endpoint.handle(new Call(path, plain, user));
-            String key = encryptedVersion ? encryptedReplies.get(path) : null;
+            // An encrypted request gets its data back encrypted with the same key; a path with its
+            // own key (the base info) uses that one while the version is the encrypted one.
+            String key = plain != params ? BODY_KEY : null;
+            if (encryptedVersion && encryptedReplies.containsKey(path)) {
+                key = encryptedReplies.get(path);
+            }
             return reply(200, 0, "success", data, key);
         } catch (Fail fail) {
             return reply(fail.status, fail.code, fail.getMessage(), null, null);
@@ -234,7 +251,13 @@ public final class Backend {
         frame.put("timeStamp", System.currentTimeMillis());
         String text = JSON.toJSONString(frame, SerializerFeature.DisableCircularReferenceDetect);
         for (Socket socket : sockets.getOrDefault(userId, Set.of())) {
-            socket.send(text);
+            if (socket.encrypted()) {
+                JSONObject sealed = new JSONObject();
+                sealed.put("message", Crypto.encrypt(text, BODY_KEY));
+                socket.send(sealed.toJSONString());
+            } else {
+                socket.send(text);
+            }
         }
     }
 
@@ -419,8 +442,16 @@ public final class Backend {
         return null;
     }
 
+    /** The signed-in user, or the owner of a phone that just passed user/app/checkCode. */
     private Object resetPassword(Call c) {
-        JSONObject user = c.user != null ? c.user : userByPhone(c.need("phone"));
+        JSONObject user = c.user;
+        if (user == null) {
+            String phone = c.need("phone");
+            if (!verifiedPhones.remove(phone)) {
+                throw new Fail(1, "请先验证手机号");
+            }
+            user = userByPhone(phone);
+        }
         if (user == null) {
             throw new Fail(1, "用户不存在");
         }

@@ -160,10 +160,12 @@ public final class BackendServer implements AutoCloseable {
 
         /** The handshake's query carries the user's token, plain or as {"data": ciphertext}. */
         private void openSocket(ChannelHandlerContext ctx, FullHttpRequest request, JSONObject params) {
+            boolean encrypted = false;
             if (params.containsKey("data")) {
                 String text = Crypto.decrypt(params.getString("data"), Backend.BODY_KEY);
                 if (text != null && JSON.isValidObject(text)) {
                     params = JSON.parseObject(text);
+                    encrypted = true;
                 }
             }
             String token = params.getString("token");
@@ -176,7 +178,18 @@ public final class BackendServer implements AutoCloseable {
                 return;
             }
             Channel channel = ctx.channel();
-            socket = text -> channel.writeAndFlush(new TextWebSocketFrame(text));
+            boolean sealed = encrypted;
+            socket = new Backend.Socket() {
+                @Override
+                public void send(String text) {
+                    channel.writeAndFlush(new TextWebSocketFrame(text));
+                }
+
+                @Override
+                public boolean encrypted() {
+                    return sealed;
+                }
+            };
             handshaker.handshake(channel, request);
             if (!backend.attach(token, socket)) {
                 handshaker.close(channel, new CloseWebSocketFrame(4001, "unauthorized"));

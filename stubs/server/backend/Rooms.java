@@ -5,11 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Backend stand-in: voice rooms with their seats and online users, the gift shop that moves
- * diamonds to charm, and private chat delivered over the users' sockets.
+ * diamonds to charm (private chat: Chats).
  */
 final class Rooms {
 
@@ -27,7 +26,6 @@ final class Rooms {
         b.on("home/app/giftmall/list", c -> gifts());
         b.on("home/reward/reward", c -> sendGift(b, c));
         b.on("home/aim/homeSendMsg", c -> roomMessage(b, c));
-        b.on("msg/chat/sendChat", c -> sendChat(b, c));
     }
 
     /** The gift shop: id, name and price in diamonds. */
@@ -209,25 +207,6 @@ final class Rooms {
         for (Object userId : room.getJSONArray("online")) {
             b.push((String) userId, "home" + c.params.getIntValue("messageType"), message);
         }
-        return null;
-    }
-
-    /** Delivers a private message to the receiver ("oneChat") and echoes it to the sender. */
-    private static Object sendChat(Backend b, Backend.Call c) {
-        JSONObject receiver = b.userById(c.need("toUid"));
-        Map<String, Object> fields = new LinkedHashMap<>();
-        fields.put("userId", c.userId());
-        fields.put("toUid", receiver.getString("userId"));
-        fields.put("nickname", c.user.getString("nickname"));
-        fields.put("avator", c.user.getString("avator"));
-        fields.put("content", c.need("content"));
-        fields.put("msgType", c.params.getIntValue("msgType"));
-        fields.put("messageId", c.need("messageId"));
-        fields.put("duration", c.params.getIntValue("duration"));
-        fields.put("transfer", c.str("transfer"));
-        JSONObject message = new JSONObject(fields);
-        b.push(receiver.getString("userId"), "oneChat", message);
-        b.push(c.userId(), "returnOneChat", message);
         return null;
     }
 }

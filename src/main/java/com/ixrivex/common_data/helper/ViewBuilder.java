@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class ViewBuilder {
-    public static @common.annotation.meta.FactoryMethod
+    public static @support.annotation.marker.SvgaVideoItemMarker
     TextView createTextView(Context context, @IntegerRes int fontSize, @ColorRes int textColor, @DrawableRes int background) {
         TextView textView = new TextView(context);
         Resources resources = context.getResources();

@@ -97,10 +97,9 @@ class TitleBar @JvmOverloads constructor(
     }
 
     /**
-     * A call with only leftClick resolves to this overload, not the one with a default rightClick.
-     * The right-side listener is then left untouched.
+     * Sets only the left (back) listener; the right-side listener is left untouched.
      */
-    fun click(leftClick: () -> Unit) {
+    fun setLeftClickListener(leftClick: () -> Unit) {
         findViewById<ImageView>(R.id.iv_left_icon).setOnClickListener { leftClick() }
     }
 

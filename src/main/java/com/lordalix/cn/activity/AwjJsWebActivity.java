@@ -17,7 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.ixrera.idol.base.WebBaseTitleActivity;
 import com.ixrivex.common_data.callback.BooleanCallback;
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
-import com.ixrivex.common_data.dialog.DialogManager;
+import com.lordalix.cn.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.permission.PermissionDialog;
 import com.ixrivex.common_data.ext_kt.ToastUtil;
 import com.ixrivex.common_data.utils.AppUtils;
@@ -31,7 +31,6 @@ import com.lordalix.cn.activity.web.WebConstants;
 import com.lordalix.cn.activity.web.WebJsHelper;
 import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.db.model.BaseInfoModel;
-import com.lordalix.cn.dialog.DialogUtils;
 import com.lordalix.cn.helper.LifeCycleHelper;
 import com.lordalix.cn.helper.StateHelper;
 import com.lordalix.cn.nav.event.ValueHolder;
@@ -239,7 +238,7 @@ public class AwjJsWebActivity extends WebBaseTitleActivity implements WebConstan
                 webView.registerHandler("H5_Is_In_Room", (data, function) -> {
                     if (LifeCycleHelper.getInstance2().hasRoomState() || LifeCycleHelper.getInstance2().isInRoomState()) {
                         String content = "进入匹配会退出直播间， 是否确认退出？";
-                        DialogUtils.showConfirmDialog(getSupportFragmentManager(),
+                        DialogManager.showConfirmSimpleText(getSupportFragmentManager(),
                                 content, "取消", "确定", new ConfirmDialogFragment.ButtonListenerAdapter() {
                                     @Override
                                     public void onConfirm(ConfirmDialogFragment dialog) {

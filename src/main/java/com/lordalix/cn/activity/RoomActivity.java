@@ -202,7 +202,7 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
     private void stopLastActivity(boolean nextActivity) {
         Activity lastActivity;
         if (nextActivity) {
-            lastActivity = LifeCycleHelper.getInstance().getActivityBefore(this);
+            lastActivity = LifeCycleHelper.getInstance().getPreviousActivity(this);
         } else {
             lastActivity = LifeCycleHelper.getInstance().getTopActivity();
         }
@@ -307,7 +307,7 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
                 if (transitionHelper != null) {
                     transitionHelper.setRoomData(joinRoomInfoModel);
                 }
-                micManager.getRoomTimer().setArrangeMicCount(joinRoomInfoModel.getArrangeMicCount());
+                micManager.getRoomTimer().setMode(joinRoomInfoModel.getArrangeMicCount());
                 // With no pages laid out yet, loading waits for the next frame and skips the
                 // animation. Otherwise the existing pages are filled with animation.
                 if (vpContent.getChildCount() == 0) {
@@ -338,9 +338,9 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
                 setLoadingState(false, animation);
                 vpContent.animate().alpha(1f).setDuration(200).start();
 
-                DialogManager.dismissDialog();
+                DialogManager.dismissAllWaitDialogs();
                 if (roomSubService != null) {
-                    roomSubService.onPagesLoaded();
+                    roomSubService.reconnect();
                 }
 
                 // This allows initBaseInfo to run again, so a room id arriving later through
@@ -400,14 +400,14 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
         IRoomService roomService = ARouter.getInstance().navigation(IRoomSubService.class);
 
         // When this room is already open, it is brought forward instead of being entered again.
-        if (roomService != null && roomService.isInRoom(roomId)) {
+        if (roomService != null && roomService.isUserBlocked(roomId)) {
             // 房间已打开，默认打开房间
             Activity activity = LifeCycleHelper.getInstance().getTopActivity();
             // When the top activity is itself a room screen, the room is reopened only if an
             // activity sits below it.
             if (activity instanceof DismissMarker) {
                 // 打开的房间
-                Activity parent = LifeCycleHelper.getInstance().getPreviousActivity();
+                Activity parent = LifeCycleHelper.getInstance().getPreviousActivity(activity);
                 if (parent != null) {
                     RoomInfoHelper.openRoom(roomId);
                 }
@@ -425,9 +425,9 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
             }
 
             @Override
-            public void onPasswordError() {
+            public void onCancel() {
                 showToast("房间密码不对哦~");
-                DialogManager.dismissDialog();
+                DialogManager.dismissAllWaitDialogs();
             }
         };
         RoomInfoHelper.enterRoom(roomId, errorCallback, enterRoomCallback);
@@ -505,7 +505,7 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
     @Override
     public void onLeaveRoom() {
         if (roomSubService != null) {
-            roomSubService.handleLeaveRoom();
+            roomSubService.clearRoomData();
         }
     }
 
@@ -712,10 +712,10 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
         // pager shows them.
         vpContent.removeAllViews();
         midView = new RoomMidView(this);
-        roomSubService.bindMidView(midView);
+        roomSubService.attachView(midView);
 
         rightView = new RoomRightView(this);
-        roomSubService.bindRightView(rightView);
+        roomSubService.setMessageListener(rightView);
         vpContent.setViewsWithFlags(true, false, midView, rightView);
         vpContent.setScrollEnabled(true);
         bindPageListener(midView, rightView);
@@ -736,12 +736,12 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
                         switch (position) {
                             case 0:
                                 if (midView != null) {
-                                    roomSubService.setCurrentPage(midView);
+                                    roomSubService.setSubListener(midView);
                                 }
                                 break;
                             case 1:
                                 if (rightView != null) {
-                                    roomSubService.setCurrentPage(rightView);
+                                    roomSubService.setSubListener(rightView);
                                 }
                                 break;
                             default:
@@ -812,7 +812,7 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
         }
 
         if (roomSubService != null) {
-            roomSubService.onActivityDestroyed(this);
+            roomSubService.openRoom(this);
         }
 
         if (transitionHelper != null) {
@@ -963,7 +963,7 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
         }
         // The room id must reach the service before the pages bind to it and before joinRoom2
         // runs.
-        roomSubService.setRoomId(roomId);
+        roomSubService.sendText(roomId);
 
         // The transition helper and pages have to exist before loadRoomData, because its success
         // callback uses midView, rightView and transitionHelper.

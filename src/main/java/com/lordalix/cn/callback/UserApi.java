@@ -22,7 +22,6 @@ import com.lordalix.cn.model.bean.FaceVerifyRequest;
 import com.lordalix.cn.model.bean.ForbidOption;
 import com.lordalix.cn.model.bean.ForbidStatus;
 import com.lordalix.cn.model.bean.GuildInfo;
-import com.lordalix.cn.model.bean.PostItem;
 import com.lordalix.cn.model.bean.VoiceMessage;
 import com.lordalix.cn.dynamic.BannerList;
 import com.lordalix.cn.dynamic.CharmStats;
@@ -31,7 +30,7 @@ import com.lordalix.cn.dynamic.DynamicItem;
 import com.lordalix.cn.model.gift.ConsumeGift;
 import com.lordalix.cn.guild.model.GuildDetail;
 import com.lordalix.cn.guild.model.GuildMember;
-import com.lordalix.cn.guild.model.PagedItem;
+import com.lordalix.cn.model.guild.JoinQuitGuildApplyItemModel;
 import com.lordalix.cn.model.im.MuteState;
 import com.lordalix.cn.model.im.NewsArticle;
 import com.lordalix.cn.model.payment.AssetInfo;
@@ -567,7 +566,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/dynamic/dynamic/details")
-    Call<ApiResponse<PostItem>> getDynamicDetails(@Field("dynamicId") int dynamicId);
+    Call<ApiResponse<DynamicItem>> getDynamicDetails(@Field("dynamicId") int dynamicId);
 
     /**
      * @description:删除动态 请求地址
@@ -1459,7 +1458,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/user/app/guildNotices/getToProcessList")
-    Call<ApiResponse<PageResult<PagedItem>>> getGuildToProcessList(
+    Call<ApiResponse<PageResult<JoinQuitGuildApplyItemModel>>> getGuildToProcessList(
         @Field("size") int size,
         @Field("current") int current
     );
@@ -1469,7 +1468,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/user/app/guildNotices/getApplyList")
-    Call<ApiResponse<PageResult<PagedItem>>> getGuildApplyList(
+    Call<ApiResponse<PageResult<JoinQuitGuildApplyItemModel>>> getGuildApplyList(
         @Field("size") int size,
         @Field("current") int current
     );
@@ -1479,7 +1478,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/user/app/guildNotices/getLeaveList")
-    Call<ApiResponse<PageResult<PagedItem>>> getGuildLeaveList(
+    Call<ApiResponse<PageResult<JoinQuitGuildApplyItemModel>>> getGuildLeaveList(
         @Field("size") int size,
         @Field("current") int current
     );

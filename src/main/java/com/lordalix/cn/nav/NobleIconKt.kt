@@ -1,3 +1,5 @@
+@file:JvmName("NobleIconKt")
+
 package com.lordalix.cn.nav
 
 import com.lordalix.cn.user.DbHelper

@@ -39,9 +39,9 @@ public class MImageView extends AppCompatImageView implements LocalMediaHolder {
         }
     }
 
-    /** The address of the media shown, or null when none is set. */
+    /** The uploaded address of the media shown, or null when none is set. */
     public String getUrl() {
-        return localMedia == null ? null : localMedia.getPath();
+        return localMedia == null ? null : localMedia.getUrl();
     }
 
     public void setImageListener(OnLocalMediaChangedListener listener) {

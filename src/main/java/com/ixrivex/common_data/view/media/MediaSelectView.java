@@ -291,7 +291,7 @@ public class MediaSelectView extends BaseView {
                                       int selectMode,
                                       int maxSelectNum) {
         // selectionData(selectList) preselects what is already chosen. Photos under 30 KB skip
-        // compression; the others target at most 150 KB. Recorded and chosen videos must last 5 to
+        // compression. Recorded and chosen videos must last 5 to
         // 30 seconds.
         PictureSelectionModel selectModel = PictureSelector.create(activity)
                 .openGallery(mimeType)
@@ -313,8 +313,6 @@ public class MediaSelectView extends BaseView {
                 .isCompress(true)// 是否压缩
                 .compress(true)
                 .synOrAsy(true)//同步true或异步false 压缩
-                .sizeMultiplier(0.5f)// glide 加载图片大小
-                .glideOverride(160, 160)// glide 加载宽高
                 .withAspectRatio(3, 4)// 裁剪比例
                 .hideBottomControls(true)// 是否隐藏uCrop工具栏
                 .freeStyleCropEnabled(true)//裁剪框是否可拖拽
@@ -332,16 +330,13 @@ public class MediaSelectView extends BaseView {
                 .recordVideoMinSecond(5)//录制视频最小秒数
                 .videoMinSecond(5)// 选择视频最小时长
                 .videoMaxSecond(30)// 选择视频最大时长
-                .setCompressToFileSize(150)// 压缩过后不得大于设置的大小 KB
-                .cropImageWideHigh(2000, 2000)
-                .isShowAllVideo(true);
+                .cropImageWideHigh(2000, 2000);
 
         // With onResultCallback set, results arrive through this listener and never reach
         // onActivityResult. Otherwise request code 188 must match the check in onActivityResult.
         if (onResultCallback) {
-            selectModel.isShowPublish(false)
+            selectModel
                     .forResult(188, new OnResultCallbackListener() {
-                        @Override
                         public void jumpPublishDynamic(boolean empty) {
                             if (jumpListener != null) {
                                 jumpListener.onJump(!empty);

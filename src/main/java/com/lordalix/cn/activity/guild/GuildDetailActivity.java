@@ -322,7 +322,7 @@ public class GuildDetailActivity extends BaseActivity {
     //加载公会详情数据
     @SuppressLint("CheckResult")
     private void loadGuildDetail() {
-        ApiFactory.getTransferApi().getGuildInfo(currentGuildId)
+        ApiFactory.getAccountApi().getGuildInfo(currentGuildId)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<GuildInfo>() {
                     @Override

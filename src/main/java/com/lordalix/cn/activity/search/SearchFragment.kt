@@ -13,6 +13,7 @@ import com.lordalix.cn.activity.search.results.SearchRoomAdapter
 import com.lordalix.cn.activity.search.results.SearchUserAdapter
 import com.lordalix.cn.model.PageResult
 import com.lordalix.cn.model.search.SearchResult
+import com.lordalix.cn.room.model.RoomListItem
 import com.lordalix.cn.model.user.FansFollowItemModel
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_search.*
@@ -71,8 +72,8 @@ class SearchFragment: BaseRefreshFragment<FansFollowItemModel>() {
         ViewUtils.gone(search_user_tv)
         ViewUtils.gone(recycler_view_user)
         if(pageNum == 1){
-            val roomData = mutableListOf<SearchHomeInfo>()
-            val userData = mutableListOf<FansFollowItemModel>()
+            val roomData = mutableListOf<RoomListItem>()
+            val userData = mutableListOf<SearchResult.UserSearch.UserSearchItem>()
 
             when(isFans) {
                 //搜索全属性

@@ -1,8 +1,8 @@
 package com.lordalix.cn.activity.user
 
-import com.lordalix.cn.activity.base.MyPagerAdapter
+import com.lordalix.cn.activity.base.TabFragmentAdapter
 
-private lateinit var mAdapter: MyPagerAdapter
+private lateinit var mAdapter: TabFragmentAdapter
 /**
  * Shared key string, so writers and readers must use this constant.
  */

@@ -39,7 +39,7 @@ import com.lordalix.cn.room.model.user.CharmInfo;
 import com.lordalix.cn.model.user3.UserInfo2;
 import com.lordalix.cn.tools.view.WeekGiftView;
 import com.lordalix.cn.tools.view.user.UserLabelView;
-import com.lordalix.cn.nav.NumberFormatter;
+import com.lordalix.cn.nav.AppConfig;
 
 /**
  * Bottom-anchored profile card for a user in a room. setRoomData must run before the view is
@@ -272,8 +272,8 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
 
         //如果用户在麦上则显示魅力值与礼物值
         if (contain) {
-            charmText.setText(NumberFormatter.Companion.formatWCountString(this.roleUserInfo.getHeartCharm()));
-            giftCharmText.setText(NumberFormatter.Companion.formatWCountString(this.roleUserInfo.getGiftCharm()));
+            charmText.setText(AppConfig.NumberFormatter.formatWCountString(this.roleUserInfo.getHeartCharm()));
+            giftCharmText.setText(AppConfig.NumberFormatter.formatWCountString(this.roleUserInfo.getGiftCharm()));
         }
 
         //获取用户装扮信息

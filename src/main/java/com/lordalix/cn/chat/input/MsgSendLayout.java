@@ -41,7 +41,7 @@ import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.lordalix.cn.nav.text.TextLengthUtils;
+import com.lordalix.cn.text.TextLengthUtils;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.chat.input.message.MessageFactory;
 import com.lordalix.cn.model.im.ImMessage;
@@ -305,7 +305,7 @@ public class MsgSendLayout implements EmojiSelectListener {
                                         } else {
                                             message = createImageMessage(url);
                                         }
-                                        host.listener.sendMessage(message);
+                                        host.listener.handleMessage(message);
                                     }
                                 }
                             }, POST_DELAY_MS);
@@ -408,7 +408,7 @@ public class MsgSendLayout implements EmojiSelectListener {
                 // a time until TextLengthUtils measures the text within maxLength, stopping at
                 // position 0. For example, with maxLength 10, a 12-unit paste and the cursor at
                 // the end, the last two characters are dropped.
-                while (TextLengthUtils.getTextLength(s.toString()) > ImHelper.getMessageManager().maxLength 
+                while (TextLengthUtils.getByteLength(s.toString()) > ImHelper.getMessageManager().maxLength 
                         && selectionEnd > 0) {
                     s.delete(selectionEnd - 1, selectionEnd);
                     selectionEnd--;
@@ -492,7 +492,7 @@ public class MsgSendLayout implements EmojiSelectListener {
                         host.title, localMedia.getUrl(), (int) localMedia.getDurationSecond());
                 // This goes through ImHelper's callback, not host.listener. After 100 ms a click
                 // on the retake button resets the recorder for the next take.
-                ImHelper.getImCallback().sendMessage(audioMessage);
+                ImHelper.getImCallback().sendChatMessage(audioMessage);
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -542,7 +542,7 @@ public class MsgSendLayout implements EmojiSelectListener {
         message.setIsReceiver(0);
         // The input is cleared only when the listener reports success, so text from a failed send
         // stays. Whitespace-only text is not rejected here.
-        boolean success = host.listener.sendMessage(message);
+        boolean success = host.listener.handleMessage(message);
         if (success) {
             clearInput(true);
         }
@@ -553,7 +553,7 @@ public class MsgSendLayout implements EmojiSelectListener {
             return;
         }
         String content = editText.getText().toString();
-        content = TextLengthUtils.trimText(content);
+        content = TextLengthUtils.removeWhitespace(content);
 
         // Non-empty text, after TextLengthUtils.trimText, gets a single-line field with a Send
         // action. Empty text gets a multi-line field with no action. While input is disabled the
@@ -587,7 +587,7 @@ public class MsgSendLayout implements EmojiSelectListener {
             @Override
             public void onKeyboardShown(int height) {
                 // Only keyboard opening is forwarded. Hiding is ignored.
-                host.listener.onKeyboardChanged();
+                host.listener.onRefresh();
             }
 
             @Override
@@ -655,7 +655,7 @@ public class MsgSendLayout implements EmojiSelectListener {
             }
             emojiPanelStep = 0;
         }
-        host.listener.notifyLayoutChanged();
+        host.listener.dismiss();
     }
     
     private void showEmojiPanel() {
@@ -794,7 +794,7 @@ public class MsgSendLayout implements EmojiSelectListener {
             }
             morePanelStep = 0;
         }
-        host.listener.notifyLayoutChanged();
+        host.listener.dismiss();
     }
     
     final void hideMorePanel() {
@@ -820,10 +820,10 @@ public class MsgSendLayout implements EmojiSelectListener {
             // Any voice playback is stopped when the panel opens, so playback and recording don't
             // overlap.
             voiceFrame.setVisibility(View.VISIBLE);
-            host.listener.onVoicePanelOpened();
+            host.listener.onComplete();
             VoicePlayerHelper.getInstance().stopAndRelease();
         }
-        host.listener.notifyLayoutChanged();
+        host.listener.dismiss();
     }
     
     final void hideVoicePanel() {

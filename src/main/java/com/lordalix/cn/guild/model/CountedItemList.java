@@ -1,11 +1,12 @@
 package com.lordalix.cn.guild.model;
 
 import com.ixrivex.common_data.model.PagingResp;
+import com.lordalix.cn.model.guild.WithdrawalRecord;
 
 /**
  * total is stored beside the paged data in PagingResp and reads 0 until set.
  */
-public class CountedItemList extends PagingResp<PagedEntry> {
+public class CountedItemList extends PagingResp<WithdrawalRecord> {
     int total;
 
     public int getTotal() {

@@ -1043,7 +1043,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
                         break;
                     case "举报":
                         int userId = Integer.parseInt(account);
-                        ReportActivity.launcher.start(getContext(), userId);
+                        ReportActivity.Companion.start(getContext(), userId);
                         break;
                 }
             }

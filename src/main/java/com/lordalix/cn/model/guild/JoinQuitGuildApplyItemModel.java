@@ -10,6 +10,8 @@ public class JoinQuitGuildApplyItemModel {
     private String content;
     private String operateUserName;
     private int status;
+    private String userId;
+    private int guildId;
 
     public String getAvator() {
         return avator;
@@ -57,5 +59,21 @@ public class JoinQuitGuildApplyItemModel {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public int getGuildId() {
+        return guildId;
+    }
+
+    public void setGuildId(int guildId) {
+        this.guildId = guildId;
     }
 }

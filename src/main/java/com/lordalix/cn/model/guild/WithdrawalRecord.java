@@ -10,6 +10,8 @@ public class WithdrawalRecord {
     private String extractPrice;
     private String createTime;
     private int status;
+    private int id;
+    private String reason;
 
     public String getAvator() {
         return avator;
@@ -57,5 +59,21 @@ public class WithdrawalRecord {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
     }
 }

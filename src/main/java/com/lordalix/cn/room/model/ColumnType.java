@@ -1,6 +1,6 @@
 package com.lordalix.cn.room.model;
 
-import annotations.common.meta.ReturnMarker;
+import support.annotation.marker.SvgaVideoItemMarker;
 import com.sysavia.common_lib.view.picker.PickerItem;
 
 import java.util.List;
@@ -209,7 +209,7 @@ public class ColumnType implements PickerItem {
         }
 
         @Override
-        @ReturnMarker
+        @SvgaVideoItemMarker
         public String getColumnSubTitle() {
             return typeName;
         }

@@ -1,3 +1,5 @@
+@file:JvmName("SpannableInsertKt")
+
 package com.lordalix.cn.tools.at_edittext
 
 import android.text.Editable
@@ -6,7 +8,7 @@ import android.text.Selection
 /**
  * The mention is always inserted at index 0, not at the cursor. Returns null when text is null.
  */
-fun AtEditText.insertAtFriend(userId:String, nickname:String): MentionUser? {
+fun AtEditText.insertMention(userId:String, nickname:String): MentionUser? {
     return this.text?.let {
         val mentionUser = MentionUser(userId,nickname)
         insertSpannableStringInStart(it,mentionUser.spannable)

@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.common.guild.member.ApplyWithdrawalAdapter;
 import com.lordalix.cn.guild.dialog.GuildRefusedWithdrawDialog;
-import com.lordalix.cn.guild.model.PagedEntry;
+import com.lordalix.cn.model.guild.WithdrawalRecord;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 
 /**
@@ -75,7 +75,7 @@ public class GuildManagementApplyWithdrawalTabView extends MPagerSub1View {
                 if (TextUtils.isEmpty(reason)) {
                     GuildManagementApplyWithdrawalTabView.this.showCenterToast("请填写拒绝原因");
                 } else {
-                    GuildManagementApplyWithdrawalTabView.this.reviewApplication(position, ((PagedEntry) GuildManagementApplyWithdrawalTabView.this.applyAdapter.getData().get(position)).getId(), false, reason);
+                    GuildManagementApplyWithdrawalTabView.this.reviewApplication(position, ((WithdrawalRecord) GuildManagementApplyWithdrawalTabView.this.applyAdapter.getData().get(position)).getId(), false, reason);
                 }
             }
         });
@@ -91,7 +91,7 @@ public class GuildManagementApplyWithdrawalTabView extends MPagerSub1View {
                 if (this.applyAdapter.getData().size() == 0) {
                         return;
                 }
-                reviewApplication(position, ((PagedEntry) this.applyAdapter.getData().get(position)).getId(), true, "");
+                reviewApplication(position, ((WithdrawalRecord) this.applyAdapter.getData().get(position)).getId(), true, "");
                 return;
             } catch (Exception e) {
                 Logger.e("BaseView", "init: ", e);

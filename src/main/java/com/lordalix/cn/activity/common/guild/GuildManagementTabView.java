@@ -16,11 +16,11 @@ import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.lordalix.cn.guild.model.PagedItem;
+import com.lordalix.cn.model.guild.JoinQuitGuildApplyItemModel;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.PersonHomeActivity;
-import com.lordalix.cn.activity.common.guild.member.GuildManagementAdapter;
+import com.lordalix.cn.activity.common.guild.adapter.GuildManagementApplyAdapter;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class GuildManagementTabView extends MPagerSub1View {
     @BindView(R.id.smart_refresh)
     SmartRefreshLayout smartRefresh;
     private EmptyStateRecycler pageHelper;
-    private GuildManagementAdapter adapter;
+    private GuildManagementApplyAdapter adapter;
 
 
     public GuildManagementTabView(Context context, MTabPagerView tabPager,
@@ -64,7 +64,7 @@ public class GuildManagementTabView extends MPagerSub1View {
      * adapter.getData().
      */
     private void onItemChildClick(BaseQuickAdapter a, View v, int p) {
-        List<PagedItem> dataList;
+        List<JoinQuitGuildApplyItemModel> dataList;
 
         dataList = adapter.getData();
 
@@ -108,7 +108,7 @@ public class GuildManagementTabView extends MPagerSub1View {
         smartRefresh.setEnableRefresh(false);
 
 
-        adapter = new GuildManagementAdapter(null, viewType);
+        adapter = new GuildManagementApplyAdapter(null, viewType);
 
         // Given both this tab's refresh layout and the parent's.
         pageHelper = EmptyStateRecycler.createWithSecondLayout(getContext(), recyclerView, smartRefresh, parentRefresh, adapter);

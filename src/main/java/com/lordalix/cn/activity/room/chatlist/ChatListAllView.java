@@ -39,7 +39,7 @@ public class ChatListAllView extends MPagerSub1View implements ChatListListener 
     @Override
     public void setChatHost(RoomHomeController chatHost) {
         this.chatHost = chatHost;
-        roomRightChatView.setChatHost(chatHost);
+        roomRightChatView.onHomeInfo(chatHost);
     }
 
     @Override

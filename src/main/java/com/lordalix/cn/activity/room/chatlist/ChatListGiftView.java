@@ -35,7 +35,7 @@ public class ChatListGiftView extends MPagerSub1View implements ChatListListener
     @Override
     public void setChatHost(RoomHomeController chatHost) {
         this.chatHost = chatHost;
-        roomRightChatView.setChatHost(chatHost);
+        roomRightChatView.onHomeInfo(chatHost);
     }
 
     @Override

@@ -54,7 +54,7 @@ import com.lordalix.cn.activity.assets.MyWalletActivity;
 import com.lordalix.cn.activity.auth.RealnameUploadActivity;
 import com.lordalix.cn.activity.room.service.IRoomSubService;
 import com.lordalix.cn.activity.web.WebConstants;
-import com.lordalix.cn.activity.web.WebJsonBuilder;
+import com.lordalix.cn.activity.web.WebJsHelper;
 import com.lordalix.cn.helper.LifeCycleHelper;
 import com.lordalix.cn.tools.view.WebViewTitleView;
 
@@ -273,7 +273,7 @@ public class BlindBoxWebDialog extends BaseDialogFragment implements WebConstant
                 }
                 switch (mode) {
                     case 1:
-                        childWebView.callHandler("CallH5_Token", WebJsonBuilder.buildTokenJson(), null);
+                        childWebView.callHandler("CallH5_Token", WebJsHelper.buildTokenJson(), null);
                         break;
                     case 2:
                         IRoomSubService roomService = ARouter.getInstance().navigation(IRoomSubService.class);
@@ -283,15 +283,15 @@ public class BlindBoxWebDialog extends BaseDialogFragment implements WebConstant
                                 Logger.logDebug(TAG, "loadPageInfo: roomId");
                                 return;
                             }
-                            childWebView.callHandler("CallH5_GetTokenAndHomeID", WebJsonBuilder.buildHomeJson(roomId), null);
+                            childWebView.callHandler("CallH5_GetTokenAndHomeID", WebJsHelper.buildHomeJson(roomId), null);
                         }
                         break;
                     case 4:
                         Object luckNumObj = LifeCycleHelper.getInstance2().getExtra("luckNum");
-                        childWebView.callHandler("CallH5_GetTokenAndHomeIDLuckNum", WebJsonBuilder.buildHomeJson(homeId, Pair.create("luckNum", luckNumObj)), null);
+                        childWebView.callHandler("CallH5_GetTokenAndHomeIDLuckNum", WebJsHelper.buildHomeJson(homeId, Pair.create("luckNum", luckNumObj)), null);
                         break;
                     case 15:
-                        childWebView.callHandler("CallH5_TreasureBox", WebJsonBuilder.buildRoomLotteryJson(showTreasure, homeId, extraParams), null);
+                        childWebView.callHandler("CallH5_TreasureBox", WebJsHelper.buildRoomLotteryJson(showTreasure, homeId, extraParams), null);
                         break;
                 }
             }

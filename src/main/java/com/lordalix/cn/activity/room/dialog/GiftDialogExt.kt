@@ -24,7 +24,7 @@ import com.lordalix.cn.callback.base.WebSocketClient
 import com.lordalix.cn.model.assets.AccountInfoModel
 import com.lordalix.cn.model.assets.CharmExchangeModel
 import com.lordalix.cn.room.model.JoinRoomInfoModel
-import com.lordalix.cn.model.room.box.BoxGiftModel
+import com.lordalix.cn.gift.bean.GiftRecord
 import com.lordalix.cn.callback.reqRoom
 import com.lordalix.cn.callback.request
 import com.lordalix.cn.chat.transfer.RoomManager
@@ -382,8 +382,8 @@ class GiftDialogExt {
                     // With no boxList, or an empty one, no result dialog opens.
                     if (!this.containsKey("boxList")) return@run
                     val boxList = getJSONArray("boxList")
-                    val toList: List<BoxGiftModel> =
-                        boxList.toJavaList(BoxGiftModel::class.java)
+                    val toList: List<GiftRecord> =
+                        boxList.toJavaList(GiftRecord::class.java)
                     if (toList.isNotEmpty()) {
                         OpenBoxGifDialog().apply {
                             setGifts(toList)
@@ -408,8 +408,8 @@ class GiftDialogExt {
                     (JSON.parse(String.toString()) as JSONObject).run {
                         if (!this.containsKey("boxList")) return@run
                         val boxList = getJSONArray("boxList")
-                        val toList: List<BoxGiftModel> =
-                            boxList.toJavaList(BoxGiftModel::class.java)
+                        val toList: List<GiftRecord> =
+                            boxList.toJavaList(GiftRecord::class.java)
                         if (toList.isNotEmpty()) {
                             OpenBoxGifDialog().apply {
                                 setGifts(toList)

@@ -84,14 +84,14 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
      * the exception plain dismiss throws once fragment state is saved.
      */
     private void setupItems() {
-        if (roomController == null || roomController.getCurrentRoom() == null) {
+        if (roomController == null || roomController.getRoomData() == null) {
             dismissAllowingStateLoss();
             return;
         }
 
         // The report entry is added only for a non-owner whose role is not 2, outside group rooms.
-        if (!roomController.isOwner() && roomController.getUserRole() != 2 && !roomController.isGroupRoom()) {
-            if (roomController.getUserRole() == 3) {
+        if (!roomController.isSeated() && roomController.getOnlineCount() != 2 && !roomController.isLoading()) {
+            if (roomController.getOnlineCount() == 3) {
                 addItem(createReportItem());//举报
             } else {
                 addItem(createReportItem());
@@ -107,12 +107,12 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
     }
 
     private void disableKsong(ItemModel itemModel) {
-        roomController.setKsongEnabled(false);
+        roomController.setAdminEnabled(false);
         dismissAllowingStateLoss();
     }
 
     private void enableKsong(ItemModel itemModel) {
-        roomController.setKsongEnabled(true);
+        roomController.setAdminEnabled(true);
         dismissAllowingStateLoss();
     }
 
@@ -139,7 +139,7 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         return createItem(R.mipmap.room_black_icon103, "最小化房间", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.minimizeRoom();
+                roomController.refreshBadge();
             }
         });
     }
@@ -148,7 +148,7 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
      * Returns null when unlocking is not allowed; addItem skips null items.
      */
     private ItemModel createUnlockItem() {
-        if (roomController.canUnlock()) {
+        if (roomController.isOwner()) {
             return createItem(R.mipmap.ic_room_menu_unlock, "房间解锁", new ModelSelectListener() {
                 @Override
                 public void onSelect(ItemModel item) {
@@ -160,7 +160,7 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
 
     @Nullable
     private ItemModel createClearCharmItem() {
-        int i = roomController.getRoomInfo().getTemplateId();
+        int i = roomController.getHomeInfo().getTemplateId();
         // Only templates 1, 2, 3, 5, 6 and 7 get this entry; any other id, such as 4, yields null.
         boolean need = i == 2 || i == 1 || i == 3 || i == 5 || i == 6 || i == 7;
         if (!need) {
@@ -170,13 +170,13 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         return createItem(R.mipmap.ic_room_clear_charm, "清空麦位值", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.clearCharm();
+                roomController.resetAction();
             }
         });
     }
 
     private void leaveRoomAction(ItemModel itemModel) {
-        roomController.cancelCollect();
+        roomController.leaveRoom();
     }
 
     private void addFreeMicItem() {
@@ -185,7 +185,7 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
 
     private void addKsongItem() {
         // The K-song toggle appears only in rooms flagged as K-song function rooms.
-        if (!roomController.getRoomInfo().isKsongFunctionRoom()) {
+        if (!roomController.getHomeInfo().isKsongFunctionRoom()) {
             return;
         }
         addItem(createKsongItem());
@@ -215,7 +215,7 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         return createItem(R.mipmap.room_black_icon100, "离开房间", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.leaveRoom();
+                roomController.joinRoom();
             }
         });
     }
@@ -224,7 +224,7 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         return createItem(R.mipmap.ic_room_menu_close, "关闭房间", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.closeRoom();
+                roomController.startGame();
             }
         });
     }
@@ -235,10 +235,10 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
             public void onSelect(ItemModel item) {
                 // Group rooms and other rooms route with different codes, passing the same room
                 // info object.
-                if (roomController.isGroupRoom()) {
-                    RouterBaseManager.navigateByPathWithObject("房间设置", 20, roomController.getRoomInfo());
+                if (roomController.isLoading()) {
+                    RouterBaseManager.navigateByPathWithObject("房间设置", 20, roomController.getHomeInfo());
                 } else {
-                    RouterBaseManager.navigateByPathWithObject("房间设置", 5, roomController.getRoomInfo());
+                    RouterBaseManager.navigateByPathWithObject("房间设置", 5, roomController.getHomeInfo());
                 }
             }
         });
@@ -254,7 +254,7 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
                 RouterBaseManager.navigateByPathWithPairs("/module/ReportActivity",
                         Pair.create("report_type", 1),
                         Pair.create("report_upload_id", Integer.valueOf(roomId)),
-                        Pair.create("report_userId", roomController.getOwnerUserId()));
+                        Pair.create("report_userId", roomController.getHomeInfo().getHomeUserId()));
             }
         });
     }
@@ -264,7 +264,7 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         return createItem(R.mipmap.ic_room_statistic, "房间流水", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.showRoomStatistic();
+                roomController.toggleSwitch();
             }
         });
     }
@@ -281,7 +281,7 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
                 if (roomController != null) {
                     try {
                         ApiFactory.getAccountApi()
-                                .getHomeDynamics(roomController.getRoomId())
+                                .getHomeDynamics(roomController.getRoomName())
                                 .compose(RequestTransformer.defaultSingleTransformer())
                                 .subscribe(dynamicItem -> {
                                     reportDynamicAd(dynamicItem);
@@ -296,10 +296,10 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
                 // An existing dynamic ad opens the viewer with that item; otherwise the editor
                 // opens for this room.
                 if (dynamicItem.isHasDynamic()) {
-                    RouterBaseManager.navigateByPathWithObject("动态广告内容", 72, Payload.ofTagData(roomController.getRoomId(), dynamicItem));
+                    RouterBaseManager.navigateByPathWithObject("动态广告内容", 72, Payload.ofTagData(roomController.getRoomName(), dynamicItem));
 
                 } else {
-                    RouterBaseManager.navigateByPathWithObject("编辑动态广告内容", 1, Payload.ofCodeFlagTag(3, false, roomController.getRoomId()));
+                    RouterBaseManager.navigateByPathWithObject("编辑动态广告内容", 1, Payload.ofCodeFlagTag(3, false, roomController.getRoomName()));
                 }
             }
         });
@@ -356,17 +356,17 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         ItemModel item = ItemModel.createFromStates(ItemModel.ItemState.create(R.mipmap.ic_room_top_free_up_mic, "自由上麦", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.setFreeMic(true);
+                roomController.setCollapsed(true);
                 dismissAllowingStateLoss();
             }
         }), ItemModel.ItemState.create(R.mipmap.ic_room_top_cancel_free_up_mic, "取消自由麦", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.setFreeMic(false);
+                roomController.setCollapsed(false);
                 dismissAllowingStateLoss();
             }
         }));
-        if (roomController.getRoomInfo().isFreeMic()) {
+        if (roomController.getHomeInfo().isFreeMic()) {
             item.restoreLastState();
         }
         return item;
@@ -379,17 +379,17 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         ItemModel item = ItemModel.createFromStates(ItemModel.ItemState.create(R.mipmap.ic_room_top_auto_up_mic, "自动上麦", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.setAutoUpMic(true);
+                roomController.setVisible(true);
                 dismissAllowingStateLoss();
             }
         }), ItemModel.ItemState.create(R.mipmap.ic_room_top_cancel_auto_up_mic, "自动上麦关", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.setAutoUpMic(false);
+                roomController.setVisible(false);
                 dismissAllowingStateLoss();
             }
         }));
-        if (roomController.getRoomInfo().isAutoUpseat()) {
+        if (roomController.getHomeInfo().isAutoUpseat()) {
             item.restoreLastState();
         }
         return item;
@@ -404,7 +404,7 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
             disableKsong(itemModel);
         }));
         // Switches to the "close" state when K-song is already on.
-        if (roomController.getRoomInfo().isKsongState()) {
+        if (roomController.getHomeInfo().isKsongState()) {
             item.restoreLastState();
         }
         return item;
@@ -415,18 +415,18 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         ItemModel item = ItemModel.createFromStates(ItemModel.ItemState.create(R.mipmap.ic_room_open_screen_comment, "开启公屏", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.setPublicScreenEnabled(true);
+                roomController.setGiftVisible(true);
                 dismissAllowingStateLoss();
             }
         }), ItemModel.ItemState.create(R.mipmap.ic_room_close_screen_comment, "关闭公屏", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.setPublicScreenEnabled(false);
+                roomController.setGiftVisible(false);
                 dismissAllowingStateLoss();
             }
         }));
         // Switches to the "close" state when the public screen is already on.
-        if (roomController.getRoomInfo().isPublic()) {
+        if (roomController.getHomeInfo().isPublic()) {
             item.restoreLastState();
         }
         return item;
@@ -439,18 +439,18 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         ItemModel item = ItemModel.createFromStates(ItemModel.ItemState.create(R.mipmap.ic_room_menu_close_effect, "关闭礼物特效", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.setGiftEffectEnabled(false);
+                roomController.setPermission(false);
                 dismissAllowingStateLoss();
             }
         }), ItemModel.ItemState.create(R.mipmap.ic_room_menu_open_effect, "开启礼物特效", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.setGiftEffectEnabled(true);
+                roomController.setPermission(true);
                 dismissAllowingStateLoss();
             }
         }));
         // Reads local settings, not room info, so this toggle is per device.
-        if (!roomController.getLocalSettings().isGiftPlay()) {
+        if (!roomController.getRoomData().isGiftPlay()) {
             item.restoreLastState();
         }
         return item;
@@ -461,18 +461,18 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         ItemModel item = ItemModel.createFromStates(ItemModel.ItemState.create(R.mipmap.ic_room_mute, "房间静音", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.setRoomMuted(true);
+                roomController.setKSongEnabled(true);
                 dismissAllowingStateLoss();
             }
         }), ItemModel.ItemState.create(R.mipmap.ic_room_mute_cancel, "取消静音", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel item) {
-                roomController.setRoomMuted(false);
+                roomController.setKSongEnabled(false);
                 dismissAllowingStateLoss();
             }
         }));
         // The item switches to "cancel mute" when the speaker is disabled.
-        if (!roomController.getLocalSettings().getVoiceBean().isSpeakerEnable()) {
+        if (!roomController.getRoomData().getVoiceBean().isSpeakerEnable()) {
             item.restoreLastState();
         }
         return item;

@@ -267,7 +267,7 @@ public class SeatUserMenuDialog {
         try {
             // Profile card first; showMenuDialog's short-circuit depends on it.
             menuItems.add(new MenuItem2(menuLabel3));
-            if (roomHomeController.getRoomAction().isOnSeat(targetUserId) && canTakeUp) {
+            if (roomHomeController.getRoomAction().hasUserByUid(targetUserId) && canTakeUp) {
                 menuItems.add(new MenuItem2(CLEAR_MIC_LABEL));
             }
             if (canTakeUp || isBanned) {
@@ -281,7 +281,7 @@ public class SeatUserMenuDialog {
 
                     // Reads the field set by setTargetSeat, not the targetUserId parameter. From
                     // showUserMenu both hold the same id.
-                    if (roomHomeController.getRoomAction().isOnSeat(this.targetUserId)) {
+                    if (roomHomeController.getRoomAction().hasUserByUid(this.targetUserId)) {
                         menuItems.add(new MenuItem2(menuLabel8));
                     } else {
                         menuItems.add(new MenuItem2(menuLabel7));
@@ -472,7 +472,7 @@ public class SeatUserMenuDialog {
             Logger.logFile(TAG, "showPlaceTimeDialog: midListener == null");
             return;
         }
-        JoinRoomInfoModel.SeatUser seatUserBean = homeController.getRoomAction().findSeatUser(userId);
+        JoinRoomInfoModel.SeatUser seatUserBean = homeController.getRoomAction().getBeanByUid(userId);
         // A user not on any seat gets no timer dialog, only a log line.
         if (seatUserBean == null) {
             Logger.logFile(TAG, "showPlaceTimeDialog: seatUserBean == null");
@@ -535,7 +535,7 @@ public class SeatUserMenuDialog {
             if (homeController != null) {
                 // Seat state is checked for the targetUserId field, while actions use the id from
                 // roomAction.
-                if (homeController.getRoomAction().isOnSeat(this.targetUserId)) {
+                if (homeController.getRoomAction().hasUserByUid(this.targetUserId)) {
                     menuItems.add(new MenuItem2(menuLabel8));
                 } else {
                     menuItems.add(new MenuItem2(menuLabel7));//是否在麦上,如果在麦上默认是踢下麦
@@ -618,7 +618,7 @@ public class SeatUserMenuDialog {
                             } else if (label.equals(menuLabel9)) {
                                 RoomHomeController homeController = roomSubService.getMicManager();
                                 if (homeController != null) {
-                                    homeController.leaveSeat();
+                                    homeController.hideFooter();
                                 }
                             } else if (label.contains(menuLabel11)) {
                                 showPlatformBanTimeDialog(userId);
@@ -666,7 +666,7 @@ public class SeatUserMenuDialog {
                                         String roomId1 = homeController.getRoomId();
                                         // Kicking is requested only while the user is found on a
                                         // seat; otherwise the click only closes the menu.
-                                        if (homeController.getRoomAction().findSeatUser(userId) != null) {
+                                        if (homeController.getRoomAction().getBeanByUid(userId) != null) {
                                             homeController.getPkProgress().kickOffSeat(roomId1, userId, new SimpleObserver<Object>() {
                                                 @Override
                                                 public void onNext(@NonNull Object o) {
@@ -812,7 +812,7 @@ public class SeatUserMenuDialog {
             menuItems.add(new MenuItem2(menuLabel3));
 
             if ((homeController.isSeated() || homeController.isExpanded())) {
-                if (homeController.getRoomAction().isOnSeat(roomId)) {
+                if (homeController.getRoomAction().hasUserByUid(roomId)) {
                     menuItems.add(new MenuItem2(CLEAR_MIC_LABEL));
                 }
             }

@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.room.helper;
 
-import com.lordalix.cn.room.model.MicQueueUser;
+import com.lordalix.cn.room.model.SeatUser;
 import com.lordalix.cn.room.model.WaitingQueueItem;
 import com.lordalix.cn.activity.room.dialog.MicEmbraceDialog;
 
@@ -22,7 +22,7 @@ class ArrangeMicCallback implements Consumer<WaitingQueueItem> {
 
     @Override
     public void accept(WaitingQueueItem body) throws Exception {
-        List<MicQueueUser> data = body.getList();
+        List<SeatUser> data = body.getList();
         // A new dialog instance is created on every response, each shown under the same tag.
         MicEmbraceDialog dialog = new MicEmbraceDialog();
         MicListCallback b = outer;

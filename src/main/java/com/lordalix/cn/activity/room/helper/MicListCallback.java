@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity.room.helper;
 
-import com.lordalix.cn.room.model.MicQueueUser;
+import com.lordalix.cn.room.model.SeatUser;
 import com.lordalix.cn.room.model.WaitingQueueItem;
 
 import java.util.List;
@@ -25,7 +25,7 @@ class MicListCallback implements Consumer<WaitingQueueItem> {
     @Override
     public void accept(WaitingQueueItem body) throws Exception {
         // Kept and passed into the second callback, which gives it to the dialog as the seat list.
-        List<MicQueueUser> list = body.getList();
+        List<SeatUser> list = body.getList();
         // Load the second list before the dialog can be shown
         presenter.roomRequest.loadWaitingQueue(new ArrangeMicCallback(this, list));
     }

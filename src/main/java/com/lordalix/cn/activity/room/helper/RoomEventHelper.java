@@ -27,7 +27,7 @@ import com.lordalix.cn.activity.room.midlistener.RoomViewUpdater;
 import com.lordalix.cn.data.json.JsonResponse;
 import com.lordalix.cn.message.ChatMessage;
 import com.lordalix.cn.model.message.SystemMessage;
-import com.lordalix.cn.model.rank.RankInfo;
+import com.lordalix.cn.model.rank.RankItem;
 import com.lordalix.cn.model.room.BroadcastBanner;
 import com.lordalix.cn.room.model.BroadcastMessage;
 import com.lordalix.cn.model.room.DrawBannerInfo;
@@ -263,7 +263,7 @@ public class RoomEventHelper {
             addUpdateList(getMicMsgList());
             // The returned model carries the whole notice list, while the per-notice clones go
             // into the chat queue.
-            msgModel.setPayloadList(rewardNotices);
+            msgModel.setPayload(rewardNotices);
             return msgModel;
         }
         return null;
@@ -401,7 +401,7 @@ public class RoomEventHelper {
      * @param emMessage 消息体
      */
     private void handleKSong(JsonResponse<JSONObject> emMessage) {
-        boolean hasKsong = getRoomHome().getRoomTypeHelper().isKSongEnabled();
+        boolean hasKsong = getRoomHome().getRoomTypeHelper().isType16();
         //他人开启k歌权限
         boolean otherKsEnable = getRoomHome().getHomeInfo().isOtherKsEnable();
         if (!hasKsong && !otherKsEnable) {
@@ -489,7 +489,7 @@ public class RoomEventHelper {
             }
         }
         //刷新麦位
-        getRoomView().refreshStatus();
+        getRoomView().onRoomClosed();
         EventBus.post(new EmptyEntry());
     }
 
@@ -608,21 +608,21 @@ public class RoomEventHelper {
             // Read before setOnPlaceUser, so onSeatChanged is told whether this user has just
             // arrived (true) or was already seated (false).
             boolean isMyOnPlace = userState.isOnPlace();
-            userState.setOnPlaceUser(true, bean);
+            userState.setOnPlaceWithUser(true, bean);
             userState.setForced(false);
             boolean flag = false;
-            if (getRoomHome().getHomeInfo().isOtherKsEnable() || getRoomHome().getRoomTypeHelper().isKSongEnabled()) {
+            if (getRoomHome().getHomeInfo().isOtherKsEnable() || getRoomHome().getRoomTypeHelper().isType16()) {
                 flag = true;
             }
             //是否开启K歌权限
             if (flag && !userState.isHosting()) {
                 RoomVoiceHelper.getInstance().stopAudioMixing2();
             }
-            getRoomView().onSeatChanged(bean, !isMyOnPlace);
+            getRoomView().updateMember(bean, !isMyOnPlace);
         }
         //同步到麦位列表
         if (bean.isHasUser()) {
-            roomHome.setSeatUser(bean, false);
+            roomHome.setUserRole(bean, false);
         } else {
             //下来清空数据
             if (bean.isSinger()) {
@@ -816,7 +816,7 @@ public class RoomEventHelper {
         // shouldFilter compares with the literal on the left, so it does not catch a null key.
         switch (key) {
             case "user202":
-                getRoomHome().exitRoom();
+                getRoomHome().joinRoom();
                 return null;
             case "user203": {
                 JSONObject data = emMessage.getData();
@@ -866,7 +866,7 @@ public class RoomEventHelper {
                 return null;
             }
             case "user213":
-                getRoomHome().refreshUserRights();
+                getRoomHome().refreshState();
                 return null;
             case "user416": {
                 JSONObject data = emMessage.getData();
@@ -889,16 +889,16 @@ public class RoomEventHelper {
                 JSONObject data = emMessage.getData();
                 // The old author is read before the update. onAuthorChanged fires whenever the
                 // incoming author differs, even if isBlocked skipped setAuthor.
-                int author = getRoomHome().getMyInfo().getAuthor();
+                int author = getRoomHome().getRoomRankInfo().getAuthor();
                 int newAuthor = data.getIntValue("author");
                 String userId = data.getString("userId");
                 if (getRoomHome().isBlocked(userId)) {
-                    getRoomHome().getMyInfo().setAuthor(newAuthor);
+                    getRoomHome().getRoomRankInfo().setAuthor(newAuthor);
                 }
                 // This adds the chat entry for the author change before the change callback runs.
                 processSync(emMessage);
                 if (author != newAuthor) {
-                    getRoomHome().onAuthorChanged();
+                    getRoomHome().refreshState();
                 }
                 return null;
             }
@@ -924,7 +924,7 @@ public class RoomEventHelper {
                         // text, and type 3 is only dropped.
                         if (userData != null && TextUtils.equals(userData.getUserId(), roomHome.getRoomId())) {
                             userData.setMsg(data.getString("msg"));
-                            getRoomView().showUserMessage(userData);
+                            getRoomView().showSeatUpdate(userData);
                             return null;
                         }
                     } else if (messageType == 3 || messageType == 5) {
@@ -939,17 +939,17 @@ public class RoomEventHelper {
                 }
                 RoomChatMsgModel msgModel = pushMessage(emMessage);
                 if (msgModel != null) {
-                    // The pushed model must carry userData, because getUserData() is dereferenced
+                    // The pushed model must carry userData, because getUserInfo() is dereferenced
                     // without a check.
-                    msgModel.setGradeId(msgModel.getUserData().getGradeId());
-                    msgModel.setBirthDay(msgModel.getUserData().isBirthDay());
-                    if (msgModel.getMessageType() == 5) {
-                        String userId = msgModel.getUserData().getUserId();
-                        updatePlaceText(msgModel.getMsg(), userId);
-                    } else if (msgModel.getMessageType() == 1) {
-                        UserBrief userData = msgModel.getUserData();
-                        userData.setMsg(msgModel.getMsg());
-                        getRoomView().showUserMessage(userData);
+                    msgModel.setMultiplier(msgModel.getUserInfo().getGradeId());
+                    msgModel.setRead(msgModel.getUserInfo().isBirthDay());
+                    if (msgModel.getMsgType() == 5) {
+                        String userId = msgModel.getUserInfo().getUserId();
+                        updatePlaceText(msgModel.getMessage(), userId);
+                    } else if (msgModel.getMsgType() == 1) {
+                        UserBrief userData = emMessage.getData().getObject("userData", UserBrief.class);
+                        userData.setMsg(msgModel.getMessage());
+                        getRoomView().showSeatUpdate(userData);
                     }
                     return Arrays.asList(msgModel);
                 }
@@ -1001,14 +1001,14 @@ public class RoomEventHelper {
                             }
                         }
                     } else {
-                        getRoomView().showRecharge(seat);
+                        getRoomView().showUserMenu(seat);
                     }
                     //保存在麦上用户
                     userIdSet.add(seat.getUserId());
                 }
                 boolean needOpenMic = isInto;
                 getRoomHome().openMic();
-                if (needOpenMic || getRoomHome().getRoomTypeHelper().isSeatRefreshNeeded()) {
+                if (needOpenMic || getRoomHome().getRoomTypeHelper().isFmGuardTemplate7()) {
                     getRoomView().onRoomClosed();
                 }
                 String currentRoomId = getRoomHome().getRoomId();
@@ -1017,13 +1017,13 @@ public class RoomEventHelper {
                 // mixing and effects stop.
                 if (!userIdSet.contains(currentRoomId)) {
                     RoomUserStateHelper roomUserState = getRoomHome().getRoomTimer();
-                    if (roomUserState.isOnPlace() && !roomUserState.isSeatKept()) {
+                    if (roomUserState.isOnPlace() && !roomUserState.isReserved()) {
                         roomUserState.setOnPlaceSimple(false);
                         RoomVoiceHelper.getInstance().stopMixingAndEffects();
                         getRoomView().showBanned();
                     }
                 }
-                if (getRoomHome().getRoomTypeHelper().isPkEnabled()) {
+                if (getRoomHome().getRoomTypeHelper().isInsidePk()) {
                     getRoomView().showLoginPrompt();
                 }
                 EventBus.post(new RequestHolder(RequestHolder.REQUEST_CAMERA));
@@ -1102,21 +1102,21 @@ public class RoomEventHelper {
                     stateInfo.setTotalDiamond(totalDiamond);
                     stateInfo.setDiamond(diamond);
                 }
-                getRoomView().updateLuckyDiamond(totalDiamond, diamond);
+                getRoomView().updateScore(totalDiamond, diamond);
                 // The result is shown only when the target is positive and fully reached, for
                 // example 500 of 500. A total of 0 never triggers it. lucky can be null at this
                 // point.
                 if (totalDiamond > 0 && totalDiamond == diamond) {
-                    getRoomView().showLuckyResult(lucky, "");
+                    getRoomView().showAnnouncement(lucky, "");
                 }
                 return null;
             }
             case "home108": {
                 JSONArray rankArr = emMessage.getData().getJSONArray("rankList");
                 if (rankArr != null) {
-                    List<RankInfo.RankItem> rankList = rankArr.toJavaList(RankInfo.RankItem.class);
+                    List<RankItem.UserInfo> rankList = rankArr.toJavaList(RankItem.UserInfo.class);
                     getRoomHome().getRoomData().setRankList(rankList);
-                    getRoomView().updateRankList(rankList);
+                    getRoomView().setTopRankList(rankList);
                 }
                 return null;
             }
@@ -1163,8 +1163,8 @@ public class RoomEventHelper {
                 // The field is read directly, so no substitute controller is created just to close
                 // a room that was never set.
                 if (home != null) {
-                    home.closeRoom();
-                    getRoomView().onHomeClosed();
+                    home.resetTop();
+                    getRoomView().hideGuide();
                 }
                 return null;
             }
@@ -1239,7 +1239,7 @@ public class RoomEventHelper {
                     hallWarModel.setRed(red);
                     hallWarModel.setBlue(blue);
                     joinRoomInfo().setHallWarModel(hallWarModel);
-                    getRoomView().updateHallWar(hallWarModel);
+                    getRoomView().showMessageItem(hallWarModel);
                     return null;
                 }
                 Logger.logVerbose(logTag, "processEvent: E_HALL_WAR_RESP model is null");
@@ -1251,7 +1251,7 @@ public class RoomEventHelper {
             case "home127": {
                 boolean allowRandomPk = emMessage.getData().getBooleanValue("allowRandomPk");
                 joinRoomInfo().getHomeInfoBean().setAllowRandomPk(allowRandomPk);
-                roomHome.onRandomPkChanged();
+                roomHome.hasPermission();
                 return null;
             }
             case "home128": {
@@ -1282,7 +1282,7 @@ public class RoomEventHelper {
                     getRoomHome().onRoomEntered();
                 }
                 getRoomHome().getRoomData().setBlindState(blindState);
-                getRoomView().setBlindState(blindState);
+                getRoomView().setTimer(blindState);
                 return null;
             }
             case "home138":
@@ -1428,12 +1428,12 @@ public class RoomEventHelper {
                 // nor muted, the mic closes only if queued and no popup is shown. In every other
                 // case the popup opens and the mic closes.
                 if (myUserState.isOnPlace() && !getRoomHome().isGameStarted() && !getRoomHome().isSeated() && !getRoomHome().isMuted()) {
-                    if (myUserState.isQueued()) {
+                    if (myUserState.isForced()) {
                         getRoomHome().closeMic();
                     }
                     return null;
                 }
-                getRoomView().showPopupMenu();
+                getRoomView().showBanned();
                 getRoomHome().closeMic();
                 return null;
             }
@@ -1567,7 +1567,7 @@ public class RoomEventHelper {
                     pkInfoBean.setBlueArmsImg("");
                     pkInfoBean.setRefreshPlaceOnce();
                     getRoomHome().getHomeInfo().setInsidePkStatus(pkInfoBean.getStatus());
-                    getRoomView().showInsidePkResult();
+                    getRoomView().onActivityResume();
                 }
                 // The inside PK bean is removed after the result is shown, whether or not one
                 // existed.
@@ -1644,7 +1644,7 @@ public class RoomEventHelper {
                 pkInfoBean.setPkIngStatus();
                 getRoomHome().getHomeInfo().setOutsidePkStatus(pkInfoBean.getStatus());
                 getRoomHome().getSeatInfo().handleFinish();
-                getRoomView().updatePkProgress();
+                getRoomView().resetView();
                 return null;
             }
             case "home414": {
@@ -1683,12 +1683,12 @@ public class RoomEventHelper {
                     // A running game is stopped before the new id is stored. An id of 0 clears the
                     // game without starting one.
                     if (getRoomHome().getRoomData().getHomeGameId() > 0L) {
-                        getRoomHome().stopGame();
+                        getRoomHome().showRoomUsers();
                     }
                     getRoomHome().getHomeInfo().setGameStart(gameStart);
                     getRoomHome().getRoomData().setHomeGameId(gameId);
                     if (gameId != 0L) {
-                        getRoomView().startGame(gameId);
+                        getRoomView().scrollToBottom();
                         return null;
                     }
                 }
@@ -1698,13 +1698,13 @@ public class RoomEventHelper {
                 getRoomHome().getHomeInfo().setBeingDestroyed(false);
                 getRoomHome().getRoomData().setHomeGameId(0L);
                 getRoomHome().getHomeInfo().setGameStart(false);
-                getRoomHome().getRoomAction().resetGameState();
-                getRoomView().onGameEnd();
+                getRoomHome().getRoomAction().resetGameStatus();
+                getRoomView().dismissAll();
                 return null;
             case "home503": {
                 String userId = emMessage.getData().getString("userId");
                 if (DbHelper.getUserId2().equals(userId)) {
-                    getRoomHome().leaveGame();
+                    getRoomHome().showGiftPanel();
                 }
                 return null;
             }
@@ -1945,7 +1945,7 @@ public class RoomEventHelper {
      */
     public void setLiveState(boolean isSetting) {
         getRoomHome().setHomeVisible(isSetting);
-        getRoomView().setHomeVisible(isSetting);
+        getRoomView().setLoading(isSetting);
     }
 
     /**

@@ -94,7 +94,7 @@ public class RoomInfoHelper {
             } else {
                 int seat = user.getMic_seat();
                 RoomUserStateHelper userState = callback.getRoomTimer();
-                if (userState.isAdmin()) {
+                if (userState.isAdminUser()) {
                     // For admins, seat 1 shows a toast and returns, so setOperator is skipped.
                     // Every other seat falls through to setOperator.
                     switch (seat) {
@@ -235,9 +235,9 @@ public class RoomInfoHelper {
                                 // only room managers apply, and everyone else is refused.
                                 if (numberType == 3) {
                                     RoomUserStateHelper userState = callback.getRoomTimer();
-                                    if (userState.isRoomManager()) {
+                                    if (userState.isManager()) {
                                         // 房间管理
-                                        if (userState.isHost()) {
+                                        if (userState.isOnPlace()) {
                                             // 主持
                                             callback.setSeatUser(model);
                                         } else {
@@ -249,7 +249,7 @@ public class RoomInfoHelper {
                                     }
                                 } else {
                                     RoomUserStateHelper userState = callback.getRoomTimer();
-                                    if (userState.isRoomManager()) {
+                                    if (userState.isManager()) {
                                         // 房间管理
                                         applySeat(model);
                                     } else {
@@ -268,13 +268,13 @@ public class RoomInfoHelper {
                                 // Room managers get setSeatUser whether or not they are host. A
                                 // non-manager already queuing gets a toast; otherwise the seat is
                                 // applied for.
-                                if (userState.isRoomManager()) {
-                                    if (userState.isHost()) {
+                                if (userState.isManager()) {
+                                    if (userState.isOnPlace()) {
                                         callback.setSeatUser(model);
                                     } else {
                                         callback.setSeatUser(model);
                                     }
-                                } else if (userState.isQueuing()) {
+                                } else if (userState.isForced()) {
                                     ToastUtils2.showShortToast("正在排麦");
                                 } else {
                                     applySeat(model);

@@ -1,7 +1,7 @@
 package com.lordalix.cn.activity.room.helper;
 
 import reactive.core.functions.Callback;
-import annotations.base.nullness.NotNullReturn;
+import support.annotation.marker.SvgaVideoItemMarker;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -29,11 +29,11 @@ import com.sysavia.common_lib.AppBase;
 import com.sysavia.common_lib.event.DismissMarker;
 import com.sysavia.common_lib.observer.SimpleObserver;
 import com.ixrivex.common_data.base.BaseActivity;
-import com.ixrivex.common_data.dialog.BaseDialog;
+import com.ixrivex.common_data.dialog.BaseDialogFragment;
 import com.ixrivex.common_data.dialog.ConfirmDialog;
-import com.ixrivex.common_data.dialog.DialogUtils;
+import com.ixrivex.common_data.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.ListDialog;
-import com.ixrivex.common_data.dialog.MenuDialog;
+import com.ixrivex.common_data.dialog.ListDialogFragment;
 import com.ixrivex.common_data.helper.TimerHelper;
 import com.ixrivex.common_data.helper.TimerHelper2;
 import com.ixrivex.common_data.network.transform.ResponseTransformers;
@@ -44,61 +44,61 @@ import com.ixrivex.common_data.utils.TimeUtils;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.view.img.CircleImageView;
 import com.ixrivex.common_data.view.list.callback.ItemBinder;
-import com.ixrivex.common_data.view.list.holder.BaseViewHolder;
+import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.RoomActivity;
-import com.lordalix.cn.activity.room.dialog.AdminArrangeMicDialog;
+import com.lordalix.cn.activity.room.dialog.MicEmbraceDialog;
 import com.lordalix.cn.activity.room.dialog.BottomMenuDialog;
-import com.lordalix.cn.activity.room.helper.ChatInputDialog;
-import com.lordalix.cn.activity.room.dialog.ChatInputDialogs;
+import com.lordalix.cn.activity.room.dialog.CommentRoomDialog;
+import com.lordalix.cn.activity.room.dialog.RoomCommentDialogManager;
 import com.lordalix.cn.activity.room.dialog.GiftDialog;
 import com.lordalix.cn.activity.room.dialog.GiftDialogExt;
-import com.lordalix.cn.activity.room.dialog.LotteryDialog;
-import com.lordalix.cn.activity.room.dialog.NoticeDialog;
+import com.lordalix.cn.activity.room.dialog.LotteryDialogFragment;
+import com.lordalix.cn.activity.room.dialog.RoomNoticeDialog;
 import com.lordalix.cn.activity.room.dialog.RoomBroadcastDialog;
 import com.lordalix.cn.activity.room.dialog.RoomChatDialog;
-import com.lordalix.cn.activity.room.dialog.RoomMenuDialog;
+import com.lordalix.cn.activity.room.dialog.RoomTopMoreDialog;
 import com.lordalix.cn.activity.room.dialog.SkyFallBoxDialog;
-import com.lordalix.cn.activity.room.dialog.SkyFallBoxRecordDialog;
-import com.lordalix.cn.activity.room.dialog.UserSettingDialog;
+import com.lordalix.cn.activity.room.dialog.SkimmerBottleDialog;
+import com.lordalix.cn.activity.room.dialog.SeatUserMenuDialog;
 import com.lordalix.cn.activity.room.dialog.WelcomeMsgDialog;
 import com.lordalix.cn.activity.room.dialog.guard.GuardDialog;
 import com.lordalix.cn.activity.room.dialog.ksong.KSongChooseDialog;
-import com.lordalix.cn.activity.room.dialog.ksong.KSongMusicSetDialog;
-import com.lordalix.cn.activity.room.dialog.manage.AuthorListDialog;
-import com.lordalix.cn.activity.room.dialog.manage.BannedListDialog;
-import com.lordalix.cn.activity.room.dialog.manage.BlackListDialog;
+import com.lordalix.cn.activity.room.dialog.ksong.KSongSetDialog;
+import com.lordalix.cn.activity.room.dialog.authormanage.AuthorManageDialog;
+import com.lordalix.cn.activity.room.dialog.authormanage.BannedManageDialog;
+import com.lordalix.cn.activity.room.dialog.authormanage.RoomBlackListDialog;
 import com.lordalix.cn.activity.room.dialog.authormanage.RoomStatisticDialog;
 import com.lordalix.cn.activity.room.dialog.authormanage.SeatStatisticDialog;
-import com.lordalix.cn.activity.room.dialog.pk.NormalUserPkDialog;
-import com.lordalix.cn.activity.room.dialog.pk.PkMenuDialog;
+import com.lordalix.cn.activity.room.dialog.pk.PkRecordRankDialogFragment;
+import com.lordalix.cn.activity.room.dialog.pk.BottomPkMenuDialog;
 import com.lordalix.cn.activity.room.dialog.pk.RoomInsidePkDialogFragment;
 import com.lordalix.cn.activity.room.dialog.pk.RoomPkDialogFragment;
 import com.lordalix.cn.activity.room.dialog.pk.result.PkResultDialog;
-import com.lordalix.cn.activity.room.dialog.rank.RankDialog;
-import com.lordalix.cn.activity.room.dialog.userinfo.UserInfoDialog;
-import com.lordalix.cn.activity.room.main.chat.RoomChatHelper;
-import com.lordalix.cn.activity.room.main.sub.RoomMessageView;
-import com.lordalix.cn.activity.room.main.sub.ksong.player.KSongPlayer;
+import com.lordalix.cn.activity.room.dialog.rankdialog.RoomRankDialog;
+import com.lordalix.cn.activity.room.dialog.userinfocard.UserInfoCardDialog;
+import com.lordalix.cn.activity.room.main.sendmsg.RoomSendMsgHelper;
+import com.lordalix.cn.activity.room.main.sub.ChatListenerHolder;
+import com.lordalix.cn.activity.room.helper.relay.RelayOutsideVoiceUtils;
 import com.lordalix.cn.activity.room.service.RoomService;
 import com.lordalix.cn.activity.room.view.FloatKSongChooseView;
 import com.lordalix.cn.activity.room.view.FloatingBoxView;
 import com.lordalix.cn.activity.room.view.RoomPlaceBaseView;
 import com.lordalix.cn.activity.room.view.pk.inside.InsidePkMainView;
-import com.lordalix.cn.activity.roompart.request.RoomRequest;
-import com.lordalix.cn.config.UserConfig;
+import com.lordalix.cn.activity.room.request.RoomNetRequest;
+import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.room.model.SeatUser;
-import com.lordalix.cn.data.bean.ArrangeMicListModel;
-import com.lordalix.cn.data.bean.EditInfo;
-import com.lordalix.cn.activity.room.helper.RoomInfoModel;
-import com.lordalix.cn.data.bean.goddess.GoddessBean;
-import com.lordalix.cn.data.bean.guard.GuardInfoBean;
-import com.lordalix.cn.data.bean.ksong.KSongModel;
-import com.lordalix.cn.data.bean.ksong.KSongSetDetailModel;
-import com.lordalix.cn.data.bean.ksong.MusicModel;
+import com.lordalix.cn.room.model.WaitingQueueItem;
+import com.lordalix.cn.room.model.NobleInfo;
+import com.lordalix.cn.room.model.JoinRoomInfoModel;
+import com.lordalix.cn.room.model.GoddessHolder;
+import com.lordalix.cn.guard.GuardInfo;
+import com.lordalix.cn.karaoke.PlayItem;
+import com.lordalix.cn.karaoke.AudioSettings;
+import com.lordalix.cn.karaoke.SongModel;
 
 import com.lordalix.cn.pk.bean.PkInfo;
-import com.lordalix.cn.data.user.UserCardBean;
+import com.lordalix.cn.model.user3.UserInfo2;
 import com.lordalix.cn.dialog.DialogHelper;
 import com.lordalix.cn.dialog.GlobalWarnDialog;
 import com.lordalix.cn.dialog.RoomLockDialog;
@@ -107,8 +107,8 @@ import com.lordalix.cn.helper.LifeCycleHelper;
 import com.lordalix.cn.helper.RequestHelper;
 import com.lordalix.cn.net.http.callback.JsonCallback;
 import com.lordalix.cn.net.msg.view.AwjGenderView;
-import com.lordalix.cn.util.NobleUtils;
-import com.lordalix.cn.util.avatar.AvatarUtils;
+import com.lordalix.cn.nav.NobleIconKt;
+import com.lordalix.cn.nav.AppConfig;
 import com.lordalix.cn.util.event.RoomEvent;
 
 import java.text.ParseException;
@@ -124,15 +124,15 @@ public class RoomMidPresenter implements RoomHomeController {
     private RoomInfoHelper roomOpHelper;
     private Context context;
     FragmentManager fragmentManager;
-    private RoomInfoModel roomInfo;
+    private JoinRoomInfoModel roomInfo;
     private RoomInfoHelper.RoomBaseOpListener opListener;
-    RoomRequest roomRequest;
-    private RoleHelper roleHelper;
+    RoomNetRequest roomRequest;
+    private RoomUserStateHelper roleHelper;
     private RoomVoiceHelper roomVoiceHelper;
-    private RoomChatHelper roomMainHelper;
+    private RoomSendMsgHelper roomMainHelper;
     private RoomPlaceListHelper placeListHelper;
     private List<String> menuItems;
-    private RoomGiftHelper giftHelper;
+    private HomeDataManager giftHelper;
     private TimerHelper luckCountDownTimer;
     private TimerHelper goddessTimer;
     private GiftDialogExt giftDialogExt;
@@ -140,10 +140,10 @@ public class RoomMidPresenter implements RoomHomeController {
     private DialogInterface.OnDismissListener lotteryDismissListener;
     private ListDialog<SeatUser> arrangeMicDialog;
     private RoomTypeHelper guardPermissionHelper;
-    private FloatKSongChooseView.ChooseConfig kSongChooseConfig;
+    private FloatKSongChooseView.Position kSongChooseConfig;
     private GuardDialog guardDialog;
     private TimerHelper contestTimer;
-    private ChatInputDialog chatInputDialog;
+    private CommentRoomDialog chatInputDialog;
     // 是否允许上麦
     private boolean seatingAllowed = true;
     // 指定所选麦位
@@ -153,9 +153,9 @@ public class RoomMidPresenter implements RoomHomeController {
      */
     private ReentrantLock giftLock = new ReentrantLock();
     private RoomService roomService;
-    private RoomHost roomHost;
+    private RoomEventHelper roomHost;
 
-    public RoomMidPresenter(RoomService service, RoomHost host) {
+    public RoomMidPresenter(RoomService service, RoomEventHelper host) {
         this.roomService = service;
         this.roomHost = host;
     }
@@ -168,7 +168,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public static boolean requestMicUp(String userId, boolean isAdminIn, int seatIndex, RoomMidPresenter curEntity) {
         //直接上麦
         curEntity.getPkProgress()
-                .embraceUpMic(seatIndex, isAdminIn ? curEntity.getUserId() : "-1", userId,
+                .embraceUpMic(seatIndex, isAdminIn ? curEntity.getRoomId() : "-1", userId,
                         new SimpleObserver<Object>() {
 
                             @Override
@@ -195,9 +195,9 @@ public class RoomMidPresenter implements RoomHomeController {
         // With needSave, the cached K-song setting is updated too, but only if the model and its
         // detail exist. The engine below is always updated.
         if (needSave) {
-            KSongModel kSongModel = getRoomData().getKSongModel();
+            PlayItem kSongModel = getRoomData().getKSongModel();
             if (kSongModel != null) {
-                KSongSetDetailModel item = kSongModel.getkSongSetDetailModel();
+                AudioSettings item = kSongModel.getkSongSetDetailModel();
                 if (item != null) {
                     item.setOriginal(keepOriginal);
                     item.setBack(back);
@@ -209,19 +209,19 @@ public class RoomMidPresenter implements RoomHomeController {
         }
 
         if (keepOriginal) {
-            getRoomTask().enableOriginal();
+            getRoomTask().setAudioMixingOrigin();
         } else {
-            getRoomTask().disableOriginal();
+            getRoomTask().setAudioMixingAccompany();
         }
 
-        getRoomTask().setBackEnabled(back);
-        getRoomTask().setAccompanyVolume(accompanyVolume);
-        getRoomTask().setMicVolume(micVolume);
-        getRoomTask().setSoundEffects(soundEffects);
+        getRoomTask().enableInEarMonitor(back);
+        getRoomTask().setMixingVolume(accompanyVolume);
+        getRoomTask().setRecordingVolumeByMic(micVolume);
+        getRoomTask().setAudioEffectPreset2(soundEffects);
     }
 
-    private void initSeatList(RoomInfoModel info) {
-        List<RoomInfoModel.SeatUserBean> seatList = info.getSeatUserList();
+    private void initSeatList(JoinRoomInfoModel info) {
+        List<JoinRoomInfoModel.SeatUser> seatList = info.getSeatUserList();
         if (seatList == null) {
             seatList = new ArrayList<>();
         }
@@ -229,8 +229,8 @@ public class RoomMidPresenter implements RoomHomeController {
         // An empty seat list is seeded with the room admin at seat number 88, so the place helper
         // always starts with at least one entry. A null list is treated as empty.
         if (seatList.isEmpty()) {
-            RoomInfoModel.SeatUserBean admin = info.getAdmin();
-            admin.setHomeTypeId(getHomeTypeId());
+            JoinRoomInfoModel.SeatUser admin = info.getAdmin();
+            admin.setHomeTypeId(getGameType());
             admin.setSeatNum(88);
             seatList.add(admin);
         }
@@ -261,13 +261,13 @@ public class RoomMidPresenter implements RoomHomeController {
             giftDialogExt = new GiftDialogExt();
         }
         //获取当前麦位
-        List<RoomInfoModel.SeatUserBean> mlist = placeListHelper.getSeatUserList();
+        List<JoinRoomInfoModel.SeatUser> mlist = placeListHelper.getUserPlaceList();
 
         PkInfo pkInfo = roomInfo.getInsidePkInfoBean();
         // PK mode is on while the inside PK is starting or running. A null PK bean means no PK.
         boolean pkRunning = pkInfo != null && (pkInfo.isPkStart() || pkInfo.isPKing());
-        giftDialogExt.show(pkRunning, false, fragmentManager, tags, mlist, getRoomId(),
-                getHomeTypeId(), new Callback<Throwable>() {
+        giftDialogExt.show(pkRunning, false, fragmentManager, tags, mlist, getRoomName(),
+                getGameType(), new Callback<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         unlockGift();
@@ -275,26 +275,26 @@ public class RoomMidPresenter implements RoomHomeController {
                 });
 
         //关闭时释放锁
-        BaseDialog giftDialog = giftDialogExt.getGiftDialog();
+        BaseDialogFragment giftDialog = giftDialogExt.getGiftDialog();
         if (giftDialog != null) {
             giftDialog.setDismissListener(dialog -> onGiftDismiss(dialog));
         }
     }
 
-    private void showArrangeMicDialog(int seatIndex, ArrangeMicListModel model) {
+    private void showArrangeMicDialog(int seatIndex, WaitingQueueItem model) {
         int total = model.getTotal();
         List list = model.getList();
         // A null or empty list shows a toast instead of a dialog.
         if (list != null && !list.isEmpty()) {
-            ListDialog.Builder builder = new ListDialog.Builder();
-            builder.setShowTitle(true);
+            ListDialog.Options builder = new ListDialog.Options();
+            builder.setHideTitle(false);
             // The title depends on the room mode. Guard mode shows the user's own 1-based
             // position. Blind date mode shows the total, labelled by whether the user is a blind
             // date guest. Other modes show a plain title.
-            if (getRoomTypeHelper().isGuardMode()) {
+            if (getRoomTypeHelper().isFmGuard()) {
                 builder.setTitle(String.format("您当前的位置(%s)", Integer.valueOf(findMySeatIndex(list))));
-            } else if (getRoomTypeHelper().isBlindDateMode()) {
-                if (getRoleHelper().isBlindDate()) {
+            } else if (getRoomTypeHelper().isTemplate8()) {
+                if (getRoomTimer().isGuest()) {
                     builder.setTitle(String.format("相亲嘉宾(%s)", Integer.valueOf(total)));
                 } else {
                     builder.setTitle(String.format("麦序列表(%s)", Integer.valueOf(total)));
@@ -302,22 +302,21 @@ public class RoomMidPresenter implements RoomHomeController {
             } else {
                 builder.setTitle("麦序列表");
             }
-            builder.setBottomTitle("取消排麦");
+            builder.setButtonText("取消排麦");
             builder.setHeightPercent(0.7F);
             builder.setWidthPercent(1.0F);
-            builder.setDimAmount(0.5F);
             builder.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_2);
-            builder.setBottomTitleColor(R.color.white);
+            builder.setTextColor(R.color.white);
             // 80 is Gravity.BOTTOM and 8388611 is Gravity.START, so the sheet sits at the bottom
             // with a start-aligned title.
-            builder.setGravity(80);
-            builder.setShowBottomTitle(true);
+            builder.setButtonGravity(80);
+            builder.setEnabled(true);
             builder.setTitleGravity(8388611);
             builder.setBottomTitleListener(view -> onCancelArrangeClick(view));
             // Passes isAdminIn as true, so tapping a row closes this dialog after the up-mic
             // request.
             ItemBinder<DialogFragment, SeatUser> adapter = createArrangeMicAdapter(this, seatIndex, true);
-            arrangeMicDialog = DialogUtils.showListDialog(fragmentManager, context, builder,
+            arrangeMicDialog = DialogManager.showCenterListDialog(fragmentManager, context, builder,
                     R.layout.view_item_arrange_mic, list, adapter);
             return;
         }
@@ -351,7 +350,7 @@ public class RoomMidPresenter implements RoomHomeController {
         }
 
         for (int i = 0; i < repList.size(); i++) {
-            if (isSelf(repList.get(i).getUserId())) {
+            if (isBlocked(repList.get(i).getUserId())) {
                 index = i + 1;
                 break;
             }
@@ -359,19 +358,19 @@ public class RoomMidPresenter implements RoomHomeController {
         return index;
     }
 
-    private RoomChatHelper getChatHelper() {
+    private RoomSendMsgHelper getChatHelper() {
         if (roomMainHelper == null) {
-            roomMainHelper = new RoomChatHelper(getHomeInfo(), getUserInfo());
+            roomMainHelper = new RoomSendMsgHelper(getHomeInfo(), getRoomRankInfo());
         }
         return roomMainHelper;
     }
 
     private void showArrangeMicList(int seatIndex) {
-        boolean isOwnerRole = isOwnerRole();
+        boolean isOwnerRole = isPlaying();
         boolean adminStatus;
         // Author, guard role and super admin count as admin. Owner role is checked separately
         // below, and both groups load the list through ArrangeMicListCallback.
-        if (!isAuthorRole() && !isGuardRole() && !isSuperAdminRole()) {
+        if (!isSeated() && !isExpanded() && !isMuted()) {
             adminStatus = false;
         } else {
             adminStatus = true;
@@ -380,10 +379,10 @@ public class RoomMidPresenter implements RoomHomeController {
         if (!adminStatus && !isOwnerRole) {
             // A plain user fetches the list only when the role helper allows arranging. Otherwise
             // the call only logs.
-            if (getRoleHelper().canArrangeMic()) {
-                getPkProgress().getArrangeMicList(new Callback<ArrangeMicListModel>() {
+            if (getRoomTimer().isAllowedOnMic()) {
+                getPkProgress().getArrangeMicList(new Callback<WaitingQueueItem>() {
                     @Override
-                    public void accept(ArrangeMicListModel model) throws Exception {
+                    public void accept(WaitingQueueItem model) throws Exception {
                         showArrangeMicDialog(seatIndex, model);
                     }
                 });
@@ -406,8 +405,8 @@ public class RoomMidPresenter implements RoomHomeController {
         }
     }
 
-    private void applyKSongDetail(KSongSetDetailModel model) {
-        KSongModel kSongModel = getRoomData().getKSongModel();
+    private void applyKSongDetail(AudioSettings model) {
+        PlayItem kSongModel = getRoomData().getKSongModel();
         if (kSongModel != null) {
             kSongModel.setkSongSetDetailModel(model);
         }
@@ -418,16 +417,16 @@ public class RoomMidPresenter implements RoomHomeController {
 
     private void initRoomListeners() {
         // Marks the user's own seat in the role helper. Only the first match is used.
-        for (RoomInfoModel.SeatUserBean seatUser : getPlaceListHelper().getSeatUserList()) {
-            if (isSelf(seatUser.getUserId())) {
-                getRoleHelper().updateSelfSeat(true, seatUser);
+        for (JoinRoomInfoModel.SeatUser seatUser : getRoomAction().getUserPlaceList()) {
+            if (isBlocked(seatUser.getUserId())) {
+                getRoomTimer().setOnPlaceWithUser(true, seatUser);
                 break;
             }
         }
         // Observer key 4 refreshes the guard dialog only while it is visible.
-        roleHelper.observe(4, new RoleHelper.OnChangedListener() {
+        roleHelper.addKeyListener(4, new RoomUserStateHelper.KeyChangeListener() {
             @Override
-            public void onChanged(RoleHelper helper) {
+            public void onKeyChanged(RoomUserStateHelper helper) {
                 if (guardDialog != null && guardDialog.isVisible()) {
                     guardDialog.refresh();
                 }
@@ -436,23 +435,23 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     private void initRoomHelpers() {
-        getChatHelper().updateInfo(getHomeInfo(), getUserInfo());
-        RoomHost host = roomHost;
+        getChatHelper().setRoomAndUser(getHomeInfo(), getRoomRankInfo());
+        RoomEventHelper host = roomHost;
         if (host != null) {
-            RoomMessageView messageView = host.getMessageView();
-            getChatHelper().setMessageView(messageView);
+            ChatListenerHolder messageView = host.getChatHolder();
+            getChatHelper().setChatMsgListener(messageView);
         }
     }
 
-    private void initVoiceHelper(RoomInfoModel roomInfoModel, RoleHelper rolePartHelper) {
+    private void initVoiceHelper(JoinRoomInfoModel roomInfoModel, RoomUserStateHelper rolePartHelper) {
         // The voice helper is a shared instance. Each call re-initialises it with the current
         // model and replaces its listeners, but the engine is started only once.
         roomVoiceHelper = RoomVoiceHelper.getInstance();
-        roomVoiceHelper.init(AppBase.getAppContext(), roomInfoModel, rolePartHelper);
+        roomVoiceHelper.initialize(AppBase.getAppContext(), roomInfoModel, rolePartHelper);
         // 设置监听事件
-        roomVoiceHelper.setVoiceListener(new RoomVoiceHelper.VoiceListener() {
+        roomVoiceHelper.setMixController(new RoomVoiceHelper.MixMusicController() {
             @Override
-            public void onReport(String id) {
+            public void onMixMusicId(String id) {
                 getPkProgress().report(id);
             }
 
@@ -461,16 +460,16 @@ public class RoomMidPresenter implements RoomHomeController {
                 // Mic changes are reported to the server only while the user is on a mic.
                 // hideFrame then re-evaluates the PK relay, since it depends on the internal mic
                 // state.
-                if (getRoleHelper().isOnMic()) {
+                if (getRoomTimer().isOnPlace()) {
                     getPkProgress().syncMicState(enable);
                     hideFrame();
                 }
             }
 
             @Override
-            public void onPlayStateChanged(boolean isPlaying) {
+            public void onPlayingChanged(boolean isPlaying) {
                 //暂停或开始
-                KSongModel kSongModel = getRoomData().getKSongModel();
+                PlayItem kSongModel = getRoomData().getKSongModel();
                 if (kSongModel != null) {
                     int orderId = kSongModel.getOrderId();
                     if (isPlaying) {
@@ -484,25 +483,25 @@ public class RoomMidPresenter implements RoomHomeController {
             }
 
             @Override
-            public void onMusicPlayEnd(boolean networkError) {
+            public void onMusicStateChanged(boolean networkError) {
                 Logger.d(LOG_TAG, "onMusicPlayEnd: ");
                 skipSong(networkError);
             }
         });
 
-        roomVoiceHelper.setInitListener(new RoomVoiceHelper.VoiceInitListener() {
+        roomVoiceHelper.setConnectionLostListener(new RoomVoiceHelper.ConnectionLostListener() {
             @Override
-            public void onInit() {
+            public void onConnectionLost2() {
             }
         });
 
         //初始化
-        if (!roomVoiceHelper.isInitialized()) {
-            roomVoiceHelper.initEngine();
+        if (!roomVoiceHelper.isSameChannel()) {
+            roomVoiceHelper.tempJoinChannel();
         }
 
         //数据监听
-        roomVoiceHelper.setUrlMapListener(map -> onMusicMapUpdate(map));
+        roomVoiceHelper.setVolumeListener(map -> onMusicMapUpdate(map));
     }
 
     private boolean isLuckTimerRunning() {
@@ -514,7 +513,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     private void onCancelArrangeClick(View view) {
-        cancelArrangeMic();
+        reloadRoom();
     }
 
     private void onGiftDismiss(DialogInterface dialog) {
@@ -526,25 +525,25 @@ public class RoomMidPresenter implements RoomHomeController {
         //页面维护
         RoomView roomView = getRoomView();
         if (roomView != null) {
-            roomView.refreshKSong();
+            roomView.showLoadingView();
         }
         BaseActivity.showToast(success ? "已开启K歌" : "已关闭K歌");
     }
 
     private void onMicCloseClick(View view) {
-        setMicEnable(false);
+        setHomeVisible(false);
     }
 
     private void onArrangeClick(View v) {
-        if (getRoomTypeHelper().isBlindDateMode()) {
+        if (getRoomTypeHelper().isTemplate8()) {
             tryArrangeMicWithBlind();
         } else {
-            leaveMic();
+            unblock();
         }
     }
 
     private void onMicOpenClick(View v) {
-        setMicEnable(true);
+        setHomeVisible(true);
     }
 
     private void onInsidePkClick(View view) {
@@ -571,15 +570,15 @@ public class RoomMidPresenter implements RoomHomeController {
             @Override
             public void accept(JSONObject jsonObject) throws Exception {
                 // The relay needs all three values from one response: this room's source token and
-                // the rival's channel id and token. prepareRelay runs before startRelay.
+                // the rival's channel id and token. initRelayVoiceUtil runs before relayTo.
                 String token = jsonObject.getString("srcToken");
                 String rtcId = jsonObject.getString("destAgoraId");
                 String rtcToken = jsonObject.getString("destToken");
                 if (roomVoiceHelper != null) {
-                    roomVoiceHelper.prepareRelay();
-                    RtcEngineHelper.RtcEngine rtcEngine = roomVoiceHelper.getRtcEngine();
+                    roomVoiceHelper.initRelayVoiceUtil();
+                    RelayOutsideVoiceUtils rtcEngine = roomVoiceHelper.getRelayUtil();
                     if (rtcEngine != null) {
-                        rtcEngine.startRelay(token, rtcId, rtcToken);
+                        rtcEngine.relayTo(token, rtcId, rtcToken);
                     }
                 }
             }
@@ -587,13 +586,13 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     private void skipSong(boolean networkError) {
-        KSongModel kSongModel = getRoomData().getKSongModel();
+        PlayItem kSongModel = getRoomData().getKSongModel();
         if (kSongModel != null) {
-            RoomInfoModel.SeatUserBean userInfo = kSongModel.getUserInfo();
+            JoinRoomInfoModel.SeatUser userInfo = kSongModel.getUserInfo();
             // Skipping is allowed only when the song is not in its default state and the user is
             // the singer, the room owner, or passes isGameStarted. Everyone else gets no effect.
-            if (!kSongModel.getStateInfo().isDefault() && (isSelf(userInfo.getUserId())
-                    || getRoleHelper().isRoomOwner() || isGameStarted())) {
+            if (!kSongModel.getStateInfo().isDefault() && (isBlocked(userInfo.getUserId())
+                    || getRoomTimer().isSpecialSeat() || isGameStarted())) {
                 int orderId = kSongModel.getOrderId();
                 // A network error asks the user first. One handler asks the server for the next
                 // song and then stops local playback. The other replays the current song's URL.
@@ -605,17 +604,17 @@ public class RoomMidPresenter implements RoomHomeController {
                                     roomRequest.nextSong(orderId, new Callback<Object>() {
                                         @Override
                                         public void accept(Object o) throws Exception {
-                                            getRoomTask().stopSong();
+                                            getRoomTask().stopAudioMixing2();
                                         }
                                     });
                                 }
 
                                 @Override
                                 public void onConfirm(ConfirmDialog dialog) {
-                                    MusicModel musicModel = kSongModel.getMusicModel();
+                                    SongModel musicModel = kSongModel.getMusicModel();
                                     if (musicModel != null && musicModel.getUrlInfo() != null) {
                                         String playUrl = musicModel.getUrlInfo().getPlayUrl();
-                                        getRoomTask().playSong(playUrl);
+                                        getRoomTask().startAudioMixing(playUrl, false, false, 1);
                                     }
                                 }
                             });
@@ -623,7 +622,7 @@ public class RoomMidPresenter implements RoomHomeController {
                     roomRequest.nextSong(orderId, new Callback<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
-                            getRoomTask().stopSong();
+                            getRoomTask().stopAudioMixing2();
                         }
                     });
                 }
@@ -635,7 +634,7 @@ public class RoomMidPresenter implements RoomHomeController {
         int status = getRoomData().getBlindState();
         // Blind date states 4 and 5 block leaving the mic. Every other state leaves at once.
         if (status != 4 && status != 5) {
-            leaveMic();
+            unblock();
         } else {
             BaseActivity.showToast("该环节不可下麦，继续享受吧～");
         }
@@ -647,12 +646,12 @@ public class RoomMidPresenter implements RoomHomeController {
      * unbinds its view.
      */
     private void resetPlaceViews() {
-        RoomPlaceListHelper placeListHelper = getPlaceListHelper();
+        RoomPlaceListHelper placeListHelper = getRoomAction();
         if (placeListHelper != null) {
             //1.计时器释放
-            List<RoomInfoModel.SeatUserBean> mlist = placeListHelper.getSeatUserList();
+            List<JoinRoomInfoModel.SeatUser> mlist = placeListHelper.getUserPlaceList();
             try {
-                for (RoomInfoModel.SeatUserBean bean : mlist) {
+                for (JoinRoomInfoModel.SeatUser bean : mlist) {
                     if (bean.isBindPlaceView()) {
                         bean.resetTime();
                     }
@@ -664,10 +663,10 @@ public class RoomMidPresenter implements RoomHomeController {
 
         if (placeListHelper != null) {
             //2.view管理
-            SparseArray<RoomInfoModel.SeatUserBean> placeMap = placeListHelper.getPlaceMap();
+            SparseArray<JoinRoomInfoModel.SeatUser> placeMap = placeListHelper.getMicSeatBeans();
             int size = placeMap.size();
             for (int i = 0; i < size; i++) {
-                RoomInfoModel.SeatUserBean bean = placeMap.valueAt(i);
+                JoinRoomInfoModel.SeatUser bean = placeMap.valueAt(i);
                 if (bean != null) {
                     bean.releaseTimeHelper();
                     if (bean.isBindPlaceView()) {
@@ -693,9 +692,9 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     private void setPlaceViewsVisible(boolean visible) {
-        List<RoomInfoModel.SeatUserBean> mlist = getPlaceListHelper().getBoundSeatList();
+        List<JoinRoomInfoModel.SeatUser> mlist = getRoomAction().getCommonPlaceList();
         if (mlist != null) {
-            for (RoomInfoModel.SeatUserBean bean : mlist) {
+            for (JoinRoomInfoModel.SeatUser bean : mlist) {
                 if (bean.isBindPlaceView()) {
                     RoomPlaceBaseView placeBaseView = bean.getRoomPlaceBaseView();
                     if (visible) {
@@ -712,28 +711,28 @@ public class RoomMidPresenter implements RoomHomeController {
      * Only templates 6 and 7 apply the guard seat rule. Every other template goes straight to
      * upSeat.
      */
-    private void sendSeatIfAllowed(RoomInfoModel.SeatUserBean seat, int seatIndex) {
+    private void sendSeatIfAllowed(JoinRoomInfoModel.SeatUser seat, int seatIndex) {
         if (getHomeInfo().getTemplateId() == 6 || getHomeInfo().getTemplateId() == 7) {
             // A seat with guard type 0 is open to anyone. For a guarded seat, a user holding no
             // guard id or a larger id than the seat's is sent to the guard dialog instead. For
             // example, seat type 2 with user id 3 shows the dialog, while user id 1 or 2 goes up
             // directly.
             if (seat.getGuardTypeId() == 0) {
-                getPkProgress().upSeat(seatIndex, getUserId());
-            } else if (getUserInfo().getCurrentGuardId() == 0 ||
-                               getUserInfo().getCurrentGuardId() > seat.getGuardTypeId()) {
+                getPkProgress().upSeat(seatIndex, getRoomId());
+            } else if (getRoomRankInfo().getCurrentGuardId() == 0 ||
+                               getRoomRankInfo().getCurrentGuardId() > seat.getGuardTypeId()) {
                 setSeatListener(seat);
             } else {
-                getPkProgress().upSeat(seatIndex, getUserId());
+                getPkProgress().upSeat(seatIndex, getRoomId());
             }
             return;
         }
-        getPkProgress().upSeat(seatIndex, getUserId());
+        getPkProgress().upSeat(seatIndex, getRoomId());
     }
 
     private void showNoticeDialog(String noticeContent) {
-        NoticeDialog dialog = new NoticeDialog();
-        dialog.setNotice(noticeContent);
+        RoomNoticeDialog dialog = new RoomNoticeDialog();
+        dialog.setContent(noticeContent);
         dialog.show(fragmentManager, "show_notice_dialog");
     }
 
@@ -793,22 +792,22 @@ public class RoomMidPresenter implements RoomHomeController {
 
     private void showRoomMenuDefault() {
         ArrayList list = new ArrayList<>();
-        list.add(new MenuDialog.IconItem(R.mipmap.ic_fmg_xm_btn, v -> onArrangeClick(v)));
-        if (getVoiceBean().isMicEnable()) {
-            list.add(new MenuDialog.IconItem(R.mipmap.ic_fmg_kai_btn, v -> onMicCloseClick(v)));
+        list.add(new ListDialogFragment.ListItem(R.mipmap.ic_fmg_xm_btn, v -> onArrangeClick(v)));
+        if (getRoomSettings().isMicEnable()) {
+            list.add(new ListDialogFragment.ListItem(R.mipmap.ic_fmg_kai_btn, v -> onMicCloseClick(v)));
         } else {
-            list.add(new MenuDialog.IconItem(R.mipmap.ic_fmg_guan_btn, v -> onMicOpenClick(v)));
+            list.add(new ListDialogFragment.ListItem(R.mipmap.ic_fmg_guan_btn, v -> onMicOpenClick(v)));
         }
 
         //设置菜单
-        MenuDialog.Config config = new MenuDialog.Config();
-        config.setStyle(0);
-        config.setPaddingStart(AppUtils.dp2px(15));
-        config.setPaddingEnd(AppUtils.dp2px(15));
-        DialogUtils.showIconMenu(fragmentManager, config, list);
+        ListDialogFragment.PaddingInfo config = new ListDialogFragment.PaddingInfo();
+        config.setCornerRadius(0);
+        config.setHorizontalPadding(AppUtils.dp2px(15));
+        config.setVerticalPadding(AppUtils.dp2px(15));
+        DialogManager.showIconListDialogWithOptions(fragmentManager, config, list);
     }
 
-    @NotNullReturn
+    @SvgaVideoItemMarker
     public static ItemBinder<DialogFragment, SeatUser> createArrangeMicAdapter(
             RoomMidPresenter curEntity, int seatIndex, boolean isAdminIn) {
         return new ItemBinder<DialogFragment, SeatUser>() {
@@ -830,7 +829,7 @@ public class RoomMidPresenter implements RoomHomeController {
             }
 
             @Override
-            public void bind(final DialogFragment fragment, BaseViewHolder holder,
+            public void bind(final DialogFragment fragment, CommonViewHolder holder,
                     final SeatUser data, final int position) {
                 // 排行
                 final TextView textView = (TextView) holder.getView(R.id.tv_id);
@@ -857,12 +856,12 @@ public class RoomMidPresenter implements RoomHomeController {
                 String nobleId = data.getNobleId();
                 //对贵族区域整体显示和隐藏
                 ViewUtils.setVisible(iv_noble, !nobleId.equals("") && !nobleId.equals("0"));
-                AppUtils.loadImageNoCrop(AppBase.getAppContext(), NobleUtils.getNobleIcon(nobleId), iv_noble);
+                AppUtils.loadImageNoCrop(AppBase.getAppContext(), NobleIconKt.getNobleIconById(nobleId), iv_noble);
 
                 //设置数据
                 textView.setText(String.valueOf(position + 1));
                 AppUtils.loadImageFallback(AppBase.getAppContext(), data.getAvator(), avatarImg,
-                        AvatarUtils.getDefaultAvatar(data.getSex()));
+                        AppConfig.Gender.getDefaultAvatar(data.getSex()));
                 AppUtils.loadImageFallback(AppBase.getAppContext(), data.getGradeIcon(), level, 0);
 
                 name.setText(data.getNickname());
@@ -872,8 +871,8 @@ public class RoomMidPresenter implements RoomHomeController {
 
                 // Author, guard, super admin and owner roles see the up-mic button instead of the
                 // order time.
-                final boolean isAuthor = curEntity.isAuthorRole() || curEntity.isGuardRole()
-                        || curEntity.isSuperAdminRole() || curEntity.isOwnerRole();
+                final boolean isAuthor = curEntity.isSeated() || curEntity.isExpanded()
+                        || curEntity.isMuted() || curEntity.isPlaying();
                 if (isAuthor) {
                     embrace.setVisibility(View.VISIBLE);
                     applytime.setVisibility(View.GONE);
@@ -942,12 +941,12 @@ public class RoomMidPresenter implements RoomHomeController {
             dialogBuild.setListener(new ConfirmDialog.OnButtonClickListener() {
                 @Override
                 public void onConfirm(ConfirmDialog dialog) {
-                    getPkProgress().upSeat(seat, getUserId());
+                    getPkProgress().upSeat(seat, getRoomId());
                 }
             });
             DialogHelper.showDialog(fragmentManager, dialogBuild);
         } else {
-            getPkProgress().upSeat(seat, getUserId());
+            getPkProgress().upSeat(seat, getRoomId());
         }
     }
 
@@ -960,54 +959,54 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     private void onMusicMapUpdate(HashMap urlMap) {
-        placeListHelper.updateUrlMap(urlMap);
+        placeListHelper.rippleByCounts(urlMap);
     }
 
     @Override
     public boolean isGameStarted() {
         // True only for a user on a mic of type 1 with role code 2. isOwnerRole needs the same
         // role code with a mic type other than 1, so the two are never both true.
-        return roleHelper.isOnMic() && roleHelper.getMicType() == 1 && getUserRoleCode() == 2;
+        return roleHelper.isOnPlace() && roleHelper.getMicSeat() == 1 && getOnlineCount() == 2;
     }
 
     @Override
-    public RoomInfoModel.HomeInfoBean getHomeInfo() {
+    public JoinRoomInfoModel.HomeInfo getHomeInfo() {
         return roomInfo.getHomeInfoBean();
     }
 
     @Override
-    public String getUserId() {
-        return getUserInfo().getUserId();
+    public String getRoomId() {
+        return getRoomRankInfo().getUserId();
     }
 
     @Override
-    public void refreshRoomBase() {
+    public void refreshState() {
         opListener.onRoomBaseChanged();
     }
 
     @Override
-    public void setUserInfoListener(RoomInfoModel.SeatUserBean repBo) {
-        getPkProgress().upSeat(repBo == null ? 0 : repBo.getMic_seat(), getUserId());
+    public void setUserInfoListener(JoinRoomInfoModel.SeatUser repBo) {
+        getPkProgress().upSeat(repBo == null ? 0 : repBo.getMic_seat(), getRoomId());
     }
 
     @Override
-    public void exitRoom() {
+    public void showLoading() {
         quitRoom(true);
     }
 
     @Override
-    public boolean isAuthorRole() {
-        return getUserInfo().getAuthor() == 1;
+    public boolean isSeated() {
+        return getRoomRankInfo().getAuthor() == 1;
     }
 
     @Override
-    public String getRoomId() {
+    public String getRoomName() {
         return getHomeInfo().getId();
     }
 
     @Override
-    public void closeRoomPage() {
-        setRoomFlag(true);
+    public void joinRoom() {
+        setTopVisible(true);
     }
 
     @Override
@@ -1019,19 +1018,19 @@ public class RoomMidPresenter implements RoomHomeController {
                 roomInfo.getOwnerInfo().setCollectRoomState(0);
                 RoomView roomView = getRoomView();
                 if (roomView != null) {
-                    roomView.onCollectCanceled();
+                    roomView.refreshMicList();
                 }
             }
         });
     }
 
     @Override
-    public RoomInfoModel getRoomData() {
+    public JoinRoomInfoModel getRoomData() {
         return roomInfo;
     }
 
     @Override
-    public void refreshGiftBalance() {
+    public void showSettings() {
         GiftDialogExt dialogExt = giftDialogExt;
         if (dialogExt != null) {
             GiftDialog giftDialog = dialogExt.getGiftDialog();
@@ -1044,8 +1043,8 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     public void hideSettings() {
         try {
-            RankDialog dialog = new RankDialog();
-            dialog.setRoomId(getRoomId());
+            RoomRankDialog dialog = new RoomRankDialog();
+            dialog.setRankId(getRoomName());
             dialog.show(fragmentManager, "show_rank_dialog");
         } catch (Exception e) {
             Logger.error(LOG_TAG, "showRank: ", e);
@@ -1075,7 +1074,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public int getHomeTypeId() {
+    public int getGameType() {
         return getHomeInfo().getHomeTypeId();
     }
 
@@ -1092,8 +1091,8 @@ public class RoomMidPresenter implements RoomHomeController {
         if (fragmentManager != null) {
             //房间欢迎语
             WelcomeMsgDialog dialog = new WelcomeMsgDialog();
-            dialog.setRoomId(getRoomId());
-            dialog.showDialog(fragmentManager, "welcome_msg");
+            dialog.setTargetId(getRoomName());
+            dialog.showWhenReady(fragmentManager, "welcome_msg");
         }
     }
 
@@ -1102,19 +1101,19 @@ public class RoomMidPresenter implements RoomHomeController {
         if (TextUtils.isEmpty(title)) {
             return;
         }
-        getChatHelper().addSystemMessage(title);
+        getChatHelper().sendOpMessage(title);
     }
 
     @Override
     public void setMicState(int seat, boolean refreshGift) {
-        placeListHelper.updateSeat(seat);
+        placeListHelper.removeSeat(seat);
         if (refreshGift) {
-            updateGiftDialog();
+            showTop();
         }
     }
 
     @Override
-    public boolean isSuperAdminRole() {
+    public boolean isMuted() {
         return getRoomData().isSuperAdmin();
     }
 
@@ -1131,12 +1130,12 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void setSeatListener(final RoomInfoModel.SeatUserBean userBean) {
-        RoomInfoModel.SeatUserBean hostSeatUser = getPlaceListHelper().getHostSeatUser();
+    public void setSeatListener(final JoinRoomInfoModel.SeatUser userBean) {
+        JoinRoomInfoModel.SeatUser hostSeatUser = getRoomAction().getOwnerBean();
         if (hostSeatUser != null) {
-            roomRequest.getGuardInfo(hostSeatUser.getUserId(), new Callback<GuardInfoBean>() {
+            roomRequest.getGuardInfo(hostSeatUser.getUserId(), new Callback<GuardInfo>() {
                 @Override
-                public void accept(GuardInfoBean guardBean) throws Exception {
+                public void accept(GuardInfo guardBean) throws Exception {
                     guardDialog = new GuardDialog();
                     guardDialog.setData(guardBean, hostSeatUser, RoomMidPresenter.this, userBean);
                     guardDialog.show(fragmentManager, "fm_guard_dialog");
@@ -1152,7 +1151,7 @@ public class RoomMidPresenter implements RoomHomeController {
         buttonView.setClickable(false);
         // Only an author or a user passing isGameStarted sends the change. For anyone else the
         // switch keeps its new position locally.
-        if (isGameStarted() || isAuthorRole()) {
+        if (isGameStarted() || isSeated()) {
             roomRequest.switchRoomSetting(isChecked,
                     new ResponseTransformers.ErrorCallback() {
                         @Override
@@ -1194,7 +1193,7 @@ public class RoomMidPresenter implements RoomHomeController {
         // has its last reward state reset.
         if (giftDialog != null) {
             if (giftDialog.isVisible()) {
-                List<RoomInfoModel.SeatUserBean> mlist = placeListHelper.getSeatUserList();
+                List<JoinRoomInfoModel.SeatUser> mlist = placeListHelper.getUserPlaceList();
                 PkInfo pkInfo = roomInfo.getInsidePkInfoBean();
                 if (pkInfo == null) {
                     giftDialog.setPkMode(false);
@@ -1220,19 +1219,19 @@ public class RoomMidPresenter implements RoomHomeController {
         // visible it does nothing.
         Fragment fragment = arrangeMicDialog;
         if (fragment != null && fragment.isVisible()) {
-            roomRequest.getArrangeMicList(new Callback<ArrangeMicListModel>() {
+            roomRequest.getArrangeMicList(new Callback<WaitingQueueItem>() {
                 @Override
-                public void accept(ArrangeMicListModel bean) throws Exception {
+                public void accept(WaitingQueueItem bean) throws Exception {
                     List<SeatUser> list = bean.getList();
                     arrangeMicDialog.setData(list);
 
                     //刷新子标题
-                    if (getRoomTypeHelper().isGuardMode()) {
+                    if (getRoomTypeHelper().isFmGuard()) {
                         int index = bean.getOrderIndex();
                         arrangeMicDialog.setTitle(String.format("您当前的位置 (%s)", Integer.valueOf(index)));
-                    } else if (getRoomTypeHelper().isBlindDateMode()) {
+                    } else if (getRoomTypeHelper().isTemplate8()) {
                         int total = bean.getTotal();
-                        if (getRoleHelper().isBlindDate()) {
+                        if (getRoomTimer().isGuest()) {
                             arrangeMicDialog.setTitle(String.format("相亲嘉宾(%s)", Integer.valueOf(total)));
                         } else {
                             arrangeMicDialog.setTitle(String.format("麦序列表(%s)", Integer.valueOf(total)));
@@ -1244,19 +1243,19 @@ public class RoomMidPresenter implements RoomHomeController {
             });
         } else {
             Fragment adminDialog = fragmentManager.findFragmentByTag("init_admin_arrange_mic_dialog");
-            if (adminDialog instanceof AdminArrangeMicDialog && adminDialog.isVisible()) {
+            if (adminDialog instanceof MicEmbraceDialog && adminDialog.isVisible()) {
                 // The admin dialog gets two lists, so the requests are chained: the plain order
                 // list first, then the admin list, and setData runs only after both have arrived.
-                roomRequest.getArrangeMicList(new Callback<ArrangeMicListModel>() {
+                roomRequest.getArrangeMicList(new Callback<WaitingQueueItem>() {
                     @Override
-                    public void accept(final ArrangeMicListModel bean) throws Exception {
+                    public void accept(final WaitingQueueItem bean) throws Exception {
                         final List oldList = bean.getList();
                         //刷新数据
-                        roomRequest.getAdminArrangeMicList(new Callback<ArrangeMicListModel>() {
+                        roomRequest.getAdminArrangeMicList(new Callback<WaitingQueueItem>() {
                             @Override
-                            public void accept(ArrangeMicListModel loadDataModel) throws Exception {
+                            public void accept(WaitingQueueItem loadDataModel) throws Exception {
                                 List<SeatUser> newList = loadDataModel.getList();
-                                ((AdminArrangeMicDialog) adminDialog).setData(oldList, newList);
+                                ((MicEmbraceDialog) adminDialog).setData(oldList, newList);
                             }
                         });
                     }
@@ -1266,7 +1265,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void showRoomChat() {
+    public void lockRoom() {
         showRoomChatDialog();
     }
 
@@ -1276,12 +1275,12 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void sendRoomMessage(String message) {
+    public void sendMessage(String message) {
         roomRequest.sendMessage(message);
     }
 
     @Override
-    public void setMemberListener(final RoomInfoModel.SeatUserBean repBo) {
+    public void setMemberListener(final JoinRoomInfoModel.SeatUser repBo) {
         setUserRole(repBo, true);
     }
 
@@ -1309,16 +1308,16 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void refreshAllSeats() {
-        placeListHelper.refreshAll();
+    public void onResume() {
+        placeListHelper.stopAllSeatEffects();
     }
 
     @Override
-    public void showMindThinkDialog() {
+    public void onPause() {
         try {
             String mindThinkUrl = getRoomData().getMindThinkUrl();
-            LotteryDialog dialog = new LotteryDialog();
-            dialog.setMindThinkData(context, mindThinkUrl, getRoomId(), getHomeInfo().getHomeNumber(), null);
+            LotteryDialogFragment dialog = new LotteryDialogFragment();
+            dialog.setMindThinkData(context, mindThinkUrl, getRoomName(), getHomeInfo().getHomeNumber(), null);
             FragmentManager manager = getFragmentManager();
             if (manager != null) {
                 dialog.show(manager, "show_XYLX_lottery");
@@ -1329,12 +1328,12 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public boolean isSeatingAllowed() {
+    public boolean isAdmin() {
         return seatingAllowed;
     }
 
     @Override
-    public void startContestPreCountDown(int remainSecond, TimerHelper.TimerCallbackAdapter listener) {
+    public void requestSeatInfo(int remainSecond, TimerHelper.TimerCallbackAdapter listener) {
         if (listener == null) {
             Logger.d(LOG_TAG, "startContestPreCountDown: mTimeListener == null");
             return;
@@ -1343,30 +1342,30 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public boolean isPasswordRoom() {
+    public boolean isOwner() {
         return getRoomData().getHomeInfoBean().isPwd();
     }
 
     @Override
-    public void cancelArrangeMic() {
-        if (roleHelper.isOnMic()) {
+    public void reloadRoom() {
+        if (roleHelper.isOnPlace()) {
             return;
         }
         roomRequest.cancelArrangeMic();
     }
 
     @Override
-    public void showUserInfo(String userId) {
-        roomRequest.getUserCard(userId, new SimpleObserver<UserCardBean>() {
+    public void setNotice(String userId) {
+        roomRequest.getUserCard(userId, new SimpleObserver<UserInfo2>() {
             @Override
-            public void onNext(@NonNull UserCardBean userCard) {
-                boolean onSeat = getPlaceListHelper().containsUser(userId);
-                UserInfoDialog dialog = new UserInfoDialog();
-                dialog.setUser(userCard);
-                dialog.setOnSeat(onSeat);
-                dialog.setListener(new UserInfoDialog.OnGiftClickListener() {
+            public void onNext(@NonNull UserInfo2 userCard) {
+                boolean onSeat = getRoomAction().hasUserByUid(userId);
+                UserInfoCardDialog dialog = new UserInfoCardDialog();
+                dialog.setUserInfo(userCard);
+                dialog.setShowReward(onSeat);
+                dialog.setRewardListener(new UserInfoCardDialog.OnRewardListener() {
                     @Override
-                    public void onGiftClick(DialogFragment fragment, String tags) {
+                    public void onReward(DialogFragment fragment, String tags) {
                         showGiftDialog(tags);
                         fragment.dismissAllowingStateLoss();
                     }
@@ -1377,18 +1376,18 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void showOutsidePkIfEnabled() {
+    public void hideNotice() {
         if (getHomeInfo().isOutsidePkType()) {
             showOutsidePkDialog();
         }
     }
 
     @Override
-    public void showLotteryDialog(String url) {
+    public void showNotice(String url) {
         try {
-            LotteryDialog dialog = new LotteryDialog();
+            LotteryDialogFragment dialog = new LotteryDialogFragment();
             dialog.resetState();
-            dialog.setData(context, url, getRoomId(), getHomeInfo().getHomeNumber(), null, null);
+            dialog.setData(context, url, getRoomName(), getHomeInfo().getHomeNumber(), null, null);
             FragmentManager manager = getFragmentManager();
             if (manager != null) {
                 dialog.show(manager, "show_lottery");
@@ -1399,17 +1398,17 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public int getUserRoleCode() {
-        return getUserInfo().getAuthor();
+    public int getOnlineCount() {
+        return getRoomRankInfo().getAuthor();
     }
 
     @Override
-    public void showPkMenu() {
+    public void clearMessages() {
         // A home of every PK type offers a choice menu. Otherwise the single PK type it supports
         // opens directly.
         if (getHomeInfo().isAllPkType()) {
-            PkMenuDialog dialog = new PkMenuDialog();
-            dialog.setHasInvite(getRoomData().hasOutsidePkInvite());
+            BottomPkMenuDialog dialog = new BottomPkMenuDialog();
+            dialog.setShowRedDot(getRoomData().hasOutsidePkInvite());
             dialog.setClickListeners(view -> onInsidePkClick(view), view -> onOutsidePkClick(view));
             dialog.show(fragmentManager, "bottom_pk_menu");
         } else if (getHomeInfo().isInsidePkType()) {
@@ -1420,49 +1419,49 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void refreshRoomHelpers() {
+    public void onDestroy() {
         initRoomHelpers();
     }
 
     @Override
-    public RoomInfoModel.VoiceBean getVoiceBean() {
+    public JoinRoomInfoModel.VoiceBean getRoomSettings() {
         return getRoomData().getVoiceBean();
     }
 
     @Override
-    public void setAuthor(int author) {
+    public void setBackground(int author) {
         // Nothing is refreshed when the role code is unchanged.
-        if (getUserInfo().getAuthor() == author) {
+        if (getRoomRankInfo().getAuthor() == author) {
             return;
         }
-        getUserInfo().setAuthor(author);
+        getRoomRankInfo().setAuthor(author);
         opListener.onRoomBaseChanged();
-        giftHelper.getGiftPanelHelper().refresh();
+        giftHelper.getUserPager().notifyObservers();
     }
 
     @Override
-    public void onSeatUserClick(RoomInfoModel.SeatUserBean seatUser) {
+    public void setGiftListener(JoinRoomInfoModel.SeatUser seatUser) {
         roomOpHelper.onSeatClick(seatUser);
     }
 
     @Override
-    public void finishReleaseView() {
+    public void showAdminPanel() {
         Logger.d(LOG_TAG, "finishReleaseView: ");
         // Releases only seat beans that are bound to a place view. Unbound beans are left as they
         // are.
-        SparseArray<RoomInfoModel.SeatUserBean> placeMap = getSeatUsers();
+        SparseArray<JoinRoomInfoModel.SeatUser> placeMap = getSeatUsers();
         if (placeMap != null) {
             int size = placeMap.size();
             for (int i = 0; i < size; i++) {
-                RoomInfoModel.SeatUserBean bean = placeMap.valueAt(i);
+                JoinRoomInfoModel.SeatUser bean = placeMap.valueAt(i);
                 if (bean != null && bean.isBindPlaceView()) {
                     bean.release();
                 }
             }
         }
-        RoomChatHelper chatHelper = roomMainHelper;
+        RoomSendMsgHelper chatHelper = roomMainHelper;
         if (chatHelper != null) {
-            chatHelper.setMessageView(null);
+            chatHelper.setChatMsgListener(null);
         }
         // After this block the presenter keeps no fragment manager, listener or context. Methods
         // that use fragmentManager without a null check must not run after teardown.
@@ -1471,7 +1470,7 @@ public class RoomMidPresenter implements RoomHomeController {
         opListener = null;
         RoomVoiceHelper voiceHelper = roomVoiceHelper;
         if (voiceHelper != null) {
-            voiceHelper.release();
+            voiceHelper.removeEventHandler();
         }
         context = null;
         GiftDialogExt dialogExt = giftDialogExt;
@@ -1486,13 +1485,13 @@ public class RoomMidPresenter implements RoomHomeController {
             giftDialogExt = null;
         }
         chatInputDialog = null;
-        RoomGiftHelper helper = giftHelper;
+        HomeDataManager helper = giftHelper;
         if (helper != null) {
             helper.release();
         }
-        RoleHelper role = roleHelper;
+        RoomUserStateHelper role = roleHelper;
         if (role != null) {
-            role.release();
+            role.clearKeyListeners();
         }
         DialogFragment fragment = broadcastDialog;
         if (fragment != null) {
@@ -1506,7 +1505,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public RoomInfoModel.UserInfoBean getUserInfo() {
+    public JoinRoomInfoModel.OwnerInfo getRoomRankInfo() {
         return roomInfo.getUserInfo();
     }
 
@@ -1518,7 +1517,7 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     public void hideFrame() {
         boolean shareChannelEnable = getHomeInfo().isShareChannelEnable();
-        boolean micEnableInternal = getVoiceBean().isMicEnableInternal();
+        boolean micEnableInternal = getRoomSettings().isMicEnableInternal();
 
         //结果同步
         PkInfo contestInfo = roomInfo.getOutsidePkInfoBean();
@@ -1540,39 +1539,39 @@ public class RoomMidPresenter implements RoomHomeController {
             if (result && getHomeInfo().isPkMicEnable()) {
                 setPinned(true);
             } else {
-                RoomVoiceHelper.getInstance().stopRelay();
+                RoomVoiceHelper.getInstance().stopRelayChannel();
             }
         }
     }
 
     @Override
-    public RoomInfoModel.GameInfoBean getRoomConfig() {
+    public JoinRoomInfoModel.GameInfo getRoomConfig() {
         return getRoomData().getGameInfo();
     }
 
     @Override
     public void updateTag(String userId, String nickname) {
-        UserSettingDialog dialog = new UserSettingDialog(getFragmentManager());
-        dialog.setUser(getUserRoleCode(), userId);
-        dialog.setUserSettingListener(new UserSettingDialog.UserSettingListener() {
+        SeatUserMenuDialog dialog = new SeatUserMenuDialog(getFragmentManager());
+        dialog.setTargetSeat(getOnlineCount(), userId);
+        dialog.setUserSettingListener(new SeatUserMenuDialog.UserSettingListener() {
             @Override
-            public void onRoleChanged(int position) {
+            public void onDurationChosen(int position) {
             }
 
             @Override
-            public void onDismiss() {
+            public void onBeforeAction() {
             }
 
             @Override
-            public void onRemarkChanged(String remark) {
+            public void onActionSelected(String remark) {
             }
         });
-        dialog.showDialog(this);
+        dialog.showUserMenu(this);
     }
 
     @Override
-    public boolean hasGame() {
-        RoomInfoModel info = getRoomData();
+    public boolean isRecording() {
+        JoinRoomInfoModel info = getRoomData();
         if (info == null) {
             return false;
         }
@@ -1586,17 +1585,17 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void setSelectedSeatIndex(int index) {
+    public void setVolume(int index) {
         selectedSeatIndex = index;
     }
 
     @Override
-    public void sendChatMessage(String message) {
-        getChatHelper().sendMessage(message);
+    public void setAvatar(String message) {
+        getChatHelper().sendRemoteMessage(message);
     }
 
     @Override
-    public void operateUser(String userId, int type) {
+    public void setEffect(String userId, int type) {
         getPkProgress().operateUser(userId, type);
     }
 
@@ -1612,15 +1611,15 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     public void toggleSwitch() {
         RoomStatisticDialog dialog = new RoomStatisticDialog();
-        dialog.setController(this);
+        dialog.setListener(this);
         dialog.show(fragmentManager, "room_statistic");
     }
 
     @Override
     public void requestAction(boolean original, Callback<Object> callback) {
-        KSongModel model = getRoomData().getKSongModel();
+        PlayItem model = getRoomData().getKSongModel();
         if (model != null) {
-            KSongSetDetailModel info = model.getkSongSetDetailModel();
+            AudioSettings info = model.getkSongSetDetailModel();
             roomRequest.setOriginal(info, original, new Callback<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
@@ -1670,7 +1669,7 @@ public class RoomMidPresenter implements RoomHomeController {
             } else {
                 RoomVoiceHelper voiceHelper = roomVoiceHelper;
                 if (voiceHelper != null) {
-                    voiceHelper.stopRelay();
+                    voiceHelper.stopRelayChannel();
                 }
             }
         }
@@ -1700,8 +1699,8 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void setUserRole(RoomInfoModel.SeatUserBean user, boolean refreshGift) {
-        placeListHelper.updateSeatUser(user);
+    public void setUserRole(JoinRoomInfoModel.SeatUser user, boolean refreshGift) {
+        placeListHelper.addPlaceUser(user);
         if (refreshGift) {
             openMic();
         }
@@ -1725,23 +1724,23 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void showUserRole() {
-        KSongMusicSetDialog dialog = new KSongMusicSetDialog();
-        dialog.setController(this);
+        KSongSetDialog dialog = new KSongSetDialog();
+        dialog.setRoomInfo(this);
         dialog.show(getFragmentManager(), "k_song_music_set");
     }
 
     @Override
-    public void operateSeatUser(String userId, int type, Callback<Object> callback) {
+    public void requestGift(String userId, int type, Callback<Object> callback) {
         getPkProgress().operateSeatUser(userId, type, callback);
     }
 
     @Override
-    public boolean isOnMic() {
-        return roleHelper.isOnMic();
+    public boolean isSilenced() {
+        return roleHelper.isOnPlace();
     }
 
     @Override
-    public void clearAllMicOrder() {
+    public void unmute() {
         DialogHelper.showConfirmDialog(fragmentManager, "确定清空麦序?", "取消", "确定",
                 new ConfirmDialog.OnButtonClickListener() {
                     @Override
@@ -1757,9 +1756,9 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public boolean isSilenced() {
+    public boolean isLocked() {
         // Same shape as isGameStarted, but with role code 8.
-        return roleHelper.isOnMic() && roleHelper.getMicType() == 1 && getUserRoleCode() == 8;
+        return roleHelper.isOnPlace() && roleHelper.getMicSeat() == 1 && getOnlineCount() == 8;
     }
 
     @Override
@@ -1768,7 +1767,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public boolean isOwner() {
+    public boolean isLoading() {
         return getHomeInfo().isOwnerType();
     }
 
@@ -1806,9 +1805,9 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void showBottomMenu() {
+    public void showPermission() {
         BottomMenuDialog dialog = new BottomMenuDialog();
-        dialog.setController(this);
+        dialog.setCallback(this);
         dialog.show(fragmentManager, "bottom_menu_dialog");
     }
 
@@ -1831,8 +1830,8 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public boolean isManagerRole() {
-        return getUserRoleCode() == 3;
+    public boolean isVisible() {
+        return getOnlineCount() == 3;
     }
 
     @Override
@@ -1849,8 +1848,8 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public boolean isGuardRole() {
-        return getUserRoleCode() == 2;
+    public boolean isExpanded() {
+        return getOnlineCount() == 2;
     }
 
     @Override
@@ -1866,14 +1865,14 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void initPartReset(Context context, RoomInfoModel roomInfoModel) {
+    public void openRoom(Context context, JoinRoomInfoModel roomInfoModel) {
         Logger.d(LOG_TAG, "initPartReset() called with: context = [" + context
                 + "], roomInfoModel = [" + roomInfoModel + "]");
         // Re-initialises for a new room model. roomInfo must be set first, because the seat list,
         // role helper and voice helper all read the home info from it.
         roomInfo = roomInfoModel;
         roomRequest.setRoomInfo(roomInfoModel);
-        giftHelper.setRoomInfo(roomInfoModel);
+        giftHelper.load(roomInfoModel);
         roleHelper.reset();
         showRoomDialog(context);
         // The seat list is rebuilt before initRoomListeners, which scans those seats to mark the
@@ -1896,34 +1895,34 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void setSeatUser(RoomInfoModel.SeatUserBean seatUserInfo) {
+    public void setSeatUser(JoinRoomInfoModel.SeatUser seatUserInfo) {
         int seat = seatUserInfo.getSeatNum();
         //守护麦
-        if (guardPermissionHelper.isGuardMode() && seatUserInfo.getGuardTypeId() > 0) {
+        if (guardPermissionHelper.isFmGuard() && seatUserInfo.getGuardTypeId() > 0) {
             setSeatListener(seatUserInfo);
         } else {
-            getPkProgress().upSeat(seat, getUserId());
+            getPkProgress().upSeat(seat, getRoomId());
         }
     }
 
     @Override
     public void setRecordEnabled(boolean banned) {
         //聊天框
-        ChatInputDialog dialog = chatInputDialog;
+        CommentRoomDialog dialog = chatInputDialog;
         // The chat input dialog is built once and kept. Later calls only update the ban flag and
         // show it again under its existing tag.
         if (dialog == null) {
-            chatInputDialog = ChatInputDialogs.show(fragmentManager, banned, true, 150, "", "",
-                    new ChatInputDialog.InputListener() {
+            chatInputDialog = RoomCommentDialogManager.showCommentDialogDefault(fragmentManager, banned, true, 150, "", "",
+                    new CommentRoomDialog.SendCallback() {
                         @Override
                         public void onSend(String content, int type) {
-                            getChatHelper().sendText(content);
+                            getChatHelper().trySendRemoteMessage(content);
                         }
 
                         @Override
-                        public String getUserId() {
+                        public String getDraftText() {
                             try {
-                                return getUserInfo().getUserId();
+                                return getRoomRankInfo().getUserId();
                             } catch (Exception e) {
                                 Logger.error(LOG_TAG, "getUserId: ", e);
                                 return "";
@@ -1931,7 +1930,7 @@ public class RoomMidPresenter implements RoomHomeController {
                         }
 
                         @Override
-                        public void onTextChanged(String content, int type, EditInfo editInfo) {
+                        public void onSendComment(String content, int type, NobleInfo editInfo) {
                             // Type 2 input is capped at 20 characters and shows a toast beyond
                             // that. Type 1 is sent as a chat message as it is typed.
                             if (type == 2) {
@@ -1940,19 +1939,19 @@ public class RoomMidPresenter implements RoomHomeController {
                                     return;
                                 }
                             } else if (type == 1) {
-                                getChatHelper().sendMessage(content);
+                                getChatHelper().sendRemoteMessage(content);
                             }
                         }
                     });
         } else {
-            dialog.setBanned(banned);
-            ChatInputDialog inputDialog = chatInputDialog;
+            dialog.setCompactMode(banned);
+            CommentRoomDialog inputDialog = chatInputDialog;
             inputDialog.show(fragmentManager, inputDialog.getTag());
         }
     }
 
     @Override
-    public void startLuckThroneTime(RoomInfoModel.LuckEnergyBean luckEnergy) {
+    public void setPkType(JoinRoomInfoModel.LuckyInfo luckEnergy) {
         if (luckEnergy == null) {
             Logger.e(LOG_TAG, "startLuckThroneTime: luckEnergy == null");
             return;
@@ -1972,7 +1971,7 @@ public class RoomMidPresenter implements RoomHomeController {
                         int totalDiamond = 0;
                         luckEnergy.setDiamondValue(0);
                         luckEnergy.setLuckStart(0);
-                        RoomInfoModel.LuckEnergyBean.StateInfo stateInfo = luckEnergy.getStateInfo();
+                        JoinRoomInfoModel.LuckyInfo.StateInfo stateInfo = luckEnergy.getStateInfo();
                         int diamond;
                         if (stateInfo != null) {
                             totalDiamond = stateInfo.getTotalDiamond();
@@ -1981,14 +1980,14 @@ public class RoomMidPresenter implements RoomHomeController {
                             diamond = 0;
                         }
                         if (roomView != null) {
-                            roomView.onLuckEnd(totalDiamond, diamond);
+                            roomView.updateScore(totalDiamond, diamond);
                         }
                     }
                     if (luckEnergy != null) {
                         luckEnergy.setCountDown(second);
                     }
                     if (roomView != null) {
-                        roomView.updateLuckCountDown(second);
+                        roomView.setRole(second);
                     }
                 }
             });
@@ -2010,8 +2009,8 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void showMicUpUserMenu(RoomInfoModel.SeatUserBean seatUser) {
-        if (getRoomTypeHelper().isBlindDateMode() && seatUser.isMask()) {
+    public void setSpeaker(JoinRoomInfoModel.SeatUser seatUser) {
+        if (getRoomTypeHelper().isTemplate8() && seatUser.isMask()) {
             Logger.d(LOG_TAG, "dialogMicUpUserMenu: 神秘嘉宾不显示用户信息");
             return;
         }
@@ -2019,7 +2018,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void setPkRecord(GoddessBean goddessBean) {
+    public void setPkRecord(GoddessHolder.GoddessData goddessBean) {
         if (goddessBean == null) {
             Logger.e(LOG_TAG, "startGoddessTime: goddessBean == null");
             return;
@@ -2038,7 +2037,7 @@ public class RoomMidPresenter implements RoomHomeController {
                     Logger.d(LOG_TAG, "update: " + time);
                     RoomView roomView = getRoomView();
                     if (roomView != null) {
-                        roomView.updateGoddessTime(time);
+                        roomView.showMessage(time);
                     }
                 }
 
@@ -2052,7 +2051,7 @@ public class RoomMidPresenter implements RoomHomeController {
                         getRoomData().getGoddessBean().setCurrentValue(0);
                         RoomView roomView = getRoomView();
                         if (roomView != null) {
-                            roomView.updateGoddess(getRoomData().getGoddessBean());
+                            roomView.showTeamInfo(getRoomData().getGoddessBean());
                         }
                         stopGoddessTimer();
                     }
@@ -2074,36 +2073,36 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void setStatusColor(String data, @ColorInt int color) {
-        getChatHelper().addColorMessage(data, color);
+        getChatHelper().sendSimulateMsg(data, color);
     }
 
     @Override
-    public void showSelfMenu(RoomInfoModel.SeatUserBean seatUser) {
+    public void setLinkUser(JoinRoomInfoModel.SeatUser seatUser) {
         String userId = seatUser.getUserId();
         resetMenuItems();
         if (seatUser.isSelf()) {
             menuItems.add("查看资料卡");
-            if (!isAuthorRole()) {
+            if (!isSeated()) {
                 menuItems.add("下麦");
             }
         }
-        DialogUtils.showTextMenu(fragmentManager, new MenuDialog.OnItemClickListener() {
+        DialogManager.showBottomListDialog(fragmentManager, new ListDialogFragment.EmptySelectCallback() {
             @Override
-            public void onItemClick(String data) {
-                super.onItemClick(data);
+            public void onSelect(String data) {
+                super.onSelect(data);
                 if (!data.equals("查看资料卡")) {
                     if (data.equals("下麦")) {
-                        leaveMic();
+                        unblock();
                     }
                 } else {
-                    showUserInfo(userId);
+                    setNotice(userId);
                 }
             }
         }, menuItems);
     }
 
     @Override
-    public RoleHelper getRoleHelper() {
+    public RoomUserStateHelper getRoomTimer() {
         return roleHelper;
     }
 
@@ -2137,17 +2136,17 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public RoomRequest getPkProgress() {
+    public RoomNetRequest getPkProgress() {
         return roomRequest;
     }
 
     @Override
-    public void requestSeatInfo(int seat, Callback<Object> callback) {
+    public void requestPk(int seat, Callback<Object> callback) {
         getPkProgress().getSeatInfo(seat, callback);
     }
 
     @Override
-    public void updateFloatingPkStatus() {
+    public void resetPk() {
         PkInfo contestInfo = roomInfo.getOutsidePkInfoBean();
         if (contestInfo != null) {
             View view = LifeCycleHelper.getInstance().getFloatingView();
@@ -2160,7 +2159,7 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     public void setPkTitle(String matchId) {
         final RoomInsidePkDialogFragment dialog = new RoomInsidePkDialogFragment();
-        dialog.setData(matchId, getRoomId());
+        dialog.setData(matchId, getRoomName());
         dialog.setOnInviteListener(new InsidePkMainView.OnInviteListener() {
             @Override
             public void onInvite(String inviteGroupId) {
@@ -2172,7 +2171,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void updatePkDialogState() {
+    public void showPkPanel() {
         FragmentManager manager = fragmentManager;
         if (manager == null) {
             return;
@@ -2204,7 +2203,7 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     public RoomTypeHelper getRoomTypeHelper() {
         int pid = getPid();
-        int homeTypeId = getHomeTypeId();
+        int homeTypeId = getGameType();
         int templateId = getHomeInfo().getTemplateId();
         boolean isOwner = getHomeInfo().isOwnerType();
 
@@ -2213,31 +2212,31 @@ public class RoomMidPresenter implements RoomHomeController {
         if (guardPermissionHelper == null) {
             guardPermissionHelper = new RoomTypeHelper();
         }
-        guardPermissionHelper.update(pid, homeTypeId, templateId, isOwner, getHomeInfo());
+        guardPermissionHelper.init(pid, homeTypeId, templateId, isOwner, getHomeInfo());
 
         return guardPermissionHelper;
     }
 
     @Override
-    public void showGift() {
+    public void refreshRoomType() {
         showGiftDialogDefault();
     }
 
     @Override
     @Nullable
-    public SparseArray<RoomInfoModel.SeatUserBean> getSeatUsers() {
+    public SparseArray<JoinRoomInfoModel.SeatUser> getSeatUsers() {
         RoomPlaceListHelper helper = placeListHelper;
         if (helper == null) {
             Logger.w(LOG_TAG, "getPlaceMap: roomPlaceListHelper is null !!!");
             return null;
         }
-        return helper.getPlaceMap();
+        return helper.getMicSeatBeans();
     }
 
     @Override
     public void clearSeatUsers() {
         SeatStatisticDialog dialog = new SeatStatisticDialog();
-        dialog.setController(this);
+        dialog.setPresenter(this);
         dialog.show(fragmentManager, "seat_statistic_dialog");
     }
 
@@ -2250,7 +2249,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void setRoomUsers(ArrayList<RoomInfoModel.SeatUserBean> users) {
+    public void setRoomUsers(ArrayList<JoinRoomInfoModel.SeatUser> users) {
         Fragment fragment = fragmentManager.findFragmentByTag("show_xq_hold_light_user_dialog");
         if (fragment != null && fragment.isVisible()) {
         }
@@ -2282,7 +2281,7 @@ public class RoomMidPresenter implements RoomHomeController {
                 } else {
                     RoomView roomView = getRoomView();
                     if (roomView != null) {
-                        roomView.onCollected();
+                        roomView.showRankDialog();
                     }
                 }
             }
@@ -2290,32 +2289,32 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void handleSeatClick() {
+    public void hideFooter() {
         setAdminUser(null);
     }
 
     @Override
-    public void setAdminUser(RoomInfoModel.SeatUserBean userBean) {
-        if (getRoomTypeHelper().isGuardMode()) {
+    public void setAdminUser(JoinRoomInfoModel.SeatUser userBean) {
+        if (getRoomTypeHelper().isFmGuard()) {
             // In guard mode, only a user whose current guard id equals the seat's non-zero guard
             // type gets the guard dialog. A null user means the own seat action, which is leaving
             // the mic; any other user opens the user settings dialog.
             if (userBean != null && userBean.getGuardTypeId() != 0
-                        && getUserInfo().getCurrentGuardId() != 0
-                        && getUserInfo().getCurrentGuardId() == userBean.getGuardTypeId()) {
+                        && getRoomRankInfo().getCurrentGuardId() != 0
+                        && getRoomRankInfo().getCurrentGuardId() == userBean.getGuardTypeId()) {
                 setSeatListener(userBean);
             } else if (userBean == null) {
-                leaveMic();
+                unblock();
             } else {
                 updateTag(userBean.getUserId(), userBean.getNickname());
             }
         } else if (userBean == null) {
             // Outside guard mode, a null user means the own seat action. In blind date mode that
             // goes through the stage check in tryArrangeMicWithBlind.
-            if (getRoomTypeHelper().isBlindDateMode()) {
+            if (getRoomTypeHelper().isTemplate8()) {
                 tryArrangeMicWithBlind();
             } else {
-                leaveMic();
+                unblock();
             }
         } else {
             updateTag(userBean.getUserId(), userBean.getNickname());
@@ -2343,13 +2342,13 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void dismissRoomDialog() {
-        KSongModel kSongModel = roomInfo.getKSongModel();
+        PlayItem kSongModel = roomInfo.getKSongModel();
         if (kSongModel == null) {
             Logger.d(LOG_TAG, "confirmSingerPrepare: kSongModel == null");
             return;
         }
 
-        KSongModel.StateInfo stateInfo = kSongModel.getStateInfo();
+        PlayItem.StateInfo stateInfo = kSongModel.getStateInfo();
         if (stateInfo == null) {
             Logger.d(LOG_TAG, "confirmSingerPrepare: stateInfo == null");
             return;
@@ -2360,7 +2359,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
         // The prompt appears only when the song is in state 3, the current singer is this user,
         // and the user is on a mic.
-        if (stateInfo.getState() == 3 && isSelf(kSongModel.getUserInfo().getUserId()) && isOnMic()) {
+        if (stateInfo.getState() == 3 && isBlocked(kSongModel.getUserInfo().getUserId()) && isSilenced()) {
             TimerHelper2 countTimer = new TimerHelper2();
             String giveUp = hasWait ? String.format("放弃(%ss)", Integer.valueOf(waitTime)) : "放弃";
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
@@ -2430,13 +2429,13 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void setHomeVisible(Callback<KSongSetDetailModel> callback) {
-        getPkProgress().getKSongSetting(new Callback<KSongSetDetailModel>() {
+    public void loadAdminList(Callback<AudioSettings> callback) {
+        getPkProgress().getKSongSetting(new Callback<AudioSettings>() {
             @Override
-            public void accept(KSongSetDetailModel model) throws Exception {
+            public void accept(AudioSettings model) throws Exception {
                 //保存并配置设置
                 applyKSongDetail(model);
-                Callback<KSongSetDetailModel> resultCallback = callback;
+                Callback<AudioSettings> resultCallback = callback;
                 if (resultCallback != null) {
                     resultCallback.accept(model);
                 }
@@ -2445,58 +2444,58 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void setSoundEnabledVisible(boolean state) {
+    public void setAdminEnabled(boolean state) {
         // 开启K歌
         roomRequest.switchKSong(state, o -> onKSongSwitched(state, o));
     }
 
     @Override
-    public boolean isSelf(String uid) {
-        return getUserInfo().getUserId().equals(uid);
+    public boolean isBlocked(String uid) {
+        return getRoomRankInfo().getUserId().equals(uid);
     }
 
     @Override
-    public void leaveMic() {
-        roomRequest.leaveMic(getUserId(), getRoomView());
+    public void unblock() {
+        roomRequest.leaveMic(getRoomId(), getRoomView());
     }
 
     @Override
     @Nullable
-    public FloatKSongChooseView.ChooseConfig getKSongChooseConfig() {
+    public FloatKSongChooseView.Position getKSongChooser() {
         return kSongChooseConfig;
     }
 
     @Override
-    public void updateSeat(int seat) {
+    public void setKSongIndex(int seat) {
         setMicState(seat, true);
     }
 
     @Override
-    public void setSoundMuted(boolean muted) {
+    public void setKSongEnabled(boolean muted) {
         RoomVoiceHelper voiceHelper = roomVoiceHelper;
         if (voiceHelper != null) {
-            voiceHelper.setSoundMuted(muted);
+            voiceHelper.setMuteAllAudioStream2(muted);
         }
-        getChatHelper().addSystemMessage(muted ? "声音已关闭" : "声音已打开");
+        getChatHelper().sendOpMessage(muted ? "声音已关闭" : "声音已打开");
     }
 
     @Override
-    public void setHomeInfo(RoomInfoModel.HomeInfoBean homeInfo) {
+    public void setHomeInfo(JoinRoomInfoModel.HomeInfo homeInfo) {
         roomInfo.setHomeInfoBean(homeInfo);
     }
 
     @Override
-    public void setMicEnable(boolean enable) {
+    public void setHomeVisible(boolean enable) {
         RoomVoiceHelper voiceHelper = roomVoiceHelper;
         if (voiceHelper == null) {
             Logger.w(LOG_TAG, "setMicEnable: roomVoiceHelper null");
             return;
         }
         // The system message is added only on a real change. The engine call always runs.
-        if (voiceHelper.getVoiceState().isMicEnable() != enable) {
-            getChatHelper().addSystemMessage(enable ? "麦克风已打开" : "麦克风已关闭");
+        if (voiceHelper.getVoiceBean().isMicEnable() != enable) {
+            getChatHelper().sendOpMessage(enable ? "麦克风已打开" : "麦克风已关闭");
         }
-        roomVoiceHelper.setMicEnable(enable);
+        roomVoiceHelper.enableLocalAudio2(enable);
     }
 
     @Override
@@ -2505,15 +2504,14 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void showRoomMenuDialog() {
+    public void showHome() {
         try {
             if (fragmentManager == null) {
                 Logger.d(LOG_TAG, "showRoomMenuDialog: fragmentManager == null");
                 return;
             }
-            RoomMenuDialog dialog = new RoomMenuDialog();
-            dialog.setData(this, getRoomId());
-            dialog.setShowAll(true);
+            RoomTopMoreDialog dialog = new RoomTopMoreDialog();
+            dialog.initRoom(this, getRoomName());
             dialog.show(fragmentManager, "room_menu_dialog");
         } catch (Exception e) {
             e.printStackTrace();
@@ -2523,7 +2521,7 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     @Nullable
     public RoomView getRoomView() {
-        RoomHost host = roomHost;
+        RoomEventHelper host = roomHost;
         if (host != null) {
             return host.getRoomView();
         }
@@ -2531,7 +2529,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void showGlobalWarn(RoomInfoModel.SeatUserBean info) {
+    public void setRoomCallback(JoinRoomInfoModel.SeatUser info) {
         DialogHelper.showSimpleConfirmDialog(fragmentManager, "是否切换麦位 ?", new ConfirmDialog.OnButtonClickListener() {
             @Override
             public void onConfirm(ConfirmDialog dialog) {
@@ -2541,12 +2539,12 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void setRoomFlag(boolean finishActivity) {
+    public void setTopVisible(boolean finishActivity) {
         quitRoom(finishActivity);
     }
 
     @Override
-    public void showGlobalWarnDialog(final String userId) {
+    public void setTopTitle(final String userId) {
         GlobalWarnDialog dialog = new GlobalWarnDialog();
         dialog.setup(isEmptyString(userId) ? "最多20个字，将发给麦上的每一个人" : "最多20个字",
                 new GlobalWarnDialog.OnConfirmListener() {
@@ -2577,7 +2575,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void showUserMenuForSeat(RoomInfoModel.SeatUserBean seatUser) {
+    public void setTopUser(JoinRoomInfoModel.SeatUser seatUser) {
         //禁麦不允许上麦
         if (AppUtils.getInstance().isBannedMic()) {
             BaseActivity.showToast("您已被管理员禁麦");
@@ -2586,40 +2584,40 @@ public class RoomMidPresenter implements RoomHomeController {
 
         int seat = seatUser.getSeatNum();
         // For an author, seat 1 gives no menu at all.
-        if (seat == 1 && isAuthorRole()) {
+        if (seat == 1 && isSeated()) {
             return;
         }
 
         // The menu list is shared and reused, so it is cleared before each build.
         resetMenuItems();
         //公共菜单
-        if (isGameStarted() || isAuthorRole() || isSuperAdminRole() || isOwnerRole()) {
+        if (isGameStarted() || isSeated() || isMuted() || isPlaying()) {
             menuItems.add("上锁");
             menuItems.add("抱用户上麦");
             // The two "go on mic" entries are exclusive: this one needs the user on a mic, the
             // later one needs the user off a mic.
-            if (isOnMic()) {
+            if (isSilenced()) {
                 menuItems.add("上麦");
             }
         }
 
         //其他
-        if (!isOnMic() && (getRoleHelper().isManager() || isSuperAdminRole()
-                || getUserRoleCode() == 4 || getUserRoleCode() == 3)) {
+        if (!isSilenced() && (getRoomTimer().isManager() || isMuted()
+                || getOnlineCount() == 4 || getOnlineCount() == 3)) {
             // For a manager-type user with no admin items, the seat is taken straight away and no
             // menu is shown, because the list stays empty.
             if (menuItems.isEmpty()) {
-                getPkProgress().upSeat(seat, getUserId());
+                getPkProgress().upSeat(seat, getRoomId());
             } else {
                 menuItems.add("上麦");
             }
         }
 
         if (!menuItems.isEmpty()) {
-            MenuDialog.OnItemClickListener dialogListener = new MenuDialog.OnItemClickListener() {
+            ListDialogFragment.EmptySelectCallback dialogListener = new ListDialogFragment.EmptySelectCallback() {
                 @Override
-                public void onItemClick(String data) {
-                    super.onItemClick(data);
+                public void onSelect(String data) {
+                    super.onSelect(data);
                     switch (data) {
                         case "抱用户上麦":
                             openSeatOrderDialog(seat);
@@ -2634,7 +2632,7 @@ public class RoomMidPresenter implements RoomHomeController {
                             });
                             break;
                         case "上麦":
-                            getPkProgress().upSeat(seat, getUserId());
+                            getPkProgress().upSeat(seat, getRoomId());
                             break;
                         default:
                             break;
@@ -2643,15 +2641,15 @@ public class RoomMidPresenter implements RoomHomeController {
             };
             // A single option runs directly without showing a menu.
             if (menuItems.size() == 1) {
-                dialogListener.onItemClick(menuItems.get(0));
+                dialogListener.onSelect(menuItems.get(0));
             } else {
-                DialogUtils.showTextMenu(fragmentManager, dialogListener, menuItems);
+                DialogManager.showBottomListDialog(fragmentManager, dialogListener, menuItems);
             }
         }
     }
 
     @Override
-    public void showPkResult() {
+    public void hideTop() {
         PkInfo contestInfo = roomInfo.getOutsidePkInfoBean();
         if (contestInfo == null) {
             Logger.e(LOG_TAG, "dialogPkResult: contest_info == null ");
@@ -2678,13 +2676,13 @@ public class RoomMidPresenter implements RoomHomeController {
 
             if (LifeCycleHelper.getInstance().getCurrentPage() instanceof DismissMarker) {
                 Fragment fragment = fragmentManager.findFragmentByTag("show_lottery");
-                if (fragment instanceof LotteryDialog && fragment.isVisible()) {
+                if (fragment instanceof LotteryDialogFragment && fragment.isVisible()) {
                     Logger.d(LOG_TAG, "dialogOutsidePkResult: 不显示pk结果 ");
                     return;
                 }
 
                 PkResultDialog dialog = new PkResultDialog(rivalId, this);
-                dialog.setData(isGameStarted() || isAuthorRole(), contestInfo.isPkReceiver(),
+                dialog.setData(isGameStarted() || isSeated(), contestInfo.isPkReceiver(),
                         selfAvator, selfName, mvpName, mvpAvator, resultFlag, awardArray);
                 dialog.show(fragmentManager, "PK_result");
             }
@@ -2692,12 +2690,12 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void updateGiftDialog() {
+    public void showTop() {
         openMic();
     }
 
     @Override
-    public void setCountdown(int seat) {
+    public void setTopRank(int seat) {
         roomRequest.lockSeat(false, seat, new SimpleObserver<Object>() {
             @Override
             public void onNext(@NonNull Object o) {
@@ -2706,17 +2704,17 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void setPasswordValue(String title) {
-        getChatHelper().addMessage(99, title);
+    public void setTopTag(String title) {
+        getChatHelper().sendChatItem(99, title);
     }
 
     @Override
-    public void finishRoom() {
-        setRoomFlag(true);
+    public void resetTop() {
+        setTopVisible(true);
     }
 
     @Override
-    public void confirmKSongUpMic() {
+    public void onRoomReady() {
         DialogHelper.showConfirmDialog(fragmentManager, "仅支持麦上点歌，是否上麦？", "取消", "确认",
                 new ConfirmDialog.OnButtonClickListener() {
                     @Override
@@ -2725,7 +2723,7 @@ public class RoomMidPresenter implements RoomHomeController {
                         // Requests seat 0 and posts an up-mic event so other screens can react
                         // once the server accepts.
                         RequestHelper.getInstance()
-                                .upMic(getRoomId(), 0, null, UserConfig.getToken())
+                                .upMic(getRoomName(), 0, null, DbHelper.getAccessToken())
                                 .subscribe(new JsonCallback() {
                                     @Override
                                     public void onSuccess(String s, JSONObject object) throws Exception {
@@ -2742,7 +2740,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     public void showGlobalWarnDefault() {
-        showGlobalWarnDialog("");
+        setTopTitle("");
     }
 
     public void showRoomPkDialog() {
@@ -2757,7 +2755,7 @@ public class RoomMidPresenter implements RoomHomeController {
             Fragment fragment = manager.findFragmentByTag("room_pk_dialog");
             if (fragment == null) {
                 RoomPkDialogFragment dialogFragment = new RoomPkDialogFragment();
-                dialogFragment.setData(getRoomId(), getHomeInfo(), this);
+                dialogFragment.setData(getRoomName(), getHomeInfo(), this);
                 dialogFragment.show(fragmentManager, "room_pk_dialog");
             } else if (fragment instanceof RoomPkDialogFragment) {
                 RoomPkDialogFragment dialogFragment = (RoomPkDialogFragment) fragment;
@@ -2787,29 +2785,29 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     public void showBannedListDialog() {
-        BannedListDialog dialog = new BannedListDialog();
-        dialog.setData(getRoomId(), getUserRoleCode(), isGameStarted());
+        BannedManageDialog dialog = new BannedManageDialog();
+        dialog.init(getRoomName(), getOnlineCount(), isGameStarted());
         dialog.show(fragmentManager, "banned_list_dialog");
     }
 
     public void showAuthorListDialog() {
-        AuthorListDialog dialog = new AuthorListDialog();
-        dialog.setController(this);
+        AuthorManageDialog dialog = new AuthorManageDialog();
+        dialog.setPresenter(this);
         dialog.show(fragmentManager, "author_list_manage");
     }
 
     public void showBlackListDialog() {
-        BlackListDialog dialog = new BlackListDialog();
-        dialog.setData(getRoomId(), getUserRoleCode(), isGameStarted());
+        RoomBlackListDialog dialog = new RoomBlackListDialog();
+        dialog.setBlackListParams(getRoomName(), getOnlineCount(), isGameStarted());
         dialog.show(fragmentManager, "black_list_dialog");
     }
 
     public void showInsidePkDialog() {
         // Users who are neither author nor passing isGameStarted get the read-only PK dialog. The
         // others get the management dialog.
-        if (!isAuthorRole() && !isGameStarted()) {
-            NormalUserPkDialog pkDialog = new NormalUserPkDialog();
-            pkDialog.setData(true, getRoomId());
+        if (!isSeated() && !isGameStarted()) {
+            PkRecordRankDialogFragment pkDialog = new PkRecordRankDialogFragment();
+            pkDialog.setInsideRoomArgs(true, getRoomName());
             pkDialog.show(fragmentManager, "normalUserShowPkDialog");
         } else {
             setPkTitle("");
@@ -2818,13 +2816,13 @@ public class RoomMidPresenter implements RoomHomeController {
 
     public void showSkyFallBox() {
         SkyFallBoxDialog dialog = new SkyFallBoxDialog();
-        dialog.setController(this);
+        dialog.setRewardConfig(this);
         dialog.show(fragmentManager, "show_sky_fall_box");
     }
 
     public void showSkyFallBoxDialog() {
-        SkyFallBoxRecordDialog dialog = new SkyFallBoxRecordDialog();
-        dialog.setController(this);
+        SkimmerBottleDialog dialog = new SkimmerBottleDialog();
+        dialog.setListener(this);
         dialog.show(fragmentManager, "show_sky_fall_box");
     }
 
@@ -2844,7 +2842,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public void updateLegacyState(int vocal, int apart, int music) {
         RoomVoiceHelper voiceHelper = roomVoiceHelper;
         if (voiceHelper != null) {
-            voiceHelper.updateVolumes(vocal, apart, music);
+            voiceHelper.adjustVolumeByRatio(vocal, apart, music);
         }
     }
 
@@ -2860,12 +2858,12 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void showArrangeMicListDefault() {
+    public void hideGiftPanel() {
         openSeatOrderDialog(0);
     }
 
     @Override
-    public RoomPlaceListHelper getPlaceListHelper() {
+    public RoomPlaceListHelper getRoomAction() {
         return placeListHelper;
     }
 
@@ -2875,16 +2873,16 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public boolean isOwnerRole() {
-        return roleHelper.isOnMic() && roleHelper.getMicType() != 1 && getUserRoleCode() == 2;
+    public boolean isPlaying() {
+        return roleHelper.isOnPlace() && roleHelper.getMicSeat() != 1 && getOnlineCount() == 2;
     }
 
     @Override
     public void reset() {
-        if (isOnMic()) {
-            getPkProgress().getKSongSetting(new Callback<KSongSetDetailModel>() {
+        if (isSilenced()) {
+            getPkProgress().getKSongSetting(new Callback<AudioSettings>() {
                 @Override
-                public void accept(KSongSetDetailModel model) throws Exception {
+                public void accept(AudioSettings model) throws Exception {
                     applyKSongDetail(model);
                 }
             });
@@ -2907,11 +2905,11 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void showBroadcastDialog() {
+    public void onStart() {
         if (broadcastDialog == null) {
             broadcastDialog = new RoomBroadcastDialog();
         }
-        broadcastDialog.setRoomId(getRoomId());
+        broadcastDialog.setRoomId(getRoomName());
         broadcastDialog.show(fragmentManager, "room_broadcast_dialog");
     }
 
@@ -2930,27 +2928,27 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void setVolumeLevel(boolean setApart, float apartVolume, float vocalVolume) {
-        kSongChooseConfig = new FloatKSongChooseView.ChooseConfig(setApart, apartVolume, vocalVolume);
+        kSongChooseConfig = new FloatKSongChooseView.Position(setApart, apartVolume, vocalVolume);
     }
 
     @Override
     public void setSoundEnabled(boolean finishActivity) {
         //清除消息数
-        RoomRequest request = roomRequest;
+        RoomNetRequest request = roomRequest;
         if (request != null) {
             request.clearUnread();
         }
         resetPlaceViews();
-        RoleHelper role = roleHelper;
+        RoomUserStateHelper role = roleHelper;
         if (role != null) {
-            role.clear();
+            role.reset();
         }
         if (finishActivity) {
             finishActivity();
         }
         RoomVoiceHelper voiceHelper = roomVoiceHelper;
         if (voiceHelper != null) {
-            voiceHelper.leaveRoom();
+            voiceHelper.leaveChannel();
         }
         // Only the reference is dropped. The gift dialog itself is not dismissed here, unlike in
         // finishReleaseView.
@@ -2964,14 +2962,14 @@ public class RoomMidPresenter implements RoomHomeController {
         stopGoddessTimer();
         luckCountDownTimer = null;
         goddessTimer = null;
-        DialogUtils.clear();
-        KSongPlayer.release();
+        DialogManager.dismissAllWaitDialogs();
+        RoomVoiceHelper.getInstance().stopMixingAndEffects();
         System.gc();
     }
 
     @Override
-    public void setOperator(RoomInfoModel.SeatUserBean userInfo) {
-        showUserMenuForSeat(userInfo);
+    public void setOperator(JoinRoomInfoModel.SeatUser userInfo) {
+        setTopUser(userInfo);
     }
 
     @Override
@@ -2987,7 +2985,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void setStatus2(RoomInfoModel info) {
+    public void setRoomInfo(JoinRoomInfoModel info) {
         // Passing a null context keeps the current fragment manager and listener (see
         // showRoomDialog) but clears the stored context. Code that needs context, such as
         // finishActivity or the lottery dialogs, then has nothing to use.
@@ -2995,9 +2993,9 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     public void showOutsidePkDialog() {
-        if (!isAuthorRole() && !isGameStarted()) {
-            NormalUserPkDialog pkDialog = new NormalUserPkDialog();
-            pkDialog.setData(false, getRoomId());
+        if (!isSeated() && !isGameStarted()) {
+            PkRecordRankDialogFragment pkDialog = new PkRecordRankDialogFragment();
+            pkDialog.setInsideRoomArgs(false, getRoomName());
             pkDialog.show(fragmentManager, "normalUserShowPkDialog");
         } else {
             showRoomPkDialog();
@@ -3005,12 +3003,12 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void setUserFlag(String userId, int flag) {
+    public void setStatus2(String userId, int flag) {
         getPkProgress().setUserFlag(userId, String.valueOf(flag));
     }
 
     @Override
-    public void dismissPkDialog() {
+    public void refreshStatus() {
         FragmentManager manager = fragmentManager;
         if (manager == null) {
             return;
@@ -3022,11 +3020,11 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void updateHomeInfo(RoomInfoModel.HomeInfoBean homeInfo) {
+    public void setHomeInfoData(JoinRoomInfoModel.HomeInfo homeInfo) {
         // The place helper and floating view are refreshed from getHomeInfo after the copy, so
         // they read the merged bean.
         AppUtils.copyFields(getHomeInfo(), homeInfo);
-        getPlaceListHelper().updateHomeInfo(getHomeInfo());
+        getRoomAction().updateHomeInfo(getHomeInfo());
         setRoomKey(getHomeInfo().getHomeImg());
         String homeHead = getHomeInfo().getHomeHead();
         String homeName = getHomeInfo().getHomeName();
@@ -3039,7 +3037,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void openRoom(Context context, RoomInfoModel roomInfoModel) {
+    public void openRoomPage(Context context, JoinRoomInfoModel roomInfoModel) {
         Logger.d(LOG_TAG, "init() called with: context = [" + context
                 + "], fragmentManager = [" + fragmentManager + "], roomInfoModel = ["
                 + roomInfoModel + "], roomBaseOpListener = [" + opListener + "]");
@@ -3060,9 +3058,9 @@ public class RoomMidPresenter implements RoomHomeController {
 
         //初始化参数
         roomOpHelper = new RoomInfoHelper(this);
-        roomRequest = new RoomRequest(roomInfoModel);
-        giftHelper = new RoomGiftHelper(roomInfoModel);
-        roleHelper = new RoleHelper(getHomeInfo(), roomInfoModel.getOwnerInfo());
+        roomRequest = new RoomNetRequest(roomInfoModel);
+        giftHelper = new HomeDataManager(roomInfoModel);
+        roleHelper = new RoomUserStateHelper(getHomeInfo(), roomInfoModel.getOwnerInfo());
 
         initRoomHelpers();
 
@@ -3088,13 +3086,13 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void showAuthorDialog() {
+    public void showGiftPanel() {
     }
 
     /**
      * Loads the mic order list for an admin-type user and shows it.
      */
-    private static class ArrangeMicListCallback implements Callback<ArrangeMicListModel> {
+    private static class ArrangeMicListCallback implements Callback<WaitingQueueItem> {
         private final RoomMidPresenter presenter;
         private final int seatIndex;
 
@@ -3105,7 +3103,7 @@ public class RoomMidPresenter implements RoomHomeController {
         }
 
         @Override
-        public void accept(ArrangeMicListModel model) throws Exception {
+        public void accept(WaitingQueueItem model) throws Exception {
             presenter.showArrangeMicDialog(seatIndex, model);
         }
     }

@@ -133,7 +133,7 @@ public class RoomPlaceHelper {
     public void updateXqMaskPublish(RoomHomeController roomHomeController, MListView lvSeats) {
         // Everything here is driven by the seat at index 30. If there is no such seat, nothing
         // changes, not even hiding a button already shown.
-        JoinRoomInfoModel.SeatUser xqMicSeat = roomHomeController.getRoomAction().getSeatUser(30);
+        JoinRoomInfoModel.SeatUser xqMicSeat = roomHomeController.getRoomAction().getUserBySeat(30);
         if (xqMicSeat == null) {
             Logger.logFile(TAG, "updateXqMaskPublishView: xqMicSeat == null ");
             return;

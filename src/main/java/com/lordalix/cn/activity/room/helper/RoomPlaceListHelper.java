@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 
 import java.util.Collections;
 import com.ixrivex.common_data.utils.Logger;
-import com.lordalix.cn.room.model.JoinRoomInfoModel.HomeInfoBean;
-import com.lordalix.cn.room.model.JoinRoomInfoModel.MicListsBean;
+import com.lordalix.cn.room.model.JoinRoomInfoModel.HomeInfo;
+import com.lordalix.cn.room.model.JoinRoomInfoModel.SeatUser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class RoomPlaceListHelper {
 
     private static final String TAG = "RoomPlaceListHelper";
-    private HomeInfoBean homeInfo;
+    private HomeInfo homeInfo;
     private int homeTypeId;
 
     /**
@@ -31,24 +31,24 @@ public class RoomPlaceListHelper {
      * userPlaceList hold only occupied seats. A seat's bean is shared by these containers, so an
      * update made in place shows in all of them.
      */
-    private SparseArray<MicListsBean> micSeatBeans;
-    private List<MicListsBean> micPlaceList;
-    private List<MicListsBean> commonPlaceList;
-    private SparseArray<MicListsBean> userSeatMap;
-    private HashMap<String, MicListsBean> uidBeanMap;
-    private SparseArray<MicListsBean> contestPlaceMap;
-    private List<MicListsBean> userPlaceList;
+    private SparseArray<SeatUser> micSeatBeans;
+    private List<SeatUser> micPlaceList;
+    private List<SeatUser> commonPlaceList;
+    private SparseArray<SeatUser> userSeatMap;
+    private HashMap<String, SeatUser> uidBeanMap;
+    private SparseArray<SeatUser> contestPlaceMap;
+    private List<SeatUser> userPlaceList;
 
 
     private SparseArray<String> seatNames;
     //上麦USER是否需要排序了
     private boolean userListDirty = false;
 
-    public RoomPlaceListHelper(HomeInfoBean homeInfoBean, List<MicListsBean> micLists) {
+    public RoomPlaceListHelper(HomeInfo homeInfoBean, List<SeatUser> micLists) {
         initData(homeInfoBean, micLists);
     }
 
-    private void putIntoSeatAndUidMaps(MicListsBean placeBean) {
+    private void putIntoSeatAndUidMaps(SeatUser placeBean) {
         if (placeBean == null) {
             return;
         }
@@ -80,7 +80,7 @@ public class RoomPlaceListHelper {
      * Fixed names are set first, and list seats never overwrite them. Any other seat is named by
      * its number, for example seat 5 becomes "5".
      */
-    private void buildSeatNames(List<MicListsBean> bindMicLists) {
+    private void buildSeatNames(List<SeatUser> bindMicLists) {
         seatNames = new SparseArray<>();
         seatNames.put(88, "房主");
         seatNames.put(1, "主持");
@@ -88,7 +88,7 @@ public class RoomPlaceListHelper {
         seatNames.put(30, "交友");
         seatNames.put(31, "特邀");
         if (bindMicLists != null) {
-            for (MicListsBean item : bindMicLists) {
+            for (SeatUser item : bindMicLists) {
                 int seatNum = item.getSeatNum();
                 if (seatNames.indexOfKey(seatNum) < 0)
                     seatNames.put(seatNum, String.valueOf(seatNum));
@@ -143,13 +143,13 @@ public class RoomPlaceListHelper {
      * The bean is looked up by uid first. If that key is absent, the bean stored at the seat is
      * removed from uidBeanMap by value instead.
      */
-    private void removeFromMaps(MicListsBean placeBean) {
+    private void removeFromMaps(SeatUser placeBean) {
         if (placeBean == null) {
             return;
         }
 
         int seat = placeBean.getMic_seat();
-        MicListsBean bean = uidBeanMap.remove(placeBean.getUid());
+        SeatUser bean = uidBeanMap.remove(placeBean.getUid());
         if (bean == null) {
             bean = userSeatMap.get(seat);
             if (bean != null) {
@@ -165,7 +165,7 @@ public class RoomPlaceListHelper {
      * list, map and bound view holding it sees the new values. The same instance or a null on
      * either side changes nothing. mic_seat is not among the copied fields.
      */
-    public static void updateModel(MicListsBean newModel, MicListsBean oldModel) {
+    public static void updateModel(SeatUser newModel, SeatUser oldModel) {
         if (newModel == oldModel) {
             Logger.logFile(TAG, "updateModel: newModel == oldModel ");
             return;
@@ -212,15 +212,15 @@ public class RoomPlaceListHelper {
         }
     }
 
-    public void addContestList(List<MicListsBean> micLists) {
+    public void addContestList(List<SeatUser> micLists) {
         if (micLists != null && micLists.size() > 0) {
-            for (MicListsBean placeBean : micLists) {
+            for (SeatUser placeBean : micLists) {
                 addContestBean(placeBean);
             }
         }
     }
 
-    public void addMicUpUser(MicListsBean userBean) {
+    public void addMicUpUser(SeatUser userBean) {
         if (userBean == null) {
             Logger.logFile(TAG, "addMicUpUserItem: userBean == null");
             return;
@@ -231,7 +231,7 @@ public class RoomPlaceListHelper {
         uidBeanMap.put(userBean.getUserId(), userBean);
     }
 
-    public void addPlaceItem(MicListsBean placeBean) {
+    public void addPlaceItem(SeatUser placeBean) {
         micSeatBeans.put(placeBean.getMic_seat(), placeBean);
         if (!micPlaceList.contains(placeBean))
             micPlaceList.add(placeBean);
@@ -246,9 +246,9 @@ public class RoomPlaceListHelper {
      * after the new values are copied into it. The dirty flag makes the next getUserPlaceList call
      * sort by seat.
      */
-    public void addPlaceUser(MicListsBean newPlaceBean) {
+    public void addPlaceUser(SeatUser newPlaceBean) {
         putIntoSeatAndUidMaps(newPlaceBean);
-        MicListsBean oldPlaceBean = updateSeatBean(newPlaceBean);
+        SeatUser oldPlaceBean = updateSeatBean(newPlaceBean);
         if (oldPlaceBean == null) {
             Logger.logFile(TAG, "addPlaceUser: 更新坑位不存在");
             return;
@@ -260,13 +260,13 @@ public class RoomPlaceListHelper {
         }
     }
 
-    public void updatePlaceList(List<MicListsBean> bindMicLists) {
+    public void updatePlaceList(List<SeatUser> bindMicLists) {
         if (bindMicLists == null || bindMicLists.isEmpty())
             return;
-        MicListsBean placeBean;
+        SeatUser placeBean;
         //删除新列表中没有的坑位数据
         if (micSeatBeans.size() > bindMicLists.size()) {
-            Iterator<MicListsBean> iterator = bindMicLists.iterator();
+            Iterator<SeatUser> iterator = bindMicLists.iterator();
             List<Integer> seatList = new ArrayList<>();
             while (iterator.hasNext()) {
                 placeBean = iterator.next();
@@ -274,7 +274,7 @@ public class RoomPlaceListHelper {
                 seatList.add(placeBean.getSeatNum());
             }
             //判断数据存在
-            for (MicListsBean oldPlaceBean : micPlaceList) {
+            for (SeatUser oldPlaceBean : micPlaceList) {
                 int seat = oldPlaceBean.getSeatNum();
                 // The int is boxed for contains, so it is matched by Integer.equals and not by
                 // index.
@@ -292,7 +292,7 @@ public class RoomPlaceListHelper {
             }
         } else {
             //逐个更新数据
-            for (MicListsBean item : bindMicLists) {
+            for (SeatUser item : bindMicLists) {
                 // A null result means the seat is new. The bean is then registered as a user if
                 // occupied, and always as a place.
                 if (mergeSeatBean(item) == null) {
@@ -306,7 +306,7 @@ public class RoomPlaceListHelper {
         initCommonPlaceList2();
     }
 
-    public void addContestBean(MicListsBean micListsBean) {
+    public void addContestBean(SeatUser micListsBean) {
         if (micListsBean == null) {
             Logger.logFile(TAG, "addContestBean: micListsBean != null");
             return;
@@ -315,7 +315,7 @@ public class RoomPlaceListHelper {
             contestPlaceMap = new SparseArray<>();
         }
         int mic_seat = micListsBean.getMic_seat();
-        MicListsBean bindBean;
+        SeatUser bindBean;
         // If the seat already holds a contest bean, the new values are copied into it to keep its
         // identity. Otherwise the incoming bean becomes the stored one.
         if (contestPlaceMap.indexOfKey(mic_seat) >= 0) {
@@ -339,7 +339,7 @@ public class RoomPlaceListHelper {
     public void clearContestPlaces() {
         if (contestPlaceMap != null) {
             for (int i = 0; i < contestPlaceMap.size(); i++) {
-                MicListsBean bindBean = contestPlaceMap.valueAt(i);
+                SeatUser bindBean = contestPlaceMap.valueAt(i);
                 uidBeanMap.remove(bindBean.getUid());
                 if (bindBean != null && bindBean.isBindPlaceView()) {
                     bindBean.setPlaceView(null);
@@ -355,7 +355,7 @@ public class RoomPlaceListHelper {
         }
         if (contestPlaceMap != null) {
             for (int j = 0; j < contestPlaceMap.size(); j++) {
-                MicListsBean bindBean = contestPlaceMap.valueAt(j);
+                SeatUser bindBean = contestPlaceMap.valueAt(j);
                 if (bindBean == null) {
                     continue;
                 }
@@ -376,7 +376,7 @@ public class RoomPlaceListHelper {
         }
 
         for (int i = 0; i < userSeatMap.size(); i++) {
-            MicListsBean bindBean = userSeatMap.valueAt(i);
+            SeatUser bindBean = userSeatMap.valueAt(i);
             if (bindBean == null || !bindBean.isBindPlaceView())
                 continue;
             String uid = bindBean.getUid();
@@ -394,37 +394,37 @@ public class RoomPlaceListHelper {
         }
     }
 
-    public List<MicListsBean> getCommonPlaceList() {
+    public List<SeatUser> getCommonPlaceList() {
         return commonPlaceList;
     }
 
-    public SparseArray<MicListsBean> getMicSeatBeans() {
+    public SparseArray<SeatUser> getMicSeatBeans() {
         return micSeatBeans;
     }
 
     @Nullable
-    public MicListsBean getFirstContestBean() {
+    public SeatUser getFirstContestBean() {
         if (contestPlaceMap != null && contestPlaceMap.size() > 0) {
             return contestPlaceMap.valueAt(0);
         }
         return null;
     }
 
-    public MicListsBean getMicSeatBean(int seatNum) {
+    public SeatUser getMicSeatBean(int seatNum) {
         return micSeatBeans.get(seatNum);
     }
 
     @Nullable
-    public MicListsBean getBeanByUid(String uid) {
+    public SeatUser getBeanByUid(String uid) {
         return uidBeanMap.get(uid);
     }
 
-    public List<MicListsBean> getUserPlaceList() {
+    public List<SeatUser> getUserPlaceList() {
         if (userListDirty) {
             // Sorted ascending by mic_seat.
-            Collections.sort(userPlaceList, new Comparator<MicListsBean>() {
+            Collections.sort(userPlaceList, new Comparator<SeatUser>() {
                 @Override
-                public int compare(MicListsBean o1, MicListsBean o2) {
+                public int compare(SeatUser o1, SeatUser o2) {
                     return o1.getMic_seat() - o2.getMic_seat();
                 }
             });
@@ -432,12 +432,12 @@ public class RoomPlaceListHelper {
         return userPlaceList;
     }
 
-    public MicListsBean getUserBySeat(int seatNum) {
+    public SeatUser getUserBySeat(int seatNum) {
         return userSeatMap.get(seatNum);
     }
 
     @Nullable
-    public MicListsBean getOwnerBean() {
+    public SeatUser getOwnerBean() {
         try {
             // Seat 88 is named as the owner's seat in buildSeatNames.
             return micSeatBeans.get(88);
@@ -448,7 +448,7 @@ public class RoomPlaceListHelper {
     }
 
     @Nullable
-    public MicListsBean getWaiterBean() {
+    public SeatUser getWaiterBean() {
         try {
             // Seat 1 is named as the host's seat in buildSeatNames.
             return micSeatBeans.get(1);
@@ -476,7 +476,7 @@ public class RoomPlaceListHelper {
         if (emptySeat != null && emptySeat.length != 0) {
             byte emptyNum = 0;
             for (int seat : emptySeat) {
-                MicListsBean bean = micSeatBeans.get(seat);
+                SeatUser bean = micSeatBeans.get(seat);
                 if (bean != null && bean.isHasUser())
                     ++emptyNum;
             }
@@ -493,7 +493,7 @@ public class RoomPlaceListHelper {
         // so keys 1 to 9 are read and seat 88 is left out. Seats keyed outside that range appear
         // only through the template and game steps below.
         for (int i = 1; i <= micSeatBeans.size(); i++) {
-            MicListsBean bean = micSeatBeans.get(i);
+            SeatUser bean = micSeatBeans.get(i);
             if (bean != null) {
                 commonPlaceList.add(bean);
             }
@@ -501,12 +501,12 @@ public class RoomPlaceListHelper {
 
         //放在首位
         if (homeInfo.getTemplateId() == 5) {
-            MicListsBean bean = micSeatBeans.get(1);
+            SeatUser bean = micSeatBeans.get(1);
             if (bean != null) {
                 commonPlaceList.add(0, bean);
             }
         } else if (homeInfo.getTemplateId() == 8) {
-            MicListsBean bean = micSeatBeans.get(30);
+            SeatUser bean = micSeatBeans.get(30);
             if (bean != null) {
                 commonPlaceList.add(bean);
             }
@@ -516,8 +516,8 @@ public class RoomPlaceListHelper {
         }
     }
 
-    public void updateHomeInfo(final HomeInfoBean homeInfoBean) {
-        for (MicListsBean bean : micPlaceList) {
+    public void updateHomeInfo(final HomeInfo homeInfoBean) {
+        for (SeatUser bean : micPlaceList) {
             bean.setHomeInfoBean(homeInfoBean);
             if (bean.isBindPlaceView()) {
                 bean.getRoomPlaceBaseView().refreshPlace();
@@ -531,12 +531,12 @@ public class RoomPlaceListHelper {
      * are looked up. All seats are registered before the occupied ones are collected and before
      * commonPlaceList is rebuilt.
      */
-    public void initData(HomeInfoBean mHomeInfoBean, List<MicListsBean> bindMicLists) {
+    public void initData(HomeInfo mHomeInfoBean, List<SeatUser> bindMicLists) {
         homeTypeId = mHomeInfoBean.getHomeTypeId();
         homeInfo = mHomeInfoBean;
         clearAllLists();
         buildSeatNames(bindMicLists);
-        for (MicListsBean item : bindMicLists) {
+        for (SeatUser item : bindMicLists) {
             if (item == null)
                 continue;
             item.setMicSeatName(seatNames.get(item.getMic_seat()));
@@ -544,7 +544,7 @@ public class RoomPlaceListHelper {
             micPlaceList.add(item);
         }
 
-        for (MicListsBean bean : micPlaceList) {
+        for (SeatUser bean : micPlaceList) {
             if (bean.isHasUser()) {
                 // Occupants whose author value is 1 or 8 are marked so that they cannot be taken
                 // down from the mic.
@@ -562,7 +562,7 @@ public class RoomPlaceListHelper {
     public boolean isContestUser(String userId) {
         if (contestPlaceMap != null) {
             for (int i = 0; i < contestPlaceMap.size(); i++) {
-                MicListsBean bindBean = contestPlaceMap.valueAt(i);
+                SeatUser bindBean = contestPlaceMap.valueAt(i);
                 if (bindBean == null || !bindBean.isHasUser())
                     continue;
                 // Only the first occupied contest seat is compared, and its result is returned.
@@ -573,7 +573,7 @@ public class RoomPlaceListHelper {
     }
 
     public boolean hasUserByUid(String uid) {
-        MicListsBean seat = getBeanByUid(uid);
+        SeatUser seat = getBeanByUid(uid);
         return seat != null && seat.isHasUser();
     }
 
@@ -583,7 +583,7 @@ public class RoomPlaceListHelper {
 
     public void playGifForUid(String uid, String url, boolean isFlipped, boolean isGestureUnfold) {
         try {
-            MicListsBean placeBean = uidBeanMap.get(uid);
+            SeatUser placeBean = uidBeanMap.get(uid);
             if (placeBean == null) {
                 return;
             }
@@ -614,15 +614,15 @@ public class RoomPlaceListHelper {
      * placeBean must not be null. A null return means the seat is not known here, and nothing is
      * merged.
      */
-    public MicListsBean mergeSeatBean(MicListsBean placeBean) {
-        MicListsBean oldPlaceBean = micSeatBeans.get(placeBean.getMic_seat());
+    public SeatUser mergeSeatBean(SeatUser placeBean) {
+        SeatUser oldPlaceBean = micSeatBeans.get(placeBean.getMic_seat());
         notifySeatChange(placeBean, oldPlaceBean);
         updateModel(placeBean, oldPlaceBean);
         return oldPlaceBean;
     }
 
     public void stopAllSeatEffects() {
-        for (MicListsBean bean : commonPlaceList) {
+        for (SeatUser bean : commonPlaceList) {
             if (bean != null) {
                 removeSeat(bean.getMic_seat());
             }
@@ -636,7 +636,7 @@ public class RoomPlaceListHelper {
      */
     public void removeSeat(int seat){
         try {
-            MicListsBean userBean = userSeatMap.get(seat);
+            SeatUser userBean = userSeatMap.get(seat);
             if (userBean == null) {
                 return;
             }
@@ -647,7 +647,7 @@ public class RoomPlaceListHelper {
             }
             //清除相关数据,并更新坑位
             removeFromMaps(userBean);
-            MicListsBean placeBean = micSeatBeans.get(userBean.getMic_seat());
+            SeatUser placeBean = micSeatBeans.get(userBean.getMic_seat());
             userPlaceList.remove(placeBean);
             userListDirty = true;
             updateSeatBean(userBean);
@@ -657,18 +657,18 @@ public class RoomPlaceListHelper {
     }
 
     public void resetAllUsers() {
-        for (MicListsBean bean : uidBeanMap.values()) {
+        for (SeatUser bean : uidBeanMap.values()) {
             notifyUserState(bean, 0, true);
         }
     }
 
     public void updateUserStatus(String uid, int state) {
-        MicListsBean bean = uidBeanMap.get(uid);
+        SeatUser bean = uidBeanMap.get(uid);
         notifyUserState(bean, state, false);
     }
 
     public void updateUserOrSeat(String uid, int seat, String nickname, boolean animation) {
-        MicListsBean bean = uidBeanMap.get(uid);
+        SeatUser bean = uidBeanMap.get(uid);
         // When the uid is unknown, the occupant of the given seat is used instead.
         notifyUserState(bean == null ? userSeatMap.get(seat) : bean, 0, animation);
     }
@@ -679,21 +679,21 @@ public class RoomPlaceListHelper {
 
     public void setSeatSelected(int seat, boolean selected) {
         // The seat must exist in micSeatBeans, because the bean is used without a null check.
-        MicListsBean placeBean = micSeatBeans.get(seat);
+        SeatUser placeBean = micSeatBeans.get(seat);
         if (placeBean.isBindPlaceView())
             placeBean.getRoomPlaceBaseView().setPlaceSelected(selected);
     }
 
-    public MicListsBean updateSeatBean(MicListsBean bean){
+    public SeatUser updateSeatBean(SeatUser bean){
         int seat = bean.getMic_seat();
-        MicListsBean placeBean = micSeatBeans.get(seat);
+        SeatUser placeBean = micSeatBeans.get(seat);
         updateModel(bean, placeBean);
         return placeBean;
     }
 
-    public void updateSeatList(List<MicListsBean> placeBeans) {
-        for (MicListsBean bean : placeBeans) {
-            MicListsBean placeBean = mergeSeatBean(bean);
+    public void updateSeatList(List<SeatUser> placeBeans) {
+        for (SeatUser bean : placeBeans) {
+            SeatUser placeBean = mergeSeatBean(bean);
             if (placeBean == null) {
                 continue;
             }
@@ -704,7 +704,7 @@ public class RoomPlaceListHelper {
     }
 
     public void refreshWaiterView() {
-        MicListsBean placeBean = getWaiterBean();
+        SeatUser placeBean = getWaiterBean();
         if (placeBean == null) {
             return;
         }
@@ -713,12 +713,12 @@ public class RoomPlaceListHelper {
         }
     }
 
-    private void notifySeatChange(MicListsBean n,
-                                  MicListsBean old) {
+    private void notifySeatChange(SeatUser n,
+                                  SeatUser old) {
 
     }
 
-    private void notifyUserState(MicListsBean user,
+    private void notifyUserState(SeatUser user,
                                  int state, boolean animation) {
 
     }

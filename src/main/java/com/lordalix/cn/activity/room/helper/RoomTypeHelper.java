@@ -23,28 +23,28 @@ public class RoomTypeHelper {
         }
         int pid = homeInfoBean.getPid();
         int templateId = homeInfoBean.getHomeTypeId();
-        roomTypeListener.onRoomTypeResolved(gameId, pid, templateId);
+        roomTypeListener.onStep6(gameId, pid, templateId);
         switch (pid) {
             case 1:
             // Pids 1 and 3 share one hook; the pid is passed on so the listener can still tell
             // them apart.
             case 3:
-                roomTypeListener.onPid1Or3(gameId, pid, templateId);
+                roomTypeListener.onStep1(gameId, pid, templateId);
                 break;
             case 2:
-                roomTypeListener.onPid2(gameId, pid, templateId);
+                roomTypeListener.onStep2(gameId, pid, templateId);
                 break;
             case 16:
-                roomTypeListener.onPid16(gameId, pid, templateId);
+                roomTypeListener.onStep3(gameId, pid, templateId);
                 break;
             case 18:
-                roomTypeListener.onPid18(gameId, pid, templateId);
+                roomTypeListener.onStep4(gameId, pid, templateId);
                 break;
             case 20:
-                roomTypeListener.onPid20(gameId, pid, templateId);
+                roomTypeListener.onStep5(gameId, pid, templateId);
                 break;
             case 22:
-                roomTypeListener.onPid22(gameId, pid, templateId);
+                roomTypeListener.onStep7(gameId, pid, templateId);
                 break;
         }
     }

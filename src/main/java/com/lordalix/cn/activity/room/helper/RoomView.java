@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.lordalix.cn.gift.bean.UserDetail;
 import com.lordalix.cn.message.ChatMessage;
-import com.lordalix.cn.room.message.UserInfo;
+import com.lordalix.cn.message.UserInfo;
 import com.lordalix.cn.model.bean.BadgeInfo;
 import com.lordalix.cn.model.bean.UserBrief;
 import com.lordalix.cn.model.rank.RankItem;

@@ -18,8 +18,8 @@ class MicSeatPlaceChecker implements RoomEffectView.GiftCheckListener {
     @Override
     public boolean checkGiftTarget(String targetId, int micSeat, int[] offset) {
         //判断本次送礼对象是否在座位上
-        JoinRoomInfoModel.SeatUser seatUser = listener.roomMidView.roomController.getSeatManager().findSeatUser(targetId);
-        if (seatUser != null && listener.roomMidView.getRoomMidListener().getRoomInfo().getHomeGameId() <= 0) {
+        JoinRoomInfoModel.SeatUser seatUser = listener.roomMidView.roomMidController.getRoomAction().getBeanByUid(targetId);
+        if (seatUser != null && listener.roomMidView.getRoomMidListener().getRoomData().getHomeGameId() <= 0) {
             if (seatUser.getMic_seat() == micSeat) {
                 if (offset[0] < 0 && seatUser.isBindPlaceView()) {
                     seatUser.getRoomPlaceBaseView().getGiftTargetLocation(offset);

@@ -131,13 +131,13 @@ public class RoomMidChatView extends RoomMidBaseSubView {
                 // This condition must stay identical to the birthday branch in bindEnterMsg. It
                 // decides whether the text and birthday views get their own listeners instead of a
                 // whole-row click.
-                customClick = model.isBirthday() && model.getLevel() >= 25;
+                customClick = model.isRead() && model.getMultiplier() >= 25;
                 bindEnterMsg(singleHelper, model, tvChatMsg, tvBirthday);
             } else {
                 if ("room_op_msg".equals(model.getKey())) {
                     singleHelper.appendSpan(model.getMessage(), getColor2(R.color.white));
                 } else if ("room_simulate_msg".equals(model.getKey())) {
-                    int textColor = model.getTextColor();
+                    int textColor = model.getRank();
                     // A text color of 0 falls back to -1, which as an ARGB int is opaque white
                     // (0xFFFFFFFF).
                     singleHelper.appendSpan(model.getMessage(), textColor == 0 ? -1 : textColor);
@@ -297,14 +297,14 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     // 进房消息
     private void bindEnterMsg(CharacterHelper singleHelper, RoomChatMsgModel model, TextView version, TextView newVersion) {
         model.getSex();
-        final int level = model.getLevel();
+        final int level = model.getMultiplier();
         final String gradeIcon = model.getGradeIcon();
         model.getNobleId();
         parseWelcomeColor(model.getWelcomeColor());
         // getTextSize() is in pixels. The icon call receives three times that and the size itself,
         // for example 36 px text gives 108 and 36.
         int textSize = (int) version.getTextSize();
-        if (model.isBirthday() && level >= 25) {
+        if (model.isRead() && level >= 25) {
             //是主播
             if (DbHelper.getInstance().getAnchorStatus() == 1 && !DbHelper.getInstance().getUserId().equals(model.getUserId())) {
                 newVersion.setVisibility(VISIBLE);
@@ -326,7 +326,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             singleHelper.appendText(getDisplayName(model), Color.parseColor("#FFFFFF"));
             singleHelper.append(" ");
             // Author value 3 replaces "进入房间" with the return greeting.
-            if (model.getAuthor() == 3) {
+            if (model.getLevel() == 3) {
                 // 回归状态
                 singleHelper.appendText("欢迎老板回家", Color.parseColor("#64B7BD"));
             } else {
@@ -341,7 +341,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         if (msgModel == null) {
             return;
         }
-        if (msgModel.needsSpacer()) {
+        if (msgModel.isShowAvatar()) {
             RoomSpanTools.appendSpacer(getContext(), helper);  //增加空字符占位
         }
     }
@@ -396,19 +396,19 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             person_home.setImageUrl(msgModel.getUserInfo().getAvatar());
             user_mp.setImageUrl(msgModel.getUserInfo().getNameplate());
             bindUserMessageWithBadges(msgIconSize, singleHelper, msgModel, avatarImg, tvNickname, ivSexContainer, ivMedal, iv_noble_container, ilLevelContainer, iv_taillight, tv_content, iv_img, key, iconUrl, nobleId, nobleIcon, androidMedalImg, androidTaillight, userSex, userInfo.getBubbleColor());
-        } else if (msgModel.hasUserInfo()) {
-            final String iconUrl = msgModel.getAvatarUrl();
+        } else if (msgModel.hasUserId()) {
+            final String iconUrl = msgModel.getBackground();
             String nobleId = msgModel.getNobleId();
             String nobleIcon = msgModel.getGradeIcon();
-            String androidMedalImg = msgModel.getMedalImg();
-            String androidTaillight = msgModel.getTaillight();
+            String androidMedalImg = msgModel.getBannerUrl();
+            String androidTaillight = msgModel.getNotice();
             int userSex = msgModel.getSex();
-            setRoleLabel(tv_author, msgModel.getAuthor());
-            ViewUtils.setVisible(person_home, !android.text.TextUtils.isEmpty(msgModel.getAvatarFrame()));
-            ViewUtils.setVisible(user_mp, !android.text.TextUtils.isEmpty(msgModel.getNameplate()));
-            person_home.setImageUrl(msgModel.getAvatarFrame());
-            user_mp.setImageUrl(msgModel.getNameplate());
-            bindUserMessageWithBadges(msgIconSize, singleHelper, msgModel, avatarImg, tvNickname, ivSexContainer, ivMedal, iv_noble_container, ilLevelContainer, iv_taillight, tv_content, iv_img, key, iconUrl, nobleId, nobleIcon, androidMedalImg, androidTaillight, userSex, msgModel.getBubbleColor());
+            setRoleLabel(tv_author, msgModel.getLevel());
+            ViewUtils.setVisible(person_home, !android.text.TextUtils.isEmpty(msgModel.getSubtitle()));
+            ViewUtils.setVisible(user_mp, !android.text.TextUtils.isEmpty(msgModel.getSignature()));
+            person_home.setImageUrl(msgModel.getSubtitle());
+            user_mp.setImageUrl(msgModel.getSignature());
+            bindUserMessageWithBadges(msgIconSize, singleHelper, msgModel, avatarImg, tvNickname, ivSexContainer, ivMedal, iv_noble_container, ilLevelContainer, iv_taillight, tv_content, iv_img, key, iconUrl, nobleId, nobleIcon, androidMedalImg, androidTaillight, userSex, msgModel.getSlogan());
         }else {
             tv_author.setVisibility(GONE);
         }
@@ -417,12 +417,12 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         tv_content.setText(singleHelper.build());
         if (userInfo != null) {
             setBubbleBackground(tv_content, iv_img, userInfo.getBubble());
-        } else if (msgModel.hasUserInfo()) {
-            setBubbleBackground(tv_content, iv_img, msgModel.getBubble());
+        } else if (msgModel.hasUserId()) {
+            setBubbleBackground(tv_content, iv_img, msgModel.getRemark());
         } else {
             tv_content.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_round_rect_translucent_white));
         }
-        if (msgModel.isNewUser()) {
+        if (msgModel.isNew()) {
             iv_new_user.setVisibility(VISIBLE);
         } else {
             iv_new_user.setVisibility(GONE);
@@ -433,9 +433,9 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     private void bindBroadcast(TextView tvContent, CharacterHelper singleHelper, RoomChatMsgModel model) {
         // getMeasuredWidth() is this view's last measured width; before the first measure pass it
         // is 0.
-        String content = model.getBroadcastContent();
+        String content = model.getContent();
         bindCommonInfo(tvContent, singleHelper, model, true);
-        RoomSpanTools.appendChatMsgBg(getContext(), getMeasuredWidth(), model.getBadgeInfo(), model.getMessage(), content, singleHelper);
+        RoomSpanTools.appendChatMsgBg(getContext(), getMeasuredWidth(), model.getMultiplier(), model.getMessage(), content, singleHelper);
     }
 
     private void checkBottom(@NonNull RecyclerView recyclerView) {
@@ -559,7 +559,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     private void onAvatarClick(RoomChatMsgModel msg, View view) {
         // Non-clickable messages ignore taps entirely. The same check guards onNameClick and
         // onItemClick.
-        if (!msg.isUserClickable()) {
+        if (!msg.isNotifyEnabled()) {
             return;
         }
         String userId = msg.getUserId();
@@ -570,7 +570,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     }
 
     private void onNameClick(RoomChatMsgModel msg, View view) {
-        if (!msg.isUserClickable()) {
+        if (!msg.isNotifyEnabled()) {
             return;
         }
         String userId = msg.getUserId();
@@ -585,7 +585,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     }
 
     private void onItemClick(RoomChatMsgModel msg, View view) {
-        if (!msg.isUserClickable()) {
+        if (!msg.isNotifyEnabled()) {
             return;
         }
         String userId = msg.getUserId();
@@ -604,12 +604,12 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     }
 
     private void onSenderClick(RoomChatMsgModel msg, View view) {
-        if (msg.getBroadcast() != null) {
+        if (msg.getStyle() != null) {
             // A user id of 0 means the broadcast has no sender to open, so the tap is ignored.
-            if (msg.getBroadcast().getUserId() == 0) {
+            if (msg.getStyle().getUserId() == 0) {
                 return;
             }
-            String userId = "" + msg.getBroadcast().getUserId();
+            String userId = "" + msg.getStyle().getUserId();
             if (roomData != null) {
                 roomData.setNotice(userId);
             }
@@ -638,7 +638,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
 
     private String getDisplayName(RoomChatMsgModel msg) {
         // Same remark-first rule as getGiftSenderName, keyed by the message's user id.
-        String labelNameFromWorkUser = TextUtils.isEmpty(DbHelper.getRemarkByUserId(String.valueOf(msg.getUserId()))) ? msg.getUserName() : DbHelper.getRemarkByUserId(String.valueOf(msg.getUserId()));
+        String labelNameFromWorkUser = TextUtils.isEmpty(DbHelper.getRemarkByUserId(String.valueOf(msg.getUserId()))) ? msg.getNickname() : DbHelper.getRemarkByUserId(String.valueOf(msg.getUserId()));
         return labelNameFromWorkUser;
     }
 
@@ -754,7 +754,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
 
     private void bindUserMessage(int msgIconSize, CharacterHelper singleHelper, RoomChatMsgModel model, CircleImageView imageViewAvatar, TextView textViewName, ImageView imageViewGender, ImageView imageViewMedal, ImageView imageViewTaillight, ImageView imageViewLevel, TextView textViewMessage, ImageView imageViewImage, String key, String imageUrl, String gradeIcon, String medal, String taillight, int gender, String bubbleColor) {
         if (imageViewAvatar != null) {
-            if (model.isMystery()) {
+            if (model.isMask()) {
                 loadImageWithPlaceholder(R.mipmap.ic_xq_portrait_mystical_user, imageViewAvatar, AppConfig.Gender.getDefaultAvatar(gender));
             } else {
                 loadImageWithPlaceholder(imageUrl, imageViewAvatar, AppConfig.Gender.getDefaultAvatar(gender));
@@ -794,7 +794,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             AppUtils.loadImageFallback(getContext(), model.getMessage(), imageViewImage, 0);
         } else if (("home133").equals(key)) {//at
             String msg = model.getMessage();
-            String userName = model.getAtUserName();
+            String userName = model.getSender();
             if (!TextUtils.isEmpty(userName)) {
                 // Without an at-user name nothing is appended and the message/image visibility is
                 // left as it was.
@@ -817,7 +817,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
 
     private void bindUserMessageWithBadges(int msgIconSize, CharacterHelper singleHelper, RoomChatMsgModel model, CircleImageView imageViewAvatar, TextView textViewName, ImageView imageViewGender, ImageView imageViewMedal, ImageView textViewNoble, ImageView imageViewLevel, ImageView imageViewBadge, TextView textViewMessage, ImageView imageViewImage, String key, String imageUrl, String nobleId, String level, String medal, String badge, int gender, String bubbleColor) {
         // 神秘人不加载徽章信息
-        if (!model.isMystery()) {
+        if (!model.isMask()) {
             AppUtils.loadImageFallback(getContext(), level, imageViewLevel, 0);
             // A nobleId of "" or "0" hides the noble icon; any other value shows the icon resolved
             // by NobleIconKt.
@@ -835,14 +835,14 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     }
 
     private void appendNameWithColor(CharacterHelper singleHelper, RoomChatMsgModel model) {
-        int level = model.getLevel();
+        int level = model.getMultiplier();
         // Mystery users always get a plain white name, with no gradient or level color.
-        if(model.isMystery()){
+        if(model.isMask()){
             singleHelper.appendSpan(getDisplayName(model), getColor2(R.color.white));
             return;
         }
         //渐变色
-        String[] colors = model.getNameColors();
+        String[] colors = model.getNickColors();
         // A gradient needs at least two colors. A single color is parsed as a solid color, and a
         // parse failure or no colors falls back to the level rule. For example, level 80 or above
         // gets #FF2C2C and level 79 gets room_name_color.
@@ -920,14 +920,14 @@ public class RoomMidChatView extends RoomMidBaseSubView {
 
     private void appendTreasureMsg(boolean useStretchChatMsgBg, CharacterHelper singleHelper, int msgIconSize, RoomChatMsgModel model, TextView textView) {
         appendSpacerIfNeeded(singleHelper, model);
-        RoomSpanTools.appendBadgeIcon(getContext(), model.getBadgeInfo(), singleHelper);
+        RoomSpanTools.appendBadgeIcon(getContext(), model.getMultiplier(), singleHelper);
         // nobleId must be a decimal integer string; Integer.parseInt throws on empty or
         // non-numeric text.
-        RoomSpanTools.appendIconByState(getContext(), Integer.parseInt(model.getNobleId()), model.getIconState(), singleHelper);
+        RoomSpanTools.appendIconByState(getContext(), Integer.parseInt(model.getNobleId()), model.isVip(), singleHelper);
         appendLevelTag(singleHelper, model);
         RoomSpanTools.appendColoredLabel(getContext(), getDisplayName(model), R.color.white, singleHelper);
         singleHelper.appendSpan("打赏", getColor2(R.color.main_color));
-        RewardNotice rewardNotice = model.getDataAs(RewardNotice.class);
+        RewardNotice rewardNotice = model.getPayloadAs(RewardNotice.class);
         if (rewardNotice != null) {
             String replaceName = TextUtils.isEmpty(DbHelper.getRemarkByUserId(String.valueOf(rewardNotice.getUser_id()))) ? rewardNotice.getUsername() : DbHelper.getRemarkByUserId(String.valueOf(rewardNotice.getUser_id()));
             RoomSpanTools.appendColoredLabel(getContext(), replaceName, R.color.white, singleHelper);
@@ -956,12 +956,12 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     @NonNull
     private void bindCommonInfo(TextView textView, CharacterHelper singleHelper, RoomChatMsgModel model, boolean newLine) {
         appendSpacerIfNeeded(singleHelper, model);
-        RoomSpanTools.appendBadgeIcon(getContext(), model.getBadgeInfo(), singleHelper);
+        RoomSpanTools.appendBadgeIcon(getContext(), model.getMultiplier(), singleHelper);
         // Same rule as in appendTreasureMsg: nobleId must parse as an integer.
-        RoomSpanTools.appendIconByState(getContext(), Integer.parseInt(model.getNobleId()), model.getIconState(), singleHelper);
+        RoomSpanTools.appendIconByState(getContext(), Integer.parseInt(model.getNobleId()), model.isVip(), singleHelper);
         appendLevelTag(singleHelper, model);
-        RoomSpanTools.appendUserName(getContext(), model.getBadgeInfo(), getDisplayName(model), singleHelper);
-        String taillight = model.getTaillight();
+        RoomSpanTools.appendUserName(getContext(), model.getMultiplier(), getDisplayName(model), singleHelper);
+        String taillight = model.getNotice();
         if (!isEmpty2(taillight)) {
             // The taillight placeholder is a fixed 65×25 dp drawable filled by the network load.
             CharacterHelper.TextDrawable drawable = new CharacterHelper.TextDrawable(getContext(), AppUtils.dp2px(65), AppUtils.dp2px(25), true);
@@ -979,8 +979,8 @@ public class RoomMidChatView extends RoomMidBaseSubView {
 
     private void appendLevelTag(CharacterHelper singleHelper, RoomChatMsgModel model) {
         // The tag text is added only when the tag state is zero or negative.
-        if (model.getTagState() <= 0) {
-            RoomSpanTools.appendPlainText(getContext(), model.getTagText(), singleHelper);
+        if (model.getFlag() <= 0) {
+            RoomSpanTools.appendPlainText(getContext(), model.getTip(), singleHelper);
         }
     }
 
@@ -990,7 +990,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
 
     // 生日祝福消息
     private void bindBirthdayWish(CharacterHelper singleHelper, RoomChatMsgModel model) {
-        HomeFloatInfo floatInfo = model.getFloatInfo();
+        HomeFloatInfo floatInfo = model.getBadge();
         if (floatInfo != null) {
             // Both names pass floatInfo.getUserId() to setNotice. The spans only react because
             // bindTextMsg sets LinkMovementMethod for home145.
@@ -1019,7 +1019,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
 
     // 系统推送消息
     private void appendPushContent(CharacterHelper singleHelper, RoomChatMsgModel model) {
-        PushConfig pushConfig = model.getPushConfig();
+        PushConfig pushConfig = model.getPushContent();
         if (pushConfig != null) {
             singleHelper.appendSpan("系统: ", getColor2(R.color.yellow));
             singleHelper.appendText(pushConfig.getPushContent(), getColor2(R.color.white));
@@ -1052,18 +1052,18 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     private void appendBatchGift(CharacterHelper singleHelper, int msgIconSize, RoomChatMsgModel model, TextView imageView) {
         // get(0) requires a non-empty gift list. The name after "一键赠送给" comes from the first gift
         // only.
-        GiftDetail giftDetail = model.getGiftList().get(0);
+        GiftDetail giftDetail = model.getMembers().get(0);
         if (giftDetail != null) {
-            singleHelper.appendSpan(model.getUserName(), getColor2(R.color.room_name_color));
+            singleHelper.appendSpan(model.getNickname(), getColor2(R.color.room_name_color));
             singleHelper.appendSpan("一键赠送给", getColor2(R.color.white));
             singleHelper.appendSpan(String.format(" %s ", getGiftSenderName(giftDetail)), getColor2(R.color.room_name_color));
-            for (int i = 0; i < model.getGiftList().size(); i++) {
-                singleHelper.appendSpan("" + model.getGiftList().get(i).getGiftName(), getColor2(R.color.room_gif_mess_color));
-                singleHelper.appendSpan("(" + model.getGiftList().get(i).getPrice() + ")", getColor2(R.color.white));
-                singleHelper.appendText(String.format(Locale.CHINA, " x%d", model.getGiftList().get(i).getGiftNum()), getColor2(R.color.white));
+            for (int i = 0; i < model.getMembers().size(); i++) {
+                singleHelper.appendSpan("" + model.getMembers().get(i).getGiftName(), getColor2(R.color.room_gif_mess_color));
+                singleHelper.appendSpan("(" + model.getMembers().get(i).getPrice() + ")", getColor2(R.color.white));
+                singleHelper.appendText(String.format(Locale.CHINA, " x%d", model.getMembers().get(i).getGiftNum()), getColor2(R.color.white));
                 // The separator goes between items only. For example, two gifts render as "A(10)
                 // x1、 B(20) x2".
-                if (i != model.getGiftList().size() - 1) {
+                if (i != model.getMembers().size() - 1) {
                     singleHelper.appendText(String.format("、 "), getColor2(R.color.white));
                 }
             }
@@ -1072,7 +1072,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
 
 
     private void appendSentGift(CharacterHelper singleHelper, int msgIconSize, RoomChatMsgModel model, TextView imageView) {
-        GiftDetail gift = model.getGift();
+        GiftDetail gift = model.getReplyMsg();
         if (gift != null) {
             singleHelper.appendSpan("向", getColor2(R.color.white));
             String giftSender = getGiftSenderName(gift);
@@ -1092,12 +1092,12 @@ public class RoomMidChatView extends RoomMidBaseSubView {
      * 打赏获得礼物消息
      */
     private void appendRewardGift(CharacterHelper singleHelper, int msgIconSize, RoomChatMsgModel model, TextView imageView) {
-        GiftDetail gift = model.getGift();
+        GiftDetail gift = model.getReplyMsg();
         if (gift != null) {
             singleHelper.appendSpan("打赏", getColor2(R.color.white));
             String giftSender = getGiftSenderName(gift);
             singleHelper.appendSpan(String.format(" %s ", giftSender), getColor2(R.color.yellow));
-            singleHelper.appendSpan(model.getBoxName(), getColor2(R.color.white));
+            singleHelper.appendSpan(model.getGiftName(), getColor2(R.color.white));
             singleHelper.appendSpan("获得了", getColor2(R.color.white));
             singleHelper.appendSpan(String.format(" %s ", gift.getGiftName()), getColor2(R.color.yellow));
             CharacterHelper.TextDrawable drawable = new CharacterHelper.TextDrawable(getContext(), msgIconSize, msgIconSize);
@@ -1110,7 +1110,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     }
 
     private void appendBlindBoxGift(CharacterHelper singleHelper, int msgIconSize, RoomChatMsgModel model, TextView imageView) {
-        BlindBoxEvent gift = model.getBlindBox();
+        BlindBoxEvent gift = model.getExtraInfo();
         if (gift != null) {
             singleHelper.appendSpan("向", getColor2(R.color.white));
             // This name comes straight from the nickname, with no remark lookup, unlike the other
@@ -1118,8 +1118,8 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             String giftSender = gift.getWorkUserDTO().getNickname();
             singleHelper.appendSpan(String.format(" %s ", giftSender), getColor2(R.color.room_name_color));
             singleHelper.appendSpan("赠送", getColor2(R.color.white));
-            singleHelper.appendSpan(model.getBlindBoxName(), getColor2(R.color.room_gif_hlind_mess_color));
-            singleHelper.appendText(String.format(Locale.CHINA, "x%d", model.getBlindBoxNum()), getColor2(R.color.room_gif_hlind_mess_color));
+            singleHelper.appendSpan(model.getName(), getColor2(R.color.room_gif_hlind_mess_color));
+            singleHelper.appendText(String.format(Locale.CHINA, "x%d", model.getCount()), getColor2(R.color.room_gif_hlind_mess_color));
             singleHelper.appendSpan("藏有", getColor2(R.color.white));
             for (int i = 0; i < gift.getGiftVOS().size(); i++) {
                 singleHelper.appendSpan(gift.getGiftVOS().get(i).getGiftName(), getColor2(R.color.room_gif_mess_color));
@@ -1134,12 +1134,12 @@ public class RoomMidChatView extends RoomMidBaseSubView {
 
 
     private void appendOpenBoxGift(CharacterHelper singleHelper, int msgIconSize, RoomChatMsgModel model, TextView imageView) {
-        GiftDetail gift = model.getGift();
+        GiftDetail gift = model.getReplyMsg();
         if (gift != null) {
             String giftSender = getGiftSenderName(gift);
             singleHelper.appendSpan(String.format(" %s ", giftSender), getColor2(R.color.yellow));
             singleHelper.appendSpan("开启", getColor2(R.color.white));
-            singleHelper.appendSpan(model.getBoxName(), getColor2(R.color.white));
+            singleHelper.appendSpan(model.getGiftName(), getColor2(R.color.white));
             singleHelper.appendSpan("获得了", getColor2(R.color.white));
             singleHelper.appendSpan(String.format(" %s ", gift.getGiftName()), getColor2(R.color.yellow));
             CharacterHelper.TextDrawable drawable = new CharacterHelper.TextDrawable(getContext(), msgIconSize, msgIconSize);
@@ -1230,7 +1230,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
 
     private void appendBroadcastMsg(CharacterHelper singleHelper, RoomChatMsgModel model, TextView version, ConstraintLayout cs_heard) {
         cs_heard.setVisibility(VISIBLE);
-        BroadcastMessage broadcastMessage = model.getBroadcast();
+        BroadcastMessage broadcastMessage = model.getStyle();
         if (broadcastMessage != null) {
             int textSize = (int) version.getTextSize();
             // The grade icon and its trailing space are added only when an icon URL is present.

@@ -67,7 +67,7 @@ class RoomMidListener implements RoomView {
     @Override
     public void addHeaderView(View view) {
         // The container is prepared before anything else, so the activity is told a game is
-        // showing only once there is a place to put it. setLocked undoes these steps in reverse.
+        // showing only once there is a place to put it. dismissAll undoes these steps in reverse.
         roomMidView.prepareGameContainer();
         if (roomMidView.getContext() instanceof RoomActivity) {
             ((RoomActivity) roomMidView.getContext()).setGameShowing(true);
@@ -144,7 +144,7 @@ class RoomMidListener implements RoomView {
         if (goddessData.isStatus()) {
             roomMidView.goddessDayLayout.showDynamicMode();
             roomMidView.goddessDayLayout.setProgress(goddessData.getDynamicOpenValue(), goddessData.getCurrentDynamicValue());
-            roomMidView.roomMidController.setGoddessData(goddessData);
+            roomMidView.roomMidController.setPkRecord(goddessData);
             return;
         }
         roomMidView.goddessDayLayout.showNormalMode();
@@ -168,7 +168,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void startCountdown() {
-        roomMidView.roomMidController.startCountdown();
+        roomMidView.roomMidController.refreshState();
     }
 
     @Override
@@ -179,7 +179,7 @@ class RoomMidListener implements RoomView {
     @Override
     public void setCountdown(long j) {
         roomMidView.roomEffectAnim.stopCountdownAnim();
-        roomMidView.roomMidController.showCountdown(roomMidView.getActivity(), j);
+        roomMidView.roomMidController.openGroup(roomMidView.getActivity(), j);
     }
 
     @Override
@@ -190,7 +190,7 @@ class RoomMidListener implements RoomView {
     @Override
     public void showCards(UserInfo userInfo) {
         // The cards animation is skipped while the room has a home game id above zero.
-        if (roomMidView.roomMidController.getRoomState().getHomeGameId() > 0) {
+        if (roomMidView.roomMidController.getRoomData().getHomeGameId() > 0) {
             return;
         }
         roomMidView.roomEffectAnim.playCardsAnim(userInfo);
@@ -247,7 +247,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void bindMicInfo(HomeRankInfo homeRankInfo) {
-        if (roomMidView.roomMidController.isRankHidden()) {
+        if (roomMidView.roomMidController.isRecording()) {
             return;
         }
         roomMidView.topBarView.refreshHoursRank(homeRankInfo);
@@ -321,7 +321,7 @@ class RoomMidListener implements RoomView {
             roomMidView.showKsFloatView();
             roomMidView.getRoomPlaceView().refreshPlaceViews();
             roomMidView.getRoomPlaceView().setKsEnabled(true);
-        } else if (roomMidView.roomMidController.getMusicHelper().isMusicViewNeeded()) {
+        } else if (roomMidView.roomMidController.getRoomTypeHelper().isType16()) {
             roomMidView.getRoomPlaceView().refreshPlaceViews();
             roomMidView.getRoomMidUser().updateMusicView();
         } else {
@@ -425,6 +425,13 @@ class RoomMidListener implements RoomView {
         playXqSuccessAnim(firstUser, secondUser, isSkyFall);
     }
 
+    /**
+     * A failed blind-date match has no animation of its own; only the success pair is played.
+     */
+    @Override
+    public void showGuide() {
+    }
+
     @Override
     public void hideGiftBubble() {
         roomMidView.getRoomMidUser().clearSeat();
@@ -450,7 +457,7 @@ class RoomMidListener implements RoomView {
     public void showRecharge() {
         // The PK invite button follows the room state: it is shown only while an outside PK invite
         // is pending.
-        if (roomMidView.roomMidController.getRoomState().hasOutsidePkInvite()) {
+        if (roomMidView.roomMidController.getRoomData().hasOutsidePkInvite()) {
             roomMidView.roomBottomBar.showPkInvite();
         } else {
             roomMidView.roomBottomBar.hidePkInvite();
@@ -463,9 +470,9 @@ class RoomMidListener implements RoomView {
         roomMidView.roomMidUser.setOutsidePkWaiterViewShow(false);
         roomMidView.updateBannerLayout();
         // The place list helper can be null, and seat views are refreshed only when it exists.
-        RoomPlaceListHelper helper = roomMidView.getRoomMidListener().getPlaceListHelper();
+        RoomPlaceListHelper helper = roomMidView.getRoomMidListener().getRoomAction();
         if (helper != null) {
-            helper.refreshSeatViews();
+            helper.resetAllUsers();
         }
     }
 
@@ -473,16 +480,16 @@ class RoomMidListener implements RoomView {
     public void refreshHeader() {
         // Without outside PK info nothing changes. The match view plays first, then the seats
         // switch to outside PK mode, and the banner layout is updated last, after the seats.
-        PkInfo pkInfo = roomMidView.roomMidController.getRoomState().getOutsidePkInfoBean();
+        PkInfo pkInfo = roomMidView.roomMidController.getRoomData().getOutsidePkInfoBean();
         if (pkInfo == null) {
             return;
         }
         showPkMatchSuccess(pkInfo);
         roomMidView.roomPlaceView.setOutsidePkMode(true);
-        roomMidView.roomMidController.onOutsidePkMatched();
-        RoomPlaceListHelper helper = roomMidView.getRoomMidListener().getPlaceListHelper();
+        roomMidView.roomMidController.hideFrame();
+        RoomPlaceListHelper helper = roomMidView.getRoomMidListener().getRoomAction();
         if (helper != null) {
-            helper.refreshSeatViews();
+            helper.resetAllUsers();
         }
         roomMidView.updateBannerLayout();
     }
@@ -496,7 +503,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showNoble(BadgeInfo badgeInfo) {
+    public void showPopupMenu(BadgeInfo badgeInfo) {
         if (badgeInfo.isRadioHall()) {
             return;
         }
@@ -515,7 +522,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setQuickMessages(List<String> list) {
+    public void showTags(List<String> list) {
         roomMidView.roomBottomBar.updateQuickMessages(list);
     }
 
@@ -551,7 +558,7 @@ class RoomMidListener implements RoomView {
      * images.
      */
     @Override
-    public void onInsidePkEnd() {
+    public void onActivityResume() {
         roomMidView.roomMidUser.resetInsidePk();
         roomMidView.roomPlaceView.refreshPkState();
         roomMidView.updateBannerLayout();
@@ -586,7 +593,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setArms(boolean z) {
+    public void setLocked(boolean z) {
     }
 
     /**
@@ -594,7 +601,7 @@ class RoomMidListener implements RoomView {
      * the game container is emptied before the game state is reset.
      */
     @Override
-    public void setLocked() {
+    public void dismissAll() {
         if (roomMidView.getContext() instanceof RoomActivity) {
             ((RoomActivity) roomMidView.getContext()).setGameShowing(false);
             ((RoomActivity) roomMidView.getContext()).setRoomPanelShow(true, roomMidView.roomMidController.getHomeInfo().getSuffix());
@@ -685,7 +692,7 @@ class RoomMidListener implements RoomView {
             Logger.logFile("RoomMidView", "showInsidePkResult: 不显示pk结果 ");
             return;
         }
-        PkContestInfo insidePkInfoBean = roomMidView.roomMidController.getRoomState().getInsidePkInfoBean();
+        PkContestInfo insidePkInfoBean = roomMidView.roomMidController.getRoomData().getInsidePkInfoBean();
         if (insidePkInfoBean != null) {
             int winner = insidePkInfoBean.getWinner();
             String task = insidePkInfoBean.getTask();
@@ -700,7 +707,7 @@ class RoomMidListener implements RoomView {
             roomMidView.pkDialog.setResult(winner, mvp.getAvator(), redList, blueList);
             // Only the room owner or an admin gets the PK-again action. Everyone else gets a null
             // listener, which also clears a listener left on the reused dialog.
-            if (!roomMidView.roomMidController.isRoomOwner() && !roomMidView.roomMidController.isRoomAdmin()) {
+            if (!roomMidView.roomMidController.isSeated() && !roomMidView.roomMidController.isVisible()) {
                 roomMidView.pkDialog.setPkAgainClickListener(null);
             } else {
                 roomMidView.pkDialog.setPkAgainClickListener(new DismissClickListener(this, task));
@@ -728,9 +735,9 @@ class RoomMidListener implements RoomView {
      * side changes only when its flag is set.
      */
     private void updateArmImages() {
-        PkContestInfo insidePkInfoBean = roomMidView.roomMidController.getRoomState().getInsidePkInfoBean();
+        PkContestInfo insidePkInfoBean = roomMidView.roomMidController.getRoomData().getInsidePkInfoBean();
         if (insidePkInfoBean != null) {
-            RoomPlaceListHelper placeHelper = roomMidView.roomMidController.getPlaceHelper();
+            RoomPlaceListHelper placeHelper = roomMidView.roomMidController.getRoomAction();
             if (insidePkInfoBean.isChangeRedArmImgOnce()) {
                 setArmImages(insidePkInfoBean.getRedArmsImg(), placeHelper, new int[]{1, 2, 5, 6});
             }

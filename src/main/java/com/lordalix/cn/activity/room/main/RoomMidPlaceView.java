@@ -328,7 +328,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
             };
             // A listener is registered under key 4 on each call. Calling it once with null sets
             // the surrender button before any key changes.
-            roomData.getRoomTimer().addKeyChangeListener(4, listener);
+            roomData.getRoomTimer().addKeyListener(4, listener);
             listener.onKeyChanged(null);
             if (progressView.getParent() == null) {
                 addPlaceWidget(R.layout.view_framelayout, Gravity.BOTTOM, progressView);
@@ -450,7 +450,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
                 JoinRoomInfoModel.HomeInfo roomInfo = roomData.getHomeInfo();
                 // Template 3 skips both the extra styling and the reward statistic setup.
                 if (roomInfo.getTemplateId() != 3) {
-                    if (roomData.getRoomTypeHelper().isXqTemplate()) {
+                    if (roomData.getRoomTypeHelper().isTemplate8()) {
                         view.applyXqRewardStyle();
                         view.setRewardStatisticBgColor(Color.parseColor("#77444444"));
                     }
@@ -883,17 +883,17 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
                 return;
             }
             //非标准布局时把麦位号换算成列表位置
-            if (!roomData.getRoomTypeHelper().isNormalLayout()) {
-                if (roomData.getRoomTypeHelper().isRoundLayout()) {
-                    if (!roomData.getRoomTypeHelper().isRoundStarted()) {
+            if (!roomData.getRoomTypeHelper().isFmGuard()) {
+                if (roomData.getRoomTypeHelper().isGameStartTemplate1()) {
+                    if (!roomData.getRoomTypeHelper().isFmGuardGameStarted()) {
                         connectMic -= 3;
                     }
-                } else if (!roomData.getRoomTypeHelper().isOneVsOneLayout()
-                        || !roomData.getRoomTypeHelper().isLinkMicMode()) {
-                    if (roomData.getRoomTypeHelper().isCustomLayout()) {
+                } else if (!roomData.getRoomTypeHelper().isGameStartTemplate2()
+                        || !roomData.getRoomTypeHelper().isGameStartTemplate3()) {
+                    if (roomData.getRoomTypeHelper().isFmGuardTemplate6()) {
                         connectMic += 2;
-                    } else if (roomData.getRoomTypeHelper().isSongLayout() ||
-                            roomData.getRoomTypeHelper().isSongSeatLayout()) {
+                    } else if (roomData.getRoomTypeHelper().isType16() ||
+                            roomData.getRoomTypeHelper().isSubType5()) {
                         connectMic += 1;
                     }
                     connectMic -= 1;
@@ -951,7 +951,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
             Logger.logFile(logTag, "updateInsiderPkProgress: insidePkInfo == null");
             return;
         }
-        if (roomData.getRoomTypeHelper().isInsidePkLayout()) {
+        if (roomData.getRoomTypeHelper().isInsidePk()) {
             // This call creates the bar if needed, which also makes the view cache non-null before
             // the ended branch reads viewCache directly.
             SideProgressBar progressBar = ensureSidePkBar(contestInfoBean);
@@ -1071,7 +1071,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
     }
 
     public void refreshBlindState() {
-        if (roomData.getRoomTypeHelper().isXqTemplate()) {
+        if (roomData.getRoomTypeHelper().isTemplate8()) {
             setSwitchBlindState(roomData.getRoomData().getBlindState());
         }
     }

@@ -1227,10 +1227,10 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
             }
         }
         // A restored room that is not in a game reapplies the current mic user.
-        if (controller.isRestoreRoom() && !controller.isGameStarted()) {
+        if (controller.getRoomData().isViewLoadFinish() && !controller.isGameStarted()) {
             RoomUserStateHelper userState = controller.getRoomTimer();
-            if (userState.isOnMic()) {
-                onMicUserUpdate(userState.getMicUser());
+            if (userState.isOnPlace()) {
+                onMicUserUpdate(userState.getCurrentUser());
             }
         }
         mVpChatView.setAllChatAllowed();

@@ -17,7 +17,7 @@ class SeatHitListener implements RoomEffectView.GiftCheckListener {
     @Override
     public boolean checkSeatLocation(String targetUserId, int giftCount, int[] location) {
         JoinRoomInfoModel.SeatUser seatUser = owner.roomMidView
-                .roomMidController.getRoomAction().findSeatUser(targetUserId);
+                .roomMidController.getRoomAction().getBeanByUid(targetUserId);
 
         if (seatUser == null || owner.roomMidView.getRoomMidListener().getRoomData().getHomeGameId()>0) {
             return true;

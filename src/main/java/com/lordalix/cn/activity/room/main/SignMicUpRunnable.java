@@ -32,7 +32,7 @@ class SignMicUpRunnable implements Runnable {
         // Any failure only logs a warning, and no image is shown.
         try {
             //找到坐麦的view
-            JoinRoomInfoModel.SeatUser seatUser=controller.getRoomAction().findSeatUser(userId);
+            JoinRoomInfoModel.SeatUser seatUser=controller.getRoomAction().getBeanByUid(userId);
             // The user has no seat, so there is nothing to mark.
             if(seatUser==null)return;
             if (seatUser.isBindPlaceView()&&seatUser.isHomeFollow()) {

@@ -71,7 +71,7 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public boolean isOnWaiterPlace() {
+    public boolean isGameStarted() {
         log("isOnWaiterPlace: ");
         return false;
     }
@@ -92,49 +92,49 @@ public class MidListenerReplaceImpl implements RoomHomeController {
 
     /**
      * Returns an empty string rather than null, so callers that compare or concatenate ids do not
-     * hit a NullPointerException; isSelf and isOwner(String) still answer false for any id.
+     * hit a NullPointerException; isSelf and hasFollowed(String) still answer false for any id.
      */
     @Override
-    public String getUserId() {
+    public String getRoomId() {
         log("getUserId: ");
         return "";
     }
 
     @Override
-    public void updateRightPage() {
+    public void refreshState() {
         log("updateRightPage: ");
     }
 
     @Override
-    public void upMic(JoinRoomInfoModel.SeatUser micSeat) {
+    public void setUserInfoListener(JoinRoomInfoModel.SeatUser micSeat) {
         log("upMic() called with: micSeat = [" + micSeat + "]");
     }
 
     @Override
-    public void destroyReplaced() {
+    public void showLoading() {
         log("destroyReplaced: ");
     }
 
     @Override
-    public boolean isOwner() {
+    public boolean isSeated() {
         log("isOwner: ");
         return false;
     }
 
     @Override
-    public String getHomeId() {
+    public String getRoomName() {
         log("getHomeId: ");
         return "";
     }
 
     @Override
-    public void exitRoom() {
+    public void joinRoom() {
         log("exitRoom: ");
     }
 
     @Override
-    public void cancelCollect() {
-        log("cancelCollect() called");
+    public void leaveRoom() {
+        log("leaveRoom() called");
     }
 
     /**
@@ -142,7 +142,7 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * ignore the model passed to them, so this never becomes the caller's model.
      */
     @Override
-    public JoinRoomInfoModel getRoomInfoModel() {
+    public JoinRoomInfoModel getRoomData() {
         log("getRoomInfoModel: ");
         if (roomInfoModel == null) {
             roomInfoModel = new JoinRoomInfoModel();
@@ -151,27 +151,27 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public void updateBlindRoomInfo() {
+    public void showSettings() {
         log("updateblindRoomInfo() called with: homeInfo = ");
     }
 
     @Override
-    public void showRank() {
+    public void hideSettings() {
         log("showRank: ");
     }
 
     @Override
-    public void skipMain() {
+    public void refreshSeat() {
         log("skipMain: ");
     }
 
     @Override
-    public void reqCloseRoom() {
+    public void startGame() {
         log("reqCloseRoom: ");
     }
 
     @Override
-    public int getHomeTypeId() {
+    public int getGameType() {
         log("getHomeTypeId: ");
         return 0;
     }
@@ -180,27 +180,27 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * The argument is dropped; getUpdateShow keeps returning this class's own RoomViewUpdater.
      */
     @Override
-    public void setUpdateShow(RoomView roomView) {
+    public void setView(RoomView roomView) {
         log("setUpdateShow: ");
     }
 
     @Override
-    public void showWelcomeSettingDialog() {
+    public void detachView() {
         log("showWelcomeSettingDialog: ");
     }
 
     @Override
-    public void sendOpMsg(String msg) {
+    public void setTitle(String msg) {
         log("sendOpMsg: ");
     }
 
     @Override
-    public void removePlaceUser(int index, boolean notify) {
+    public void setMicState(int index, boolean notify) {
         log("removePlaceUser: ");
     }
 
     @Override
-    public boolean isSuperAdmin() {
+    public boolean isMuted() {
         log("isSuperAdmin: ");
         return false;
     }
@@ -209,33 +209,33 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * Returns null, so callers must check before starting or reading a contest timer.
      */
     @Override
-    public TimerHelper getContestTimerHelper() {
+    public TimerHelper getSeatInfo() {
         log("getContestTimerHelper: ");
         return null;
     }
 
     @Override
-    public void showGuardInfoDialog(JoinRoomInfoModel.SeatUser micSeat) {
+    public void setSeatListener(JoinRoomInfoModel.SeatUser micSeat) {
         log("showGuardInfoDialog: ");
     }
 
     @Override
-    public void setRelayMicSwitch(CompoundButton button, boolean isChecked) {
+    public void onSwitchChanged(CompoundButton button, boolean isChecked) {
         log("setRelayMicSwitch: ");
     }
 
     @Override
-    public void updateGiftDialog() {
-        log("updateGiftDialog() called");
+    public void openMic() {
+        log("openMic() called");
     }
 
     @Override
-    public void updateShowDialog() {
-        log("updateShowDialog() called");
+    public void closeMic() {
+        log("closeMic() called");
     }
 
     @Override
-    public void showMsgListDialog() {
+    public void lockRoom() {
         log("showMsgListDialog: ");
     }
 
@@ -244,85 +244,85 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * anything done to it is seen outside this stub.
      */
     @Override
-    public RoomVoiceHelper getRoomVoiceHelper() {
+    public RoomVoiceHelper getRoomTask() {
         log("getRoomVoiceHelper: ");
         return RoomVoiceHelper.getInstance();
     }
 
     @Override
-    public void reqClearPlaceStatistic(String userId) {
-        log("reqClearPlaceStatistic() called with: userId = [" + userId + "]");
+    public void sendMessage(String userId) {
+        log("resetAction() called with: userId = [" + userId + "]");
     }
 
     @Override
-    public void addPlaceUser(JoinRoomInfoModel.SeatUser micSeat) {
+    public void setMemberListener(JoinRoomInfoModel.SeatUser micSeat) {
         log("addPlaceUser: ");
     }
 
     @Override
-    public void showRoomNotice() {
+    public void refreshMembers() {
         log("showRoomNotice: ");
     }
 
     @Override
-    public void removeAllCommonPlace() {
+    public void onResume() {
         log("removeAllCommonPlace: ");
     }
 
     @Override
-    public void showXYLXDialog() {
+    public void onPause() {
         log("showXYLXDialog: ");
     }
 
     @Override
-    public boolean isChatScrollBottom() {
+    public boolean isAdmin() {
         log("isChatScrollBottom: ");
         return false;
     }
 
     @Override
-    public void startContestPreCountDown(int seconds, TimerHelper.TimerCallbackAdapter timerCallback) {
+    public void requestSeatInfo(int seconds, TimerHelper.TimerCallbackAdapter timerCallback) {
         log("startContestPreCountDown: ");
     }
 
     @Override
-    public void cancelArrangeMic() {
+    public void reloadRoom() {
         log("cancelArrangeMic: ");
     }
 
     @Override
-    public void showUserInfoCard(String userId) {
+    public void setNotice(String userId) {
         Logger.logFile("MidListenerReplaceImpl", "showUserInfoCard: ");
     }
 
     @Override
-    public void showOutsidePkDialogCheck() {
+    public void hideNotice() {
         log("showOutsidePkDialogCheck: ");
     }
 
     @Override
-    public void showHoursRank(String rankId) {
+    public void showNotice(String rankId) {
         log("showHoursRank: ");
     }
 
     @Override
-    public int getAuthor() {
+    public int getOnlineCount() {
         log("getAuthor: ");
         return 0;
     }
 
     @Override
-    public void showPkListDialog() {
+    public void clearMessages() {
         log("showPkListDialog: ");
     }
 
     @Override
-    public void setChatMsgListenerWrapper() {
+    public void onDestroy() {
         log("setChatMsgListenerWrapper: ");
     }
 
     @Override
-    public JoinRoomInfoModel.VoiceBean getVoiceBean() {
+    public JoinRoomInfoModel.VoiceBean getRoomSettings() {
         log("getVoiceBean: ");
         if (voiceBean == null) {
             voiceBean = new JoinRoomInfoModel.VoiceBean();
@@ -331,22 +331,22 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public void setAuthor(int author) {
+    public void setBackground(int author) {
         log("setAuthor: ");
     }
 
     @Override
-    public void processPlaceClick(JoinRoomInfoModel.SeatUser micSeat) {
+    public void setGiftListener(JoinRoomInfoModel.SeatUser micSeat) {
         log("processPlaceClick: ");
     }
 
     @Override
-    public void finishReleaseView() {
+    public void showAdminPanel() {
         log("finishReleaseView: ");
     }
 
     @Override
-    public JoinRoomInfoModel.OwnerInfo getUserInfo() {
+    public JoinRoomInfoModel.OwnerInfo getRoomRankInfo() {
         log("getUserInfo: ");
         if (userInfo == null) {
             userInfo = new JoinRoomInfoModel.OwnerInfo();
@@ -355,13 +355,13 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public RoomInfoHelper getRoomInfoHelper() {
+    public RoomInfoHelper getRoomFrame() {
         log("getRoomInfoHelper: ");
         return roomInfoHelper;
     }
 
     @Override
-    public void checkRelayMic() {
+    public void hideFrame() {
         log("checkRelayMic: ");
     }
 
@@ -372,42 +372,42 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * again on every call while it stays null.
      */
     @Override
-    public JoinRoomInfoModel.GameInfo getGameInfo() {
+    public JoinRoomInfoModel.GameInfo getRoomConfig() {
         log("getGameInfo: ");
-        if (getRoomInfoModel().getGameInfo() == null) {
-            getRoomInfoModel().setGameInfo(new JoinRoomInfoModel().getGameInfo());
+        if (getRoomData().getGameInfo() == null) {
+            getRoomData().setGameInfo(new JoinRoomInfoModel().getGameInfo());
         }
-        return getRoomInfoModel().getGameInfo();
+        return getRoomData().getGameInfo();
     }
 
     @Override
-    public void dialogMicDownUserMenu(String uid, String userName) {
+    public void updateTag(String uid, String userName) {
         log("dialogMicDownUserMenu() called with: uid = [" + uid + "], userName = [" + userName + "]");
     }
 
     @Override
-    public void pickSongConfirm() {
-        log("pickSongConfirm() called");
+    public void stopRecording() {
+        log("stopRecording() called");
     }
 
     @Override
-    public void sendMsg(String msg) {
+    public void setAvatar(String msg) {
         log("sendMsg: ");
     }
 
     @Override
-    public void reqPublicScreenUserSilent(String targetUserId, int timeId) {
+    public void setEffect(String targetUserId, int timeId) {
         log("reqPublicScreenUserSilent() called with: targetUserId = [" + targetUserId + "], timeId = [" + timeId + "]");
     }
 
     @Override
-    public void chatScrollBottom(boolean smooth) {
+    public void setSwitch(boolean smooth) {
         log("chatScrollBottom: ");
     }
 
     @Override
-    public void showRoomStatistic() {
-        log("showRoomStatistic() called");
+    public void toggleSwitch() {
+        log("toggleSwitch() called");
     }
 
     /**
@@ -416,53 +416,53 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * reqKSongSetDetail.
      */
     @Override
-    public void reqSetMusicOrigin(boolean origin, Callback<Object> responseCallback) {
+    public void requestAction(boolean origin, Callback<Object> responseCallback) {
         log("reqSetMusicOrigin: ");
     }
 
     @Override
-    public void reqClearPlaceStatistic() {
-        log("reqClearPlaceStatistic() called");
+    public void resetAction() {
+        log("resetAction() called");
     }
 
     @Override
-    public void internalContestMicToDestRoom(boolean enable) {
+    public void setPinned(boolean enable) {
         log("internalContestMicToDestRoom: ");
     }
 
     @Override
-    public void reqKSongSet(int first, int second, int third, boolean firstFlag, boolean secondFlag, Callback<Object> responseCallback) {
+    public void requestRoomEnter(int first, int second, int third, boolean firstFlag, boolean secondFlag, Callback<Object> responseCallback) {
         log("reqKSongSet: ");
     }
 
     @Override
-    public void setHiddenXqFinishDialog() {
+    public void onRoomEntered() {
         log("setHiddenXqFinishDialog: ");
     }
 
     @Override
-    public void addPlaceUser(JoinRoomInfoModel.SeatUser micSeat, boolean notify) {
+    public void setUserRole(JoinRoomInfoModel.SeatUser micSeat, boolean notify) {
         log("addPlaceUser: ");
     }
 
     @Override
-    public void confirmCleanArrangeMic() {
+    public void hideUserRole() {
         log("confirmCleanArrangeMic: ");
     }
 
     @Override
-    public void performKickOutUser(String targetUserId, int timeId, Callback<Object> responseCallback) {
+    public void requestGift(String targetUserId, int timeId, Callback<Object> responseCallback) {
         log("performKickOutUser() called with: targetUserId = [" + targetUserId + "], timeId = [" + timeId + "]");
     }
 
     @Override
-    public boolean isOnPlace() {
+    public boolean isSilenced() {
         log("isOnPlace: ");
         return false;
     }
 
     @Override
-    public void confirmCleanArrangeMicXq() {
+    public void unmute() {
         log("confirmCleanArrangeMicXq: ");
     }
 
@@ -470,107 +470,107 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * Returns null whatever was passed to setOnLotteryDismiss, because that setter keeps nothing.
      */
     @Override
-    public DialogInterface.OnDismissListener getOnLotteryDismiss() {
-        log("getOnLotteryDismiss()");
+    public DialogInterface.OnDismissListener getDismissListener() {
+        log("getDismissListener()");
         return null;
     }
 
     @Override
-    public boolean isOwnerType() {
+    public boolean isLoading() {
         log("isOwnerType: ");
         return false;
     }
 
     @Override
-    public void resetThroneCountDown() {
-        log("resetThroneCountDown() called");
+    public void hideLoading() {
+        log("hideLoading() called");
     }
 
     @Override
-    public boolean updateAdminOutsidePkDialog() {
+    public boolean hasPermission() {
         log("updateAdminOutsidePkDialog: ");
         return false;
     }
 
     @Override
-    public void showBottomMenuDialog() {
-        log("showBottomMenuDialog() called");
+    public void showPermission() {
+        log("showPermission() called");
     }
 
     @Override
-    public void setGiftPlaySwitch(boolean isPlay) {
+    public void setPermission(boolean isPlay) {
         log("setGiftPlaySwitch() called with: isPlay = [" + isPlay + "]");
     }
 
     @Override
-    public boolean isAdmin() {
+    public boolean isVisible() {
         log("isAdmin: ");
         return false;
     }
 
     @Override
-    public boolean isReception() {
+    public boolean isExpanded() {
         log("isReception: ");
         return false;
     }
 
     @Override
-    public void updateHomeName(String homeName) {
+    public void setDesc(String homeName) {
         log("updateHomeName: ");
     }
 
     @Override
-    public void initPartReset(Context context, JoinRoomInfoModel roomModel) {
+    public void openRoom(Context context, JoinRoomInfoModel roomModel) {
         log("initPartReset: ");
     }
 
     @Override
-    public void setFreeUpMicStatus(boolean isFreeMic) {
+    public void setCollapsed(boolean isFreeMic) {
         log("setFreeUpMicStatus() called with: isFreeMic = [" + isFreeMic + "]");
     }
 
     @Override
-    public void switchMicPlace(JoinRoomInfoModel.SeatUser micListsBean) {
+    public void setSeatUser(JoinRoomInfoModel.SeatUser micListsBean) {
         log("switchMicPlace() called with: micListsBean = [" + micListsBean + "]");
     }
 
     @Override
-    public void showRoomChatDialog(boolean show) {
+    public void setRecordEnabled(boolean show) {
         log("showRoomChatDialog: ");
     }
 
     @Override
-    public void startLuckThroneTime(JoinRoomInfoModel.LuckyInfo lucky) {
+    public void setPkType(JoinRoomInfoModel.LuckyInfo lucky) {
         log("startLuckThroneTime() called with: lucky = [" + lucky + "]");
     }
 
     @Override
-    public void moveRoomToBack() {
+    public void refreshBadge() {
         log("moveRoomToBack: ");
     }
 
     @Override
-    public void dialogMicUpUserMenu(JoinRoomInfoModel.SeatUser micSeat) {
+    public void setSpeaker(JoinRoomInfoModel.SeatUser micSeat) {
         log("dialogMicUpUserMenu: ");
     }
 
     @Override
-    public void startGoddessTime(GoddessHolder.GoddessData goddessData) {
+    public void setPkRecord(GoddessHolder.GoddessData goddessData) {
         log("startGoddessTime: ");
     }
 
     @Override
-    public void confirmKSongSwitch() {
-        log("confirmKSongSwitch() called");
+    public void clearRecord() {
+        log("clearRecord() called");
     }
 
     @Override
-    public void sendSimulateMsg(String msg, int type) {
+    public void setStatusColor(String msg, int type) {
         log("sendSimulateMsg: ");
     }
 
     @Override
-    public void selectNextAction(JoinRoomInfoModel.SeatUser micSeat) {
+    public void setLinkUser(JoinRoomInfoModel.SeatUser micSeat) {
         log("selectNextAction: ");
     }
 
@@ -578,7 +578,7 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * Built once with both constructor arguments null, then reused on every later call.
      */
     @Override
-    public RoomUserStateHelper getUserStateHelper() {
+    public RoomUserStateHelper getRoomTimer() {
         log("getUserStateHelper: ");
         if (userStateHelper == null) {
             userStateHelper = new RoomUserStateHelper(null, null);
@@ -587,12 +587,12 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public void showXqResetFlowDialog(String content) {
+    public void setTagLine(String content) {
         log("showXqResetFlowDialog: ");
     }
 
     @Override
-    public void startGameInit(Activity activity, long gameId) {
+    public void openGroup(Activity activity, long gameId) {
         log("startGameInit: ");
     }
 
@@ -600,33 +600,33 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * Returns null, so any request chained off this result needs a null check first.
      */
     @Override
-    public RoomNetRequest getRoomNetRequest() {
+    public RoomNetRequest getPkProgress() {
         log("getRoomNetRequest: ");
         return null;
     }
 
     @Override
-    public void reqKSongUpdateTheme(int themeId, Callback<Object> responseCallback) {
+    public void requestPk(int themeId, Callback<Object> responseCallback) {
         log("reqKSongUpdateTheme: ");
     }
 
     @Override
-    public void updateFloatBoxStatus() {
+    public void resetPk() {
         log("updateFloatBoxStatus: ");
     }
 
     @Override
-    public void showInsidePkOpDialog(String pkId) {
+    public void setPkTitle(String pkId) {
         log("showInsidePkOpDialog: ");
     }
 
     @Override
-    public void updatePkListDialog() {
+    public void showPkPanel() {
         log("updatePkListDialog: ");
     }
 
     @Override
-    public boolean isOwner(String userId) {
+    public boolean hasFollowed(String userId) {
         log("isOwner: ");
         return false;
     }
@@ -641,13 +641,13 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public void showGiftList() {
+    public void refreshRoomType() {
         log("showGiftList: ");
     }
 
     @Override
     @Nullable
-    public SparseArray<JoinRoomInfoModel.SeatUser> getPlaceMap() {
+    public SparseArray<JoinRoomInfoModel.SeatUser> getSeatUsers() {
         log("getPlaceMap: ");
         if (placeMap == null) {
             placeMap = new SparseArray<>();
@@ -656,69 +656,69 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public void showSeatStatisticDialog() {
+    public void clearSeatUsers() {
         log("showSeatStatisticDialog: ");
     }
 
     @Override
-    public void updateHomeImg(String homeImg) {
+    public void setRoomKey(String homeImg) {
         log("updateHomeImg: ");
     }
 
     @Override
-    public void showHoldLightUsersDialog(ArrayList<JoinRoomInfoModel.SeatUser> users) {
+    public void setRoomUsers(ArrayList<JoinRoomInfoModel.SeatUser> users) {
         log("showHoldLightUsersDialog: ");
     }
 
     @Override
-    public void closeUserGift() {
-        log("closeUserGift()");
+    public void hideRoomUsers() {
+        log("hideRoomUsers()");
     }
 
     @Override
-    public void destroyGame() {
+    public void showRoomUsers() {
         log("destroyGame: ");
     }
 
     @Override
-    public void collectRoom(View collectView) {
+    public void addFooterView(View collectView) {
         log("collectRoom() called with: collectView = [" + collectView + "]");
     }
 
     @Override
-    public void selfDownMic() {
+    public void hideFooter() {
         log("selfDownMic: ");
     }
 
     @Override
-    public void roomDownMicInitiative(JoinRoomInfoModel.SeatUser micSeat) {
+    public void setAdminUser(JoinRoomInfoModel.SeatUser micSeat) {
         log("roomDownMicInitiative: ");
     }
 
     @Override
-    public void initPart(Context context) {
+    public void showRoomDialog(Context context) {
         log("initPart: ");
     }
 
     @Override
-    public void confirmSingerPrepare() {
+    public void dismissRoomDialog() {
         log("confirmSingerPrepare: ");
     }
 
     @Override
-    public void reqKSongSetDetail(Callback<AudioSettings> reqKSongSetDetail) {
+    public void loadAdminList(Callback<AudioSettings> reqKSongSetDetail) {
         log("reqKSongSetDetail() called with: reqKSongSetDetail = [" + reqKSongSetDetail + "]");
     }
 
     @Override
-    public boolean isSelf(String userId) {
+    public boolean isBlocked(String userId) {
         log("isSelf: ");
         return false;
     }
 
     @Override
-    public void performInitiativeDownMic() {
-        log("performInitiativeDownMic() called");
+    public void unblock() {
+        log("unblock() called");
     }
 
     /**
@@ -727,28 +727,28 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      */
     @Override
     @Nullable
-    public FloatKSongChooseView.Direction getKsFloatViewDirection() {
+    public FloatKSongChooseView.Direction getKSongChooser() {
         log("getKsFloatViewDirection: ");
         return null;
     }
 
     @Override
-    public void removePlaceUser(int index) {
+    public void setKSongIndex(int index) {
         log("removePlaceUser: ");
     }
 
     @Override
-    public void setMuteAllAudioStream(boolean mute) {
+    public void setKSongEnabled(boolean mute) {
         log("setMuteAllAudioStream: ");
     }
 
     @Override
-    public void setHomeInfoBean(JoinRoomInfoModel.HomeInfo homeInfo) {
+    public void setHomeInfo(JoinRoomInfoModel.HomeInfo homeInfo) {
         log("setHomeInfoBean: ");
     }
 
     @Override
-    public void setMicEnable(boolean enable) {
+    public void setHomeVisible(boolean enable) {
         log("setMicEnable: ");
     }
 
@@ -763,7 +763,7 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public void showRoomMenuDialog() {
+    public void showHome() {
         log("showRoomMenuDialog: ");
     }
 
@@ -771,7 +771,7 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * Created once and reused, independent of anything passed to setUpdateShow.
      */
     @Override
-    public RoomView getUpdateShow() {
+    public RoomView getRoomView() {
         log("getUpdateShow: ");
         if (updateShow == null) {
             updateShow = new RoomViewUpdater();
@@ -780,37 +780,37 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public void switchMicPlaceDialog(JoinRoomInfoModel.SeatUser micListsBean) {
+    public void setRoomCallback(JoinRoomInfoModel.SeatUser micListsBean) {
         log("switchMicPlaceDialog() called with: micListsBean = [" + micListsBean + "]");
     }
 
     @Override
-    public void execExitRoom(boolean force) {
+    public void setTopVisible(boolean force) {
         log("execExitRoom: ");
     }
 
     @Override
-    public void performGlobalPeopleWarn(String userId) {
+    public void setTopTitle(String userId) {
         Logger.logFile("MidListenerReplaceImpl", "performGlobalPeopleWarn: ");
     }
 
     @Override
-    public void clickEmptyPlaceMenu(JoinRoomInfoModel.SeatUser micListsBean) {
+    public void setTopUser(JoinRoomInfoModel.SeatUser micListsBean) {
         log("clickEmptyPlaceMenu() called with: micListsBean = [" + micListsBean + "]");
     }
 
     @Override
-    public void dialogOutsidePkResult() {
+    public void hideTop() {
         log("dialogOutsidePkResult: ");
     }
 
     @Override
-    public void startUpdatePlaceInfo() {
+    public void showTop() {
         log("startUpdatePlaceInfo: ");
     }
 
     @Override
-    public void setMicPlaceOpen(int index) {
+    public void setTopRank(int index) {
         log("setMicPlaceOpen: ");
     }
 
@@ -818,37 +818,37 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * Logs the same text as sendMsg, so the file log cannot tell the two calls apart.
      */
     @Override
-    public void sendRoomMsg(String msg) {
+    public void setTopTag(String msg) {
         log("sendMsg: ");
     }
 
     @Override
-    public void destroyRoom() {
+    public void resetTop() {
         log("destroyRoom: ");
     }
 
     @Override
-    public void showKSongUpMicTipDialog() {
+    public void onRoomReady() {
         log("showKSongUpMicTipDialog: ");
     }
 
     @Override
-    public void gameRunAway() {
+    public void showGiftPanel() {
         log("gameRunAway: ");
     }
 
     @Override
-    public void volumeChanged(int first, int second, int third) {
+    public void updateLegacyState(int first, int second, int third) {
         log("volumeChanged: ");
     }
 
     @Override
-    public void setScreenCommentStatus(boolean isOpen) {
+    public void setGiftVisible(boolean isOpen) {
         log("setScreenCommentStatus() called with: isOpen = [" + isOpen + "]");
     }
 
     @Override
-    public void micQueueCommon() {
+    public void hideGiftPanel() {
         log("micQueueCommon: ");
     }
 
@@ -857,7 +857,7 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * from the one getHomeInfo returns, so edits to one do not show in the other.
      */
     @Override
-    public RoomPlaceListHelper getRoomPlaceListHelper() {
+    public RoomPlaceListHelper getRoomAction() {
         log("getRoomPlaceListHelper: ");
         if (roomPlaceListHelper == null) {
             roomPlaceListHelper = new RoomPlaceListHelper(new JoinRoomInfoModel.HomeInfo(), new ArrayList<>());
@@ -866,57 +866,57 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public void initSingerConfig() {
-        log("initSingerConfig() called");
+    public void reset() {
+        log("reset() called");
     }
 
     @Override
-    public void showBroadcastDialog() {
+    public void onStart() {
         log("showBroadcastDialog: ");
     }
 
     @Override
-    public void setMainViewLoadFinish() {
-        log("setMainViewLoadFinish() called");
+    public void onStop() {
+        log("onStop() called");
     }
 
     @Override
-    public void banAccount(String userId, int timeId) {
+    public void setPassword(String userId, int timeId) {
         log("banAccount: ");
     }
 
     @Override
-    public void saveKsFloatViewLocation(boolean left, float x, float y) {
+    public void setVolumeLevel(boolean left, float x, float y) {
         log("saveKsFloatViewLocation: ");
     }
 
     @Override
-    public void respCloseRoom(boolean success) {
+    public void setSoundEnabled(boolean success) {
         log("respCloseRoom: ");
     }
 
     @Override
-    public void dialogEmptyPlaceMenu(JoinRoomInfoModel.SeatUser micSeat) {
+    public void setOperator(JoinRoomInfoModel.SeatUser micSeat) {
         log("dialogEmptyPlaceMenu: ");
     }
 
     @Override
-    public void initPartModelReset(JoinRoomInfoModel roomModel) {
+    public void setRoomInfo(JoinRoomInfoModel roomModel) {
         log("initPartModelReset: ");
     }
 
     @Override
-    public void hidePkDialog() {
+    public void refreshStatus() {
         log("hidePkDialog: ");
     }
 
     @Override
-    public void updateRoomInfo(JoinRoomInfoModel.HomeInfo homeInfo) {
+    public void setHomeInfoData(JoinRoomInfoModel.HomeInfo homeInfo) {
         log("updateRoomInfo() called with: homeInfo = [" + homeInfo + "]");
     }
 
     @Override
-    public void init(Context context, JoinRoomInfoModel roomModel) {
+    public void openRoomPage(Context context, JoinRoomInfoModel roomModel) {
         log("init: ");
     }
 
@@ -930,17 +930,17 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * trace in the file log.
      */
     @Override
-    public boolean isContestType() {
+    public boolean isOwner() {
         return false;
     }
 
     @Override
-    public boolean isContest() {
+    public boolean isRecording() {
         return false;
     }
 
     @Override
-    public void initContestType(int status) {}
+    public void setVolume(int status) {}
 
     @Override
     public int getPid() {
@@ -948,21 +948,21 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public void cleanContest() {}
+    public void showUserRole() {}
 
     @Override
-    public boolean isScreen() {
+    public boolean isLocked() {
         return false;
     }
 
     @Override
-    public void setRoomVoice(boolean flag) {}
+    public void setVisible(boolean flag) {}
 
     @Override
-    public void updateRoleTag(String uid, String roleTag) {}
+    public void updateBadge(String uid, String roleTag) {}
 
     @Override
-    public void setVideoAndAudio(boolean isOpen) {}
+    public void setAdminEnabled(boolean isOpen) {}
 
     @Override
     public int getLevel() {
@@ -970,13 +970,13 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public boolean isContestMicIndex() {
+    public boolean isPlaying() {
         return false;
     }
 
     @Override
-    public void setPkLabel(String homeTag) {}
+    public void setReason(String homeTag) {}
 
     @Override
-    public void setKtv(String emceeId, int value) {}
+    public void setStatus2(String emceeId, int value) {}
 }

@@ -8,22 +8,22 @@ import com.lordalix.cn.activity.room.main.gift.AllRewardHelper;
 import com.lordalix.cn.activity.room.main.gift.GiftRewardHelper;
 import com.lordalix.cn.activity.room.view.RoomCommentBarrageView;
 import com.lordalix.cn.activity.room.helper.RoomView;
-import com.lordalix.cn.data.notice.OpenNobleInfo;
-import com.lordalix.cn.data.notice.UpgradeInfo;
+import com.lordalix.cn.model.bean.BadgeInfo;
+import com.lordalix.cn.room.model.GuardTransferInfo;
 import com.lordalix.cn.model.rank.RankItem;
 import com.lordalix.cn.room.model.GoddessHolder;
 import com.lordalix.cn.room.model.JoinRoomInfoModel;
-import com.lordalix.cn.data.room.LotteryNoticeInfo;
-import com.lordalix.cn.data.room.LotteryPlaneModel;
-import com.lordalix.cn.data.room.PlaneInfo;
-import com.lordalix.cn.data.room.RoomEventInfo;
-import com.lordalix.cn.data.room.RoomHoursInfo;
-import com.lordalix.cn.data.room.RoomModeInfo;
-import com.lordalix.cn.data.room.RoomStateInfo;
-import com.lordalix.cn.data.room.RoomThemeInfo;
+import com.lordalix.cn.room.model.ActivityInfo2;
+import com.lordalix.cn.room.model.HomeModuleConfig;
+import com.lordalix.cn.room.model.RoomInfo;
+import com.lordalix.cn.room.model.GiftRankItem;
+import com.lordalix.cn.room.model.HomeRankInfo;
+import com.lordalix.cn.room.model.GiftBroadcast;
+import com.lordalix.cn.message.ChatMessage;
+import com.lordalix.cn.room.model.UserLabelInfo;
 import com.lordalix.cn.room.model.TeamBattleInfo;
 import com.lordalix.cn.gift.bean.UserDetail;
-import com.lordalix.cn.data.user.JoinUser;
+import com.lordalix.cn.message.UserInfo;
 import com.lordalix.cn.model.bean.UserBrief;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
 public class RoomViewUpdater implements RoomView {
 
 		/**
-		 * Created on the first getPlaceList call and never filled here. Every caller gets this
+		 * Created on the first getSeatList call and never filled here. Every caller gets this
 		 * same list, so entries one caller adds are seen by later callers.
 		 */
 		private ArrayList<JoinRoomInfoModel.SeatUser> seatList;
@@ -55,72 +55,72 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void updateKSongThemeImg() {
+		public void showLoadingView() {
 			log("updateKSongThemeImg: ");
 		}
 
 		@Override
-		public void updateMusicView() {
-			log("updateMusicView() called");
+		public void hideEmptyView() {
+			log("hideEmptyView() called");
 		}
 
 		@Override
-		public void updateRoomHours(RoomHoursInfo info) {
+		public void bindMicInfo(HomeRankInfo info) {
 			log("updateRoomHours: ");
 		}
 
 		@Override
-		public void cancelCollect() {
-			log("cancelCollect() called");
+		public void refreshMicList() {
+			log("refreshMicList() called");
 		}
 
 		@Override
-		public void initTitleInfo() {
+		public void dismissDialog() {
 			log("initTitleInfo: ");
 		}
 
 		@Override
-		public void updateBlindRoomInfo() {
+		public void showEmptyView() {
 			log("updateblindRoomInfo() called");
 		}
 
 		@Override
-		public void updateGuardCount() {
+		public void hideKeyboard() {
 			log("updateGuardCount: ");
 		}
 
 		@Override
-		public void updateRank(List<RankItem.UserInfo> list) {
+		public void setTopRankList(List<RankItem.UserInfo> list) {
 			log("updateRank: ");
 		}
 
 		@Override
-		public void removeUserGiftInBanner() {
+		public void clearGiftQueue() {
 			log("removeUserGiftInBanner: ");
 		}
 
 		@Override
-		public void startPlaneInfoNotice(PlaneInfo planeInfo) {
+		public void showUserCard(RoomInfo planeInfo) {
 			log("startPlaneInfoNotice: ");
 		}
 
 		@Override
-		public void updatePlaceViewData() {
-			log("updatePlaceViewData() called");
+		public void onRoomClosed() {
+			log("onRoomClosed() called");
 		}
 
 		@Override
-		public void notifyOutsidePkInvite() {
+		public void showRecharge() {
 			log("notifyOutsidePkInvite: ");
 		}
 
 		@Override
-		public void loadGiftCount(Object gift, UserDetail user) {
+		public void onMessageReceived(Object gift, UserDetail user) {
 			log("loadGiftCount: ");
 		}
 
 		@Override
-		public void startPlaneInfoOpenNoble(OpenNobleInfo info) {
+		public void showPopupMenu(BadgeInfo info) {
 			log("startPlaneInfoOpenNoble: ");
 		}
 
@@ -129,7 +129,7 @@ public class RoomViewUpdater implements RoomView {
 		 * same instance.
 		 */
 		@Override
-		public List<JoinRoomInfoModel.SeatUser> getPlaceList() {
+		public List<JoinRoomInfoModel.SeatUser> getSeatList() {
 			log("getPlaceList: ");
 			if (seatList == null)
 				seatList = new ArrayList<>();
@@ -137,7 +137,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void startUpgradeInfoNotice(UpgradeInfo info) {
+		public void showRedPacket(GuardTransferInfo info) {
 			log("startUpgradeInfoNotice: ");
 		}
 
@@ -145,77 +145,77 @@ public class RoomViewUpdater implements RoomView {
 		 * All three arguments are ignored, so needSync has no effect through this class.
 		 */
 		@Override
-		public void playXqSuccessAnim(JSONObject room, JSONObject encodeRoom, boolean needSync) {
+		public void updateRoomInfo2(JSONObject room, JSONObject encodeRoom, boolean needSync) {
 			log("playXqSuccessAnim: ");
 		}
 
 		@Override
-		public void startOutsidePk() {
+		public void refreshHeader() {
 			log("startOutsidePk: ");
 		}
 
 		@Override
-		public void addCollect() {
-			log("addCollect() called");
+		public void showRankDialog() {
+			log("showRankDialog() called");
 		}
 
 		@Override
-		public void startPlaneInfoNoticeFirst(PlaneInfo planeInfo) {
+		public void showCharmRank(RoomInfo planeInfo) {
 			log("startPlaneInfoNoticeFirst: ");
 		}
 
 		@Override
-		public void updateDownMicStatus() {
+		public void showBanned() {
 			log("updateDownMicStatus: ");
 		}
 
 		@Override
-		public void updateGoddessProgress(GoddessHolder.GoddessData data) {
+		public void showTeamInfo(GoddessHolder.GoddessData data) {
 			log("updateGoddessProgress: ");
 		}
 
 		@Override
-		public void orderMicInfoUpdateView() {
+		public void hideToolbar() {
 			log("orderMicInfoUpdateView: ");
 		}
 
 		@Override
-		public void setMicEnableView(boolean enable) {
+		public void setMicEnabled(boolean enable) {
 			log("setMicEnableView: ");
 		}
 
 		@Override
-		public void updateRoomInfo() {
-			log("updateRoomInfo() called");
+		public void startCountdown() {
+			log("startCountdown() called");
 		}
 
 		@Override
-		public void setLuckTimeShow(JoinRoomInfoModel.LuckyInfo info, String coin) {
+		public void showAnnouncement(JoinRoomInfoModel.LuckyInfo info, String coin) {
 			log("setLuckTimeShow: ");
 		}
 
 		@Override
-		public void updateHallWarView(TeamBattleInfo warInfo) {
+		public void showMessageItem(TeamBattleInfo warInfo) {
 			log("updateHallWarView: ");
 		}
 
 		@Override
-		public void updateGameView(View view) {
+		public void addHeaderView(View view) {
 			log("updateGameView: ");
 		}
 
 		@Override
-		public void processContestBean() {
+		public void hideGiftBubble() {
 			log("processContestBean: ");
 		}
 
 		@Override
-		public void showMicSeat(boolean visible) {
+		public void setLoading(boolean visible) {
 			log("showMicSeat: ");
 		}
 
 		@Override
-		public void updateOtherKSongView() {
+		public void onEnterRoom() {
 			log("updateOtherKSongView: ");
 		}
 
@@ -224,87 +224,87 @@ public class RoomViewUpdater implements RoomView {
 		 * null argument into "null" rather than throwing.
 		 */
 		@Override
-		public void effectAddJoinUser(JoinUser userData) {
+		public void showCards(UserInfo userData) {
 			log("effectAddJoinUser() called with: userData = [" + userData + "]");
 		}
 
 		@Override
-		public void startPlaneLotteryNotice(LotteryPlaneModel lotteryPlaneModel) {
+		public void showTeamCard(HomeModuleConfig lotteryPlaneModel) {
 			log("startPlaneLotteryNotice() called with: lotteryPlaneModel = [" + lotteryPlaneModel + "]");
 		}
 
 		@Override
-		public void updatePublicScreenList(boolean show) {
+		public void setPkVisible(boolean show) {
 			log("updatePublicScreenList: ");
 		}
 
 		@Override
-		public void updateLuckThroneProgress(int aScore, int bScore) {
+		public void updateScore(int aScore, int bScore) {
 			log("updateLuckThroneProgress: ");
 		}
 
 		@Override
-		public void setSwitchBlindState(int state) {
+		public void setTimer(int state) {
 			log("setSwitchBlindState: ");
 		}
 
 		@Override
-		public void refreshOutsidePk() {
+		public void clearTimer() {
 			log("startOutsidePk: ");
 		}
 
 		@Override
-		public void endOutsidePk() {
+		public void hideRedPacket() {
 			log("endOutsidePk: ");
 		}
 
 		@Override
-		public void updatePkPg() {
+		public void resetView() {
 			log("updatePkPg: ");
 		}
 
 		@Override
-		public void startContestCountDown() {
+		public void showCoinTip() {
 			log("startContestCountDown: ");
 		}
 
 		@Override
-		public void lockBanMic(boolean lock) {
+		public void setMute(boolean lock) {
 			log("lockBanMic: ");
 		}
 
 		@Override
-		public void hidePkResultDialog() {
+		public void refreshAll() {
 			log("hidePkResultDialog: ");
 		}
 
 		@Override
-		public void startLotteryPlaneNotice(LotteryNoticeInfo lotteryPlaneModel) {
+		public void showPkResult(ActivityInfo2 lotteryPlaneModel) {
 			log("startPlaneLotteryNotice() called with: lotteryPlaneModel = [" + lotteryPlaneModel + "]");
 		}
 
 		@Override
-		public void addLotteryUser(String user, int count) {
+		public void showTip(String user, int count) {
 			log("addLotteryUser: ");
 		}
 
 		@Override
-		public void loadGiftSvgaJump(boolean jump, String url) {
+		public void setBadge(boolean jump, String url) {
 			log("loadGiftSvgaJump: ");
 		}
 
 		@Override
-		public void playXqFailAnim() {
+		public void showGuide() {
 			log("playXqFailAnim: ");
 		}
 
 		@Override
-		public void bindPlaceView(JoinRoomInfoModel.SeatUser seatUser) {
+		public void showUserMenu(JoinRoomInfoModel.SeatUser seatUser) {
 			log("bindPlaceView: ");
 		}
 
 		@Override
-		public void endContest() {
+		public void onActivityResume() {
 			log("endContest: ");
 		}
 
@@ -313,12 +313,12 @@ public class RoomViewUpdater implements RoomView {
 		 * selectUserList.
 		 */
 		@Override
-		public void loadGiftCount1(String roomUserCount, AllRewardHelper.GiftAnimTask animTask, List<UserDetail> selectUserList) {
+		public void showSendGift(String roomUserCount, AllRewardHelper.GiftAnimTask animTask, List<UserDetail> selectUserList) {
 			log("loadGiftCount1: ");
 		}
 
 		@Override
-		public void updateTimeLuckThroneView(int showTime) {
+		public void setRole(int showTime) {
 			log("updateTimeLuckThroneView: ");
 		}
 
@@ -326,7 +326,7 @@ public class RoomViewUpdater implements RoomView {
 		 * The URL is logged as received, with no check or change.
 		 */
 		@Override
-		public void loadGiftSvga(String giftSvgaUrl) {
+		public void showWarning(String giftSvgaUrl) {
 			log("loadGiftSvga() called with: giftSvgaUrl = [" + giftSvgaUrl + "]");
 		}
 
@@ -334,52 +334,52 @@ public class RoomViewUpdater implements RoomView {
 		 * Like loadGiftCount1, every argument including count is dropped.
 		 */
 		@Override
-		public void loadBlindGiftCount(String roomUserCount, GiftRewardHelper.BlindGiftTask giftTask, List<UserDetail> selectUserList, int count) {
+		public void showGiftResult(String roomUserCount, GiftRewardHelper.RewardBatch giftTask, List<UserDetail> selectUserList, int count) {
 			log("loadBlindGiftCount: ");
 		}
 
 		@Override
-		public void updateGroupChat(boolean show) {
+		public void setLocked(boolean show) {
 			log("updateGroupChat: ");
 		}
 
 		@Override
-		public void gameDestroy() {
+		public void dismissAll() {
 			log("gameDestroy: ");
 		}
 
 		@Override
-		public void updateTimeGoddessView(String time) {
+		public void showMessage(String time) {
 			log("updateTimeGoddessView: ");
 		}
 
 		@Override
-		public void showSkyFallBoxH5(String luckyChestUrl) {
+		public void showToast(String luckyChestUrl) {
 			log("showSkyFallBoxH5() called with: lucky_chest_url = [" + luckyChestUrl + "]");
 		}
 
 		@Override
-		public void updateXqMaskView() {
+		public void showLoginPrompt() {
 			log("updateXqMaskView: ");
 		}
 
 		@Override
-		public void addCandidateWordView(List<String> words) {
+		public void showTags(List<String> words) {
 			log("addCandidateWordView: ");
 		}
 
 		@Override
-		public void addCommentBarrage(RoomCommentBarrageView.BarrageData data) {
+		public void showBarrage(RoomCommentBarrageView.BarrageData data) {
 			log("addCommentBarrage: ");
 		}
 
 		@Override
-		public void gameStart() {
+		public void scrollToBottom() {
 			log("gameStart: ");
 		}
 
 		@Override
-		public void updateUpMicStatus(JoinRoomInfoModel.SeatUser member, boolean offline) {
+		public void updateMember(JoinRoomInfoModel.SeatUser member, boolean offline) {
 			log("updateUpMicStatus: ");
 		}
 
@@ -392,12 +392,12 @@ public class RoomViewUpdater implements RoomView {
 		 * From here on the methods do not log at all. Calls to them leave no trace in the file.
 		 */
 		@Override
-		public void updateRoomMode(RoomModeInfo info) {
+		public void showGiftAnimation(GiftBroadcast info) {
 
 		}
 
 		@Override
-		public void updateRoomTheme(RoomThemeInfo info) {
+		public void showNoticeBar(UserLabelInfo info) {
 
 		}
 
@@ -406,27 +406,27 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void updateRoomEvent(RoomEventInfo info) {
+		public void showFollowState(GiftRankItem info) {
 
 		}
 
 		@Override
-		public void refreshRoomView() {
+		public void stopCountdown() {
 
 		}
 
 		@Override
-		public void updateUserBrief(UserBrief user) {
+		public void showSeatUpdate(UserBrief user) {
 
 		}
 
 		@Override
-		public void updateRoomState(RoomStateInfo info) {
+		public void showGiftBubble(ChatMessage info) {
 
 		}
 
 		@Override
-		public void clearRoomView() {
+		public void hideGuide() {
 
 		}
 

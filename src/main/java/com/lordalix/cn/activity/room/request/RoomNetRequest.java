@@ -35,6 +35,7 @@ import com.lordalix.cn.room.model.detail.RoomAuth;
 import com.lordalix.cn.gift.bean.KnapsackItem;
 import com.lordalix.cn.room.model.record.AuthorRecord;
 import com.lordalix.cn.karaoke.AudioSettings;
+import com.lordalix.cn.karaoke.PlayItem;
 import com.lordalix.cn.room.model.income.GiftRecord;
 import com.lordalix.cn.room.model.income.GiftSender;
 import com.lordalix.cn.guard.GuardInfo;
@@ -59,7 +60,7 @@ public class RoomNetRequest {
     private JoinRoomInfoModel.HomeInfo homeInfo;
 
     public RoomNetRequest(JoinRoomInfoModel model) {
-        setHomeInfo(model);
+        setRoomInfo(model);
     }
 
     /**
@@ -76,7 +77,7 @@ public class RoomNetRequest {
      * loadRecommendRooms handle errors the same way.
      */
     @SuppressLint("CheckResult")
-    public static void loadGiftList(final Consumer<List<KnapsackItem>> consumer) {
+    public static void loadKnapsackList(final Consumer<List<KnapsackItem>> consumer) {
         ApiFactory.getSessionApi().listKnapsacks()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer, new Consumer<Throwable>() {
@@ -121,7 +122,7 @@ public class RoomNetRequest {
     }
 
     @SuppressLint("CheckResult")
-    public static void loadGiftsOf(String kind, Consumer<List<KnapsackItem>> consumer, Consumer<Throwable> consumerError) {
+    public static void loadGiftList(String kind, Consumer<List<KnapsackItem>> consumer, Consumer<Throwable> consumerError) {
         // Both consumers are required. If either is null, nothing is sent and only a verbose log
         // is written.
         if (AppUtils.hasNull(new Consumer[]{consumer, consumerError})) {
@@ -165,22 +166,22 @@ public class RoomNetRequest {
     }
 
     @SuppressLint("CheckResult")
-    public static void loadCategoryList(Consumer<List<GiftNumBean>> callback) {
+    public static void loadGiftCountList(Consumer<List<GiftNumBean>> callback) {
         ApiFactory.getSessionApi().listGiftNum()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
 
     @SuppressLint("CheckResult")
-    public static void loadBannerList(Consumer<List<GiftNumBean>> callback) {
+    public static void loadBlindBoxCountList(Consumer<List<GiftNumBean>> callback) {
         ApiFactory.getSessionApi().getBlindBoxNum()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
 
     @SuppressLint("CheckResult")
-    public static void loadFollowList(final Consumer<List<KnapsackItem>> consumer) {
-        ApiFactory.getSessionApi().getFollowList()
+    public static void loadBlindBoxList(final Consumer<List<KnapsackItem>> consumer) {
+        ApiFactory.getSessionApi().listBlindBoxGifts()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer, new Consumer<Throwable>() {
                     @Override
@@ -193,8 +194,8 @@ public class RoomNetRequest {
     /**
      * A null callback is allowed: the request is still sent, just subscribed without a consumer.
      */
-    private void sendRoomAction(String sender, int action, Consumer<Object> callback) {
-        Observable observable = ApiFactory.getSessionApi().sendRoomAction(getHomeId(), sender, action)
+    public void operateSeatUser(String sender, int action, Consumer<Object> callback) {
+        Observable observable = ApiFactory.getSessionApi().forbidRoom(getHomeId(), sender, action)
                 .compose(RequestTransformer.transformDefault());
         if (callback == null) {
             observable.subscribe();
@@ -216,24 +217,24 @@ public class RoomNetRequest {
     }
 
     public static void postRoomEvent(String content, String jsonContent, int type, SimpleObserver<Object> observer) {
-        ApiFactory.getSessionApi().postRoomEvent(content, jsonContent, type)
+        ApiFactory.getSessionApi().setHomeAdmin(content, jsonContent, type)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(observer);
     }
 
-    public void loadRoomInfo(Consumer<WaitingQueueItem> callback) {
+    public void getArrangeMicList(Consumer<WaitingQueueItem> callback) {
         ApiFactory.getSessionApi().listHomeOrders(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
 
-    public void loadRoomStatus(Consumer<WaitingQueueItem> callback) {
+    public void getAdminArrangeMicList(Consumer<WaitingQueueItem> callback) {
         ApiFactory.getSessionApi().getNotOnWheat(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
 
-    public void loadRoomSetting(final Consumer<WaitingQueueItem> callback) {
+    public void loadWaitingQueue(final Consumer<WaitingQueueItem> callback) {
         ApiFactory.getSessionApi().listBlindOrders(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
@@ -243,8 +244,8 @@ public class RoomNetRequest {
      * The response content is ignored. Unlike exitRoom, this does not touch IM state.
      */
     @SuppressLint("CheckResult")
-    public void leaveRoom() {
-        ApiFactory.getSessionApi().leaveRoom(getHomeId())
+    public void closeRoom() {
+        ApiFactory.getSessionApi().closeHome(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<Object>() {
 
@@ -319,14 +320,14 @@ public class RoomNetRequest {
         loadRoomPage(null, pager, consumer);
     }
 
-    public void loadRoomHistory(Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().getRoomHistory(getHomeId())
+    public void clearMicOrder(Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().cleanArrangeMic(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
-    public void toggleRoomLock(Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().toggleRoomLock(getHomeId())
+    public void clearAllMicOrder(Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().cleanBlindList(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -341,7 +342,7 @@ public class RoomNetRequest {
      * Success shows a fixed toast. No error consumer is given, so a failure shows nothing from
      * this method.
      */
-    public void clearMicValue() {
+    public void clearSeatValue() {
         ApiFactory.getSessionApi().clearHomeCharm(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<Object>() {
@@ -352,7 +353,7 @@ public class RoomNetRequest {
                 });
     }
 
-    public void clearMicValueFor(String uid) {
+    public void sendMessage(String uid) {
         ApiFactory.getSessionApi().clearUserCharm(getHomeId(), uid)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<Object>() {
@@ -367,17 +368,17 @@ public class RoomNetRequest {
      * Delegates to updateRoomField with null json, so the same null-consumer rule applies.
      */
     public void loadOnlineUsers(Consumer<Object> consumer) {
-        updateRoomField(null, consumer);
+        resumeSong(null, consumer);
     }
 
-    public void setMicLock(boolean toLock, Consumer<Object> consumer) {
+    public void setFreeMic(boolean toLock, Consumer<Object> consumer) {
         ApiFactory.getSessionApi().setFreeMic(getHomeId(), toLock)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
-    public void requestRoomRefresh() {
-        ApiFactory.getSessionApi().requestRoomRefresh(getHomeId())
+    public void singerReady() {
+        ApiFactory.getSessionApi().confirmSong(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe();
     }
@@ -385,12 +386,12 @@ public class RoomNetRequest {
     /**
      * Only stores the value in IM state under the current room id; no request is made.
      */
-    public void cacheRoomField(String value) {
+    public void report(String value) {
         ImHelper.getImState().saveRoomField(getHomeId(), value);
     }
 
-    public void updateRoomField(String json, Consumer<Object> consumer) {
-        Observable observable = ApiFactory.getSessionApi().updateRoomField(getHomeId(), json)
+    public void resumeSong(String json, Consumer<Object> consumer) {
+        Observable observable = ApiFactory.getSessionApi().pauseSong(getHomeId(), json, PlayItem.PlayState.STATE_PLAYING)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -399,8 +400,8 @@ public class RoomNetRequest {
         }
     }
 
-    public void updateRoomSetting(String value, Consumer<Object> consumer) {
-        Observable observable = ApiFactory.getSessionApi().updateRoomSetting(getHomeId(), value)
+    public void pauseSong(String value, Consumer<Object> consumer) {
+        Observable observable = ApiFactory.getSessionApi().pauseSong(getHomeId(), value, PlayItem.PlayState.STATE_PAUSE)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -415,8 +416,8 @@ public class RoomNetRequest {
                 .subscribe(consumer);
     }
 
-    public void addRoomTag(String method, String content) {
-        ApiFactory.getSessionApi().addRoomTag(method, content, getHomeId())
+    public void reportUser(String method, String content) {
+        ApiFactory.getSessionApi().celebrateBirthday(method, content, getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe();
     }
@@ -427,8 +428,8 @@ public class RoomNetRequest {
                 .subscribe(consumer);
     }
 
-    public void updateRoomMode(String method, int value) {
-        ApiFactory.getSessionApi().updateRoomMode(getHomeId(), method, value)
+    public void operateUser(String method, int value) {
+        ApiFactory.getSessionApi().forbidWords(getHomeId(), method, value)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe();
     }
@@ -437,38 +438,38 @@ public class RoomNetRequest {
      * Not room-scoped: the tag list is fetched the same way whatever room is held.
      * loadRoomOptions, loadRoomMenus and loadRoomJson behave the same way.
      */
-    public void loadRoomTags(Consumer<List<GoddessHolder>> consumer) {
-        ApiFactory.getSessionApi().getRoomTags()
+    public void loadForbiddenTimes(Consumer<List<GoddessHolder>> consumer) {
+        ApiFactory.getSessionApi().listForbiddenWordOptions()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
     @SuppressLint("CheckResult")
-    public void loadRoomConfig(String type, Consumer<JSONObject> consumer) {
-        ApiFactory.getSessionApi().getRoomConfig(getHomeId(), type)
+    public void getRelayToken(String type, Consumer<JSONObject> consumer) {
+        ApiFactory.getSessionApi().getPkAgoraInfo(getHomeId(), type)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
-    public void updateRoomConfig(String type, String setting) {
-        ApiFactory.getSessionApi().updateRoomConfig(getHomeId(), type, setting)
+    public void setUserFlag(String type, String setting) {
+        ApiFactory.getSessionApi().forbidMic(getHomeId(), type, setting)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe();
     }
 
-    public void loadRoomOptions(Consumer<List<GoddessHolder>> consumer) {
-        ApiFactory.getSessionApi().getRoomOptions()
+    public void loadPlatformBanTimes(Consumer<List<GoddessHolder>> consumer) {
+        ApiFactory.getSessionApi().listForbiddenAppOptions()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
-    public void updateRoomOption(String method, int value) {
-        ApiFactory.getSessionApi().updateRoomOption(getHomeId(), method, value)
+    public void updateRoomPassword(String method, int value) {
+        ApiFactory.getSessionApi().forbidApp(getHomeId(), method, value)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe();
     }
 
-    public void loadRoomToken(Consumer<String> consumer) {
+    public void loadNotice(Consumer<String> consumer) {
         ApiFactory.getSessionApi().getHomeDesc(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
@@ -484,8 +485,8 @@ public class RoomNetRequest {
      * The from argument is fixed at "-1". On success the view switches to its banned state, and
      * voice mixing and effects are stopped.
      */
-    public void sendGiftAction(String content, com.lordalix.cn.activity.room.helper.RoomView roomView) {
-        ApiFactory.getSessionApi().sendRoomCommand(getHomeId(), "-1", content)
+    public void leaveMic(String content, com.lordalix.cn.activity.room.helper.RoomView roomView) {
+        ApiFactory.getSessionApi().downMic(getHomeId(), "-1", content)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<Object>() {
 
@@ -497,7 +498,7 @@ public class RoomNetRequest {
                 });
     }
 
-    public void loadRoomSeats(String seatIndex, Consumer<GuardInfo> consumer) {
+    public void getGuardInfo(String seatIndex, Consumer<GuardInfo> consumer) {
         ApiFactory.getSessionApi().getGuardInfo(getHomeId(), seatIndex)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
@@ -506,7 +507,7 @@ public class RoomNetRequest {
     /**
      * A null consumer is allowed here too; the seat update is sent either way.
      */
-    public void updateRoomSeat(int seatIndex, String seatValue, String locken, Consumer<Object> consumer) {
+    public void pullOnSeat(int seatIndex, String seatValue, String locken, Consumer<Object> consumer) {
         Observable observable = ApiFactory.getSessionApi().hugMic(getHomeId(), seatIndex, seatValue, locken)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
@@ -516,8 +517,8 @@ public class RoomNetRequest {
         }
     }
 
-    public void loadRoomBanner(Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().getRoomBanner(getHomeId())
+    public void publish(Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().publishBlind(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -526,8 +527,8 @@ public class RoomNetRequest {
 
     }
 
-    public void resetRoomState() {
-        ApiFactory.getSessionApi().resetRoomState(getHomeId())
+    public void surrender() {
+        ApiFactory.getSessionApi().giveUpPk(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe();
     }
@@ -538,14 +539,14 @@ public class RoomNetRequest {
     }
 
     public void rejectJoinRequest(String sender, Consumer<Object> callback) {
-        sendRoomAction(sender, 2, callback);
+        operateSeatUser(sender, 2, callback);
     }
 
     /**
      * Keyed by the current user id from DbHelper rather than the room id, so this call does not
      * depend on the held room info.
      */
-    public void sendKSongSet(int kSongSetVoice, int kSongSetMusic, int customVolumes, boolean reverb, boolean bannedStatus, Consumer<Object> responsCallback) {
+    public void saveKSongSetting(int kSongSetVoice, int kSongSetMusic, int customVolumes, boolean reverb, boolean bannedStatus, Consumer<Object> responsCallback) {
         ApiFactory.getSessionApi().setSongSettings(DbHelper.getUserId2(), kSongSetVoice, kSongSetMusic, customVolumes, reverb, bannedStatus)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(responsCallback);
@@ -572,26 +573,26 @@ public class RoomNetRequest {
                 .subscribe(responsCallback);
     }
 
-    public void loadKSongSetting(Consumer<AudioSettings> callback) {
+    public void getKSongSetting(Consumer<AudioSettings> callback) {
         ApiFactory.getSessionApi().getSongSettingInfo(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
 
-    public void setSeatMode(int seatPos, @NonNull Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().setSeatMode(getHomeId(), seatPos)
+    public void getSeatInfo(int seatPos, @NonNull Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().updateSongTheme(getHomeId(), seatPos)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
-    public void sendRoomCommand(String from, String to, SimpleObserver<Object> observer) {
-        ApiFactory.getSessionApi().sendRoomCommand(getHomeId(), from, to)
+    public void kickOffSeat(String from, String to, SimpleObserver<Object> observer) {
+        ApiFactory.getSessionApi().downMic(getHomeId(), from, to)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(observer);
     }
 
-    public void loadRoomMenus(Consumer<List<GoddessHolder>> callback) {
-        ApiFactory.getSessionApi().getRoomMenus()
+    public void loadKickOutTimes(Consumer<List<GoddessHolder>> callback) {
+        ApiFactory.getSessionApi().listForbiddenRoomOptions()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
@@ -606,7 +607,7 @@ public class RoomNetRequest {
      * The IM state is told about the exit before the server call is made. Local cleanup happens at
      * once, and the exit request is fire-and-forget with no callback.
      */
-    public void exitRoom() {
+    public void clearUnread() {
         String oldHomeId = getHomeId();
         ImHelper.getImState().onExitRoom(oldHomeId);
         ActivityNavigator.doNothing();
@@ -616,14 +617,14 @@ public class RoomNetRequest {
     }
 
 
-    public void loadRoomFlags(Consumer<Object> callback) {
-        ApiFactory.getSessionApi().getRoomFlags(getHomeId())
+    public void requestPkFinish(Consumer<Object> callback) {
+        ApiFactory.getSessionApi().finishPkInRoom(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
 
-    public void setRoomFlag(boolean toOpen, Consumer<Object> callback) {
-        ApiFactory.getSessionApi().setRoomFlag(getHomeId(), toOpen)
+    public void collectRoom(boolean toOpen, Consumer<Object> callback) {
+        ApiFactory.getSessionApi().setHomeCollection(getHomeId(), toOpen)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
@@ -632,8 +633,8 @@ public class RoomNetRequest {
      * Fire-and-forget with no callback. Like leaveRoom, it leaves IM state alone.
      */
     @SuppressLint("CheckResult")
-    public void sendLeaveRoom() {
-        ApiFactory.getSessionApi().sendLeaveRoom(getHomeId())
+    public void cancelArrangeMic() {
+        ApiFactory.getSessionApi().cancelUpMic(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe();
     }
@@ -643,18 +644,18 @@ public class RoomNetRequest {
      * falls back to the empty id. Replacing the info points every later instance call at the new
      * room.
      */
-    public void setHomeInfo(JoinRoomInfoModel joinRoomInfoModel) {
+    public void setRoomInfo(JoinRoomInfoModel joinRoomInfoModel) {
         this.homeInfo = joinRoomInfoModel.getHomeInfoBean();
     }
 
-    public void loadRoomHeartbeat(SimpleObserver<Object> consumer) {
-        ApiFactory.getSessionApi().roomHeartbeat(getHomeId())
+    public void unlockRoom(SimpleObserver<Object> consumer) {
+        ApiFactory.getSessionApi().unlockHomeDeblock(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
-    public void sendRoomNotice(String notice, String notify, SimpleObserver<Object> observer) {
-        ApiFactory.getSessionApi().sendRoomNotice(getHomeId(), notice, notify)
+    public void sendUserWarn(String notice, String notify, SimpleObserver<Object> observer) {
+        ApiFactory.getSessionApi().sendWarning(getHomeId(), notice, notify)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(observer);
     }
@@ -663,14 +664,14 @@ public class RoomNetRequest {
      * There are two error paths: errorCallback is given to the transformer and consumerError to
      * the subscription.
      */
-    public void loadRoomMicList(boolean toEmpty, ResponseTransformers.ErrorCallback errorCallback, @NonNull Consumer<Object> consumer, Consumer<Throwable> consumerError) {
-        ApiFactory.getSessionApi().getRoomMicList(getHomeId(), toEmpty)
+    public void switchRoomSetting(boolean toEmpty, ResponseTransformers.ErrorCallback errorCallback, @NonNull Consumer<Object> consumer, Consumer<Throwable> consumerError) {
+        ApiFactory.getSessionApi().setPkMic(getHomeId(), toEmpty)
                 .compose(RequestTransformer.singleWithoutContextLoading(errorCallback))
                 .subscribe(consumer, consumerError);
     }
 
-    public void loadRoomSeat(int seatPos, Consumer<Object> consumer) {
-        Observable observable = ApiFactory.getSessionApi().getRoomSeat(getHomeId(), seatPos)
+    public void requestHeartbeat(int seatPos, Consumer<Object> consumer) {
+        Observable observable = ApiFactory.getSessionApi().sendBlindHeartbeat(getHomeId(), seatPos)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -679,8 +680,8 @@ public class RoomNetRequest {
         }
     }
 
-    public void setSeatPosition(int seatPos, int seatType, Consumer<Object> consumer) {
-        Observable observable = ApiFactory.getSessionApi().setSeatPosition(getHomeId(), seatPos, seatType)
+    public void requestLightAction(int seatPos, int seatType, Consumer<Object> consumer) {
+        Observable observable = ApiFactory.getSessionApi().setBlindLight(getHomeId(), seatPos, seatType)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -701,8 +702,8 @@ public class RoomNetRequest {
                 .subscribe(consumer);
     }
 
-    public void setRoomOpen(boolean toOpen, Consumer<Object> consumer) {
-        Observable observable = ApiFactory.getSessionApi().setRoomOpen(getHomeId(), toOpen)
+    public void confirmReset(boolean toOpen, Consumer<Object> consumer) {
+        Observable observable = ApiFactory.getSessionApi().resetBlind(getHomeId(), toOpen)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -720,15 +721,15 @@ public class RoomNetRequest {
                 .subscribe(consumer);
     }
 
-    public void switchSongNext(int micIndex, Consumer<Object> consumer) {
+    public void nextSong(int micIndex, Consumer<Object> consumer) {
         Logger.logFile(TAG, "switchSongNext: ");
         ApiFactory.getSessionApi().nextSong(getHomeId(), micIndex)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
-    public void loadRoomTopUsers(SimpleObserver<Object> consumer) {
-        ApiFactory.getSessionApi().listHomeTopRank(getHomeId())
+    public void offlineRoom(SimpleObserver<Object> consumer) {
+        ApiFactory.getSessionApi().cancelRoom(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -739,14 +740,14 @@ public class RoomNetRequest {
                 .subscribe(consumer);
     }
 
-    public void loadRoomAuth(String type, Consumer<RoomAuth> consumer) {
-        ApiFactory.getSessionApi().getRoomAuth(getHomeId(), type)
+    public void loadUserPermission(String type, Consumer<RoomAuth> consumer) {
+        ApiFactory.getSessionApi().getUserState(getHomeId(), type)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
-    public void loadRoomRecords(Consumer<Object> consumer) {
-        Observable observable = ApiFactory.getSessionApi().getRoomRecords(getHomeId())
+    public void unmask(Consumer<Object> consumer) {
+        Observable observable = ApiFactory.getSessionApi().takeOffBlindMask(getHomeId())
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -765,8 +766,8 @@ public class RoomNetRequest {
      * Uses defaultSingleTransformer rather than transformDefault. The response is only written to
      * the file log, and no error consumer is given.
      */
-    public void sendRoomSignal(String signal) {
-        ApiFactory.getSessionApi().sendRoomSignal(getHomeId(), signal)
+    public void joinInsidePk(String signal) {
+        ApiFactory.getSessionApi().acceptPkInvite(getHomeId(), signal)
                 .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -776,7 +777,7 @@ public class RoomNetRequest {
                 });
     }
 
-    public void setRoomMuted(boolean toMute) {
+    public void syncMicState(boolean toMute) {
         ApiFactory.getSessionApi().setMicState(getHomeId(), toMute)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe();
@@ -788,13 +789,13 @@ public class RoomNetRequest {
                 .subscribe(consumer);
     }
 
-    public void loadRoomAdmins(Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().getRoomAdmins(getHomeId())
+    public void requestPkOvertime(Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().overPkInRoom(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
-    public void setRoomPublic(boolean isPublic) {
+    public void setKSongMode(boolean isPublic) {
         ApiFactory.getSessionApi().setPublicScreen(getHomeId(), isPublic)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe();
@@ -814,7 +815,7 @@ public class RoomNetRequest {
                 .subscribe(consumer);
     }
 
-    public void loadRoomDetailByType(String type, Consumer<CharmInfo> consumer) {
+    public void loadUserInfo(String type, Consumer<CharmInfo> consumer) {
         ApiFactory.getSessionApi().getHomeUserCharmInfo(getHomeId(), type)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
@@ -823,17 +824,17 @@ public class RoomNetRequest {
     /**
      * Same account lookup as loadRoomById, but reports to an observer instead of a consumer.
      */
-    public void loadRoomInfoById(String roomId, SimpleObserver<UserInfo2> consumer) {
+    public void getUserCard(String roomId, SimpleObserver<UserInfo2> consumer) {
         ApiFactory.getAccountApi().getUserInfo(roomId)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
-    public void updateSeatStatus(int seatId, String shutContent, String auth, SimpleObserver<Object> consumer) {
+    public void embraceUpMic(int seatId, String shutContent, String auth, SimpleObserver<Object> consumer) {
         // Each id goes through Integer.parseInt, so the room id, shutContent and auth must all be
         // decimal integer strings. An empty room id (no room info set) or any non-numeric value
         // throws NumberFormatException on the calling thread, before any request is built.
-        ApiFactory.getSessionApi().updateSeatStatus(Integer.parseInt(getHomeId()), seatId, Integer.parseInt(shutContent), Integer.parseInt(auth))
+        ApiFactory.getSessionApi().upMic(Integer.parseInt(getHomeId()), seatId, Integer.parseInt(shutContent), Integer.parseInt(auth))
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -858,13 +859,13 @@ public class RoomNetRequest {
      * Picks the follow or unfollow endpoint by flag. Both send the held room id and uid and report
      * to the same observer.
      */
-    public void setRoomFollow(boolean isToFollow, int uid, SimpleObserver<Object> consumer) {
+    public void lockSeat(boolean isToFollow, int uid, SimpleObserver<Object> consumer) {
         if (isToFollow) {
-            ApiFactory.getSessionApi().followRoom(getHomeId(), uid)
+            ApiFactory.getSessionApi().closeMic(getHomeId(), uid)
                     .compose(RequestTransformer.transformDefault())
                     .subscribe(consumer);
         } else {
-            ApiFactory.getSessionApi().unfollowRoom(getHomeId(), uid)
+            ApiFactory.getSessionApi().openMic(getHomeId(), uid)
                     .compose(RequestTransformer.transformDefault())
                     .subscribe(consumer);
         }
@@ -874,14 +875,14 @@ public class RoomNetRequest {
      * Sent through the notice endpoint with a null notice; the text travels in the notify
      * argument.
      */
-    public void sendRoomTextMessage(String textMessage, SimpleObserver<Object> observer) {
-        ApiFactory.getSessionApi().sendRoomNotice(getHomeId(), null, textMessage)
+    public void sendGlobalWarn(String textMessage, SimpleObserver<Object> observer) {
+        ApiFactory.getSessionApi().sendWarning(getHomeId(), null, textMessage)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(observer);
     }
 
-    public void setRoomShow(boolean isSelfShown, Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().setRoomShow(getHomeId(), isSelfShown)
+    public void setAutoUpSeat(boolean isSelfShown, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().setAutoUpseat(getHomeId(), isSelfShown)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -889,22 +890,22 @@ public class RoomNetRequest {
     /**
      * Not scoped to the held room; only the flag is sent.
      */
-    public void setRoomPrivate(boolean toPrivate, Consumer<Object> consumer) {
+    public void setGiftEffect(boolean toPrivate, Consumer<Object> consumer) {
         ApiFactory.getSessionApi().setGiftPlay(toPrivate)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
-    public void sendRoomReply(String textMessage, SimpleObserver<Object> observer) {
-        ApiFactory.getSessionApi().sendRoomReply(getHomeId(), textMessage)
+    public void lockRoom(String textMessage, SimpleObserver<Object> observer) {
+        ApiFactory.getSessionApi().lockRoom(getHomeId(), textMessage)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(observer);
     }
 
-    public void sendRoomPoint(int point, String sign) {
+    public void upSeat(int point, String sign) {
         // Follows the same parse rule as updateSeatStatus: the room id and sign must be numeric.
         // The third argument is fixed at -1, and the response is ignored.
-        ApiFactory.getSessionApi().updateSeatStatus(Integer.parseInt(getHomeId()), point, -1, Integer.parseInt(sign))
+        ApiFactory.getSessionApi().upMic(Integer.parseInt(getHomeId()), point, -1, Integer.parseInt(sign))
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<Object>() {
 
@@ -915,8 +916,8 @@ public class RoomNetRequest {
                 });
     }
 
-    public void setRoomAllowed(boolean isShown, Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().setRoomAllowed(getHomeId(), isShown)
+    public void setPublicScreen(boolean isShown, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().setPublicScreen(getHomeId(), isShown)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -927,15 +928,15 @@ public class RoomNetRequest {
                 .subscribe(consumer);
     }
 
-    public void setRoomSilent(boolean isSilent, Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().setRoomSilent(getHomeId(), isSilent)
+    public void switchKSong(boolean isSilent, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().setKsong(getHomeId(), isSilent)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
-    public void refreshRoom() {
+    public void syncRelayStatus() {
 
-        ApiFactory.getSessionApi().refreshRoom(getHomeId())
+        ApiFactory.getSessionApi().pushOtherHost(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe();
     }

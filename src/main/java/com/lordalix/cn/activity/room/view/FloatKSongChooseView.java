@@ -310,7 +310,7 @@ public class FloatKSongChooseView extends BaseView {
 
     /// 切歌事件
     private void onNextClick(View v) {
-        roomMidListener.skipToNext();
+        roomMidListener.clearRecord();
         scheduleFold();
     }
 
@@ -384,7 +384,7 @@ public class FloatKSongChooseView extends BaseView {
         // Outside state 2, host or game-started users see the control row with next and play
         // hidden. Everyone else sees no control row.
         if (!(stateInfo.getState() == 2) ) {
-            if(roomMidListener.isGameStarted() || roomMidListener.isHost()){
+            if(roomMidListener.isGameStarted() || roomMidListener.isPlaying()){
                 nextButton.setVisibility(View.GONE);
                 playButton.setVisibility(View.GONE);
                 controlLayout.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class FloatKSongChooseView extends BaseView {
                 if(DbHelper.isCurrentUser(info.getUserId())){
                     nextButton.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.VISIBLE);
-                } else if (roomMidListener.isGameStarted() || roomMidListener.isHost()){
+                } else if (roomMidListener.isGameStarted() || roomMidListener.isPlaying()){
                     nextButton.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
                 } else {

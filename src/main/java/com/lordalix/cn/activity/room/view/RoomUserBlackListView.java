@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sysavia.common_lib.AppBase;
 import com.ixrivex.common_data.callback.PageView;
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
-import com.ixrivex.common_data.dialog.DialogManager;
+import com.lordalix.cn.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.ListDialog;
 import com.ixrivex.common_data.helper.PagingHelper;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
@@ -36,7 +36,6 @@ import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
 import com.ixrivex.common_data.view.topbar.TopbarView;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.dialog.AddBlackListDialog;
-import com.lordalix.cn.dialog.AppDialogs;
 import com.lordalix.cn.nav.BlurUtils;
 import com.lordalix.cn.room.model.KeyValueItem;
 import com.lordalix.cn.room.model.user.UserDetail;
@@ -166,7 +165,7 @@ public class RoomUserBlackListView extends BaseView implements
                                 if(!canRemove) {
                                     return;
                                 }
-                                AppDialogs.showConfirmWithIconAndTexts(getFragmentManager(), "确认是否移出?", R.drawable.shape_round_main_color_m, "取消", "确认", new ConfirmDialogFragment.ButtonListenerAdapter() {
+                                DialogManager.showConfirmWithIconAndTexts(getFragmentManager(), "确认是否移出?", R.drawable.shape_round_main_color_m, "取消", "确认", new ConfirmDialogFragment.ButtonListenerAdapter() {
                                     @Override
                                     public void onConfirm(ConfirmDialogFragment dialog) {
                                         ApiFactory.getSessionApi().cancelBlack(roomId, userId)
@@ -207,8 +206,7 @@ public class RoomUserBlackListView extends BaseView implements
      * Reason options are fetched first, and the dialog opens only when they arrive.
      */
     private void addBlackUser(int userId) {
-        getNavigation().getMicManager().getBlackOptions()
-                .observe(items -> showReasonDialog(userId, items));
+        getNavigation().getMicManager().getPkProgress().loadKickOutTimes(items -> showReasonDialog(userId, items));
     }
 
 
@@ -237,7 +235,7 @@ public class RoomUserBlackListView extends BaseView implements
 
                             @Override
                             public void onClick(View v) {
-                                getNavigation().getMicManager().blackUser(String.valueOf(userId), key,
+                                getNavigation().getMicManager().requestGift(String.valueOf(userId), key,
                                         o -> refreshList(o));
                                 // Allowing state loss avoids an IllegalStateException if the click
                                 // lands after the host has saved its state.

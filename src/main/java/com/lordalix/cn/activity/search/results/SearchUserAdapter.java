@@ -24,7 +24,7 @@ import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.utils.ToastUtils2;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.model.search.SearchResult;
-import com.lordalix.cn.common.RemarkHelper;
+import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.util.ArMapUtils;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.PersonHomeActivity;
@@ -181,10 +181,10 @@ public class SearchUserAdapter
         helper.setText(
                         R.id.item_search_user_name,
                         TextUtils.isEmpty(
-                                RemarkHelper.getRemarkByUserId(String.valueOf(item.getUserId()))
+                                DbHelper.getRemarkByUserId(String.valueOf(item.getUserId()))
                         )
                                 ? item.getNickname()
-                                : RemarkHelper.getRemarkByUserId(String.valueOf(item.getUserId()))
+                                : DbHelper.getRemarkByUserId(String.valueOf(item.getUserId()))
                 )
                 .setText(
                         R.id.item_search_user_id,

@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
-import com.ixrivex.common_data.dialog.DialogManager;
+import com.lordalix.cn.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.ListDialogFragment;
 import com.ixrivex.common_data.ext_kt.ToastUtil;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
@@ -54,7 +54,6 @@ import com.lordalix.cn.activity.report.ReportActivity;
 import com.lordalix.cn.activity.room.dialog.GiftDialogExt;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.dialog.CommentDialog;
-import com.lordalix.cn.dialog.DialogHelper;
 import com.lordalix.cn.helper.PlaybackTracker;
 import com.lordalix.cn.dynamic.CharmStats;
 import com.lordalix.cn.dynamic.DynamicItem;
@@ -155,7 +154,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicItem, BaseV
                         break;
                     case "删除":
                         // The delete request is sent only after the user confirms.
-                        DialogHelper.showConfirmWithIconTexts(fragmentManager, "删除该条动态", "取消", "删除", R.drawable.shape_dialog_ensure, new ConfirmDialogFragment.ButtonListenerAdapter() {
+                        DialogManager.showConfirmWithIconTexts(fragmentManager, "删除该条动态", "取消", "删除", R.drawable.shape_dialog_ensure, new ConfirmDialogFragment.ButtonListenerAdapter() {
                             @Override
                             public void onConfirm(ConfirmDialogFragment confirmDialogFragment) {
                                 super.onConfirm(confirmDialogFragment);
@@ -189,7 +188,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicItem, BaseV
     @SuppressLint("CheckResult")
     private void showCommentDialog(FragmentManager fragmentManager, TextView tvComment, DynamicItem item) {
         // The submitted text goes straight to postComment, which filters it before sending.
-        DialogHelper.showCommentDialogSimple(fragmentManager, 100, "快来评论吧", String.format("评论 %s :", item.getNickname()), (commentDialog, inputText) -> postComment(item, tvComment, commentDialog, inputText));
+        DialogManager.showCommentDialogSimple(fragmentManager, 100, "快来评论吧", String.format("评论 %s :", item.getNickname()), (commentDialog, inputText) -> postComment(item, tvComment, commentDialog, inputText));
     }
 
 
@@ -421,7 +420,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicItem, BaseV
             }
         });
         imgSend.setOnClickListener(v -> sendItem(item.getUserId()));
-        imgDel.setOnClickListener(v -> DialogHelper.showConfirmWithIconTexts(fragmentManager, "删除该条动态", "取消", "删除", R.drawable.shape_dialog_ensure, new ConfirmDialogFragment.ButtonListenerAdapter() {
+        imgDel.setOnClickListener(v -> DialogManager.showConfirmWithIconTexts(fragmentManager, "删除该条动态", "取消", "删除", R.drawable.shape_dialog_ensure, new ConfirmDialogFragment.ButtonListenerAdapter() {
             @Override
             public void onConfirm(ConfirmDialogFragment confirmDialogFragment) {
                 super.onConfirm(confirmDialogFragment);

@@ -7,7 +7,7 @@ import com.ixrivex.common_data.utils.AppUtils
 import com.ixrivex.common_data.view.GenderView
 import com.ixrivex.common_data.view.img.CircleImageView
 import com.lordalix.cn.R
-import com.lordalix.cn.nav.AdminManager
+import com.lordalix.cn.nav.AppConfig
 import com.lordalix.cn.room.model.user.UserDetail
 import com.lordalix.cn.user.DbHelper
 import android.text.TextUtils
@@ -50,7 +50,7 @@ class MyRoomUserAdapter(data: ArrayList<UserDetail>): BaseQuickAdapter<UserDetai
         val roleType = itemModel.author
         // Role 1 hides the set button, and any other role shows it.
         tvHandSet.visibility = if (roleType == 1) View.GONE else View.VISIBLE
-        setManager.text = AdminManager.getRoleDisplayName(roleType)
+        setManager.text = AppConfig.RoomRole.getRoleDisplayName(roleType)
         setManager.setBackgroundResource(R.drawable.bg_select_myroom_user)
         setManager.backgroundTintMode = null
 

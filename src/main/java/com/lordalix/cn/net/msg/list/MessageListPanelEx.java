@@ -25,7 +25,7 @@ import com.lordalix.cn.model.bean.FollowEvent;
 import com.lordalix.cn.model.im.ImMessage;
 import com.lordalix.cn.model.im.LocalChatMessage;
 import com.lordalix.cn.chat.input.PageParams;
-import com.lordalix.cn.chat.input.factory.MessageFactory;
+import com.lordalix.cn.chat.input.message.MessageFactory;
 import com.lordalix.cn.chat.input.listener.MessageItemTouchListener;
 import com.lordalix.cn.loadmore.LoadMoreFetchView;
 import com.lordalix.cn.chat.media.ResultCallbackAdapter;
@@ -83,7 +83,7 @@ public class MessageListPanelEx {
     private MessageItemTouchListener itemTouchListener = new MessageItemTouchListener() {
         @Override
         public void onListTouched() {
-            chatSession.listener.collapseInputPanel();
+            chatSession.listener.onCancel();
         }
 
         @Override
@@ -688,12 +688,12 @@ public class MessageListPanelEx {
 
         @Override
         public void onFooterClick(ImMessage message) {
-            chatSession.listener.onItemFooterClick(message);
+            chatSession.listener.showMessage(message);
         }
 
         @Override
         public boolean onViewHolderLongClick(View contentView, View anchorView, ImMessage message) {
-            if (chatSession.listener.isLongClickEnabled()) {
+            if (chatSession.listener.isLoading()) {
                 handleLongPress(contentView, message, anchorView);
             }
             // The long click is always reported as consumed, even when the session disables long

@@ -12,7 +12,7 @@ import com.lordalix.cn.model.guild.JoinQuitGuildApplyItemModel
 /**
  * type is only forwarded to avatar loading.
  */
-class GuildManagementApplyAdapter(data: ArrayList<JoinQuitGuildApplyItemModel>, private val type: Int) :
+class GuildManagementApplyAdapter(data: ArrayList<JoinQuitGuildApplyItemModel>?, private val type: Int) :
     BaseQuickAdapter<JoinQuitGuildApplyItemModel, BaseViewHolder>(
         R.layout.item_guild_management_apply,
         data

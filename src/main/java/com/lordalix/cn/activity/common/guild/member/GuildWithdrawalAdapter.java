@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lordalix.cn.guild.model.PagedEntry;
+import com.lordalix.cn.model.guild.WithdrawalRecord;
 import com.lordalix.cn.R;
 
 import java.util.List;
@@ -16,17 +16,17 @@ import java.util.List;
  * Binds one withdrawal record: the amount, the creation time, an optional rejection reason and a
  * status label.
  */
-public class GuildWithdrawalAdapter  extends BaseQuickAdapter<PagedEntry, BaseViewHolder> {
+public class GuildWithdrawalAdapter  extends BaseQuickAdapter<WithdrawalRecord, BaseViewHolder> {
 
     private final int mode;
 
-    public GuildWithdrawalAdapter(@Nullable List<PagedEntry> data, int mode) {
+    public GuildWithdrawalAdapter(@Nullable List<WithdrawalRecord> data, int mode) {
         super(R.layout.item_guild_members_withdrawal, data);
         this.mode = mode;
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, PagedEntry item) {
+    protected void convert(BaseViewHolder helper, WithdrawalRecord item) {
         helper.setText(R.id.item_money, "提现金额: " + item.getExtractPrice());
         helper.setText(R.id.item_time, item.getCreateTime());
 

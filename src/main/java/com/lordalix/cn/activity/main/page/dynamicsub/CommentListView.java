@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ixrivex.common_data.dialog.DialogManager;
+import com.lordalix.cn.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.ListDialogFragment;
 import com.ixrivex.common_data.ext_kt.ToastUtil;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
@@ -28,9 +28,8 @@ import com.ixrivex.common_data.view.BaseView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.dialog.CommentDialog;
-import com.lordalix.cn.dialog.DialogHelper;
 import com.lordalix.cn.model.PageResult;
-import com.lordalix.cn.model.bean.PostItem;
+import com.lordalix.cn.dynamic.DynamicItem;
 import com.lordalix.cn.dynamic.Comment;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
@@ -119,7 +118,7 @@ public class CommentListView extends BaseView {
         pageLoader.setData(pageResult.getRecords());
     }
 
-    private void updateCommentCount(PostItem data) throws Exception {
+    private void updateCommentCount(DynamicItem data) throws Exception {
         // topView must be set through setCommentInfo before a detail response arrives, or this
         // throws NullPointerException.
         topView.setComment(data.getCommentCount());
@@ -129,7 +128,7 @@ public class CommentListView extends BaseView {
 
     private void showReplyDialog(FragmentManager manager, Comment comment) {
         // The title includes the nickname, e.g. "A" gives "评论 A :".
-        DialogHelper.showCommentDialogSimple(manager, 100, "快来评论吧", String.format("评论 %s :", comment.getNickname()), (dialog, text) -> {
+        DialogManager.showCommentDialogSimple(manager, 100, "快来评论吧", String.format("评论 %s :", comment.getNickname()), (dialog, text) -> {
             sendComment(comment, dialog, text);
         });
     }

@@ -25,10 +25,10 @@ import com.umeng.socialize.UMShareAPI
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.report.ReportActivity
 import com.lordalix.cn.callback.ApiFactory
-import com.lordalix.cn.dialog.showCommentDialogSimple
-import com.lordalix.cn.dialog.showConfirmWithIconTexts
+import com.lordalix.cn.dialog.DialogManager.showCommentDialogSimple
+import com.lordalix.cn.dialog.DialogManager.showConfirmWithIconTexts
 import com.lordalix.cn.helper.PlaybackTracker
-import com.lordalix.cn.model.bean.PostItem
+import com.lordalix.cn.dynamic.DynamicItem
 import com.lordalix.cn.nav.event.EmptyExtra
 import com.lordalix.cn.nav.event.TaskItem
 import com.lordalix.cn.nav.share.ShareDialog
@@ -45,7 +45,7 @@ class DynamicDetailActivity : BaseActivity() {
      */
     private val dynamicID: Int by lazy { intent.getIntExtra(DYNAMIC_ID, -1) }
 
-    private var dynamicInfo: PostItem? = null
+    private var dynamicInfo: DynamicItem? = null
     /**
      * Pull-to-refresh calls requestDynamicDetail again, so this flag keeps the top bar's more icon
      * from being added twice.

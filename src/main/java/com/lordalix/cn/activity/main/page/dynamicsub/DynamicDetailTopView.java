@@ -36,7 +36,7 @@ import com.ixrivex.common_data.view.img.CircleImageView;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.dialog.CommentDialog;
 import com.lordalix.cn.dialog.DialogManager;
-import com.lordalix.cn.model.bean.PostItem;
+import com.lordalix.cn.dynamic.DynamicItem;
 import com.lordalix.cn.nav.event.TaskItem;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.PersonHomeActivity;
@@ -97,7 +97,7 @@ public class DynamicDetailTopView extends BaseView {
      * not the current user. Either way the observer finishes the activity once a deletion request
      * emits.
      */
-    private void showMoreDialog(PostItem item, View v) {
+    private void showMoreDialog(DynamicItem item, View v) {
         String deleteOrReport;
         if (DbHelper.isCurrentUser(item.getUserId())) {
             deleteOrReport = "删除";
@@ -123,7 +123,7 @@ public class DynamicDetailTopView extends BaseView {
 
     //点赞
     @SuppressLint("CheckResult")
-    private void likeDynamic(PostItem item) {
+    private void likeDynamic(DynamicItem item) {
         ApiFactory.getAccountApi().supportDynamic(Integer.parseInt(item.getId()))
                 .compose(RequestTransformer.singleWithFlag(getContext(), false))
                 .subscribe(new Callback<Object>() {
@@ -157,18 +157,18 @@ public class DynamicDetailTopView extends BaseView {
 
     //评论
     @SuppressLint("CheckResult")
-    private void openComment(FragmentManager manager, TextView extraCommentCountView, PostItem item) {
+    private void openComment(FragmentManager manager, TextView extraCommentCountView, DynamicItem item) {
         DialogManager.showCommentDialogSimple(manager, 100, "快来评论吧", String.format("评论 %s :", item.getNickname()), (commentDialog, content) -> sendComment(item, extraCommentCountView, commentDialog, content));
     }
 
 
-    private void bindImages(PostItem item) {
+    private void bindImages(DynamicItem item) {
         picView = itemView.findViewById(R.id.dynamic_imgs);
         picView.setItemAspectRatio(item.getProportion());
         picView.setPicturesByType(item.getImgArr(), getActivity(), 2);
     }
 
-    private void bindCommonViews(PostItem item) {
+    private void bindCommonViews(DynamicItem item) {
         avatarSvgaView = itemView.findViewById(R.id.room_avatar);
         plazaLayout = itemView.findViewById(R.id.plaza_ll);
         likeLayout = itemView.findViewById(R.id.linear_like);
@@ -273,14 +273,14 @@ public class DynamicDetailTopView extends BaseView {
     }
 
     //绑定空数据
-    private void bindEmpty(PostItem item) {
+    private void bindEmpty(DynamicItem item) {
 
     }
 
     /**
      * The cover image is the only picture and the video url is passed along with it.
      */
-    private void bindVideo(PostItem item) {
+    private void bindVideo(DynamicItem item) {
         videoLayout = itemView.findViewById(R.id.video_layout);
         videoPlayImage = itemView.findViewById(R.id.video_play);
         picView = itemView.findViewById(R.id.dynamic_imgs);
@@ -291,7 +291,7 @@ public class DynamicDetailTopView extends BaseView {
     }
     //发送评论
 
-    private void sendComment(PostItem item, TextView extraCommentCountView, CommentDialog commentDialog, String content) {
+    private void sendComment(DynamicItem item, TextView extraCommentCountView, CommentDialog commentDialog, String content) {
         // The sensitive word check runs before any request; on a match nothing is sent and only a
         // toast is shown.
         if (SensitiveWordFilter.getInstance()
@@ -313,22 +313,22 @@ public class DynamicDetailTopView extends BaseView {
                 });
     }
 
-    private void onCommentClick(PostItem item, View v) {
+    private void onCommentClick(DynamicItem item, View v) {
         openComment(fragmentManager, commentView, item);
     }
 
-    private void onLikeClick(PostItem item, View v) {
+    private void onLikeClick(DynamicItem item, View v) {
         likeDynamic(item);
     }
 
-    private void onHiClick(PostItem item, View v) {
+    private void onHiClick(DynamicItem item, View v) {
         sendHi(item.getUserId());
     }
 
     /**
      * Rebinds into the existing itemView with the stored manager and id.
      */
-    private void refreshAfterLoad(PostItem item) throws Exception {
+    private void refreshAfterLoad(DynamicItem item) throws Exception {
         bindItem(fragmentManager, dataId, item);
     }
 
@@ -345,11 +345,11 @@ public class DynamicDetailTopView extends BaseView {
                 });
     }
 
-    private void onFocusClick(PostItem item, View v) {
+    private void onFocusClick(DynamicItem item, View v) {
         followUser(item);
     }
 
-    private void onAvatarClick(PostItem item, View v) {
+    private void onAvatarClick(DynamicItem item, View v) {
         // A live author's avatar opens the room; otherwise the profile opens. Integer.valueOf
         // throws for a non-numeric user id.
         if(item.isLive()) {
@@ -363,7 +363,7 @@ public class DynamicDetailTopView extends BaseView {
 
 
     @SuppressLint("CheckResult")
-    private void followUser(PostItem item) {
+    private void followUser(DynamicItem item) {
         ApiFactory.getAccountApi().addFollow(item.getUserId())
                 .compose(RequestTransformer.singleWithContext(getContext()))
                 .subscribe(new Callback<Object>() {
@@ -384,7 +384,7 @@ public class DynamicDetailTopView extends BaseView {
      * fragmentManager are stored only after binding, so reloadData and the comment click need at
      * least one bind first.
      */
-    public void bindItem(FragmentManager fragmentManager, int dataId, PostItem item) {
+    public void bindItem(FragmentManager fragmentManager, int dataId, DynamicItem item) {
         if (item.getType() == 0) {
             if (itemView == null) {
                 itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_dynamic_text, null);
@@ -434,7 +434,7 @@ public class DynamicDetailTopView extends BaseView {
      * The callback switches on the button text, so each string passed in extraBottomButtons must
      * match a case label exactly. Unmatched texts do nothing.
      */
-    public void showReportDialog(FragmentManager manager, Context context, String userId, String dynamicId, SimpleObserver<Object> observer, PostItem item, String... extraBottomButtons) {
+    public void showReportDialog(FragmentManager manager, Context context, String userId, String dynamicId, SimpleObserver<Object> observer, DynamicItem item, String... extraBottomButtons) {
         com.ixrivex.common_data.dialog.DialogManager.showBottomArrayDialog(manager, new ListDialogFragment.EmptySelectCallback() {
             @Override
             public void onSelect(String text) {

@@ -35,7 +35,7 @@ import com.lordalix.cn.model.user3.DynamicCard;
 import com.lordalix.cn.model.user3.DynamicTopic;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.nav.event.TopicAttentionEvent;
-import com.lordalix.cn.nav.VideoAutoPlayHelper;
+import com.lordalix.cn.nav.VideoPlayUtils;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.user.adapter.DynamicAdapter;
 import com.lordalix.cn.tools.view.StatusView;
@@ -198,7 +198,7 @@ public class TopicDetailActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {//停止滚动
                     // When scrolling stops, starts the video view (jzvd_std) within the visible
                     // item range.
-                    VideoAutoPlayHelper.playVisibleVideo(recyclerView, R.id.jzvd_std, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
+                    VideoPlayUtils.autoPlayFullyVisible(recyclerView, R.id.jzvd_std, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
                 }
 
             }
@@ -208,7 +208,7 @@ public class TopicDetailActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy != 0) {
                     // During a vertical scroll, releases videos outside the visible positions.
-                    VideoAutoPlayHelper.releaseInvisibleVideo(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition(), 0.2f);
+                    VideoPlayUtils.pauseIfHidden(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition(), 0.2f);
                 }
 
             }

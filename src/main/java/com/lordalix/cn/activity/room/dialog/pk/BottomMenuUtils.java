@@ -21,7 +21,7 @@ import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.model.bean.ShareInfo;
-import com.lordalix.cn.config.AppConfigManager;
+import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.nav.share.ShareDialog;
 import com.lordalix.cn.nav.share.ShareType;
 
@@ -375,21 +375,21 @@ public class BottomMenuUtils {
                         // If either share URL is empty, the click does nothing and shows no
                         // message. Both must be configured even though each share uses only one of
                         // them.
-                        if (TextUtils.isEmpty(AppConfigManager.getInstance().getShareRoomUrl())
-                                || TextUtils.isEmpty(AppConfigManager.getInstance().getShareAppUrl())) {
+                        if (TextUtils.isEmpty(DbHelper.getOssConfigInstance().getShareRoomUrl())
+                                || TextUtils.isEmpty(DbHelper.getOssConfigInstance().getShareAppUrl())) {
 
                         } else {
                             String url;
                             // Rooms whose home info pid is 16 share the plain app URL. Every other
                             // room gets a room link.
                             if (presenter.getHomeRoom().getHomeInfoBean().getPid() == 16) {
-                                url = AppConfigManager.getInstance().getShareAppUrl();
+                                url = DbHelper.getOssConfigInstance().getShareAppUrl();
                             } else {
                                 StringBuilder urlBuilder = new StringBuilder();
                                 // With id 123 and templateId 4 this gives
                                 // "<shareRoomUrl>?ULinkID=&id=123&templateId=4". ULinkID is always
                                 // sent empty.
-                                urlBuilder.append(AppConfigManager.getInstance().getShareRoomUrl())
+                                urlBuilder.append(DbHelper.getOssConfigInstance().getShareRoomUrl())
                                         .append("?ULinkID=&id=")
                                         .append(presenter.getHomeRoom().getHomeInfoBean().getId())
                                         .append("&templateId=").append(presenter.getRoomInfo().getTemplateId());
@@ -398,7 +398,7 @@ public class BottomMenuUtils {
 
                             String image;
                             if (TextUtils.isEmpty(presenter.getRoomInfo().getHomeHead())) {
-                                image = AppConfigManager.getInstance().getShareDefaultImg();
+                                image = DbHelper.getOssConfigInstance().getShareDefaultImg();
                             } else {
                                 // A non-empty room head image gets the image-processing suffix
                                 // appended. An empty one falls back to the configured default

@@ -25,7 +25,7 @@ import com.lordalix.cn.R;
 import com.lordalix.cn.activity.roomspan.RoomSpanTools;
 import com.lordalix.cn.activity.room.view.EclJionView;
 import com.lordalix.cn.message.UserInfo;
-import com.lordalix.cn.nav.utils.TextLengthUtils;
+import com.lordalix.cn.text.TextLengthUtils;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;

@@ -14,7 +14,7 @@ import com.ixrivex.common_data.utils.Logger;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.gift.DrawItemView;
 import com.lordalix.cn.activity.room.gift.HomeHeadlineDrawView;
-import com.lordalix.cn.message.MessageTypes.ChatMessage;
+import com.lordalix.cn.message.ChatMessage;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedDeque;
@@ -151,7 +151,7 @@ public class SmallPlaneInfoHelper extends EffectBaseHelper {
                 View view = itemView.getView();
                 if (view instanceof HomeHeadlineDrawView) {
                     HomeHeadlineDrawView drawView = (HomeHeadlineDrawView) view;
-                    drawView.setMessage(bean);
+                    drawView.bindMessage(bean);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

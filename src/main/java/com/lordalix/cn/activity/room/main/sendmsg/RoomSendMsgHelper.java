@@ -108,7 +108,7 @@ public class RoomSendMsgHelper implements Releasable {
             chatItem.setIconUrl(userInfo.getSpecialEffect());
             chatItem.setExtraTip(userInfo.getOptical());
             chatItem.setColor(userInfo.getCar());
-            chatItem.setSloganText(dressInfo.getAndroidMedalImg());
+            chatItem.setBannerUrl(dressInfo.getAndroidMedalImg());
             chatItem.setNotice(dressInfo.getAndroidTaillight());
 
             // Without a current user, the new-user flag and level keep the model's defaults.

@@ -453,7 +453,7 @@ public class RoomBottomLeftView extends RoomBottomBaseView {
                         controller.setUserInfoListener(null);
                     } else if (controller.getRoomRankInfo().getCurrentGuardId() != 0) {
                         controller.setUserInfoListener(null);
-                    } else if (controller.getHomeInfo().getTemplateId() != 7 || controller.getRoomAction().containsAny(5, 6)) {
+                    } else if (controller.getHomeInfo().getTemplateId() != 7 || controller.getRoomAction().areSeatsOccupied(5, 6)) {
                         controller.setSeatListener(null);
                     } else {
                         controller.setUserInfoListener(null);
@@ -726,7 +726,7 @@ public class RoomBottomLeftView extends RoomBottomBaseView {
         JoinRoomInfoModel.HomeInfo homeInfo = this.roomPresenter.getHomeInfo();
         bottomSubInputView.setShowBrowIcon(true);
         int templateId = homeInfo.getTemplateId();
-        RoomTypeHelper.process2(homeInfo, this.roomPresenter.getOnlineCount(), new RoomStateListenerAdapter() {
+        RoomTypeHelper.process(homeInfo, this.roomPresenter.getOnlineCount(), new RoomStateListenerAdapter() {
             @Override
             public void onStep6(int mode, int playCount, int onlineCount) {
                 // Pick-song is built before the layout step, so refreshLayoutCommon can place it.
@@ -749,7 +749,7 @@ public class RoomBottomLeftView extends RoomBottomBaseView {
                 }
             }
         });
-        // Sets toggles only on items that exist once process2 returns.
+        // Sets toggles only on items that exist once process returns.
         updateVoiceState();
         initInputView();
     }

@@ -804,7 +804,7 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
      */
     @Override
     public void refreshLabels() {
-        if (roomData.getRoomTypeHelper().isPkEnabled()) {
+        if (roomData.getRoomTypeHelper().isInsidePk()) {
             PkContestInfo bean = roomData.getRoomData().getInsidePkInfoBean();
             if (bean != null && (bean.isPkStart() || bean.isPKing())) {
                 String task = bean.getTask() == null ? "" : bean.getTask();

@@ -14,7 +14,7 @@ import com.lordalix.cn.callback.ApiFactory
 import com.lordalix.cn.model.PageResult
 import com.lordalix.cn.model.room.ks.KSongMusicModel
 import com.lordalix.cn.model.user.UserInfo
-import com.lordalix.cn.tools.Const
+import com.lordalix.cn.nav.AppConfig
 import com.lordalix.cn.tools.eventbus.KSongOptEvent
 import com.lordalix.cn.tools.eventbus.UpdateKSongUIEvent
 import io.reactivex.Observable
@@ -35,7 +35,7 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
      * type.
      */
     private val mKSongChooseAdapter by lazy { KSongChooseAdapter(list, listType) }
-    private var userType = Const.KSongUserType.DOWN_MIC
+    private var userType = AppConfig.MicAction.DOWN_MIC
     /**
      * All four list requests use a page size of 20.
      */
@@ -55,12 +55,12 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
 
     override val layoutId: Int = R.layout.include_refresh_recyclerview
 
-    fun updateUserType(userType: Const.KSongUserType) {
+    fun updateUserType(userType: AppConfig.MicAction) {
         this.userType = userType
         mKSongChooseAdapter.setUserType(userType)
         //更改用户上下麦状态
         if (listType == LISTTYPE_ALREADY_ADD
-            && userType === Const.KSongUserType.OWNER_OR_HOST
+            && userType === AppConfig.MicAction.OWNER_OR_HOST
         ) mKSongChooseAdapter.notifyDataSetChanged()
     }
 
@@ -93,7 +93,7 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
             homeId = bundle.getInt(BUNDLE_HOME_ID, 0)
             // The arguments must carry BUNDLE_USER_TYPE, because this cast does not allow null.
             userType =
-                bundle.getSerializable(BUNDLE_USER_TYPE) as Const.KSongUserType
+                bundle.getSerializable(BUNDLE_USER_TYPE) as AppConfig.MicAction
         }
         lifecycle.addObserver(EventBusObserver(this))
     }
@@ -118,11 +118,11 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
         homeId = homeBean.homeId.toInt()
         userType = //用户状态
             if (homeBean.onlineCount == 1 || homeBean.isGameStarted)
-                Const.KSongUserType.OWNER_OR_HOST
+                AppConfig.MicAction.OWNER_OR_HOST
             else if (homeBean.isSilenced)
-                Const.KSongUserType.UP_MIC
+                AppConfig.MicAction.UP_MIC
             else
-                Const.KSongUserType.DOWN_MIC
+                AppConfig.MicAction.DOWN_MIC
         val currentMediaBean = homeBean.roomData?.kSongModel ?: return
         //可能会有出现异常 全局捕获
         try {
@@ -205,7 +205,7 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
         const val BUNDLE_USER_TYPE = "k_song_choose_user_type"
 
         @JvmStatic
-        fun newInstance(type: String, homeId: Int, userType: Const.KSongUserType): KSongChooseListFragment {
+        fun newInstance(type: String, homeId: Int, userType: AppConfig.MicAction): KSongChooseListFragment {
             val bundle = Bundle().apply {
                 putString(BUNDLE_TYPE, type)
                 putSerializable(BUNDLE_USER_TYPE, userType)
@@ -220,7 +220,7 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
          * homeId stays 0 here until an UpdateKSongUIEvent supplies the room id.
          */
         @JvmStatic
-        fun newInstance(type: String, userType: Const.KSongUserType): KSongChooseListFragment {
+        fun newInstance(type: String, userType: AppConfig.MicAction): KSongChooseListFragment {
             val bundle = Bundle().apply {
                 putString(BUNDLE_TYPE, type)
                 putSerializable(BUNDLE_USER_TYPE, userType)

@@ -8,7 +8,7 @@ import com.lordalix.cn.activity.room.view.ksong.adapter.KSongChooseAdapter
 import com.lordalix.cn.callback.ApiFactory
 import com.lordalix.cn.model.PageResult
 import com.lordalix.cn.model.room.ks.KSongMusicModel
-import com.lordalix.cn.tools.Const
+import com.lordalix.cn.nav.AppConfig
 
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.include_refresh_recyclerview.*
@@ -23,7 +23,7 @@ class KSongSearchListFragment : BaseRefreshFragment<KSongMusicModel>() {
         KSongChooseAdapter(getList(), K_SONG_LIST_TYPE_SEARCH)
     }
 
-    private var userType = Const.KSongUserType.DOWN_MIC
+    private var userType = AppConfig.MicAction.DOWN_MIC
 
     override val layoutId: Int
         get() = R.layout.include_refresh_recyclerview
@@ -61,7 +61,7 @@ class KSongSearchListFragment : BaseRefreshFragment<KSongMusicModel>() {
 
     // Call before initView. initView copies homeId and userType into the adapter only once, so
     // later calls reach only the search request.
-    fun setHomeId(homeId: Int, userType: Const.KSongUserType) {
+    fun setHomeId(homeId: Int, userType: AppConfig.MicAction) {
         this.homeId = homeId
         this.userType = userType
     }

@@ -99,7 +99,7 @@ public class AudioMessageViewHolder extends BaseMessageViewHolder {
             return false;
         }
 
-        getAdapter2().getEventListener().onMessageLongClick(layout, v, msg);
+        getAdapter2().getEventListener().onViewHolderLongClick(layout, v, msg);
         return true;
     }
 

@@ -249,7 +249,7 @@ public abstract class BaseMessageViewHolder extends AbstractMessageBinder<Messag
     }
 
     private void onAlertClick(ImMessage msg, View v) {
-        getAdapter2().getEventListener().onAlertClick(msg);
+        getAdapter2().getEventListener().onFailedBtnClick(msg);
     }
 
     /**
@@ -260,7 +260,7 @@ public abstract class BaseMessageViewHolder extends AbstractMessageBinder<Messag
     }
 
     private void onPortraitClick(ImMessage msg, View v) {
-        getAdapter2().getEventListener().onAvatarClick(context, msg);
+        getAdapter2().getEventListener().onAvatarClicked(context, msg);
     }
 
     protected boolean isLongClickDisabled() {

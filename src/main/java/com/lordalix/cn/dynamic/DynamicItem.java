@@ -1,16 +1,17 @@
-package com.lordalix.cn.model.bean;
+package com.lordalix.cn.dynamic;
 
 import com.ixrivex.common_data.view.expandable.group.Expandable;
 import com.ixrivex.common_data.view.expandable.type.ExpandStatus;
+import com.lordalix.cn.model.user3.DynamicTopic;
 
 import java.util.List;
 
 /**
  * status holds the expand state required by Expandable and is null until setStatus is called. Most
  * getters return the raw field, so Strings, imgArr, donateInfo and fishBoss may be null. Only
- * getAvatar, getNameplate and the PostBanner getters turn null into "".
+ * getAvatar, getNameplate and the Banner2 getters turn null into "".
  */
-public class PostItem implements Expandable {
+public class DynamicItem implements Expandable {
 
     private int age;
     private String androidMedalImg;
@@ -56,13 +57,54 @@ public class PostItem implements Expandable {
      */
     private float proportion;
     private PostDonateInfo donateInfo;
-    private PostBanner fishBoss;
+    private Banner2 fishBoss;
+    /** The room the post was made from; 0 for a post outside any room. */
+    private int dynamicHomeId;
+    private List<Topic> topics;
+    private boolean hasDynamic;
+    private boolean topHot;
+
+    /** A topic the post is tagged with. */
+    public static class Topic extends DynamicTopic {
+    }
+
+    public int getDynamicHomeId() {
+        return dynamicHomeId;
+    }
+
+    public void setDynamicHomeId(int dynamicHomeId) {
+        this.dynamicHomeId = dynamicHomeId;
+    }
+
+    public List<Topic> getTopics() {
+        return topics;
+    }
+
+    public void setTopics(List<Topic> topics) {
+        this.topics = topics;
+    }
+
+    public boolean isHasDynamic() {
+        return hasDynamic;
+    }
+
+    public void setHasDynamic(boolean hasDynamic) {
+        this.hasDynamic = hasDynamic;
+    }
+
+    public boolean isTopHot() {
+        return topHot;
+    }
+
+    public void setTopHot(boolean topHot) {
+        this.topHot = topHot;
+    }
 
     /**
      * Every getter turns a null field into "", so callers never get null from this class. stopTime
      * is plain text and is not parsed here.
      */
-    public static class PostBanner{
+    public static class Banner2{
 
         private String attrUrl;
         private String id;
@@ -146,7 +188,7 @@ public class PostItem implements Expandable {
         }
 
         /**
-         * getAvator may return null; unlike PostBanner, there is no "" default here.
+         * getAvator may return null; unlike Banner2, there is no "" default here.
          */
         public static class DonateUser {
 
@@ -211,7 +253,7 @@ public class PostItem implements Expandable {
         return donateInfo;
     }
 
-    public PostBanner getFishBoss() {
+    public Banner2 getFishBoss() {
         return fishBoss;
     }
 
@@ -356,7 +398,7 @@ public class PostItem implements Expandable {
         isFabulous = fabulous;
     }
 
-    public void setFishBoss(PostBanner fishBoss) {
+    public void setFishBoss(Banner2 fishBoss) {
         this.fishBoss = fishBoss;
     }
 

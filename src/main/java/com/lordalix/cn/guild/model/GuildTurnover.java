@@ -1,0 +1,7 @@
+package com.lordalix.cn.guild.model;
+
+/**
+ * Response of a GuildApi endpoint that no screen reads.
+ */
+public class GuildTurnover {
+}

@@ -1,0 +1,7 @@
+package com.lordalix.cn.guild.model;
+
+/**
+ * One row of a MoneySummary page; no screen reads its fields.
+ */
+public class MoneyListItem {
+}

@@ -1,0 +1,7 @@
+package com.lordalix.cn.nav.event;
+
+/**
+ * EventBus event without data: the user asked to send a red packet in a chat.
+ */
+public class RedPacketEvent {
+}
