@@ -109,6 +109,8 @@ public final class Backend {
     private final Set<String> verifiedPhones = new CopyOnWriteArraySet<>();
     private final Map<String, Set<Socket>> sockets = new ConcurrentHashMap<>();
     final Map<String, JSONObject> rooms = new ConcurrentHashMap<>();
+    /** Guilds, reports and the verification state (Community). */
+    public final Community community;
     /** Follows and the feed; one-to-one chat and the inbox. */
     public final Dynamics dynamics;
     public final Chats chats;
@@ -140,8 +142,10 @@ public final class Backend {
         on("user/app/useraccounts/info", c -> account(c.user));
         on("user/app/userBans/allStop", this::ban);
         Rooms.register(this);
+        community = new Community(this);
         dynamics = new Dynamics(this);
         chats = new Chats(this, dynamics);
+        new Search(this);
     }
 
     // ---- wiring ----------------------------------------------------------------------------

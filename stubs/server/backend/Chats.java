@@ -85,7 +85,9 @@ public final class Chats {
         b.on("dynamic/admin/notice/newNotice", c -> {
             JSONArray list = new JSONArray();
             for (JSONObject notice : notices) {
-                list.add(notice);
+                if (isNewer(notice, c.str("createTime"))) {
+                    list.add(notice);
+                }
             }
             return list;
         });
@@ -246,11 +248,15 @@ public final class Chats {
     }
 
     /** An official notice to every user (for tests and the start run). */
-    public void addNotice(String content) {
+    public void addNotice(String title, String content) {
         JSONObject notice = new JSONObject(new LinkedHashMap<>());
+        notice.put("title", title);
         notice.put("content", content);
+        notice.put("url", "");
         notice.put("unread", true);
-        notice.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        Date now = new Date();
+        notice.put("createDate", new SimpleDateFormat("yyyy-MM-dd").format(now));
+        notice.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
         notices.add(0, notice);
     }
 
@@ -276,10 +282,15 @@ public final class Chats {
     private static int newer(List<JSONObject> items, String since) {
         int count = 0;
         for (JSONObject item : items) {
-            if (since == null || since.isEmpty() || item.getString("createTime").compareTo(since) > 0) {
+            if (isNewer(item, since)) {
                 count++;
             }
         }
         return count;
+    }
+
+    /** Whether the item came after since (a "yyyy-MM-dd HH:mm:ss" time; none: everything is). */
+    private static boolean isNewer(JSONObject item, String since) {
+        return since == null || since.isEmpty() || item.getString("createTime").compareTo(since) > 0;
     }
 }

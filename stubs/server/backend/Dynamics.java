@@ -22,9 +22,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class Dynamics {
 
     /** Interaction types of the inbox (dynamic/admin/notice/getInteractionMsg "type"). */
-    public static final int LIKE = 1;
-    public static final int COMMENT = 2;
-    public static final int FANS = 3;
+    public static final int FANS = 1;
+    public static final int LIKE = 2;
+    public static final int COMMENT = 3;
 
     private final Backend b;
     private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();

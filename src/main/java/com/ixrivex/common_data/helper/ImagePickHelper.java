@@ -131,12 +131,11 @@ public class ImagePickHelper {
                 .minimumCompressSize(100)
                 .isPreviewImage(true)
                 .imageFormat(".jpeg")
-                .setImgFileSizeLimit(this.imageSizeLimit)
+                .queryMaxFileSize(this.imageSizeLimit)
                 .synOrAsy(true)
                 .isDragFrame(true)
                 .isEnableCrop(this.cropEnabled)
                 .withAspectRatio(aspectX, aspectY)
-                .setCompressToFileSize(150) //图片大小限制：KB
                 .cropImageWideHigh(1600, 1600) //宽高限制
                 .forResult(200);
     }
@@ -159,7 +158,6 @@ public class ImagePickHelper {
                 .imageFormat(".jpeg")
                 .synOrAsy(true)
                 .withAspectRatio(aspectX, aspectY)
-                .setCompressToFileSize(150) //图片大小限制：KB
                 .cropImageWideHigh(1600, 1600) //宽高限制
                 .forResult(201);
     }
@@ -324,7 +322,7 @@ public class ImagePickHelper {
     }
 
     /**
-     * Passed straight to setImgFileSizeLimit. It stays 0 unless set here.
+     * Passed straight to the picker's queryMaxFileSize. It stays 0 unless set here.
      */
     public void setImageSizeLimit(int sizeLimitKb) {
         this.imageSizeLimit = sizeLimitKb;

@@ -83,12 +83,11 @@ public class ImagePickerHelper {
                 .minimumCompressSize(100)
                 .isPreviewImage(true)
                 .imageFormat(".jpeg")
-                .setImgFileSizeLimit(imageSizeLimit)
+                .queryMaxFileSize(imageSizeLimit)
                 .synOrAsy(true)
                 .isDragFrame(true)
                 .isEnableCrop(cropEnabled)
                 .withAspectRatio(aspectX, aspectY)
-                .setCompressToFileSize(150)
                 .cropImageWideHigh(1600, 1600)
                 .forResult(200);
     }
@@ -115,7 +114,6 @@ public class ImagePickerHelper {
                 .imageFormat(".jpeg")
                 .synOrAsy(true)
                 .withAspectRatio(aspectX, aspectY)
-                .setCompressToFileSize(150)
                 .cropImageWideHigh(1600, 1600)
                 .forResult(201);
     }

@@ -35,7 +35,7 @@ import com.luck.picture.lib.tools.ScreenUtils;
         selectorUIStyle.picture_top_titleRightTextColor = new int[]{Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF")};
         selectorUIStyle.picture_top_titleRightTextSize = 14;
         selectorUIStyle.picture_top_titleTextSize = 18;
-        selectorUIStyle.picture_top_titleTextColor = AppUtils.getColor3(R.color.white);
+        selectorUIStyle.picture_top_titleTextColor = AppUtils.getColor(R.color.white);
         selectorUIStyle.picture_top_titleBarBackgroundColor = Color.parseColor("#161B24");
 
         // 相册列表
@@ -50,7 +50,7 @@ import com.luck.picture.lib.tools.ScreenUtils;
         selectorUIStyle.picture_bottom_previewTextColor = new int[]{Color.parseColor("#9b9b9b"), Color.parseColor("#9b9b9b")};
         // Two colours for the complete button; the first is grey and the second comes from the
         // app's main colour resource.
-        selectorUIStyle.picture_bottom_completeTextColor = new int[]{Color.parseColor("#9b9b9b"), AppUtils.getColor3(R.color.main_color)};
+        selectorUIStyle.picture_bottom_completeTextColor = new int[]{Color.parseColor("#9b9b9b"), AppUtils.getColor(R.color.main_color)};
         selectorUIStyle.picture_bottom_barBackgroundColor = Color.parseColor("#161B24");
 
         // 图片列表item 样式

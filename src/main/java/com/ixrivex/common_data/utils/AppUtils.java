@@ -1783,13 +1783,13 @@ public class AppUtils {
         return preferences.getBoolean(SP_IS_BANNED_SPEAK, false);
     }
 
-    public String getYoungPwd() {
+    public String getSpYoungPwd() {
 
         SharedPreferences preferences = getPrefs();
         return preferences.getString(YOUNG_PWD, "");
     }
 
-    public void setYoungPwd(String pwd) {
+    public void setSpYoungPwd(String pwd) {
 
         SharedPreferences preferences = getPrefs();
         SharedPreferences.Editor editor = preferences.edit();

@@ -83,6 +83,14 @@ public class LabelView extends BaseView {
     }
 
     /**
+     * A colour resource id as a colour value.
+     */
+    @ColorInt
+    public int resolveColor(@ColorRes int resId) {
+        return getResources().getColor(resId);
+    }
+
+    /**
      * Takes a colour resource id, not a colour value.
      */
     public void setTextColor(@ColorRes int resId) {

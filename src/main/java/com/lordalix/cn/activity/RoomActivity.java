@@ -51,6 +51,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.lordalix.cn.room.model.RoomAccessState;
 import com.lordalix.cn.room.model.JoinRoomInfoModel;
 import com.lordalix.cn.message.fragment.MessageFragment;
+import com.lordalix.cn.nav.host.HostPage;
 import com.lordalix.cn.nav.DialogUtils;
 import com.lordalix.cn.nav.event.ActivityResult;
 import com.lordalix.cn.nav.event.EmptyHelper;
@@ -74,7 +75,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 @Route(path = "/module/RoomActivity")
-public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEventListener, SharedMarker, DismissMarker {
+public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEventListener, SharedMarker, DismissMarker, HostPage {
     private static final String TAG = "RoomActivity";
     public static final String EXTRA_LIVE_USER_ID = "live_user_id";
     public static final String EXTRA_OPEN_GIF_DIALOG = "false";
@@ -505,7 +506,7 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
     @Override
     public void onLeaveRoom() {
         if (roomSubService != null) {
-            roomSubService.clearRoomData();
+            roomSubService.leaveRoom();
         }
     }
 

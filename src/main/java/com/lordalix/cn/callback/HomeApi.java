@@ -1,5 +1,11 @@
 package com.lordalix.cn.callback;
 
+import com.lordalix.cn.room.model.KeyValueItem;
+import com.lordalix.cn.room.model.bean.UserPermission;
+import com.lordalix.cn.room.model.NobleProduct;
+import com.lordalix.cn.room.model.HomeActivityConfig;
+import com.lordalix.cn.room.model.ActivityCrystalInfo;
+import com.lordalix.cn.room.model.record.AuthorRecord;
 import io.reactivex.Observable;
 
 import com.alibaba.fastjson.JSONObject;
@@ -98,7 +104,7 @@ public interface HomeApi {
     Observable<ApiResponse<List<KnapsackItem>>> listKnapsacks();
 
     @POST("/home/app/giftmall/lucky")
-    Observable<ApiResponse<List<GiftInfo>>> listLuckyGifts();
+    Observable<ApiResponse<List<KnapsackItem>>> listLuckyGifts();
 
     /**
      * The int id is written into the {id} segment as decimal text, so 42 gives
@@ -125,13 +131,13 @@ public interface HomeApi {
     Observable<ApiResponse<List<MusicItem>>> listHomeMusic(@Field("keyword") String keyword);
 
     @POST("home/homehandle/forbiddenWordOptions")
-    Observable<ApiResponse<List<ForbidOption>>> listForbiddenWordOptions();
+    Observable<ApiResponse<List<KeyValueItem>>> listForbiddenWordOptions();
 
     @POST("home/homehandle/forbiddenRoomOptions")
-    Observable<ApiResponse<List<ForbidOption>>> listForbiddenRoomOptions();
+    Observable<ApiResponse<List<KeyValueItem>>> listForbiddenRoomOptions();
 
     @POST("home/homehandle/forbiddenAppOptions")
-    Observable<ApiResponse<List<ForbidOption>>> listForbiddenAppOptions();
+    Observable<ApiResponse<List<KeyValueItem>>> listForbiddenAppOptions();
 
     @POST("home/homehandle/forbiddenAppRadioEnum")
     Observable<ApiResponse<List<ForbidOption>>> listForbiddenAppRadios();
@@ -153,10 +159,10 @@ public interface HomeApi {
     Observable<ApiResponse<List<GiftInfo>>> listGiftBoxes();
 
     @POST("/home/app/workblindbox/BlindBoxGift")
-    Observable<ApiResponse<List<GiftInfo>>> listBlindBoxGifts();
+    Observable<ApiResponse<List<KnapsackItem>>> listBlindBoxGifts();
 
     @POST("home/app/giftmall/emoji")
-    Observable<ApiResponse<List<EmojiInfo>>> listEmojiGifts();
+    Observable<ApiResponse<List<NobleProduct>>> listEmojiGifts();
 
     /**
      * The int fields are always written, even when zero, so they cannot be left out of the body.
@@ -363,7 +369,7 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST("/home/home/activityList")
-    Observable<ApiResponse<GoddessHolder>> listHomeActivities(@Field("homeId") int homeId);
+    Observable<ApiResponse<HomeActivityConfig>> listHomeActivities(@Field("homeId") int homeId);
 
     @FormUrlEncoded
     @POST("home/home/add/home/welcome")
@@ -591,7 +597,7 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST("/home/homeEvent/getHomeAuthorLog")
-    Observable<ApiResponse<RoomCount>> listHomeAuthorLogs(@Field("homeId") String homeId, @FieldMap PagingHelper params);
+    Observable<ApiResponse<PagingResp<AuthorRecord>>> listHomeAuthorLogs(@Field("homeId") String homeId, @FieldMap PagingHelper params);
 
     @FormUrlEncoded
     @POST("/home/home/getHomeUserCharmInfo")
@@ -629,7 +635,7 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST("home/home/userState")
-    Observable<ApiResponse<UserState>> getUserState(@Field("homeId") String homeId, @Field("userId") String userId);
+    Observable<ApiResponse<UserPermission>> getUserState(@Field("homeId") String homeId, @Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("/home/worktransferstatistics/transferStatisticsByUserId")
@@ -656,7 +662,7 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST("/home/homeActivity/aboveList")
-    Observable<ApiResponse<AboveActivityList>> listHomeAboveActivities(@Field("homeId") int homeId);
+    Observable<ApiResponse<ActivityCrystalInfo>> listHomeAboveActivities(@Field("homeId") int homeId);
 
     /**
      * The field name is "home_id", matching the other lucky-chest routes.

@@ -49,7 +49,7 @@ import com.lordalix.cn.model.payment.RechargeResponse;
 import com.lordalix.cn.model.auth.RealNameInfo;
 import com.lordalix.cn.model.recommend.RecommendedUser;
 import com.lordalix.cn.room.model.RoomListItem;
-import com.lordalix.cn.room.model.UserProfile2;
+import com.lordalix.cn.room.model.RoomUserProfile;
 import com.lordalix.cn.room.model.income.GiftSender;
 import com.lordalix.cn.room.model.income.IncomeSummary;
 import com.lordalix.cn.model.room.log.AuthorLog;
@@ -1395,7 +1395,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/user/app/guildUser/page")
-    Call<ApiResponse<DataListResponse<UserProfile2>>> getGuildUserPage(
+    Call<ApiResponse<DataListResponse<RoomUserProfile>>> getGuildUserPage(
         @Field("guildId") int guildId,
         @Field("searchKey") String searchKey,
         @Field("current") int current,

@@ -17,7 +17,7 @@ import com.lordalix.cn.activity.guild.GuildWalletDetailActivity
 import com.lordalix.cn.activity.user.MyRommWalleActivity
 import com.lordalix.cn.callback.request
 import com.lordalix.cn.model.assets.AccountInfoModel
-import com.lordalix.cn.tools.eventbus.PaySuccessEvent
+import com.lordalix.cn.nav.event.EmptyCover
 import com.lordalix.cn.user.DbHelper
 import kotlinx.android.synthetic.main.activity_my_wallet.*
 import org.greenrobot.eventbus.Subscribe
@@ -192,7 +192,7 @@ class MyWalletActivity : BaseActivity() {
      * Delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun paySuccess(event: PaySuccessEvent?) {
+    fun paySuccess(event: EmptyCover?) {
         getData()
     }
 

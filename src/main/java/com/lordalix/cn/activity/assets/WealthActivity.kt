@@ -6,7 +6,7 @@ import com.ixrivex.common_data.base.BaseActivity
 import com.ixrivex.common_data.view.TitleBar
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.assets.noble.NobleListView
-import com.lordalix.cn.tools.view.MyViewPager
+import com.lordalix.cn.ViewUtile.MyViewPager3
 import com.lordalix.cn.tools.view.pager.ViewListPagerAdapter
 import kotlinx.android.synthetic.main.activity_wealth.*
 
@@ -44,8 +44,8 @@ class WealthActivity : BaseActivity() {
     }
 
     private fun initViewPager() {
-        findViewById<MyViewPager>(R.id.view_pager).adapter = viewPagerAdapter
-        findViewById<MyViewPager>(R.id.view_pager).addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
+        findViewById<MyViewPager3>(R.id.view_pager).adapter = viewPagerAdapter
+        findViewById<MyViewPager3>(R.id.view_pager).addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
             var pageState = ViewPager.SCROLL_STATE_IDLE
             override fun onPageScrollStateChanged(state: Int) {
                 pageState = state
@@ -89,10 +89,10 @@ class WealthActivity : BaseActivity() {
 
 
         iv_wealth.setOnClickListener {
-           findViewById<MyViewPager>(R.id.view_pager).currentItem = 0
+           findViewById<MyViewPager3>(R.id.view_pager).currentItem = 0
         }
         iv_noble.setOnClickListener {
-          findViewById<MyViewPager>(R.id.view_pager).currentItem = 1
+          findViewById<MyViewPager3>(R.id.view_pager).currentItem = 1
         }
         // This runs after the listener is attached, so moving to page 1 updates the tab icons.
         // Page 0 is refreshed directly instead.

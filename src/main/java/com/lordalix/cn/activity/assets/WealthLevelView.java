@@ -32,7 +32,7 @@ import com.lordalix.cn.activity.assets.adapter.HowLevelAdapter;
 import com.lordalix.cn.activity.assets.adapter.LevelDetailAdapter;
 import com.lordalix.cn.activity.assets.adapter.WealthTestLevelAdapter;
 import com.lordalix.cn.activity.assets.view.WealthTopView;
-import com.lordalix.cn.tools.view.MyViewPager;
+import com.lordalix.cn.ViewUtile.MyViewPager3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class WealthLevelView extends BaseView {
     @BindView(R.id.wealth_schedule_rv)
     RecyclerView wealthScheduleRv;
     @BindView(R.id.wealth_viewpager)
-    MyViewPager mViewpager;
+    MyViewPager3 mViewpager;
     @BindView(R.id.level_privilege)
     RecyclerView levelPrivilegeRv;
     @BindView(R.id.how_level)

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.ixrivex.common_data.view.img.CircleImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
-import com.lordalix.cn.tools.view.MyViewPager;
+import com.lordalix.cn.ViewUtile.MyViewPager3;
 
 public class WealthLevelView_ViewBinding implements Unbinder {
   private WealthLevelView target;
@@ -38,7 +38,7 @@ public class WealthLevelView_ViewBinding implements Unbinder {
     target.userLevelImg = Utils.findRequiredViewAsType(source, R.id.level_img, "field 'userLevelImg'", ImageView.class);
     target.wealthCount = Utils.findRequiredViewAsType(source, R.id.wealth_count, "field 'wealthCount'", TextView.class);
     target.wealthScheduleRv = Utils.findRequiredViewAsType(source, R.id.wealth_schedule_rv, "field 'wealthScheduleRv'", RecyclerView.class);
-    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.wealth_viewpager, "field 'mViewpager'", MyViewPager.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.wealth_viewpager, "field 'mViewpager'", MyViewPager3.class);
     target.levelPrivilegeRv = Utils.findRequiredViewAsType(source, R.id.level_privilege, "field 'levelPrivilegeRv'", RecyclerView.class);
     target.howLevelRv = Utils.findRequiredViewAsType(source, R.id.how_level, "field 'howLevelRv'", RecyclerView.class);
     target.topicEnd = Utils.findRequiredViewAsType(source, R.id.topic_end, "field 'topicEnd'", LinearLayout.class);

@@ -47,7 +47,7 @@ import com.lordalix.cn.helper.StateHelper;
 import io.reactivex.functions.Consumer;
 import io.realm.RealmList;
 
-import kotlin.Pair;
+import model.TextLink;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -333,7 +333,7 @@ public class LoginView extends BaseView {
 
         treatyConfirmView.setLinks(
                 "我已阅读并同意",
-                new Pair<>("《用户服务协议》", new LinkSpan() {
+                new TextLink<>("《用户服务协议》", new LinkSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
 
@@ -342,7 +342,7 @@ public class LoginView extends BaseView {
                     }
 
                 }),
-                new Pair<>("《隐私政策》", new LinkSpan() {
+                new TextLink<>("《隐私政策》", new LinkSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
 
@@ -405,7 +405,7 @@ public class LoginView extends BaseView {
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .compose(RequestTransformer.singleWithLoadingCallback(getContext(), true, new ResponseTransformers.SilentErrorCallback() {
                     @Override
-                    public void onSilentError(String s) throws Exception {
+                    public void onError(String s) throws Exception {
                         if (loginModel.isNewUser()) {
                             RouterBaseManager.navigateByPathWithObject("", 512, Payload.ofTag(loginModel.getPhone()));
                         } else {

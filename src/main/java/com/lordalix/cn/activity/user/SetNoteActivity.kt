@@ -19,7 +19,7 @@ import com.lordalix.cn.callback.ApiFactory
 import com.lordalix.cn.user.DbHelper
 import com.lordalix.cn.db.model.ChatNoteModel
 import com.lordalix.cn.model.bean.ChatNoteList
-import com.lordalix.cn.tools.eventbus.ChangeNoteEvent
+import com.lordalix.cn.nav.event.IntWrapper
 import io.realm.RealmList
 import kotlinx.android.synthetic.main.activity_set_note.*
 import org.greenrobot.eventbus.EventBus
@@ -54,7 +54,7 @@ class SetNoteActivity : BaseActivity() {
                 DbHelper.replaceFriendList(chatNoteList)
                 // This activity is subscribed too, so onNoteChange also runs here with value 1
                 // before finish takes effect.
-                EventBus.getDefault().post(ChangeNoteEvent(1))
+                EventBus.getDefault().post(IntWrapper(1))
                 finish()
             }
     }
@@ -217,7 +217,7 @@ class SetNoteActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNoteChange(event: ChangeNoteEvent?) {
+    fun onNoteChange(event: IntWrapper?) {
         //重置图片显示
         if (event != null) {
             // Any value other than 0 sets isDelPic back to false. While it is true, tapping iv_pic

@@ -21,7 +21,7 @@ class YoungModeSetPassActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        setTransparentStatus(true, 0)
+        applyStatusBar(true, 0)
 
         title_bar.setLeftClickListener {
             onBackPressed()

@@ -4,8 +4,9 @@ import com.lordalix.cn.R;
 import com.lordalix.cn.chat.media.recorder.RecordFormat;
 
 public class VoiceConfig {
-    public int leftBackground = R.drawable.ic_system_text_bg;
-    public int rightBackground = R.drawable.ic_system_text_bg3;
+    /** Bubble backgrounds of received and sent messages. */
+    public int leftBubbleRes = R.drawable.ic_system_text_bg;
+    public int rightBubbleRes = R.drawable.ic_system_text_bg3;
     public int rightBubbleBox = R.mipmap.ic_right_chat_box_white;
 
     /**
@@ -16,6 +17,9 @@ public class VoiceConfig {
     public int maxDurationSeconds = 120;
 
     public int maxBubbleWidth = 150;
+
+    /** The longest text message, as TextLengthUtils measures it. */
+    public int maxLength = 500;
 
     /**
      * 3 * 60 * 1000 = 180000 ms, which is three minutes.

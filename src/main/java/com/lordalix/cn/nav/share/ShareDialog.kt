@@ -66,13 +66,13 @@ class ShareDialog : BaseDialogFragment, View.OnClickListener {
         this.shareDetail = ShareInfo(ShareType.UNKNOW)
     }
 
-    override fun setWindowParams(lp: WindowManager.LayoutParams) {
+    override fun applyLayoutParams(lp: WindowManager.LayoutParams) {
         lp.gravity = Gravity.BOTTOM
         lp.width = WindowManager.LayoutParams.MATCH_PARENT
         lp.dimAmount = 0.35f
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.dialog_share_detail_page
     }
 

@@ -1,5 +1,7 @@
 package com.lordalix.cn.room.model;
 
+import com.lordalix.cn.karaoke.SongModel;
+
 /**
  * Join-room data plus a K-song flag and the current song. songInfo stays null and the flag false
  * until set.
@@ -16,13 +18,13 @@ public class KsongRoomInfo extends JoinRoomInfoModel {
 
     private boolean isKsongRoom;
 
-    public SongData.SongInfo getSongInfo() {
+    public SongModel getSongInfo() {
         return songInfo;
     }
 
-    public void setSongInfo(SongData.SongInfo songInfo) {
+    public void setSongInfo(SongModel songInfo) {
         this.songInfo = songInfo;
     }
 
-    private SongData.SongInfo songInfo;
+    private SongModel songInfo;
 }

@@ -26,7 +26,7 @@ import com.ixrivex.common_data.view.tabpager.MViewPager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.ixrivex.common_data.model.DataListResponse;
-import com.lordalix.cn.room.model.UserProfile2;
+import com.lordalix.cn.room.model.RoomUserProfile;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.PersonHomeActivity;
@@ -266,9 +266,9 @@ public class GuildMembers2View extends BaseView implements MViewPager.TitledTabP
         // reloading from the start. Pages hold 20 members.
         ApiFactory.getAccountApi().getGuildUserPage(guildId, null, pageLoader.getPageIndex(), 20)
                 .compose(RequestTransformer.transformDefault())
-                .subscribe(new Consumer<DataListResponse<UserProfile2>>() {
+                .subscribe(new Consumer<DataListResponse<RoomUserProfile>>() {
                     @Override
-                    public void accept(DataListResponse<UserProfile2> listResponse) throws Exception {
+                    public void accept(DataListResponse<RoomUserProfile> listResponse) throws Exception {
                         pageLoader.setData(listResponse.getList());
                     }
                 });

@@ -34,7 +34,7 @@ import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.PersonHomeActivity;
 import com.lordalix.cn.activity.common.guild.member.GuildMemberAdapter;
-import com.lordalix.cn.room.model.UserProfile2;
+import com.lordalix.cn.room.model.RoomUserProfile;
 
 /**
  * 公会 房间所有成员
@@ -198,9 +198,9 @@ public class GuildMembersView extends BaseView implements PageView.TopBarHolder,
     @SuppressLint("CheckResult")
     private void loadMembers() {
         // Loads 20 members at listHelper's current page; the second argument is always null.
-        ApiFactory.getAccountApi().getGuildUserPage(guildId, null, listHelper.getPageIndex(), 20).compose(RequestTransformer.transformDefault()).subscribe(new Callback <DataListResponse <UserProfile2 >>() {
+        ApiFactory.getAccountApi().getGuildUserPage(guildId, null, listHelper.getPageIndex(), 20).compose(RequestTransformer.transformDefault()).subscribe(new Callback <DataListResponse <RoomUserProfile >>() {
             @Override
-            public void accept(DataListResponse <UserProfile2 > response) throws Exception {
+            public void accept(DataListResponse <RoomUserProfile > response) throws Exception {
                 listHelper.setData(response.getList());
             }
         });

@@ -66,7 +66,7 @@ import com.lordalix.cn.model.payment.AssetInfo;
 import com.lordalix.cn.room.model.GiftNumBean;
 import com.lordalix.cn.gift.bean.KnapsackGroup;
 import com.lordalix.cn.gift.bean.KnapsackItem;
-import com.lordalix.cn.room.model.SeatUser;
+import com.lordalix.cn.room.model.JoinRoomInfoModel.SeatUser;
 import com.lordalix.cn.model.user3.MyInfoModel;
 import com.lordalix.cn.nav.AppConfig;
 import com.lordalix.cn.nav.BlurUtils;
@@ -87,7 +87,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
 
-public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGiftItemListener {
+public class GiftDialog extends BaseDialogFragment implements GiftPageView.GiftSendListener {
 
     private static final String LOG_TAG = "GiftDialogFragment";
     public static final int MODE_NORMAL = 1;
@@ -184,18 +184,17 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
                 }
 
                 CharacterHelper helper = new CharacterHelper();
-                helper.append("确定要把所有背包礼物都赠送给TA？");
-                helper.append("\n");
-                helper.appendStyled(String.format("（礼物总价值：%d丸子）", sum), Color.BLACK,
+                helper.appendText("确定要把所有背包礼物都赠送给TA？");
+                helper.appendText("\n");
+                helper.appendSized(String.format("（礼物总价值：%d丸子）", sum), Color.BLACK,
                         R.dimen.font_sp_14);
 
                 ConfirmDialogFragment.Builder builder =
                         new ConfirmDialogFragment.Builder()
-                                .setDialogTag("onekey_send_dialog")
-                                .setMessageSpannable(helper.getSpannable())
+                                .setMessageSpannable(helper.getBuilder())
                                 .setGravity(Gravity.CENTER)
-                                .setCancelText("取消")
-                                .setConfirmText("确定")
+                                .setTreatyContent("取消")
+                                .setTitle("确定")
                                 .setButtonListener(
                                         new ConfirmDialogFragment.ButtonListenerAdapter() {
                                             @Override
@@ -265,7 +264,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
         }
     }
 
-    private void updateFooterState() {
+    public void updateFooterState() {
 
         try {
             // One-key send is enabled only on the knapsack tab, with a blind box present and
@@ -274,7 +273,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
                     tabPager.getViewPager().getCurrentView() == knapsackPage;// 当前是否为背包
             boolean selectOne = multiSelectHelper.getSelected().size() == 1;
 
-            ViewUtils.setViewEnabled(oneKeySendView, knapsackTab && knapsackPage.hasBlindBox()
+            ViewUtils.setViewEnabled(oneKeySendView, knapsackTab && knapsackPage.isAdapterEmpty()
                     && selectOne);
         } catch (Exception e) {
             e.printStackTrace();
@@ -542,20 +541,20 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
             int micSeat = mSeatUser.getMic_seat();
             if (redSeats != null && redSeats.contains(micSeat)) {
                 int red = Color.parseColor("#F25B5B");
-                mic.setBorderSelectors(
+                mic.setSignSelectorRes(
                         R.drawable.selector_circle_red_stroke_dash,
                         R.drawable.selector_abnormal_shape_red);
-                mic.setNameColors(red, red);
+                mic.setBorderSignTint(red, red);
                 mic.setTopSignSelectorRes(R.drawable.selector_abnormal_shape_red);
             } else if (blueSeats != null && blueSeats.contains(micSeat)) {
                 int blue = Color.parseColor("#1A88F4");
-                mic.setBorderSelectors(
+                mic.setSignSelectorRes(
                         R.drawable.selector_circle_red_stroke_dash,
                         R.drawable.selector_abnormal_shape_blue);
-                mic.setNameColors(blue, blue);
+                mic.setBorderSignTint(blue, blue);
                 mic.setTopSignSelectorRes(R.drawable.selector_abnormal_shape_blue);
             } else {
-                mic.resetColors();
+                mic.resetTopSignTint();
                 mic.setTopSignSelectorRes(R.drawable.selector_abnormal_shape_gif_user);
             }
         }
@@ -664,8 +663,8 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
             giftValueView.setBackgroundResource(R.mipmap.gift_dialog_gift_value_bg_white);
             mainBgLayout.setBackgroundResource(R.drawable.shape_top_round_rect_white);
             bottomBar.setBackgroundColor(Color.WHITE);
-            diamondView.setTextColor(AppUtils.getColor3(R.color.color_333333));
-            countFoldView.setTitleColor(AppUtils.getColor3(R.color.color_333333));
+            diamondView.setTextColor(AppUtils.getColor(R.color.color_333333));
+            countFoldView.setTitleColor(AppUtils.getColor(R.color.color_333333));
         }
     }
 
@@ -1098,13 +1097,13 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
         if (numValue < 0) {
             showInputGifNumDialog();
             if (knapsack) {
-                countPopup.highlightSelected();
+                countPopup.refreshList();
             } else {
                 boolean blindBox = normalSelectedGift.getType().equals("5");
                 if (blindBox) {
-                    countPopupSecondary.highlightSelected();
+                    countPopupSecondary.refreshList();
                 } else {
-                    countPopup.highlightSelected();
+                    countPopup.refreshList();
                 }
             }
             return;
@@ -1113,13 +1112,13 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
             countFoldView.setValueInt(numValue);
 
             if (knapsack) {
-                countPopup.highlightSelected();
+                countPopup.refreshList();
             } else {
                 boolean blindBox = normalSelectedGift.getType().equals("5");
                 if (blindBox) {
-                    countPopupSecondary.highlightSelected();
+                    countPopupSecondary.refreshList();
                 } else {
-                    countPopup.highlightSelected();
+                    countPopup.refreshList();
                 }
             }
         }
@@ -1168,7 +1167,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
         if (countPopupSecondary == null) {
             int layout = R.layout.view_item_textview_1_gift_count;
             LayoutAdapter<GiftNumBean> adapter =
-                    LayoutAdapter.newListAdapter(getContext(), layout, data,
+                    LayoutAdapter.create(getContext(), layout, data,
                             new IoItemBinder<GiftNumBean>() {
                                 @Override
                                 public void bind(CommonViewHolder holder, GiftNumBean item,
@@ -1204,7 +1203,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
                 return;
             }
             int layout = R.layout.view_item_textview_1_gift_count;
-            countAdapter = LayoutAdapter.newListAdapter(getContext(), layout, data,
+            countAdapter = LayoutAdapter.create(getContext(), layout, data,
                     new IoItemBinder<GiftNumBean>() {
                         @Override
                         public void bind(CommonViewHolder holder, GiftNumBean item,
@@ -1241,7 +1240,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
                                                     countFoldView.setValueInt(
                                                             Integer.parseInt(content));
                                                     if (countPopup != null) {
-                                                        countPopup.highlightSelected();
+                                                        countPopup.refreshList();
                                                     }
                                                 } catch (NumberFormatException e) {
                                                     Logger.logWithException(LOG_TAG,
@@ -1313,7 +1312,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
         countPopup.showPopupWindow(foldCountView);
     }
 
-    private void resetSelectionData() {
+    public void resetSelectionData() {
         selectionHelper.clear();
         multiSelectHelper.clearSelection();
     }
@@ -1409,7 +1408,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
 
     private void initPages() {
         tabPager.setTabIndicatorFullWidth(false);
-        tabPager.clearPages();
+        tabPager.removeTabSelectedListener();
         normalPage = new GiftPageView(getContext(), 0, sendMode, "普通");
         treasurePage = new GiftPageView(getContext(), 4, sendMode, "宝箱");
         if (hasBlindBox) {
@@ -1426,31 +1425,31 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
     }
 
     private void refreshPages() {
-        normalPage.bindGifts(knapsackGifts, this);
+        normalPage.bindData(knapsackGifts, this);
         if (hasBlindBox) {
             if (blindBoxPage != null) {
-                blindBoxPage.bindGifts(null, this);
+                blindBoxPage.bindData(null, this);
             } else {
                 // blindBoxPage is created lazily when hasBlindBox is set and dropped when it is
                 // not. loadTreasureData changes hasBlindBox and then calls this.
                 blindBoxPage = new GiftPageView(getContext(), 5, sendMode, "盲盒");
-                blindBoxPage.bindGifts(null, this);
+                blindBoxPage.bindData(null, this);
             }
         } else {
             blindBoxPage = null;
         }
-        knapsackPage.bindGifts(null, this);
+        knapsackPage.bindData(null, this);
         // An off-screen limit of 8 keeps every page alive while tabs are switched.
         tabPager.getViewPager().setOffscreenPageLimit(8);
         MViewPager.ObjectPageCallback tagListener = this::onTabChanged;
-        tabPager.setPages(true, false, tagListener, normalPage, knapsackPage);
-        tabPager.setTabTextColors(0, -1, -3355444);
+        tabPager.setPageViewsVarargsWithChangeFlags(true, false, tagListener, normalPage, knapsackPage);
+        tabPager.setTabIndicatorColors(0, -1, -3355444);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.common_padding);
         if (sendMode == MODE_TREASURE || sendMode == MODE_PK) {
             // PK and treasure tabs use a quarter of common_padding on each side. For example, 16
             // px becomes 4 px.
             int padding = dimensionPixelSize / 4;
-            tabPager.setTabStyle(true, R.color.color_333333, R.drawable.shape_transparent, -2,
+            tabPager.setTabStyleByFlag(true, R.color.color_333333, R.drawable.shape_transparent, -2,
                     padding, 0, padding, 0);
         }
         bindCountViewListener();
@@ -1459,7 +1458,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
     private void refreshPartial() {
         try {
             refreshTopMic();
-            if (tabPager.hasTabTitleRes()) {
+            if (tabPager.isCurrentViewIconed()) {
                 int tabTitleRes = tabPager.getTabTitleRes();
                 // The knapsack reloads when the tab's title drawable is one of the pack selectors.
                 // It can load again below when the text title is "背包".
@@ -1846,7 +1845,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
                     pkMicHelper.applyTeamStyle(mSeatUser, mic);
                 }
             } else {
-                mic.setBorderSelectors(R.drawable.selector_circle_1,
+                mic.setSignSelectorRes(R.drawable.selector_circle_1,
                         R.drawable.selector_abnormal_shape_gif_user);
             }
             String name = mSeatUser.getMicSeatName();
@@ -1854,7 +1853,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
             if (!name.equals("房主") && !name.equals("主持")) {
                 name += "麦";
             }
-            mic.bindInfo(
+            mic.setHeadImage(
                     mSeatUser.isMask() ? Integer.valueOf(R.mipmap.ic_xq_portrait_mystical_user)
                             : mSeatUser.getAvator(), name,
                     AppConfig.Gender.getDefaultAvatar(mSeatUser.getSex()));
@@ -1985,7 +1984,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
             return;
         }
         //30秒内不重复请求
-        if (!AppUtils.isEmpty(knapsackGifts) && System.currentTimeMillis() - lastLoadTime <= 30000L) {
+        if (!AppUtils.hasEmptyList(knapsackGifts) && System.currentTimeMillis() - lastLoadTime <= 30000L) {
             listener.onLoaded(this);
         } else if (sendMode != MODE_NORMAL && sendMode != MODE_DEFAULT && sendMode != MODE_LUCKY) {
             if (sendMode == MODE_PK || sendMode == MODE_TREASURE) {
@@ -2195,9 +2194,9 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.OnGif
         cluesImageView = (ImageView) view.findViewById(R.id.iv_gift_explain);
         blindBoxLayout = (RelativeLayout) view.findViewById(R.id.blind_bx_ly);
         topMicContainer = (ViewGroup) view.findViewById(R.id.ll_top_gallery_temp);
-        tabPager.initTabs();
-        BlurUtils.setupBlur(bgBlurView);
-        BlurUtils.setupBlur(userBlurView);
+        tabPager.setTabModeScrollable();
+        BlurUtils.applyBlurBackground(bgBlurView);
+        BlurUtils.applyBlurBackgroundAlt(userBlurView);
         // This must run after topMicContainer is assigned, because it looks up its children there.
         bindTopMicViews();
         AppUtils.loadImageFallback(getContext(), explainImgPath, blindBoxImageView, 0);

@@ -17,9 +17,9 @@ import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.list.callback.IoItemBinder;
 import com.ixrivex.common_data.view.list.callback.ItemBinder;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
-import com.lordalix.cn.model.bean.ArrangeMicUser;
+import com.lordalix.cn.room.model.SeatUser;
 import com.lordalix.cn.R;
-import com.lordalix.cn.activity.live.helper.ArrangeMicHelper;
+import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
 
 import java.util.List;
 
@@ -38,17 +38,17 @@ public class MicEmbraceDialog extends BaseMicDialog {
     TextView tvTitle;
     @BindView(R.id.tv_title2)
     TextView tvTitle2;
-    private LayoutAdapter<ArrangeMicUser> arrangedAdapter;
-    private List<ArrangeMicUser> arrangedUsers;
-    private LayoutAdapter<ArrangeMicUser> queueAdapter;
-    private List<ArrangeMicUser> queueUsers;
-    private ArrangeMicHelper arrangeManager;
+    private LayoutAdapter<SeatUser> arrangedAdapter;
+    private List<SeatUser> arrangedUsers;
+    private LayoutAdapter<SeatUser> queueAdapter;
+    private List<SeatUser> queueUsers;
+    private RoomMidPresenter arrangeManager;
     private int arrangeType;
     private final String TAG = "MicEmbraceDialog";
     private boolean clearable;
 
     @Override
-    public void updateData(List<ArrangeMicUser> arranged, List<ArrangeMicUser> queue) {
+    public void updateData(List<SeatUser> arranged, List<SeatUser> queue) {
         // A null arranged list skips the whole update, including the queue.
         if (arranged == null) {
             Logger.w(TAG, "updateData: list == null");
@@ -100,7 +100,7 @@ public class MicEmbraceDialog extends BaseMicDialog {
                         if (arrangedUsers.isEmpty()) {
                             MicEmbraceDialog.this.showToast("没有排麦用户了");
                         } else {
-                            arrangeManager.clearArrangeList();
+                            arrangeManager.hideUserRole();
                         }
                     }
 
@@ -138,12 +138,12 @@ public class MicEmbraceDialog extends BaseMicDialog {
         });
 
         // Each list gets its own binder, built from the same manager and type.
-        ItemBinder arrangedBinder = ArrangeMicHelper.createItemBinder(arrangeManager, arrangeType, false);
+        ItemBinder arrangedBinder = RoomMidPresenter.createArrangeMicAdapter(arrangeManager, arrangeType, false);
         arrangedAdapter = LayoutAdapter.createWithClass(getContext(),
-                R.layout.view_item_arrange_mic, ArrangeMicUser.class, new IoItemBinder<ArrangeMicUser>() {
+                R.layout.view_item_arrange_mic, SeatUser.class, new IoItemBinder<SeatUser>() {
 
                     @Override
-                    public void bindViewHolder(CommonViewHolder holder, ArrangeMicUser data, int position) {
+                    public void bindViewHolder(CommonViewHolder holder, SeatUser data, int position) {
                         // A null holder is logged and the row is left unbound.
                         if (holder == null) {
                             Logger.e("DialogManager", "bindViewHolder: holder null");
@@ -158,12 +158,12 @@ public class MicEmbraceDialog extends BaseMicDialog {
         arrangedAdapter.setData(arrangedUsers);
 
         ItemBinder queueBinder =
-                ArrangeMicHelper.createItemBinder(arrangeManager, arrangeType, false);
+                RoomMidPresenter.createArrangeMicAdapter(arrangeManager, arrangeType, false);
         queueAdapter = LayoutAdapter.createWithClass(getContext(),
-                R.layout.view_item_arrange_mic, ArrangeMicUser.class, new IoItemBinder<ArrangeMicUser>() {
+                R.layout.view_item_arrange_mic, SeatUser.class, new IoItemBinder<SeatUser>() {
 
                     @Override
-                    public void bindViewHolder(CommonViewHolder holder, ArrangeMicUser data, int position) {
+                    public void bindViewHolder(CommonViewHolder holder, SeatUser data, int position) {
                         if (holder == null) {
                             Logger.e("DialogManager", "bindViewHolder: holder null");
                             return;
@@ -181,8 +181,8 @@ public class MicEmbraceDialog extends BaseMicDialog {
      * Must be called before the dialog's view is created. Both lists are kept by reference, and
      * later updateData calls overwrite their contents.
      */
-    public void setArrangeData(ArrangeMicHelper mManager, int arrangeType,
-                       List<ArrangeMicUser> arrangedUsers, List<ArrangeMicUser> queue,  boolean clearable) {
+    public void setArrangeData(RoomMidPresenter mManager, int arrangeType,
+                       List<SeatUser> arrangedUsers, List<SeatUser> queue,  boolean clearable) {
         arrangeManager = mManager;
         this.arrangeType = arrangeType;
 

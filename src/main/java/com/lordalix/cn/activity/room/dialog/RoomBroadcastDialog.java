@@ -42,7 +42,7 @@ public class RoomBroadcastDialog extends BaseDialogFragment {
 
     public void refreshHall() {
         if (hallView != null) {
-            hallView.refresh();
+            hallView.refreshChildViews();
         }
     }
 

@@ -28,7 +28,7 @@ class ArrangeMicCallback implements Consumer<WaitingQueueItem> {
         MicListCallback b = outer;
         // The seat list comes from the first response and data from the second; the order of these
         // arguments matters.
-        dialog.setData(b.presenter, b.arrangeType, seats, data, b.clearable);
+        dialog.setArrangeData(b.presenter, b.arrangeType, seats, data, b.clearable);
         dialog.show(outer.presenter.fragmentManager, "init_admin_arrange_mic_dialog");
     }
 }

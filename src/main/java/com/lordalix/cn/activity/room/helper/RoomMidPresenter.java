@@ -1,5 +1,6 @@
 package com.lordalix.cn.activity.room.helper;
 
+import io.reactivex.functions.Consumer;
 import reactive.core.functions.Callback;
 import support.annotation.marker.SvgaVideoItemMarker;
 
@@ -30,8 +31,8 @@ import com.sysavia.common_lib.event.DismissMarker;
 import com.sysavia.common_lib.observer.SimpleObserver;
 import com.ixrivex.common_data.base.BaseActivity;
 import com.ixrivex.common_data.dialog.BaseDialogFragment;
-import com.ixrivex.common_data.dialog.ConfirmDialog;
-import com.ixrivex.common_data.dialog.DialogManager;
+import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
+import com.lordalix.cn.dialog.DialogManager;
 import com.ixrivex.common_data.dialog.ListDialog;
 import com.ixrivex.common_data.dialog.ListDialogFragment;
 import com.ixrivex.common_data.helper.TimerHelper;
@@ -98,14 +99,11 @@ import com.lordalix.cn.karaoke.AudioSettings;
 import com.lordalix.cn.karaoke.SongModel;
 
 import com.lordalix.cn.pk.bean.PkInfo;
+import com.lordalix.cn.pk.bean.PkContestInfo;
 import com.lordalix.cn.model.user3.UserInfo2;
-import com.lordalix.cn.dialog.DialogHelper;
-import com.lordalix.cn.dialog.GlobalWarnDialog;
-import com.lordalix.cn.dialog.RoomLockDialog;
-import com.lordalix.cn.effect.EffectSwitcher;
+import com.lordalix.cn.dialog.UserWarnDialog;
+import com.lordalix.cn.dialog.SetCheckPwdDialog;
 import com.lordalix.cn.helper.LifeCycleHelper;
-import com.lordalix.cn.helper.RequestHelper;
-import com.lordalix.cn.net.http.callback.JsonCallback;
 import com.lordalix.cn.net.msg.view.AwjGenderView;
 import com.lordalix.cn.nav.NobleIconKt;
 import com.lordalix.cn.nav.AppConfig;
@@ -125,7 +123,7 @@ public class RoomMidPresenter implements RoomHomeController {
     private Context context;
     FragmentManager fragmentManager;
     private JoinRoomInfoModel roomInfo;
-    private RoomInfoHelper.RoomBaseOpListener opListener;
+    private RoomInfoHelper.RoomEventListener opListener;
     RoomNetRequest roomRequest;
     private RoomUserStateHelper roleHelper;
     private RoomVoiceHelper roomVoiceHelper;
@@ -263,7 +261,7 @@ public class RoomMidPresenter implements RoomHomeController {
         //获取当前麦位
         List<JoinRoomInfoModel.SeatUser> mlist = placeListHelper.getUserPlaceList();
 
-        PkInfo pkInfo = roomInfo.getInsidePkInfoBean();
+        PkContestInfo pkInfo = roomInfo.getInsidePkInfoBean();
         // PK mode is on while the inside PK is starting or running. A null PK bean means no PK.
         boolean pkRunning = pkInfo != null && (pkInfo.isPkStart() || pkInfo.isPKing());
         giftDialogExt.show(pkRunning, false, fragmentManager, tags, mlist, getRoomName(),
@@ -447,7 +445,7 @@ public class RoomMidPresenter implements RoomHomeController {
         // The voice helper is a shared instance. Each call re-initialises it with the current
         // model and replaces its listeners, but the engine is started only once.
         roomVoiceHelper = RoomVoiceHelper.getInstance();
-        roomVoiceHelper.initialize(AppBase.getAppContext(), roomInfoModel, rolePartHelper);
+        roomVoiceHelper.initialize(AppBase.getContext(), roomInfoModel, rolePartHelper);
         // 设置监听事件
         roomVoiceHelper.setMixController(new RoomVoiceHelper.MixMusicController() {
             @Override
@@ -597,10 +595,10 @@ public class RoomMidPresenter implements RoomHomeController {
                 // A network error asks the user first. One handler asks the server for the next
                 // song and then stops local playback. The other replays the current song's URL.
                 if (networkError) {
-                    DialogHelper.showConfirmDialog(fragmentManager, "当前网络不畅，是否\n重新连接？", "下一首", "再试一下",
-                            new ConfirmDialog.OnButtonClickListener() {
+                    DialogManager.showConfirmSimpleText(fragmentManager, "当前网络不畅，是否\n重新连接？", "下一首", "再试一下",
+                            new ConfirmDialogFragment.ButtonListenerAdapter() {
                                 @Override
-                                public void onCancel(ConfirmDialog dialog) {
+                                public void onCancel(ConfirmDialogFragment dialog) {
                                     roomRequest.nextSong(orderId, new Callback<Object>() {
                                         @Override
                                         public void accept(Object o) throws Exception {
@@ -610,7 +608,7 @@ public class RoomMidPresenter implements RoomHomeController {
                                 }
 
                                 @Override
-                                public void onConfirm(ConfirmDialog dialog) {
+                                public void onConfirm(ConfirmDialogFragment dialog) {
                                     SongModel musicModel = kSongModel.getMusicModel();
                                     if (musicModel != null && musicModel.getUrlInfo() != null) {
                                         String playUrl = musicModel.getUrlInfo().getPlayUrl();
@@ -698,9 +696,9 @@ public class RoomMidPresenter implements RoomHomeController {
                 if (bean.isBindPlaceView()) {
                     RoomPlaceBaseView placeBaseView = bean.getRoomPlaceBaseView();
                     if (visible) {
-                        placeBaseView.resumeAnimation();
+                        placeBaseView.startRipple();
                     } else {
-                        placeBaseView.pauseAnimation();
+                        placeBaseView.refreshRippleView();
                     }
                 }
             }
@@ -766,7 +764,7 @@ public class RoomMidPresenter implements RoomHomeController {
                     // from the model.
                     if (roomInfo != null) {
                         // 缓存pk结束时间
-                        PkInfo insidePkInfoBean = roomInfo.getInsidePkInfoBean();
+                        PkContestInfo insidePkInfoBean = roomInfo.getInsidePkInfoBean();
                         if (insidePkInfoBean != null) {
                             insidePkInfoBean.setShowCacheTime(time, second);
                         }
@@ -832,40 +830,40 @@ public class RoomMidPresenter implements RoomHomeController {
             public void bind(final DialogFragment fragment, CommonViewHolder holder,
                     final SeatUser data, final int position) {
                 // 排行
-                final TextView textView = (TextView) holder.getView(R.id.tv_id);
+                final TextView textView = (TextView) holder.findView(R.id.tv_id);
                 // 头像
-                CircleImageView avatarImg = (CircleImageView) holder.getView(R.id.civ_head_portrait);
+                CircleImageView avatarImg = (CircleImageView) holder.findView(R.id.civ_head_portrait);
                 // 名字
-                TextView name = (TextView) holder.getView(R.id.tv_name);
+                TextView name = (TextView) holder.findView(R.id.tv_name);
                 //性别 等级
-                AwjGenderView awj_gender_view = (AwjGenderView) holder.getView(R.id.gender_view);
+                AwjGenderView awj_gender_view = (AwjGenderView) holder.findView(R.id.gender_view);
                 //报名时间
-                TextView applytime = (TextView) holder.getView(R.id.tv_applytime);
+                TextView applytime = (TextView) holder.findView(R.id.tv_applytime);
                 //抱上麦
-                TextView embrace = (TextView) holder.getView(R.id.tv_embrace_mic);
+                TextView embrace = (TextView) holder.findView(R.id.tv_embrace_mic);
                 //级别
-                ImageView level = (ImageView) holder.getView(R.id.iv_grade);
-                ImageView iv_noble = (ImageView) holder.getView(R.id.iv_noble);
+                ImageView level = (ImageView) holder.findView(R.id.iv_grade);
+                ImageView iv_noble = (ImageView) holder.findView(R.id.iv_noble);
                 // 底色
-                ConstraintLayout constraintLayout = (ConstraintLayout) holder.getView(R.id.arrange_mic_cl);
+                ConstraintLayout constraintLayout = (ConstraintLayout) holder.findView(R.id.arrange_mic_cl);
                 // 家族卫士
-                ImageView iv_guard_img = (ImageView) holder.getView(R.id.iv_guard_img);
-                ImageView iv_medal = (ImageView) holder.getView(R.id.iv_medal);
+                ImageView iv_guard_img = (ImageView) holder.findView(R.id.iv_guard_img);
+                ImageView iv_medal = (ImageView) holder.findView(R.id.iv_medal);
 
                 //贵族图标
                 String nobleId = data.getNobleId();
                 //对贵族区域整体显示和隐藏
                 ViewUtils.setVisible(iv_noble, !nobleId.equals("") && !nobleId.equals("0"));
-                AppUtils.loadImageNoCrop(AppBase.getAppContext(), NobleIconKt.getNobleIconById(nobleId), iv_noble);
+                AppUtils.loadImageNoCrop(AppBase.getContext(), NobleIconKt.getNobleIconById(nobleId), iv_noble);
 
                 //设置数据
                 textView.setText(String.valueOf(position + 1));
-                AppUtils.loadImageFallback(AppBase.getAppContext(), data.getAvator(), avatarImg,
+                AppUtils.loadImageFallback(AppBase.getContext(), data.getAvator(), avatarImg,
                         AppConfig.Gender.getDefaultAvatar(data.getSex()));
-                AppUtils.loadImageFallback(AppBase.getAppContext(), data.getGradeIcon(), level, 0);
+                AppUtils.loadImageFallback(AppBase.getContext(), data.getGradeIcon(), level, 0);
 
                 name.setText(data.getNickname());
-                awj_gender_view.setGenderAge(data.getSex(), data.getAge());
+                awj_gender_view.bindOptionValue(data.getSex(), data.getAge());
                 //设置家族卫士
                 applyGuardMedal(data, iv_guard_img);
 
@@ -936,15 +934,15 @@ public class RoomMidPresenter implements RoomHomeController {
         }
 
         if (!isEmptyString(message)) {
-            ConfirmDialog.Builder dialogBuild = new ConfirmDialog.Builder();
-            dialogBuild.setMessage(message);
-            dialogBuild.setListener(new ConfirmDialog.OnButtonClickListener() {
+            ConfirmDialogFragment.Builder dialogBuild = new ConfirmDialogFragment.Builder();
+            dialogBuild.setBottomActionText(message);
+            dialogBuild.setButtonListener(new ConfirmDialogFragment.ButtonListenerAdapter() {
                 @Override
-                public void onConfirm(ConfirmDialog dialog) {
+                public void onConfirm(ConfirmDialogFragment dialog) {
                     getPkProgress().upSeat(seat, getRoomId());
                 }
             });
-            DialogHelper.showDialog(fragmentManager, dialogBuild);
+            DialogManager.showConfirmWithTitle(fragmentManager, dialogBuild);
         } else {
             getPkProgress().upSeat(seat, getRoomId());
         }
@@ -981,7 +979,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void refreshState() {
-        opListener.onRoomBaseChanged();
+        opListener.onLeaveRoom();
     }
 
     @Override
@@ -1035,7 +1033,7 @@ public class RoomMidPresenter implements RoomHomeController {
         if (dialogExt != null) {
             GiftDialog giftDialog = dialogExt.getGiftDialog();
             if (giftDialog != null) {
-                giftDialog.refreshBalance();
+                giftDialog.refreshDiamond();
             }
         }
     }
@@ -1053,7 +1051,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void refreshSeat() {
-        opListener.onSeatChanged();
+        opListener.onSettingsChanged();
     }
 
     //关闭房间
@@ -1063,10 +1061,10 @@ public class RoomMidPresenter implements RoomHomeController {
         if (roomRequest == null) {
             return;
         }
-        DialogHelper.showConfirmDialog(fragmentManager, "确定关闭房间", "取消", "确定",
-                new ConfirmDialog.OnButtonClickListener() {
+        DialogManager.showConfirmSimpleText(fragmentManager, "确定关闭房间", "取消", "确定",
+                new ConfirmDialogFragment.ButtonListenerAdapter() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(ConfirmDialogFragment dialog) {
                         super.onConfirm(dialog);
                         roomRequest.closeRoom();
                     }
@@ -1082,7 +1080,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public void setView(RoomView roomView) {
         RoomService service = roomService;
         if (service != null) {
-            service.setRoomView(roomView);
+            service.setEventCallback(roomView);
         }
     }
 
@@ -1194,20 +1192,20 @@ public class RoomMidPresenter implements RoomHomeController {
         if (giftDialog != null) {
             if (giftDialog.isVisible()) {
                 List<JoinRoomInfoModel.SeatUser> mlist = placeListHelper.getUserPlaceList();
-                PkInfo pkInfo = roomInfo.getInsidePkInfoBean();
+                PkContestInfo pkInfo = roomInfo.getInsidePkInfoBean();
                 if (pkInfo == null) {
                     giftDialog.setPkMode(false);
                 } else {
                     giftDialog.setPkMode(pkInfo.isPkStart() || pkInfo.isPKing());
                 }
-                giftDialog.setSeatList(mlist);
+                giftDialog.setSendGiftList(mlist);
                 // 刷新连击按钮状态
-                giftDialog.refreshComboButton();
+                giftDialog.updateFooterState();
                 // 指定对象
-                giftDialog.refreshTarget();
+                giftDialog.refreshTopMic();
             } else {
                 // 重置最后一次打赏状态
-                giftDialog.resetLastReward();
+                giftDialog.resetSelectionData();
             }
         }
     }
@@ -1223,7 +1221,7 @@ public class RoomMidPresenter implements RoomHomeController {
                 @Override
                 public void accept(WaitingQueueItem bean) throws Exception {
                     List<SeatUser> list = bean.getList();
-                    arrangeMicDialog.setData(list);
+                    arrangeMicDialog.updateItems(list);
 
                     //刷新子标题
                     if (getRoomTypeHelper().isFmGuard()) {
@@ -1255,7 +1253,7 @@ public class RoomMidPresenter implements RoomHomeController {
                             @Override
                             public void accept(WaitingQueueItem loadDataModel) throws Exception {
                                 List<SeatUser> newList = loadDataModel.getList();
-                                ((MicEmbraceDialog) adminDialog).setData(oldList, newList);
+                                ((MicEmbraceDialog) adminDialog).updateData(oldList, newList);
                             }
                         });
                     }
@@ -1317,7 +1315,7 @@ public class RoomMidPresenter implements RoomHomeController {
         try {
             String mindThinkUrl = getRoomData().getMindThinkUrl();
             LotteryDialogFragment dialog = new LotteryDialogFragment();
-            dialog.setMindThinkData(context, mindThinkUrl, getRoomName(), getHomeInfo().getHomeNumber(), null);
+            dialog.showWithUrl(context, mindThinkUrl, getRoomName(), getHomeInfo().getHomeNumber(), null);
             FragmentManager manager = getFragmentManager();
             if (manager != null) {
                 dialog.show(manager, "show_XYLX_lottery");
@@ -1386,8 +1384,8 @@ public class RoomMidPresenter implements RoomHomeController {
     public void showNotice(String url) {
         try {
             LotteryDialogFragment dialog = new LotteryDialogFragment();
-            dialog.resetState();
-            dialog.setData(context, url, getRoomName(), getHomeInfo().getHomeNumber(), null, null);
+            dialog.enableTransparentBackground();
+            dialog.showWithParams(context, url, getRoomName(), getHomeInfo().getHomeNumber(), null, null);
             FragmentManager manager = getFragmentManager();
             if (manager != null) {
                 dialog.show(manager, "show_lottery");
@@ -1435,7 +1433,7 @@ public class RoomMidPresenter implements RoomHomeController {
             return;
         }
         getRoomRankInfo().setAuthor(author);
-        opListener.onRoomBaseChanged();
+        opListener.onLeaveRoom();
         giftHelper.getUserPager().notifyObservers();
     }
 
@@ -1487,7 +1485,7 @@ public class RoomMidPresenter implements RoomHomeController {
         chatInputDialog = null;
         HomeDataManager helper = giftHelper;
         if (helper != null) {
-            helper.release();
+            helper.refresh();
         }
         RoomUserStateHelper role = roleHelper;
         if (role != null) {
@@ -1498,7 +1496,7 @@ public class RoomMidPresenter implements RoomHomeController {
             // The broadcast dialog is dismissed before release and then dropped, so
             // showBroadcastDialog creates a new instance next time.
             fragment.dismissAllowingStateLoss();
-            broadcastDialog.release();
+            broadcastDialog.refreshHall();
         }
         broadcastDialog = null;
         guardDialog = null;
@@ -1616,7 +1614,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void requestAction(boolean original, Callback<Object> callback) {
+    public void requestAction(boolean original, Consumer<Object> callback) {
         PlayItem model = getRoomData().getKSongModel();
         if (model != null) {
             AudioSettings info = model.getkSongSetDetailModel();
@@ -1626,7 +1624,7 @@ public class RoomMidPresenter implements RoomHomeController {
                     // The cached setting is changed only after the server accepts it. A missing
                     // K-song model means no request is made.
                     info.setOriginal(original);
-                    Callback<Object> resultCallback = callback;
+                    Consumer<Object> resultCallback = callback;
                     if (resultCallback != null) {
                         resultCallback.accept(o);
                     }
@@ -1637,10 +1635,10 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void resetAction() {
-        DialogHelper.showSimpleConfirmDialog(fragmentManager, "是否要清零麦位值 ?",
-                new ConfirmDialog.OnButtonClickListener() {
+        DialogManager.showConfirmDefault(fragmentManager, "是否要清零麦位值 ?",
+                new ConfirmDialogFragment.ButtonListenerAdapter() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(ConfirmDialogFragment dialog) {
                         roomRequest.clearSeatValue();
                     }
                 });
@@ -1677,12 +1675,12 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void requestRoomEnter(int soundEffects, int accompanyVolume, int micVolume, boolean back, boolean original,
-            final Callback<Object> callback) {
+            final Consumer<Object> callback) {
         roomRequest.saveKSongSetting(soundEffects, accompanyVolume, micVolume, back, original,
                 new Callback<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        Callback<Object> resultCallback = callback;
+                        Consumer<Object> resultCallback = callback;
                         if (resultCallback != null) {
                             resultCallback.accept(o);
                         }
@@ -1708,10 +1706,10 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void hideUserRole() {
-        DialogHelper.showConfirmDialog(fragmentManager, "确定清空麦序?", "取消", "确定",
-                new ConfirmDialog.OnButtonClickListener() {
+        DialogManager.showConfirmSimpleText(fragmentManager, "确定清空麦序?", "取消", "确定",
+                new ConfirmDialogFragment.ButtonListenerAdapter() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(ConfirmDialogFragment dialog) {
                         roomRequest.clearMicOrder(new Callback<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
@@ -1730,7 +1728,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void requestGift(String userId, int type, Callback<Object> callback) {
+    public void requestGift(String userId, int type, Consumer<Object> callback) {
         getPkProgress().operateSeatUser(userId, type, callback);
     }
 
@@ -1741,10 +1739,10 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void unmute() {
-        DialogHelper.showConfirmDialog(fragmentManager, "确定清空麦序?", "取消", "确定",
-                new ConfirmDialog.OnButtonClickListener() {
+        DialogManager.showConfirmSimpleText(fragmentManager, "确定清空麦序?", "取消", "确定",
+                new ConfirmDialogFragment.ButtonListenerAdapter() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(ConfirmDialogFragment dialog) {
                         roomRequest.clearAllMicOrder(new Callback<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
@@ -1792,7 +1790,7 @@ public class RoomMidPresenter implements RoomHomeController {
             if (fragment instanceof RoomPkDialogFragment) {
                 RoomPkDialogFragment dialogFragment = (RoomPkDialogFragment) fragment;
                 if (dialogFragment.isVisible()) {
-                    dialogFragment.refresh();
+                    dialogFragment.refreshPkState();
                     dialogFragment.setAllowRandomPk(getHomeInfo().isAllowRandomPk());
                     return true;
                 }
@@ -1815,7 +1813,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public void setPermission(final boolean switchOpen) {
         // Effects are reset before the request. The room flag and toast change only after the
         // server confirms.
-        EffectSwitcher.reset();
+        if (getRoomView() != null) getRoomView().clearGiftQueue();
         getPkProgress().setGiftEffect(switchOpen, new Callback<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -1858,9 +1856,9 @@ public class RoomMidPresenter implements RoomHomeController {
             return;
         }
 
-        RoomInfoHelper.RoomBaseOpListener listener = opListener;
+        RoomInfoHelper.RoomEventListener listener = opListener;
         if (listener != null) {
-            listener.onRoomBaseChanged();
+            listener.onLeaveRoom();
         }
     }
 
@@ -1971,7 +1969,7 @@ public class RoomMidPresenter implements RoomHomeController {
                         int totalDiamond = 0;
                         luckEnergy.setDiamondValue(0);
                         luckEnergy.setLuckStart(0);
-                        JoinRoomInfoModel.LuckyInfo.StateInfo stateInfo = luckEnergy.getStateInfo();
+                        JoinRoomInfoModel.LuckyInfo.LuckyState stateInfo = luckEnergy.getStateInfo();
                         int diamond;
                         if (stateInfo != null) {
                             totalDiamond = stateInfo.getTotalDiamond();
@@ -2002,9 +2000,9 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     public void refreshBadge() {
         //刷新PK数据
-        RoomInfoHelper.RoomBaseOpListener listener = opListener;
+        RoomInfoHelper.RoomEventListener listener = opListener;
         if (listener != null) {
-            listener.onPkChanged(false);
+            listener.onMuteChanged(false);
         }
     }
 
@@ -2029,7 +2027,7 @@ public class RoomMidPresenter implements RoomHomeController {
         // ignored.
         if (!isGoddessTimerRunning()) {
             goddessTimer = new TimerHelper();
-            goddessTimer.init(1, currentTime, 0, 1);
+            goddessTimer.initTime2(1, currentTime, 0, 1);
             goddessTimer.setListener(new TimerHelper.TimerCallbackAdapter() {
 
                 @Override
@@ -2062,10 +2060,10 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void clearRecord() {
-        DialogHelper.showConfirmDialog(fragmentManager, "确定切歌吗", "取消", "确定",
-                new ConfirmDialog.OnButtonClickListener() {
+        DialogManager.showConfirmSimpleText(fragmentManager, "确定切歌吗", "取消", "确定",
+                new ConfirmDialogFragment.ButtonListenerAdapter() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(ConfirmDialogFragment dialog) {
                         skipSong(false);
                     }
                 });
@@ -2108,23 +2106,23 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void setTagLine(final String confirmWord) {
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
-        builder.setTag("xq_reset_dialog");
-        builder.setMessage(confirmWord);
+        ConfirmDialogFragment.Builder builder = new ConfirmDialogFragment.Builder();
+        builder.setConfirmText("xq_reset_dialog");
+        builder.setBottomActionText(confirmWord);
         builder.setCancelable(false);
-        builder.setListener(new ConfirmDialog.OnButtonClickListener() {
+        builder.setButtonListener(new ConfirmDialogFragment.ButtonListenerAdapter() {
 
             @Override
-            public void onConfirm(ConfirmDialog dialog) {
+            public void onConfirm(ConfirmDialogFragment dialog) {
                 getPkProgress().confirmReset(true, null);
             }
 
             @Override
-            public void onCancel(ConfirmDialog dialog) {
+            public void onCancel(ConfirmDialogFragment dialog) {
                 getPkProgress().confirmReset(false, null);
             }
         });
-        DialogHelper.showDialog(fragmentManager, builder);
+        DialogManager.showConfirmWithTitle(fragmentManager, builder);
     }
 
     @Override
@@ -2141,7 +2139,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void requestPk(int seat, Callback<Object> callback) {
+    public void requestPk(int seat, Consumer<Object> callback) {
         getPkProgress().getSeatInfo(seat, callback);
     }
 
@@ -2149,7 +2147,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public void resetPk() {
         PkInfo contestInfo = roomInfo.getOutsidePkInfoBean();
         if (contestInfo != null) {
-            View view = LifeCycleHelper.getInstance().getFloatingView();
+            View view = LifeCycleHelper.getInstance().getFloatView();
             if (view instanceof FloatingBoxView) {
                 ((FloatingBoxView) view).setPkStatus(contestInfo.isPKing());
             }
@@ -2159,10 +2157,10 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     public void setPkTitle(String matchId) {
         final RoomInsidePkDialogFragment dialog = new RoomInsidePkDialogFragment();
-        dialog.setData(matchId, getRoomName());
-        dialog.setOnInviteListener(new InsidePkMainView.OnInviteListener() {
+        dialog.setPkIds(matchId, getRoomName());
+        dialog.setInsidePkListener(new InsidePkMainView.OnSubmitListener() {
             @Override
-            public void onInvite(String inviteGroupId) {
+            public void onSubmit(String inviteGroupId) {
                 dialog.dismissAllowingStateLoss();
                 getPkProgress().joinInsidePk(inviteGroupId);
             }
@@ -2182,7 +2180,7 @@ public class RoomMidPresenter implements RoomHomeController {
             if (dialogFragment.isVisible()) {
                 PkInfo contestInfo = roomInfo.getOutsidePkInfoBean();
                 if (contestInfo != null) {
-                    dialogFragment.setPkRunning(contestInfo.isPkStart() || contestInfo.isPKing());
+                    dialogFragment.setRandomPkEnabled(contestInfo.isPkStart() || contestInfo.isPKing());
                 }
             }
         }
@@ -2242,9 +2240,9 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void setRoomKey(String title) {
-        RoomInfoHelper.RoomBaseOpListener listener = opListener;
+        RoomInfoHelper.RoomEventListener listener = opListener;
         if (listener != null) {
-            listener.onHomeInfoChanged(getHomeInfo());
+            listener.onRoomInfo(getHomeInfo());
         }
     }
 
@@ -2259,7 +2257,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public void hideRoomUsers() {
         RoomService service = roomService;
         if (service != null) {
-            service.refresh();
+            service.connect();
         }
     }
 
@@ -2333,10 +2331,10 @@ public class RoomMidPresenter implements RoomHomeController {
             Logger.e(LOG_TAG, "initPart: fragmentManager null");
         }
 
-        if (context instanceof RoomInfoHelper.RoomBaseOpListener) {
-            opListener = (RoomInfoHelper.RoomBaseOpListener) context;
+        if (context instanceof RoomInfoHelper.RoomEventListener) {
+            opListener = (RoomInfoHelper.RoomEventListener) context;
         } else {
-            Logger.e(LOG_TAG, "initPart: RoomBaseOpListener null");
+            Logger.e(LOG_TAG, "initPart: RoomEventListener null");
         }
     }
 
@@ -2348,7 +2346,7 @@ public class RoomMidPresenter implements RoomHomeController {
             return;
         }
 
-        PlayItem.StateInfo stateInfo = kSongModel.getStateInfo();
+        PlayItem.PlayState stateInfo = kSongModel.getStateInfo();
         if (stateInfo == null) {
             Logger.d(LOG_TAG, "confirmSingerPrepare: stateInfo == null");
             return;
@@ -2362,15 +2360,15 @@ public class RoomMidPresenter implements RoomHomeController {
         if (stateInfo.getState() == 3 && isBlocked(kSongModel.getUserInfo().getUserId()) && isSilenced()) {
             TimerHelper2 countTimer = new TimerHelper2();
             String giveUp = hasWait ? String.format("放弃(%ss)", Integer.valueOf(waitTime)) : "放弃";
-            ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
-            builder.setTitle("到你喽~");
-            builder.setMessage("戴上【有线耳机】一展歌喉吧！\n （要打开麦克风哟）");
-            builder.setCancelHighlight(true);
-            builder.setCancelText(giveUp);
-            builder.setConfirmText("确认");
-            builder.setListener(new ConfirmDialog.OnButtonClickListener() {
+            ConfirmDialogFragment.Builder builder = new ConfirmDialogFragment.Builder();
+            builder.setCancelText("到你喽~");
+            builder.setBottomActionText("戴上【有线耳机】一展歌喉吧！\n （要打开麦克风哟）");
+            builder.setShowCancel(true);
+            builder.setTreatyContent(giveUp);
+            builder.setTitle("确认");
+            builder.setButtonListener(new ConfirmDialogFragment.ButtonListenerAdapter() {
                 @Override
-                public void onConfirm(ConfirmDialog dialog) {
+                public void onConfirm(ConfirmDialogFragment dialog) {
                     super.onConfirm(dialog);
                     // The countdown is cancelled before reporting ready, so its finish callback
                     // cannot close the dialog afterwards.
@@ -2379,7 +2377,7 @@ public class RoomMidPresenter implements RoomHomeController {
                 }
 
                 @Override
-                public void onCancel(ConfirmDialog dialog) {
+                public void onCancel(ConfirmDialogFragment dialog) {
                     // Declining counts as giving up the song and goes through the normal skip
                     // rule, without a network error prompt.
                     skipSong(false);
@@ -2390,9 +2388,9 @@ public class RoomMidPresenter implements RoomHomeController {
             // still shows when another activity is in front. If that activity is not a
             // FragmentActivity, nothing is shown and the method returns.
             Activity activity = LifeCycleHelper.getInstance().getTopActivity();
-            ConfirmDialog confirmDialog = null;
+            ConfirmDialogFragment confirmDialog = null;
             if (activity instanceof FragmentActivity) {
-                confirmDialog = DialogHelper.showDialog(((FragmentActivity) activity).getSupportFragmentManager(),
+                confirmDialog = DialogManager.showConfirmWithTitle(((FragmentActivity) activity).getSupportFragmentManager(),
                         builder);
             }
 
@@ -2400,19 +2398,19 @@ public class RoomMidPresenter implements RoomHomeController {
                 Logger.e(LOG_TAG, "confirmSingerPrepare: confirmDialogFragment == null");
                 return;
             }
-            confirmDialog.hideCloseButton();
-            confirmDialog.setAutoDismiss(false);
+            confirmDialog.blockBackKey();
+            confirmDialog.setCancelOnTouchOutside(false);
 
             //开启计时
             if (hasWait) {
                 countTimer.configureDelayed(true, 1000L, 1, 5, 0, "放弃(%ss)");
-                final ConfirmDialog dialogRef = confirmDialog;
+                final ConfirmDialogFragment dialogRef = confirmDialog;
                 countTimer.setListener(new TimerHelper2.TimerListenerAdapter() {
                     @Override
                     public void onText(String text, long leftTime) {
-                        ConfirmDialog current = dialogRef;
+                        ConfirmDialogFragment current = dialogRef;
                         if (current != null) {
-                            current.setCancelText(text);
+                            current.updateCancelText(text);
                         }
                     }
 
@@ -2429,13 +2427,13 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public void loadAdminList(Callback<AudioSettings> callback) {
+    public void loadAdminList(Consumer<AudioSettings> callback) {
         getPkProgress().getKSongSetting(new Callback<AudioSettings>() {
             @Override
             public void accept(AudioSettings model) throws Exception {
                 //保存并配置设置
                 applyKSongDetail(model);
-                Callback<AudioSettings> resultCallback = callback;
+                Consumer<AudioSettings> resultCallback = callback;
                 if (resultCallback != null) {
                     resultCallback.accept(model);
                 }
@@ -2530,9 +2528,9 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void setRoomCallback(JoinRoomInfoModel.SeatUser info) {
-        DialogHelper.showSimpleConfirmDialog(fragmentManager, "是否切换麦位 ?", new ConfirmDialog.OnButtonClickListener() {
+        DialogManager.showConfirmDefault(fragmentManager, "是否切换麦位 ?", new ConfirmDialogFragment.ButtonListenerAdapter() {
             @Override
-            public void onConfirm(ConfirmDialog dialog) {
+            public void onConfirm(ConfirmDialogFragment dialog) {
                 setSeatUser(info);
             }
         });
@@ -2545,11 +2543,11 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void setTopTitle(final String userId) {
-        GlobalWarnDialog dialog = new GlobalWarnDialog();
-        dialog.setup(isEmptyString(userId) ? "最多20个字，将发给麦上的每一个人" : "最多20个字",
-                new GlobalWarnDialog.OnConfirmListener() {
+        UserWarnDialog dialog = new UserWarnDialog();
+        dialog.setHintAndListener(isEmptyString(userId) ? "最多20个字，将发给麦上的每一个人" : "最多20个字",
+                new UserWarnDialog.OnContentListener() {
                     @Override
-                    public void onConfirm(DialogFragment dialogFragment, String data) {
+                    public void onContentConfirmed(DialogFragment dialogFragment, String data) {
                         // An empty user id means a warning to everyone on a mic; otherwise it goes
                         // to that user only. The dialog closes only after the request succeeds.
                         if (isEmptyString(userId)) {
@@ -2674,7 +2672,7 @@ public class RoomMidPresenter implements RoomHomeController {
             // Without a rival, an empty id is passed to the result dialog.
             String rivalId = rivalData != null ? rivalData.getHomeId() : "";
 
-            if (LifeCycleHelper.getInstance().getCurrentPage() instanceof DismissMarker) {
+            if (LifeCycleHelper.getInstance().getCurrentActivity() instanceof DismissMarker) {
                 Fragment fragment = fragmentManager.findFragmentByTag("show_lottery");
                 if (fragment instanceof LotteryDialogFragment && fragment.isVisible()) {
                     Logger.d(LOG_TAG, "dialogOutsidePkResult: 不显示pk结果 ");
@@ -2682,7 +2680,7 @@ public class RoomMidPresenter implements RoomHomeController {
                 }
 
                 PkResultDialog dialog = new PkResultDialog(rivalId, this);
-                dialog.setData(isGameStarted() || isSeated(), contestInfo.isPkReceiver(),
+                dialog.setResultData(isGameStarted() || isSeated(), contestInfo.isPkReceiver(),
                         selfAvator, selfName, mvpName, mvpAvator, resultFlag, awardArray);
                 dialog.show(fragmentManager, "PK_result");
             }
@@ -2715,19 +2713,17 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void onRoomReady() {
-        DialogHelper.showConfirmDialog(fragmentManager, "仅支持麦上点歌，是否上麦？", "取消", "确认",
-                new ConfirmDialog.OnButtonClickListener() {
+        DialogManager.showConfirmSimpleText(fragmentManager, "仅支持麦上点歌，是否上麦？", "取消", "确认",
+                new ConfirmDialogFragment.ButtonListenerAdapter() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(ConfirmDialogFragment dialog) {
                         super.onConfirm(dialog);
                         // Requests seat 0 and posts an up-mic event so other screens can react
                         // once the server accepts.
-                        RequestHelper.getInstance()
-                                .upMic(getRoomName(), 0, null, DbHelper.getAccessToken())
-                                .subscribe(new JsonCallback() {
+                        roomRequest.embraceUpMic(0, "-1", DbHelper.getUserId2(),
+                                new SimpleObserver<Object>() {
                                     @Override
-                                    public void onSuccess(String s, JSONObject object) throws Exception {
-                                        super.onSuccess(s, object);
+                                    public void onNext(@NonNull Object o) {
                                         EventBus.post(new RoomEvent(RoomEvent.TYPE_UP_MIC));
                                     }
                                 });
@@ -2755,7 +2751,7 @@ public class RoomMidPresenter implements RoomHomeController {
             Fragment fragment = manager.findFragmentByTag("room_pk_dialog");
             if (fragment == null) {
                 RoomPkDialogFragment dialogFragment = new RoomPkDialogFragment();
-                dialogFragment.setData(getRoomName(), getHomeInfo(), this);
+                dialogFragment.setPkArgs(getRoomName(), getHomeInfo(), this);
                 dialogFragment.show(fragmentManager, "room_pk_dialog");
             } else if (fragment instanceof RoomPkDialogFragment) {
                 RoomPkDialogFragment dialogFragment = (RoomPkDialogFragment) fragment;
@@ -2773,10 +2769,10 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     public void showRoomLock(SimpleObserver<Object> requestCallback) {
-        RoomLockDialog dialog = new RoomLockDialog();
-        dialog.setup(1, new RoomLockDialog.OnConfirmListener() {
+        SetCheckPwdDialog dialog = new SetCheckPwdDialog();
+        dialog.setModeAndListener(SetCheckPwdDialog.MODE_SET, new SetCheckPwdDialog.OnPasswordListener() {
             @Override
-            public void onConfirm(DialogFragment fragment, String pwd) {
+            public void onPasswordEntered(DialogFragment fragment, String pwd) {
                 roomRequest.lockRoom(pwd, requestCallback);
                 fragment.dismissAllowingStateLoss();
             }
@@ -2890,10 +2886,10 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     public void confirmLeaveRoom() {
-        DialogHelper.showConfirmDialog(fragmentManager, "确认下线房间", "取消", "确认",
-                new ConfirmDialog.OnButtonClickListener() {
+        DialogManager.showConfirmSimpleText(fragmentManager, "确认下线房间", "取消", "确认",
+                new ConfirmDialogFragment.ButtonListenerAdapter() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(ConfirmDialogFragment dialog) {
                         super.onConfirm(dialog);
                         roomRequest.offlineRoom(new SimpleObserver<Object>() {
                             @Override
@@ -2909,7 +2905,7 @@ public class RoomMidPresenter implements RoomHomeController {
         if (broadcastDialog == null) {
             broadcastDialog = new RoomBroadcastDialog();
         }
-        broadcastDialog.setRoomId(getRoomName());
+        broadcastDialog.setHomeId2(getRoomName());
         broadcastDialog.show(fragmentManager, "room_broadcast_dialog");
     }
 
@@ -2917,7 +2913,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public void onStop() {
         RoomService service = roomService;
         if (service != null) {
-            service.stopRoom();
+            service.disconnect();
         }
     }
 
@@ -2955,9 +2951,9 @@ public class RoomMidPresenter implements RoomHomeController {
         giftDialogExt = null;
         RoomService service = roomService;
         if (service != null) {
-            service.release();
+            service.clearRoomData();
         }
-        LifeCycleHelper.getInstance().removeFloatingView();
+        LifeCycleHelper.getInstance().detachFloatView();
         stopLuckTimer();
         stopGoddessTimer();
         luckCountDownTimer = null;
@@ -2974,14 +2970,14 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public void setReason(final String warnText) {
-        ConfirmDialog.Builder dialogBuild = new ConfirmDialog.Builder();
-        dialogBuild.setTitle("收到警告");
-        dialogBuild.setMessage(warnText);
-        dialogBuild.setConfirmText("我知道了");
-        dialogBuild.setMessagePadding(AppUtils.dp2px(5));
+        ConfirmDialogFragment.Builder dialogBuild = new ConfirmDialogFragment.Builder();
+        dialogBuild.setCancelText("收到警告");
+        dialogBuild.setBottomActionText(warnText);
+        dialogBuild.setTitle("我知道了");
+        dialogBuild.setMessageGravity(AppUtils.dp2px(5));
         dialogBuild.setShowCancel(false);
-        dialogBuild.setSingleButton(true);
-        DialogHelper.showWarnDialog(fragmentManager, dialogBuild);
+        dialogBuild.setShowMessage(false);
+        DialogManager.showConfirmWithParams(fragmentManager, dialogBuild);
     }
 
     @Override
@@ -2989,7 +2985,7 @@ public class RoomMidPresenter implements RoomHomeController {
         // Passing a null context keeps the current fragment manager and listener (see
         // showRoomDialog) but clears the stored context. Code that needs context, such as
         // finishActivity or the lottery dialogs, then has nothing to use.
-        initPartReset(null, info);
+        openRoom(null, info);
     }
 
     public void showOutsidePkDialog() {
@@ -3030,9 +3026,9 @@ public class RoomMidPresenter implements RoomHomeController {
         String homeName = getHomeInfo().getHomeName();
         String homeNumber = getHomeInfo().getHomeNumber();
         setDesc(homeName);
-        View view = LifeCycleHelper.getInstance().getFloatingView();
+        View view = LifeCycleHelper.getInstance().getFloatView();
         if (view instanceof FloatingBoxView) {
-            ((FloatingBoxView) view).updateRoomInfo(homeHead, homeName, homeNumber, false);
+            ((FloatingBoxView) view).bindData(homeHead, homeName, homeNumber, false);
         }
     }
 
@@ -3050,8 +3046,8 @@ public class RoomMidPresenter implements RoomHomeController {
             fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
         }
 
-        if (context instanceof RoomInfoHelper.RoomBaseOpListener) {
-            opListener = (RoomInfoHelper.RoomBaseOpListener) context;
+        if (context instanceof RoomInfoHelper.RoomEventListener) {
+            opListener = (RoomInfoHelper.RoomEventListener) context;
         }
 
         showRoomDialog(context);

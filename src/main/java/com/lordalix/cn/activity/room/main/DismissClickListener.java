@@ -14,9 +14,9 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // State-loss dismissal avoids an exception when the click lands after state was saved; the
-        // dialog closes before the confirm runs.
-        listener.roomMidView.confirmDialog.dismissAllowingStateLoss();
-        listener.roomMidView.roomController.onDialogConfirm(targetId);
+        // dismissAllowingStateLoss closes the dialog even after the host's state is saved. The PK
+        // title is then set to the target.
+        listener.roomMidView.insidePkDialog.dismissAllowingStateLoss();
+        listener.roomMidView.roomMidController.setPkTitle(targetId);
     }
 }

@@ -13,9 +13,9 @@ class RemoveSignViewRunnable implements Runnable {
 
     final ImageView effectView;
 
-    final SignHost host;
+    final SignMicUpRunnable host;
 
-    RemoveSignViewRunnable(SignHost host, ImageView effectView) {
+    RemoveSignViewRunnable(SignMicUpRunnable host, ImageView effectView) {
         this.host = host;
         this.effectView = effectView;
     }
@@ -31,7 +31,7 @@ class RemoveSignViewRunnable implements Runnable {
                 parent.removeView(effectView);
             }
             // This runs whether or not the view was still attached.
-            host.roomMidListener.getHomeInfo().setSignLiveUserId("");
+            host.controller.getHomeInfo().setSignLiveUserId("");
         } catch (Exception e) {
             Logger.logWarn("RoomMidView", "run:signMicUpUser 2 ", e);
         }

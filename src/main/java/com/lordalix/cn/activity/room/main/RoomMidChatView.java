@@ -110,7 +110,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         tvChatMsg.setVisibility(VISIBLE);
         clNewUser.setVisibility(GONE);
         tvBirthday.setVisibility(GONE);
-        singleHelper.bindTextView(tvChatMsg);
+        singleHelper.setView(tvChatMsg);
         String key = model.getKey();
         // 为 true 时不设置整项点击
         boolean customClick;
@@ -135,16 +135,16 @@ public class RoomMidChatView extends RoomMidBaseSubView {
                 bindEnterMsg(singleHelper, model, tvChatMsg, tvBirthday);
             } else {
                 if ("room_op_msg".equals(model.getKey())) {
-                    singleHelper.appendSpan(model.getMessage(), getColor2(R.color.white));
+                    singleHelper.appendColor(model.getMessage(), getColor2(R.color.white));
                 } else if ("room_simulate_msg".equals(model.getKey())) {
                     int textColor = model.getRank();
                     // A text color of 0 falls back to -1, which as an ARGB int is opaque white
                     // (0xFFFFFFFF).
-                    singleHelper.appendSpan(model.getMessage(), textColor == 0 ? -1 : textColor);
+                    singleHelper.appendColor(model.getMessage(), textColor == 0 ? -1 : textColor);
                 } else if ("screen_notify_info2".equals(model.getKey())) {
-                    singleHelper.appendSpan(model.getMessage(), getColor2(R.color.room_mess_nt_hind));
+                    singleHelper.appendColor(model.getMessage(), getColor2(R.color.room_mess_nt_hind));
                 } else {
-                    singleHelper.appendSpan(model.getMessage(), getColor2(R.color.room_mess_hind));
+                    singleHelper.appendColor(model.getMessage(), getColor2(R.color.room_mess_hind));
                 }
                 customClick = false;
             }
@@ -153,7 +153,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             customClick = true;
         }
         if (tvChatMsg != null) {
-            SpannableStringBuilder builder = singleHelper.build();
+            SpannableStringBuilder builder = singleHelper.getBuilder();
             // An empty message still has a list slot, so its text view is collapsed to height 0
             // and the row click is removed. This keeps an invisible row from reacting to taps.
             if (builder.length() <= 0) {
@@ -314,7 +314,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             singleHelper.appendText("欢迎寿星", Color.parseColor("#FFFFFF"));
             singleHelper.appendText(getDisplayName(model), Color.parseColor("#FF80AA"));
             singleHelper.appendText("进入房间", Color.parseColor("#FFFFFF"));
-            singleHelper.append("\n");
+            singleHelper.appendText("\n");
             singleHelper.appendText("生日快乐", Color.parseColor("#FFFFFF"));
             new ViewHelper().levelBackgroundDrawable(level);
             //添加背景图
@@ -322,9 +322,9 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         } else {
             newVersion.setVisibility(GONE);
             RoomSpanTools.appendTextToTextView(getContext(), textSize * 3, textSize, gradeIcon, singleHelper, version);
-            singleHelper.append(" ");
+            singleHelper.appendText(" ");
             singleHelper.appendText(getDisplayName(model), Color.parseColor("#FFFFFF"));
-            singleHelper.append(" ");
+            singleHelper.appendText(" ");
             // Author value 3 replaces "进入房间" with the return greeting.
             if (model.getLevel() == 3) {
                 // 回归状态
@@ -414,7 +414,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         }
         // After bindUserMessageWithBadges, the helper holds only the message spans, because the
         // nickname was cleared out after being set.
-        tv_content.setText(singleHelper.build());
+        tv_content.setText(singleHelper.getBuilder());
         if (userInfo != null) {
             setBubbleBackground(tv_content, iv_img, userInfo.getBubble());
         } else if (msgModel.hasUserId()) {
@@ -659,7 +659,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     }
 
     private void appendWelcome(TextView textView, CharacterHelper singleHelper, RoomChatMsgModel model) {
-        singleHelper.append("欢迎");
+        singleHelper.appendText("欢迎");
         bindCommonInfo(textView, singleHelper, model, false);
     }
 
@@ -763,7 +763,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         appendNameWithColor(singleHelper, model);
         // The nickname is built and consumed first, then the helper is cleared so the message
         // spans below start from empty.
-        textViewName.setText(singleHelper.build()); //显示昵称
+        textViewName.setText(singleHelper.getBuilder()); //显示昵称
         singleHelper.clear();
         imageViewGender.setImageResource(AppConfig.Gender.getSexCircleIcon(gender));
         AppUtils.loadImageFallback(getContext(), gradeIcon, imageViewLevel, 0);
@@ -798,8 +798,8 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             if (!TextUtils.isEmpty(userName)) {
                 // Without an at-user name nothing is appended and the message/image visibility is
                 // left as it was.
-                singleHelper.appendSpan(String.format("@%s ", userName), Color.parseColor("#8bd9df"));
-                singleHelper.append(msg);//消息内容
+                singleHelper.appendColor(String.format("@%s ", userName), Color.parseColor("#8bd9df"));
+                singleHelper.appendText(msg);//消息内容
                 toggleViews(true, textViewMessage, imageViewImage);
             }
         } else {//普通文本消息 聊天颜色
@@ -807,9 +807,9 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             // The literal string "null" is treated as no bubble color. Any other value goes to
             // Color.parseColor as-is.
             if (bubbleColor != null && !bubbleColor.isEmpty() && !bubbleColor.equals("null")) {
-                singleHelper.appendSpan(msg, Color.parseColor(bubbleColor));
+                singleHelper.appendColor(msg, Color.parseColor(bubbleColor));
             } else {
-                singleHelper.append(msg);//消息内容
+                singleHelper.appendText(msg);//消息内容
             }
             toggleViews(true, textViewMessage, imageViewImage);
         }
@@ -838,7 +838,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         int level = model.getMultiplier();
         // Mystery users always get a plain white name, with no gradient or level color.
         if(model.isMask()){
-            singleHelper.appendSpan(getDisplayName(model), getColor2(R.color.white));
+            singleHelper.appendColor(getDisplayName(model), getColor2(R.color.white));
             return;
         }
         //渐变色
@@ -852,21 +852,21 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             // 如果只有一个颜色，直接使用纯色
             try {
                 int solidColor = Color.parseColor(colors[0]);
-                singleHelper.appendSpan(getDisplayName(model), solidColor);
+                singleHelper.appendColor(getDisplayName(model), solidColor);
             } catch (Exception e) {
                 Logger.logErrorWithCause(tag, "processNameGradientColor: ", e);
                 if (level >= 80) {
-                    singleHelper.appendSpan(getDisplayName(model), Color.parseColor("#FF2C2C"));
+                    singleHelper.appendColor(getDisplayName(model), Color.parseColor("#FF2C2C"));
                 } else {
-                    singleHelper.appendSpan(getDisplayName(model), getColor2(R.color.room_name_color));
+                    singleHelper.appendColor(getDisplayName(model), getColor2(R.color.room_name_color));
                 }
             }
         } else {
             // 如果没有颜色信息，使用默认颜色
             if (level >= 80) {
-                singleHelper.appendSpan(getDisplayName(model), Color.parseColor("#FF2C2C"));
+                singleHelper.appendColor(getDisplayName(model), Color.parseColor("#FF2C2C"));
             } else {
-                singleHelper.appendSpan(getDisplayName(model), getColor2(R.color.room_name_color));
+                singleHelper.appendColor(getDisplayName(model), getColor2(R.color.room_name_color));
             }
         }
     }
@@ -926,7 +926,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         RoomSpanTools.appendIconByState(getContext(), Integer.parseInt(model.getNobleId()), model.isVip(), singleHelper);
         appendLevelTag(singleHelper, model);
         RoomSpanTools.appendColoredLabel(getContext(), getDisplayName(model), R.color.white, singleHelper);
-        singleHelper.appendSpan("打赏", getColor2(R.color.main_color));
+        singleHelper.appendColor("打赏", getColor2(R.color.main_color));
         RewardNotice rewardNotice = model.getPayloadAs(RewardNotice.class);
         if (rewardNotice != null) {
             String replaceName = TextUtils.isEmpty(DbHelper.getRemarkByUserId(String.valueOf(rewardNotice.getUser_id()))) ? rewardNotice.getUsername() : DbHelper.getRemarkByUserId(String.valueOf(rewardNotice.getUser_id()));
@@ -935,8 +935,8 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             // With the stretch background, the copywriting and gift name are omitted from the
             // line.
             if (!useStretchChatMsgBg) {
-                singleHelper.appendSpan("," + rewardNotice.getCopywriting(), getColor2(R.color.white));
-                singleHelper.appendSpan(rewardNotice.getGift_name(), getColor2(R.color.main_color));
+                singleHelper.appendColor("," + rewardNotice.getCopywriting(), getColor2(R.color.white));
+                singleHelper.appendColor(rewardNotice.getGift_name(), getColor2(R.color.main_color));
             }
         }
         // The placeholder drawable is appended at its place in the text before the image is
@@ -972,7 +972,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         }
         // With newLine, the user header and the message that follows sit on separate lines.
         if (newLine) {
-            singleHelper.append("\n");
+            singleHelper.appendText("\n");
         }
     }
 
@@ -1012,7 +1012,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
                     }
                 }
             });
-            singleHelper.appendSpan("生日快乐", getColor2(R.color.white));
+            singleHelper.appendColor("生日快乐", getColor2(R.color.white));
         }
     }
 
@@ -1021,7 +1021,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     private void appendPushContent(CharacterHelper singleHelper, RoomChatMsgModel model) {
         PushConfig pushConfig = model.getPushContent();
         if (pushConfig != null) {
-            singleHelper.appendSpan("系统: ", getColor2(R.color.yellow));
+            singleHelper.appendColor("系统: ", getColor2(R.color.yellow));
             singleHelper.appendText(pushConfig.getPushContent(), getColor2(R.color.white));
             final String pushUrl = pushConfig.getPushUrl();
             if (!isEmpty2(pushUrl)) {
@@ -1054,12 +1054,12 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         // only.
         GiftDetail giftDetail = model.getMembers().get(0);
         if (giftDetail != null) {
-            singleHelper.appendSpan(model.getNickname(), getColor2(R.color.room_name_color));
-            singleHelper.appendSpan("一键赠送给", getColor2(R.color.white));
-            singleHelper.appendSpan(String.format(" %s ", getGiftSenderName(giftDetail)), getColor2(R.color.room_name_color));
+            singleHelper.appendColor(model.getNickname(), getColor2(R.color.room_name_color));
+            singleHelper.appendColor("一键赠送给", getColor2(R.color.white));
+            singleHelper.appendColor(String.format(" %s ", getGiftSenderName(giftDetail)), getColor2(R.color.room_name_color));
             for (int i = 0; i < model.getMembers().size(); i++) {
-                singleHelper.appendSpan("" + model.getMembers().get(i).getGiftName(), getColor2(R.color.room_gif_mess_color));
-                singleHelper.appendSpan("(" + model.getMembers().get(i).getPrice() + ")", getColor2(R.color.white));
+                singleHelper.appendColor("" + model.getMembers().get(i).getGiftName(), getColor2(R.color.room_gif_mess_color));
+                singleHelper.appendColor("(" + model.getMembers().get(i).getPrice() + ")", getColor2(R.color.white));
                 singleHelper.appendText(String.format(Locale.CHINA, " x%d", model.getMembers().get(i).getGiftNum()), getColor2(R.color.white));
                 // The separator goes between items only. For example, two gifts render as "A(10)
                 // x1、 B(20) x2".
@@ -1074,11 +1074,11 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     private void appendSentGift(CharacterHelper singleHelper, int msgIconSize, RoomChatMsgModel model, TextView imageView) {
         GiftDetail gift = model.getReplyMsg();
         if (gift != null) {
-            singleHelper.appendSpan("向", getColor2(R.color.white));
+            singleHelper.appendColor("向", getColor2(R.color.white));
             String giftSender = getGiftSenderName(gift);
-            singleHelper.appendSpan(giftSender, getColor2(R.color.room_name_color));
-            singleHelper.appendSpan("送出", getColor2(R.color.room_name_color));
-            singleHelper.appendSpan("[" + gift.getGiftName() + "]", getColor2(R.color.room_gif_mess_color));
+            singleHelper.appendColor(giftSender, getColor2(R.color.room_name_color));
+            singleHelper.appendColor("送出", getColor2(R.color.room_name_color));
+            singleHelper.appendColor("[" + gift.getGiftName() + "]", getColor2(R.color.room_gif_mess_color));
             CharacterHelper.TextDrawable drawable = new CharacterHelper.TextDrawable(getContext(), msgIconSize, msgIconSize);
             singleHelper.appendDrawable(drawable);
             singleHelper.appendText(String.format(Locale.CHINA, " x%d", gift.getGiftNum()), getColor2(R.color.white));
@@ -1094,12 +1094,12 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     private void appendRewardGift(CharacterHelper singleHelper, int msgIconSize, RoomChatMsgModel model, TextView imageView) {
         GiftDetail gift = model.getReplyMsg();
         if (gift != null) {
-            singleHelper.appendSpan("打赏", getColor2(R.color.white));
+            singleHelper.appendColor("打赏", getColor2(R.color.white));
             String giftSender = getGiftSenderName(gift);
-            singleHelper.appendSpan(String.format(" %s ", giftSender), getColor2(R.color.yellow));
-            singleHelper.appendSpan(model.getGiftName(), getColor2(R.color.white));
-            singleHelper.appendSpan("获得了", getColor2(R.color.white));
-            singleHelper.appendSpan(String.format(" %s ", gift.getGiftName()), getColor2(R.color.yellow));
+            singleHelper.appendColor(String.format(" %s ", giftSender), getColor2(R.color.yellow));
+            singleHelper.appendColor(model.getGiftName(), getColor2(R.color.white));
+            singleHelper.appendColor("获得了", getColor2(R.color.white));
+            singleHelper.appendColor(String.format(" %s ", gift.getGiftName()), getColor2(R.color.yellow));
             CharacterHelper.TextDrawable drawable = new CharacterHelper.TextDrawable(getContext(), msgIconSize, msgIconSize);
             singleHelper.appendDrawable(drawable);
             CharacterHelper.NetDrawableTarget target = new CharacterHelper.NetDrawableTarget();
@@ -1112,18 +1112,18 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     private void appendBlindBoxGift(CharacterHelper singleHelper, int msgIconSize, RoomChatMsgModel model, TextView imageView) {
         BlindBoxEvent gift = model.getExtraInfo();
         if (gift != null) {
-            singleHelper.appendSpan("向", getColor2(R.color.white));
+            singleHelper.appendColor("向", getColor2(R.color.white));
             // This name comes straight from the nickname, with no remark lookup, unlike the other
             // gift lines.
             String giftSender = gift.getWorkUserDTO().getNickname();
-            singleHelper.appendSpan(String.format(" %s ", giftSender), getColor2(R.color.room_name_color));
-            singleHelper.appendSpan("赠送", getColor2(R.color.white));
-            singleHelper.appendSpan(model.getName(), getColor2(R.color.room_gif_hlind_mess_color));
+            singleHelper.appendColor(String.format(" %s ", giftSender), getColor2(R.color.room_name_color));
+            singleHelper.appendColor("赠送", getColor2(R.color.white));
+            singleHelper.appendColor(model.getName(), getColor2(R.color.room_gif_hlind_mess_color));
             singleHelper.appendText(String.format(Locale.CHINA, "x%d", model.getCount()), getColor2(R.color.room_gif_hlind_mess_color));
-            singleHelper.appendSpan("藏有", getColor2(R.color.white));
+            singleHelper.appendColor("藏有", getColor2(R.color.white));
             for (int i = 0; i < gift.getGiftVOS().size(); i++) {
-                singleHelper.appendSpan(gift.getGiftVOS().get(i).getGiftName(), getColor2(R.color.room_gif_mess_color));
-                singleHelper.appendSpan(gift.getGiftVOS().get(i).getPrice() + "丸子", getColor2(R.color.white));
+                singleHelper.appendColor(gift.getGiftVOS().get(i).getGiftName(), getColor2(R.color.room_gif_mess_color));
+                singleHelper.appendColor(gift.getGiftVOS().get(i).getPrice() + "丸子", getColor2(R.color.white));
                 singleHelper.appendText(String.format(Locale.CHINA, "x%d", gift.getGiftVOS().get(i).getGiftNum()), getColor2(R.color.white));
                 if (i != gift.getGiftVOS().size() - 1) {
                     singleHelper.appendText(String.format("、 "), getColor2(R.color.white));
@@ -1137,11 +1137,11 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         GiftDetail gift = model.getReplyMsg();
         if (gift != null) {
             String giftSender = getGiftSenderName(gift);
-            singleHelper.appendSpan(String.format(" %s ", giftSender), getColor2(R.color.yellow));
-            singleHelper.appendSpan("开启", getColor2(R.color.white));
-            singleHelper.appendSpan(model.getGiftName(), getColor2(R.color.white));
-            singleHelper.appendSpan("获得了", getColor2(R.color.white));
-            singleHelper.appendSpan(String.format(" %s ", gift.getGiftName()), getColor2(R.color.yellow));
+            singleHelper.appendColor(String.format(" %s ", giftSender), getColor2(R.color.yellow));
+            singleHelper.appendColor("开启", getColor2(R.color.white));
+            singleHelper.appendColor(model.getGiftName(), getColor2(R.color.white));
+            singleHelper.appendColor("获得了", getColor2(R.color.white));
+            singleHelper.appendColor(String.format(" %s ", gift.getGiftName()), getColor2(R.color.yellow));
             CharacterHelper.TextDrawable drawable = new CharacterHelper.TextDrawable(getContext(), msgIconSize, msgIconSize);
             singleHelper.appendDrawable(drawable);
             CharacterHelper.NetDrawableTarget target = new CharacterHelper.NetDrawableTarget();
@@ -1236,7 +1236,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             // The grade icon and its trailing space are added only when an icon URL is present.
             if (broadcastMessage.getGradeIcon() != null && !broadcastMessage.getGradeIcon().isEmpty()) {
                 RoomSpanTools.appendTextToTextView(getContext(), textSize * 3, textSize, broadcastMessage.getGradeIcon(), singleHelper, version);
-                singleHelper.append(" ");
+                singleHelper.appendText(" ");
             }
 
             // Nickname and content form one clickable span, which opens the notice for the

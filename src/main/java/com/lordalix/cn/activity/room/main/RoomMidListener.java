@@ -68,10 +68,10 @@ class RoomMidListener implements RoomView {
     public void addHeaderView(View view) {
         // The container is prepared before anything else, so the activity is told a game is
         // showing only once there is a place to put it. dismissAll undoes these steps in reverse.
-        roomMidView.prepareGameContainer();
+        roomMidView.onGameStart();
         if (roomMidView.getContext() instanceof RoomActivity) {
-            ((RoomActivity) roomMidView.getContext()).setGameShowing(true);
-            ((RoomActivity) roomMidView.getContext()).setRoomPanelShow(false, roomMidView.roomMidController.getHomeInfo().getSuffix());
+            ((RoomActivity) roomMidView.getContext()).setGameModeActive(true);
+            ((RoomActivity) roomMidView.getContext()).controlVideoBackground(false, roomMidView.roomMidController.getHomeInfo().getSuffix());
         }
         // The view is kept as placeholderView and added with -1, -1 (MATCH_PARENT in both
         // directions), so it fills the game container.
@@ -96,17 +96,17 @@ class RoomMidListener implements RoomView {
             }
         }
         // The banner is given the pruned list again so that it stops showing the removed entries.
-        roomMidView.banner.setBannerList(roomMidView.tempBannerList);
+        roomMidView.banner.updateData(roomMidView.tempBannerList);
     }
 
     @Override
     public void setPkVisible(boolean z) {
-        roomMidView.mVpChatView.setPkMode(z);
+        roomMidView.mVpChatView.setAllChatAllowed(z);
     }
 
     @Override
     public void showSeatUpdate(UserBrief userBrief) {
-        roomMidView.roomEffectAnim.playSeatUpdateAnim(userBrief);
+        roomMidView.roomEffectAnim.showNobleEffect(userBrief);
     }
 
     @Override
@@ -120,7 +120,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void showCharmRank(RoomInfo roomInfo) {
-        roomMidView.roomEffectAnim.playCharmRankAnim(roomInfo);
+        roomMidView.roomEffectAnim.startGift(roomInfo);
     }
 
     @Override
@@ -129,7 +129,7 @@ class RoomMidListener implements RoomView {
         roomMidView.roomMidUser.refresh();
         roomMidView.roomBottomBar.setBottomBarState(false);
         showLoadingView();
-        roomMidView.getRoomPlaceView().resetPlaceViews();
+        roomMidView.getRoomPlaceView().updateAdapterData();
     }
 
     @Override
@@ -142,18 +142,18 @@ class RoomMidListener implements RoomView {
         // Only dynamic mode stores the data on the controller. Normal mode updates the progress
         // bar and leaves the controller's goddess data as it was.
         if (goddessData.isStatus()) {
-            roomMidView.goddessDayLayout.showDynamicMode();
-            roomMidView.goddessDayLayout.setProgress(goddessData.getDynamicOpenValue(), goddessData.getCurrentDynamicValue());
+            roomMidView.goddessDayLayout.showOpen();
+            roomMidView.goddessDayLayout.setLifeProgress(goddessData.getDynamicOpenValue(), goddessData.getCurrentDynamicValue());
             roomMidView.roomMidController.setPkRecord(goddessData);
             return;
         }
-        roomMidView.goddessDayLayout.showNormalMode();
-        roomMidView.goddessDayLayout.setProgress(goddessData.getOpenValue(), goddessData.getCurrentValue());
+        roomMidView.goddessDayLayout.showClosed();
+        roomMidView.goddessDayLayout.setLifeProgress(goddessData.getOpenValue(), goddessData.getCurrentValue());
     }
 
     @Override
     public void hideToolbar() {
-        roomMidView.roomBottomBar.hideToolbar();
+        roomMidView.roomBottomBar.resetLeftView();
     }
 
     @Override
@@ -163,7 +163,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void showFollowState(GiftRankItem giftRankItem) {
-        roomMidView.roomEffectAnim.playFollowAnim(giftRankItem);
+        roomMidView.roomEffectAnim.showWeeksStar(giftRankItem);
     }
 
     @Override
@@ -178,7 +178,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void setCountdown(long j) {
-        roomMidView.roomEffectAnim.stopCountdownAnim();
+        roomMidView.roomEffectAnim.pauseAll();
         roomMidView.roomMidController.openGroup(roomMidView.getActivity(), j);
     }
 
@@ -193,7 +193,7 @@ class RoomMidListener implements RoomView {
         if (roomMidView.roomMidController.getRoomData().getHomeGameId() > 0) {
             return;
         }
-        roomMidView.roomEffectAnim.playCardsAnim(userInfo);
+        roomMidView.roomEffectAnim.enqueueEffect(userInfo);
     }
 
     @Override
@@ -203,7 +203,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void setLoading(boolean bo) {
-        roomMidView.roomPlaceView.setLoading(bo);
+        roomMidView.roomPlaceView.setPlaceVisible(bo);
     }
 
     @Override
@@ -216,7 +216,7 @@ class RoomMidListener implements RoomView {
         // When the Ks option is on, the method returns early. The float view is not removed in
         // that case, and Ks stays enabled on the place view.
         if (homeInfo.isOtherKsEnable()) {
-            roomMidView.showKsFloatView();
+            roomMidView.initKSongFloatView();
             showLoadingView();
             roomMidView.updateBannerZoom(false);
             return;
@@ -226,18 +226,18 @@ class RoomMidListener implements RoomView {
         if (ksFloatView != null) {
             roomMidView.parentRoomMiddleView.removeView(ksFloatView);
         }
-        roomMidView.getRoomPlaceView().setKsEnabled(false);
+        roomMidView.getRoomPlaceView().setKSongFlowVisible(false);
         roomMidView.updateBannerZoom(true);
     }
 
     @Override
     public void showTip(String str, int i) {
-        roomMidView.roomEffectAnim.playTipAnim(str, i);
+        roomMidView.roomEffectAnim.showBlindGift(str, i);
     }
 
     @Override
     public void showWarning(String str) {
-        roomMidView.roomEffectAnim.playWarningAnim(str);
+        roomMidView.roomEffectAnim.playSvga(str);
     }
 
     @Override
@@ -255,7 +255,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void showTeamCard(HomeModuleConfig homeModuleConfig) {
-        roomMidView.roomEffectAnim.playTeamCardAnim(homeModuleConfig);
+        roomMidView.roomEffectAnim.playRewardEffect(homeModuleConfig);
     }
 
     @Override
@@ -271,7 +271,7 @@ class RoomMidListener implements RoomView {
         if (roomMidView.goddessDayLayout == null) {
             return;
         }
-        roomMidView.goddessDayLayout.setTipText(str);
+        roomMidView.goddessDayLayout.setCountdownText(str);
     }
 
     @Override
@@ -304,7 +304,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void hideEmptyView() {
-        roomMidView.roomMidUser.updatePkWaiter();
+        roomMidView.roomMidUser.onAttach();
     }
 
     @Override
@@ -318,12 +318,12 @@ class RoomMidListener implements RoomView {
         // Otherwise the music view is updated only if it is needed, and if not, the call just
         // logs.
         if (roomMidView.roomMidController.getHomeInfo().isOtherKsEnable()) {
-            roomMidView.showKsFloatView();
-            roomMidView.getRoomPlaceView().refreshPlaceViews();
-            roomMidView.getRoomPlaceView().setKsEnabled(true);
+            roomMidView.initKSongFloatView();
+            roomMidView.getRoomPlaceView().refreshAdapter();
+            roomMidView.getRoomPlaceView().setKSongFlowVisible(true);
         } else if (roomMidView.roomMidController.getRoomTypeHelper().isType16()) {
-            roomMidView.getRoomPlaceView().refreshPlaceViews();
-            roomMidView.getRoomMidUser().updateMusicView();
+            roomMidView.getRoomPlaceView().refreshAdapter();
+            roomMidView.getRoomMidUser().onDetach();
         } else {
             Logger.logFile("RoomMidView", "updateMusicView: 没有需要更新音乐view");
         }
@@ -339,8 +339,8 @@ class RoomMidListener implements RoomView {
         try {
             // dismissAllowingStateLoss lets the dialog close even after the activity has saved its
             // state. Any exception is printed and swallowed.
-            if (roomMidView.pkDialog != null) {
-                roomMidView.pkDialog.dismissAllowingStateLoss();
+            if (roomMidView.insidePkDialog != null) {
+                roomMidView.insidePkDialog.dismissAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -380,33 +380,33 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void setMute(boolean z) {
-        roomMidView.roomBottomBar.setMuteState(z);
+        roomMidView.roomBottomBar.setLeftViewVisible(z);
     }
 
     @Override
     public void setRole(int i) {
-        roomMidView.luckThroneLayout.setLevel(i);
+        roomMidView.luckThroneLayout.setThroneNumber(i);
     }
 
     @Override
     public void onMessageReceived(Object object, UserDetail userDetail) {
-        roomMidView.roomEffectAnim.playMessageAnim(object, userDetail);
+        roomMidView.roomEffectAnim.loadGiftSvga(object, userDetail);
     }
 
     @Override
     public void showUserMenu(JoinRoomInfoModel.SeatUser seatUser) {
-        roomMidView.getRoomPlaceView().updatePlace(seatUser);
+        roomMidView.getRoomPlaceView().updatePlaceView(seatUser);
     }
 
     @Override
     public void showRedPacket(GuardTransferInfo guardTransferInfo) {
-        roomMidView.roomEffectAnim.playRedPacketAnim(guardTransferInfo);
+        roomMidView.roomEffectAnim.startGoddessPlane(guardTransferInfo);
     }
 
     @Override
     public void resetView() {
-        roomMidView.roomPlaceView.refreshPkState();
-        roomMidView.updateBannerLayout();
+        roomMidView.roomPlaceView.updateInsidePkProgress();
+        roomMidView.refreshBannerZoom();
         updateArmImages();
     }
 
@@ -414,22 +414,15 @@ class RoomMidListener implements RoomView {
     public void showSendGift(String str, AllRewardHelper.GiftAnimTask giftAnimTask, List<UserDetail> list) {
         // The seat checker is installed only once, on the first gift; later gifts reuse it.
         // showGiftResult does the same for the blind-gift checker.
-        if (!roomMidView.roomEffectAnim.hasGiftCheckListener()) {
+        if (!roomMidView.roomEffectAnim.isGiftPlaying()) {
             roomMidView.roomEffectAnim.setGiftCheckListener(new MicSeatPlaceChecker(this));
         }
-        roomMidView.roomEffectAnim.playSendGiftAnim(str, giftAnimTask, list);
+        roomMidView.roomEffectAnim.loadSvgaUrls(str, giftAnimTask, list);
     }
 
     @Override
     public void updateRoomInfo2(JSONObject firstUser, JSONObject secondUser, boolean isSkyFall) {
         playXqSuccessAnim(firstUser, secondUser, isSkyFall);
-    }
-
-    /**
-     * A failed blind-date match has no animation of its own; only the success pair is played.
-     */
-    @Override
-    public void showGuide() {
     }
 
     @Override
@@ -440,7 +433,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void showGiftBubble(ChatMessage chatMessage) {
-        roomMidView.roomEffectAnim.playGiftBubbleAnim(chatMessage);
+        roomMidView.roomEffectAnim.showBanner(chatMessage);
 
     }
 
@@ -450,7 +443,7 @@ class RoomMidListener implements RoomView {
             return;
         }
 
-        roomMidView.roomEffectAnim.playUserCardAnim(roomInfo);
+        roomMidView.roomEffectAnim.showGiftPlane(roomInfo);
     }
 
     @Override
@@ -458,17 +451,17 @@ class RoomMidListener implements RoomView {
         // The PK invite button follows the room state: it is shown only while an outside PK invite
         // is pending.
         if (roomMidView.roomMidController.getRoomData().hasOutsidePkInvite()) {
-            roomMidView.roomBottomBar.showPkInvite();
+            roomMidView.roomBottomBar.refreshRightView();
         } else {
-            roomMidView.roomBottomBar.hidePkInvite();
+            roomMidView.roomBottomBar.resetRightView();
         }
     }
 
     @Override
     public void hideRedPacket() {
-        roomMidView.roomPlaceView.setOutsidePkMode(false);
+        roomMidView.roomPlaceView.startContestCountDown(false);
         roomMidView.roomMidUser.setOutsidePkWaiterViewShow(false);
-        roomMidView.updateBannerLayout();
+        roomMidView.refreshBannerZoom();
         // The place list helper can be null, and seat views are refreshed only when it exists.
         RoomPlaceListHelper helper = roomMidView.getRoomMidListener().getRoomAction();
         if (helper != null) {
@@ -485,21 +478,21 @@ class RoomMidListener implements RoomView {
             return;
         }
         showPkMatchSuccess(pkInfo);
-        roomMidView.roomPlaceView.setOutsidePkMode(true);
+        roomMidView.roomPlaceView.startContestCountDown(true);
         roomMidView.roomMidController.hideFrame();
         RoomPlaceListHelper helper = roomMidView.getRoomMidListener().getRoomAction();
         if (helper != null) {
             helper.resetAllUsers();
         }
-        roomMidView.updateBannerLayout();
+        roomMidView.refreshBannerZoom();
     }
 
     @Override
     public void showGiftResult(String s, GiftRewardHelper.RewardBatch rewardBatch, List<UserDetail> list, int gold) {
-        if (!roomMidView.roomEffectAnim.hasBlindGiftCheckListener()) {
+        if (!roomMidView.roomEffectAnim.isBlindGiftPlaying()) {
             roomMidView.roomEffectAnim.setBlindGiftCheckListener(new PlaceSeatChecker(this));
         }
-        roomMidView.roomEffectAnim.playGiftResultAnim(s, rewardBatch, list, gold);
+        roomMidView.roomEffectAnim.loadSvgaWithCallback(s, rewardBatch, list, gold);
     }
 
     @Override
@@ -507,7 +500,7 @@ class RoomMidListener implements RoomView {
         if (badgeInfo.isRadioHall()) {
             return;
         }
-        roomMidView.roomEffectAnim.playNobleAnim(badgeInfo);
+        roomMidView.roomEffectAnim.openNoble(badgeInfo);
         roomMidView.playNobleBanner(badgeInfo);
     }
 
@@ -518,34 +511,37 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void showLoginPrompt() {
-        roomMidView.roomPlaceView.reloadPlaces();
+        roomMidView.roomPlaceView.refreshSeatLayout();
     }
 
     @Override
     public void showTags(List<String> list) {
-        roomMidView.roomBottomBar.updateQuickMessages(list);
+        roomMidView.roomBottomBar.handleMessageList(list);
     }
 
+    /**
+     * A failed blind-date match has no animation of its own; only the success pair is played.
+     */
     @Override
-    public void showTip() {
+    public void showGuide() {
     }
 
     @Override
     public void onRoomClosed() {
-        roomMidView.roomPlaceView.releasePlaceViews();
+        roomMidView.roomPlaceView.destroy();
     }
 
     @Override
     public void setBadge(boolean isGoddess, String str) {
         // An empty or null badge string plays no animation.
         if (!TextUtils.isEmpty(str)) {
-            roomMidView.roomEffectAnim.playBadgeAnim(isGoddess, str);
+            roomMidView.roomEffectAnim.playSvgaLooped(isGoddess, str);
         }
     }
 
     @Override
     public void hideGuide() {
-        roomMidView.mVpChatView.hideGuide();
+        roomMidView.mVpChatView.resetAllChats();
     }
 
     @Override
@@ -559,9 +555,9 @@ class RoomMidListener implements RoomView {
      */
     @Override
     public void onActivityResume() {
-        roomMidView.roomMidUser.resetInsidePk();
-        roomMidView.roomPlaceView.refreshPkState();
-        roomMidView.updateBannerLayout();
+        roomMidView.roomMidUser.refreshLabels();
+        roomMidView.roomPlaceView.updateInsidePkProgress();
+        roomMidView.refreshBannerZoom();
         showInsidePkResult();
         updateArmImages();
     }
@@ -573,15 +569,15 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void showCoinTip() {
-        roomMidView.roomMidUser.resetInsidePk();
-        roomMidView.roomPlaceView.refreshPkState();
-        roomMidView.updateBannerLayout();
+        roomMidView.roomMidUser.refreshLabels();
+        roomMidView.roomPlaceView.updateInsidePkProgress();
+        roomMidView.refreshBannerZoom();
     }
 
     @Override
     public void clearTimer() {
-        roomMidView.roomPlaceView.setOutsidePkMode(false);
-        roomMidView.updateBannerLayout();
+        roomMidView.roomPlaceView.startContestCountDown(false);
+        roomMidView.refreshBannerZoom();
     }
 
     @Override
@@ -589,7 +585,7 @@ class RoomMidListener implements RoomView {
         if (activityInfo2.isRadioHall()) {
             return;
         }
-        roomMidView.roomEffectAnim.playPkResultAnim(activityInfo2);
+        roomMidView.roomEffectAnim.showActivity(activityInfo2);
     }
 
     @Override
@@ -603,8 +599,8 @@ class RoomMidListener implements RoomView {
     @Override
     public void dismissAll() {
         if (roomMidView.getContext() instanceof RoomActivity) {
-            ((RoomActivity) roomMidView.getContext()).setGameShowing(false);
-            ((RoomActivity) roomMidView.getContext()).setRoomPanelShow(true, roomMidView.roomMidController.getHomeInfo().getSuffix());
+            ((RoomActivity) roomMidView.getContext()).setGameModeActive(false);
+            ((RoomActivity) roomMidView.getContext()).controlVideoBackground(true, roomMidView.roomMidController.getHomeInfo().getSuffix());
         }
         roomMidView.gameContainer.removeAllViews();
         roomMidView.resetGameState();
@@ -612,7 +608,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void updateMember(JoinRoomInfoModel.SeatUser user, boolean z) {
-        roomMidView.refreshSeatUser(user);
+        roomMidView.onMicUserUpdate(user);
         // The user panel is refreshed only when asked. The place views are always refreshed
         // through showLoadingView.
         if (z) {
@@ -701,18 +697,18 @@ class RoomMidListener implements RoomView {
             List<PkContestInfo.PkMember> blueList = insidePkInfoBean.getBlueList();
             // One result dialog is reused across PKs and only created the first time. mvp is
             // dereferenced, so the contest info must include one.
-            if (roomMidView.pkDialog == null) {
-                roomMidView.pkDialog = new InsidePkResultDialog();
+            if (roomMidView.insidePkDialog == null) {
+                roomMidView.insidePkDialog = new InsidePkResultDialog();
             }
-            roomMidView.pkDialog.setResult(winner, mvp.getAvator(), redList, blueList);
+            roomMidView.insidePkDialog.setResult(winner, mvp.getAvator(), redList, blueList);
             // Only the room owner or an admin gets the PK-again action. Everyone else gets a null
             // listener, which also clears a listener left on the reused dialog.
             if (!roomMidView.roomMidController.isSeated() && !roomMidView.roomMidController.isVisible()) {
-                roomMidView.pkDialog.setPkAgainClickListener(null);
+                roomMidView.insidePkDialog.setPkAgainClickListener(null);
             } else {
-                roomMidView.pkDialog.setPkAgainClickListener(new DismissClickListener(this, task));
+                roomMidView.insidePkDialog.setPkAgainClickListener(new DismissClickListener(this, task));
             }
-            roomMidView.pkDialog.show(roomMidView.getFragmentManager(), "pk_end_result");
+            roomMidView.insidePkDialog.show(roomMidView.getFragmentManager(), "pk_end_result");
         }
     }
 

@@ -970,7 +970,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                                 luckThroneLayout.setScale(0.7f);
                             }
                             if (goddessDayLayout != null) {
-                                goddessDayLayout.setScale(0.7f);
+                                goddessDayLayout.applyScale(0.7f);
                             }
                             if (hallWarLayout != null) {
                                 hallWarLayout.setScale(0.7F);
@@ -989,7 +989,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                                 luckThroneLayout.setScale(0.7f);
                             }
                             if (goddessDayLayout != null) {
-                                goddessDayLayout.setScale(0.7f);
+                                goddessDayLayout.applyScale(0.7f);
                             }
                             if (hallWarLayout != null) {
                                 hallWarLayout.setScale(0.7F);
@@ -1002,7 +1002,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                                 luckThroneLayout.setScale(1.0f);
                             }
                             if (goddessDayLayout != null) {
-                                goddessDayLayout.setScale(1.0f);
+                                goddessDayLayout.applyScale(1.0f);
                             }
                             if (hallWarLayout != null) {
                                 hallWarLayout.setScale(1.0F);
@@ -1077,7 +1077,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                             luckThroneLayout.setScale(0.7f);
                         }
                         if (goddessDayLayout != null) {
-                            goddessDayLayout.setScale(0.7f);
+                            goddessDayLayout.applyScale(0.7f);
                         }
                         if (hallWarLayout != null) {
                             hallWarLayout.setScale(0.7F);
@@ -1090,7 +1090,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                             luckThroneLayout.setScale(1.0f);
                         }
                         if (goddessDayLayout != null) {
-                            goddessDayLayout.setScale(1.0f);
+                            goddessDayLayout.applyScale(1.0f);
                         }
                         if (hallWarLayout != null) {
                             hallWarLayout.setScale(1.0F);
@@ -1233,7 +1233,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                 onMicUserUpdate(userState.getCurrentUser());
             }
         }
-        mVpChatView.setAllChatAllowed();
+        mVpChatView.refreshAllChats();
         // This must precede the sky-fall check below, since it is what assigns skyFallBox.
         bindRoomListener();
         onPageShown();
@@ -1356,7 +1356,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
 
     @Override
     public void onRefresh() {
-        mVpChatView.refreshChatList();
+        mVpChatView.onRefresh();
     }
 
     @Override

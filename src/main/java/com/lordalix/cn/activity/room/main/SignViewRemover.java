@@ -27,7 +27,7 @@ class SignViewRemover implements Runnable {
             if (parent != null) {
                 ((ViewGroup) parent).removeView(imageView);
             }
-            signMicUpRunnable.roomController.getHomeInfo().setSignLiveUserId("");
+            signMicUpRunnable.controller.getHomeInfo().setSignLiveUserId("");
         } catch (Exception e) {
             Logger.logWarn("RoomMidView", "run:signMicUpUser 2 ", e);
         }

@@ -1,5 +1,6 @@
 package com.lordalix.cn.activity.room.midlistener;
 
+import io.reactivex.functions.Consumer;
 import base.net.callback.Callback;
 
 import android.app.Activity;
@@ -416,7 +417,7 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      * reqKSongSetDetail.
      */
     @Override
-    public void requestAction(boolean origin, Callback<Object> responseCallback) {
+    public void requestAction(boolean origin, Consumer<Object> responseCallback) {
         log("reqSetMusicOrigin: ");
     }
 
@@ -431,7 +432,7 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public void requestRoomEnter(int first, int second, int third, boolean firstFlag, boolean secondFlag, Callback<Object> responseCallback) {
+    public void requestRoomEnter(int first, int second, int third, boolean firstFlag, boolean secondFlag, Consumer<Object> responseCallback) {
         log("reqKSongSet: ");
     }
 
@@ -451,7 +452,7 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public void requestGift(String targetUserId, int timeId, Callback<Object> responseCallback) {
+    public void requestGift(String targetUserId, int timeId, Consumer<Object> responseCallback) {
         log("performKickOutUser() called with: targetUserId = [" + targetUserId + "], timeId = [" + timeId + "]");
     }
 
@@ -606,7 +607,7 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public void requestPk(int themeId, Callback<Object> responseCallback) {
+    public void requestPk(int themeId, Consumer<Object> responseCallback) {
         log("reqKSongUpdateTheme: ");
     }
 
@@ -706,7 +707,7 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public void loadAdminList(Callback<AudioSettings> reqKSongSetDetail) {
+    public void loadAdminList(Consumer<AudioSettings> reqKSongSetDetail) {
         log("reqKSongSetDetail() called with: reqKSongSetDetail = [" + reqKSongSetDetail + "]");
     }
 

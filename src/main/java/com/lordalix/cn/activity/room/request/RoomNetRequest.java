@@ -28,10 +28,11 @@ import com.lordalix.cn.room.model.HomeActivityConfig;
 import com.lordalix.cn.room.model.HomeGiftStat;
 import com.lordalix.cn.room.model.JoinRoomInfoModel;
 import com.lordalix.cn.room.model.NobleProduct;
-import com.lordalix.cn.room.model.SongSetInfo;
+import com.lordalix.cn.bean.room.BelowActivityList;
 import com.lordalix.cn.room.model.WaitingQueueItem;
 import com.lordalix.cn.room.model.user.CharmInfo;
-import com.lordalix.cn.room.model.detail.RoomAuth;
+import com.lordalix.cn.room.model.bean.UserPermission;
+import com.lordalix.cn.room.model.KeyValueItem;
 import com.lordalix.cn.gift.bean.KnapsackItem;
 import com.lordalix.cn.room.model.record.AuthorRecord;
 import com.lordalix.cn.karaoke.AudioSettings;
@@ -88,20 +89,20 @@ public class RoomNetRequest {
                 });
     }
 
-    public static void loadSongSet(int songId, Consumer<SongSetInfo> callback, Consumer<Throwable> consumerError, ResponseTransformers.ErrorCallback errorCallBack) {
-        ApiFactory.getSessionApi().getSongSet(songId)
+    public static void loadSongSet(int songId, Consumer<BelowActivityList> callback, Consumer<Throwable> consumerError, ResponseTransformers.ErrorCallback errorCallBack) {
+        ApiFactory.getSessionApi().listBelowActivities(songId)
                 .compose(RequestTransformer.singleWithLoadingCallback(null, false, errorCallBack))
                 .subscribe(callback, consumerError);
     }
 
     public static void loadSongDetail(int songId, Consumer<HomeActivityConfig> callback, Consumer<Throwable> consumerError, ResponseTransformers.ErrorCallback errorCallBack) {
-        ApiFactory.getSessionApi().getActivityConfig(songId)
+        ApiFactory.getSessionApi().listHomeActivities(songId)
                 .compose(RequestTransformer.singleWithLoadingCallback(null, false, errorCallBack))
                 .subscribe(callback, consumerError);
     }
 
     public static void loadSongInfo(int songId, Consumer<ActivityCrystalInfo> callback, Consumer<Throwable> consumerError, ResponseTransformers.ErrorCallback errorCallBack) {
-        ApiFactory.getSessionApi().getCrystalInfo(songId)
+        ApiFactory.getSessionApi().listHomeAboveActivities(songId)
                 .compose(RequestTransformer.singleWithLoadingCallback(null, false, errorCallBack))
                 .subscribe(callback, consumerError);
     }
@@ -116,7 +117,7 @@ public class RoomNetRequest {
      * Fetches the noble product list; no error consumer is given.
      */
     public static void loadRoomCategories(Consumer<List<NobleProduct>> consumer) {
-        ApiFactory.getSessionApi().getNobleProducts()
+        ApiFactory.getSessionApi().listEmojiGifts()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -206,7 +207,7 @@ public class RoomNetRequest {
 
     @SuppressLint("CheckResult")
     public static void loadRecommendRooms(final Consumer<List<KnapsackItem>> consumer) {
-        ApiFactory.getSessionApi().getRecommendList()
+        ApiFactory.getSessionApi().listLuckyGifts()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer, new Consumer<Throwable>() {
                     @Override
@@ -259,9 +260,9 @@ public class RoomNetRequest {
     /**
      * A null consumer is allowed: the member request is still sent without one.
      */
-    public void loadRoomMember(final String toUid, final Consumer<HomeGiftStat> consumer) {
+    public void pauseSong(final String toUid, final Consumer<HomeGiftStat> consumer) {
 
-        Observable observable = ApiFactory.getSessionApi().getCharmStatisticsByUserId(getHomeId(), toUid)
+        Observable observable = ApiFactory.getSessionApi().pauseSong(getHomeId(), toUid, PlayItem.PlayState.STATE_PAUSE)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -368,7 +369,7 @@ public class RoomNetRequest {
      * Delegates to updateRoomField with null json, so the same null-consumer rule applies.
      */
     public void loadOnlineUsers(Consumer<Object> consumer) {
-        resumeSong(null, consumer);
+        updateRoomField(null, consumer);
     }
 
     public void setFreeMic(boolean toLock, Consumer<Object> consumer) {
@@ -390,8 +391,8 @@ public class RoomNetRequest {
         ImHelper.getImState().saveRoomField(getHomeId(), value);
     }
 
-    public void resumeSong(String json, Consumer<Object> consumer) {
-        Observable observable = ApiFactory.getSessionApi().pauseSong(getHomeId(), json, PlayItem.PlayState.STATE_PLAYING)
+    public void updateRoomField(String json, Consumer<Object> consumer) {
+        Observable observable = ApiFactory.getSessionApi().deleteTransferStatistics(getHomeId(), json)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -400,8 +401,8 @@ public class RoomNetRequest {
         }
     }
 
-    public void pauseSong(String value, Consumer<Object> consumer) {
-        Observable observable = ApiFactory.getSessionApi().pauseSong(getHomeId(), value, PlayItem.PlayState.STATE_PAUSE)
+    public void resumeSong(String value, Consumer<Object> consumer) {
+        Observable observable = ApiFactory.getSessionApi().pauseSong(getHomeId(), value, PlayItem.PlayState.STATE_PLAYING)
                 .compose(RequestTransformer.transformDefault());
         if (consumer == null) {
             observable.subscribe();
@@ -410,8 +411,8 @@ public class RoomNetRequest {
         }
     }
 
-    public void changeRoomTitle(String json, Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().changeRoomTitle(getHomeId(), json)
+    public void invitePk(String json, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().exactPkInvite(getHomeId(), json)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -423,7 +424,7 @@ public class RoomNetRequest {
     }
 
     public void setRoomTag(String tag, Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().setRoomTag(getHomeId(), tag)
+        ApiFactory.getSessionApi().openLuckyBox(getHomeId(), tag)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -438,7 +439,7 @@ public class RoomNetRequest {
      * Not room-scoped: the tag list is fetched the same way whatever room is held.
      * loadRoomOptions, loadRoomMenus and loadRoomJson behave the same way.
      */
-    public void loadForbiddenTimes(Consumer<List<GoddessHolder>> consumer) {
+    public void loadForbiddenTimes(Consumer<List<KeyValueItem>> consumer) {
         ApiFactory.getSessionApi().listForbiddenWordOptions()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
@@ -457,7 +458,7 @@ public class RoomNetRequest {
                 .subscribe();
     }
 
-    public void loadPlatformBanTimes(Consumer<List<GoddessHolder>> consumer) {
+    public void loadPlatformBanTimes(Consumer<List<KeyValueItem>> consumer) {
         ApiFactory.getSessionApi().listForbiddenAppOptions()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
@@ -475,8 +476,8 @@ public class RoomNetRequest {
                 .subscribe(consumer);
     }
 
-    public void loadRoomGuests(PagingHelper pager, Consumer<List<AuthorRecord>> consumer) {
-        ApiFactory.getSessionApi().getRoomGuests(getHomeId(), pager)
+    public void loadAuthorChangeLog(PagingHelper pager, Consumer<List<AuthorRecord>> consumer) {
+        ApiFactory.getSessionApi().listHomeAuthorLogs(getHomeId(), pager)
                 .compose(RequestTransformer.listWithLoading(AppBase.getContext(), pager))
                 .subscribe(consumer);
     }
@@ -535,7 +536,7 @@ public class RoomNetRequest {
 
     public void approveJoinRequest(String sender, Consumer<Object> callback) {
         // Approval sends action code 1; rejectJoinRequest sends 2 through the same endpoint.
-        sendRoomAction(sender, 1, callback);
+        operateSeatUser(sender, 1, callback);
     }
 
     public void rejectJoinRequest(String sender, Consumer<Object> callback) {
@@ -556,7 +557,7 @@ public class RoomNetRequest {
      * Returns silently, with only a verbose log, when audioSettings or the callback is null.
      * Nothing is sent in that case.
      */
-    public void sendKSongSettings(AudioSettings audioSettings, boolean bannedStatus, Consumer<Object> responsCallback) {
+    public void setOriginal(AudioSettings audioSettings, boolean bannedStatus, Consumer<Object> responsCallback) {
         if (audioSettings == null) {
             Logger.logVerbose(TAG, "kSongSet: kSongSetDetailModel == null");
             return;
@@ -591,14 +592,14 @@ public class RoomNetRequest {
                 .subscribe(observer);
     }
 
-    public void loadKickOutTimes(Consumer<List<GoddessHolder>> callback) {
+    public void loadKickOutTimes(Consumer<List<KeyValueItem>> callback) {
         ApiFactory.getSessionApi().listForbiddenRoomOptions()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
 
     public void setRoomSeatState(String state, int seatType, Consumer<Object> callback) {
-        ApiFactory.getSessionApi().setBlindLight(getHomeId(), state, seatType)
+        ApiFactory.getSessionApi().setBlindLight(getHomeId(), seatType, Integer.parseInt(state))
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(callback);
     }
@@ -691,7 +692,7 @@ public class RoomNetRequest {
     }
 
     public void loadRoomUser(String type, Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().getRoomUser(getHomeId(), type)
+        ApiFactory.getSessionApi().mendBlind(getHomeId(), type)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -734,13 +735,13 @@ public class RoomNetRequest {
                 .subscribe(consumer);
     }
 
-    public void loadRoomJson(Consumer<JSONObject> consumer) {
+    public void fetchRules(Consumer<JSONObject> consumer) {
         ApiFactory.getSessionApi().getBlindRules()
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
 
-    public void loadUserPermission(String type, Consumer<RoomAuth> consumer) {
+    public void loadUserPermission(String type, Consumer<UserPermission> consumer) {
         ApiFactory.getSessionApi().getUserState(getHomeId(), type)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
@@ -805,7 +806,7 @@ public class RoomNetRequest {
      * A success message from the server is shown as a short toast.
      */
     public void loadRoomOverview(Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().getRoomOverview(getHomeId())
+        ApiFactory.getSessionApi().clearScreen(getHomeId())
                 .compose(RequestTransformer.singleWithoutContext(new ResponseTransformers.SuccessCallback() {
                     @Override
                     public void onSuccess(String message) {

@@ -29,7 +29,7 @@ import com.ixrivex.common_data.utils.ToastUtils2;
 import com.ixrivex.common_data.websocket.client.listener.SocketConnectionListener;
 import com.ixrivex.common_data.network.event.exception.ExceptionCallback;
 import com.lordalix.cn.activity.RoomActivity;
-import com.lordalix.cn.activity.live.helper.RoomEventHelper;
+import com.lordalix.cn.activity.room.helper.RoomEventHelper;
 import com.lordalix.cn.activity.room.helper.RoomHomeController;
 import com.lordalix.cn.activity.room.helper.RoomInfoHelper;
 import com.lordalix.cn.activity.room.helper.RoomMidPresenter;

@@ -545,14 +545,14 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
 
     // 关麦显示
     @Override
-    public void setOpenMic(boolean hidden) {
+    public void onOpenMicChanged(boolean hidden) {
         mNumberHidden = hidden;
     }
 
     // 隐藏或恢复麦位外框与麦位号码
     @Override
-    public void setPlaceHidden(boolean hidden, JoinRoomInfoModel.SeatUser micListsBean) {
-        setPlaceWrapperHidden(hidden);
+    public void onPlaceModelChanged(boolean hidden, JoinRoomInfoModel.SeatUser micListsBean) {
+        onMicStateChanged(hidden);
         int seatNum = micListsBean.getSeatNum();
         boolean hasUser = micListsBean.isHasUser();
         boolean boss = micListsBean.isBoss();
@@ -567,7 +567,7 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
     }
 
     @Override
-    public void setPlaceWrapperHidden(boolean hidden) {
+    public void onMicStateChanged(boolean hidden) {
         if (hidden) {
             // Unhiding happens only when the seat has a user. An empty seat keeps whatever
             // visibility it had.
@@ -579,7 +579,7 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
 
     // 游戏开始后不显示昵称
     @Override
-    public void refreshNickNameVisibility() {
+    public void onClear() {
         JoinRoomInfoModel.SeatUser model = getModel();
         if (model != null) {
             if (model.getHomeInfoBean() != null && model.getHomeInfoBean().isGameStart()) {
@@ -591,7 +591,7 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
     }
 
     @Override
-    public void showCountDownIfNeeded() {
+    public void onPlaceHidden() {
         // All five conditions must hold to show the countdown. This method never hides it.
         if (hasModel() && updateHasUser() && getModel().getCountDown() > 0 && getModel().isTime() && !isGameStarted()) {
             mCountDownView.setVisibility(View.VISIBLE);
@@ -656,7 +656,7 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
     }
 
     @Override
-    public void logIndex(int index) {
+    public void onIndexChanged(int index) {
         if (mHeadParentLayout != null) {
             View coverView = mHeadParentLayout.findViewById(R.id.view_head_title_cover_gift);
             MicGifCoverView cover;
@@ -712,7 +712,7 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
     }
 
     @Override
-    public void logUpdatePlace() {
+    public void onPlaceUpdated() {
         if (getModel() != null) {
             getModel().releaseTimeHelper();
         }
@@ -863,9 +863,9 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
     }
 
     @Override
-    public void showRippleView() {
+    public void startRipple() {
         if (mMode == mDefaultValue) {
-            super.showRippleView();
+            super.startRipple();
         } else if (mMode == mSoundEffectMode) {
             if (mSoundEffectHandler == null) {
                 // Created once, on the main looper. Each showRippleView call in sound-effect mode
@@ -916,7 +916,7 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
     }
 
     @Override
-    public void logPlaceActive() {
+    public void onPlaceShown() {
         // Rebinds with the stored prefix and suffix, then refreshes charm, gift cover and light
         // view, in that order.
         JoinRoomInfoModel.SeatUser model = getModel();
@@ -925,13 +925,13 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
         if (model != null) {
             setRewardStatistic(model.getCharmNum());
         }
-        logStop();
+        onStopped();
         getXqPlaceLightView();
     }
 
     // 位置模块显示
     @Override
-    public void logActiveModel(String user_id, JoinRoomInfoModel.SeatUser micListsBean) {
+    public void onModelBound(String user_id, JoinRoomInfoModel.SeatUser micListsBean) {
         setModelAndRefresh(mPrefix, user_id, micListsBean);
     }
 
@@ -1004,7 +1004,7 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
     }
 
     @Override
-    public void logEffect(JoinRoomInfoModel.GameInfo gameInfo) {
+    public void setOnEffectListener(JoinRoomInfoModel.GameInfo gameInfo) {
         if (gameInfo == null) return;
         List<String> readyUserList = gameInfo.getReadyUserList();
         // Needs a model. The status is reset to 0, then set to 2 if the user is in the ready list;
@@ -1023,10 +1023,10 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
     }
 
     @Override
-    public void logStop() {
+    public void onStopped() {
         JoinRoomInfoModel.SeatUser model = getModel();
         if (model != null) {
-            logIndex(model.getDouble11MastGiftNum());
+            onIndexChanged(model.getDouble11MastGiftNum());
             // The cover is created or updated first, so the count change can reach it.
             onDouble11GiftNumChanged(model.getDouble11MastGiftNum(), model.getDouble11RemoveGiftNum());
         }
@@ -1034,7 +1034,7 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
     }
 
     @Override
-    public void logEffectFinish() {
+    public void onEffectFinished() {
         JoinRoomInfoModel.SeatUser model = getModel();
         bindSeatInfo(mPrefix, mSuffix, model);
         // 刷新 贡献值
@@ -1699,7 +1699,7 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
         // Occupied seats get the PK charm overlay. Empty seats get the grave check, and any ring
         // fade is cleared.
         if (updateHasUser()) {
-            updatePlaceWrapper();
+            updateArmImage();
         } else {
             updatePlaceGraveWrapper();
             resetPlaceBackground();
@@ -1801,7 +1801,8 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
         }
     }
 
-    private void updatePlaceWrapper() {
+    @Override
+    public void updateArmImage() {
         if (!hasModel()) {
             return ;
         }

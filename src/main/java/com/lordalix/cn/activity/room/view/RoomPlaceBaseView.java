@@ -316,6 +316,9 @@ public abstract class RoomPlaceBaseView<T extends JoinRoomInfoModel.SeatUser> ex
 
     }
 
+    public void updateArmImage() {
+    }
+
     /**
      * 暂停水波纹动画
      */

@@ -1,6 +1,6 @@
 package com.lordalix.cn.room.model.user;
 
-import com.lordalix.cn.room.data.CharmUserInfo;
+import com.lordalix.cn.model.user3.UserInfo2;
 
 /**
  * The two charm getters default to "". userInfo and author are returned exactly as stored.
@@ -10,7 +10,7 @@ public class CharmInfo {
     private int author;
     private String giftCharm;
     private String heartCharm;
-    private CharmUserInfo userInfo;
+    private UserInfo2 userInfo;
 
     public int getAuthor() {
         return author;
@@ -27,7 +27,7 @@ public class CharmInfo {
         return heartCharm == null ? "" : heartCharm;
     }
 
-    public CharmUserInfo getUserInfo() {
+    public UserInfo2 getUserInfo() {
         return userInfo;
     }
 
@@ -43,7 +43,7 @@ public class CharmInfo {
         this.heartCharm = heartCharm;
     }
 
-    public void setUserInfo(CharmUserInfo userInfo) {
+    public void setUserInfo(UserInfo2 userInfo) {
         this.userInfo = userInfo;
     }
 }

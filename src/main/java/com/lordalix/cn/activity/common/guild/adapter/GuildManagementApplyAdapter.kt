@@ -10,7 +10,7 @@ import com.lordalix.cn.R
 import com.lordalix.cn.model.guild.JoinQuitGuildApplyItemModel
 
 /**
- * type is only forwarded to avatar loading.
+ * Rows of join and quit applications; type is the list's type (GuildLiushuiFragment).
  */
 class GuildManagementApplyAdapter(data: ArrayList<JoinQuitGuildApplyItemModel>?, private val type: Int) :
     BaseQuickAdapter<JoinQuitGuildApplyItemModel, BaseViewHolder>(
@@ -24,7 +24,7 @@ class GuildManagementApplyAdapter(data: ArrayList<JoinQuitGuildApplyItemModel>?,
     override fun convert(helper: BaseViewHolder, item: JoinQuitGuildApplyItemModel) {
             // status 0 shows the agree/refuse buttons
             if(item.status ==0){
-                AppUtils.loadAvatarImage(type,item.avator, helper.getView<ImageView>(R.id.item_user_img))
+                AppUtils.loadImageDefault(mContext, item.avator, helper.getView<ImageView>(R.id.item_user_img))
                 helper.setText(R.id.item_user_name, item.nickname)
                     .setText(R.id.item_user_id, item.updateTime+"   "+item.content)
                     .setText(R.id.caozuor, "操作人："+item.operateUserName)
@@ -42,7 +42,7 @@ class GuildManagementApplyAdapter(data: ArrayList<JoinQuitGuildApplyItemModel>?,
                 // With no operator name, time and content go into likaitime instead of
                 // item_user_id, and the operator line stays hidden.
                 if(item.operateUserName == null){
-                    AppUtils.loadAvatarImage(type,item.avator, helper.getView<ImageView>(R.id.item_user_img))
+                    AppUtils.loadImageDefault(mContext, item.avator, helper.getView<ImageView>(R.id.item_user_img))
                     helper.setText(R.id.item_user_name, item.nickname)
                         .setText(R.id.likaitime, item.updateTime+"   "+item.content)
                     (helper.getView<TextView>(R.id.likaitime)).visibility = View.VISIBLE
@@ -55,7 +55,7 @@ class GuildManagementApplyAdapter(data: ArrayList<JoinQuitGuildApplyItemModel>?,
                         .addOnClickListener(R.id.item_user_img)
                 }else{
                     // Settled with an operator: shows time and content plus the operator line.
-                    AppUtils.loadAvatarImage(type,item.avator, helper.getView<ImageView>(R.id.item_user_img))
+                    AppUtils.loadImageDefault(mContext, item.avator, helper.getView<ImageView>(R.id.item_user_img))
                     helper.setText(R.id.item_user_name, item.nickname)
                         .setText(R.id.item_user_id, item.updateTime+"   "+item.content)
                         .setText(R.id.caozuor, "操作人："+item.operateUserName)

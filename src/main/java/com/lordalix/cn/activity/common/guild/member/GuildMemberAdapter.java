@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.utils.AppUtils;
-import com.lordalix.cn.room.model.UserProfile2;
+import com.lordalix.cn.room.model.RoomUserProfile;
 import com.lordalix.cn.R;
 import com.lordalix.cn.net.msg.view.AwjGenderView;
 
@@ -14,11 +14,11 @@ import java.util.List;
 /*
  * description: 显示公会成员
  */
-public class GuildMemberAdapter extends BaseQuickAdapter<UserProfile2, BaseViewHolder> {
+public class GuildMemberAdapter extends BaseQuickAdapter<RoomUserProfile, BaseViewHolder> {
 
     private int mode = 0;
 
-    public GuildMemberAdapter(@Nullable List<UserProfile2> data, int mode) {
+    public GuildMemberAdapter(@Nullable List<RoomUserProfile> data, int mode) {
         super(R.layout.item_guild_members, data);
         this.mode = mode;
     }
@@ -27,7 +27,7 @@ public class GuildMemberAdapter extends BaseQuickAdapter<UserProfile2, BaseViewH
      * The role type decides both the identity tag and the manage button text.
      */
     @Override
-    protected void convert(BaseViewHolder holder, UserProfile2 user) {
+    protected void convert(BaseViewHolder holder, RoomUserProfile user) {
         AwjGenderView genderView = holder.getView(R.id.item_search_user_sex);
         AppUtils.loadImageDefault(mode, user.getAvator(), holder.getView(R.id.item_search_user_img));
         AppUtils.loadImageDefault(mode, user.getGradeIcon(), holder.getView(R.id.level_icon));

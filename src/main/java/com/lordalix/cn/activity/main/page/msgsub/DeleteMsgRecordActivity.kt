@@ -10,7 +10,7 @@ import com.ixrivex.common_data.ext_kt.initLinear
 import com.ixrivex.common_data.utils.Logger
 import com.ixrivex.common_data.view.TitleBar
 import com.lordalix.cn.R
-import com.lordalix.cn.activity.main.page.msgsub.adapter.DeleteMsgRecordItemAdapter
+import com.lordalix.cn.activity.main.page.msgsub.adapter.DeleteMsgAdapter
 import com.lordalix.cn.helper.ImHelper
 import com.lordalix.cn.model.im.LocalChatMessage
 import com.lordalix.cn.nav.DialogUtils
@@ -21,7 +21,7 @@ import io.realm.Realm
 class DeleteMsgRecordActivity : BaseActivity() {
 
     private val sessionList: ArrayList<LocalChatMessage> = ArrayList()
-    private val adapter by lazy { DeleteMsgRecordItemAdapter(sessionList) }
+    private val adapter by lazy { DeleteMsgAdapter(sessionList) }
     private val tag = "DeleteMsgRecordActivity"
     override fun getLayoutId(): Int {
         return R.layout.activity_delete_msg_record

@@ -78,7 +78,7 @@ class FrameContentActivity : BaseActivity() {
                 }
             }
             "frame_content_official" -> {
-                InteractMsgFragment().apply {
+                OfficialFragment().apply {
                     arguments = Bundle().apply {
                         putInt("official_tab", officialTab)
                     }

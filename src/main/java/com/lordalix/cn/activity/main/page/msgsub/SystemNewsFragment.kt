@@ -6,7 +6,7 @@ import com.ixrivex.common_data.model.common.Resp
 import com.ixrivex.common_data.utils.AppUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lordalix.cn.R
-import com.lordalix.cn.activity.main.page.msgsub.adapter.SystemNewsAdapter
+import com.lordalix.cn.activity.main.page.msgsub.adapter.SystemNoticeAdapter
 import com.lordalix.cn.callback.ApiFactory
 import com.lordalix.cn.model.PageResult
 import com.lordalix.cn.model.im.OfficialNewsModel
@@ -56,8 +56,8 @@ class SystemNewsFragment : BaseRefreshFragment<OfficialNewsModel>() {
      * Created on first use in initView. It wraps the base class's list, so loaded pages show up in
      * it.
      */
-    private val mAdapter: SystemNewsAdapter by lazy {
-        SystemNewsAdapter(list)
+    private val mAdapter: SystemNoticeAdapter by lazy {
+        SystemNoticeAdapter(list)
     }
 
 }

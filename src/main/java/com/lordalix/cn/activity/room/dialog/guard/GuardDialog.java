@@ -100,7 +100,7 @@ public class GuardDialog extends BaseDialogFragment {
     private void loadGuardInfo() {
         // Without a controller the guard info is neither reloaded nor rebound.
         if (controller != null) {
-            controller.getPkProgress().requestGuardInfo(targetMember.getUserId(), new Consumer<GuardInfo>() {
+            controller.getPkProgress().getGuardInfo(targetMember.getUserId(), new Consumer<GuardInfo>() {
                 @Override
                 public void accept(GuardInfo guardInfo) throws Exception {
                     int g = guardInfo.getCurrentGuardId();

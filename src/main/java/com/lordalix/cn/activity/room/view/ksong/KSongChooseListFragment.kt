@@ -16,7 +16,7 @@ import com.lordalix.cn.model.room.ks.KSongMusicModel
 import com.lordalix.cn.model.user.UserInfo
 import com.lordalix.cn.nav.AppConfig
 import com.lordalix.cn.tools.eventbus.KSongOptEvent
-import com.lordalix.cn.tools.eventbus.UpdateKSongUIEvent
+import com.lordalix.cn.nav.event.EmptyEntry
 import io.reactivex.Observable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -80,7 +80,7 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
             override fun onRequestSuccess(dataPage: PageResult<KSongMusicModel>) {
                 // A page load replaces the list contents, so the playing row is rebuilt on top
                 // after every successful request.
-                updateKSongUi(UpdateKSongUIEvent())
+                updateKSongUi(EmptyEntry())
             }
         })
     }
@@ -105,7 +105,7 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateKSongUi(event: UpdateKSongUIEvent) {
+    fun updateKSongUi(event: EmptyEntry) {
         // Only the already-added list follows playback and room state. The other list types ignore
         // this event.
         if (listType != LISTTYPE_ALREADY_ADD) return
@@ -217,7 +217,7 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
         }
 
         /**
-         * homeId stays 0 here until an UpdateKSongUIEvent supplies the room id.
+         * homeId stays 0 here until an EmptyEntry event supplies the room id.
          */
         @JvmStatic
         fun newInstance(type: String, userType: AppConfig.MicAction): KSongChooseListFragment {

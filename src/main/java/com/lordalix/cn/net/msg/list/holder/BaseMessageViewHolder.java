@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lordalix.cn.clipboard.TimeFormatter;
+import com.ixrivex.common_data.utils.TimeUtils;
 import com.lordalix.cn.R;
 import com.lordalix.cn.helper.ImHelper;
 import com.lordalix.cn.model.im.ImMessage;
@@ -182,7 +182,7 @@ public abstract class BaseMessageViewHolder extends AbstractMessageBinder<Messag
         }
 
         timeText.setVisibility(View.VISIBLE);
-        String timeString = TimeFormatter.formatTime(message.getTimeStamp(), false);
+        String timeString = TimeUtils.formatRelativeTime(message.getTimeStamp(), false);
         timeText.setText(timeString);
     }
 

@@ -9,19 +9,19 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
 import com.ixrivex.common_data.router.RouterBaseManager;
 import com.ixrivex.common_data.utils.AppUtils;
-import com.lordalix.cn.model.entity.SystemNotice;
+import com.lordalix.cn.model.im.NewsArticle;
 import com.lordalix.cn.R;
 import com.lordalix.cn.helper.ImHelper;
 
 import java.util.List;
 
-public class NewNoticeAdapter extends BaseQuickAdapter<SystemNotice, BaseViewHolder> {
-    public NewNoticeAdapter(@Nullable List<SystemNotice> data) {
+public class NewNoticeAdapter extends BaseQuickAdapter<NewsArticle, BaseViewHolder> {
+    public NewNoticeAdapter(@Nullable List<NewsArticle> data) {
         super(R.layout.adapter_new_notice_item, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, SystemNotice item) {
+    protected void convert(BaseViewHolder holder, NewsArticle item) {
         holder.setText(R.id.tv_title, item.getTitle())
             .setText(R.id.tv_time, item.getCreateDate());
         // iv_new is visible only while the notice is unread.

@@ -19,7 +19,7 @@ import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.view.BaseView;
 import com.lordalix.cn.karaoke.PlayItem;
-import com.lordalix.cn.karaoke.SongInfo;
+import com.lordalix.cn.karaoke.SongModel;
 import com.lordalix.cn.room.model.JoinRoomInfoModel;
 import com.lordalix.cn.room.model.KsongRoomInfo;
 import com.lordalix.cn.R;
@@ -233,7 +233,7 @@ public class RoomKsFlowView extends BaseView {
         if (data instanceof KsongRoomInfo) {
             KsongRoomInfo ksongRoomInfo = (KsongRoomInfo) data;
             if (ksongRoomInfo.isKsongRoom()) {
-                SongInfo songInfo = ksongRoomInfo.getSongInfo();
+                SongModel songInfo = ksongRoomInfo.getSongInfo();
 
                 if (songInfo != null && !isEmpty2(songInfo.getName())) {
                     if (partyPlayView == null) {

@@ -1,0 +1,483 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Backend stand-in: guilds (create, platform review, join and audit, quit, notice, managers),
+ * reports, and the real-name and anchor state the guild and settings pages read.
+ * Guild status: 1 under review, 2 refused, 4 running. A member's role: 1 member, 2 manager,
+ * 3 president. An application's status: 0 pending, 1 agreed, 2 refused.
+ */
+public final class Community {
+
+    static final int GUILD_REVIEW = 1;
+    static final int GUILD_REFUSED = 2;
+    static final int GUILD_RUNNING = 4;
+
+    private final Backend b;
+    final Map<String, JSONObject> guilds = new ConcurrentHashMap<>();
+    /** Join and quit applications, oldest first. */
+    final List<JSONObject> applications = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> reports = new CopyOnWriteArrayList<>();
+    private int nextId = 1;
+
+    Community(Backend b) {
+        this.b = b;
+        b.on("user/app/guild/add", this::addGuild);
+        b.on("user/app/guild/edit", this::editGuild);
+        b.on("user/app/guild/info", c -> guildInfo(c.user, guild(c.need("guildId"))));
+        b.on("user/app/guild/page", this::guildPage);
+        b.on("user/app/guild/userGuildInfo", c -> createdGuild(c.userId()));
+        b.on("user/app/guild/room", this::guildRooms);
+        b.on("user/app/guildUser/belong", c -> belong(c.user));
+        b.on("user/app/guildUser/join", this::join);
+        b.on("user/app/guildUser/auditIn", this::auditIn);
+        b.on("user/app/guildUser/page", this::members);
+        b.on("user/app/guildUser/setAdmin", c -> setRole(c, 2));
+        b.on("user/app/guildUser/cancelAdmin", c -> setRole(c, 1));
+        b.on("user/app/guildNotices/getApplyList", c -> applicationPage(c, "join", true));
+        b.on("user/app/guildNotices/getToProcessList", c -> applicationPage(c, "join", false));
+        b.on("user/app/guildNotices/getLeaveList", c -> applicationPage(c, "quit", null));
+        b.on("api/guildUser/applyQuit", this::applyQuit);
+        b.on("api/guild/releaseNotice", this::releaseNotice);
+        b.on("user/app/anchorqualifyapplys/info", c -> anchorQualify(c.user));
+        b.on("admin/dict/byType/user_reports_type", c -> reportTypes());
+        b.on("user/reports/addReport", this::addReport);
+    }
+
+    // ---- guilds ----------------------------------------------------------------------------
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    private JSONObject guild(String guildId) {
+        JSONObject guild = guilds.get(guildId);
+        if (guild == null) {
+            throw new Backend.Fail(1, "公会不存在");
+        }
+        return guild;
+    }
+
+    private JSONObject myGuild(JSONObject user) {
+        String guildId = user.getString("guildId");
+        return guildId == null ? null : guilds.get(guildId);
+    }
+
+    private JSONObject managedGuild(Backend.Call c, String guildId) {
+        JSONObject guild = guild(guildId);
+        if (!guildId.equals(c.user.getString("guildId")) || c.user.getIntValue("guildRole") < 2) {
+            throw new Backend.Fail(403, 403, "没有权限");
+        }
+        return guild;
+    }
+
+    private List<JSONObject> membersOf(String guildId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject user : b.users.values()) {
+            if (guildId.equals(user.getString("guildId"))) {
+                list.add(user);
+            }
+        }
+        return list;
+    }
+
+    /** A new guild waits for the platform's review (approveGuild); its creator is its president. */
+    private synchronized Object addGuild(Backend.Call c) {
+        String name = c.need("name");
+        if (myGuild(c.user) != null) {
+            throw new Backend.Fail(1, "你已加入公会,无法创建");
+        }
+        String id = String.valueOf(nextId++);
+        JSONObject guild = new JSONObject(new LinkedHashMap<>());
+        guild.put("id", Integer.parseInt(id));
+        guild.put("guildNumber", 10000 + Integer.parseInt(id));
+        guild.put("name", name);
+        guild.put("coverImg", c.str("coverImg"));
+        guild.put("introduction", c.str("introduction"));
+        guild.put("notice", "");
+        guild.put("guildTypeName", "娱乐公会");
+        guild.put("userId", c.user.getIntValue("userId"));
+        guild.put("status", GUILD_REVIEW);
+        guild.put("applyTime", now());
+        guild.put("remark", "");
+        guilds.put(id, guild);
+        c.user.put("guildId", id);
+        c.user.put("guildRole", 3);
+        c.user.put("guildMemberStatus", 1);
+        return null;
+    }
+
+    /** The platform's verdict on a guild under review (its admin console; tests call it). */
+    public void reviewGuild(String guildId, boolean pass, String remark) {
+        JSONObject guild = guild(guildId);
+        guild.put("status", pass ? GUILD_RUNNING : GUILD_REFUSED);
+        guild.put("remark", remark);
+    }
+
+    private Object editGuild(Backend.Call c) {
+        JSONObject guild = guild(c.need("id"));
+        if (guild.getIntValue("userId") != c.user.getIntValue("userId")) {
+            throw new Backend.Fail(403, 403, "没有权限");
+        }
+        guild.put("name", c.need("name"));
+        if (c.str("coverImg") != null) {
+            guild.put("coverImg", c.str("coverImg"));
+        }
+        if (c.str("introduction") != null) {
+            guild.put("introduction", c.str("introduction"));
+        }
+        return null;
+    }
+
+    private Object releaseNotice(Backend.Call c) {
+        JSONObject guild = managedGuild(c, c.need("guild_id"));
+        guild.put("notice", c.need("notice"));
+        return null;
+    }
+
+    private JSONObject pendingApplication(String userId, String type) {
+        for (JSONObject app : applications) {
+            if (app.getString("userId").equals(userId) && type.equals(app.getString("type"))
+                    && app.getIntValue("status") == 0) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject lastApplication(String userId, String guildId) {
+        JSONObject last = null;
+        for (JSONObject app : applications) {
+            if (app.getString("userId").equals(userId) && "join".equals(app.getString("type"))
+                    && app.getIntValue("guildId") == Integer.parseInt(guildId)) {
+                last = app;
+            }
+        }
+        return last;
+    }
+
+    /**
+     * A guild as one user sees it: a member gets the guild's status and role, an applicant the
+     * state of the application (1 pending, 2 refused), and a manager the pending counts.
+     */
+    private JSONObject guildInfo(JSONObject user, JSONObject guild) {
+        String guildId = guild.getString("id");
+        JSONObject president = b.users.get(guild.getString("userId"));
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("guildId", guild.getIntValue("id"));
+        info.put("name", guild.getString("name"));
+        info.put("icon", guild.getString("coverImg"));
+        info.put("coverImg", guild.getString("coverImg"));
+        info.put("guildTypeName", guild.getString("guildTypeName"));
+        info.put("guildNumber", guild.getIntValue("guildNumber"));
+        info.put("notice", guild.getString("notice"));
+        info.put("introduction", guild.getString("introduction"));
+        info.put("applyTime", guild.getString("applyTime"));
+        info.put("userId", guild.getIntValue("userId"));
+        info.put("president", president == null ? "" : president.getString("nickname"));
+        info.put("avator", president == null ? "" : president.getString("avator"));
+        info.put("count", membersOf(guildId).size());
+        boolean member = guildId.equals(user.getString("guildId"));
+        JSONObject application = member ? null : lastApplication(user.getString("userId"), guildId);
+        info.put("member", member);
+        info.put("roleType", member ? user.getIntValue("guildRole") : 0);
+        info.put("apply", application != null);
+        info.put("status", application != null ? (application.getIntValue("status") == 2 ? 2 : 1)
+                : guild.getIntValue("status"));
+        info.put("anchorQualify", false);
+        int joins = 0;
+        int quits = 0;
+        for (JSONObject app : applications) {
+            if (app.getIntValue("guildId") == guild.getIntValue("id") && app.getIntValue("status") == 0) {
+                if ("join".equals(app.getString("type"))) {
+                    joins++;
+                } else {
+                    quits++;
+                }
+            }
+        }
+        boolean manager = member && user.getIntValue("guildRole") >= 2;
+        info.put("applyCount", manager ? joins : 0);
+        info.put("cancelCount", manager ? quits : 0);
+        info.put("withdrawalCount", 0);
+        return info;
+    }
+
+    /** The guild the caller created, with its review state; null when there is none. */
+    private Object createdGuild(String userId) {
+        for (JSONObject guild : guilds.values()) {
+            if (guild.getString("userId").equals(userId)) {
+                JSONObject info = new JSONObject(new LinkedHashMap<>(guild));
+                info.put("userId", userId);
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /** The caller's standing: flag when in a guild (under review or running). */
+    private JSONObject belong(JSONObject user) {
+        JSONObject guild = myGuild(user);
+        JSONObject belong = new JSONObject(new LinkedHashMap<>());
+        belong.put("flag", guild != null);
+        if (guild != null) {
+            belong.put("guildId", guild.getIntValue("id"));
+            belong.put("roleType", user.getIntValue("guildRole"));
+            belong.put("status", user.getIntValue("guildMemberStatus"));
+            belong.put("guildStatus", guild.getIntValue("status"));
+            belong.put("isQuit", 0);
+            belong.put("guildName", guild.getString("name"));
+            belong.put("guildIcon", guild.getString("coverImg"));
+            belong.put("guildNumber", guild.getIntValue("guildNumber"));
+            belong.put("guildIntroduction", guild.getString("introduction"));
+            belong.put("guildRemark", guild.getString("remark"));
+        }
+        return belong;
+    }
+
+    /** Applies to join a running guild; a manager of the guild agrees or refuses (auditIn). */
+    private synchronized Object join(Backend.Call c) {
+        JSONObject guild = guild(c.need("guildId"));
+        if (myGuild(c.user) != null) {
+            throw new Backend.Fail(1, "你已加入公会");
+        }
+        if (guild.getIntValue("status") != GUILD_RUNNING) {
+            throw new Backend.Fail(1, "该公会暂不可加入");
+        }
+        JSONObject pending = pendingApplication(c.userId(), "join");
+        if (pending != null) {
+            throw new Backend.Fail(1, "已申请加入公会，请等待审核");
+        }
+        applications.add(application(c.user, guild, "join", "申请加入公会"));
+        JSONObject result = new JSONObject();
+        result.put("isGuildBelong", false);
+        return result;
+    }
+
+    private JSONObject application(JSONObject user, JSONObject guild, String type, String content) {
+        JSONObject app = new JSONObject(new LinkedHashMap<>());
+        app.put("id", nextId++);
+        app.put("type", type);
+        app.put("guildId", guild.getIntValue("id"));
+        app.put("userId", user.getString("userId"));
+        app.put("nickname", user.getString("nickname"));
+        app.put("avator", user.getString("avator"));
+        app.put("content", content);
+        app.put("status", 0);
+        app.put("updateTime", now());
+        return app;
+    }
+
+    private Object auditIn(Backend.Call c) {
+        JSONObject guild = managedGuild(c, c.need("guildId"));
+        JSONObject app = pendingApplication(c.need("userId"), "join");
+        if (app == null || app.getIntValue("guildId") != guild.getIntValue("id")) {
+            throw new Backend.Fail(1, "申请不存在");
+        }
+        boolean agree = Boolean.parseBoolean(c.need("status"));
+        JSONObject applicant = b.userById(app.getString("userId"));
+        if (agree && myGuild(applicant) != null) {
+            throw new Backend.Fail(1, "该用户已加入其他公会");
+        }
+        app.put("status", agree ? 1 : 2);
+        app.put("operateUserName", c.user.getString("nickname"));
+        app.put("updateTime", now());
+        if (agree) {
+            applicant.put("guildId", guild.getString("id"));
+            applicant.put("guildRole", 1);
+            applicant.put("guildMemberStatus", 1);
+        }
+        return null;
+    }
+
+    /**
+     * A member asks to leave; the member stays until a manager handles the application (status 5
+     * under review).
+     */
+    private Object applyQuit(Backend.Call c) {
+        JSONObject guild = myGuild(c.user);
+        if (guild == null) {
+            throw new Backend.Fail(1, "你还未加入公会");
+        }
+        if (c.user.getIntValue("guildRole") == 3) {
+            throw new Backend.Fail(1, "会长不能退出公会");
+        }
+        if (pendingApplication(c.userId(), "quit") == null) {
+            String reason = c.str("reason");
+            applications.add(application(c.user, guild, "quit", reason == null || reason.isEmpty() ? "申请退出公会" : reason));
+        }
+        c.user.put("guildMemberStatus", 5);
+        return null;
+    }
+
+    /** Join applications pending (pending=true) or handled (false), or quit ones (null). */
+    private Object applicationPage(Backend.Call c, String type, Boolean pending) {
+        JSONObject guild = myGuild(c.user);
+        if (guild == null || c.user.getIntValue("guildRole") < 2) {
+            throw new Backend.Fail(403, 403, "没有权限");
+        }
+        List<Object> rows = new ArrayList<>();
+        for (JSONObject app : applications) {
+            if (app.getIntValue("guildId") != guild.getIntValue("id") || !type.equals(app.getString("type"))) {
+                continue;
+            }
+            if (pending != null && pending != (app.getIntValue("status") == 0)) {
+                continue;
+            }
+            rows.add(app);
+        }
+        return page(rows, c);
+    }
+
+    private Object members(Backend.Call c) {
+        String guildId = guild(c.need("guildId")).getString("id");
+        String key = c.str("searchKey");
+        JSONArray list = new JSONArray();
+        for (JSONObject user : membersOf(guildId)) {
+            if (key != null && !key.isEmpty() && !user.getString("nickname").contains(key)
+                    && !user.getString("number").equals(key)) {
+                continue;
+            }
+            JSONObject member = Backend.publicInfo(user);
+            member.put("guildId", Integer.parseInt(guildId));
+            member.put("roleType", user.getIntValue("guildRole"));
+            list.add(member);
+        }
+        JSONObject data = new JSONObject();
+        data.put("data", list);
+        return data;
+    }
+
+    private Object setRole(Backend.Call c, int role) {
+        JSONObject guild = guild(c.need("guildId"));
+        if (guild.getIntValue("userId") != c.user.getIntValue("userId")) {
+            throw new Backend.Fail(403, 403, "没有权限");
+        }
+        JSONObject member = b.userById(c.need("userId"));
+        if (!guild.getString("id").equals(member.getString("guildId")) || member.getIntValue("guildRole") == 3) {
+            throw new Backend.Fail(1, "该用户不是公会成员");
+        }
+        member.put("guildRole", role);
+        return null;
+    }
+
+    /** The guild square: running guilds, biggest first, filtered by name or number. */
+    private Object guildPage(Backend.Call c) {
+        String key = c.str("searchKey");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject guild : guilds.values()) {
+            if (guild.getIntValue("status") != GUILD_RUNNING) {
+                continue;
+            }
+            if (key != null && !key.isEmpty() && !guild.getString("name").contains(key)
+                    && !guild.getString("guildNumber").equals(key)) {
+                continue;
+            }
+            JSONObject row = new JSONObject(new LinkedHashMap<>(guild));
+            row.put("guildId", guild.getIntValue("id"));
+            row.put("userCount", membersOf(guild.getString("id")).size());
+            list.add(row);
+        }
+        list.sort((x, y) -> y.getIntValue("userCount") - x.getIntValue("userCount"));
+        return page(new ArrayList<>(list), c);
+    }
+
+    /** Rooms owned by the guild's members. */
+    private Object guildRooms(Backend.Call c) {
+        String guildId = guild(c.need("guildId")).getString("id");
+        JSONArray list = new JSONArray();
+        for (JSONObject room : b.rooms.values()) {
+            JSONObject owner = b.users.get(room.getString("userId"));
+            if (owner != null && guildId.equals(owner.getString("guildId"))) {
+                list.add(room);
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("data", list);
+        return data;
+    }
+
+    /** One page of rows in the shapes the app reads (PageResult and PagingResp). */
+    static JSONObject page(List<?> rows, Backend.Call c) {
+        int current = intParam(c, 1, "current", "pageNum", "page");
+        int size = intParam(c, 20, "size", "pageSize", "limit");
+        int from = Math.min(rows.size(), (current - 1) * size);
+        int to = Math.min(rows.size(), from + size);
+        int pages = (rows.size() + size - 1) / size;
+        JSONObject page = new JSONObject(new LinkedHashMap<>());
+        page.put("records", new JSONArray(new ArrayList<>(rows.subList(from, to))));
+        page.put("current", current);
+        page.put("size", size);
+        page.put("total", rows.size());
+        page.put("pages", pages);
+        page.put("hasNextPage", current < pages);
+        page.put("page", current);
+        page.put("pageCount", pages);
+        return page;
+    }
+
+    private static int intParam(Backend.Call c, int fallback, String... keys) {
+        for (String key : keys) {
+            String value = c.str(key);
+            if (value != null && !value.isEmpty()) {
+                return Math.max(1, Integer.parseInt(value));
+            }
+        }
+        return fallback;
+    }
+
+    // ---- real-name and anchor state ----------------------------------------------------------
+
+    /** userRealNameState: 0 none, 1 verified; info: the anchor application, if any. */
+    private Object anchorQualify(JSONObject user) {
+        JSONObject detail = new JSONObject(new LinkedHashMap<>());
+        detail.put("userRealNameState", user.getIntValue("realNameStatus"));
+        detail.put("info", user.getJSONObject("anchorApply"));
+        detail.put("dict", new JSONArray());
+        return detail;
+    }
+
+    // ---- reports ---------------------------------------------------------------------------
+
+    static JSONArray reportTypes() {
+        JSONArray types = new JSONArray();
+        String[] labels = {"色情低俗", "政治敏感", "违法犯罪", "垃圾广告", "诈骗", "侮辱谩骂", "其他"};
+        for (int i = 0; i < labels.length; i++) {
+            JSONObject type = new JSONObject(new LinkedHashMap<>());
+            type.put("label", labels[i]);
+            type.put("value", i + 1);
+            types.add(type);
+        }
+        return types;
+    }
+
+    private Object addReport(Backend.Call c) {
+        int reason = Integer.parseInt(c.need("reportType"));
+        if (reason < 1 || reason > reportTypes().size()) {
+            throw new Backend.Fail(1, "举报类型不存在");
+        }
+        JSONObject report = new JSONObject(new LinkedHashMap<>());
+        report.put("from", c.userId());
+        report.put("type", c.need("type"));
+        report.put("reportId", c.need("reportId"));
+        report.put("reportType", reason);
+        report.put("reportUserId", c.need("reportUserId"));
+        report.put("content", c.str("content"));
+        report.put("images", c.str("images"));
+        report.put("time", now());
+        reports.add(report);
+        return null;
+    }
+}
