@@ -76,6 +76,11 @@ public final class Backend {
         Object handle(Call call);
     }
 
+    /** Handles one event frame a signed-in socket sent; what it returns answers the event. */
+    public interface SocketEndpoint {
+        Object handle(JSONObject user, JSONObject data);
+    }
+
     /** What the transport answers: an HTTP status and the JSON text. */
     public static final class Reply {
         public final int status;
@@ -99,6 +104,7 @@ public final class Backend {
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, SocketEndpoint> socketEndpoints = new ConcurrentHashMap<>();
     private final Set<String> open = new CopyOnWriteArraySet<>();
     private final Map<String, String> encryptedReplies = new HashMap<>();
 
@@ -238,6 +244,73 @@ public final class Backend {
         }
         sockets.computeIfAbsent(user.getString("userId"), k -> new CopyOnWriteArraySet<>()).add(socket);
         return true;
+    }
+
+    /** Adds a handler for the event frames with this key that sockets send. */
+    public void onSocket(String key, SocketEndpoint endpoint) {
+        socketEndpoints.put(key, endpoint);
+    }
+
+    /**
+     * A frame from a socket: {"key", "data"} (inside {"message": ciphertext} on an encrypted
+     * socket). A handled key is answered on that socket as {"key", "response": {"code", "msg",
+     * "data"}}.
+     */
+    void receive(Socket socket, String text) {
+        if (!JSON.isValidObject(text)) {
+            return;
+        }
+        JSONObject frame = JSON.parseObject(text);
+        if (socket.encrypted() && frame.get("message") instanceof String) {
+            String plain = Crypto.decrypt(frame.getString("message"), BODY_KEY);
+            if (plain == null || !JSON.isValidObject(plain)) {
+                return;
+            }
+            frame = JSON.parseObject(plain);
+        }
+        String key = frame.getString("key");
+        SocketEndpoint endpoint = key == null ? null : socketEndpoints.get(key);
+        JSONObject user = null;
+        for (Map.Entry<String, Set<Socket>> e : sockets.entrySet()) {
+            if (e.getValue().contains(socket)) {
+                user = users.get(e.getKey());
+            }
+        }
+        if (endpoint == null || user == null) {
+            return;
+        }
+        JSONObject data = frame.getJSONObject("data");
+        JSONObject response = new JSONObject(new LinkedHashMap<>());
+        try {
+            response.put("code", 0);
+            response.put("msg", "success");
+            response.put("data", endpoint.handle(user, data == null ? new JSONObject() : data));
+        } catch (Fail fail) {
+            response.put("code", fail.code);
+            response.put("msg", fail.getMessage());
+        }
+        JSONObject reply = new JSONObject(new LinkedHashMap<>());
+        reply.put("key", key);
+        reply.put("response", response);
+        reply.put("timeStamp", System.currentTimeMillis());
+        String out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect);
+        if (socket.encrypted()) {
+            JSONObject sealed = new JSONObject();
+            sealed.put("message", Crypto.encrypt(out, BODY_KEY));
+            out = sealed.toJSONString();
+        }
+        socket.send(out);
+    }
+
+    /** The ids of the users with an open socket. */
+    public Set<String> onlineUsers() {
+        Set<String> online = new java.util.HashSet<>();
+        for (Map.Entry<String, Set<Socket>> e : sockets.entrySet()) {
+            if (!e.getValue().isEmpty()) {
+                online.add(e.getKey());
+            }
+        }
+        return online;
     }
 
     void detach(Socket socket) {

@@ -199,6 +199,8 @@ public final class BackendServer implements AutoCloseable {
         private void onFrame(ChannelHandlerContext ctx, WebSocketFrame frame) {
             if (frame instanceof CloseWebSocketFrame) {
                 handshaker.close(ctx.channel(), (CloseWebSocketFrame) frame.retain());
+            } else if (frame instanceof TextWebSocketFrame && socket != null) {
+                backend.receive(socket, ((TextWebSocketFrame) frame).text());
             } else if (frame instanceof PingWebSocketFrame) {
                 ctx.writeAndFlush(new PongWebSocketFrame(frame.content().retain()));
             }

@@ -15,7 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Backend stand-in: guilds (create, platform review, join and audit, quit, notice, managers),
- * reports, and the real-name and anchor state the guild and settings pages read.
+ * the broadcast hall (posts over the socket as "radio11", pushed to the hall as "radio119";
+ * the list, likes, deletes and the paid headline), reports, and the real-name and anchor state
+ * the guild and settings pages read.
  * Guild status: 1 under review, 2 refused, 4 running. A member's role: 1 member, 2 manager,
  * 3 president. An application's status: 0 pending, 1 agreed, 2 refused.
  */
@@ -30,6 +32,8 @@ public final class Community {
     /** Join and quit applications, oldest first. */
     final List<JSONObject> applications = new CopyOnWriteArrayList<>();
     public final List<JSONObject> reports = new CopyOnWriteArrayList<>();
+    /** Broadcast hall posts, oldest first. */
+    final List<JSONObject> radios = new CopyOnWriteArrayList<>();
     private int nextId = 1;
 
     Community(Backend b) {
@@ -54,6 +58,18 @@ public final class Community {
         b.on("user/app/anchorqualifyapplys/info", c -> anchorQualify(c.user));
         b.on("admin/dict/byType/user_reports_type", c -> reportTypes());
         b.on("user/reports/addReport", this::addReport);
+        b.onSocket("user205", (user, data) -> {
+            user.put("hallBound", data.getBooleanValue("bind"));
+            return null;
+        });
+        b.onSocket("radio11", this::postRadio);
+        b.on("social/radio/radioList", this::radioList);
+        b.on("social/radio/newRadioList", c -> radioPage(c, null));
+        b.on("social/radio/fabulous", this::likeRadio);
+        b.on("social/radio/deleteRadio", this::deleteRadio);
+        b.on("social/radio/friendList", this::friends);
+        b.on("social/radio/readAll", c -> null);
+        b.on("finance/app/tbHomeTransfer/getUserGold", c -> headlinePrice(c.user));
     }
 
     // ---- guilds ----------------------------------------------------------------------------
@@ -436,6 +452,173 @@ public final class Community {
             }
         }
         return fallback;
+    }
+
+    // ---- broadcast hall --------------------------------------------------------------------
+
+    static final int RADIO_COMMON = 1;
+    static final int RADIO_HEADLINE = 2;
+    static final int RADIO_DELETE = 4;
+    static final long HEADLINE_PRICE = 100;
+    static final long HEADLINE_COVER_PRICE = 50;
+
+    private JSONObject currentHeadline() {
+        JSONObject last = null;
+        for (JSONObject radio : radios) {
+            if (radio.getIntValue("messageType") == RADIO_HEADLINE) {
+                last = radio;
+            }
+        }
+        return last;
+    }
+
+    /** What a headline costs this user: the price, and more to cover someone else's. */
+    private JSONObject headlinePrice(JSONObject user) {
+        JSONObject headline = currentHeadline();
+        boolean cover = headline != null && !headline.getString("userId").equals(user.getString("userId"));
+        JSONObject price = new JSONObject(new LinkedHashMap<>());
+        price.put("pay", String.valueOf(HEADLINE_PRICE + (cover ? HEADLINE_COVER_PRICE : 0)));
+        price.put("addDiamond", String.valueOf(HEADLINE_COVER_PRICE));
+        price.put("freeRadioNum", 0);
+        price.put("gold", user.getLongValue("diamond"));
+        return price;
+    }
+
+    /**
+     * A post to the hall: a common one is free, a headline costs diamonds. It is kept and sent to
+     * every user on the hall page (bound by user205).
+     */
+    private synchronized Object postRadio(JSONObject user, JSONObject data) {
+        String content = data.getString("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new Backend.Fail(1, "内容不能为空");
+        }
+        if (user.getBooleanValue("hallBanned")) {
+            throw new Backend.Fail(1, "你已被禁言");
+        }
+        int type = data.getIntValue("messageType");
+        if (type != RADIO_COMMON && type != RADIO_HEADLINE) {
+            throw new Backend.Fail(1, "消息类型错误");
+        }
+        long price = 0;
+        if (type == RADIO_HEADLINE) {
+            price = Long.parseLong(headlinePrice(user).getString("pay"));
+            if (user.getLongValue("diamond") < price) {
+                throw new Backend.Fail(1, "钻石不足");
+            }
+            user.put("diamond", user.getLongValue("diamond") - price);
+        }
+        JSONObject radio = new JSONObject(new LinkedHashMap<>());
+        radio.put("radioId", String.valueOf(nextId++));
+        radio.put("userId", user.getString("userId"));
+        radio.put("nickname", user.getString("nickname"));
+        radio.put("avator", user.getString("avator"));
+        radio.put("sex", user.getIntValue("sex"));
+        radio.put("homeId", data.getString("homeId"));
+        radio.put("content", content);
+        radio.put("contentType", data.getIntValue("contentType"));
+        radio.put("messageType", type);
+        radio.put("price", (int) price);
+        radio.put("replyContent", data.getString("replyContent"));
+        radio.put("replyContentType", data.getIntValue("replyContentType"));
+        radio.put("replyUserId", data.getString("replyUserId"));
+        radio.put("reminds", data.getJSONArray("reminds"));
+        radio.put("thumbsUpNumber", 0);
+        radio.put("createTime", now());
+        radio.put("likes", new JSONArray());
+        radios.add(radio);
+        JSONObject view = radioView(radio, null);
+        for (String userId : b.onlineUsers()) {
+            JSONObject listener = b.users.get(userId);
+            if (listener != null && listener.getBooleanValue("hallBound")) {
+                b.push(userId, "radio119", radioView(radio, listener));
+            }
+        }
+        return view;
+    }
+
+    private static JSONObject radioView(JSONObject radio, JSONObject viewer) {
+        JSONObject view = new JSONObject(new LinkedHashMap<>(radio));
+        view.remove("likes");
+        view.put("isfabulous", viewer != null && radio.getJSONArray("likes").contains(viewer.getString("userId")));
+        return view;
+    }
+
+    private JSONObject radio(String radioId) {
+        for (JSONObject radio : radios) {
+            if (radio.getString("radioId").equals(radioId)) {
+                return radio;
+            }
+        }
+        throw new Backend.Fail(1, "广播不存在");
+    }
+
+    /** The hall's posts of one kind, newest first, with the current headline and the admin flag. */
+    private Object radioList(Backend.Call c) {
+        String type = c.str("type");
+        JSONObject page = radioPage(c, type == null || type.isEmpty() || "0".equals(type) ? null : Integer.parseInt(type));
+        page.put("author", c.user.getBooleanValue("superAdmin") ? 1 : 0);
+        JSONObject headline = currentHeadline();
+        page.put("chargeInfo", headline == null ? null : radioView(headline, c.user));
+        return page;
+    }
+
+    private JSONObject radioPage(Backend.Call c, Integer type) {
+        List<Object> rows = new ArrayList<>();
+        for (int i = radios.size() - 1; i >= 0; i--) {
+            JSONObject radio = radios.get(i);
+            if (type == null || radio.getIntValue("messageType") == type) {
+                rows.add(radioView(radio, c.user));
+            }
+        }
+        return page(rows, c);
+    }
+
+    /** fabulousType 1 likes, 2 takes the like back. */
+    private Object likeRadio(Backend.Call c) {
+        JSONObject radio = radio(c.need("radioId"));
+        JSONArray likes = radio.getJSONArray("likes");
+        String userId = c.userId();
+        if ("1".equals(c.need("fabulousType"))) {
+            if (!likes.contains(userId)) {
+                likes.add(userId);
+            }
+        } else {
+            likes.remove(userId);
+        }
+        radio.put("thumbsUpNumber", likes.size());
+        return null;
+    }
+
+    /** The author or an administrator deletes a post; the hall is told (messageType DELETE). */
+    private Object deleteRadio(Backend.Call c) {
+        JSONObject radio = radio(c.need("radioId"));
+        if (!radio.getString("userId").equals(c.userId()) && !c.user.getBooleanValue("superAdmin")) {
+            throw new Backend.Fail(403, 403, "没有权限");
+        }
+        radios.remove(radio);
+        JSONObject notice = new JSONObject(new LinkedHashMap<>());
+        notice.put("radioId", radio.getString("radioId"));
+        notice.put("messageType", RADIO_DELETE);
+        for (String userId : b.onlineUsers()) {
+            JSONObject listener = b.users.get(userId);
+            if (listener != null && listener.getBooleanValue("hallBound")) {
+                b.push(userId, "radio119", notice);
+            }
+        }
+        return null;
+    }
+
+    /** Friends to mention in a post: the users who follow the caller back. */
+    private Object friends(Backend.Call c) {
+        JSONArray list = new JSONArray();
+        for (JSONObject user : b.users.values()) {
+            String id = user.getString("userId");
+            if (!id.equals(c.userId()) && b.dynamics.isFollowing(c.userId(), id) && b.dynamics.isFollowing(id, c.userId())) {
+                list.add(Backend.publicInfo(user));
+            }
+        }
+        return list;
     }
 
     // ---- real-name and anchor state ----------------------------------------------------------

@@ -455,7 +455,7 @@ public class App extends AppBase {
   }
 
   private void applyNightMode() {
-    if (AppUtils.getInstance().isDayMode()) {
+    if (!AppUtils.getInstance().isDarkMode()) {
       AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     } else {
       AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
@@ -464,7 +464,7 @@ public class App extends AppBase {
 
   private void initOptionalModules() {
     if (AppUtils.getInstance().isAgreeTreaty()) {
-      AppUtils.initUmeng(this);
+      AppUtils.initUmengConfig(this);
     }
   }
 

@@ -836,6 +836,10 @@ object ViewUtils {
     }
 
     @JvmStatic
+    fun createEmptyView(context: Context, @DrawableRes idRes: Int, tip: String): View =
+        context.getStatusView(idRes, tip)
+
+    @JvmStatic
     fun inflate(context: Context, @LayoutRes layoutId: Int): View = context.getView(layoutId)
 
     @JvmStatic

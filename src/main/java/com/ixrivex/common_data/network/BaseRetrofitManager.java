@@ -5,10 +5,11 @@ import com.ixrivex.common_data.network.interceptor.ApiInterceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * The one HTTP client that every Retrofit of the app shares: each request goes through
- * ApiInterceptor, which adds the token and the common params and encrypts the body.
+ * Base of the app's Retrofit managers: the one OkHttp client that all their Retrofits share, with
+ * ApiInterceptor adding the token, the common parameters and the body encryption.
  */
 public class BaseRetrofitManager {
+
     protected final OkHttpClient httpClient;
 
     protected BaseRetrofitManager() {

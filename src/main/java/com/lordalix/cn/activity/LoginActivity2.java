@@ -141,7 +141,7 @@ public class LoginActivity2 extends BaseActivity {
         // initialised twice.
         if (!UMConfigure.isInit) {
             Logger.logDebugTag("BaseActivity", "initUmeng: LoginActivity里的初始化");
-            AppUtils.initUmeng(getApplicationContext());
+            AppUtils.initUmengConfig(getApplicationContext());
         }
     }
 
@@ -164,7 +164,7 @@ public class LoginActivity2 extends BaseActivity {
         }
 
         // The Shumei SDK is only set up in the main process
-        if (getPackageName().equals(AppUtils.getProcessNameByContext(this))) {
+        if (getPackageName().equals(AppUtils.getProcessName(this))) {
             Logger.logFile("BaseActivity", "getDeviceId---initShuMei: ");
             SmAntiFraud.SmOption option = new SmAntiFraud.SmOption();
             option.setOrganization("YOUR_SHUMEI_ORGANIZATION");

@@ -415,8 +415,8 @@ public class PersonHomeActivity extends BaseActivity {
         // Ties EventBus registration to the lifecycle so that onNoteChange receives events.
         getLifecycle().addObserver(new EventBusObserver(this));
         applyStatusBar(true, 0);
-        AppUtils.setTopPadding(this, toolbar);
-        AppUtils.setTopMargin(this, clTop);
+        AppUtils.setTopBarWithStatus(this, toolbar);
+        AppUtils.setStatusBarTopMargin(this, clTop);
         // After this, userId may be null or non-numeric. loadForbidStatus parses it with
         // Integer.parseInt, which throws for both.
         initUserId();

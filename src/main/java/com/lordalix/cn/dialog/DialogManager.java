@@ -340,8 +340,8 @@ public class DialogManager extends com.ixrivex.common_data.dialog.DialogManager 
         int txtSelectedColor = context.getResources().getColor(R.color.login_treaty_color);
         int txtColor = context.getResources().getColor(R.color.black);
         CharacterHelper helper = new CharacterHelper();
-        helper.appendColorText("欢迎您使用星河乐园。我们将通过", txtColor);
-        helper.appendLinkText("《隐私政策》", txtSelectedColor, new LinkSpan() {
+        helper.appendColor("欢迎您使用星河乐园。我们将通过", txtColor);
+        helper.appendClickableColor("《隐私政策》", txtSelectedColor, new LinkSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 if (privacySpan != null) {
@@ -349,8 +349,8 @@ public class DialogManager extends com.ixrivex.common_data.dialog.DialogManager 
                 }
             }
         });
-        helper.appendColorText("和", txtColor);
-        helper.appendLinkText("《用户协议》", txtSelectedColor, new LinkSpan() {
+        helper.appendColor("和", txtColor);
+        helper.appendClickableColor("《用户协议》", txtSelectedColor, new LinkSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 if (userAgreementSpan != null) {
@@ -358,8 +358,8 @@ public class DialogManager extends com.ixrivex.common_data.dialog.DialogManager 
                 }
             }
         });
-        helper.appendColorText("帮助您了解我们收集、使用、存储和共享个人信息的情况，特别是我们所采集的个人信息类型与用途的相应规则。如您未满18周岁，您还需要通知您的监护人共同阅读我们的", txtColor);
-        helper.appendLinkText("《隐私政策》", txtSelectedColor, new LinkSpan() {
+        helper.appendColor("帮助您了解我们收集、使用、存储和共享个人信息的情况，特别是我们所采集的个人信息类型与用途的相应规则。如您未满18周岁，您还需要通知您的监护人共同阅读我们的", txtColor);
+        helper.appendClickableColor("《隐私政策》", txtSelectedColor, new LinkSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 if (privacySpan != null) {
@@ -367,8 +367,8 @@ public class DialogManager extends com.ixrivex.common_data.dialog.DialogManager 
                 }
             }
         });
-        helper.appendColorText("和", txtColor);
-        helper.appendLinkText("《用户协议》", txtSelectedColor, new LinkSpan() {
+        helper.appendColor("和", txtColor);
+        helper.appendClickableColor("《用户协议》", txtSelectedColor, new LinkSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 if (userAgreementSpan != null) {
@@ -376,9 +376,9 @@ public class DialogManager extends com.ixrivex.common_data.dialog.DialogManager 
                 }
             }
         });
-        helper.appendColorText("。\n", txtColor);
+        helper.appendColor("。\n", txtColor);
 
-        helper.appendColorText("为保障我们产品的正常运行，我们会以弹窗的形式，在征得您的同意后获取特定的权限和信息。拒绝授权仅会使得您无法使用其对应的服务和功能，但不影响您使用我们的其他服务。",
+        helper.appendColor("为保障我们产品的正常运行，我们会以弹窗的形式，在征得您的同意后获取特定的权限和信息。拒绝授权仅会使得您无法使用其对应的服务和功能，但不影响您使用我们的其他服务。",
                 txtColor);
         return com.ixrivex.common_data.dialog.DialogManager.showUserPrivacyDialog(fm, "用户须知",
                 helper.getBuilder(), callback, userAgreementSpan, privacySpan);

@@ -34,7 +34,7 @@ class JubaobanDialog : BaseDialogFragment() {
 
     override fun getGravity(): Int = Gravity.BOTTOM
 
-    override fun getLayoutId(): Int = R.layout.view_dialog_jubao
+    override fun getLayoutRes(): Int = R.layout.view_dialog_jubao
 
     /**
      * The listener may be null. Set it before the list loads to receive selections.

@@ -51,11 +51,11 @@ class TimeDialog : BaseDialogFragment() {
     var ongf: IntArray = intArrayOf(0, 1, 2)
     var touchOutsideCancel: Boolean = false
 
-    override fun getLayoutId(): Int = R.layout.dialog_time_money
+    override fun getLayoutRes(): Int = R.layout.dialog_time_money
 
     override fun getGravity(): Int = Gravity.BOTTOM
 
-    override fun isTouchOutsideCancel(): Boolean = touchOutsideCancel
+    override fun isCancelableOnTouchOutside(): Boolean = touchOutsideCancel
 
     override fun isCancelable(): Boolean = super.isCancelable()
 

@@ -7,12 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.SpannableStringBuilder;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.ixrivex.common_data.dialog.permission.PermissionDialog;
+import com.ixrivex.common_data.span.LinkSpan;
 import com.ixrivex.common_data.view.chooser.FullDatePickerView;
 import com.ixrivex.common_data.view.chooser.dialog.DatePickerDialog;
 import com.sysavia.common_lib.R;
@@ -84,5 +92,92 @@ public class DialogManagerTest {
 
         DialogManager.dismissAllWaitDialogs();
         assertFalse(DialogManager.isWaitDialogShowing());
+    }
+
+    @Test
+    public void permissionDialogReportsConfirmAndCancel() {
+        List<String> calls = new ArrayList<>();
+        PermissionDialog.PermissionListener listener = new PermissionDialog.PermissionListenerAdapter() {
+            @Override
+            public void onConfirm(PermissionDialog dialog) {
+                calls.add("confirm");
+                dialog.dismissSilently();
+            }
+
+            @Override
+            public void onCancel(PermissionDialog dialog) {
+                calls.add("cancel");
+            }
+        };
+        DialogManager.showPermissionDialog(fm, false, "存储权限", "用于保存图片", listener);
+        idle();
+        PermissionDialog dialog = (PermissionDialog) fm.findFragmentByTag("permission_dialog");
+        dialog.getView().findViewById(R.id.common_set).performClick();
+        idle();
+        assertEquals(List.of("confirm"), calls);
+
+        DialogManager.showPermissionDialog(fm, false, "存储权限", "用于保存图片", listener);
+        idle();
+        ((PermissionDialog) fm.findFragmentByTag("permission_dialog")).getView().findViewById(R.id.common_cancel).performClick();
+        idle();
+        assertEquals(List.of("confirm", "cancel"), calls);
+    }
+
+    @Test
+    public void forcedUpdateHidesSkipAndReportsUpdate() {
+        List<String> calls = new ArrayList<>();
+        DialogManager.showForceUpdateDialog(fm, "修复若干问题", true, new UpdateDialog.OnUpdateListener() {
+            @Override
+            public void onUpdate(DialogFragment dialog) {
+                calls.add("update");
+            }
+
+            @Override
+            public void onSkip(DialogFragment dialog) {
+                calls.add("skip");
+            }
+        });
+        idle();
+        View view = fm.findFragmentByTag("custom_must_update").getView();
+        assertEquals("修复若干问题", ((TextView) view.findViewById(R.id.up_content)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.update_skip_ll).getVisibility());
+        view.findViewById(R.id.update).performClick();
+        assertEquals(List.of("update"), calls);
+    }
+
+    @Test
+    public void agreementIsConfirmedOnlyOnceTicked() {
+        List<String> calls = new ArrayList<>();
+        LinkSpan noLink = new LinkSpan() {
+            @Override
+            public void onClick(@NonNull View widget) {
+            }
+        };
+        UserReadDialog dialog = DialogManager.showUserPrivacyDialog(fm, "用户协议", new SpannableStringBuilder("协议正文"),
+                new UserReadDialog.UserReadCallback() {
+                    @Override
+                    public void onConfirm(DialogFragment fragment) {
+                        calls.add("confirm");
+                    }
+
+                    @Override
+                    public void onCancel(DialogFragment fragment) {
+                        calls.add("cancel");
+                    }
+
+                    @Override
+                    public void onDismiss2(DialogFragment fragment) {
+                    }
+                }, noLink, noLink);
+        idle();
+        View view = dialog.getView();
+        View agree = view.findViewById(R.id.common_ok);
+        agree.performClick();
+        assertTrue(calls.isEmpty());
+
+        ((CheckBox) view.findViewById(R.id.cb_check)).setChecked(true);
+        agree.performClick();
+        view.findViewById(R.id.common_cancel).performClick();
+        assertEquals(List.of("confirm", "cancel"), calls);
     }
 }

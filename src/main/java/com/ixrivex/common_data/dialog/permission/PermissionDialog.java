@@ -71,7 +71,8 @@ public class PermissionDialog extends BaseDialogFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                // Silent, so the dismiss listener below does not report this cancel a second time.
+                dismissSilently();
                 if (listener != null) {
                     listener.onCancel(PermissionDialog.this);
                 }

@@ -157,7 +157,7 @@ abstract class BaseRefreshActivity<T> : AppCompatActivity(), OnRefreshLoadMoreLi
         if (getNetRequest() == null) return
         if (baseAdapter == null) return
         smartRefreshLayout?.setEnableLoadMore(false)
-        requestWithLoad(getNetRequest()!!, {
+        requestWithLoad(this, getNetRequest()!!, {
             recyclerView?.showNoNet(baseAdapter!!)
             initRecyclerView()
         }
@@ -291,7 +291,7 @@ abstract class BaseRefreshActivity<T> : AppCompatActivity(), OnRefreshLoadMoreLi
             val result = fixOrientation()
             Logger.logFile(TAG, "onCreate fixOrientation when Oreo, result = $result")
         }
-        BrightnessUtil.saveSystemBrightness(this)
+        BrightnessUtil.setSystemBrightness(this)
 
         super.onCreate(savedInstanceState)
         if (setContentViewPre()) {

@@ -31,7 +31,7 @@ public class BroadcastFriendAdapter extends BaseQuickAdapter<SelectableUser, Bas
     @Override
     protected void convert(BaseViewHolder holder, SelectableUser item) {
         holder.setText(R.id.tv_nickname, item.getNickname());
-        AppUtils.loadImage(mContext, item.getAvator(), ((ImageView) holder.getView(R.id.iv_head)));
+        AppUtils.loadImageDefault(mContext, item.getAvator(), ((ImageView) holder.getView(R.id.iv_head)));
         View ivChoose = holder.getView(R.id.iv_choose);
         // Rows are recycled, so the check icon's state is restored from the item on every bind
         // rather than kept in the view.

@@ -473,7 +473,7 @@ public class BroadcastHallCommonView extends MPagerSub1View implements PageLifec
         // Only the first selected picture is sent.
         LocalMedia localMedia = medias.get(0);
         // The loading dialog is dismissed here because no upload will follow to close it.
-        if (AppUtils.isUnsupportedImage(localMedia)) {
+        if (AppUtils.isGifMedia(localMedia)) {
             showCenterToast("选择图片格式错误,请重新选择");
             DialogManager.dismissLoading();
             return;

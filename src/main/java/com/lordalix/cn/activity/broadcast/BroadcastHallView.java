@@ -329,7 +329,7 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
         // when the network image loads and redraws tvMessage.
         avatarTarget.setTarget(avatarDrawable, tvMessage);
 
-        AppUtils.loadDrawableImage(getContext(), item.getToUserAvator(), false, avatarTarget);
+        AppUtils.loadDrawableWithOptions(getContext(), item.getToUserAvator(), false, avatarTarget);
         characterHelper.appendText(" 赠送了");
 
         CharacterHelper.TextDrawable giftDrawable = new CharacterHelper.TextDrawable(getContext(), imgSize, imgSize);

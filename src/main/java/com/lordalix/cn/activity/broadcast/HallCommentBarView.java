@@ -282,7 +282,7 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
         }
         if (commentListener != null) {
             clearInput();
-            commentListener.onSelectPicture();
+            commentListener.onPicClick();
         }
     }
 
@@ -371,7 +371,7 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
 
 
         if (commentListener != null) {
-            commentListener.onSendComment(sendType, content);
+            commentListener.onSend(sendType, content);
         }
     }
 
@@ -515,9 +515,13 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
     }
 
     public interface CommentListener {
-        void onSendComment(int sendType, String content);
+        void onSend(int sendType, String content);
 
-        void onSelectPicture();
+        default void onPicClick() {
+        }
+
+        default void onCancel() {
+        }
     }
 
     public void setListener(CommentListener commentListener) {

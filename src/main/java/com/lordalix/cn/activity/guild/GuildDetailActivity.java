@@ -476,8 +476,8 @@ public class GuildDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mTabPagerView.setTransparentBackground();
         applyStatusBar(true, 0);
-        AppUtils.setTopPadding(this, toolbar);
-        AppUtils.setTopPadding(this, clTop);
+        AppUtils.setTopBarWithStatus(this, toolbar);
+        AppUtils.setTopBarWithStatus(this, clTop);
         // A missing "guildId" extra leaves the id at 0, and every request made from this screen
         // then uses 0.
         currentGuildId = getIntent().getIntExtra("guildId", 0);

@@ -87,7 +87,7 @@ public class RoomSpanTools {
         CharacterHelper.NetDrawableTarget target = new CharacterHelper.NetDrawableTarget();
         target.setTarget(drawable, view);
         try {
-            AppUtils.loadDrawableImage(context, icon, false, target);
+            AppUtils.loadDrawableWithOptions(context, icon, false, target);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -215,7 +215,7 @@ public class RoomSpanTools {
         tag.appendText(" ");
         // Text is passed through truncateText with a limit of 12, and padded with a space on each
         // side.
-        tag.appendColorWithSize(AppUtils.truncateText(text, 12), AppUtils.resolveColor(color), 1.0f);
+        tag.appendColorWithSize(AppUtils.truncateText(text, 12), AppUtils.getColor(color), 1.0f);
         tag.appendText(" ");
     }
 

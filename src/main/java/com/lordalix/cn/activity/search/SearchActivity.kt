@@ -65,7 +65,7 @@ class SearchActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         applyStatusBar(true, 0)
-        AppUtils.setTopPadding(this, search_view_ll)
+        AppUtils.setTopBarWithStatus(this, search_view_ll)
         iv_back.setOnClickListener { finish() }
 
         if (search_view.editText != null) {

@@ -77,7 +77,7 @@ public class OfficialNotifyDetailView extends BaseView implements PageView.Value
         // screen.
         TextView tvTitle = topbarView.getTvCommonTitle();
         if (tvTitle != null) {
-            AppUtils.setMarquee(tvTitle);
+            AppUtils.setTextViewMarquee(tvTitle);
             tvTitle.setFadingEdgeLength(AppUtils.dp2px(8));
             tvTitle.setHorizontalFadingEdgeEnabled(true);
             tvTitle.setMaxWidth(AppUtils.getScreenWidthApp() / 2);

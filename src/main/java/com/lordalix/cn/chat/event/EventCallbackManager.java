@@ -66,7 +66,7 @@ public class EventCallbackManager extends EventCallbackManagerBase<String> {
     public EventRegistration getRegistration(String key) {
         // There is one registration per key. A repeat request reuses it and calls retain instead
         // of creating a second one.
-        EventRegistration eventRegistration = stubTransfers.get(key);
+        EventRegistration eventRegistration = (EventRegistration) stubTransfers.get(key);
         if (eventRegistration == null) {
             eventRegistration = new EventRegistration();
             eventRegistration.setEvent(key);

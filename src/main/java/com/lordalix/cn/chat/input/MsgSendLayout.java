@@ -288,7 +288,7 @@ public class MsgSendLayout implements EmojiSelectListener {
                         media.setUploadTypePath("imChatImage/1012/");
                     }
                     
-                    messageSender.uploadMedia(new FileUploader.UploadDoneListener() {
+                    messageSender.uploadMedia(new FileUploader.FileUploadDoneListener() {
                         @Override
                         public void onComplete() {
                             // The URL is read when the upload completes. The message is posted 200

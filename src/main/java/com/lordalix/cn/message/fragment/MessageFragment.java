@@ -437,7 +437,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
      */
     public boolean handleBackPressed() {
         if (Jzvd.backPress()) {
-            BrightnessUtil.INSTANCE.restoreSystemBrightness(requireContext());
+            BrightnessUtil.INSTANCE.showSystemBrightness(requireContext());
             return true;
         } else {
             return (chatHelper != null && chatHelper.dismissEmojiPanel(true)) ||

@@ -13,6 +13,7 @@ public class UserBrief implements Cloneable {
     private List<Integer> target;
     private String type;
     private int userId;
+    private String msg;
 
     public String getAvator() {
         return avator;
@@ -68,6 +69,14 @@ public class UserBrief implements Cloneable {
 
     public void setUserId(int userId) {
         this.userId = userId;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
     /**

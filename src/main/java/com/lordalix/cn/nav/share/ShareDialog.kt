@@ -199,7 +199,7 @@ class ShareDialog : BaseDialogFragment, View.OnClickListener {
     @SuppressLint("CheckResult")
     override fun onClick(view: View) {
         val shareBuilderLazy = shareBuilderLazy
-        val share_image = shareBuilderLazy.isShareImage
+        val share_image = shareBuilderLazy.isShareImage()
         // When the builder shares an image, that image is replaced with a capture of cl_iv as it
         // is currently drawn.
         if (share_image) {
@@ -250,7 +250,7 @@ class ShareDialog : BaseDialogFragment, View.OnClickListener {
                     showToast("复制链接失败")
                     return
                 }
-                copyToClipboard(shareUrl)
+                shareUrl.copyToClipboard()
             }
         }
 
@@ -267,8 +267,8 @@ class ShareDialog : BaseDialogFragment, View.OnClickListener {
         val count = layout.childCount
         if (count > 0) {
             for (ix in 0 until count) {
-                val child: View? = layout.getChildAt(ix)
-                if (child == null || child.visibility == View.GONE) {
+                val child: View = layout.getChildAt(ix)
+                if (child.visibility == View.GONE) {
                     gone.add(child)
                 }
             }

@@ -404,7 +404,7 @@ public class JoinRoomInfoModel {
     /**
      * Created on first read so callers can add to it without a null check.
      */
-    public List<SeatOrderItem> getSeatOrderList() {
+    public List<com.lordalix.cn.room.model.SeatUser> getSeatOrderList() {
         if (seatOrderList == null) {
             seatOrderList = new ArrayList<>();
         }
@@ -424,7 +424,7 @@ public class JoinRoomInfoModel {
      * kept by reference, so later calls also rewrite the caller's list. After the first call the
      * argument must not be null, because its items are copied.
      */
-    public void setSeatOrderList(List<SeatOrderItem> seatOrderList) {
+    public void setSeatOrderList(List<com.lordalix.cn.room.model.SeatUser> seatOrderList) {
         if (this.seatOrderList == null) {
             this.seatOrderList = seatOrderList;
         } else {
@@ -433,7 +433,7 @@ public class JoinRoomInfoModel {
         }
     }
 
-    private List<SeatOrderItem> seatOrderList;//排麦列表
+    private List<com.lordalix.cn.room.model.SeatUser> seatOrderList;//排麦列表
 
     public List<BannerModel> getBannerLuckyBeanList() {
         return bannerLuckyBeanList;
@@ -1996,14 +1996,14 @@ public class JoinRoomInfoModel {
                 @Override
                 public void finish(TimerHelper timer) {
                     if (timeListener != null) {
-                        timeListener.onFinish();
+                        timeListener.times();
                     }
                 }
 
                 @Override
                 public void update(String timeText, int maxSec) {
                     if (timeListener != null) {
-                        timeListener.onTick(timeText);
+                        timeListener.totalTime(timeText);
                     }
                 }
             });

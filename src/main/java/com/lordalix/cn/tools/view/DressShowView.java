@@ -122,7 +122,7 @@ public class DressShowView extends BaseView {
      */
     public void showDressItem(int type, String picLink, String title, String color) {
         if (userInfo != null) {
-            boolean isSvgaFile = AppUtils.isSvgaFile(picLink);
+            boolean isSvgaFile = AppUtils.isSvga(picLink);
             String avator = userInfo.getAvator();
             String nickname = userInfo.getNickname();
             String number = userInfo.getNumber();
@@ -230,7 +230,7 @@ public class DressShowView extends BaseView {
     public void showDressItemNow(int type, String picLink, String title, String color){
 
         if (userInfo != null) {
-            boolean isSvgaFile = AppUtils.isSvgaFile(picLink);
+            boolean isSvgaFile = AppUtils.isSvga(picLink);
             String avator = userInfo.getAvator();
             String nickname = userInfo.getNickname();
             String number = userInfo.getNumber();

@@ -268,7 +268,7 @@ public class RecordingVoiceView extends BaseView {
             startRecording();
         } else if (getContext() instanceof BaseActivity) {
             //未授权时交由页面申请权限，授权后开始录音
-            ((BaseActivity) getContext()).requestRecordPermission(new BooleanCallback() {
+            ((BaseActivity) getContext()).requestRecordAudio(new BooleanCallback() {
                 @Override
                 public void onChanged(boolean permission) {
                     if (permission) {

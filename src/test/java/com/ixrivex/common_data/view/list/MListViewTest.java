@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MListViewTest {
@@ -41,5 +42,27 @@ public class MListViewTest {
         adapter.setDataAndNotify(Arrays.asList("three"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, rows.getChildCount());
+    }
+
+    @Test
+    public void nextPageAppendsAndResetReplaces() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MListView listView = new MListView(activity);
+        LayoutAdapter<String> adapter = LayoutAdapter.create(activity, R.layout.view_item_room_menu,
+                new ArrayList<>(), (holder, item, position) -> { });
+        listView.setAdapters(adapter);
+        int[] loads = {0};
+        // Each load serves the next page of two rows.
+        adapter.setPageListener(helper -> {
+            loads[0]++;
+            adapter.setDataByMode(Arrays.asList("p" + loads[0] + "a", "p" + loads[0] + "b"));
+        });
+        assertEquals(List.of("p1a", "p1b"), adapter.getData());
+
+        adapter.getPagingHelper().nextPage();
+        assertEquals(List.of("p1a", "p1b", "p2a", "p2b"), adapter.getData());
+
+        adapter.getPagingHelper().resetPage();
+        assertEquals(List.of("p3a", "p3b"), adapter.getData());
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -58,7 +57,8 @@ public class WebSocketClientBaseTest {
     private Channel serverChannel;
     private final BlockingQueue<String> framesAtServer = new LinkedBlockingQueue<>();
     private final BlockingQueue<JSONObject> messages = new LinkedBlockingQueue<>();
-    private final CountDownLatch opened = new CountDownLatch(1);
+    private final BlockingQueue<Boolean> opens = new LinkedBlockingQueue<>();
+    private final BlockingQueue<Channel> peers = new LinkedBlockingQueue<>();
     private TestClient client;
 
     private class TestClient extends WebSocketClientBase<String> {
@@ -88,7 +88,7 @@ public class WebSocketClientBaseTest {
 
         @Override
         protected void onOpen() {
-            opened.countDown();
+            opens.add(true);
         }
 
         @Override
@@ -117,6 +117,7 @@ public class WebSocketClientBaseTest {
                 .childHandler(new ChannelInitializer<SocketChannel>() {
                     @Override
                     protected void initChannel(SocketChannel ch) {
+                        peers.add(ch);
                         ch.pipeline().addLast(new HttpServerCodec(), new HttpObjectAggregator(65536),
                                 new WebSocketServerProtocolHandler("/ws"),
                                 new SimpleChannelInboundHandler<TextWebSocketFrame>() {
@@ -151,7 +152,7 @@ public class WebSocketClientBaseTest {
             }
         });
         client.startConnect(new JSONObject(), null);
-        assertTrue(opened.await(10, TimeUnit.SECONDS));
+        assertNotNull(opens.poll(10, TimeUnit.SECONDS));
         assertEquals(ConnectState.CONNECTED, client.getState());
 
         JSONObject event = new JSONObject();
@@ -168,5 +169,15 @@ public class WebSocketClientBaseTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(connected[0]);
+    }
+
+    @Test
+    public void aConnectionDroppedByTheServerIsOpenedAgain() throws Exception {
+        client.startConnect(new JSONObject(), null);
+        assertNotNull(opens.poll(10, TimeUnit.SECONDS));
+        peers.poll(10, TimeUnit.SECONDS).close();
+
+        assertNotNull(opens.poll(10, TimeUnit.SECONDS));
+        assertEquals(ConnectState.CONNECTED, client.getState());
     }
 }

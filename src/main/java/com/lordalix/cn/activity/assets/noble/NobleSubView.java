@@ -168,7 +168,7 @@ public class NobleSubView extends MPagerSub1View implements MViewPager3.PageShow
     // Counts privileges with bright == 1 against the total, e.g. 3 of 8 gives "专属特权3/8".
     tvBrightCount.setText(String.format("专属特权%d/%d", count, privileges.size()));
     // Privileges are laid out in a three-column grid.
-    GridLayoutHelper layoutHelper = LayoutHelperFactory.createGrid(3, 0);
+    GridLayoutHelper layoutHelper = LayoutHelperFactory.createGridHelper(3, 0);
     LayoutAdapter adapter = LayoutAdapter
         .createWithList(getContext(), R.layout.view_item_noble_privilege_item, privileges,
             layoutHelper, new IoItemBinder<NoblePrivilege>() {

@@ -135,7 +135,7 @@ public class CreateGuildView extends BaseView implements  PageView.TopBarHolder,
     private void setupMediaSelect(){
         mediaSelectView.setHorizontal(true);
         mediaSelectView.setDelPicRes(R.mipmap.ic_media_pic_del);
-        mediaSelectView.setDelMargin(AppUtils.marginTop(8));
+        mediaSelectView.setDelMargin(AppUtils.dp2px(8));
         mediaSelectView.setItemSize(108);
         mediaSelectView.initAdapter();
         mediaSelectView.setActionPutEnd(false);

@@ -386,6 +386,18 @@ public class GuildHomeView extends BaseView implements PageView.TopBarHolder, Pa
         });
     }
 
+    /**
+     * Holds the page for the create-guild and real-name callbacks (CreateGuildCallback,
+     * GuildRealnameCallback).
+     */
+    static final class GuildHomeActionListener {
+        final GuildHomeView guildHomeView;
+
+        GuildHomeActionListener(GuildHomeView guildHomeView) {
+            this.guildHomeView = guildHomeView;
+        }
+    }
+
     @SuppressLint("CheckResult")
     private void initHeader() {
     }

@@ -44,7 +44,7 @@ public class SearchChatUserView extends BaseView {
     public SearchChatUserView(@NonNull Context context) {
         super(context);
         // Top padding goes on the search bar container, ahead of the rest of the setup.
-        AppUtils.setTopPadding(context, llTopSearch);
+        AppUtils.setTopBarWithStatus(context, llTopSearch);
         initSearchView();
         initList();
         back.setOnClickListener(this::onBackClick);

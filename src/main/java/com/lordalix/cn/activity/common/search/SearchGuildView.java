@@ -62,7 +62,7 @@ public class SearchGuildView extends BaseView {
 
     public SearchGuildView(@NonNull Context context, boolean showIndex) {
         super(context);
-        AppUtils.setTopPadding(context, llTopSearch);
+        AppUtils.setTopBarWithStatus(context, llTopSearch);
         initSearchView();
         initListView();
         this.showIndex = showIndex;

@@ -29,7 +29,7 @@ public class ChatListAllView extends MPagerSub1View implements ChatListListener 
         super(context, title);
         // roomRightChatView must already be bound when super returns, or this line throws
         // NullPointerException.
-        roomRightChatView.setupAllMode();
+        roomRightChatView.resetLeftMargin();
     }
 
     @Override
@@ -45,17 +45,17 @@ public class ChatListAllView extends MPagerSub1View implements ChatListListener 
     @Override
     public void clearMessages() {
         // Only scrolls to the bottom. The list contents are not touched.
-        roomRightChatView.scrollToBottom();
+        roomRightChatView.scrollToBottom(false);
     }
 
     @Override
     public void showMessageList(List<RoomChatMsgModel> messages) {
-        roomRightChatView.showMessageList(messages);
-        roomRightChatView.onListUpdated();
+        roomRightChatView.setMessages(messages);
+        roomRightChatView.checkRightViewFirstBottomNow();
 
         // Only the first list shown jumps to the bottom. Later calls do not scroll here.
         if (isFirstLoad) {
-            roomRightChatView.scrollToBottom();
+            roomRightChatView.scrollToBottom(false);
         }
         isFirstLoad = false;
     }
@@ -63,17 +63,17 @@ public class ChatListAllView extends MPagerSub1View implements ChatListListener 
     @Override
     @Nullable
     public RoomChatMsgModel parseMessage(JsonResponse<JSONObject> jsonResponse) {
-        return roomRightChatView.parseMessage(jsonResponse);
+        return roomRightChatView.addMessage(jsonResponse);
     }
 
     @Override
     public void refreshChatView() {
-        roomRightChatView.refreshChatView();
+        roomRightChatView.updateList();
     }
 
     @Override
     public void addMessage(RoomChatMsgModel chatModel) {
-        roomRightChatView.addMessage(chatModel);
+        roomRightChatView.addNewMessage(chatModel);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ChatListAllView extends MPagerSub1View implements ChatListListener 
     }
 
     public void setAutoScroll(boolean autoScroll) {
-        roomRightChatView.setAutoScroll(autoScroll);
+        roomRightChatView.updateListInternal(autoScroll);
     }
 
 

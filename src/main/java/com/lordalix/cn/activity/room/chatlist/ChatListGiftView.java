@@ -41,27 +41,27 @@ public class ChatListGiftView extends MPagerSub1View implements ChatListListener
     @Override
     public void clearMessages() {
         // Only scrolls to the bottom. The list contents are not touched.
-        roomRightChatView.scrollToBottom();
+        roomRightChatView.scrollToBottom(false);
     }
 
     @Override
     public void showMessageList(List<RoomChatMsgModel> messages) {
-        roomRightChatView.showMessageList(messages);
+        roomRightChatView.setMessages(messages);
     }
 
     @Override
     public RoomChatMsgModel parseMessage(JsonResponse<JSONObject> jsonResponse) {
-        return roomRightChatView.parseMessage(jsonResponse);
+        return roomRightChatView.addMessage(jsonResponse);
     }
 
     @Override
     public void refreshChatView() {
-        roomRightChatView.refreshChatView();
+        roomRightChatView.updateList();
     }
 
     @Override
     public void addMessage(RoomChatMsgModel chatModel) {
-        roomRightChatView.addMessage(chatModel);
+        roomRightChatView.addNewMessage(chatModel);
     }
 
     @Override

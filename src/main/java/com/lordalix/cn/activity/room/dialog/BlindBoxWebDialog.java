@@ -113,7 +113,7 @@ public class BlindBoxWebDialog extends BaseDialogFragment implements WebConstant
             }
         });
         webView.registerHandler("H5_GoToRoom", (data, function) -> {
-            RoomActivity.startRoom(data);
+            RoomActivity.enterRoomById(data);
             if (fragment != null) {
                 fragment.dismissAllowingStateLoss();
             }
@@ -134,7 +134,7 @@ public class BlindBoxWebDialog extends BaseDialogFragment implements WebConstant
         webView.registerHandler("H5_NianSendGift", (data, function) -> {
             if (activity instanceof RoomActivity) {
                 RoomActivity room = (RoomActivity) activity;
-                room.openGiftPanel();
+                room.refreshRoomView();
             }
             if (fragment != null && fragment.getDialog() != null) {
                 fragment.dismissAllowingStateLoss();
@@ -404,7 +404,7 @@ public class BlindBoxWebDialog extends BaseDialogFragment implements WebConstant
         }
         isShowing = false;
         if (webCommonView != null && webCommonView.hasWebView()) {
-            webCommonView.destroyWebView();
+            webCommonView.destroy();
         }
     }
 
@@ -452,7 +452,7 @@ public class BlindBoxWebDialog extends BaseDialogFragment implements WebConstant
             titleView.setVisibility(View.GONE);
         }
         if (!immersive && showTitle) {
-            titleView.bindTitles(titleItems, titleIndex, titleStyle);
+            titleView.setTitles(titleItems, titleIndex, titleStyle);
             titleView.setTitleClickListener(new WebViewTitleView.TitleClickListener() {
                 @Override
                 public void onTitleSelected(String url, boolean forwardMusic) {
@@ -496,9 +496,9 @@ public class BlindBoxWebDialog extends BaseDialogFragment implements WebConstant
             @Override
             public void accept(Object roomId) throws Exception {
                 if (showGiftDialog) {
-                    RoomActivity.startRoomWithFlag(String.valueOf(roomId), "true");
+                    RoomActivity.enterRoomWithGifDialog(String.valueOf(roomId), "true");
                 } else {
-                    RoomActivity.startRoom(String.valueOf(roomId));
+                    RoomActivity.enterRoomById(String.valueOf(roomId));
                 }
             }
         });

@@ -81,7 +81,7 @@ public class BottomMenuDialog extends BaseDialogFragment {
         tabPagerView.resetTabBackground();
         applyBlurBackground();
         tabPagerView.setDivLine(null);
-        tabPagerView.setTabModeFixed();
+        tabPagerView.setTabGravityFill();
         List<View> tabList = new ArrayList<>();
         // The callback is passed when the pages are built, so setCallback must run before the view
         // is created; a later call never reaches these pages.

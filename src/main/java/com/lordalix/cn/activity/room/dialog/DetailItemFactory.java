@@ -53,7 +53,7 @@ import com.lordalix.cn.R;
                 menuItemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        item.getClickListener().onItemClick(item);
+                        item.getClickListener().onSelect(item);
                     }
                 });
                 item.bindMenuItemView(menuItemView);

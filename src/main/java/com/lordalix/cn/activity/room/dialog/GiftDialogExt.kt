@@ -33,7 +33,7 @@ import java.util.Queue
 import kotlin.math.ceil
 
 class GiftDialogExt {
-    private var giftDialog: GiftDialogFragment? = null
+    private var giftDialog: GiftDialog? = null
 
     private val logTag = "GiftDialogExt"
 
@@ -186,7 +186,7 @@ class GiftDialogExt {
      */
     fun dismiss(): Unit? = giftDialog?.dismissAllowingStateLoss()
 
-    fun getGiftDialog(): GiftDialogFragment? = giftDialog
+    fun getGiftDialog(): GiftDialog? = giftDialog
 
     fun setOnDynamicSendListener(onSendGifSuccessListener: (String, Int, Int) -> Unit) {
         this.onSendGifSuccessListener = onSendGifSuccessListener
@@ -197,8 +197,8 @@ class GiftDialogExt {
         initGiftDialog()
         val dialog = giftDialog ?: return
         // An empty userId leaves the dynamic user unset.
-        if (!TextUtils.isEmpty(userId)) dialog.setDynamicUser(userId)
-        dialog.loadData({ showDynamicGiftDialogNow(fragmentManager, it) }, t)
+        if (!TextUtils.isEmpty(userId)) dialog.setupPkTarget(userId)
+        dialog.loadGiftList({ showDynamicGiftDialogNow(fragmentManager, it) }, t)
     }
 
     private fun initListener() {
@@ -222,7 +222,7 @@ class GiftDialogExt {
         isDreamGift: Boolean,
         fragmentManager: FragmentManager?,
         userId: String,
-        micUpUserList: List<JoinRoomInfoModel.SeatUserBean>,
+        micUpUserList: List<JoinRoomInfoModel.SeatUser>,
         homeId: String,
         homeTypeId: Int,
         t: Consumer<Throwable>
@@ -235,31 +235,31 @@ class GiftDialogExt {
         // shown only from loadData's callback, and errors go to t.
         val it = giftDialog ?: return
         // An empty userId targets every seat user in micUpUserList instead of a single user.
-        if (!TextUtils.isEmpty(userId)) it.setRoomUser(
+        if (!TextUtils.isEmpty(userId)) it.setupTopMicMode(
             userId,
             isInsidePk,
             micUpUserList,
             isDreamGift
-        ) else it.setRoomUsers(isInsidePk, micUpUserList, isDreamGift)
+        ) else it.setupMicList(isInsidePk, micUpUserList, isDreamGift)
         initListener()
-        it.setHomeTypeId(homeTypeId)
-        it.refreshGiftList()
-        it.bindHomeId(homeId)
-        it.loadData({ showRoomGiftDialogNow(fragmentManager, it) }, t)
+        it.setGiftIndex(homeTypeId)
+        it.loadExplainImage()
+        it.setTargetTag(homeId)
+        it.loadGiftList({ showRoomGiftDialogNow(fragmentManager, it) }, t)
     }
 
     fun showSingleGiftDialog(fragmentManager: FragmentManager?, userId: String, t: Consumer<Throwable>) {
         type = GiftDialogType.SINGLE_CHAT
         initGiftDialog()
         val it = giftDialog ?: return
-        if (!TextUtils.isEmpty(userId)) it.setChatUser(userId)
-        it.loadData({ showSingleGiftDialogNow(fragmentManager, it) }, t)
+        if (!TextUtils.isEmpty(userId)) it.setupTreasureTarget(userId)
+        it.loadGiftList({ showSingleGiftDialogNow(fragmentManager, it) }, t)
     }
 
     /**
      * The diamond count is stored even when there is no fragment to refresh.
      */
-    fun GiftDialogFragment?.updateDiamond(diamond: Long) {
+    fun GiftDialog?.updateDiamond(diamond: Long) {
         DbHelper.saveDiamond(diamond)
         this?.refreshDiamond()
     }
@@ -269,18 +269,18 @@ class GiftDialogExt {
         // The fragment is created only once per GiftDialogExt, so the banner and send listeners
         // are bound a single time. Later show calls reuse the same fragment, and each send reads
         // whatever type the most recent show call set.
-        giftDialog ?: GiftDialogFragment().also {
-            it.setOnBannerClickListener { link, isLottery ->
+        giftDialog ?: GiftDialog().also {
+            it.setExplainCallback { link, isLottery ->
                 if (isLottery) {
-                    val lotteryDialog = LotteryDialog()
-                    lotteryDialog.setData(it.context, link, "", "", null)
+                    val lotteryDialog = LotteryDialogFragment()
+                    lotteryDialog.showWithUrl(it.context, link, "", "", null)
                     lotteryDialog.show(it.fragmentManager, "show_lottery")
                 } else {
                     RouterBaseManager.navigateToUrlWithNav("", link, false)
                 }
             }
             giftDialog = it
-            it.setOnSendGiftListener { dialog, typeGift, userIds, giftId, giftNum, price ->
+            it.setSendListener { dialog, typeGift, userIds, giftId, giftNum, price ->
                 this@GiftDialogExt.giftId = giftId
                 this@GiftDialogExt.giftNum = giftNum
                 this@GiftDialogExt.toUserIds = userIds
@@ -305,7 +305,7 @@ class GiftDialogExt {
                         }
                     else {
                         onSendGifSuccessListener?.invoke(giftId, giftNum, 2)
-                        return@setOnSendGiftListener
+                        return@setSendListener
                     }
 
                     // Blind gifts (type 5) are tagged No9528 and run at once through BlindexTask2,
@@ -362,9 +362,9 @@ class GiftDialogExt {
         val goodsQuantity = String.getIntValue("giftCount")
         val submit = String.getBooleanValue("clear")
         giftDialog?.run {
-            this.updateGiftCount(goodsQuantity, goodsId)
+            this.onPageTagChanged(goodsQuantity, goodsId)
         }
-        if (submit) giftDialog?.clearSelectedGift()
+        if (submit) giftDialog?.resetSelectionData()
     }
 
     @SuppressLint("CheckResult")
@@ -399,7 +399,7 @@ class GiftDialogExt {
         // comes from that service, whereas openSingleBox passes an empty one.
         ARouter.getInstance().navigation(IRoomSubService::class.java)?.run {
             reqRoom()
-                .openHomeGiftBox(getRoomInfo().id, goodsId, commodityNum)
+                .openHomeGiftBox(getRoomState().id, goodsId, commodityNum)
                 .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe { String ->
                     ToastUtil.show("开箱成功，奖励放到背包啦！！")
@@ -422,7 +422,7 @@ class GiftDialogExt {
 
 
     // 跳转去买钻石
-    private fun skipBuyDiamond(dialog: GiftDialogFragment) {
+    private fun skipBuyDiamond(dialog: GiftDialog) {
         // The activity is started from giftDialog rather than the dialog passed in. Any exception
         // is swallowed, and it also skips the dismiss that follows.
         ToastUtil.show("余额不足")
@@ -439,7 +439,7 @@ class GiftDialogExt {
 
     @SuppressLint("CheckResult")
     private fun sendGiftTask(
-        dialog: GiftDialogFragment, typeGift: Int,
+        dialog: GiftDialog, typeGift: Int,
         userIds: List<String>, giftId: String,
         giftNum: Int, price: Int,
         item: ConsumptionTask
@@ -517,7 +517,7 @@ class GiftDialogExt {
     // 先查询兑换比例，再判断魅力值是否足够兑换
     @SuppressLint("CheckResult")
     private fun charmExchangeDiamond(
-        diamond: Int, dialog: GiftDialogFragment,
+        diamond: Int, dialog: GiftDialog,
         userIds: MutableList<String>, amount: Int
     ) {
 
@@ -536,7 +536,7 @@ class GiftDialogExt {
 
     // 按兑换比例计算所需魅力值，不足则去充值
     private fun checkCharmExchange(
-        diamond: Int, dialog: GiftDialogFragment,
+        diamond: Int, dialog: GiftDialog,
         userIds: List<String>, amount: Int, it: CharmExchangeModel
     ) {
         // vipCharm is the diamond shortfall. If 100 are needed and 30 are held, it becomes 70.
@@ -585,9 +585,9 @@ class GiftDialogExt {
             if (DbHelper.getCharm2() < charmNeed) {
                 skipBuyDiamond(dialog)
             } else {
-                val instance = DiamondConvertDialog()
-                instance.setExchangeData(it, charmNeed, vipCharm.toInt())
-                instance.setRechargeOrExchangeListener(object : DiamondConvertDialog.OnRechargeOrExchangeListener {
+                val instance = CharmExchangeDialog()
+                instance.setData(it, charmNeed, vipCharm.toInt())
+                instance.setRechargeOrExchangeListener(object : CharmExchangeDialog.RechargeOrExchangeListener {
                     override fun onRecharge() {
                         skipBuyDiamond(dialog)
                         instance.dismissAllowingStateLoss()
@@ -609,10 +609,10 @@ class GiftDialogExt {
     @SuppressLint("CheckResult")
     private fun charmExchange(
         diamond: Int,
-        dialog: GiftDialogFragment,
+        dialog: GiftDialog,
         userIds: List<String>,
         amount: Int,
-        listener: DiamondConvertDialog?
+        listener: CharmExchangeDialog?
     ) {
         // amount acts as the gift type here. A value of 0 stops after the exchange, 9 opens a
         // treasure box, and any other value is sent as the type string.
@@ -685,7 +685,7 @@ class GiftDialogExt {
 
     }
 
-    private fun showRoomGiftDialogNow(fragmentManager: FragmentManager?, dialog: GiftDialogFragment?) {
+    private fun showRoomGiftDialogNow(fragmentManager: FragmentManager?, dialog: GiftDialog?) {
 
         dialog?.show(
             fragmentManager,
@@ -693,14 +693,14 @@ class GiftDialogExt {
         )
     }
 
-    private fun showDynamicGiftDialogNow(fragmentManager: FragmentManager?, dialog: GiftDialogFragment?) {
+    private fun showDynamicGiftDialogNow(fragmentManager: FragmentManager?, dialog: GiftDialog?) {
         dialog?.show(
             fragmentManager,
             "dynamic_gift_dialog"
         )
     }
 
-    private fun showSingleGiftDialogNow(fragmentManager: FragmentManager?, dialog: GiftDialogFragment?) {
+    private fun showSingleGiftDialogNow(fragmentManager: FragmentManager?, dialog: GiftDialog?) {
         dialog?.show(
             fragmentManager,
             "single_gift_dialog"

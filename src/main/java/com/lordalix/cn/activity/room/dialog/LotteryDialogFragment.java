@@ -235,7 +235,7 @@ public class LotteryDialogFragment extends BaseDialogFragment implements WebCons
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSONObject jsonObject = JSON.parseObject(data);
-                LifeCycleHelper.getInstance().putExtra("luckNum", jsonObject);
+                LifeCycleHelper.getInstance2().putExtra("luckNum", jsonObject);
             }
         });
 
@@ -288,7 +288,7 @@ public class LotteryDialogFragment extends BaseDialogFragment implements WebCons
                                 ToastUtil.showToast("您已被管理员禁言");
                                 return;
                             }
-                            RouterBaseManager.navigateWithObjectAndCallback("发动态", 1, Payload.ofCodeFlagTag(1, true, ""));
+                            RouterBaseManager.navigateByPathWithObject("发动态", 1, Payload.ofCodeFlagTag(1, true, ""));
                             break;
                         }
                         case 4: {
@@ -382,7 +382,7 @@ public class LotteryDialogFragment extends BaseDialogFragment implements WebCons
                         }
                         break;
                     case 4:
-                        Object obj = LifeCycleHelper.getInstance().getExtra("luckNum");
+                        Object obj = LifeCycleHelper.getInstance2().getExtra("luckNum");
                         webView.callHandler("CallH5_GetTokenAndHomeIDLuckNum", WebJsHelper.buildHomeJson(homeId, Pair.create("luckNum", obj)), null);
                         break;
                     case 15:

@@ -22,7 +22,7 @@ class MenuItemBinder implements ViewAttacher<MenuItemView> {
     }
 
     @Override
-    public void bindItemView(@NonNull ViewGroup viewGroup, MenuItemView menuItemView, int index) {
+    public void attach(@NonNull ViewGroup viewGroup, MenuItemView menuItemView, int index) {
         menuItemView.setIconSquareSize(AppUtils.dp2px(50));
         menuItemView.setIconScaleType(ImageView.ScaleType.CENTER);
         menuItemView.setTitleColor(Color.parseColor("#66ffffff"));

@@ -16,13 +16,13 @@ class MenuItemClickBinder implements ViewBinder<MenuItemView, ItemModel> {
     }
 
     @Override
-    public void bindClickItem(MenuItemView menuItemView, final ItemModel item, int index) {
+    public void bind(MenuItemView menuItemView, final ItemModel item, int index) {
         menuItemView.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The click goes to the item's own listener, which must be set by the time of the
                 // click.
-                item.getClickListener().onItemClick(item);
+                item.getClickListener().onSelect(item);
             }
         });
         // Items with the living_white icon keep the 40% white title; all others get 0x99 (about

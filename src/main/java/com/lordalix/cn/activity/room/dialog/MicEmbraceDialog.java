@@ -65,7 +65,7 @@ public class MicEmbraceDialog extends BaseMicDialog {
             } else {
                 arrangedUsers = arranged;
             }
-            arrangedAdapter.setData(arrangedUsers);
+            arrangedAdapter.setDataAndNotify(arrangedUsers);
         }
         if (queueAdapter != null) {
             if (queueUsers != null) {
@@ -74,7 +74,7 @@ public class MicEmbraceDialog extends BaseMicDialog {
             } else {
                 queueUsers = queue;
             }
-            queueAdapter.setData(queueUsers);
+            queueAdapter.setDataAndNotify(queueUsers);
         }
     }
 
@@ -143,7 +143,7 @@ public class MicEmbraceDialog extends BaseMicDialog {
                 R.layout.view_item_arrange_mic, SeatUser.class, new IoItemBinder<SeatUser>() {
 
                     @Override
-                    public void bindViewHolder(CommonViewHolder holder, SeatUser data, int position) {
+                    public void bind(CommonViewHolder holder, SeatUser data, int position) {
                         // A null holder is logged and the row is left unbound.
                         if (holder == null) {
                             Logger.e("DialogManager", "bindViewHolder: holder null");
@@ -152,10 +152,9 @@ public class MicEmbraceDialog extends BaseMicDialog {
                         arrangedBinder.bind(MicEmbraceDialog.this, holder, data, position);
                     }
                 });
-        mListView.setListType(1);
-        mListView.setListAdapter(arrangedAdapter);
+        mListView.setAdaptersWithMode(1, arrangedAdapter);
         // The initial rows come from setArrangeData. This may be null if that was never called.
-        arrangedAdapter.setData(arrangedUsers);
+        arrangedAdapter.setDataAndNotify(arrangedUsers);
 
         ItemBinder queueBinder =
                 RoomMidPresenter.createArrangeMicAdapter(arrangeManager, arrangeType, false);
@@ -163,7 +162,7 @@ public class MicEmbraceDialog extends BaseMicDialog {
                 R.layout.view_item_arrange_mic, SeatUser.class, new IoItemBinder<SeatUser>() {
 
                     @Override
-                    public void bindViewHolder(CommonViewHolder holder, SeatUser data, int position) {
+                    public void bind(CommonViewHolder holder, SeatUser data, int position) {
                         if (holder == null) {
                             Logger.e("DialogManager", "bindViewHolder: holder null");
                             return;
@@ -171,9 +170,8 @@ public class MicEmbraceDialog extends BaseMicDialog {
                         queueBinder.bind(MicEmbraceDialog.this, holder, data, position);
                     }
                 });
-        mListView2.setListType(1);
-        mListView2.setListAdapter(queueAdapter);
-        queueAdapter.setData(queueUsers);
+        mListView2.setAdaptersWithMode(1, queueAdapter);
+        queueAdapter.setDataAndNotify(queueUsers);
 
     }
 

@@ -98,7 +98,7 @@ public class OpenBoxGifDialog extends BaseDialogFragment {
     private void showSingleGift() {
         dialogOpenBoxOneGiftTitle.setText(gifts.get(0).getGiftName());
         dialogOpenBoxOneGiftNum.setText(gifts.get(0).getPrice() + "丸子*" + gifts.get(0).getCount());
-        AppUtils.loadImage(getContext(), gifts.get(0).getGiftImg(), dialogOpenBoxOneGift);
+        AppUtils.loadImageDefault(getContext(), gifts.get(0).getGiftImg(), dialogOpenBoxOneGift);
     }
 
     /**

@@ -63,7 +63,7 @@ public class PicInfoDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected int getDialogHeight() {
+    protected int computeHeight() {
         // Height follows the content instead of a fixed ratio.
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }

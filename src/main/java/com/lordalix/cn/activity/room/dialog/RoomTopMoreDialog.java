@@ -315,7 +315,7 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         // the width.
         GridLayoutHelper layoutHelper = new GridLayoutHelper(3);
         layoutHelper.setAutoExpand(true);
-        return TypedViewAdapter.create(getContext(), MenuItemView.class, items, layoutHelper, new ViewAttacher<MenuItemView>() {
+        return TypedViewAdapter.createWithBinders(getContext(), MenuItemView.class, items, layoutHelper, new ViewAttacher<MenuItemView>() {
             @Override
             public void attach(@NonNull ViewGroup parent, MenuItemView itemView, int viewType) {
                 // -2 is WRAP_CONTENT for both width and height.
@@ -605,10 +605,10 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
     }
 
     private void setupRoomList(MListView view) {
-        final LayoutAdapter<RoomListItem> adapter = LayoutAdapter.create(getContext(), R.layout.item_part_room4, RoomListItem.class, new IoItemBinder<RoomListItem>() {
+        final LayoutAdapter<RoomListItem> adapter = LayoutAdapter.createWithClass(getContext(), R.layout.item_part_room4, RoomListItem.class, new IoItemBinder<RoomListItem>() {
             @Override
             public void bind(CommonViewHolder holder, RoomListItem item, int position) throws IOException {
-                RoomListAdapter.bindRoomItem(holder, item, true);
+                RoomListAdapter.bindRoom(holder, item, true);
             }
         });
         view.setAdaptersWithDefaultDecoration(adapter);
@@ -618,7 +618,7 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         view.getSmartRefreshLayout().setEnableRefresh(false);
         // Each page is appended rather than replacing the data, so loaded pages accumulate in
         // order.
-        adapter.setOnPageLoadListener(new PagingHelper.OnPageLoadListener() {
+        adapter.setPageListener(new PagingHelper.OnPageLoadListener() {
             @Override
             public void onPageLoad(PagingHelper helper) {
                 ApiFactory.getAccountApi()
@@ -627,7 +627,7 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
                         .subscribe(new SimpleObserver<List<RoomListItem>>() {
                             @Override
                             public void onNext(@NonNull List<RoomListItem> items) {
-                                adapter.appendData(items);
+                                adapter.addDataAndNotify(items);
                             }
                         });
             }

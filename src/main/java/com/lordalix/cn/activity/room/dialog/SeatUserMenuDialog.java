@@ -142,13 +142,13 @@ public class SeatUserMenuDialog {
      */
     private void showKickOutTimeDialog(String userId, List<KeyValueItem> items) throws Exception {
         ListDialog.Options options1 = new ListDialog.Options();
-        options1.setSafeClose(true);
+        options1.setShowClose(true);
         options1.setWidthPercent(1f);
         options1.setHideTitle(true);
         options1.setTitleMargin(80);
         options1.setFakeBold(true);
         options1.setEnabled(false);
-        options1.setDissMissAfterClick();
+        options1.enableDismissOnClick();
         options1.setButtonText("kick_out_time_list_dialog");
         options1.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_1);
         options1.setTextColor(R.color.theme_black);
@@ -206,7 +206,7 @@ public class SeatUserMenuDialog {
 
     private void showForbiddenTimeDialog(ForbiddenTimeCallback callback, List<KeyValueItem> items) throws Exception {
         ListDialog.Options options1 = new ListDialog.Options();
-        options1.setSafeClose(true);
+        options1.setShowClose(true);
         options1.setWidthPercent(1f);
         options1.setHideTitle(true);
         options1.setTitleMargin(80);
@@ -214,7 +214,7 @@ public class SeatUserMenuDialog {
         options1.setEnabled(false);
         // The listener receives the KeyValueItem key, not the row index, despite the callback's
         // parameter name.
-        options1.setDissMissAfterClick();
+        options1.enableDismissOnClick();
         options1.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_1);
         options1.setTextColor(R.color.theme_black);
         options1.setButtonText("forbidden_time_list_dialog");
@@ -377,13 +377,13 @@ public class SeatUserMenuDialog {
             @Override
             public void accept(List<KeyValueItem> chargeItemModels) throws Exception {
                 ListDialog.Options options1 = new ListDialog.Options();
-                options1.setSafeClose(true);
+                options1.setShowClose(true);
                 options1.setWidthPercent(1f);
                 options1.setHideTitle(true);
                 options1.setTitleMargin(80);
                 options1.setFakeBold(true);
                 options1.setEnabled(false);
-                options1.setDissMissAfterClick();
+                options1.enableDismissOnClick();
                 options1.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_1);
                 options1.setTextColor(R.color.theme_black);
                 options1.setButtonText("forbidden_time_list_dialog");
@@ -587,13 +587,13 @@ public class SeatUserMenuDialog {
         }
 
         ListDialog.Options options1 = new ListDialog.Options();
-        options1.setSafeClose(true);
+        options1.setShowClose(true);
         options1.setWidthPercent(1f);
         options1.setHideTitle(true);
         options1.setTitleMargin(80);
         options1.setFakeBold(true);
         options1.setEnabled(false);
-        options1.setDissMissAfterClick();
+        options1.enableDismissOnClick();
         options1.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_1);
         options1.setTextColor(R.color.theme_black);
         DialogManager.showCenterListDialog(

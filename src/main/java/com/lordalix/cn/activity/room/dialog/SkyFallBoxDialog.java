@@ -12,7 +12,7 @@ import com.ixrivex.common_data.dialog.BaseDialogFragment;
 import com.ixrivex.common_data.view.CommonButton;
 import com.ixrivex.common_data.view.topbar.TopbarView;
 import com.lordalix.cn.R;
-import com.lordalix.cn.activity.room.helper.RewardConfig;
+import com.lordalix.cn.activity.room.helper.RoomHomeController;
 import com.lordalix.cn.nav.RouterManager;
 
 /**
@@ -22,7 +22,7 @@ import com.lordalix.cn.nav.RouterManager;
 public class SkyFallBoxDialog  extends BaseDialogFragment
 {
 
-    private RewardConfig rewardConfig;
+    private RoomHomeController rewardConfig;
 
     @Override
     protected int getLayoutRes() {
@@ -50,7 +50,7 @@ public class SkyFallBoxDialog  extends BaseDialogFragment
         setPicker(true);
     }
 
-    public void setRewardConfig(RewardConfig rewardConfig) {
+    public void setRewardConfig(RoomHomeController rewardConfig) {
         this.rewardConfig = rewardConfig;
     }
 

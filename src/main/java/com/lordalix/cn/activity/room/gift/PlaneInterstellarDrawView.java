@@ -11,7 +11,7 @@ import com.ixrivex.common_data.helper.CharacterHelper;
 import com.ixrivex.common_data.view.BaseView;
 import com.lordalix.cn.R;
 
-public class PlaneInterstellarDrawView extends BaseView implements PlaneView {
+public class PlaneInterstellarDrawView extends BaseView implements DrawItemView {
     /**
      * Field initializers run after the BaseView constructor returns, so these lookups depend on
      * that constructor having already inflated getLayoutId().

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.ixrivex.common_data.view.BaseView;
 import com.lordalix.cn.R;
 
-public class PlaneNoticeCommon1View extends BaseView  implements PlaneView {
+public class PlaneNoticeCommon1View extends BaseView  implements DrawItemView {
     private TextView contentText;
     /**
      * Delegates to the two-argument constructor so the text lookup lives in one place.

@@ -17,7 +17,7 @@ import com.lordalix.cn.room.model.ActivityInfo2;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.roomspan.RoomSpanTools;
 
-public class PlaneNoticeCommon3View extends BaseView implements PlaneView {
+public class PlaneNoticeCommon3View extends BaseView implements DrawItemView {
     public static final int STYLE_1 = 1;
     public static final int STYLE_2 = 2;
     public static final int STYLE_3 = 3;

@@ -19,7 +19,7 @@ import com.lordalix.cn.R;
 import com.lordalix.cn.activity.roomspan.RoomSpanTools;
 import com.lordalix.cn.activity.room.view.CeshiView;
 
-public class PlaneNoticeCommonView extends BaseView implements PlaneView {
+public class PlaneNoticeCommonView extends BaseView implements DrawItemView {
     public static final int STYLE_1 = 1;
     public static final int STYLE_2 = 2;
     public static final int STYLE_3 = 3;

@@ -17,7 +17,7 @@ import com.ixrivex.common_data.view.img.CircleImageView;
 import com.lordalix.cn.room.model.RoomInfo;
 import com.lordalix.cn.R;
 
-public class PlaneNoticeLoveView extends BaseView implements PlaneView {
+public class PlaneNoticeLoveView extends BaseView implements DrawItemView {
     private final ImageView bgImage = findView(R.id.iv_notice_bg);
     private final TextView noticeFixText = findView(R.id.tv_notice_fix);
     private final ImageView signImage = findView(R.id.iv_room_sign);

@@ -15,7 +15,7 @@ import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.BaseView;
 import com.lordalix.cn.R;
 
-public class PlaneOneLineHeadView extends BaseView implements PlaneView {
+public class PlaneOneLineHeadView extends BaseView implements DrawItemView {
     private final View parentLayout = findView(R.id.cl_plane_parent);
     private final View contentLayout = findView(R.id.cl_plane_content_parent);
     private final ImageView bgImage = findView(R.id.iv_plane_bg);

@@ -207,7 +207,7 @@ public class AgoraRtcHelper {
     public void leaveChannel(IRtcEngineEventHandler removeHandler) {
         // The in-channel flag is cleared before any engine call, so it is already false if a later
         // call throws.
-        LifeCycleHelper.getInstance().setInChannel(false);
+        LifeCycleHelper.getInstance2().setKeepAlive(false);
         // 清除远端视频设置
         rtcEngine.setupRemoteVideo(null);
         // A null argument leaves every registered handler in place.
@@ -253,7 +253,7 @@ public class AgoraRtcHelper {
             rtcEngine.joinChannel(channel, token, null, Integer.parseInt(info.getUserId()));
         }
         // Set right after the join request is issued, not when the engine confirms the join.
-        LifeCycleHelper.getInstance().setInChannel(true);
+        LifeCycleHelper.getInstance2().setKeepAlive(true);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.lordalix.cn.room.model.JoinRoomInfoModel;
 public class HomeDataManager {
 
     private RoomInfoObservable<JoinRoomInfoModel.HomeInfo> homeInfoPager;
-    private RoomInfoObservable<JoinRoomInfoModel.UserInfo> userPager;
+    private RoomInfoObservable<JoinRoomInfoModel.OwnerInfo> userPager;
 
     public HomeDataManager(JoinRoomInfoModel pager) {
         load(pager);
@@ -26,7 +26,7 @@ public class HomeDataManager {
         return homeInfoPager;
     }
 
-    public RoomInfoObservable<JoinRoomInfoModel.UserInfo> getUserPager() {
+    public RoomInfoObservable<JoinRoomInfoModel.OwnerInfo> getUserPager() {
         return userPager;
     }
 

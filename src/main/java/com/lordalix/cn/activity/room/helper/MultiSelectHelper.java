@@ -3,9 +3,11 @@ package com.lordalix.cn.activity.room.helper;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 
+import com.ixrivex.common_data.model.base.CheckableItem;
+
 import java.util.ArrayList;
 
-public class MultiSelectHelper<T extends Checkable> {
+public class MultiSelectHelper<T extends CheckableItem> {
     private static final String TAG = "MultiSelectHelper";
     /**
      * Holds the checked items in the order they became checked. getSelected exposes this same

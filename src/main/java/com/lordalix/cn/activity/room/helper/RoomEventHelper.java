@@ -26,21 +26,21 @@ import com.lordalix.cn.activity.room.midlistener.MidListenerReplaceImpl;
 import com.lordalix.cn.activity.room.midlistener.RoomViewUpdater;
 import com.lordalix.cn.data.json.JsonResponse;
 import com.lordalix.cn.message.ChatMessage;
-import com.lordalix.cn.model.message.SystemMessage;
+import com.lordalix.cn.message.UserInfo;
+import com.lordalix.cn.model.bean.BadgeInfo;
+import com.lordalix.cn.room.model.ActivityInfo2;
+import com.lordalix.cn.room.model.GiftBroadcast;
+import com.lordalix.cn.room.model.GuardTransferInfo;
+import com.lordalix.cn.room.model.HomeModuleConfig;
+import com.lordalix.cn.room.model.UserLabelInfo;
 import com.lordalix.cn.model.rank.RankItem;
-import com.lordalix.cn.model.room.BroadcastBanner;
 import com.lordalix.cn.room.model.BroadcastMessage;
-import com.lordalix.cn.model.room.DrawBannerInfo;
-import com.lordalix.cn.model.room.GiftShowInfo;
 import com.lordalix.cn.room.model.GoddessHolder;
-import com.lordalix.cn.model.room.GradeBannerInfo;
 import com.lordalix.cn.room.model.TeamBattleInfo;
 import com.lordalix.cn.room.model.HomeFloatInfo;
 import com.lordalix.cn.room.model.HomeRankInfo;
 import com.lordalix.cn.room.model.JoinRoomInfoModel;
-import com.lordalix.cn.model.room.NoticeBanner;
 import com.lordalix.cn.room.model.RoomInfo;
-import com.lordalix.cn.model.room.SystemBanner;
 import com.lordalix.cn.gift.bean.BlindBoxEvent;
 import com.lordalix.cn.gift.bean.GiftDetail;
 import com.lordalix.cn.gift.bean.RewardNotice;
@@ -50,7 +50,6 @@ import com.lordalix.cn.karaoke.SongModel;
 import com.lordalix.cn.pk.bean.PkContestInfo;
 import com.lordalix.cn.pk.bean.PkInfo;
 import com.lordalix.cn.model.bean.UserBrief;
-import com.lordalix.cn.model.user.UserEvent;
 import com.lordalix.cn.nav.event.EmptyEntry;
 import com.lordalix.cn.nav.event.RequestHolder;
 import com.lordalix.cn.user.DbHelper;
@@ -322,7 +321,7 @@ public class RoomEventHelper {
     private void updatePlaceText(String state, String userId) {
         JoinRoomInfoModel.SeatUser userInfo = getRoomHome().getRoomAction().getBeanByUid(userId);
         if (userInfo != null && userInfo.isHasUser() && userInfo.isBindPlaceView()) {
-            userInfo.getRoomPlaceBaseView().showPlaceMessage(state);
+            userInfo.getRoomPlaceBaseView().playGif(state);
         }
     }
 
@@ -512,7 +511,7 @@ public class RoomEventHelper {
             if (beanSeat != null && beanSeat.isBindPlaceView()) {
                 //麦位视图
                 int[] temp = new int[2];
-                beanSeat.getRoomPlaceBaseView().fillLocation(temp);
+                beanSeat.getRoomPlaceBaseView().getCenterOnScreen(temp);
                 int index = beanSeat.getSeatNum();
                 GiftRewardHelper.GiftSlot giftSlot = new GiftRewardHelper.GiftSlot();
                 giftSlot.setTargetPos(temp);
@@ -543,7 +542,7 @@ public class RoomEventHelper {
             if (beanSeat != null && beanSeat.isBindPlaceView()) {
                 //麦位视图
                 int[] temp = new int[2];
-                beanSeat.getRoomPlaceBaseView().fillLocation(temp);
+                beanSeat.getRoomPlaceBaseView().getCenterOnScreen(temp);
                 int index = beanSeat.getSeatNum();
                 GiftRewardHelper.GiftSlot giftSlot = new GiftRewardHelper.GiftSlot();
                 giftSlot.setTargetPos(temp);
@@ -579,7 +578,7 @@ public class RoomEventHelper {
         if (beanSeat != null && beanSeat.isBindPlaceView()) {
             //麦位视图
             int[] temp = new int[2];
-            beanSeat.getRoomPlaceBaseView().fillLocation(temp);
+            beanSeat.getRoomPlaceBaseView().getCenterOnScreen(temp);
             int index = beanSeat.getSeatNum();
             AllRewardHelper.GiftPosition giftSlot = new AllRewardHelper.GiftPosition();
             giftSlot.setSize(temp);
@@ -839,7 +838,7 @@ public class RoomEventHelper {
             case "user210":
                 try {
                     RoomInfo roomInfo = emMessage.getData().toJavaObject(RoomInfo.class);
-                    getRoomView().showNoticeBar(roomInfo);
+                    getRoomView().showUserCard(roomInfo);
                     return null;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -879,7 +878,7 @@ public class RoomEventHelper {
                     getRoomHome().getHomeInfo().setPkMicEnable(pkMicEnable);
                     //绑定View
                     if (seatUser.isBindPlaceView()) {
-                        seatUser.getRoomPlaceBaseView().refreshPlace();
+                        seatUser.getRoomPlaceBaseView().onPlaceShown();
                     }
                 }
                 getRoomHome().hideFrame();
@@ -922,14 +921,14 @@ public class RoomEventHelper {
                         // Types 1, 3 and 5 whose userData id equals getRoomId() are handled here
                         // without a chat entry. Type 1 shows the message, type 5 updates the seat
                         // text, and type 3 is only dropped.
-                        if (userData != null && TextUtils.equals(userData.getUserId(), roomHome.getRoomId())) {
+                        if (userData != null && TextUtils.equals(String.valueOf(userData.getUserId()), roomHome.getRoomId())) {
                             userData.setMsg(data.getString("msg"));
                             getRoomView().showSeatUpdate(userData);
                             return null;
                         }
                     } else if (messageType == 3 || messageType == 5) {
                         UserBrief userData = data.getObject("userData", UserBrief.class);
-                        if (userData != null && TextUtils.equals(userData.getUserId(), roomHome.getRoomId())) {
+                        if (userData != null && TextUtils.equals(String.valueOf(userData.getUserId()), roomHome.getRoomId())) {
                             if (messageType == 5) {
                                 updatePlaceText(data.getString("msg"), getRoomHome().getRoomId());
                             }
@@ -991,13 +990,13 @@ public class RoomEventHelper {
                     syncSeatState(storedSeat);
                     //绑定View
                     if (storedSeat.isBindPlaceView()) {
-                        storedSeat.getRoomPlaceBaseView().refreshPlace();
+                        storedSeat.getRoomPlaceBaseView().onPlaceShown();
                         long homeGameId = getRoomHome().getRoomData().getHomeGameId();
                         // A game badge is drawn only when a game id is set, a config exists and
                         // the game state is not 2.
                         if (homeGameId != 0L && getRoomHome().getRoomConfig() != null) {
                             if (getRoomHome().getRoomConfig().getGameState() != 2) {
-                                storedSeat.getRoomPlaceBaseView().showGameState(getRoomHome().getRoomConfig());
+                                storedSeat.getRoomPlaceBaseView().setOnEffectListener(getRoomHome().getRoomConfig());
                             }
                         }
                     } else {
@@ -1040,8 +1039,8 @@ public class RoomEventHelper {
                 if (key.equals("home135")) {
                     // The home135 notice is shown before the room check, so it appears for every
                     // room. The rest of the handling runs only when homeId matches or is absent.
-                    GiftShowInfo giftShowInfo = data.toJavaObject(GiftShowInfo.class);
-                    getRoomView().showGiftNotice(giftShowInfo);
+                    GiftBroadcast giftShowInfo = data.toJavaObject(GiftBroadcast.class);
+                    getRoomView().showGiftAnimation(giftShowInfo);
                     if (data.containsKey("homeId")
                             && !TextUtils.equals(getRoomHome().getRoomName(), data.getString("homeId"))) {
                         return null;
@@ -1096,7 +1095,7 @@ public class RoomEventHelper {
                 int diamond = data.getIntValue("diamond");
                 JoinRoomInfoModel.LuckyInfo lucky = joinRoomInfo().getLucky();
                 if (lucky != null) {
-                    JoinRoomInfoModel.LuckyInfo.StateInfo stateInfo = lucky.getStateInfo();
+                    JoinRoomInfoModel.LuckyInfo.LuckyState stateInfo = lucky.getStateInfo();
                     stateInfo.setState(state);
                     stateInfo.setCountdownTime(countdownTime);
                     stateInfo.setTotalDiamond(totalDiamond);
@@ -1207,7 +1206,7 @@ public class RoomEventHelper {
                         JoinRoomInfoModel.SeatUser user = getRoomHome().getRoomAction().getBeanByUid(userId);
                         if (user != null && user.isBindPlaceView()) {
                             user.setOpenMic(data.getBooleanValue("state"));
-                            user.getRoomPlaceBaseView().refreshMicState();
+                            user.getRoomPlaceBaseView().updateCloseMicVisibility();
                         }
                     }
                 }
@@ -1269,8 +1268,8 @@ public class RoomEventHelper {
                 getRoomView().hideGuide();
                 return null;
             case "home132": {
-                UserEvent userEvent = emMessage.getData().toJavaObject(UserEvent.class);
-                getRoomView().showUserEvent(userEvent);
+                UserInfo userEvent = emMessage.getData().toJavaObject(UserInfo.class);
+                getRoomView().showCards(userEvent);
                 return null;
             }
             case "home133":
@@ -1307,7 +1306,7 @@ public class RoomEventHelper {
                         user.setMask(mask);
                         //刷新信息
                         if (user.isBindPlaceView()) {
-                            user.getRoomPlaceBaseView().refreshPlace();
+                            user.getRoomPlaceBaseView().onPlaceShown();
                         }
                     }
                 }
@@ -1327,7 +1326,7 @@ public class RoomEventHelper {
                     // With a bound view, the view's countdown is hidden and no timer starts.
                     // Without one, the bean runs its own timer.
                     if (user.isBindPlaceView()) {
-                        user.getRoomPlaceBaseView().hideCountDown();
+                        user.getRoomPlaceBaseView().onPlaceUpdated();
                         return null;
                     }
                     user.timing(countDown, null);
@@ -1709,44 +1708,44 @@ public class RoomEventHelper {
                 return null;
             }
             case "system301": {
-                BroadcastBanner banner = emMessage.getData().toJavaObject(BroadcastBanner.class);
-                getRoomView().showBroadcastBanner(banner);
+                RoomInfo banner = emMessage.getData().toJavaObject(RoomInfo.class);
+                getRoomView().showCharmRank(banner);
                 return null;
             }
             case "system304": {
-                NoticeBanner banner = emMessage.getData().toJavaObject(NoticeBanner.class);
-                getRoomView().showNoticeBanner(banner);
+                UserLabelInfo banner = emMessage.getData().toJavaObject(UserLabelInfo.class);
+                getRoomView().showNoticeBar(banner);
                 return null;
             }
             case "system305":
                 pushMessage(emMessage);
                 return null;
             case "system307": {
-                SystemMessage systemMessage = emMessage.getData().toJavaObject(SystemMessage.class);
-                getRoomView().showSystemMessage(systemMessage);
+                BadgeInfo systemMessage = emMessage.getData().toJavaObject(BadgeInfo.class);
+                getRoomView().showPopupMenu(systemMessage);
                 return null;
             }
             case "system308": {
-                SystemBanner banner = emMessage.getData().toJavaObject(SystemBanner.class);
-                getRoomView().showSystemBanner(banner);
+                GuardTransferInfo banner = emMessage.getData().toJavaObject(GuardTransferInfo.class);
+                getRoomView().showRedPacket(banner);
                 return null;
             }
             // Effects refresh only on occupied seats that have a bound view.
             case "system309":
                 for (JoinRoomInfoModel.SeatUser user : getRoomHome().getRoomAction().getUserPlaceList()) {
                     if (user.isHasUser() && user.isBindPlaceView()) {
-                        user.getRoomPlaceBaseView().refreshPlaceEffect();
+                        user.getRoomPlaceBaseView().onStopped();
                     }
                 }
                 return null;
             case "system311": {
-                GradeBannerInfo bannerInfo = emMessage.getData().toJavaObject(GradeBannerInfo.class);
+                HomeModuleConfig bannerInfo = emMessage.getData().toJavaObject(HomeModuleConfig.class);
                 // The banner is shown only when the wallet grade is at least the banner limit.
                 // Grade 5 with limit 10 shows nothing.
                 if (DbHelper.getMyWallet().getGradeId() < bannerInfo.getBannerLimit()) {
                     return null;
                 }
-                getRoomView().showGradeBanner(bannerInfo);
+                getRoomView().showTeamCard(bannerInfo);
                 return null;
             }
             case "system312":
@@ -1760,11 +1759,11 @@ public class RoomEventHelper {
                 pushMessage(emMessage);
                 return null;
             case "draw500": {
-                DrawBannerInfo bannerInfo = emMessage.getData().toJavaObject(DrawBannerInfo.class);
+                ActivityInfo2 bannerInfo = emMessage.getData().toJavaObject(ActivityInfo2.class);
                 if (DbHelper.getMyWallet().getGradeId() < bannerInfo.getBannerLimit()) {
                     return null;
                 }
-                getRoomView().showDrawBanner(bannerInfo);
+                getRoomView().showPkResult(bannerInfo);
                 return null;
             }
             default:

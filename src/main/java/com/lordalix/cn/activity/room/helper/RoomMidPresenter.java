@@ -264,7 +264,7 @@ public class RoomMidPresenter implements RoomHomeController {
         PkContestInfo pkInfo = roomInfo.getInsidePkInfoBean();
         // PK mode is on while the inside PK is starting or running. A null PK bean means no PK.
         boolean pkRunning = pkInfo != null && (pkInfo.isPkStart() || pkInfo.isPKing());
-        giftDialogExt.show(pkRunning, false, fragmentManager, tags, mlist, getRoomName(),
+        giftDialogExt.showRoomGiftDialog(pkRunning, false, fragmentManager, tags, mlist, getRoomName(),
                 getGameType(), new Callback<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {

@@ -520,7 +520,7 @@ public class RoomPlaceListHelper {
         for (SeatUser bean : micPlaceList) {
             bean.setHomeInfoBean(homeInfoBean);
             if (bean.isBindPlaceView()) {
-                bean.getRoomPlaceBaseView().refreshPlace();
+                bean.getRoomPlaceBaseView().onPlaceShown();
             }
         }
     }
@@ -681,7 +681,7 @@ public class RoomPlaceListHelper {
         // The seat must exist in micSeatBeans, because the bean is used without a null check.
         SeatUser placeBean = micSeatBeans.get(seat);
         if (placeBean.isBindPlaceView())
-            placeBean.getRoomPlaceBaseView().setPlaceSelected(selected);
+            placeBean.getRoomPlaceBaseView().onHasUserChanged(selected);
     }
 
     public SeatUser updateSeatBean(SeatUser bean){
@@ -698,7 +698,7 @@ public class RoomPlaceListHelper {
                 continue;
             }
             if (placeBean.isBindPlaceView()) {
-                placeBean.getRoomPlaceBaseView().refreshPlace();
+                placeBean.getRoomPlaceBaseView().onPlaceShown();
             }
         }
     }
@@ -709,7 +709,7 @@ public class RoomPlaceListHelper {
             return;
         }
         if (placeBean.isBindPlaceView()) {
-            placeBean.getRoomPlaceBaseView().refreshPlace();
+            placeBean.getRoomPlaceBaseView().onPlaceShown();
         }
     }
 

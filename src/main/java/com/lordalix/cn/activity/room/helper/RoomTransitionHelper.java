@@ -160,7 +160,7 @@ public class RoomTransitionHelper implements Releasable {
                             ARouter.getInstance().navigation(IRoomSubService.class).setMute(true);
                         }
                     });
-            LifeCycleHelper.getInstance2().addFloatView(boxViewToRoom);
+            LifeCycleHelper.getInstance2().setFloatView(boxViewToRoom);
         }
     }
 

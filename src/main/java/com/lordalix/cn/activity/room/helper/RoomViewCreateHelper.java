@@ -551,7 +551,7 @@ public class RoomViewCreateHelper {
     }
 
     @SvgaVideoItemMarker
-    public static HeadPicTitleView createHeadPicTitleView(Context context, JoinRoomInfoModel.SeatInfo roomModel, int headSizeType, String name, String priceText) {
+    public static HeadPicTitleView createHeadPicTitleView(Context context, JoinRoomInfoModel.SeatUser roomModel, int headSizeType, String name, String priceText) {
         HeadPicTitleView headPicTitleView = new HeadPicTitleView(context);
         headPicTitleView.setSizeStyle(headSizeType);
         headPicTitleView.setModel(roomModel);

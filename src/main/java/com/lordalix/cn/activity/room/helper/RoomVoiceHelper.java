@@ -384,8 +384,8 @@ public class RoomVoiceHelper {
                     break;
             }
             if (getRelayUtil() != null) {
-                getRelayUtil().setRelayConnected(connected);
-                getRelayUtil().setRelayRunning(running);
+                getRelayUtil().setOutsideVoiceEnabled(connected);
+                getRelayUtil().setRelaying(running);
             }
             Logger.logMessage(TAG, "onChannelMediaRelayStateChanged: " + state);
         }

@@ -16,20 +16,20 @@ class MicSeatPlaceChecker implements RoomEffectView.GiftCheckListener {
      * positive, otherwise offset is filled in place.
      */
     @Override
-    public boolean checkGiftTarget(String targetId, int micSeat, int[] offset) {
+    public boolean onCheck(String targetId, int micSeat, int[] offset) {
         //判断本次送礼对象是否在座位上
         JoinRoomInfoModel.SeatUser seatUser = listener.roomMidView.roomMidController.getRoomAction().getBeanByUid(targetId);
         if (seatUser != null && listener.roomMidView.getRoomMidListener().getRoomData().getHomeGameId() <= 0) {
             if (seatUser.getMic_seat() == micSeat) {
                 if (offset[0] < 0 && seatUser.isBindPlaceView()) {
-                    seatUser.getRoomPlaceBaseView().getGiftTargetLocation(offset);
+                    seatUser.getRoomPlaceBaseView().getCenterOnScreen(offset);
                     return offset[0] < 0;
                 }
             } else {
                 // On another seat, offset is filled when a view is bound, but false is still
                 // returned.
                 if (seatUser.isBindPlaceView()) {
-                    seatUser.getRoomPlaceBaseView().getGiftTargetLocation(offset);
+                    seatUser.getRoomPlaceBaseView().getCenterOnScreen(offset);
                 }
             }
         } else {

@@ -115,7 +115,7 @@ public class MidChatParentView extends RoomMidBaseSubView implements ChatListLis
         // The chat views must exist before setPageViews and before any onHomeInfo or message call,
         // all of which dereference them.
         initChatViews(pageViews);
-        mtabPagerView.setTabModeFixed();
+        mtabPagerView.setTabGravityFill();
         mtabPagerView.setPageViews(pageViews);
         mtabPagerView.setIndicatorColor(Color.WHITE);
         MTabPagerView.TabStyle tabStyle = new MTabPagerView.TabStyle();

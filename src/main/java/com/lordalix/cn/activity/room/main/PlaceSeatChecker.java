@@ -16,7 +16,7 @@ class PlaceSeatChecker implements RoomEffectView.GiftCheckListener {
      * is filled in place, and offset[0] below zero counts as unset.
      */
     @Override
-    public boolean checkGiftTarget(String targetId, int micSeat, int[] offset) {
+    public boolean onCheck(String targetId, int micSeat, int[] offset) {
         //判断本次送礼对象是否在座位上
         JoinRoomInfoModel.SeatUser seatUser = listener.roomMidView.roomMidController.getRoomAction().getBeanByUid(targetId);
         if (seatUser != null && listener.roomMidView.getRoomMidListener().getRoomData().getHomeGameId() <= 0) {
@@ -24,12 +24,12 @@ class PlaceSeatChecker implements RoomEffectView.GiftCheckListener {
                 // On the same seat, the location is only looked up while unset, and true is
                 // returned if it is still unset.
                 if (offset[0] < 0 && seatUser.isBindPlaceView()) {
-                    seatUser.getRoomPlaceBaseView().getGiftTargetLocation(offset);
+                    seatUser.getRoomPlaceBaseView().getCenterOnScreen(offset);
                     return offset[0] < 0;
                 }
             } else {
                 if (seatUser.isBindPlaceView()) {
-                    seatUser.getRoomPlaceBaseView().getGiftTargetLocation(offset);
+                    seatUser.getRoomPlaceBaseView().getCenterOnScreen(offset);
                 }
             }
         } else {

@@ -306,16 +306,16 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         int textSize = (int) version.getTextSize();
         if (model.isRead() && level >= 25) {
             //是主播
-            if (DbHelper.getInstance().getAnchorStatus() == 1 && !DbHelper.getInstance().getUserId().equals(model.getUserId())) {
+            if (DbHelper.getMyWallet().getAnchorStatus() == 1 && !DbHelper.getUserId2().equals(model.getUserId())) {
                 newVersion.setVisibility(VISIBLE);
             } else {
                 newVersion.setVisibility(GONE);
             }
-            singleHelper.appendText("欢迎寿星", Color.parseColor("#FFFFFF"));
-            singleHelper.appendText(getDisplayName(model), Color.parseColor("#FF80AA"));
-            singleHelper.appendText("进入房间", Color.parseColor("#FFFFFF"));
+            singleHelper.appendForegroundColor("欢迎寿星", Color.parseColor("#FFFFFF"));
+            singleHelper.appendForegroundColor(getDisplayName(model), Color.parseColor("#FF80AA"));
+            singleHelper.appendForegroundColor("进入房间", Color.parseColor("#FFFFFF"));
             singleHelper.appendText("\n");
-            singleHelper.appendText("生日快乐", Color.parseColor("#FFFFFF"));
+            singleHelper.appendForegroundColor("生日快乐", Color.parseColor("#FFFFFF"));
             new ViewHelper().levelBackgroundDrawable(level);
             //添加背景图
             ImageUtilsKt.asDotNineDrawable(R.mipmap.lv_iocn26, (drawable) -> applyBackground(version, drawable));
@@ -323,14 +323,14 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             newVersion.setVisibility(GONE);
             RoomSpanTools.appendTextToTextView(getContext(), textSize * 3, textSize, gradeIcon, singleHelper, version);
             singleHelper.appendText(" ");
-            singleHelper.appendText(getDisplayName(model), Color.parseColor("#FFFFFF"));
+            singleHelper.appendForegroundColor(getDisplayName(model), Color.parseColor("#FFFFFF"));
             singleHelper.appendText(" ");
             // Author value 3 replaces "进入房间" with the return greeting.
             if (model.getLevel() == 3) {
                 // 回归状态
-                singleHelper.appendText("欢迎老板回家", Color.parseColor("#64B7BD"));
+                singleHelper.appendForegroundColor("欢迎老板回家", Color.parseColor("#64B7BD"));
             } else {
-                singleHelper.appendText("进入房间", Color.parseColor("#FFFFFF"));
+                singleHelper.appendForegroundColor("进入房间", Color.parseColor("#FFFFFF"));
             }
             version.setBackgroundResource(new ViewHelper().levelBackgroundDrawable(level));
         }
@@ -678,7 +678,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             // The adapter is refreshed before the null checks, so data changes reach the adapter
             // even when the scroll/unread part is skipped.
             if (listAdapter != null) {
-                listAdapter.refreshData();
+                listAdapter.notifyDataSetChanged();
             }
             if (mChatList == null || msgModelList == null) {
                 return;
@@ -847,7 +847,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         // parse failure or no colors falls back to the level rule. For example, level 80 or above
         // gets #FF2C2C and level 79 gets room_name_color.
         if (colors != null && colors.length >= 2) {
-            singleHelper.appendGradient(getDisplayName(model), colors);
+            singleHelper.appendGradientColors(getDisplayName(model), colors);
         } else if (colors != null && colors.length == 1) {
             // 如果只有一个颜色，直接使用纯色
             try {
@@ -902,7 +902,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
 
     public void notifyAdapterData() {
         if (listAdapter != null) {
-            listAdapter.refreshData();
+            listAdapter.notifyDataSetChanged();
         }
     }
 
@@ -945,7 +945,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         singleHelper.appendDrawable(drawable);
         if (rewardNotice != null) {
             // Locale.CHINA fixes the digit format of the count, for example " x3".
-            singleHelper.appendText(String.format(Locale.CHINA, " x%d", rewardNotice.getNum()), getColor2(R.color.yellow)); //个数
+            singleHelper.appendForegroundColor(String.format(Locale.CHINA, " x%d", rewardNotice.getNum()), getColor2(R.color.yellow)); //个数
             CharacterHelper.NetDrawableTarget target = new CharacterHelper.NetDrawableTarget();
             target.setTarget(drawable, textView);
             AppUtils.loadDrawableWithOptions(getContext(), rewardNotice.getScreen_img(), false, target);
@@ -960,7 +960,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         // Same rule as in appendTreasureMsg: nobleId must parse as an integer.
         RoomSpanTools.appendIconByState(getContext(), Integer.parseInt(model.getNobleId()), model.isVip(), singleHelper);
         appendLevelTag(singleHelper, model);
-        RoomSpanTools.appendUserName(getContext(), model.getMultiplier(), getDisplayName(model), singleHelper);
+        RoomSpanTools.appendStyledText(getContext(), model.getMultiplier(), getDisplayName(model), singleHelper);
         String taillight = model.getNotice();
         if (!isEmpty2(taillight)) {
             // The taillight placeholder is a fixed 65×25 dp drawable filled by the network load.
@@ -985,7 +985,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     }
 
     private void appendStretchText(CharacterHelper singleHelper, String content, int color) {
-        singleHelper.appendStretchBackground(getContext(), getMeasuredWidth(), content, ColorBuilder.of(color), R.drawable.shape_room_chat_round_1);
+        singleHelper.appendStretchBackground(getContext(), getMeasuredWidth(), content, ColorBuilder.ofColor(color), R.drawable.shape_room_chat_round_1);
     }
 
     // 生日祝福消息
@@ -994,7 +994,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         if (floatInfo != null) {
             // Both names pass floatInfo.getUserId() to setNotice. The spans only react because
             // bindTextMsg sets LinkMovementMethod for home145.
-            singleHelper.appendClickable(floatInfo.getAnchorNickName(), getColor2(R.color.room_name_color), new ClickableSpan() {
+            singleHelper.appendClickableNoUnderline(floatInfo.getAnchorNickName(), getColor2(R.color.room_name_color), new ClickableSpan() {
 
                 @Override
                 public void onClick(@NonNull View widget) {
@@ -1003,8 +1003,8 @@ public class RoomMidChatView extends RoomMidBaseSubView {
                     }
                 }
             });
-            singleHelper.appendText("祝", getColor2(R.color.white));
-            singleHelper.appendClickable(floatInfo.getUserNickname(), getColor2(R.color.room_name_color), new ClickableSpan() {
+            singleHelper.appendForegroundColor("祝", getColor2(R.color.white));
+            singleHelper.appendClickableNoUnderline(floatInfo.getUserNickname(), getColor2(R.color.room_name_color), new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     if (roomData != null) {
@@ -1022,11 +1022,11 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         PushConfig pushConfig = model.getPushContent();
         if (pushConfig != null) {
             singleHelper.appendColor("系统: ", getColor2(R.color.yellow));
-            singleHelper.appendText(pushConfig.getPushContent(), getColor2(R.color.white));
+            singleHelper.appendForegroundColor(pushConfig.getPushContent(), getColor2(R.color.white));
             final String pushUrl = pushConfig.getPushUrl();
             if (!isEmpty2(pushUrl)) {
                 final int pushUrlType = pushConfig.getPushUrlType();
-                singleHelper.appendClickable(" 点击进入", getColor2(R.color.yellow), new ClickableSpan() {
+                singleHelper.appendClickableNoUnderline(" 点击进入", getColor2(R.color.yellow), new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         // Push URL type 0 opens the lottery dialog, type 1 opens a web page, and
@@ -1060,11 +1060,11 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             for (int i = 0; i < model.getMembers().size(); i++) {
                 singleHelper.appendColor("" + model.getMembers().get(i).getGiftName(), getColor2(R.color.room_gif_mess_color));
                 singleHelper.appendColor("(" + model.getMembers().get(i).getPrice() + ")", getColor2(R.color.white));
-                singleHelper.appendText(String.format(Locale.CHINA, " x%d", model.getMembers().get(i).getGiftNum()), getColor2(R.color.white));
+                singleHelper.appendForegroundColor(String.format(Locale.CHINA, " x%d", model.getMembers().get(i).getGiftNum()), getColor2(R.color.white));
                 // The separator goes between items only. For example, two gifts render as "A(10)
                 // x1、 B(20) x2".
                 if (i != model.getMembers().size() - 1) {
-                    singleHelper.appendText(String.format("、 "), getColor2(R.color.white));
+                    singleHelper.appendForegroundColor(String.format("、 "), getColor2(R.color.white));
                 }
             }
         }
@@ -1081,7 +1081,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             singleHelper.appendColor("[" + gift.getGiftName() + "]", getColor2(R.color.room_gif_mess_color));
             CharacterHelper.TextDrawable drawable = new CharacterHelper.TextDrawable(getContext(), msgIconSize, msgIconSize);
             singleHelper.appendDrawable(drawable);
-            singleHelper.appendText(String.format(Locale.CHINA, " x%d", gift.getGiftNum()), getColor2(R.color.white));
+            singleHelper.appendForegroundColor(String.format(Locale.CHINA, " x%d", gift.getGiftNum()), getColor2(R.color.white));
             CharacterHelper.NetDrawableTarget target = new CharacterHelper.NetDrawableTarget();
             target.setTarget(drawable, imageView);
             AppUtils.loadDrawableWithOptions(getContext(), gift.getScreenImg(), false, target);
@@ -1104,7 +1104,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             singleHelper.appendDrawable(drawable);
             CharacterHelper.NetDrawableTarget target = new CharacterHelper.NetDrawableTarget();
             target.setTarget(drawable, imageView);
-            singleHelper.appendText(String.format(Locale.CHINA, " x%d", gift.getGiftNum()), getColor2(R.color.yellow));
+            singleHelper.appendForegroundColor(String.format(Locale.CHINA, " x%d", gift.getGiftNum()), getColor2(R.color.yellow));
             AppUtils.loadDrawableWithOptions(getContext(), gift.getScreenImg(), false, target);
         }
     }
@@ -1119,14 +1119,14 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             singleHelper.appendColor(String.format(" %s ", giftSender), getColor2(R.color.room_name_color));
             singleHelper.appendColor("赠送", getColor2(R.color.white));
             singleHelper.appendColor(model.getName(), getColor2(R.color.room_gif_hlind_mess_color));
-            singleHelper.appendText(String.format(Locale.CHINA, "x%d", model.getCount()), getColor2(R.color.room_gif_hlind_mess_color));
+            singleHelper.appendForegroundColor(String.format(Locale.CHINA, "x%d", model.getCount()), getColor2(R.color.room_gif_hlind_mess_color));
             singleHelper.appendColor("藏有", getColor2(R.color.white));
             for (int i = 0; i < gift.getGiftVOS().size(); i++) {
                 singleHelper.appendColor(gift.getGiftVOS().get(i).getGiftName(), getColor2(R.color.room_gif_mess_color));
                 singleHelper.appendColor(gift.getGiftVOS().get(i).getPrice() + "丸子", getColor2(R.color.white));
-                singleHelper.appendText(String.format(Locale.CHINA, "x%d", gift.getGiftVOS().get(i).getGiftNum()), getColor2(R.color.white));
+                singleHelper.appendForegroundColor(String.format(Locale.CHINA, "x%d", gift.getGiftVOS().get(i).getGiftNum()), getColor2(R.color.white));
                 if (i != gift.getGiftVOS().size() - 1) {
-                    singleHelper.appendText(String.format("、 "), getColor2(R.color.white));
+                    singleHelper.appendForegroundColor(String.format("、 "), getColor2(R.color.white));
                 }
             }
         }
@@ -1146,12 +1146,12 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             singleHelper.appendDrawable(drawable);
             CharacterHelper.NetDrawableTarget target = new CharacterHelper.NetDrawableTarget();
             target.setTarget(drawable, imageView);
-            singleHelper.appendText(String.format(Locale.CHINA, " x%d", gift.getGiftNum()), getColor2(R.color.yellow));
+            singleHelper.appendForegroundColor(String.format(Locale.CHINA, " x%d", gift.getGiftNum()), getColor2(R.color.yellow));
 
             // A fixed 58×20 dp badge from a local resource follows the count; only the gift icon
             // before it is loaded over the network.
             CharacterHelper.TextDrawable appendDrawable = new CharacterHelper.TextDrawable(getContext(), AppUtils.dp2px(58), AppUtils.dp2px(20));
-            appendDrawable.setImageResource(R.mipmap.chat_ou_huang);
+            appendDrawable.setDrawableRes(R.mipmap.chat_ou_huang);
             singleHelper.appendDrawable(appendDrawable);
 
             // The network load starts after every span is appended, so the placeholder's position
@@ -1241,7 +1241,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
 
             // Nickname and content form one clickable span, which opens the notice for the
             // broadcast's user id.
-            singleHelper.appendClickable(broadcastMessage.getNickName() + broadcastMessage.getContent(), getColor2(R.color.white),
+            singleHelper.appendClickableNoUnderline(broadcastMessage.getNickName() + broadcastMessage.getContent(), getColor2(R.color.white),
                     new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {

@@ -53,7 +53,7 @@ import com.lordalix.cn.activity.RoomActivity;
 import com.lordalix.cn.activity.room.helper.RoomHomeController;
 import com.lordalix.cn.activity.room.helper.RoomPlaceHelper;
 import com.lordalix.cn.activity.room.helper.RoomPlaceListHelper;
-import com.lordalix.cn.activity.live.helper.RoomTouchHelper;
+import com.lordalix.cn.activity.room.helper.RoomInfoHelper;
 import com.lordalix.cn.activity.room.helper.RoomUserStateHelper;
 import com.lordalix.cn.nav.AppConfig;
 import com.lordalix.cn.dialog.DialogManager;
@@ -97,7 +97,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
     @BindView(R.id.rv_list)
     MListView rvList;
 
-    private RoomTouchHelper.TouchViewListener touchViewListener;
+    private RoomInfoHelper.ToggleFlag touchViewListener;
 
     private TypedViewAdapter<HeadPicTitleView, JoinRoomInfoModel.SeatUser> placeAdapter;
     private RoomPlaceHelper placeListHelper;
@@ -181,7 +181,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
             int currentSecond = contestInfoBean.getCurrentSecond();
             progressBar.setTimeStr(currentFormat);
             progressBar.setTimeSecond(currentSecond);
-            progressBar.refreshProgress();
+            progressBar.refresh();
         }
         //设置倒计时计时器
         roomData.requestSeatInfo(contestInfoBean.getCountDown(), new TimerHelper.TimerCallbackAdapter() {
@@ -191,7 +191,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
                 if (progressBar != null) {
                     progressBar.setTimeStr(format);
                     progressBar.setTimeSecond(second);
-                    progressBar.refreshProgress();
+                    progressBar.refresh();
                 }
             }
 
@@ -201,7 +201,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
                 // The countdown animation plays on each tick in the last 10 seconds, lasting 1000
                 // ms each time.
                 if (currentSecond <= 10 && progressBar != null) {
-                    progressBar.playCountdownAnim(1000L);
+                    progressBar.startTextAnimation(1000L);
                 }
             }
         });
@@ -442,7 +442,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
 
             private void clearIfNoUser(HeadPicTitleView view, JoinRoomInfoModel.SeatUser micListsBean) {
                 if (!micListsBean.isHasUser()) {
-                    view.onReset();
+                    view.resetView();
                 }
             }
 
@@ -451,7 +451,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
                 // Template 3 skips both the extra styling and the reward statistic setup.
                 if (roomInfo.getTemplateId() != 3) {
                     if (roomData.getRoomTypeHelper().isTemplate8()) {
-                        view.applyXqRewardStyle();
+                        view.layoutRewardStart();
                         view.setRewardStatisticBgColor(Color.parseColor("#77444444"));
                     }
 
@@ -482,12 +482,12 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
                     resetHeadView(view);
                     bindKSongSign(view, micListsBean, templateId);
                     view.setModel(micListsBean);
-                    view.setTagTexts("", "");
+                    view.refreshSeat("", "");
                     bindStatistic(view, micListsBean);
                     // Reset and refresh run after setModel so the view's state comes from the new
                     // bean. clearIfNoUser then resets again for empty seats, undoing the mic state
                     // applied in between.
-                    view.onReset();
+                    view.resetView();
                     view.onRefresh();
                     view.onOpenMicChanged(roomData.getHomeInfo().isGameStart());
                     if (roomData.getHomeInfo().getTemplateId() == 2) {
@@ -984,8 +984,8 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
                 }
                 setPlaceListPkBg(false);
             }
-            progressBar.setPkState(state);
-            progressBar.refreshProgress();
+            progressBar.setTextType(state);
+            progressBar.refresh();
         }
     }
 
@@ -1000,14 +1000,14 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
         if (cacheViews.containsKey(startIndex)) {
             progressBar = (SideProgressBar) cacheViews.get(startIndex);
             if (progressBar != null) {
-                progressBar.setProgressValues(pgRedScore, pgBlueScore);
-                progressBar.setScoreTexts(String.format("红队 %s", pgRedScore), String.format("%s 蓝队", pgBlueScore));
+                progressBar.updateScores(pgRedScore, pgBlueScore);
+                progressBar.setTopTexts(String.format("红队 %s", pgRedScore), String.format("%s 蓝队", pgBlueScore));
             }
         } else {
             progressBar = new SideProgressBar(getContext());
-            progressBar.initProgress(String.format("红队 %s", pgRedScore), pgRedScore,
+            progressBar.setScores(String.format("红队 %s", pgRedScore), pgRedScore,
                     String.format("%s 蓝队", pgBlueScore), pgBlueScore, Color.WHITE, 0);
-            progressBar.setBarScale(1.0f, true);
+            progressBar.setHeightScale(1.0f, true);
             progressBar.setVisibleBottomScore(false);
             progressBar.setPlayShowVernier(true);
             progressBar.setAnimVernier(true);
@@ -1255,7 +1255,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
         }
     }
 
-    public void setTouchViewListener(RoomTouchHelper.TouchViewListener touchViewListener) {
+    public void setTouchViewListener(RoomInfoHelper.ToggleFlag touchViewListener) {
         this.touchViewListener = touchViewListener;
     }
 
@@ -1338,7 +1338,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
             });
         }
 
-        view.updateBottomLayoutStyle();
+        view.updateXqPlaceBase();
 
     }
 

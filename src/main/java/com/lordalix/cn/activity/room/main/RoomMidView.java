@@ -66,7 +66,7 @@ import com.lordalix.cn.activity.room.helper.RoomView;
 import com.lordalix.cn.activity.room.request.RoomNetRequest;
 import com.lordalix.cn.activity.room.chatlist.ChatListDataListener;
 import com.lordalix.cn.activity.room.dialog.LotteryDialogFragment;
-import com.lordalix.cn.activity.room.dialog.EnergyInfoDialog;
+import com.lordalix.cn.activity.room.dialog.PicInfoDialog;
 import com.lordalix.cn.activity.room.dialog.pk.InsidePkResultDialog;
 import com.lordalix.cn.activity.room.main.gift.EffectBaseHelper;
 import com.lordalix.cn.activity.room.main.gift.JoinRoomEffect;
@@ -144,7 +144,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
 
     GoddessDayLayout goddessDayLayout;
     RoomHomeController roomMidController;
-    private RoomInfoHelper.TouchViewListener pageListener;
+    private RoomInfoHelper.ToggleFlag pageListener;
     public RoomMidView(@NonNull Context context) {
         super(context);
     }
@@ -226,7 +226,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
         if (bannerModel == null) return;
         if (bannerModel.getEventType() == 2) {//事件详情
             String parameter = bannerModel.getParameter();
-            if (isEmptyString(parameter)) return;
+            if (isEmpty2(parameter)) return;
             if (bannerModel.isHalfScreen()) {//半屏
                 LotteryDialogFragment fragment = new LotteryDialogFragment();
                 JoinRoomInfoModel.HomeInfo homeInfo = controller.getHomeInfo();
@@ -684,7 +684,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
      */
     private void delayShowSignLive(RoomHomeController controller) {
         String signUserId = controller.getHomeInfo().getSignLiveUserId();
-        if (!isEmptyString(signUserId) && controller.getHomeInfo().getHomeTypeId() != 2) {
+        if (!isEmpty2(signUserId) && controller.getHomeInfo().getHomeTypeId() != 2) {
             postDelayed(new SignMicUpRunnable(this, controller, signUserId), 1000L);
         }
     }
@@ -745,7 +745,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
      * lower ids get a yellow name on white text.
      */
     final void playNobleBanner(BadgeInfo badgeModel) {
-        roomEffectAnim.showSvgaBanner(false, badgeModel.getOpenSpecial(), layoutData -> {
+        roomEffectAnim.playSvgaWithCallback(false, badgeModel.getOpenSpecial(), layoutData -> {
             com.opensource.svgaplayer.SVGADynamicEntity svgData = new com.opensource.svgaplayer.SVGADynamicEntity();
             String type = badgeModel.getState() == 1 ? "开通" : (badgeModel.getState() == 2 ? "续费" : "升级");
             String obtainMsg = "恭喜 " + badgeModel.getNickName() + type + badgeModel.getTitle();
@@ -764,7 +764,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
     }
 
     final void playGiftBanner(GiftBroadcast giftBroadcast) {
-        roomEffectAnim.showSvgaBanner(false, giftBroadcast.getGiftSvga(), layoutData -> {
+        roomEffectAnim.playSvgaWithCallback(false, giftBroadcast.getGiftSvga(), layoutData -> {
             com.opensource.svgaplayer.SVGADynamicEntity svgData = new com.opensource.svgaplayer.SVGADynamicEntity();
             CharacterHelper helper = new CharacterHelper();
             int msgColor = Color.parseColor("#FBF6C1");
@@ -973,7 +973,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                                 goddessDayLayout.applyScale(0.7f);
                             }
                             if (hallWarLayout != null) {
-                                hallWarLayout.setScale(0.7F);
+                                hallWarLayout.setProgress(0.7F);
                             }
                             banner.getLayoutParams().width = AppUtils.dp2px(49);
                             bannerLucky.getLayoutParams().width = AppUtils.dp2px(49);
@@ -992,7 +992,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                                 goddessDayLayout.applyScale(0.7f);
                             }
                             if (hallWarLayout != null) {
-                                hallWarLayout.setScale(0.7F);
+                                hallWarLayout.setProgress(0.7F);
                             }
                             roomMidController.getRoomData().setZoomBanner(true);
                             banner.getLayoutParams().width = AppUtils.dp2px(49);
@@ -1005,7 +1005,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                                 goddessDayLayout.applyScale(1.0f);
                             }
                             if (hallWarLayout != null) {
-                                hallWarLayout.setScale(1.0F);
+                                hallWarLayout.setProgress(1.0F);
                             }
                             banner.getLayoutParams().width = AppUtils.dp2px(70);
                             bannerLucky.getLayoutParams().width = AppUtils.dp2px(70);
@@ -1042,14 +1042,14 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
             }
             luckThroneLayout.setLuckThroneClickListener(v -> openLuckyDraw(luckyDraw, homeInfo, controller, v));
             luckThroneLayout.setEnergyProgressClickListener(new View.OnClickListener() {
-                private EnergyInfoDialog energyDialog;
+                private PicInfoDialog energyDialog;
 
                 @Override
                 public void onClick(View v) {
                     // One dialog instance is reused across clicks; its tips are refreshed before
                     // each show.
                     if (energyDialog == null) {
-                        energyDialog = new EnergyInfoDialog();
+                        energyDialog = new PicInfoDialog();
                     }
                     energyDialog.setContent(lucky.getTips());
                     energyDialog.show(getFragmentManager(), "room_energy_pic_info");
@@ -1080,7 +1080,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                             goddessDayLayout.applyScale(0.7f);
                         }
                         if (hallWarLayout != null) {
-                            hallWarLayout.setScale(0.7F);
+                            hallWarLayout.setProgress(0.7F);
                         }
                         roomMidController.getRoomData().setZoomBanner(true);
                         banner.getLayoutParams().width = AppUtils.dp2px(49);
@@ -1093,7 +1093,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                             goddessDayLayout.applyScale(1.0f);
                         }
                         if (hallWarLayout != null) {
-                            hallWarLayout.setScale(1.0F);
+                            hallWarLayout.setProgress(1.0F);
                         }
                         banner.getLayoutParams().width = AppUtils.dp2px(70);
                         bannerLucky.getLayoutParams().width = AppUtils.dp2px(70);
@@ -1213,7 +1213,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
      * return early outside RoomActivity.
      */
     @Override
-    public void bindRoom(JoinRoomInfoModel data, final RoomHomeController controller, RoomInfoHelper.TouchViewListener touchListener) {
+    public void handle(JoinRoomInfoModel data, final RoomHomeController controller, RoomInfoHelper.ToggleFlag touchListener) {
         roomMidController = controller;
         this.pageListener = touchListener;
         isRoomActivity = getContext() instanceof RoomActivity;
@@ -1242,7 +1242,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
             // flag.
             data.setOutRoomShowSkyFallBox(false);
             if (skyFallBox != null) {
-                skyFallBox.setShowGuide(data.getOutRoomShowSkyFallBoxUrl());
+                skyFallBox.showToast(data.getOutRoomShowSkyFallBoxUrl());
             }
         }
         // controller.onStop runs after the bottom bar's next layout pass, not during binding.
@@ -1333,7 +1333,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
     private static final String TAG = "RoomMidView";
 
     @Override
-    public void initView() {
+    public void loadData() {
         initRoomEffectView();
     }
 
@@ -1396,8 +1396,8 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
             roomEffectAnim.releaseAll();
             roomPlaceView.destroy();
             roomMidUser.destroy();
-            banner.release();
-            bannerLucky.release();
+            banner.onStart2();
+            bannerLucky.onStart2();
             if (roomMidController != null) {
                 roomMidController.setView(null);
                 if (roomMidController.getRoomData().getHomeGameId() > 0) {

@@ -80,7 +80,7 @@ public class RoomRightView extends RoomBaseView implements RoomInfoHelper.Result
         // refreshTabsByAuthor later edits tabViews and then notifies the pager adapter.
         mTabPagerView.setPageViewsWithFlags(true, true, containers);
         mTabPagerView.setDivLine(null);
-        mTabPagerView.setTabGravityStart();
+        mTabPagerView.setTabRightWeightLayout();
         mTabPagerView.setTabIndicatorColors(0x000000,0xffffffff,0xffcccccc);
         mTabPagerView.setTabStyleByFlag(true,R.color.white, R.drawable.shape_transparent, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
         // This runs after the pages are set, so the first display already matches the user's role.

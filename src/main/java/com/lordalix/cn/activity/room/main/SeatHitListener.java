@@ -15,7 +15,7 @@ class SeatHitListener implements RoomEffectView.GiftCheckListener {
      * bound, location may be filled with the seat's position.
      */
     @Override
-    public boolean checkSeatLocation(String targetUserId, int giftCount, int[] location) {
+    public boolean onCheck(String targetUserId, int giftCount, int[] location) {
         JoinRoomInfoModel.SeatUser seatUser = owner.roomMidView
                 .roomMidController.getRoomAction().getBeanByUid(targetUserId);
 
@@ -29,11 +29,11 @@ class SeatHitListener implements RoomEffectView.GiftCheckListener {
             if (!(location[0] < 0 && seatUser.isBindPlaceView())) {
                 return false;
             }
-            seatUser.getRoomPlaceBaseView().fillSeatLocation(location);
+            seatUser.getRoomPlaceBaseView().getCenterOnScreen(location);
             // True only if x is still negative after filling.
             return location[0] < 0;
         } else if (seatUser.isBindPlaceView()) {
-            seatUser.getRoomPlaceBaseView().fillSeatLocation(location);
+            seatUser.getRoomPlaceBaseView().getCenterOnScreen(location);
         }
 
         return false;

@@ -51,7 +51,7 @@ class SvgaDrawableLoader implements SVGAParser.ParseCompletion {
         // One paint serves both captions, so they share color and size.
         TextPaint paint = new TextPaint();
         paint.setColor(Color.WHITE);
-        paint.setTextSize(listener.roomMidView.getDimenSize(R.dimen.font_size_5xs));
+        paint.setTextSize(listener.roomMidView.getDimensionPixelSize2(R.dimen.font_size_5xs));
 
         SpannableStringBuilder collectTopSSB = new SpannableStringBuilder();
         // Captions go through truncateEnd with a limit of 6 before layout.

@@ -728,7 +728,7 @@ public class MidListenerReplaceImpl implements RoomHomeController {
      */
     @Override
     @Nullable
-    public FloatKSongChooseView.Direction getKSongChooser() {
+    public FloatKSongChooseView.Position getKSongChooser() {
         log("getKsFloatViewDirection: ");
         return null;
     }

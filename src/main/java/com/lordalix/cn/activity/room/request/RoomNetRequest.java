@@ -784,8 +784,8 @@ public class RoomNetRequest {
                 .subscribe();
     }
 
-    public void loadRoomPlaylist(String from, int page, int size, Consumer<Object> consumer) {
-        ApiFactory.getSessionApi().searchSongs(getHomeId(), from, page, size)
+    public void setSeatTimer(String userId, int seatNum, int countDown, Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().setCountDown(getHomeId(), userId, seatNum, countDown)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }

@@ -1,6 +1,7 @@
 package com.lordalix.cn.activity.room.service;
 
 import reactive.functions.Callback;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -297,7 +298,7 @@ public class RoomService implements IRoomSubService {
                                     delay = false;
                                 }
                             }
-                            getEventHelper().dispatchAction(actionListModel, delay);
+                            getEventHelper().processMsgAction(actionListModel, delay);
                         } catch (Exception e) {
                             Logger.logWarn(TAG, "MSG_TYPE_ACTION: ", e);
                         }
@@ -308,7 +309,7 @@ public class RoomService implements IRoomSubService {
                                 return;
                             }
                             RoomChatMsgModel chatMsgEntity = (RoomChatMsgModel) msg.obj;
-                            getEventHelper().onActionProcessed(chatMsgEntity);
+                            getEventHelper().onMsgProcessed(chatMsgEntity);
                         } catch (Exception e) {
                             Logger.logWarn(TAG, "MSG_TYPE_ACTION_PROCESSED: ", e);
                         }
@@ -342,7 +343,7 @@ public class RoomService implements IRoomSubService {
                 roomInfoModel.setViewLoadFinish();
             }
             if (eventHelper != null) {
-                eventHelper.notifyRoomReady(roomId);
+                eventHelper.sendCacheEvents(roomId);
             }
         }
     }
@@ -357,7 +358,7 @@ public class RoomService implements IRoomSubService {
         private int callCount = 0;
         private ExceptionCallback failCallback;
         private RoomActivity activity;
-        private Callback<JoinRoomInfoModel> successCallback;
+        private Consumer<JoinRoomInfoModel> successCallback;
 
         /**
          * After this the getters return null, so the activity is no longer held once the page is
@@ -377,7 +378,7 @@ public class RoomService implements IRoomSubService {
             return failCallback;
         }
 
-        public Callback<JoinRoomInfoModel> getSuccessCallback() {
+        public Consumer<JoinRoomInfoModel> getSuccessCallback() {
             return successCallback;
         }
 
@@ -386,7 +387,7 @@ public class RoomService implements IRoomSubService {
          */
         public void reset() {
             callCount = 0;
-            setTag(null);
+            setCallback(null);
             clearCallbacks();
         }
 
@@ -398,7 +399,7 @@ public class RoomService implements IRoomSubService {
             this.failCallback = failCallback;
         }
 
-        public void setSuccessCallback(Callback<JoinRoomInfoModel> successCallback) {
+        public void setSuccessCallback(Consumer<JoinRoomInfoModel> successCallback) {
             this.successCallback = successCallback;
         }
 
@@ -661,7 +662,7 @@ public class RoomService implements IRoomSubService {
      * 获取房间
      */
     @SuppressLint("CheckResult")
-    private void initJoinRoomData(String roomId, RoomActivity tarRoomActivity, ExceptionCallback failCallback, Callback<JoinRoomInfoModel> successConsumer) {
+    private void initJoinRoomData(String roomId, RoomActivity tarRoomActivity, ExceptionCallback failCallback, Consumer<JoinRoomInfoModel> successConsumer) {
 
         Logger.logFile(TAG, "iniJoinRoomData() called with: roomId = [" + roomId + "], activity = [" + tarRoomActivity + "], failCallback = [" + failCallback + "], successConsumer = [" + successConsumer + "]");
         // Registers the same listener instance that clearRoomData unregisters.
@@ -704,7 +705,7 @@ public class RoomService implements IRoomSubService {
     final void restoreRoom(boolean isLoadView, boolean showDialog,
                            final RoomActivity tarRoomActivity,
                            JoinRoomInfoModel roomInfo,
-                           Callback<JoinRoomInfoModel> successConsumer,
+                           Consumer<JoinRoomInfoModel> successConsumer,
                            ExceptionCallback failCallback) {
         try {
             if (roomMidListener == null) {
@@ -853,7 +854,7 @@ public class RoomService implements IRoomSubService {
 
     @Override
     public void setSubListener(ChatListListener listener) {
-        getEventHelper().setChatListener(listener);
+        getEventHelper().loadChatHolder(listener);
     }
 
     @Override
@@ -871,7 +872,7 @@ public class RoomService implements IRoomSubService {
             roomMidListener = new RoomMidPresenter(this, getEventHelper());
         }
         if (eventHelper != null) {
-            eventHelper.setRoomMidListener(roomMidListener);
+            eventHelper.setRoomHome(roomMidListener);
         }
     }
 
@@ -901,7 +902,7 @@ public class RoomService implements IRoomSubService {
         if (joinRoomCallback != null) {
             joinRoomCallback.clearCallbacks();
         }
-        getEventHelper().release();
+        getEventHelper().clearChatHolder();
         roomCallback = null;
         pageListener = null;
         // Read by onRoomInfoReloaded, which then skips rebuilding the page.
@@ -914,8 +915,8 @@ public class RoomService implements IRoomSubService {
     }
 
     @Override
-    public void joinRoom2(String roomId, RoomActivity tarRoomActivity, ExceptionCallback failCallback, Callback<JoinRoomInfoModel> successConsumer) {
-        getEventHelper().resetState();
+    public void joinRoom2(String roomId, RoomActivity tarRoomActivity, ExceptionCallback failCallback, Consumer<JoinRoomInfoModel> successConsumer) {
+        getEventHelper().createChatHolder();
         activityFinishing = tarRoomActivity.isFinishing();
         // With a cached model the request is skipped. The callbacks are rebound to the new
         // activity and the page is restored from the cached model.
@@ -1030,7 +1031,7 @@ public class RoomService implements IRoomSubService {
             joinRoomCallback.reset();
         }
         if (eventHelper != null) {
-            eventHelper.destroy();
+            eventHelper.reset();
             eventHelper = null;
         }
         ImHelper.getInstance().setConnectionListener(null);
@@ -1038,7 +1039,7 @@ public class RoomService implements IRoomSubService {
         destroyed = true;
         pageReady = false;
         dataReady = false;
-        LifeCycleHelper.getInstance2().releaseRoomHost();
+        LifeCycleHelper.getInstance2().clearRoomService();
         lotteryShowing = false;
         // Handler and runnable are cleared only when a runnable exists. This lets RoomInfoCallback
         // schedule a new delayed lottery on the next load.
@@ -1095,7 +1096,7 @@ public class RoomService implements IRoomSubService {
             Logger.logDebug(TAG, "setOutsidePkInvite: blueHomeId is null");
             return;
         }
-        Activity topActivity = LifeCycleHelper.getInstance2().getCurrentPage();
+        Activity topActivity = LifeCycleHelper.getInstance2().getCurrentActivity();
         if (topActivity instanceof DismissMarker) {
             if (getRoomState() == null) {
                 Logger.logDebug(TAG, "setPkInvited: getHomeInfo()  null");

@@ -795,8 +795,8 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
                 // Without the transfer info call, both flags stay false, so heartbeat is off
                 // regardless of the two switches.
                 if (hasTransferInfoCall()) {
-                    micOpenOrLock = RoomMicStatus.isMicOpen() || RoomMicStatus.isMicLocked();
-                    boolean perwayPk = RoomMicStatus.getSeatIndex() == 30;
+                    micOpenOrLock = transferInfoCall.isTransferAllowed() || transferInfoCall.isTransferring();
+                    boolean perwayPk = transferInfoCall.getTransferCount() == 30;
                     perwayPlace = micOpenOrLock || perwayPk;
                 }
 

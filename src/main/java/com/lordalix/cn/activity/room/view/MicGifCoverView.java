@@ -108,7 +108,7 @@ public class MicGifCoverView extends BaseView {
             };
         }
         gifClear.setVisibility(VISIBLE);
-        AppUtils.loadAnimatedImageWithCallback(getContext(), R.mipmap.gif_cover_clear, gifClear, true, animationCallback);
+        AppUtils.loadAnimatedImage(getContext(), R.mipmap.gif_cover_clear, gifClear, true, animationCallback);
     }
 
     private void setGiftCount(int giftCount) {
@@ -127,7 +127,7 @@ public class MicGifCoverView extends BaseView {
             gifCover.setVisibility(VISIBLE);
             countText.setVisibility(VISIBLE);
             AppUtils.loadImageFallback(getContext(),R.mipmap.gif_cover,gifCover,0);
-            AppUtils.loadAnimatedImageWithCallback(getContext(),R.mipmap.gif_cover,gifCover,false,null);
+            AppUtils.loadAnimatedImage(getContext(),R.mipmap.gif_cover,gifCover,false,null);
         }
     }
 

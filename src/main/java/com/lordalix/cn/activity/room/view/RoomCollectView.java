@@ -58,7 +58,7 @@ public class RoomCollectView extends BaseView implements PageView.TopBarHolder {
         post(new Runnable() {
             @Override
             public void run() {
-                initView(context);
+                initCollectTabs(context);
             }
         });
     }
@@ -89,7 +89,7 @@ public class RoomCollectView extends BaseView implements PageView.TopBarHolder {
     }
 
 
-    private void initView(@NonNull Context context) {
+    private void initCollectTabs(@NonNull Context context) {
         tabPagerView = (MTabPagerView) findView(R.id.m_tab_pager_view);
         RoomTabPage collectTab = createCollectTab(context);
         // 5 dp margins on the left and right, none at the top or bottom.

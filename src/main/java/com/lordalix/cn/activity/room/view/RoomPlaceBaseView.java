@@ -288,7 +288,7 @@ public abstract class RoomPlaceBaseView<T extends JoinRoomInfoModel.SeatUser> ex
     }
 
 
-    protected void onStopped() {
+    public void onStopped() {
     }
 
     public void onPlaceShown() {
@@ -348,7 +348,7 @@ public abstract class RoomPlaceBaseView<T extends JoinRoomInfoModel.SeatUser> ex
         }
         // The model is read again here. The SVGA check depends on the current optical value, not
         // on the one used when the ripple started.
-        if (AppUtils.isSvgaFile(getModel().getOptical())){
+        if (AppUtils.isSvga(getModel().getOptical())){
             SVGAImageView svgaImageView = getSVGARippleView();
             post(new Runnable() {
                 @Override
@@ -440,7 +440,7 @@ public abstract class RoomPlaceBaseView<T extends JoinRoomInfoModel.SeatUser> ex
      */
     public void startRipple() {
         if (getModel() != null) {
-            if(AppUtils.isSvgaFile(getModel().getOptical())){
+            if(AppUtils.isSvga(getModel().getOptical())){
                 SVGAImageView svgaImageView = getSVGARippleView();
                 URL url = null;
                 try {

@@ -106,7 +106,7 @@ public class RoomUserBlackListView extends BaseView implements
         // An empty search box sends a null keyword, not an empty string.
         String key = TextUtils.isEmpty(searchView.getContent()) ? null : searchView.getContent();
         ApiFactory.getSessionApi().listRoomBlackList(roomId, key)
-                .compose(RequestTransformer.<List<UserDetail>>listWithLoading(getContext(), pagingHelper))
+                .compose(RequestTransformer.<UserDetail>listWithLoading(getContext(), pagingHelper))
                 .subscribe(list -> updateList(list));
     }
 
@@ -115,7 +115,7 @@ public class RoomUserBlackListView extends BaseView implements
      * the unfiltered total.
      */
     private void updateList(List<UserDetail> list) throws Exception {
-        adapter.setPageData(list);
+        adapter.setDataByMode(list);
         if (TextUtils.isEmpty(searchView.getContent())) {
             peopleCount = adapter.getItemCount();
             setTopPeopleCount(adapter.getItemCount());
@@ -179,7 +179,7 @@ public class RoomUserBlackListView extends BaseView implements
                                                         dataList.remove(user);
                                                         peopleCount--;
                                                         setTopPeopleCount(peopleCount);
-                                                        adapter.notifyDataChanged();
+                                                        adapter.notifyDataSetChanged();
                                                     }
                                                 });
                                     }
@@ -191,7 +191,7 @@ public class RoomUserBlackListView extends BaseView implements
         // Empty-state page with an image and no text.
         mListView.showStatusPage(R.mipmap.default_no_data,"");
         mListView.setAdapters(adapter);
-        adapter.setOnLoadPageListener(pagingHelper -> loadBlackList(pagingHelper));
+        adapter.setPageListener(pagingHelper -> loadBlackList(pagingHelper));
     }
 
     private void onSearchClick(View v) {
@@ -230,7 +230,7 @@ public class RoomUserBlackListView extends BaseView implements
                                      final KeyValueItem item, int position) {
                         final String value = item.getValue();
                         final int key = item.getKey();
-                        holder.setText(R.id.item_title, value);
+                        holder.setText4(R.id.item_title, value);
                         holder.itemView.setOnClickListener(new OnClickListener() {
 
                             @Override

@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
+import com.ixrivex.common_data.model.ApiResponse;
 import com.ixrivex.common_data.callback.PageView;
 import com.ixrivex.common_data.ext_kt.ViewUtils;
 import com.ixrivex.common_data.helper.PagingHelper;
@@ -229,7 +230,7 @@ public class RoomUserListView extends BaseView implements PageView.TopBarHolder,
 			@SuppressLint("CheckResult")
 			@Override
 			public void onPageLoad(PagingHelper paging) {
-				final Observable<RoomCount> request;
+				final Observable<ApiResponse<RoomCount>> request;
 				// searchOnly picks the endpoint; an empty search box is sent as null rather than
 				// "".
 				if (searchOnly) {
@@ -306,7 +307,7 @@ public class RoomUserListView extends BaseView implements PageView.TopBarHolder,
 	}
 
 	@Override
-	public void applyParams(Payload params) {
+	public void onValue(Payload params) {
 		// tag becomes the room id, code the role and isEnabled the restricted flag; data then
 		// loads at once.
 		initData(params.getTag(), params.getCode(), params.isEnabled(), false);

@@ -123,18 +123,18 @@ public class PersonHomePicWallView extends MPagerSub1View {
         ViewUtils.setWidth(ivSingle, AppUtils.getScreenWidth() / 5 * 4);
         if (percent < 1) {
             //长图
-            iwidth = (int) ((AppUtils.getContentWidth(getContext()) - 10) * 0.6);
+            iwidth = (int) ((AppUtils.getScreenWidth(getContext()) - 10) * 0.6);
             iheight = (int) (iwidth / percent);
             if (iheight > AppUtils.getScreenHeight() * 0.5) {
                 iheight = (int) (AppUtils.getScreenHeight() * 0.5);
             }
         } else if (percent == 1) {
             //正方形
-            iwidth = (int) (AppUtils.getContentWidth(getContext()) * 0.66);
+            iwidth = (int) (AppUtils.getScreenWidth(getContext()) * 0.66);
             iheight = iwidth;
         } else {
             //宽图
-            iwidth = (int) ((AppUtils.getContentWidth(getContext()) - 10) * 0.8);
+            iwidth = (int) ((AppUtils.getScreenWidth(getContext()) - 10) * 0.8);
             iheight = (int) (iwidth / percent);
             if (iheight < AppUtils.dp2px(90)) {
                 iheight = AppUtils.dp2px(90);

@@ -38,7 +38,7 @@ public class UserImageSvgaView extends BaseView {
     public void setImageUrl(String url) {
         // Null, empty or the literal text "null" hides both children and loads nothing.
         if (url != null && !url.isEmpty() && !url.equals("null")) {
-            if (AppUtils.isSvgaFile(url)) {
+            if (AppUtils.isSvga(url)) {
                 posterView.setVisibility(GONE);
                 svgaView.setVisibility(VISIBLE);
                 URL url2 = null;

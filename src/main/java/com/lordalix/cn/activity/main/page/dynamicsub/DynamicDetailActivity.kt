@@ -228,7 +228,7 @@ class DynamicDetailActivity : BaseActivity() {
         // When the Jzvd check is true, back restores system brightness and is consumed, so the
         // activity stays open.
         if (keyCode == KeyEvent.KEYCODE_BACK && Jzvd.backPress()) {
-            BrightnessUtil.restoreSystemBrightness(this)
+            BrightnessUtil.showSystemBrightness(this)
             return true
         }
         return super.onKeyDown(keyCode, event)

@@ -77,7 +77,7 @@ public class BannedManageDialog extends BaseDialogFragment {
         //禁麦
         final BannedListPage bannedMic = new BannedListPage(getContext(), "禁麦",roomId);
 
-        tabPagerView.setTabModeFixed();
+        tabPagerView.setTabGravityFill();
         tabPagerView.setTabGravity(Gravity.END);
         tabPagerView.addPageViews(bannedSpeak, bannedMic);
         tabPagerView.setTabStyleByFlag(false, R.color.selector_radio_font_color_3_select, R.drawable.shape_transparent, -2, 0, 0, 0, 0);

@@ -105,7 +105,7 @@ public class RoomStatisticDialog extends BaseDialogFragment {
         backPackView.setLayoutParams(layoutParams);
 
         tabPagerView.clearDivLine();
-        tabPagerView.setTabModeFixed();
+        tabPagerView.setTabGravityFill();
         tabPagerView.addPageViews(directorView,backPackView);
 
         int style = R.color.selector_tab_select_font_black_gray_color4;

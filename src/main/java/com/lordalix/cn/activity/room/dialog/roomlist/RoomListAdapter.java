@@ -73,7 +73,7 @@ public class RoomListAdapter extends BaseMultiItemQuickAdapter<RoomListItem, Roo
         }
         if (homeData.isPking()) {
             pkLayout.setVisibility(View.VISIBLE);
-            AppUtils.loadImageWithOptionsSwapped(context, R.mipmap.room_list_pk, pkImage, false, 0);
+            AppUtils.loadImageSkipCache(context, R.mipmap.room_list_pk, pkImage, false, 0);
         } else {
             pkLayout.setVisibility(View.GONE);
         }

@@ -182,7 +182,7 @@ public class AllRewardHelper extends EffectBaseHelper {
             final String giftId1 = pos.getGiftId();
 
             if (filter != null) {
-                if (filter.shouldFilter(giftId1, count1, isCustom)) {
+                if (filter.onCheck(giftId1, count1, isCustom)) {
                     view.setVisibility(View.GONE);
                     continue;
                 }

@@ -326,7 +326,7 @@ public class GiftCountHelper extends EffectBaseHelper {
     }
 
     // 添加 SVGA 动画任务，key 为空时不处理。
-    public void playGift(boolean needSeat, boolean local, String key, GiftSvgaHelper.PlayCallback callback) {
+    public void playGift(boolean needSeat, boolean local, String key, GiftSvgaHelper.SvgaPlayCallback callback) {
         // Null and empty keys both count as empty here.
         if (TextUtils.isEmpty(key)) return;
         animManager.addTask(needSeat, local, key, callback);
@@ -347,7 +347,7 @@ public class GiftCountHelper extends EffectBaseHelper {
      * 解析 svga 礼物动画数据并进行播放
      */
     public void playGiftSvga(boolean needSeat, boolean local, String key) {
-        playGift(needSeat, local, key, new GiftSvgaHelper.PlayCallback() {
+        playGift(needSeat, local, key, new GiftSvgaHelper.SvgaPlayCallback() {
             @Override
             public void prepare() {
 

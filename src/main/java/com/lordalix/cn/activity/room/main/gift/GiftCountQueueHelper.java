@@ -339,7 +339,7 @@ public class GiftCountQueueHelper extends EffectBaseHelper {
     public void playGiftAnimated(boolean needSeat, boolean local, String key, SvgaHelper.Callback callback) {
         // Null and empty keys are both skipped.
         if (TextUtils.isEmpty(key)) return;
-        animManager.addTask(needSeat, local, key,callback);
+        animManager.playUrlWithOptions(needSeat, local, key,callback);
     }
 
     // 左侧位置

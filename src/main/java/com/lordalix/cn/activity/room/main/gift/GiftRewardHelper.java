@@ -269,7 +269,7 @@ public class GiftRewardHelper extends EffectBaseHelper {
 
             // 特殊处理，被监听器拦截的礼物不播放
             if (effectHandler != null) {
-                if (effectHandler.shouldIntercept(label, angle, targetPos)) {
+                if (effectHandler.onCheck(label, angle, targetPos)) {
                     continue;
                 }
             }
@@ -314,7 +314,7 @@ public class GiftRewardHelper extends EffectBaseHelper {
                     imageView.setVisibility(View.VISIBLE);
                     // 特殊处理，被监听器拦截的礼物使用固定目标
                     if (effectHandler != null) {
-                        if (effectHandler.shouldIntercept(label, angle, targetPos)) {
+                        if (effectHandler.onCheck(label, angle, targetPos)) {
                             imageView.setTarget(10, 30);
                         } else {
                             imageView.setTarget(targetPos[0], targetPos[1]);
@@ -362,7 +362,7 @@ public class GiftRewardHelper extends EffectBaseHelper {
                     String label = slot.getLabel();
                     // 特殊处理，被监听器拦截的礼物不显示
                     if (effectHandler != null) {
-                        if (effectHandler.shouldIntercept(label, angle, targetPos)) {
+                        if (effectHandler.onCheck(label, angle, targetPos)) {
                             imageView.setVisibility(View.GONE);
                             continue;
                         }

@@ -188,7 +188,7 @@ public class GiftSvgaHelper extends EffectBaseHelper {
         }
         // The item is queued before the destroyed check, so after destroy2 it is dropped along
         // with anything else waiting.
-        if (isDestroyed) {
+        if (destroyed) {
             if (queue != null) {
                 queue.clear();
             }

@@ -319,7 +319,6 @@ public class PlaneInfoTwoHelper extends EffectBaseHelper {
         return priority;
     }
 
-    @Override
     public void enqueue(boolean high, Object single) {
 
         if (destroyed) {

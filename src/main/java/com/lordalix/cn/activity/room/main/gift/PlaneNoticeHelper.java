@@ -280,7 +280,7 @@ public class PlaneNoticeHelper extends EffectBaseHelper {
             if (view instanceof OpenNobleNoticeView) {
                 OpenNobleNoticeView commonView = (OpenNobleNoticeView) view;
                 commonView.setViewElevation(elevation);
-                commonView.bindData(effect);
+                commonView.showNobleNotice(effect);
 
                 // Tapping a noble notice opens that user's home page.
                 view.setOnClickListener((v) -> openPersonHome(effect, v));

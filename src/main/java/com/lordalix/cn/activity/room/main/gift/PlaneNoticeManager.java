@@ -183,7 +183,7 @@ public class PlaneNoticeManager extends EffectBaseHelper {
                         RoomInfo roomInfo = (RoomInfo) item;
 
                         RoomInfo.GiftItem giftItem = roomInfo.getGiftItem();
-                        RoomInfo.UserData userInfo = roomInfo.getUserData();
+                        RoomInfo.UserInfo userInfo = roomInfo.getUserData();
                         String number = roomInfo.getHomeNumber();
 
                         if (giftItem != null) {
@@ -191,15 +191,15 @@ public class PlaneNoticeManager extends EffectBaseHelper {
                             // whatever isBarrage holds. Any isBarrage other than 3 or 2 falls
                             // through to style 13.
                             if (giftItem.getType() == 3) {
-                                ((PlaneGlobalView) innerView).showGiftNotice(9, userInfo.getNickname(), number, giftItem.getUserName(), giftItem.getMagicalName(), giftItem.getGiftImg(), giftItem.getGiftNum());
+                                ((PlaneGlobalView) innerView).showRewardInfo(9, userInfo.getNickname(), number, giftItem.getUserName(), giftItem.getMagicalName(), giftItem.getGiftImg(), giftItem.getGiftNum());
                             } else if (giftItem.getType() == 9) {
-                                ((PlaneGlobalView) innerView).showMagicNotice(10, userInfo.getNickname(), number, giftItem.getMagicalName(), giftItem.getGiftImg(), giftItem.getGiftNum());
+                                ((PlaneGlobalView) innerView).showGiftInfo(10, userInfo.getNickname(), number, giftItem.getMagicalName(), giftItem.getGiftImg(), giftItem.getGiftNum());
                             } else if (giftItem.getIsBarrage() == 3) {
-                                ((PlaneGlobalView) innerView).showGiftNotice(11, userInfo.getNickname(), number, giftItem.getUserName(), giftItem.getGiftName(), giftItem.getGiftImg(), giftItem.getGiftNum());
+                                ((PlaneGlobalView) innerView).showRewardInfo(11, userInfo.getNickname(), number, giftItem.getUserName(), giftItem.getGiftName(), giftItem.getGiftImg(), giftItem.getGiftNum());
                             } else if (giftItem.getIsBarrage() == 2) {
-                                ((PlaneGlobalView) innerView).showNobleGiftNotice(12, userInfo.getNickname(), number, giftItem.getUserName(), giftItem.getGiftName(), giftItem.getGiftImg(), giftItem.getGiftNum(), userInfo.getNobleId());
+                                ((PlaneGlobalView) innerView).showGiftWithBadge(12, userInfo.getNickname(), number, giftItem.getUserName(), giftItem.getGiftName(), giftItem.getGiftImg(), giftItem.getGiftNum(), userInfo.getNobleId());
                             } else {
-                                ((PlaneGlobalView) innerView).showNobleGiftNotice(13, userInfo.getNickname(), number, giftItem.getUserName(), giftItem.getGiftName(), giftItem.getGiftImg(), giftItem.getGiftNum(), userInfo.getNobleId());
+                                ((PlaneGlobalView) innerView).showGiftWithBadge(13, userInfo.getNickname(), number, giftItem.getUserName(), giftItem.getGiftName(), giftItem.getGiftImg(), giftItem.getGiftNum(), userInfo.getNobleId());
                             }
                         }
                     } catch (Exception e) {
@@ -223,21 +223,21 @@ public class PlaneNoticeManager extends EffectBaseHelper {
                             // activeType 5 takes name and avatar from the top-level fields rather
                             // than from user info. Types not listed here set no content.
                             if (goldEnv.getActiveType() == 2) {
-                                ((PlaneGlobalView) innerView).showRewardNotice(2, userInfo.getNickname(), gift.getImg(), gift.getTitle(), gift.getNum());
+                                ((PlaneGlobalView) innerView).showGiftMessage(2, userInfo.getNickname(), gift.getImg(), gift.getTitle(), gift.getNum());
                             } else if (goldEnv.getActiveType() == 3) {
-                                ((PlaneGlobalView) innerView).showActivityNotice(3, userInfo.getNickname(), gift.getImg(), gift.getTitle(), gift.getNum(), activename);
+                                ((PlaneGlobalView) innerView).showTextInfo(3, userInfo.getNickname(), gift.getImg(), gift.getTitle(), gift.getNum(), activename);
                             } else if (goldEnv.getActiveType() == 6) {
-                                ((PlaneGlobalView) innerView).showRoomRewardNotice(4, userInfo.getNickname(), gift.getImg(), gift.getTitle(), gift.getNum(), homeInfo.getHome_number(), activename,"", "");
+                                ((PlaneGlobalView) innerView).showFullInfo(4, userInfo.getNickname(), gift.getImg(), gift.getTitle(), gift.getNum(), homeInfo.getHome_number(), activename,"", "");
                             } else if (goldEnv.getActiveType() == 5) {
-                                ((PlaneGlobalView) innerView).showAvatarNotice(5, goldEnv.getUsername(), goldEnv.getAvatar());
+                                ((PlaneGlobalView) innerView).showPlaneInfo(5, goldEnv.getUsername(), goldEnv.getAvatar());
                             } else if (goldEnv.getActiveType() == 7) {
-                                ((PlaneGlobalView) innerView).showQuantityNotice(6, userInfo.getNickname(), goldEnv.getActivename(), goldEnv.getQuantity());
+                                ((PlaneGlobalView) innerView).showTreasureInfo(6, userInfo.getNickname(), goldEnv.getActivename(), goldEnv.getQuantity());
                             } else if (goldEnv.getActiveType() == 8) {
-                                ((PlaneGlobalView) innerView).showActivityNotice(7, userInfo.getNickname(), gift.getImg(), gift.getTitle(), gift.getNum(), goldEnv.getActivename());
+                                ((PlaneGlobalView) innerView).showTextInfo(7, userInfo.getNickname(), gift.getImg(), gift.getTitle(), gift.getNum(), goldEnv.getActivename());
                             } else if (goldEnv.getActiveType() == 9) {
-                                ((PlaneGlobalView) innerView).showActivityNotice(16, userInfo.getNickname(), gift.getImg(), gift.getTitle(), gift.getNum(), goldEnv.getActivename());
+                                ((PlaneGlobalView) innerView).showTextInfo(16, userInfo.getNickname(), gift.getImg(), gift.getTitle(), gift.getNum(), goldEnv.getActivename());
                             } else if (goldEnv.getActiveType() == 0) {
-                                ((PlaneGlobalView) innerView).showActivityNotice(8, userInfo.getNickname(), gift.getImg(), gift.getTitle(), gift.getNum(), goldEnv.getActivename());
+                                ((PlaneGlobalView) innerView).showTextInfo(8, userInfo.getNickname(), gift.getImg(), gift.getTitle(), gift.getNum(), goldEnv.getActivename());
                             }
                         }
                     } catch (Exception e) {
@@ -245,18 +245,18 @@ public class PlaneNoticeManager extends EffectBaseHelper {
                     }
                 } else if (item instanceof GiftRankItem) {
                     GiftRankItem giftRankItem = (GiftRankItem) item;
-                    ((PlaneGlobalView) innerView).showRoomRewardNotice(17, giftRankItem.getNickname(), giftRankItem.getGiftImg(), giftRankItem.getGiftName(), giftRankItem.getGiftNum(), giftRankItem.getHomeNumber(),"", "","");
+                    ((PlaneGlobalView) innerView).showFullInfo(17, giftRankItem.getNickname(), giftRankItem.getGiftImg(), giftRankItem.getGiftName(), giftRankItem.getGiftNum(), giftRankItem.getHomeNumber(),"", "","");
                 } else if (item instanceof BadgeInfo) {
                     try {
                         BadgeInfo badgeInfo = (BadgeInfo) item;
-                        ((PlaneGlobalView) innerView).showBadgeNotice(1, badgeInfo.getNickName(), badgeInfo.getState(), badgeInfo.getTitle());
+                        ((PlaneGlobalView) innerView).showLevelInfo(1, badgeInfo.getNickName(), badgeInfo.getState(), badgeInfo.getTitle());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (item instanceof GuardTransferInfo) {
                     try {
                         GuardTransferInfo guardTransferInfo = (GuardTransferInfo) item;
-                        ((PlaneGlobalView) innerView).showGuardNotice(15, guardTransferInfo.getFromNickname(), guardTransferInfo.getHomeNumber(), guardTransferInfo.getToNickname(), guardTransferInfo.getGuardNum());
+                        ((PlaneGlobalView) innerView).showGuardInfo(15, guardTransferInfo.getFromNickname(), guardTransferInfo.getHomeNumber(), guardTransferInfo.getToNickname(), guardTransferInfo.getGuardNum());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -268,7 +268,7 @@ public class PlaneNoticeManager extends EffectBaseHelper {
                     if (tView instanceof PlaneOneLineView) {
                         PlaneOneLineView planeOneLineView = (PlaneOneLineView) tView;
                         planeOneLineView.setViewElevation(priority);
-                        planeOneLineView.showContent(15, content);
+                        planeOneLineView.showGiftEvent(15, content);
                     }
                     // Replacing drawItemView makes the one-line view the one attached and scrolled
                     // below.

@@ -58,7 +58,7 @@ public abstract class RoomEffectBaseView extends FrameLayout {
     }
 
     private void initHelpers() {
-        DisplayMetrics metrics = AppUtils.getDisplayMetricsCompat(getContext());
+        DisplayMetrics metrics = AppUtils.getDisplayMetrics(getContext());
         // These three helpers are kept only through the helpers they are attached to below.
         SvgaGiftHelper giftSvgaHelper = new SvgaGiftHelper(this, metrics, effectShowMap);
         SvgaHelper lottieHelper = new SvgaHelper(this, metrics, effectShowMap);
@@ -118,7 +118,7 @@ public abstract class RoomEffectBaseView extends FrameLayout {
     /**
      * The same listener goes to topMarginHelper and skipHelper only.
      */
-    public void setSkipToRoomListener(EffectBaseHelper.PlayCallback listener) {
+    public void setSkipToRoomListener(EffectBaseHelper.Notifier listener) {
         if (topMarginHelper != null) {
             topMarginHelper.setCallback(listener);
         }

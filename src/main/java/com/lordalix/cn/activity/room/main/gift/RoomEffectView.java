@@ -70,7 +70,7 @@ public class RoomEffectView extends RoomEffectBaseView {
     }
 
     public void showBlindGift(String targetUid, int giftRank) {
-      noticeHelper.enqueueNotice(targetUid, giftRank);
+      noticeHelper.addNotice(targetUid, giftRank);
     }
 
     public void releaseAll() {
@@ -143,7 +143,7 @@ public class RoomEffectView extends RoomEffectBaseView {
     }
 
     public boolean isBlindGiftPlaying() {
-        return comboHelper.isPlaying();
+        return comboHelper.hasEffectHandler();
     }
 
     /**
@@ -321,13 +321,13 @@ public class RoomEffectView extends RoomEffectBaseView {
     public void playRewardEffect(HomeModuleConfig bean) {
         // Every bean is queued on skipHelper first. Track 1 also goes to logHelper and track 3 to
         // entryHelper.
-        skipHelper.addEffect(false, bean);
+        skipHelper.enqueue(false, bean);
         if (bean.getTrack() == 2) {
-            skipHelper.addEffect(false, bean);
+            skipHelper.enqueue(false, bean);
         } else if (bean.getTrack() == 3) {
-            entryHelper.addEffect(false, bean);
+            entryHelper.enqueue(false, bean);
         } else if (bean.getTrack() == 1) {
-            logHelper.addEffect(false, bean);
+            logHelper.enqueue(false, bean);
         }
     }
 
@@ -349,17 +349,17 @@ public class RoomEffectView extends RoomEffectBaseView {
             if (isPlaying) {
                 if (activityInfo.getReward_num() > 0 || activityInfo.getActiveType() == 4)
                     return;
-                logHelper.addEffect(false, activityInfo);
+                logHelper.enqueue(false, activityInfo);
             } else if (activityInfo.getActiveType() == 2) {
-                skipHelper.addEffect(false, activityInfo);
+                skipHelper.enqueue(false, activityInfo);
             } else if (activityInfo.getActiveType() == 1) {
-                entryHelper.addEffect(false, activityInfo);
+                entryHelper.enqueue(false, activityInfo);
             } else if (activityInfo.getActiveType() == 3) {
-                skipHelper.addEffect(false, activityInfo);
+                skipHelper.enqueue(false, activityInfo);
             } else if (activityInfo.getActiveType() == 4) {
-                skipHelper.addEffect(false, activityInfo);
+                skipHelper.enqueue(false, activityInfo);
             } else if (activityInfo.getActiveType() == 5) {
-                topMarginHelper.addEffect(false, activityInfo, skipHelper);
+                topMarginHelper.enqueueNoticeWithSource(false, activityInfo, skipHelper);
             }
         }
     }
@@ -371,9 +371,9 @@ public class RoomEffectView extends RoomEffectBaseView {
             GuardTransferInfo clone = data.clone();
 
             if (onTop) {
-                logHelper.addEffect(true, clone);
+                logHelper.enqueue(true, clone);
             } else {
-                skipHelper.addEffect(true, clone);
+                skipHelper.enqueue(true, clone);
             }
         } catch (CloneNotSupportedException e) {
             Logger.logWarn(TAG29, "startGoddessPlane: ", e);
@@ -385,7 +385,7 @@ public class RoomEffectView extends RoomEffectBaseView {
     }
 
     public void showBanner(ChatMessage data) {
-       rankHelper.addMessage(data);
+       rankHelper.addPlane(data);
     }
 
     public void showActivity(ActivityInfo2 activityInfo2) {
@@ -396,9 +396,9 @@ public class RoomEffectView extends RoomEffectBaseView {
         try {
             BadgeInfo clone = data.clone();
             if (onTop) {
-                logHelper.addEffect(false, clone);
+                logHelper.enqueue(false, clone);
             } else {
-                topMarginHelper.addEffect(false, clone, skipHelper);
+                topMarginHelper.enqueueNoticeWithSource(false, clone, skipHelper);
             }
         } catch (CloneNotSupportedException e) {
             Logger.logWarn(TAG29, "openNobleModel: ", e);
@@ -410,7 +410,7 @@ public class RoomEffectView extends RoomEffectBaseView {
     }
 
     public void showGiftPlane(RoomInfo data) {
-        topMarginHelper.addEffect(false, data, skipHelper);
+        topMarginHelper.enqueueNoticeWithSource(false, data, skipHelper);
     }
 
     public void startGiftEffect(RoomInfo data, boolean onTop) {
@@ -421,15 +421,15 @@ public class RoomEffectView extends RoomEffectBaseView {
                 return;
             }
             if (onTop) {
-                logHelper.addEffect(true, data);
+                logHelper.enqueue(true, data);
             } else {
-                skipHelper.addEffect(true, data);
+                skipHelper.enqueue(true, data);
             }
         } else {
             if (onTop) {
-                logHelper.addEffect(true, data);
+                logHelper.enqueue(true, data);
             } else {
-                topMarginHelper.addEffect(true, data, skipHelper);
+                topMarginHelper.enqueueNoticeWithSource(true, data, skipHelper);
             }
         }
     }
@@ -453,11 +453,11 @@ public class RoomEffectView extends RoomEffectBaseView {
                 RoomInfo clone = data.clone();
                 clone.setGiftItem(giftItem);
                 if (clone.getTrack() == 1) {
-                    topMarginHelper.addEffect(false, clone, skipHelper);
+                    topMarginHelper.enqueueNoticeWithSource(false, clone, skipHelper);
                 } else if (clone.getTrack() == 2) {
-                    skipHelper.addEffect(false, clone);
+                    skipHelper.enqueue(false, clone);
                 } else if (clone.getTrack() == 3) {
-                    entryHelper.addEffect(false, clone);
+                    entryHelper.enqueue(false, clone);
                 }
             } catch (CloneNotSupportedException e) {
                 Logger.logWarn(TAG29, "startPlaneSplit: ", e);
@@ -466,7 +466,7 @@ public class RoomEffectView extends RoomEffectBaseView {
     }
 
     public void showNobleEffect(UserBrief data) {
-        topMarginHelper.addEffect(false, data, skipHelper);
+        topMarginHelper.enqueueNoticeWithSource(false, data, skipHelper);
     }
 
     public void showWeeksStar(GiftRankItem data) {
@@ -477,9 +477,9 @@ public class RoomEffectView extends RoomEffectBaseView {
         try {
             GiftRankItem clone = data.clone();
             if (onTop) {
-                logHelper.addEffect(false, clone);
+                logHelper.enqueue(false, clone);
             } else {
-                topMarginHelper.addEffect(false, clone, skipHelper);
+                topMarginHelper.enqueueNoticeWithSource(false, clone, skipHelper);
             }
         } catch (CloneNotSupportedException e) {
             Logger.logWarn(TAG29, "WeeksStarModel: ", e);
@@ -487,7 +487,7 @@ public class RoomEffectView extends RoomEffectBaseView {
     }
 
     public void setBlindGiftCheckListener(GiftCheckListener listener) {
-       comboHelper.setCheckListener(listener);
+       comboHelper.setEffectHandler(listener);
     }
 
     public void setGiftCheckListener(GiftCheckListener listener) {

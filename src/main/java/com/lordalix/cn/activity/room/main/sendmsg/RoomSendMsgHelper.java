@@ -55,7 +55,7 @@ public class RoomSendMsgHelper implements Releasable {
         // The text colour is carried in the rank field of the model.
         msgModel.setRank(color);
         if (listenerHolder != null) {
-            listenerHolder.getListener().addChatMsg(msgModel);
+            listenerHolder.getListener().onMessageAdded(msgModel);
         } else {
             Logger.logVerbose(logTag, "sendOpMsg: roomChatMsgListenerWrapper == null");
         }
@@ -66,7 +66,7 @@ public class RoomSendMsgHelper implements Releasable {
         chatItem.setKey("room_op_msg");
         chatItem.setMessage(content);
         if (listenerHolder != null) {
-            listenerHolder.getListener().addChatMsg(chatItem);
+            listenerHolder.getListener().onMessageAdded(chatItem);
         } else {
             Logger.logVerbose(logTag, "sendOpMsg: roomChatMsgListenerWrapper == null");
         }
@@ -120,7 +120,7 @@ public class RoomSendMsgHelper implements Releasable {
             chatItem.setKey("home101");
             chatItem.setMsgType(type);
 
-            listenerHolder.getListener().addChatMsg(chatItem);
+            listenerHolder.getListener().onMessageAdded(chatItem);
         }
     }
 

@@ -266,6 +266,6 @@ public class RoomAdminView extends BaseView implements MViewPager.TitledTabPage,
                 }
             }
         });
-        dialog.show();
+        dialog.showDefaultMenu();
     }
 }

@@ -43,7 +43,7 @@ public class RoomChatListView extends BaseView implements MViewPager.TitledTabPa
   public RoomChatListView(@NonNull Context context,String title) {
     super(context);
     this.title = title;
-    mTabPagerView.setTransparentTabs();
+    mTabPagerView.setTransparentWhiteStyle();
     initTabs(context);
   }
 

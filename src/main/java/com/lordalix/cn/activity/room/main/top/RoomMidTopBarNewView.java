@@ -34,7 +34,7 @@ import com.lordalix.cn.model.rank.RankItem;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.nav.AppConfig;
 import com.lordalix.cn.R;
-import com.lordalix.cn.activity.roomcore.helper.RoomViewHelper;
+import com.lordalix.cn.activity.room.helper.RoomViewCreateHelper;
 import com.lordalix.cn.activity.room.helper.RoomHomeController;
 import com.lordalix.cn.activity.room.main.RoomMidBaseSubView;
 import com.lordalix.cn.activity.room.view.rank.RoomRankView;
@@ -234,7 +234,7 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
         //魅力值
         if (charmView == null) {
             String richValue = formatRankNumber(ownerBean.getCharmNum());
-            charmView = RoomViewHelper.createTagView(0, flowContainer,
+            charmView = RoomViewCreateHelper.createTagItemAt(0, flowContainer,
                     R.drawable.layer_room_start_heart_icon, R.drawable.shape_room_top_icon_bg, richValue, null);
         }
     }
@@ -288,7 +288,7 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
             });
 
             // "23ms" and "1" are starting texts. setLatencyText and bindPlaceInfo replace them.
-            dataTagView = RoomViewHelper.createIconTagView(flowContainer,
+            dataTagView = RoomViewCreateHelper.createTagViewFirst(flowContainer,
                     AppUtils.dp2px(20),
                     R.mipmap.room_tag_shuju, R.drawable.shape_room_top_icon_bg, -1,
                     "23ms", new View.OnClickListener() {
@@ -297,7 +297,7 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
 
                         }
                     });
-            taskTagView = RoomViewHelper.createIconTagView(flowContainer,
+            taskTagView = RoomViewCreateHelper.createTagViewFirst(flowContainer,
                     AppUtils.dp2px(20),
                     R.mipmap.room_tag_renwu, R.drawable.shape_room_top_icon_bg, -1,
                     "1", new View.OnClickListener() {
@@ -306,7 +306,7 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
 
                         }
                     });
-            broadcastTagView = RoomViewHelper.createIconTagView(flowContainer,
+            broadcastTagView = RoomViewCreateHelper.createTagViewFirst(flowContainer,
                     AppUtils.dp2px(20),
                     R.mipmap.room_tag_guangbo, R.drawable.shape_room_top_icon_bg, -1,
                     "公告", new View.OnClickListener() {
@@ -424,7 +424,7 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
         // A null value is formatted as an empty string.
         String popularity = value == null ? "" : value;
         String rank = AppConfig.NumberFormatter.formatWCountString(popularity);
-        popularityText.setText(getString2(R.string.hot_extent, rank));
+        popularityText.setText(getFormattedString(R.string.hot_extent, rank));
     }
 
     @Override

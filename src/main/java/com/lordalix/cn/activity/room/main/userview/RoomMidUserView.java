@@ -32,7 +32,7 @@ import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.helper.RoomPlaceListHelper;
 import com.lordalix.cn.activity.room.helper.RoomUserStateHelper;
 import com.lordalix.cn.activity.room.helper.RoomHomeController;
-import com.lordalix.cn.activity.roomdata.helper.ViewFactory;
+import com.lordalix.cn.activity.room.helper.RoomViewCreateHelper;
 import com.lordalix.cn.activity.room.main.RoomMidBaseSubView;
 import com.lordalix.cn.activity.room.main.RoomMidPlaceView;
 import com.lordalix.cn.activity.room.main.RoomMidView;
@@ -255,7 +255,7 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
             Logger.logFile("BaseView", "addContestPlaceView: micListsBean == null");
             return;
         }
-        final HeadPicTitleView headView = ViewFactory.createHeadView(getContext(), micListsBean,
+        final HeadPicTitleView headView = RoomViewCreateHelper.createHeadPicTitleView(getContext(), micListsBean,
                 seatUserType, ifNoUserInfo, seatTitle);
         headView.setOnClickListener(new OnClickListener() {
             @Override
@@ -292,7 +292,7 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
      */
     private HeadPicTitleView createHeadPicTitleView(JoinRoomInfoModel.SeatUser micListsBean, int template,
                                                     String resID, String boxType2) {
-        final HeadPicTitleView headView = ViewFactory.createHeadView(getContext(), micListsBean,
+        final HeadPicTitleView headView = RoomViewCreateHelper.createHeadPicTitleView(getContext(), micListsBean,
                 template, resID, boxType2);
 
         headView.setOnClickListener(view -> onHeadPicClick(headView, view));
@@ -301,8 +301,8 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
         if (micListsBean != null) {
             headView.setRewardStatistic(micListsBean.getCharmNum());
         }
-        headView.applyHeadStyle();
-        headView.updateRewardLayout();
+        headView.updateXqPlaceBase();
+        headView.layoutRewardAboveBottom();
         return headView;
     }
 
@@ -338,7 +338,7 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
     }
 
     private RoomLeftSideView addLeftSideView(String leftSideTitle, JoinRoomInfoModel.SeatUser leftSeat) {
-        RoomLeftSideView leftSideView = ViewFactory.createLeftSideView(getContext());
+        RoomLeftSideView leftSideView = RoomViewCreateHelper.createLeftSideView(getContext());
         leftSideView.setTopTitle(leftSideTitle);
         leftSideView.bindModel(leftSeat);
         leftSideView.setOnClickListener(view ->
@@ -459,7 +459,7 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
                 if (centerSeatView == null) {
                     HeadPicTitleView centerTitleView = addCenterHeadView(false, "", "",
                             6, centerSeatBean);
-                    centerTitleView.applyCenterStyle();
+                    centerTitleView.layoutRewardBelowHead();
                     placeViews.put(TEMPLATE_TWELVE, centerTitleView);
                 } else {
                     centerSeatView.setModel(centerSeatBean);
@@ -481,7 +481,7 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
         HeadPicTitleView headView = createHeadPicTitleView(tycoonSeat, 2, ifNoUserInfo, seatTitle);
 
         flTycoon.addView(headView);
-        flTycoon.setElevation(getDimensionPixelSize(R.dimen.elevation_level_2));
+        flTycoon.setElevation(getDimensionPixelSize2(R.dimen.elevation_level_2));
         flTycoon.setVisibility(View.VISIBLE);
 
         return headView;
@@ -819,7 +819,7 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
                     layoutParams.bottomMargin = margin;
                     layoutParams.setMarginEnd(margin);
 
-                    TextView textView = ViewFactory.createTagView(clParentUser, R.id.room_inside_pk_punish_notice,
+                    TextView textView = RoomViewCreateHelper.createInflatedTextView(clParentUser, R.id.room_inside_pk_punish_notice,
                             layoutParams, R.layout.view_item_room_top_tag, String.format("惩罚:%s", AppUtils.truncateText(task, 7)),
                             null);
                     textView.setBackgroundResource(R.drawable.shape_rectangle_round_translucent_xl);

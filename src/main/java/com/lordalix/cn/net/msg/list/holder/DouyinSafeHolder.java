@@ -41,8 +41,8 @@ public class DouyinSafeHolder extends BaseMessageViewHolder {
         String content = message.getContent();
         CharacterHelper builder = new CharacterHelper();
         String s1 = "安全提醒：";
-        builder.appendColorSpan(s1, Color.parseColor("#FF5F5F"));
-        builder.appendColorSpan(content, Color.parseColor("#999999"));
+        builder.appendColor(s1, Color.parseColor("#FF5F5F"));
+        builder.appendColor(content, Color.parseColor("#999999"));
         labelText.setText(builder.getBuilder());
     }
 }

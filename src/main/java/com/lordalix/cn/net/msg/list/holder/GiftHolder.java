@@ -95,12 +95,12 @@ public class GiftHolder extends BaseMessageViewHolder {
             if (fromUserName.length() > 7) {
                 fromUserName = String.format("%s...", fromUserName.substring(0, 5));
             }
-            textBuilder.appendColored(fromUserName, color);
-            textBuilder.append(" 赠送你");
+            textBuilder.appendColor(fromUserName, color);
+            textBuilder.appendText(" 赠送你");
         } else { // 送礼物
             String toUserName = giftModel.getToUserName();
-            textBuilder.append("你赠送 ");
-            textBuilder.appendColored(toUserName, color);
+            textBuilder.appendText("你赠送 ");
+            textBuilder.appendColor(toUserName, color);
         }
         infoText.setText(textBuilder.getBuilder());
         giftNameText.setText(giftName);

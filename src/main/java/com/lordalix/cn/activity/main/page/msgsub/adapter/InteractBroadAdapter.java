@@ -32,17 +32,17 @@ public class InteractBroadAdapter extends BaseQuickAdapter<InteractMsgPage.Inter
     @Override
     protected void convert(BaseViewHolder holder, InteractMsgPage.InteractMsg item) {
         if (item == null) return;
-        characterHelper.reset();
+        characterHelper.clear();
         // Each mention becomes "@nickname ", and the current user's mention is coloured purple.
         // For example, reminds A and the current user B give "@A @B ", with "@B " purple.
         if (!item.getReminds().isEmpty()) {
             for (RemindUser user : item.getReminds()) {
                 String text = String.format("@%s ", user.getNickname());
                 if (DbHelper.isCurrentUser(user.getUserId())) {
-                    characterHelper.appendWithColor(text, ContextCompat.getColor(mContext, R.color.purple));
+                    characterHelper.appendColor(text, ContextCompat.getColor(mContext, R.color.purple));
                     continue;
                 }
-                characterHelper.append(text);
+                characterHelper.appendText(text);
             }
         }
         // The placeholder is written into the item itself, so it stays in the data after the first
@@ -73,19 +73,19 @@ public class InteractBroadAdapter extends BaseQuickAdapter<InteractMsgPage.Inter
         // it was last bound.
         switch (item.getRadioType()) {
             case 1:
-                characterHelper.append(String.format(" %s", item.getContent()));
+                characterHelper.appendText(String.format(" %s", item.getContent()));
                 holder.setVisible(R.id.tv_bottom_msg, false)
-                    .setText(R.id.tv_top_msg, characterHelper.build());
+                    .setText(R.id.tv_top_msg, characterHelper.getBuilder());
                 break;
             case 2:
                 holder.setVisible(R.id.tv_bottom_msg, false)
                     .setText(R.id.tv_top_msg, String.format("我:%s", item.getContent()));
                 break;
             case 3:
-                characterHelper.append(String.format(" %s", item.getContent()));
+                characterHelper.appendText(String.format(" %s", item.getContent()));
                 holder.setVisible(R.id.tv_bottom_msg, true)
                     .setText(R.id.tv_bottom_msg, String.format("我:%s", item.getReplyContent()))
-                    .setText(R.id.tv_top_msg, characterHelper.build());
+                    .setText(R.id.tv_top_msg, characterHelper.getBuilder());
                 break;
         }
     }

@@ -26,7 +26,7 @@ public class RoomKsSubNoneView extends BaseView {
         this.mode = mode;
         // getLayoutId reads mode, which is assigned only after super() returns. That is why
         // inflation happens here and shouldInitView returns false.
-        initView2(context);
+        initView(context);
 
         setupViews();
     }

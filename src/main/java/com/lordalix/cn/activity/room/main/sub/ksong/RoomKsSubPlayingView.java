@@ -55,7 +55,7 @@ public class RoomKsSubPlayingView extends BaseView {
         this.viewType = type;
         // Inflation is manual here since autoInitView returns false, so every findView must come
         // after this call.
-        initView2(context);
+        initView(context);
         lrcView = (LrcView) findView(R.id.lrc_view);
         songNameText = (TextView) findView(R.id.tv_song_name);
         initLrcListener();
@@ -398,7 +398,7 @@ public class RoomKsSubPlayingView extends BaseView {
     }
 
     @Override
-    protected boolean autoInitView() {
+    protected boolean shouldInitView() {
         return false;
     }
 

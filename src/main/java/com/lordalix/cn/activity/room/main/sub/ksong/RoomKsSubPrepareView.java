@@ -30,7 +30,7 @@ public class RoomKsSubPrepareView extends BaseView {
 
         // Inflate manually, since autoInitView returns false. The final view fields below depend
         // on it.
-        initView2(context);
+        initView(context);
 
         countdownText = (TextView) findView(R.id.tv_time);
         songNameText = (TextView) findView(R.id.tv_song_name);
@@ -120,7 +120,7 @@ public class RoomKsSubPrepareView extends BaseView {
     }
 
     @Override
-    protected boolean autoInitView() {
+    protected boolean shouldInitView() {
         return false;
     }
 }

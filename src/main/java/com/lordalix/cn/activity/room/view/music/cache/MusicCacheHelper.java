@@ -105,7 +105,7 @@ public class MusicCacheHelper {
                 Logger.logFile(TAG, "taskEnd() called with: task = [" + task + "], cause = [" + cause + "], realCause = [" + realCause + "], model = [" + model + "]");
                 // Rebuilds the same path that startDownload passed as directory and file name.
                 String localPath = task.getParentFile().getAbsolutePath() + File.separator + task.getFilename();
-                String musicFileMd5 = AppUtils.md5File(localPath);
+                String musicFileMd5 = AppUtils.getMd5File(localPath);
                 // The record is written for every end cause, not only on completion. If saving
                 // throws, the transaction is cancelled, isInTransaction turns false, and the
                 // commit below is skipped.
