@@ -148,6 +148,7 @@ public final class Backend {
         on("user/app/useraccounts/info", c -> account(c.user));
         on("user/app/userBans/allStop", this::ban);
         Rooms.register(this);
+        RoomCore.register(this);
         community = new Community(this);
         dynamics = new Dynamics(this);
         chats = new Chats(this, dynamics);

@@ -60,7 +60,7 @@ public final class Community {
         b.on("user/reports/addReport", this::addReport);
         b.onSocket("user205", (user, data) -> {
             user.put("hallBound", data.getBooleanValue("bind"));
-            return null;
+            return ok();
         });
         b.onSocket("radio11", this::postRadio);
         b.on("social/radio/radioList", this::radioList);
@@ -68,11 +68,16 @@ public final class Community {
         b.on("social/radio/fabulous", this::likeRadio);
         b.on("social/radio/deleteRadio", this::deleteRadio);
         b.on("social/radio/friendList", this::friends);
-        b.on("social/radio/readAll", c -> null);
+        b.on("social/radio/readAll", c -> ok());
         b.on("finance/app/tbHomeTransfer/getUserGold", c -> headlinePrice(c.user));
     }
 
     // ---- guilds ----------------------------------------------------------------------------
+
+    /** The data of a reply that carries none: the app's request chain needs a non-null value. */
+    static JSONObject ok() {
+        return new JSONObject();
+    }
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
@@ -132,7 +137,7 @@ public final class Community {
         c.user.put("guildId", id);
         c.user.put("guildRole", 3);
         c.user.put("guildMemberStatus", 1);
-        return null;
+        return ok();
     }
 
     /** The platform's verdict on a guild under review (its admin console; tests call it). */
@@ -154,13 +159,13 @@ public final class Community {
         if (c.str("introduction") != null) {
             guild.put("introduction", c.str("introduction"));
         }
-        return null;
+        return ok();
     }
 
     private Object releaseNotice(Backend.Call c) {
         JSONObject guild = managedGuild(c, c.need("guild_id"));
         guild.put("notice", c.need("notice"));
-        return null;
+        return ok();
     }
 
     private JSONObject pendingApplication(String userId, String type) {
@@ -170,7 +175,7 @@ public final class Community {
                 return app;
             }
         }
-        return null;
+        return ok();
     }
 
     private JSONObject lastApplication(String userId, String guildId) {
@@ -315,7 +320,7 @@ public final class Community {
             applicant.put("guildRole", 1);
             applicant.put("guildMemberStatus", 1);
         }
-        return null;
+        return ok();
     }
 
     /**
@@ -335,7 +340,7 @@ public final class Community {
             applications.add(application(c.user, guild, "quit", reason == null || reason.isEmpty() ? "申请退出公会" : reason));
         }
         c.user.put("guildMemberStatus", 5);
-        return null;
+        return ok();
     }
 
     /** Join applications pending (pending=true) or handled (false), or quit ones (null). */
@@ -386,7 +391,7 @@ public final class Community {
             throw new Backend.Fail(1, "该用户不是公会成员");
         }
         member.put("guildRole", role);
-        return null;
+        return ok();
     }
 
     /** The guild square: running guilds, biggest first, filtered by name or number. */
@@ -587,7 +592,7 @@ public final class Community {
             likes.remove(userId);
         }
         radio.put("thumbsUpNumber", likes.size());
-        return null;
+        return ok();
     }
 
     /** The author or an administrator deletes a post; the hall is told (messageType DELETE). */
@@ -606,7 +611,7 @@ public final class Community {
                 b.push(userId, "radio119", notice);
             }
         }
-        return null;
+        return ok();
     }
 
     /** Friends to mention in a post: the users who follow the caller back. */
@@ -661,6 +666,6 @@ public final class Community {
         report.put("images", c.str("images"));
         report.put("time", now());
         reports.add(report);
-        return null;
+        return ok();
     }
 }

@@ -93,7 +93,8 @@ public final class Dynamics {
 
     /**
      * A post from the caller: content, and optionally imgArr (a list or comma-separated URLs),
-     * video, coverImg and proportion. Type: 0 text, 1 one picture, 2 several pictures, 3 video.
+     * video, coverImg, proportion and homeId (a room's post). Type: 0 text, 1 one picture, 2
+     * several pictures, 3 video.
      */
     private Object publish(Backend.Call c) {
         String content = c.str("content");
@@ -112,6 +113,7 @@ public final class Dynamics {
         post.put("coverImg", c.str("coverImg") != null ? c.str("coverImg") : images.isEmpty() ? "" : images.get(0));
         post.put("proportion", c.params.getFloatValue("proportion"));
         post.put("type", hasVideo ? 3 : images.size() > 1 ? 2 : images.size());
+        post.put("dynamicHomeId", c.params.getIntValue("homeId"));
         post.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         post.put("likes", new CopyOnWriteArraySet<String>());
         post.put("comments", new CopyOnWriteArrayList<JSONObject>());

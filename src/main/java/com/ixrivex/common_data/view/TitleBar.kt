@@ -58,7 +58,7 @@ class TitleBar @JvmOverloads constructor(
      * The right listener goes on the fl_right container, not on the text or icon. When rightClick
      * is omitted it still replaces any earlier right listener with a no-op.
      */
-    fun click(
+    fun setClickListeners(
         leftClick: () -> Unit,
         rightClick: () -> Unit = {}
     ) {

@@ -101,6 +101,16 @@ public class LoginActivity2 extends BaseActivity {
     }
 
     /**
+     * Click handler for LoginActivity2_ViewBinding$ClickListener: the back arrow closes the
+     * screen, as the listener set in onCreate does.
+     */
+    void clickView(View view) {
+        if (view.getId() == R.id.iv_black) {
+            finish();
+        }
+    }
+
+    /**
      * Asks for the phone state permission only while the stored flag is unset. A denial sets the
      * flag, so the request is never shown again. A grant leaves it unset.
      */

@@ -103,7 +103,7 @@ public class WheelPicker<T> extends View {
         scroller.forceFinished(true);
         if (smooth) {
             scroller.startScroll(0, scrollY, 0, position * itemHeight - scrollY);
-            postInvalidateOnAnimation();
+            animateScroll();
             return;
         }
         scrollY = position * itemHeight;
@@ -220,7 +220,7 @@ public class WheelPicker<T> extends View {
                     int target = Math.max(0, Math.min(dataList.size() - 1, currentPosition + rows));
                     scroller.startScroll(0, scrollY, 0, target * itemHeight - scrollY);
                 }
-                postInvalidateOnAnimation();
+                animateScroll();
                 recycleVelocityTracker();
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -243,18 +243,28 @@ public class WheelPicker<T> extends View {
     private void settle() {
         int position = Math.max(0, Math.min(dataList.size() - 1, Math.round(scrollY / (float) itemHeight)));
         scroller.startScroll(0, scrollY, 0, position * itemHeight - scrollY);
-        postInvalidateOnAnimation();
+        animateScroll();
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollY = scroller.getCurrY();
-            invalidate();
-            if (scroller.isFinished()) {
-                onScrollEnd();
+    /** Steps a running fling or settle once a frame until it comes to rest. */
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (scroller.computeScrollOffset()) {
+                scrollY = scroller.getCurrY();
+                invalidate();
+                if (scroller.isFinished()) {
+                    onScrollEnd();
+                } else {
+                    postOnAnimation(this);
+                }
             }
         }
+    };
+
+    private void animateScroll() {
+        removeCallbacks(scrollStep);
+        postOnAnimation(scrollStep);
     }
 
     private void onScrollEnd() {

@@ -448,7 +448,8 @@ public class GuildDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.guild_apply://申请加入公会
-                applyToGuild();
+                // The notice, then the real-name (or anchor) check, then the application.
+                checkNoticeThenQualify();
                 break;
             case R.id.guild_cdr_info_ll://会长信息
                 if (guildInfo != null) {

@@ -101,7 +101,7 @@ public class GuildCdrIncomeView extends BaseView implements PageView.TopBarHolde
         refreshHelper.setLayoutManager(new LinearLayoutManager(getContext()));
         refreshHelper.setPageListener(new BaseRefreshHelper.OnPageChangeListener() {
             @Override
-            public void onPageChanged(int pageIndex) {
+            public void onPageChange(int pageIndex) {
                 reloadData();
             }
         });

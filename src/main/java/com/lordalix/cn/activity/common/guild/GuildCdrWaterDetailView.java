@@ -68,7 +68,7 @@ public class GuildCdrWaterDetailView extends BaseView implements PageView.TopBar
         refreshHelper.setLayoutManager(new LinearLayoutManager(getContext()));
         refreshHelper.setPageListener(new BaseRefreshHelper.OnPageChangeListener() {
             @Override
-            public void onPageChanged(int pageIndex) {
+            public void onPageChange(int pageIndex) {
                 // Every page change goes through the same type dispatch as the first load.
                 loadByType();
             }

@@ -53,7 +53,7 @@ public class GuildCdrWithdrawalRecordTabView extends MPagerSub1View {
         refreshHelper.setLayoutManager(new LinearLayoutManager(getContext()));
         refreshHelper.setPageListener(new BaseRefreshHelper.OnPageChangeListener() {
             @Override
-            public void onPageChanged(int pageIndex) {
+            public void onPageChange(int pageIndex) {
                 // Every page change reloads with the current searchKey.
                 loadData2();
             }

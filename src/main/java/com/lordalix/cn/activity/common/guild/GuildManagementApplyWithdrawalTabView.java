@@ -114,7 +114,7 @@ public class GuildManagementApplyWithdrawalTabView extends MPagerSub1View {
         this.listHelper.setLayoutManager(new LinearLayoutManager(getContext()));
         this.listHelper.setPageListener(new BaseRefreshHelper.OnPageChangeListener() {
             @Override
-            public void onPageChanged(int page) {
+            public void onPageChange(int page) {
                 GuildManagementApplyWithdrawalTabView.this.loadApplyList();
             }
         });

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.utils.BaseRefreshHelper;
 import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
@@ -19,6 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.model.guild.JoinQuitGuildApplyItemModel;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
+import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.activity.PersonHomeActivity;
 import com.lordalix.cn.activity.common.guild.adapter.GuildManagementApplyAdapter;
 
@@ -37,7 +39,7 @@ public class GuildManagementTabView extends MPagerSub1View {
     private final MTabPagerView tabPager;
     private final SmartRefreshLayout parentRefresh;
     /**
-     * Stored from the constructor.
+     * The guild's id, stored from the constructor.
      */
     private int tabIndex;
     // 当前成员列表的类型
@@ -161,11 +163,16 @@ public class GuildManagementTabView extends MPagerSub1View {
 
     @SuppressLint("CheckResult")
     private void processApply(int index, String userId, boolean isApproved) {
-
+        ApiFactory.getAccountApi().auditGuildJoin(tabIndex, userId, isApproved, "")
+                .compose(RequestTransformer.singleWithContext(getContext()))
+                .subscribe(result -> reload());
     }
 
     @SuppressLint("CheckResult")
     private void loadApplyList() {
+        ApiFactory.getAccountApi().getGuildApplyList(20, pageHelper.getPageIndex())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(page -> pageHelper.setData(page.getRecords()));
     }
 
     @SuppressLint("CheckResult")
@@ -175,6 +182,9 @@ public class GuildManagementTabView extends MPagerSub1View {
 
     @SuppressLint("CheckResult")
     private void loadMemberList() {
+        ApiFactory.getAccountApi().getGuildLeaveList(20, pageHelper.getPageIndex())
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(page -> pageHelper.setData(page.getRecords()));
     }
 
     private void initEmptyState() {

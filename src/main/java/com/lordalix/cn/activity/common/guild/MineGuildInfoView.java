@@ -31,6 +31,7 @@ import com.lordalix.cn.guild.model.GuildMember;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.nav.RouterManager;
 import com.lordalix.cn.nav.event.EmptyToken;
+import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -285,8 +286,20 @@ public class MineGuildInfoView extends BaseView implements PageView.TopBarHolder
         }
     }
 
+    /**
+     * Asks to leave; the request waits for the guild's managers, and the exit button then shows
+     * it as under review.
+     */
     @SuppressLint("CheckResult")
     private void onExitConfirmed() {
+        ApiFactory.getTransferApi().applyQuit(DbHelper.getUserId2(), "", "")
+                .compose(RequestTransformer.singleWithContext(getContext()))
+                .subscribe(new Callback<Object>() {
+                    @Override
+                    public void accept(Object result) throws Exception {
+                        updateExitOptions();
+                    }
+                });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

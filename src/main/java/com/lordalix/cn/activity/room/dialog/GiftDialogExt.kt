@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.ixrivex.common_data.ext_kt.request
 import com.ixrivex.common_data.ext_kt.ToastUtil
+import com.ixrivex.common_data.network.transform.ResponseTransformers
 import com.ixrivex.common_data.request.transformer.RequestTransformer
 import com.ixrivex.common_data.router.RouterBaseManager
 import com.ixrivex.common_data.utils.Logger
@@ -21,8 +22,8 @@ import com.lordalix.cn.activity.room.main.gift.GifLineUpTaskHelp
 import com.lordalix.cn.activity.room.service.IRoomSubService
 import com.lordalix.cn.user.DbHelper
 import com.lordalix.cn.callback.base.WebSocketClient
-import com.lordalix.cn.model.assets.AccountInfoModel
-import com.lordalix.cn.model.assets.CharmExchangeModel
+import com.lordalix.cn.model.payment.AssetInfo
+import com.lordalix.cn.model.payment.ExchangeConfig
 import com.lordalix.cn.room.model.JoinRoomInfoModel
 import com.lordalix.cn.gift.bean.GiftRecord
 import com.lordalix.cn.callback.reqRoom
@@ -90,7 +91,7 @@ class GiftDialogExt {
                 "开始执行任务${task?.taskName}"
                 if (task != null) {
                     task.giftId.toString()
-                    request(request().getUserAccountInfo()) { accountInfoModel: AccountInfoModel ->
+                    request(request().getUserAccountInfo()) { accountInfoModel: AssetInfo ->
                         // 余额不足|钻石不足 丸子余额不足
                         if (accountInfoModel.diamond == 0 && accountInfoModel.charm.toInt() == 0) {
                             // A shortfall drops every pending task tagged No9528 before the buy
@@ -137,7 +138,7 @@ class GiftDialogExt {
                 "开始执行任务${task?.taskName}"
                 if (task != null) {
                     task.giftId.toString()
-                    request(request().getUserAccountInfo()) { accountInfoModel: AccountInfoModel ->
+                    request(request().getUserAccountInfo()) { accountInfoModel: AssetInfo ->
                         // 余额不足|钻石不足 丸子余额不足
                         if (accountInfoModel.diamond == 0 && accountInfoModel.charm.toInt() == 0) {
                             skipBuyDiamond(task.dialogFragment)
@@ -444,7 +445,7 @@ class GiftDialogExt {
         giftNum: Int, price: Int,
         item: ConsumptionTask
     ) {
-        request(request().getUserAccountInfo()) { accountInfoModel: AccountInfoModel ->
+        request(request().getUserAccountInfo()) { accountInfoModel: AssetInfo ->
             // 余额不足|钻石不足 丸子余额不足
             if (accountInfoModel.diamond == 0 && accountInfoModel.charm.toInt() == 0) {
                 // Empty diamonds and charm drop the other pending No9527 tasks, then open the buy
@@ -537,7 +538,7 @@ class GiftDialogExt {
     // 按兑换比例计算所需魅力值，不足则去充值
     private fun checkCharmExchange(
         diamond: Int, dialog: GiftDialog,
-        userIds: List<String>, amount: Int, it: CharmExchangeModel
+        userIds: List<String>, amount: Int, it: ExchangeConfig
     ) {
         // vipCharm is the diamond shortfall. If 100 are needed and 30 are held, it becomes 70.
         // With no diamonds held, the full amount is used.
@@ -617,12 +618,12 @@ class GiftDialogExt {
         // amount acts as the gift type here. A value of 0 stops after the exchange, 9 opens a
         // treasure box, and any other value is sent as the type string.
         request().quickExchangeCharm(diamond)
-            .compose(RequestTransformer.singleWithFlag(dialog.context, true) {
+            .compose(RequestTransformer.singleWithNoLoading(dialog.context, true, ResponseTransformers.ErrorCallback {
                 // On a failed exchange, the user is sent to the buy page and the convert dialog is
                 // closed.
                 skipBuyDiamond(dialog)
                 listener?.dismissAllowingStateLoss()
-            }).subscribe {
+            })).subscribe {
                 if (amount == 0) {
                     return@subscribe
                 }

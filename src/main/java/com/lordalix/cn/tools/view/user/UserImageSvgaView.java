@@ -31,8 +31,8 @@ public class UserImageSvgaView extends BaseView {
 
     public UserImageSvgaView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        posterView = (ImageView) findChildView(R.id.person_frame);
-        svgaView = (SVGAImageView) findChildView(R.id.person_frame_svga);
+        posterView = (ImageView) findView(R.id.person_frame);
+        svgaView = (SVGAImageView) findView(R.id.person_frame_svga);
     }
 
     public void setImageUrl(String url) {

@@ -96,6 +96,11 @@ public class ApiClientTest {
         Field instance = ColorApiManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        for (String name : new String[] {"connectionMap", "failedConnectionMap"}) {
+            Field map = ColorApiManager.class.getDeclaredField(name);
+            map.setAccessible(true);
+            ((java.util.Map<?, ?>) map.get(null)).clear();
+        }
     }
 
     @Test

@@ -141,11 +141,12 @@ class DynamicDetailActivity : BaseActivity() {
                         findViewById<DynamicDetailTopView>(R.id.top_person_view)
                                 .bindItem(supportFragmentManager, dynamicID, it)
                         if (moreButtonPending) {
+                            val item = it
                             findViewById<TopbarView>(R.id.top_bar).addRightIconSimple(R.mipmap.found_dynamic_more
                             ) {
                                 // The observer finishes the activity on any emitted value, which
                                 // only happens after a delete request succeeds.
-                                clickMoreDialog(supportFragmentManager, this, it.userId.toString(), dynamicID.toString(), object : SimpleObserver<Any?>() {
+                                clickMoreDialog(supportFragmentManager, this, item.userId.toString(), dynamicID.toString(), object : SimpleObserver<Any?>() {
                                     override fun onNext(o: Any) {
                                         this@DynamicDetailActivity.finish()
                                     }
@@ -207,7 +208,7 @@ class DynamicDetailActivity : BaseActivity() {
         }
     }
 
-    fun initData() {
+    override fun initData() {
 
     }
 

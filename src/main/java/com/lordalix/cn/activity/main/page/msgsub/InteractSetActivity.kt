@@ -26,7 +26,7 @@ class InteractSetActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        setStatusBar(true, 0)
+        applyStatusBar(true, 0)
         title_bar.setLeftClickListener { finish() }
         initLocalSettings()
         getInteractSettings()
@@ -57,7 +57,7 @@ class InteractSetActivity : BaseActivity() {
      */
     private fun getInteractSettings() {
         val request = ApiFactory.getApiService().messageInfo
-        request.request { result: InteractSettingModel? ->
+        request(request) { result: InteractSettingModel? ->
             result?.let {
                 fans = it.fans
                 like = it.like
@@ -138,7 +138,7 @@ class InteractSetActivity : BaseActivity() {
     private fun setInteractSetting() {
         // Each toggle sends all five values, so every field must hold its current state.
         val request = ApiFactory.getApiService().saveMessageInteraction(like, comment, fans, shock, stranger)
-        request.request {
+        request(request) {
             // 更新本地数据库中的设置
             DbHelper.executeSafely { realm ->
                 val myInfo = DbHelper.getMyInfo()

@@ -290,7 +290,7 @@ class RoomChatFrontFragment : Fragment() {
         fragments.add(personalMsg!!)
 
         //采用viewPage2方式实现
-        val viewPage2 = view.findViewById<ViewPager2>(R.id.view_pager)
+        val viewPage2 = view.findViewById<ViewPager2>(R.id.view_pager)!!
         viewPage2.adapter = ActivityFragmentPagerAdapter(requireActivity(), fragments)
 
         //查找出首页tab文本，并设置选中效果

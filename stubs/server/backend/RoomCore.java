@@ -1,0 +1,335 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Backend stand-in for the voice room itself (part 7): entering a room (with its password), the
+ * seats and the mic (up, down, hug, lock, mute), the mic queue and the public screen. A seat change
+ * is pushed to every user in the room as "home102" ({"mic": seats}); a chat message as "home101".
+ * The rooms are those of {@link Rooms}; these endpoints replace its simpler room ones.
+ */
+public final class RoomCore {
+
+    /** Normal seats 1..8; seat 88 is the owner's. */
+    static final int SEATS = 8;
+    static final int OWNER_SEAT = 88;
+
+    private RoomCore() {
+    }
+
+    static void register(Backend b) {
+        b.on("home/home/preJoin", c -> access(room(b, c), null));
+        b.on("home/home/checkPwd", c -> access(room(b, c), c.str("homePwd")));
+        b.on("home/home/joinHome", c -> join(b, c));
+        b.on("home/homeEvent/leaveHome", c -> leave(b, c));
+        b.on("home/homeEvent/upMic", c -> upMic(b, c));
+        b.on("home/homeEvent/downMic", c -> downMic(b, c));
+        b.on("home/homeAction/hugMic", c -> hugMic(b, c));
+        b.on("home/homeEvent/closeMic", c -> lockSeat(b, c, true));
+        b.on("home/homeEvent/openMic", c -> lockSeat(b, c, false));
+        b.on("home/homeEvent/onOrOffMic", c -> muteSelf(b, c));
+        b.on("home/aim/homeSendMsg", c -> sendMessage(b, c));
+    }
+
+    /** Opens a room owned by ownerId; answers its id (for tests and the start run). */
+    public static String openRoom(Backend b, String ownerId, String name) {
+        return Rooms.createRoom(b, ownerId, name).getString("id");
+    }
+
+    /** Sets a room's password (null: none), for tests and the start run. */
+    public static void setPassword(Backend b, String roomId, String password) {
+        b.rooms.get(roomId).put("pwd", password);
+    }
+
+    /** Puts a user on a seat as the server would on their upMic (for tests). */
+    public static void seat(Backend b, String roomId, int seatNum, String userId) {
+        JSONObject room = b.rooms.get(roomId);
+        synchronized (room) {
+            takeSeat(b, room, seatNum, userId);
+        }
+    }
+
+    /** The user on a seat, or null (for tests). */
+    public static String userOn(Backend b, String roomId, int seatNum) {
+        return mics(b.rooms.get(roomId)).getJSONObject(String.valueOf(seatNum)).getString("userId");
+    }
+
+    private static JSONObject room(Backend b, Backend.Call c) {
+        JSONObject room = b.rooms.get(c.need("homeId"));
+        if (room == null) {
+            throw new Backend.Fail(1, "房间不存在");
+        }
+        return room;
+    }
+
+    /** The room's seats: seat number -> {userId, lock, openMic}; created on first use. */
+    private static JSONObject mics(JSONObject room) {
+        JSONObject mics = room.getJSONObject("mics");
+        if (mics == null) {
+            mics = new JSONObject(new LinkedHashMap<>());
+            for (int i = 1; i <= SEATS; i++) {
+                JSONObject seat = new JSONObject(new LinkedHashMap<>());
+                seat.put("lock", false);
+                seat.put("openMic", true);
+                mics.put(String.valueOf(i), seat);
+            }
+            room.put("mics", mics);
+        }
+        return mics;
+    }
+
+    /** preJoin answers whether a password is asked; checkPwd whether the given one is right. */
+    private static JSONObject access(JSONObject room, String given) {
+        String pwd = room.getString("pwd");
+        JSONObject state = new JSONObject(new LinkedHashMap<>());
+        state.put("forbidden", false);
+        state.put("forbiddenMsg", "");
+        state.put("isPwd", pwd != null);
+        state.put("validPwd", pwd != null && pwd.equals(given));
+        return state;
+    }
+
+    private static boolean isOwner(JSONObject room, String userId) {
+        return userId.equals(room.getString("userId"));
+    }
+
+    private static JSONObject seatJson(Backend b, JSONObject room, int seatNum, JSONObject seat) {
+        JSONObject json = new JSONObject(new LinkedHashMap<>());
+        json.put("seatNum", seatNum);
+        json.put("homeId", room.getString("id"));
+        json.put("lock", seat.getBooleanValue("lock"));
+        json.put("openMic", seat.getBooleanValue("openMic"));
+        String userId = seat.getString("userId");
+        json.put("userId", userId == null ? "0" : userId);
+        if (userId != null) {
+            JSONObject user = b.user(userId);
+            json.put("nickname", user.getString("nickname"));
+            json.put("avator", user.getString("avator"));
+            json.put("sex", user.getIntValue("sex"));
+            json.put("author", isOwner(room, userId) ? 1 : 4);
+        }
+        return json;
+    }
+
+    private static JSONArray seatList(Backend b, JSONObject room) {
+        JSONArray list = new JSONArray();
+        JSONObject owner = new JSONObject(new LinkedHashMap<>());
+        owner.put("userId", room.getString("userId"));
+        owner.put("openMic", true);
+        list.add(seatJson(b, room, OWNER_SEAT, owner));
+        JSONObject mics = mics(room);
+        for (int i = 1; i <= SEATS; i++) {
+            list.add(seatJson(b, room, i, mics.getJSONObject(String.valueOf(i))));
+        }
+        return list;
+    }
+
+    /** What joinHome answers: the room, its seats, the caller's place in it and the voice channel. */
+    private static JSONObject roomInfo(Backend b, JSONObject room, JSONObject user) {
+        String userId = user.getString("userId");
+        JSONObject owner = b.user(room.getString("userId"));
+        JSONObject home = new JSONObject(new LinkedHashMap<>());
+        home.put("id", room.getString("id"));
+        home.put("homeNumber", room.getString("id"));
+        home.put("homeName", room.getString("homeName"));
+        home.put("homeUserId", Integer.parseInt(room.getString("userId")));
+        home.put("homeHead", owner.getString("avator"));
+        home.put("homeImg", owner.getString("avator"));
+        home.put("homeTypeId", 1);
+        home.put("templateId", 4);
+        home.put("isPublic", true);
+        home.put("isPwd", room.getString("pwd") != null);
+        home.put("upseat", true);
+        home.put("agoraId", room.getString("id"));
+
+        JSONObject me = new JSONObject(new LinkedHashMap<>());
+        me.put("userId", userId);
+        me.put("nickname", user.getString("nickname"));
+        me.put("avator", user.getString("avator"));
+        me.put("author", isOwner(room, userId) ? 1 : 4);
+        me.put("diamond", user.getLongValue("diamond"));
+        int mySeat = seatOf(room, userId);
+        me.put("seatNum", mySeat);
+
+        JSONObject agora = new JSONObject(new LinkedHashMap<>());
+        agora.put("agoraId", room.getString("id"));
+        agora.put("accessToken", "");
+
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("homeInfoBean", home);
+        info.put("seatUserList", seatList(b, room));
+        info.put("ownerInfo", me);
+        info.put("agora", agora);
+        info.put("giftPlay", true);
+        return info;
+    }
+
+    private static int seatOf(JSONObject room, String userId) {
+        JSONObject mics = mics(room);
+        for (int i = 1; i <= SEATS; i++) {
+            if (userId.equals(mics.getJSONObject(String.valueOf(i)).getString("userId"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static Object join(Backend b, Backend.Call c) {
+        JSONObject room = room(b, c);
+        synchronized (room) {
+            JSONArray online = room.getJSONArray("online");
+            if (!online.contains(c.userId())) {
+                online.add(c.userId());
+            }
+            return roomInfo(b, room, c.user);
+        }
+    }
+
+    private static Object leave(Backend b, Backend.Call c) {
+        JSONObject room = room(b, c);
+        synchronized (room) {
+            room.getJSONArray("online").remove(c.userId());
+            int seat = seatOf(room, c.userId());
+            if (seat > 0) {
+                mics(room).getJSONObject(String.valueOf(seat)).remove("userId");
+                pushSeats(b, room);
+            }
+        }
+        return null;
+    }
+
+    /** Sends the room's seats to everyone in it. */
+    private static void pushSeats(Backend b, JSONObject room) {
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("mic", seatList(b, room));
+        for (Object userId : room.getJSONArray("online")) {
+            b.push((String) userId, "home102", data);
+        }
+    }
+
+    /** Puts userId on the seat: refused when the seat is locked or taken; leaves any seat held. */
+    private static void takeSeat(Backend b, JSONObject room, int seatNum, String userId) {
+        if (seatNum < 1 || seatNum > SEATS) {
+            throw new Backend.Fail(1, "麦位不存在");
+        }
+        JSONObject seat = mics(room).getJSONObject(String.valueOf(seatNum));
+        if (seat.getBooleanValue("lock")) {
+            throw new Backend.Fail(1, "麦位已锁");
+        }
+        if (seat.getString("userId") != null) {
+            throw new Backend.Fail(1, "麦位已有人");
+        }
+        int held = seatOf(room, userId);
+        if (held > 0) {
+            mics(room).getJSONObject(String.valueOf(held)).remove("userId");
+        }
+        seat.put("userId", userId);
+        seat.put("openMic", true);
+        pushSeats(b, room);
+    }
+
+    /** upMic: the caller (or, for an admin, micUserId) takes the seat; -1 ids stand for none. */
+    private static Object upMic(Backend b, Backend.Call c) {
+        JSONObject room = room(b, c);
+        String micUser = c.str("micUserId");
+        String userId = micUser == null || micUser.startsWith("-") ? c.userId() : micUser;
+        synchronized (room) {
+            takeSeat(b, room, Integer.parseInt(c.need("seat")), userId);
+        }
+        return null;
+    }
+
+    /** hugMic: the owner puts a user on a seat. */
+    private static Object hugMic(Backend b, Backend.Call c) {
+        JSONObject room = room(b, c);
+        synchronized (room) {
+            if (!isOwner(room, c.userId())) {
+                throw new Backend.Fail(1, "无权限");
+            }
+            b.userById(c.need("userId"));
+            takeSeat(b, room, Integer.parseInt(c.need("seatNum")), c.need("userId"));
+        }
+        return null;
+    }
+
+    /** downMic: the caller leaves the seat, or the owner takes micUserId off it. */
+    private static Object downMic(Backend b, Backend.Call c) {
+        JSONObject room = room(b, c);
+        String micUser = c.str("micUserId");
+        String userId = micUser == null || micUser.isEmpty() ? c.userId() : micUser;
+        synchronized (room) {
+            if (!userId.equals(c.userId()) && !isOwner(room, c.userId())) {
+                throw new Backend.Fail(1, "无权限");
+            }
+            int seat = seatOf(room, userId);
+            if (seat > 0) {
+                mics(room).getJSONObject(String.valueOf(seat)).remove("userId");
+                pushSeats(b, room);
+            }
+        }
+        return null;
+    }
+
+    /** closeMic/openMic: the owner locks or unlocks a seat; a locked seat can't be taken. */
+    private static Object lockSeat(Backend b, Backend.Call c, boolean lock) {
+        JSONObject room = room(b, c);
+        synchronized (room) {
+            if (!isOwner(room, c.userId())) {
+                throw new Backend.Fail(1, "无权限");
+            }
+            int seatNum = Integer.parseInt(c.need("seat"));
+            if (seatNum < 1 || seatNum > SEATS) {
+                throw new Backend.Fail(1, "麦位不存在");
+            }
+            mics(room).getJSONObject(String.valueOf(seatNum)).put("lock", lock);
+            pushSeats(b, room);
+        }
+        return null;
+    }
+
+    /** onOrOffMic: the caller turns the mic of the seat held off (true) or on. */
+    private static Object muteSelf(Backend b, Backend.Call c) {
+        JSONObject room = room(b, c);
+        synchronized (room) {
+            int seat = seatOf(room, c.userId());
+            if (seat > 0) {
+                mics(room).getJSONObject(String.valueOf(seat))
+                        .put("openMic", !Boolean.parseBoolean(c.need("state")));
+                pushSeats(b, room);
+            }
+        }
+        return null;
+    }
+
+    /** A public-screen message: refused when empty; the others in the room get it as "home101". */
+    private static Object sendMessage(Backend b, Backend.Call c) {
+        JSONObject room = room(b, c);
+        String msg = c.str("msg");
+        if (msg == null || msg.trim().isEmpty()) {
+            throw new Backend.Fail(1, "消息不能为空");
+        }
+        JSONObject userData = new JSONObject(new LinkedHashMap<>());
+        userData.put("userId", c.userId());
+        userData.put("nickname", c.user.getString("nickname"));
+        userData.put("avator", c.user.getString("avator"));
+        userData.put("sex", c.user.getIntValue("sex"));
+        userData.put("gradeId", c.user.getIntValue("gradeId"));
+        JSONObject message = new JSONObject(new LinkedHashMap<>());
+        message.put("homeId", room.getString("id"));
+        message.put("messageType", c.params.getIntValue("messageType"));
+        message.put("chatRoomType", c.params.getIntValue("chatRoomType"));
+        message.put("msg", msg);
+        message.put("userData", userData);
+        for (Object userId : room.getJSONArray("online")) {
+            if (!c.userId().equals(userId)) {
+                b.push((String) userId, "home101", message);
+            }
+        }
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("msg", msg);
+        return answer;
+    }
+}
