@@ -11,10 +11,10 @@ import com.lordalix.cn.model.im.GoldListResult;
 import com.lordalix.cn.model.im.InteractionData;
 import com.lordalix.cn.model.im.MessagePage;
 import com.lordalix.cn.model.im.NewsNoticeCount;
-import com.lordalix.cn.model.im.NotificationCounts;
 import com.lordalix.cn.model.im.SelectableUser;
 import com.lordalix.cn.model.im.UnreadCounts;
 import com.lordalix.cn.model.im.UserProfile;
+import com.lordalix.cn.model.im.InteractSettingModel;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public interface ApiService {
      * 获取消息互动信息
      */
     @POST("/msg/app/messageInteaction/getInfo")
-    Call<ApiResponse<NotificationCounts>> getMessageInfo();
+    Call<ApiResponse<InteractSettingModel>> getMessageInfo();
     
     /**
      * 保存消息互动设置

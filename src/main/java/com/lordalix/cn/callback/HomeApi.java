@@ -25,7 +25,6 @@ import com.lordalix.cn.bean.room.RoomInfo;
 import com.lordalix.cn.room.model.WaitingQueueItem;
 import com.lordalix.cn.bean.room.gift.GiftInfo;
 import com.lordalix.cn.guard.GuardInfo;
-import com.lordalix.cn.bean.room.ksong.SongInfo;
 import com.lordalix.cn.pk.bean.PkRankItem;
 import com.lordalix.cn.bean.room.user.ForbiddenUser;
 import com.lordalix.cn.message.UserInfo;
@@ -53,6 +52,7 @@ import com.lordalix.cn.room.model.JoinRoomInfoModel;
 import com.lordalix.cn.room.model.PageInfo;
 import com.lordalix.cn.karaoke.ThemeInfo;
 import com.lordalix.cn.pk.bean.MatchRecord;
+import com.lordalix.cn.model.room.ListRoomItemModel;
 
 import java.util.List;
 
@@ -496,13 +496,12 @@ public interface HomeApi {
     Observable<ApiResponse<PagingResp<MatchRecord>>> listPkOutRoom(@Field("homeId") String homeId, @FieldMap PagingHelper params);
 
     /**
-     * The argument order here is pageSize then pageNum, which is the reverse of
-     * listHomesByTypeAndPid. Both are int, so swapped arguments at a call site still compile and
-     * only change which page comes back.
+     * Takes pageNum then pageSize, as listHomesByTypeAndPid does. Both are int, so swapped
+     * arguments at a call site still compile and only change which page comes back.
      */
     @FormUrlEncoded
     @POST("home/home/myList")
-    Observable<ApiResponse<PageResult<RoomInfo>>> listMyHomes(@Field("pageSize") int pageSize, @Field("pageNum") int pageNum);
+    Observable<ApiResponse<PageResult<ListRoomItemModel>>> listMyHomes(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     @POST("social/kSong/themeList")
     Observable<ApiResponse<List<ThemeInfo>>> listSongThemes();
@@ -541,7 +540,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("social/kSong/search")
-    Observable<ApiResponse<PageResult<SongInfo>>> searchSongs(@Field("homeId") String homeId, @Field("keyword") String keyword, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+    Observable<ApiResponse<PageResult<KSongMusicModel>>> searchSongs(@Field("homeId") String homeId, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize, @Field("keyword") String keyword);
 
     @FormUrlEncoded
     @POST("social/kSong/history")
@@ -803,6 +802,10 @@ public interface HomeApi {
     @FormUrlEncoded
     @POST("social/ranking/rewardRank")
     Observable<ApiResponse<List<RankData>>> getRewardRankList(@Field("anchorId") String anchorId, @Field("homeId") String homeId);
+
+    @FormUrlEncoded
+    @POST("home/home/info")
+    Observable<ApiResponse<JoinRoomInfoModel>> getRoomInfo(@Field("homeId") String homeId);
 
     @FormUrlEncoded
     @POST("/home/homeEvent/openMic")

@@ -33,26 +33,23 @@ import com.lordalix.cn.guild.model.GuildMember;
 import com.lordalix.cn.model.guild.JoinQuitGuildApplyItemModel;
 import com.lordalix.cn.model.im.MuteState;
 import com.lordalix.cn.model.im.NewsArticle;
+import com.lordalix.cn.model.im.OfficialNewsModel;
 import com.lordalix.cn.model.payment.AssetInfo;
-import com.lordalix.cn.model.payment.DiamondExchangeList;
-import com.lordalix.cn.model.payment.DiscountEarnings;
-import com.lordalix.cn.model.payment.DiscountRecord;
+import com.lordalix.cn.model.payment.PayConfig;
+import com.lordalix.cn.model.payment.EarningsInfo;
+import com.lordalix.cn.model.payment.ClaimInfo;
 import com.lordalix.cn.model.payment.ExchangeConfig;
 import com.lordalix.cn.model.payment.NobleInfo;
 import com.lordalix.cn.model.payment.NobleRef;
 import com.lordalix.cn.model.payment.PayReturnInfo;
-import com.lordalix.cn.model.payment.PaymentDetail;
-import com.lordalix.cn.model.payment.RechargeOrder;
-import com.lordalix.cn.model.payment.RechargeOrderResult;
-import com.lordalix.cn.model.payment.RechargePayInfo;
-import com.lordalix.cn.model.payment.RechargeResponse;
+import com.lordalix.cn.model.assets.OutIncomeDetailItemModel;
+import com.lordalix.cn.model.payment.PaymentOrder;
 import com.lordalix.cn.model.auth.RealNameInfo;
 import com.lordalix.cn.model.recommend.RecommendedUser;
 import com.lordalix.cn.room.model.RoomListItem;
 import com.lordalix.cn.room.model.RoomUserProfile;
 import com.lordalix.cn.room.model.income.GiftSender;
 import com.lordalix.cn.room.model.income.IncomeSummary;
-import com.lordalix.cn.model.room.log.AuthorLog;
 import com.lordalix.cn.model.room.member.UserDetail;
 import com.lordalix.cn.model.user3.BankCard;
 import com.lordalix.cn.model.user3.CityData;
@@ -65,7 +62,6 @@ import com.lordalix.cn.model.user3.LevelBanner;
 import com.lordalix.cn.model.user3.LevelInfo;
 import com.lordalix.cn.model.user3.LevelItem;
 import com.lordalix.cn.model.user3.MyInfoModel;
-import com.lordalix.cn.model.user3.OwnedDressUpPage;
 import com.lordalix.cn.model.user3.UserCard;
 import com.lordalix.cn.model.user3.UserInfo;
 import com.lordalix.cn.model.user3.UserInfo2;
@@ -73,6 +69,7 @@ import com.lordalix.cn.model.user3.VisitorRecord;
 import com.lordalix.cn.dynamic.DynamicSummary;
 import com.lordalix.cn.model.search.SearchResult;
 import com.lordalix.cn.model.user3.DynamicCard;
+import com.lordalix.cn.model.room.author.AuthorChangeModel;
 import io.realm.RealmList;
 
 import java.util.ArrayList;
@@ -298,7 +295,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/home/homeEvent/getHomeAuthorLog")
-    Call<ApiResponse<PageResult<AuthorLog>>> getHomeAuthorLogs(@Field("homeId") String homeId);
+    Call<ApiResponse<PageResult<AuthorChangeModel>>> getHomeAuthorLogs(@Field("homeId") String homeId);
 
     /**
      * 冻结账户
@@ -638,28 +635,27 @@ public interface UserApi {
 
     /**
      * This is the same encrypted buyDiamond request as the other variants, minus bankId, with the
-     * response bound to RechargeOrder. The five declarations differ only in how the same response
-     * is deserialized. Changing the request fields in one and not the others makes them send
+     * response bound to PaymentOrder. The five declarations send the same request and read the
+     * same order. Changing the request fields in one and not the others makes them send
      * different requests to one endpoint.
      */
     @CryptoConfig(decryptKey = "YOUR_CRYPTO_KEY", encryptKey = "YOUR_CRYPTO_KEY", isDecrypt = true, isEncrypt = true)
     @FormUrlEncoded
     @POST("/finance/app/recharge/buyDiamond")
-    Call<ApiResponse<RechargeOrder>> buyDiamondForOrder(
+    Call<ApiResponse<PaymentOrder>> buyDiamondForOrder(
             @Field("itemId") int itemId,
             @Field("moneyValue") String moneyValue,
             @Field("timestamp") String timestamp,
             @Field("payType") int payType);
 
     /**
-     * Same request as buyDiamondForOrder; only the response model differs, bound here to
-     * RechargePayInfo. The crypto settings must match the other variants for the server to accept
+     * Same request as buyDiamondForOrder, bound to PaymentOrder as well. The crypto settings must match the other variants for the server to accept
      * the body.
      */
     @CryptoConfig(decryptKey = "YOUR_CRYPTO_KEY", encryptKey = "YOUR_CRYPTO_KEY", isDecrypt = true, isEncrypt = true)
     @FormUrlEncoded
     @POST("/finance/app/recharge/buyDiamond")
-    Call<ApiResponse<RechargePayInfo>> buyDiamondForPayInfo(
+    Call<ApiResponse<PaymentOrder>> buyDiamondForPayInfo(
             @Field("itemId") int itemId,
             @Field("moneyValue") String moneyValue,
             @Field("timestamp") String timestamp,
@@ -667,12 +663,12 @@ public interface UserApi {
 
     /**
      * Same request fields and crypto settings as the other buyDiamond variants, with the response
-     * bound to RechargeOrderResult.
+     * bound to PaymentOrder.
      */
     @CryptoConfig(decryptKey = "YOUR_CRYPTO_KEY", encryptKey = "YOUR_CRYPTO_KEY", isDecrypt = true, isEncrypt = true)
     @FormUrlEncoded
     @POST("/finance/app/recharge/buyDiamond")
-    Call<ApiResponse<RechargeOrderResult>> buyDiamondForResult(
+    Call<ApiResponse<PaymentOrder>> buyDiamondForResult(
             @Field("itemId") int itemId,
             @Field("moneyValue") String moneyValue,
             @Field("timestamp") String timestamp,
@@ -680,13 +676,13 @@ public interface UserApi {
 
     /**
      * Same request fields and crypto settings as the other buyDiamond variants, with the response
-     * bound to RechargeResponse. If the server's payload for a given payType lacks a field of this
+     * bound to PaymentOrder. If the server's payload for a given payType lacks a field of this
      * model, that field is left at its default.
      */
     @CryptoConfig(decryptKey = "YOUR_CRYPTO_KEY", encryptKey = "YOUR_CRYPTO_KEY", isDecrypt = true, isEncrypt = true)
     @FormUrlEncoded
     @POST("/finance/app/recharge/buyDiamond")
-    Call<ApiResponse<RechargeResponse>> buyDiamondForResponse(
+    Call<ApiResponse<PaymentOrder>> buyDiamondForResponse(
             @Field("itemId") int itemId,
             @Field("moneyValue") String moneyValue,
             @Field("timestamp") String timestamp,
@@ -698,7 +694,7 @@ public interface UserApi {
     @CryptoConfig(decryptKey = "YOUR_CRYPTO_KEY", encryptKey = "YOUR_CRYPTO_KEY", isDecrypt = true, isEncrypt = true)
     @FormUrlEncoded
     @POST("/finance/app/recharge/diamondExchangeList")
-    Call<ApiResponse<DiamondExchangeList>> getDiamondExchangeList(@Field("app_platform") int appPlatform);
+    Call<ApiResponse<PayConfig>> getDiamondExchangeList(@Field("app_platform") int appPlatform);
 
 
     /**
@@ -719,13 +715,13 @@ public interface UserApi {
      * @description: 获取折扣收益
      */
     @GET("/finance/app/discountRatio/earnings/{id}")
-    Call<ApiResponse<DiscountEarnings>> getDiscountEarnings(@Path("id") String id);
+    Call<ApiResponse<EarningsInfo>> getDiscountEarnings(@Path("id") String id);
 
     /**
      * @description: 获取折扣记录
      */
     @GET("/finance/app/discountRatio/record/{id}")
-    Call<ApiResponse<List<DiscountRecord>>> getDiscountRecords(@Path("id") String id);
+    Call<ApiResponse<List<ClaimInfo>>> getDiscountRecords(@Path("id") String id);
 
     /**
      * @description: 获取礼物墙
@@ -816,7 +812,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/app/useraccounts/diamondIncomeDetail")
-    Call<ApiResponse<PageResult<PaymentDetail>>> getDiamondIncomeDetail(
+    Call<ApiResponse<PageResult<OutIncomeDetailItemModel>>> getDiamondIncomeDetail(
             @Field("pageSize") int pageSize,
             @Field("pageNum") int pageNum,
             @Field("dateStatus") String dateStatus,
@@ -829,7 +825,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/app/useraccounts/diamondPaymentDetail")
-    Call<ApiResponse<PageResult<PaymentDetail>>> getDiamondPaymentDetail(
+    Call<ApiResponse<PageResult<OutIncomeDetailItemModel>>> getDiamondPaymentDetail(
             @Field("pageSize") int pageSize,
             @Field("pageNum") int pageNum,
             @Field("dateStatus") String dateStatus,
@@ -843,7 +839,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/user/app/useraccounts/charmPaymentDetail")
-    Call<ApiResponse<PageResult<PaymentDetail>>> getCharmPaymentDetail(
+    Call<ApiResponse<PageResult<OutIncomeDetailItemModel>>> getCharmPaymentDetail(
             @Field("pageSize") int pageSize,
             @Field("pageNum") int pageNum,
             @Field("type") int type
@@ -854,7 +850,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/user/app/useraccounts/charmPaymentDetail")
-    Call<ApiResponse<PageResult<PaymentDetail>>> getCharmPaymentDetailByType(
+    Call<ApiResponse<PageResult<OutIncomeDetailItemModel>>> getCharmPaymentDetailByType(
             @Field("pageSize") int pageSize,
             @Field("pageNum") int pageNum,
             @Field("type") int type,
@@ -868,7 +864,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/user/app/useraccounts/charmIncomeDetail")
-    Call<ApiResponse<PageResult<PaymentDetail>>> getCharmIncomeDetail(
+    Call<ApiResponse<PageResult<OutIncomeDetailItemModel>>> getCharmIncomeDetail(
             @Field("pageSize") int pageSize,
             @Field("pageNum") int pageNum,
             @Field("dateStatus") String dateStatus,
@@ -1128,7 +1124,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/index/app/dressUpKnapsack/dressUpKnapsackPage")
-    Call<ApiResponse<OwnedDressUpPage>> getDressUpKnapsackPage(
+    Call<ApiResponse<com.lordalix.cn.model.user3.PageResult>> getDressUpKnapsackPage(
             @Field("dressUpId") int dressUpId,
             @Field("pageSize") int pageSize,
             @Field("pageNum") int pageNum
@@ -1488,7 +1484,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("anchor/app/guildStatementDay/guildCharmsPage")
-    Call<ApiResponse<PageResult<PaymentDetail>>> getGuildCharmsPage(
+    Call<ApiResponse<PageResult<OutIncomeDetailItemModel>>> getGuildCharmsPage(
         @Field("size") int size,
         @Field("current") int current
     );
@@ -1519,7 +1515,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/dynamic/admin/notice/getNewsMsg")
-    Call<ApiResponse<PageResult<NewsArticle>>> getNewsMessages(
+    Call<ApiResponse<PageResult<OfficialNewsModel>>> getNewsMessages(
         @Field("pageSize") int pageSize,
         @Field("pageNum") int pageNum
     );

@@ -107,6 +107,6 @@ class MyRoomActivity : BaseRefreshActivity<ListRoomItemModel>() {
     }
 
     override fun getNetRequest(): Observable<Resp<PageResult<ListRoomItemModel>>> {
-        return ApiFactory.sessionApi.getMyRoomList(page, pageSize)
+        return ApiFactory.sessionApi.listMyHomes(page, pageSize)
     }
 }

@@ -41,7 +41,7 @@ class MyRoomDetaildActivity : BaseRefreshActivity<GiftSender>() {
      * limit and page.
      */
     override fun getNetRequest(): Observable<Resp<PageResult<GiftSender>>> {
-        return ApiFactory.accountApi.getRoomStatistics(homeId, dateStatus, giveGiftType, startTime, endTime, limit, page)
+        return ApiFactory.accountApi.getHomeConsumeDetail(homeId, dateStatus, giveGiftType, startTime, endTime, limit, page)
     }
 
     override fun initView() {

@@ -29,7 +29,7 @@ class MyRoomUserAlterationActivity : BaseRefreshActivity<AuthorChangeModel>() {
     override val layoutId: Int = R.layout.activity_friend
     override fun getNetRequest(): Observable<Resp<PageResult<AuthorChangeModel>>> {
         // Only homeId is sent. Unlike the statistics request, no limit or page is passed.
-        return ApiFactory.accountApi.getRoomAuthors(homeId)
+        return ApiFactory.accountApi.getHomeAuthorLogs(homeId)
     }
 
     override fun initView() {

@@ -9,6 +9,16 @@ public class OfficialNewsModel {
     private String resume;
     private String img;
     private String url;
+    /** When it was sent ("yyyy-MM-dd HH:mm:ss"); the news list remembers the newest one seen. */
+    private String createTime;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
 
     public String getTitle() {
         return title;

@@ -57,7 +57,7 @@ class InteractSetActivity : BaseActivity() {
      */
     private fun getInteractSettings() {
         val request = ApiFactory.getApiService().messageInfo
-        request(request) { result: InteractSettingModel? ->
+        request(request) { result ->
             result?.let {
                 fans = it.fans
                 like = it.like
@@ -141,7 +141,7 @@ class InteractSetActivity : BaseActivity() {
         request(request) {
             // 更新本地数据库中的设置
             DbHelper.executeSafely { realm ->
-                val myInfo = DbHelper.getMyInfo()
+                val myInfo = DbHelper.getMyWallet()
                 // Only shock and stranger are mirrored into the local record, and only inside the
                 // request callback.
                 myInfo.shock = shock

@@ -31,7 +31,7 @@ class KSongSearchListFragment : BaseRefreshFragment<KSongMusicModel>() {
     private var searchKey = ""
 
     override fun getNetRequest(): Observable<Resp<PageResult<KSongMusicModel>>> =
-        ApiFactory.sessionApi.searchKSongMusic(homeId.toString(), page, limit, searchKey)
+        ApiFactory.sessionApi.searchSongs(homeId.toString(), page, limit, searchKey)
 
     override fun initView() {
         super.initView()
