@@ -107,6 +107,8 @@ public final class Backend {
     private final Map<String, SocketEndpoint> socketEndpoints = new ConcurrentHashMap<>();
     private final Set<String> open = new CopyOnWriteArraySet<>();
     private final Map<String, String> encryptedReplies = new HashMap<>();
+    /** Paths whose request body and reply use their own key (the app's @CryptoConfig methods). */
+    private final Map<String, String> endpointKeys = new HashMap<>();
 
     final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
@@ -120,6 +122,11 @@ public final class Backend {
     /** Follows and the feed; one-to-one chat and the inbox. */
     public final Dynamics dynamics;
     public final Chats chats;
+    /** Profiles, relations and notes; wallet, recharge orders, bank cards and the dress-up mall. */
+    public final Profiles profiles;
+    public final Assets assets;
+    /** Gifts, boxes, guards, rankings, room admin, statistics, PK and karaoke (part 8). */
+    public final RoomFeatures roomFeatures;
 
     private String apiUrl = "";
     private String socketUrl = "";
@@ -153,6 +160,9 @@ public final class Backend {
         dynamics = new Dynamics(this);
         chats = new Chats(this, dynamics);
         new Search(this);
+        profiles = new Profiles(this);
+        assets = new Assets(this);
+        roomFeatures = new RoomFeatures(this);
     }
 
     // ---- wiring ----------------------------------------------------------------------------
@@ -166,6 +176,16 @@ public final class Backend {
     public void openEndpoint(String path, Endpoint endpoint) {
         on(path, endpoint);
         open.add(normalize(path));
+    }
+
+    /** Adds an endpoint whose request body comes, and whose reply goes, encrypted with keyName. */
+    public void onEncrypted(String path, String keyName, Endpoint endpoint) {
+        on(path, endpoint);
+        endpointKeys.put(normalize(path), keyName);
+    }
+
+    String apiUrl() {
+        return apiUrl;
     }
 
     private void encryptReplyWhenVersionEncrypted(String path, String keyName) {
@@ -191,7 +211,8 @@ public final class Backend {
         if (endpoint == null) {
             return reply(404, 404, "no such endpoint: " + path, null, null);
         }
-        JSONObject plain = decryptBody(params);
+        String bodyKey = endpointKeys.getOrDefault(path, BODY_KEY);
+        JSONObject plain = decryptBody(params, bodyKey);
         JSONObject user = userByToken(authorization);
         if (user == null && !open.contains(path)) {
             return reply(401, 401, "登录已失效", null, null);
@@ -200,7 +221,7 @@ public final class Backend {
             Object data = endpoint.handle(new Call(path, plain, user));
             // An encrypted request gets its data back encrypted with the same key; a path with its
             // own key (the base info) uses that one while the version is the encrypted one.
-            String key = plain != params ? BODY_KEY : null;
+            String key = plain != params ? bodyKey : null;
             if (encryptedVersion && encryptedReplies.containsKey(path)) {
                 key = encryptedReplies.get(path);
             }
@@ -211,9 +232,9 @@ public final class Backend {
     }
 
     /** A body the app encrypted arrives as {"data": ciphertext}; anything else is taken as is. */
-    private static JSONObject decryptBody(JSONObject params) {
+    private static JSONObject decryptBody(JSONObject params, String keyName) {
         if (params.size() == 1 && params.get("data") instanceof String) {
-            String text = Crypto.decrypt(params.getString("data"), BODY_KEY);
+            String text = Crypto.decrypt(params.getString("data"), keyName);
             if (text != null && JSON.isValidObject(text)) {
                 return JSON.parseObject(text);
             }

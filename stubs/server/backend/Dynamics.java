@@ -345,7 +345,7 @@ public final class Dynamics {
 
     // ---- people to follow -----------------------------------------------------------------
 
-    /** Users the caller doesn't follow yet, each with the cover of their latest post (else avatar). */
+    /** Users the caller doesn't follow yet, each with their latest post and its cover (else avatar). */
     private Object suggestedFollows(Backend.Call c) {
         List<JSONObject> people = new ArrayList<>();
         for (JSONObject user : b.users.values()) {
@@ -356,13 +356,18 @@ public final class Dynamics {
             JSONObject person = Backend.publicInfo(user);
             person.put("attention", false);
             String picture = user.getString("avator");
+            int latest = 0;
             for (JSONObject post : posts) {
-                if (post.getString("userId").equals(userId) && !post.getString("coverImg").isEmpty()) {
-                    picture = post.getString("coverImg");
+                if (post.getString("userId").equals(userId)) {
+                    latest = post.getIntValue("id");
+                    if (!post.getString("coverImg").isEmpty()) {
+                        picture = post.getString("coverImg");
+                    }
                     break;
                 }
             }
             person.put("imgs", picture);
+            person.put("dynamicId", latest);
             people.add(person);
         }
         return pageOf(c, people);

@@ -21,8 +21,8 @@ public final class RoomCore {
     }
 
     static void register(Backend b) {
-        b.on("home/home/preJoin", c -> access(room(b, c), null));
-        b.on("home/home/checkPwd", c -> access(room(b, c), c.str("homePwd")));
+        b.on("home/home/preJoin", c -> access(room(b, c), null, c.userId()));
+        b.on("home/home/checkPwd", c -> access(room(b, c), c.str("homePwd"), c.userId()));
         b.on("home/home/joinHome", c -> join(b, c));
         b.on("home/homeEvent/leaveHome", c -> leave(b, c));
         b.on("home/homeEvent/upMic", c -> upMic(b, c));
@@ -81,12 +81,16 @@ public final class RoomCore {
         return mics;
     }
 
-    /** preJoin answers whether a password is asked; checkPwd whether the given one is right. */
-    private static JSONObject access(JSONObject room, String given) {
+    /**
+     * preJoin answers whether a password is asked; checkPwd whether the given one is right. A
+     * user kicked out of the room (RoomFeatures) is told they may not enter.
+     */
+    private static JSONObject access(JSONObject room, String given, String userId) {
         String pwd = room.getString("pwd");
+        String banned = RoomFeatures.banned(room, userId);
         JSONObject state = new JSONObject(new LinkedHashMap<>());
-        state.put("forbidden", false);
-        state.put("forbiddenMsg", "");
+        state.put("forbidden", banned != null);
+        state.put("forbiddenMsg", banned == null ? "" : banned);
         state.put("isPwd", pwd != null);
         state.put("validPwd", pwd != null && pwd.equals(given));
         return state;
@@ -109,7 +113,7 @@ public final class RoomCore {
             json.put("nickname", user.getString("nickname"));
             json.put("avator", user.getString("avator"));
             json.put("sex", user.getIntValue("sex"));
-            json.put("author", isOwner(room, userId) ? 1 : 4);
+            json.put("author", RoomFeatures.author(room, userId));
         }
         return json;
     }
@@ -149,7 +153,7 @@ public final class RoomCore {
         me.put("userId", userId);
         me.put("nickname", user.getString("nickname"));
         me.put("avator", user.getString("avator"));
-        me.put("author", isOwner(room, userId) ? 1 : 4);
+        me.put("author", RoomFeatures.author(room, userId));
         me.put("diamond", user.getLongValue("diamond"));
         int mySeat = seatOf(room, userId);
         me.put("seatNum", mySeat);
@@ -179,6 +183,10 @@ public final class RoomCore {
 
     private static Object join(Backend b, Backend.Call c) {
         JSONObject room = room(b, c);
+        String banned = RoomFeatures.banned(room, c.userId());
+        if (banned != null) {
+            throw new Backend.Fail(1, banned);
+        }
         synchronized (room) {
             JSONArray online = room.getJSONArray("online");
             if (!online.contains(c.userId())) {
@@ -189,16 +197,20 @@ public final class RoomCore {
     }
 
     private static Object leave(Backend b, Backend.Call c) {
-        JSONObject room = room(b, c);
+        removeUser(b, room(b, c), c.userId());
+        return null;
+    }
+
+    /** The user leaves the room and any seat they held (also when kicked out, RoomFeatures). */
+    static void removeUser(Backend b, JSONObject room, String userId) {
         synchronized (room) {
-            room.getJSONArray("online").remove(c.userId());
-            int seat = seatOf(room, c.userId());
+            room.getJSONArray("online").remove(userId);
+            int seat = seatOf(room, userId);
             if (seat > 0) {
                 mics(room).getJSONObject(String.valueOf(seat)).remove("userId");
                 pushSeats(b, room);
             }
         }
-        return null;
     }
 
     /** Sends the room's seats to everyone in it. */
@@ -310,6 +322,9 @@ public final class RoomCore {
         String msg = c.str("msg");
         if (msg == null || msg.trim().isEmpty()) {
             throw new Backend.Fail(1, "消息不能为空");
+        }
+        if (RoomFeatures.muted(room, c.userId())) {
+            throw new Backend.Fail(1, "你已被禁言");
         }
         JSONObject userData = new JSONObject(new LinkedHashMap<>());
         userData.put("userId", c.userId());

@@ -98,7 +98,7 @@ public abstract class EventCallbackManagerBase<T> {
                         EventHandler eventHandler = switchThreads.get(switchThreadId);
                         if (eventHandler != null) {
                             try {
-                                eventHandler.handleEvent(event, msg.obj);
+                                eventHandler.dispatch(event, msg.obj);
 
                             } catch (Exception ex) {
                                 Logger.logWithException(TAG, "handleMessage: ACTION_EVENT_COMMON ", ex);
@@ -365,7 +365,7 @@ public abstract class EventCallbackManagerBase<T> {
     }
 
     public interface EventHandler<T> {
-        void handleEvent(T event, Object obj);
+        void dispatch(T event, Object obj);
     }
 
     /**

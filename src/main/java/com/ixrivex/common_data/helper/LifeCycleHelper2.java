@@ -635,6 +635,13 @@ public abstract class LifeCycleHelper2 {
         return false;
     }
 
+    /**
+     * True when the room activity is the one on top.
+     */
+    public boolean isRoomActivityTop() {
+        return getTopActivity() instanceof DismissMarker;
+    }
+
     public boolean isInLogin() {
         List<WeakReference<Activity>> activityStack = getInstance().activityStack;
         if (activityStack == null) {

@@ -231,12 +231,12 @@ public class AwjJsWebActivity extends WebBaseTitleActivity implements WebConstan
                     return;
                 }
                 webView.registerHandler("H5_QuitRoom", (data, function) -> {
-                    if (LifeCycleHelper.getInstance2().hasRoomState() || LifeCycleHelper.getInstance2().isInRoomState()) {
+                    if (LifeCycleHelper.getInstance2().hasFloatView() || LifeCycleHelper.getInstance2().isInRoom()) {
                         StateHelper.leaveRoom();
                     }
                 });
                 webView.registerHandler("H5_Is_In_Room", (data, function) -> {
-                    if (LifeCycleHelper.getInstance2().hasRoomState() || LifeCycleHelper.getInstance2().isInRoomState()) {
+                    if (LifeCycleHelper.getInstance2().hasFloatView() || LifeCycleHelper.getInstance2().isInRoom()) {
                         String content = "进入匹配会退出直播间， 是否确认退出？";
                         DialogManager.showConfirmSimpleText(getSupportFragmentManager(),
                                 content, "取消", "确定", new ConfirmDialogFragment.ButtonListenerAdapter() {

@@ -195,7 +195,7 @@ class ChangeMeansActivity : BaseActivity() {
         for (s in urlList) {
             LocalMedia().apply {
                 // These entries carry only a remote URL, with no local file.
-                tempShow = true
+                isTempShow = true
                 url = s
             }.also { list1.add(it) }
         }
@@ -216,11 +216,11 @@ class ChangeMeansActivity : BaseActivity() {
                 // iv_xzdl is made visible whenever this line runs, even if the photo is null.
                 riv_photo.loadWithDefaultPlaceholder(it.photo.also { photo = it ;iv_xzdl.visibility = View.VISIBLE })
                 input_box_view.content = it.signature.also { signature = it }
-                ibv_nickname.text = it.nickname.also { nickname = it }
+                ibv_nickname.setText(it.nickname.also { nickname = it })
                  if (it.anchorStatus == 1) {
                     //主播状态
-                    level_ley_status.setSubTitle("")
-                    ibv_nickname.hint =""
+                    level_ley_status.setHint("")
+                    ibv_nickname.setHint("")
                 }
                  // canUpdateNickName 0 shows "审核中" and blocks touch focus. 2 shows "已上限" and a tap
                  // shows a toast instead.
@@ -341,9 +341,9 @@ class ChangeMeansActivity : BaseActivity() {
         media_select_view_wall.setDelPicRes(R.mipmap.ic_media_pic_del)
         media_select_view_wall.setDelMargin(AppUtils.dp2px(8))
         media_select_view_wall.initAdapter()
-        media_select_view_wall.actionPutEnd = false
+        media_select_view_wall.setActionPutEnd(false)
         // The wall holds at most two images.
-        media_select_view_wall.selectMax = 2
+        media_select_view_wall.setSelectMax(2)
 
         loadMyInfo()
     }
@@ -371,7 +371,7 @@ class ChangeMeansActivity : BaseActivity() {
             REQUEST_CHANGE_NAME -> if (resultCode == Activity.RESULT_OK) {
                 // A missing extra becomes an empty nickname.
                 nickname = data?.getStringExtra("nick_name") ?: ""
-                ibv_nickname.text = nickname
+                ibv_nickname.setText(nickname)
                 editMap["nickname"] = nickname
             }
         }

@@ -391,7 +391,7 @@ public class PersonHomeActivity extends BaseActivity {
             ViewUtils.setMargin(endLL, 3, 10);
             ViewUtils.setMargin(playIcon, 0, 3);
 
-            voicePlayView.setVoice(url, duration);
+            voicePlayView.start(url, duration);
             clVoice.setVisibility(View.VISIBLE);
             // When playback ends, the play-state icon goes back to the start image.
             voicePlayView.setOnPlayComplete(() -> {

@@ -26,6 +26,7 @@ import com.lordalix.cn.room.model.WaitingQueueItem;
 import com.lordalix.cn.bean.room.gift.GiftInfo;
 import com.lordalix.cn.guard.GuardInfo;
 import com.lordalix.cn.pk.bean.PkRankItem;
+import com.lordalix.cn.pk.bean.PkRankEntry;
 import com.lordalix.cn.bean.room.user.ForbiddenUser;
 import com.lordalix.cn.message.UserInfo;
 import com.lordalix.cn.gift.bean.KnapsackItem;
@@ -44,7 +45,7 @@ import com.lordalix.cn.room.model.income.IncomeSummary;
 import com.lordalix.cn.room.model.user.CharmInfo;
 import com.lordalix.cn.room.model.user.RoomCount;
 import com.lordalix.cn.room.model.user.UserDetail;
-import com.lordalix.cn.data.model.guard.GuardRankListResponse;
+import com.lordalix.cn.guard.GuardRankResult;
 import com.lordalix.cn.model.rank.RankItem;
 import com.lordalix.cn.model.room.ks.KSongMusicModel;
 import com.lordalix.cn.model.user3.VisitorRecord.VisitorUserInfo;
@@ -52,7 +53,7 @@ import com.lordalix.cn.room.model.JoinRoomInfoModel;
 import com.lordalix.cn.room.model.PageInfo;
 import com.lordalix.cn.karaoke.ThemeInfo;
 import com.lordalix.cn.pk.bean.MatchRecord;
-import com.lordalix.cn.model.room.ListRoomItemModel;
+import com.lordalix.cn.room.model.RoomListItem;
 
 import java.util.List;
 
@@ -212,7 +213,7 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST("social/app/guard/rank")
-    Observable<ApiResponse<GuardRankListResponse>> listGuardRank(@Field("ownerId") String ownerId, @Field("type") int type, @FieldMap PagingHelper params);
+    Observable<ApiResponse<GuardRankResult>> listGuardRank(@Field("ownerId") String ownerId, @Field("type") int type, @FieldMap PagingHelper params);
 
     @FormUrlEncoded
     @POST("social/app/guard/open")
@@ -256,7 +257,7 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST("social/pk/outRoom/rank")
-    Observable<ApiResponse<PagingResp<PkRankItem>>> listPkRank(@Field("homeId") String homeId, @Field("type") String type, @FieldMap PagingHelper params);
+    Observable<ApiResponse<PagingResp<PkRankEntry>>> listPkRank(@Field("homeId") String homeId, @Field("type") String type, @FieldMap PagingHelper params);
 
     @FormUrlEncoded
     @POST("social/pk/outRoom/accept")
@@ -501,7 +502,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("home/home/myList")
-    Observable<ApiResponse<PageResult<ListRoomItemModel>>> listMyHomes(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+    Observable<ApiResponse<PageResult<RoomListItem>>> listMyHomes(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     @POST("social/kSong/themeList")
     Observable<ApiResponse<List<ThemeInfo>>> listSongThemes();

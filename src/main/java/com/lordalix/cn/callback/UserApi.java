@@ -69,7 +69,7 @@ import com.lordalix.cn.model.user3.VisitorRecord;
 import com.lordalix.cn.dynamic.DynamicSummary;
 import com.lordalix.cn.model.search.SearchResult;
 import com.lordalix.cn.model.user3.DynamicCard;
-import com.lordalix.cn.model.room.author.AuthorChangeModel;
+import com.lordalix.cn.room.model.record.AuthorRecord;
 import io.realm.RealmList;
 
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/home/homeEvent/getHomeAuthorLog")
-    Call<ApiResponse<PageResult<AuthorChangeModel>>> getHomeAuthorLogs(@Field("homeId") String homeId);
+    Call<ApiResponse<PageResult<AuthorRecord>>> getHomeAuthorLogs(@Field("homeId") String homeId);
 
     /**
      * 冻结账户

@@ -134,7 +134,7 @@ public class RedDressCodeDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 String searchId = inputBox.getEditText().getText().toString().trim();
                 // Blank input is rejected before any request is sent.
-                if (isEmptyText(searchId)) {
+                if (isEmptyString(searchId)) {
                     showToast("请输入赠送Id");
                     return;
                 }

@@ -1,8 +1,8 @@
 package com.lordalix.cn.dynamic;
 
 /**
- * A user suggested to follow in the feed: profile, whether already followed, and a picture of
- * theirs (imgs, one URL).
+ * A user suggested to follow in the feed: profile, whether already followed, and their latest
+ * post (dynamicId, 0 for none) with its picture (imgs, one URL).
  */
 public class DynamicSummary {
     private String userId;
@@ -12,6 +12,15 @@ public class DynamicSummary {
     private int age;
     private String avator;
     private String imgs;
+    private int dynamicId;
+
+    public int getDynamicId() {
+        return dynamicId;
+    }
+
+    public void setDynamicId(int dynamicId) {
+        this.dynamicId = dynamicId;
+    }
 
     public String getUserId() {
         return userId;

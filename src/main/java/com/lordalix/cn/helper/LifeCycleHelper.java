@@ -45,6 +45,7 @@ import com.ixrivex.common_data.utils.Logger;
 import com.ixrivex.common_data.utils.ToastUtils2;
 import com.lordalix.cn.App;
 import com.lordalix.cn.R;
+import com.lordalix.cn.activity.MainActivity;
 import com.lordalix.cn.activity.RoomActivity;
 import com.lordalix.cn.activity.room.service.IRoomSubService;
 import com.lordalix.cn.activity.room.view.FloatingBoxView;
@@ -473,14 +474,14 @@ public class LifeCycleHelper extends com.ixrivex.common_data.helper.LifeCycleHel
     public void toggleMusic() {
         IRoomSubService iRoomSubService = ARouter.getInstance().navigation(IRoomSubService.class);
         if (playing) {
-            iRoomSubService.getMicManager().setMuted(true);
+            iRoomSubService.getMicManager().setKSongEnabled(true);
             this.activityControlData.postValue("pause");
             playing = false;
             ToastUtils2.showShortToast("声音已关闭");
 
         } else {
             playing = true;
-            iRoomSubService.getMicManager().setMuted(false);
+            iRoomSubService.getMicManager().setKSongEnabled(false);
             this.activityControlData.postValue("play");
             ToastUtils2.showShortToast("声音已开启");
         }
@@ -532,6 +533,13 @@ public class LifeCycleHelper extends com.ixrivex.common_data.helper.LifeCycleHel
             return !roomService.isRoomOpen();
         }
         return hasFloatView() || isInRoom();
+    }
+
+    /**
+     * True when the main screen is the activity on top.
+     */
+    public boolean isInMainActivity() {
+        return getTopActivity() instanceof MainActivity;
     }
 
     public boolean isKeepAlive() {

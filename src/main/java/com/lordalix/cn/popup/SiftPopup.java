@@ -39,8 +39,8 @@ public class SiftPopup extends FullWidthPopup implements View.OnClickListener {
         confirmButton = getContentView().findViewById(R.id.common_button_affirm);
         resetButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        setGravity2(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        setCancelable2(true);
+        setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        setOutSideDismiss(true);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class SiftPopup extends FullWidthPopup implements View.OnClickListener {
                 siftListener.onSiftConfirm(selectedItems);
             }
             // The popup is dismissed only after the listener has received the selection.
-            if (isShowing2()) {
+            if (isShowing()) {
                 dismiss();
             }
         }

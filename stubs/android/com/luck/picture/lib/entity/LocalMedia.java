@@ -451,6 +451,15 @@ public class LocalMedia implements Parcelable {
         return tempShow;
     }
 
+    public void setTempShow(boolean tempShow) {
+        this.tempShow = tempShow;
+    }
+
+    /** Whether the media is a GIF, by its mime type. */
+    public boolean isGif() {
+        return PictureMimeType.isGif(getMimeType());
+    }
+
     public long getDurationSecond() {
         return durationSecond;
     }

@@ -13,6 +13,7 @@ import com.luck.picture.lib.entity.LocalMedia;
  */
 public class MImageView extends AppCompatImageView implements LocalMediaHolder {
     private LocalMedia localMedia;
+    private String url = "";
     private OnLocalMediaChangedListener imageListener;
 
     public MImageView(Context context) {
@@ -39,9 +40,21 @@ public class MImageView extends AppCompatImageView implements LocalMediaHolder {
         }
     }
 
-    /** The uploaded address of the media shown, or null when none is set. */
+    /**
+     * The uploaded address of the media picked into the view, else the address set with setUrl;
+     * empty when there is neither.
+     */
     public String getUrl() {
-        return localMedia == null ? null : localMedia.getUrl();
+        if (localMedia != null) {
+            return localMedia.getUrl() == null ? "" : localMedia.getUrl();
+        }
+        return url;
+    }
+
+    /** Shows an address instead of a picked media (an empty one clears the picture's address). */
+    public void setUrl(String url) {
+        this.url = url == null ? "" : url;
+        setLocalMedia(null);
     }
 
     public void setImageListener(OnLocalMediaChangedListener listener) {

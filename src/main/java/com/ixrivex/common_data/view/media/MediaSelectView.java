@@ -76,6 +76,8 @@ public class MediaSelectView extends BaseView {
     private static final String KEY_IMAGE = "图片";
     private static final String KEY_VIDEO = "视频";
     private boolean onResultCallback = false;
+    /** Whether the gallery offers taking a photo or video. */
+    private boolean captureEnabled = true;
 
     public MediaSelectView(@NonNull Context context) {
         this(context, null);
@@ -307,7 +309,7 @@ public class MediaSelectView extends BaseView {
                 .isPreviewImage(true)// 是否可预览图片
                 .isPreviewVideo(true)// 是否可预览视频
                 .isEnablePreviewAudio(true) // 是否可播放音频
-                .isCamera(true)// 是否显示拍照按钮
+                .isCamera(captureEnabled)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果
                 .imageFormat(".jpeg")// 拍照保存图片格式后缀
                 .isCompress(true)// 是否压缩
@@ -520,6 +522,10 @@ public class MediaSelectView extends BaseView {
                  listView.setVisibility(VISIBLE);
             }
         }
+    }
+
+    public void setCaptureEnabled(boolean captureEnabled) {
+        this.captureEnabled = captureEnabled;
     }
 
     public void setActionPutEnd(boolean show) {

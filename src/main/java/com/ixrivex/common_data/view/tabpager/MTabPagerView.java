@@ -963,6 +963,10 @@ public class MTabPagerView extends BaseView {
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     }
 
+    public void setTabModeFixed() {
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+    }
+
     /**
      * 设置tablayout排列方式
      *

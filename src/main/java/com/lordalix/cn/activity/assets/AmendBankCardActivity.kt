@@ -27,7 +27,7 @@ class AmendBankCardActivity : BaseActivity() {
         ataBean = intent.getSerializableExtra("dataBean") as MyBankModel
         // Prefill runs before ADDCodeHelper attaches its input listeners, so the prefilled text
         // does not trigger setend and the button stays disabled until the user edits a field.
-        initData()
+        fillBankCard()
         findViewById<TitleBar>(R.id.title_bar).setLeftClickListener { finish() }
         findViewById<TitleBar>(R.id.title_bar).setMidTitle("修改银行卡")
         applyStatusBar(true, 0)
@@ -81,7 +81,7 @@ class AmendBankCardActivity : BaseActivity() {
         return R.layout.activity_add_bankcard
     }
 
-    private fun initData() {
+    private fun fillBankCard() {
         if (ataBean != null) {
             // A null field on the model shows as the text "null", because toString is called on
             // the nullable value.

@@ -116,7 +116,7 @@ class MoneyDetailFragment : BaseRefreshFragment<OutIncomeDetailItemModel>(), OnR
         moneyTopView?.layoutParams = ViewGroup.LayoutParams(-1, -1)
     }
 
-    override fun onAfterLoad() {
+    fun onAfterLoad() {
 
     }
 

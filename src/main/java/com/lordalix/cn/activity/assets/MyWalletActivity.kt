@@ -16,7 +16,7 @@ import com.lordalix.cn.R
 import com.lordalix.cn.activity.guild.GuildWalletDetailActivity
 import com.lordalix.cn.activity.user.MyRommWalleActivity
 import com.lordalix.cn.callback.request
-import com.lordalix.cn.model.assets.AccountInfoModel
+import com.lordalix.cn.model.payment.AssetInfo
 import com.lordalix.cn.nav.event.EmptyCover
 import com.lordalix.cn.user.DbHelper
 import kotlinx.android.synthetic.main.activity_my_wallet.*
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/module/MyWalletActivity")
 class MyWalletActivity : BaseActivity() {
 
-    var accountInfo: AccountInfoModel? = null
+    var accountInfo: AssetInfo? = null
 
     override fun initView() {
         super.initView()
@@ -34,7 +34,7 @@ class MyWalletActivity : BaseActivity() {
         // the balances after a payment.
         lifecycle.addObserver(EventBusObserver(this))
         title_bar.setLeftClickListener { finish() }
-        setStatusBarUtil(true, 0)
+        applyStatusBar(true, 0)
         // The first load happens here; later reloads come from the refresh callback and from
         // payment events.
         getData()
@@ -136,7 +136,7 @@ class MyWalletActivity : BaseActivity() {
                 }
             }
             // Saves the latest balances through DbHelper.
-            DbHelper.saveDiamond(diamond)
+            DbHelper.saveDiamond(diamond.toLong())
             DbHelper.saveCharm(charm)
         })
     }

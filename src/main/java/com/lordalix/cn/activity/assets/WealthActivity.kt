@@ -61,7 +61,7 @@ class WealthActivity : BaseActivity() {
                 // Load the page's data once it has come to rest
                 if (positionOffset==0.toFloat()&&(pageState == ViewPager.SCROLL_STATE_IDLE||pageState == ViewPager.SCROLL_STATE_SETTLING)){
                     if (position == 0){
-                        (views[position] as? WealthLevelView)?.refresh()
+                        (views[position] as? WealthLevelView)?.loadIfFirst()
                     }else{
                         (views[position] as? NobleListView)?.loadNobles()
                     }
@@ -97,7 +97,7 @@ class WealthActivity : BaseActivity() {
         // This runs after the listener is attached, so moving to page 1 updates the tab icons.
         // Page 0 is refreshed directly instead.
         if (isRenew) view_pager.currentItem = 1
-        else  (views[0] as? WealthLevelView)?.refresh()
+        else  (views[0] as? WealthLevelView)?.loadIfFirst()
     }
 
 

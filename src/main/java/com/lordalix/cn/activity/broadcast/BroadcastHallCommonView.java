@@ -121,7 +121,7 @@ public class BroadcastHallCommonView extends MPagerSub1View implements PageLifec
         this.hallView = hallView;
         refreshLayout = mListView.getSmartRefreshLayout();
 
-        mListView.setupDefaults();
+        mListView.matchParentHeight();
     }
 
     private void bindScrollListener() {
@@ -475,7 +475,7 @@ public class BroadcastHallCommonView extends MPagerSub1View implements PageLifec
         // The loading dialog is dismissed here because no upload will follow to close it.
         if (AppUtils.isGifMedia(localMedia)) {
             showCenterToast("选择图片格式错误,请重新选择");
-            DialogManager.dismissLoading();
+            DialogManager.dismissAllWaitDialogs();
             return;
         }
         if (null != localMedia)

@@ -204,7 +204,7 @@ public class BroadcastHallSystemView extends MPagerSub1View implements PageLifec
   public void onStart2() {
     // refreshLoader exists only after loadData, so a start before the lazy load is ignored.
     if (refreshLoader != null)
-      refreshLoader.onPageStart();
+      refreshLoader.subscribe();
   }
 
   /**

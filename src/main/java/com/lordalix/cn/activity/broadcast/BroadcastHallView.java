@@ -175,7 +175,7 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
 
             if (isCommonActivity() || LifeCycleHelper.getInstance2().isInMainActivity()) {
                 mTabPagerView.setTabLayoutWrapWidth();
-                mTabPagerView.setTabScale(R.color.black_real, 0, -2, tabTextPadding, tabTextPadding / 2, tabTextPadding / 2, 0);
+                mTabPagerView.setTabTextScale(R.color.black_real, 0, -2, tabTextPadding, tabTextPadding / 2, tabTextPadding / 2, 0);
             } else {
                 mTabPagerView.setTabModeFixed();
                 mTabPagerView.setTabStyleLite(3, false, R.color.selector_tab_select_font_color, R.drawable.selector_select_tab, -2, (int) (tabTextPadding * 1.5), tabTextPadding / 2, AppUtils.dp2px(8), 0);
@@ -183,7 +183,7 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
         } else {
             mTabPagerView.setTabLayoutWrapWidth();
 
-            mTabPagerView.getTabLayout().hideIndicator();
+            mTabPagerView.getTabLayout().clearIndicatorColor();
             mTabPagerView.setTabStyleLite(3, false, 0, 0, -2, (int) (tabTextPadding * 1.5), tabTextPadding / 2, AppUtils.dp2px(8), 0);
         }
     }
@@ -447,7 +447,7 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
                 mTabPagerView.getViewPager().addPage(systemView, false);
                 mTabPagerView.getTabLayout().setSelectedTabIndicatorColor(getColor2(R.color.purple));
                 mTabPagerView.setTabLayoutWrapWidth();
-                mTabPagerView.setTabScale(R.color.black_real, 0, -2, tabTextPadding, tabTextPadding / 2, tabTextPadding / 2, 0);
+                mTabPagerView.setTabTextScale(R.color.black_real, 0, -2, tabTextPadding, tabTextPadding / 2, tabTextPadding / 2, 0);
             }
         }
     }

@@ -22,7 +22,7 @@ import com.ixrivex.common_data.view.tabpager.MTabPagerView;
 import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.db.model.DressUpItem;
 import com.lordalix.cn.callback.ApiFactory;
-import com.lordalix.cn.model.user3.UserInfo2;
+import com.lordalix.cn.db.model.UserDressModel;
 import com.lordalix.cn.nav.RouterManager;
 import com.lordalix.cn.nav.event.IntWrapper;
 import com.lordalix.cn.R;
@@ -50,7 +50,7 @@ public class DressActivity extends BaseActivity {
      * Filled by the user dress request started in setupTabs. It stays null until that response
      * arrives.
      */
-    private UserInfo2 dressData;
+    private UserDressModel dressData;
 
 
     @BindView(R.id.cl_top)
@@ -143,7 +143,7 @@ public class DressActivity extends BaseActivity {
         setupTabs(types);
     }
 
-    private void setDressData(UserInfo2 userDressData) throws Exception {
+    private void setDressData(UserDressModel userDressData) throws Exception {
         this.dressData = userDressData;
     }
 
@@ -156,7 +156,7 @@ public class DressActivity extends BaseActivity {
         // Ties EventBus registration to this activity's lifecycle so onNoteChange receives events
         // on the main thread.
         getLifecycle().addObserver(new EventBusObserver(this));
-        setStatusBar(true, 0);
+        applyStatusBar(true, 0);
         loadDressTypes();
 
         ivhind.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ixrivex.common_data.ext_kt.initGrid
+import com.ixrivex.common_data.ext_kt.subscribeResult
 import com.ixrivex.common_data.view.list.MPagerSub1View
 import com.lordalix.cn.R
 import com.lordalix.cn.callback.request
@@ -49,17 +50,17 @@ class DressFragTXView : MPagerSub1View {
         this.frament = frament
     }
 
-    override fun lazyLoad() {
+    override fun loadData() {
         getData()
     }
 
     fun getData() {
-        // Fetches only while the list is empty, so refresh() and repeated lazyLoad() calls skip
+        // Fetches only while the list is empty, so refresh() and repeated loadData() calls skip
         // the request once data exists. An empty first page leaves the list empty, so the next
         // call fetches again and sets up the list again.
         if(giftList.isNotEmpty()) return
         request().getDressUpKnapsackPage(userId, limit, page)
-            .execute { o ->
+            .subscribeResult { o ->
                 giftList.clear()
                 giftList.addAll(o.records)
                 // Runs only after the first response, so the list is set up once data has arrived.
@@ -69,7 +70,7 @@ class DressFragTXView : MPagerSub1View {
 
     fun getLestData() {
         request().getDressUpKnapsackPage(userId, limit, page)
-            .execute { o ->
+            .subscribeResult { o ->
                 if (page == 1) {
                     giftList.clear()
                     giftList.addAll(o.records)
@@ -146,7 +147,7 @@ class DressFragTXView : MPagerSub1View {
                                 //重新加载第一页
                                 page=1
                                 request().getDressUpKnapsackPage(userId, limit, page)
-                                    .execute { o ->
+                                    .subscribeResult { o ->
                                         giftList.clear()
                                         giftList.addAll(o.records)
                                         giftWallAdapter.setNewData(giftList)

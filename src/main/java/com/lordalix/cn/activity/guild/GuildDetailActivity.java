@@ -142,8 +142,8 @@ public class GuildDetailActivity extends BaseActivity {
         memberEmpty.setPadding(0, AppUtils.dp2px(10), 0, 0);
         roomAdapter.setEmptyView(roomEmpty);
         memberAdapter.setEmptyView(memberEmpty);
-        roomAdapter.setUseEmpty(true);
-        memberAdapter.setUseEmpty(true);
+        roomAdapter.isUseEmpty(true);
+        memberAdapter.isUseEmpty(true);
     }
 
     private void checkQualificationAndApply(boolean isAnchor) {
@@ -213,7 +213,7 @@ public class GuildDetailActivity extends BaseActivity {
 
     private void showCreateGuildNotice(FragmentManager fragmentManager, ConfirmDialogFragment.ButtonListenerAdapter buttonListener) {
         ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
-        dialogFragment.setTitle("加入公会须知", false);
+        dialogFragment.setTitleWithClose("加入公会须知", false);
         dialogFragment.setWidthRatio(0.75f);
         dialogFragment.setHeightRatio(0.6f);
         dialogFragment.enableConfirmWithText("申请加入");

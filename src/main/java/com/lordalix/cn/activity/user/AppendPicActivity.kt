@@ -45,14 +45,14 @@ class AppendPicActivity : BaseActivity() {
      * A fresh Params is built on every call, so one dialog's settings never carry over to the
      * next.
      */
-    private fun getParams(): ListDialog.Options {
+    private fun dialogOptions(): ListDialog.Options {
         val options = ListDialog.Options()
-        options.showClose = true
+        options.setShowClose(true)
         options.widthPercent = 1f
-        options.hideTitle = true
+        options.setHideTitle(true)
         options.titleMargin = 80
-        options.fakeBold = true
-        options.enabled = false
+        options.setFakeBold(true)
+        options.setEnabled(false)
         return options
     }
 
@@ -89,7 +89,7 @@ class AppendPicActivity : BaseActivity() {
     private fun rightDialog() {
         DialogManager.showCenterListDialogWithDismissListener(
             supportFragmentManager, this,
-            getParams(),
+            dialogOptions(),
             R.layout.view_item_textview_6,
             listOf(SAVE_PIC, DEL_PIC),
             object : ItemBinder<DialogFragment, String> {
@@ -122,7 +122,7 @@ class AppendPicActivity : BaseActivity() {
                     }
                 }
             },
-            onDismissListener = { di ->
+            { di ->
                 onDialogDismiss(di)
             }
         )

@@ -9,10 +9,10 @@ import com.ixrivex.common_data.view.TitleBar
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.user.adapter.BlackListAdapter
 import com.lordalix.cn.callback.request
-import com.lordalix.cn.model.im.BlackListModel
+import com.lordalix.cn.model.im.MuteState
 
 class BlackListActivity : BaseActivity() {
-    private val blackList: ArrayList<BlackListModel.Record> = arrayListOf()
+    private val blackList: ArrayList<MuteState.BlackUser> = arrayListOf()
     /**
      * The adapter wraps blackList itself, so changes to the list show on the next bind.
      */
@@ -20,7 +20,7 @@ class BlackListActivity : BaseActivity() {
 
     private val blackAdapter: BlackListAdapter by blackAdapterDelegate
     private fun getData() {
-        val call = request().blacklist()
+        val call = request().getBlacklist()
         request(call) {
             // Clearing first keeps a repeated load from duplicating records.
             blackList.clear()

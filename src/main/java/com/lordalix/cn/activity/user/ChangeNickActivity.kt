@@ -35,8 +35,8 @@ class ChangeNickActivity : BaseActivity() {
         iv_remove.setOnClickListener(this::clearNickname)
         et_name.addAfterTextChanged { tv_count.text = "${it.length}/12" }
         title_bar.setClickListeners(
-                leftClickListener = { finish() },
-                rightClickListener = {
+                { finish() },
+                {
                     val target = et_name.text.toString().trim()
 
                     if (target.isEmpty()) showToast("请输入昵称")

@@ -9,25 +9,25 @@ import com.lordalix.cn.activity.main.page.msgsub.BaseRefreshFragment
 import com.lordalix.cn.activity.user.adapter.FansFollowAdapter
 import com.lordalix.cn.callback.ApiFactory
 import com.lordalix.cn.model.PageResult
-import com.lordalix.cn.model.user.FansFollowItemModel
+import com.lordalix.cn.model.user3.UserInfo
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.include_refresh_recyclerview.*
 import kotlin.jvm.JvmStatic
 
-class FansFollowFragment : BaseRefreshFragment<FansFollowItemModel>() {
+class FansFollowFragment : BaseRefreshFragment<UserInfo>() {
 
     /**
      * Lazy, so isFans is read on first use, after onCreate has loaded it from the arguments;
      * building the adapter earlier would always get the default true.
      */
-    private val mAdapter: FansFollowAdapter<FansFollowItemModel> by lazy { FansFollowAdapter(list, isFans) }
+    private val mAdapter: FansFollowAdapter<UserInfo> by lazy { FansFollowAdapter(list, isFans) }
 
     //关注列表 isFans = false
     private var isFans = true
 
     private fun setListener() {
-        setRequestListener(object : RequestListener<FansFollowItemModel> {
-            override fun onRequestSuccess(obj: PageResult<FansFollowItemModel>) {
+        setRequestListener(object : RequestListener<UserInfo> {
+            override fun onRequestSuccess(obj: PageResult<UserInfo>) {
                 (requireActivity() as? FansFollowActivity)?.apply {
                     if (isFans) {
                         setFansNum(obj.total)
@@ -42,7 +42,7 @@ class FansFollowFragment : BaseRefreshFragment<FansFollowItemModel>() {
     override val layoutId: Int
         get() = R.layout.include_refresh_recyclerview
 
-    override fun getNetRequest(): Observable<Resp<PageResult<FansFollowItemModel>>> {
+    override fun getNetRequest(): Observable<Resp<PageResult<UserInfo>>> {
         // limit and page are supplied by the base class.
         return if (isFans) ApiFactory.getAccountApi().getFansList(limit, page) else ApiFactory.getAccountApi().getFollowsList(limit, page)
     }

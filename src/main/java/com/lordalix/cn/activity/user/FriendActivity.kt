@@ -7,22 +7,20 @@ import com.ixrivex.common_data.utils.AppUtils
 import com.lordalix.cn.activity.base.BaseRefreshActivity
 import com.lordalix.cn.activity.user.adapter.FansFollowAdapter
 import com.lordalix.cn.callback.request
-import com.lordalix.cn.model.user.FansFollowItemModel
+import com.lordalix.cn.model.user3.UserInfo
 import com.lordalix.cn.R
 import kotlinx.android.synthetic.main.activity_friend.*
 
-class FriendActivity : BaseRefreshActivity<FansFollowItemModel>() {
-    private val adapterLazy by lazy { FansFollowAdapter(items, false) }
+class FriendActivity : BaseRefreshActivity<UserInfo>() {
+    private val adapterLazy by lazy { FansFollowAdapter(list, false) }
 
-    private val layoutId = R.layout.activity_friend
+    override val layoutId = R.layout.activity_friend
 
     private var keyWord = ""
 
     private fun getMAdapter() = adapterLazy
 
     override fun getNetRequest() = request().getFriendList(limit, page, keyWord)
-
-    override fun getLayoutId() = layoutId
 
     override fun initView() {
         super.initView()

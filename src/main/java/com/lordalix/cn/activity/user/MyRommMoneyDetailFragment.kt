@@ -20,7 +20,7 @@ import com.lordalix.cn.R
 import com.lordalix.cn.activity.assets.view.MoneyTopView2
 import com.lordalix.cn.activity.user.adapter.MyRoomOutcomeAdapter
 import com.lordalix.cn.callback.ApiFactory
-import com.lordalix.cn.model.room.statistic.GiftRewardItemModel
+import com.lordalix.cn.room.model.income.IncomeRecord
 import com.lordalix.cn.room.model.income.IncomeSummary
 
 /**
@@ -43,7 +43,7 @@ class MyRommMoneyDetailFragment : androidx.fragment.app.Fragment() {
      */
     private var page = 1
     private var page_limit = 20
-    private val list = ArrayList<GiftRewardItemModel>()
+    private val list = ArrayList<IncomeRecord>()
 
     companion object {
         // onViewCreated reads these argument keys back, so both sides must use the same strings.
@@ -211,7 +211,7 @@ class MyRommMoneyDetailFragment : androidx.fragment.app.Fragment() {
         position: Int
     ) {
         // With an empty list only a log line is written and no screen opens.
-        var dataList = adapter?.data as List<GiftRewardItemModel>
+        var dataList = adapter?.data as List<IncomeRecord>
         if (dataList.size == 0) {
             Logger.i("BaseView", "init: dataList == null || dataList.size() == 0 ")
         } else {

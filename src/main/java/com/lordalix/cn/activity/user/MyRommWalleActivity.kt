@@ -83,7 +83,7 @@ class MyRommWalleActivity : BaseActivity() {
         title_bar.setClickListeners({ finish() }, { startActivity(Intent(baseContext, MyRoomActivity::class.java)) })
 
         applyStatusBar(true, 0)
-        title_bar.rightText = "我的房间"
+        title_bar.setRightText("我的房间")
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.initLinear { r ->
             r.adapter = roomAdapter
@@ -97,7 +97,7 @@ class MyRommWalleActivity : BaseActivity() {
             layoutParams.topMargin = AppUtils.dp2px(80)
             llStatus.layoutParams = layoutParams
             emptyView.findViewById<ImageView>(R.id.status_img).setImageResource(R.mipmap.default_no_data)
-            roomAdapter.`o0000o`(emptyView)
+            roomAdapter.setEmptyView(emptyView)
         }
         findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(DividerFactory.createLineDivider(this))
         getData()

@@ -9,22 +9,22 @@ import com.ixrivex.common_data.router.RouterBaseManager
 import com.ixrivex.common_data.utils.Logger
 import com.lordalix.cn.R
 import com.lordalix.cn.activity.base.BaseRefreshActivity
-import com.lordalix.cn.activity.user.adapter.MineRoomSubAdapter
+import com.lordalix.cn.activity.user.adapter.MineRoomAdapter
 import com.lordalix.cn.callback.ApiFactory
 import com.lordalix.cn.model.PageResult
-import com.lordalix.cn.model.room.ListRoomItemModel
+import com.lordalix.cn.room.model.RoomListItem
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_my_room.*
 
 /**
  * 我的房间
  */
-class MyRoomActivity : BaseRefreshActivity<ListRoomItemModel>() {
+class MyRoomActivity : BaseRefreshActivity<RoomListItem>() {
     private val TAG: String = "MyRoomActivity"
 
     private val refreshCode = 111
     private val roomAdapter by lazy {
-        MineRoomSubAdapter(dataList)
+        MineRoomAdapter(list)
     }
 
     override val layoutId: Int
@@ -35,46 +35,48 @@ class MyRoomActivity : BaseRefreshActivity<ListRoomItemModel>() {
         super.initView()
         title_bar.setClickListeners(this::finish) {}
         transparentStatusBar(true, 0)
-        setEmptyView(recycler_view, refresh_layout, roomAdapter, ViewUtils.inflate(this, R.layout.empty_status_no_room))
+        setViews(recycler_view, refresh_layout, roomAdapter, ViewUtils.inflate(this, R.layout.empty_status_no_room))
 
-        setRequestListener {
-            // With no rooms loaded, the regrouping and the title count are skipped and the title
-            // is left unchanged.
-            if (dataList == null || dataList!!.isEmpty()) {
-                return@setRequestListener
-            }
-
-            // Rooms owned by the user come first, the rest follow after a divider
-            val temp1 = ArrayList<ListRoomItemModel>()
-            val temp2 = ArrayList<ListRoomItemModel>()
-            for (roomListItem in dataList!!) {
-                if (roomListItem.ownerType == 1) {
-                    temp1.add(roomListItem)
-                } else {
-                    temp2.add(roomListItem)
+        setRequestListener(object : RequestListener {
+            override fun onRequestSuccess(obj: Any) {
+                // With no rooms loaded, the regrouping and the title count are skipped and the title
+                // is left unchanged.
+                if (list == null || list!!.isEmpty()) {
+                    return
                 }
-            }
-            if (temp2.isNotEmpty()) {
-                // Only the first non-owned room is flagged, so a divider appears once. If every
-                // room has ownerType 1, no divider is set.
-                temp2[0].isDivider = true
-            }
-            // The list is rebuilt in place with owned rooms first, each group keeping its loaded
-            // order. Example: [A(other), B(owned), C(other)] becomes [B, A(divider), C].
-            dataList!!.clear()
-            dataList!!.addAll(temp1)
-            dataList!!.addAll(temp2)
 
-            // The count covers both groups, so it equals the number of rooms loaded.
-            title_bar.setMidTitle("" + getString(R.string.my_room) + "(" + dataList!!.size + ")")
-            roomAdapter.notifyDataSetChanged()
-        }
+                // Rooms owned by the user come first, the rest follow after a divider
+                val temp1 = ArrayList<RoomListItem>()
+                val temp2 = ArrayList<RoomListItem>()
+                for (roomListItem in list!!) {
+                    if (roomListItem.ownerType == 1) {
+                        temp1.add(roomListItem)
+                    } else {
+                        temp2.add(roomListItem)
+                    }
+                }
+                if (temp2.isNotEmpty()) {
+                    // Only the first non-owned room is flagged, so a divider appears once. If every
+                    // room has ownerType 1, no divider is set.
+                    temp2[0].isDivider = true
+                }
+                // The list is rebuilt in place with owned rooms first, each group keeping its loaded
+                // order. Example: [A(other), B(owned), C(other)] becomes [B, A(divider), C].
+                list!!.clear()
+                list!!.addAll(temp1)
+                list!!.addAll(temp2)
+
+                // The count covers both groups, so it equals the number of rooms loaded.
+                title_bar.setMidTitle("" + getString(R.string.my_room) + "(" + list!!.size + ")")
+                roomAdapter.notifyDataSetChanged()
+            }
+        })
 
         roomAdapter.setOnItemChildClickListener { adapter, view, position ->
             val roomList = roomAdapter.data
             // This guards the position lookups below against an empty list.
             if (roomList.size == 0) {
-                Logger.logVerbose("BaseView", "init: dataList == null || dataList.size() == 0 ")
+                Logger.logVerbose("BaseView", "init: list == null || list.size() == 0 ")
                 return@setOnItemChildClickListener
             }
             when (view.id) {
@@ -83,7 +85,7 @@ class MyRoomActivity : BaseRefreshActivity<ListRoomItemModel>() {
                         intent.putExtra("is_diamond",roomList[position].id.toInt())
                         startActivity(intent)
                 }
-                R.id.tv_sz -> ApiFactory.sessionApi.getRoomInfo(roomList[position].id.toString()).compose(RequestTransformer.singleWithoutContextLoading {}).subscribe({
+                R.id.tv_sz -> ApiFactory.getSessionApi().getRoomInfo(roomList[position].id.toString()).compose(RequestTransformer.singleWithoutContextLoading {}).subscribe({
                     RouterBaseManager.navigateByPathWithObject("\u623f\u95f4\u8bbe\u7f6e", 5, it.homeInfoBean)
                 }, {
 
@@ -106,7 +108,7 @@ class MyRoomActivity : BaseRefreshActivity<ListRoomItemModel>() {
         }
     }
 
-    override fun getNetRequest(): Observable<Resp<PageResult<ListRoomItemModel>>> {
-        return ApiFactory.sessionApi.listMyHomes(page, pageSize)
+    override fun getNetRequest(): Observable<Resp<PageResult<RoomListItem>>> {
+        return ApiFactory.getSessionApi().listMyHomes(page, limit)
     }
 }

@@ -21,11 +21,11 @@ import io.reactivex.Observable
 
 class MyRoomDetaildActivity : BaseRefreshActivity<GiftSender>() {
     /**
-     * Built on first access, which is the setViews call in initView, and wraps the dataList
+     * Built on first access, which is the setViews call in initView, and wraps the list
      * declared by the base class.
      */
     private val mAdapter: MyRoomSettisticAdapter by lazy {
-        MyRoomSettisticAdapter(dataList)
+        MyRoomSettisticAdapter(list)
     }
     private var keyWord = ""
     private var homeId = ""
@@ -41,7 +41,7 @@ class MyRoomDetaildActivity : BaseRefreshActivity<GiftSender>() {
      * limit and page.
      */
     override fun getNetRequest(): Observable<Resp<PageResult<GiftSender>>> {
-        return ApiFactory.accountApi.getHomeConsumeDetail(homeId, dateStatus, giveGiftType, startTime, endTime, limit, page)
+        return ApiFactory.getAccountApi().getHomeConsumeDetail(homeId, dateStatus, giveGiftType, startTime, endTime, limit, page)
     }
 
     override fun initView() {
@@ -64,7 +64,7 @@ class MyRoomDetaildActivity : BaseRefreshActivity<GiftSender>() {
         findViewById<RelativeLayout>(R.id.ic_top_hd).visibility = View.VISIBLE
         findViewById<TitleBar>(R.id.title_bar).setClickListeners(
             { finish() },
-            { findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.`OoooOOo`() }
+            { findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.autoRefresh() }
         )
         // The header shows the totals exactly as passed in. They are not recomputed from the
         // loaded rows.
@@ -84,7 +84,7 @@ class MyRoomDetaildActivity : BaseRefreshActivity<GiftSender>() {
         findViewById<EditText>(R.id.et_search).setOnEditorActionListener { view, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 keyWord = view.text.toString()
-                findViewById<SmartRefreshLayout>(R.id.refresh_layout).`OoooOOo`()
+                findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
                 AppUtils.hideSoftInput(findViewById<EditText>(R.id.et_search))
             }
             false

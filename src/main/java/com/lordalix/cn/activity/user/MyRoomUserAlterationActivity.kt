@@ -13,23 +13,23 @@ import com.lordalix.cn.activity.base.BaseRefreshActivity
 import com.lordalix.cn.activity.user.adapter.MyRoomAuthorAdapter
 import com.lordalix.cn.callback.ApiFactory
 import com.lordalix.cn.model.PageResult
-import com.lordalix.cn.model.room.author.AuthorChangeModel
+import com.lordalix.cn.room.model.record.AuthorRecord
 import io.reactivex.Observable
 
-class MyRoomUserAlterationActivity : BaseRefreshActivity<AuthorChangeModel>() {
+class MyRoomUserAlterationActivity : BaseRefreshActivity<AuthorRecord>() {
     /**
      * Built on first access, which is the setViews call in initView, and wraps the base class's
-     * dataList.
+     * list.
      */
     private val mAdapter: MyRoomAuthorAdapter by lazy {
-        MyRoomAuthorAdapter(dataList)
+        MyRoomAuthorAdapter(list)
     }
     private var keyWord = ""
     private var homeId = ""
     override val layoutId: Int = R.layout.activity_friend
-    override fun getNetRequest(): Observable<Resp<PageResult<AuthorChangeModel>>> {
+    override fun getNetRequest(): Observable<Resp<PageResult<AuthorRecord>>> {
         // Only homeId is sent. Unlike the statistics request, no limit or page is passed.
-        return ApiFactory.accountApi.getHomeAuthorLogs(homeId)
+        return ApiFactory.getAccountApi().getHomeAuthorLogs(homeId)
     }
 
     override fun initView() {
@@ -41,7 +41,7 @@ class MyRoomUserAlterationActivity : BaseRefreshActivity<AuthorChangeModel>() {
         findViewById<TitleBar>(R.id.title_bar).setMidTitle("变更记录")
         findViewById<TitleBar>(R.id.title_bar).setClickListeners(
             { finish() },
-            { findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.`OoooOOo`() }
+            { findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.autoRefresh() }
         )
         setViews(
             findViewById<RecyclerView>(R.id.recycler_view),
@@ -55,7 +55,7 @@ class MyRoomUserAlterationActivity : BaseRefreshActivity<AuthorChangeModel>() {
         findViewById<EditText>(R.id.et_search).setOnEditorActionListener { view, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 keyWord = view.text.toString()
-                findViewById<SmartRefreshLayout>(R.id.refresh_layout).`OoooOOo`()
+                findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
                 AppUtils.hideSoftInput(findViewById<EditText>(R.id.et_search))
             }
             false

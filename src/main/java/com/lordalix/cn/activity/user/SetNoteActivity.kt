@@ -68,7 +68,7 @@ class SetNoteActivity : BaseActivity() {
         EventBus.getDefault().register(this)
         tv_cancel.setOnClickListener { finish() }
         title_bar.setClickListeners({ finish() }, { setNoteName() })
-        title_bar.showRightText3()
+        title_bar.setRightText3Show()
 
         if (DbHelper.findFriendByUserId(friendUserId) != null) {
             val noteNameModel = DbHelper.findFriendByUserId(friendUserId)

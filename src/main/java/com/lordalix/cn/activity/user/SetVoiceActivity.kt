@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.ixrivex.common_data.base.BaseActivity
 import com.ixrivex.common_data.utils.AppUtils
+import com.ixrivex.common_data.ext_kt.toast
 import com.ixrivex.common_data.ext_kt.ViewUtils
 import com.ixrivex.common_data.ext_kt.request
 import com.ixrivex.common_data.ext_kt.requestWithErrorCode
@@ -46,8 +47,8 @@ class SetVoiceActivity : BaseActivity() {
             voiceUrl,
             voiceTime
         )
-        requestWithErrorCode(map, success = {
-            initData()
+        requestWithErrorCode(this, map, success = {
+            loadVoice()
             toast("提交成功，审核结果将以系统消息给您～")
             iv_bottom.isEnabled = true
             iv_restart.isEnabled = true
@@ -64,7 +65,7 @@ class SetVoiceActivity : BaseActivity() {
     }
 
 
-    private fun initData() {
+    private fun loadVoice() {
         val map = ApiFactory.getAccountApi().getUserVoice()
         request(map) {
             voiceUrl = it.voiceUrl
@@ -83,7 +84,7 @@ class SetVoiceActivity : BaseActivity() {
                 ViewUtils.hideViews(iv_bottom, cl_test_play)
                 // INVISIBLE hides retake during review while still keeping its layout space.
                 iv_restart.visibility = if (it.voiceType == 2) View.INVISIBLE else View.VISIBLE
-                voice_play_view.setData(voiceUrl, voiceTime.toInt())
+                voice_play_view.start(voiceUrl, voiceTime.toInt())
             } else {
                 ViewUtils.hideViews(tv_timing, recording_voice)
                 ViewUtils.showViews(iv_restart, cl_test_play)
@@ -119,16 +120,16 @@ class SetVoiceActivity : BaseActivity() {
                 playVoice(test)
             }
 
-            override fun onRecordFinish(path: String, count: Int) {
+            override fun onRecordFinished(path: String, count: Int) {
                 ViewUtils.showViews(tv_timing, recording_voice)
                 ViewUtils.hideViews(iv_bottom, cl_test_play, iv_restart)
-                voice_play_view.setData(path, count)
+                voice_play_view.start(path, count)
                 recording_voice.release()
                 val localMedia = LocalMedia().apply {
                     mimeType = "audio/mpeg"
                     uploadTypePath = "1023/"
                     realPath = path
-                    durationSecond = count
+                    durationSecond = count.toLong()
                 }
                 // The list holds only the latest recording. This keeps it at zero or one item, so
                 // applyLocalMedia reading index 0 always gets the newest take.
@@ -160,7 +161,7 @@ class SetVoiceActivity : BaseActivity() {
     }
 
     private fun onSubmitClick() {
-        // 0 is the value before initData has loaded anything. 2 means the voice is under review,
+        // 0 is the value before loadVoice has loaded anything. 2 means the voice is under review,
         // so there is nothing to submit in either case.
         if (voiceType == 0 || voiceType == 2) return
         // voiceUrl is only cleared by onRetakeClick. A non-empty value therefore means no new
@@ -188,7 +189,7 @@ class SetVoiceActivity : BaseActivity() {
     }
 
     private fun onRetakeClick() {
-        // The submit button is disabled while a submission is running, and also after initData
+        // The submit button is disabled while a submission is running, and also after loadVoice
         // whenever voiceType is not 2 or 3. Retake is ignored in all of these cases.
         if (!iv_bottom.isEnabled) return
         recording_voice.findViewById<View>(R.id.retake_img).performClick()
@@ -207,7 +208,7 @@ class SetVoiceActivity : BaseActivity() {
         super.initView()
         applyStatusBar(true, 0)
         initRecord()
-        initData()
+        loadVoice()
         initClicks()
     }
 

@@ -64,7 +64,7 @@ public class OfficialNotifyDetailView extends BaseView implements PageView.Value
                     "text/html",
                     "utf-8",
                     null);
-            webView.setBackgroundColor(getResColor(R.color.theme_app_bg_color));
+            webView.setBackgroundColor(getColor2(R.color.theme_app_bg_color));
         } catch (Exception e) {
             Logger.logWithException("BaseView", "receive: ", e);
         }

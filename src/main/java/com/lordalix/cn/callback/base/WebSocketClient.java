@@ -216,10 +216,10 @@ public class WebSocketClient extends WebSocketClientBase<String> {
             if (DbHelper.isCurrentUser(userId)) {
                 String gradeText = json.getJSONObject("data").getString("gradeIcon");
                 // Writes to the database only when the grade has changed.
-                if (DbHelper.getMyInfo().getGradeId() != gradeId) {
+                if (DbHelper.getMyWallet().getGradeId() != gradeId) {
                     // 更新本地等级信息
                     DbHelper.executeSafely(realm -> {
-                        MyInfoModel myInfo = DbHelper.getMyInfo();
+                        MyInfoModel myInfo = DbHelper.getMyWallet();
                         myInfo.setGradeIcon(gradeText);
                         myInfo.setGradeId(gradeId);
                     });

@@ -50,7 +50,7 @@ public class RequestSender extends EventManagerBase<String> {
     }
 
     @Override
-    protected EventCallbackManager.EventRegistration sendWithCallback(JSONObject object, String method) {
+    protected EventCallbackManager.EventRegistration sendRequestSimple(JSONObject object, String method) {
         // Sends with no ext.
         return doSendWithCallback(object, null, method);
     }

@@ -182,7 +182,7 @@ public class MsgSendLayout implements EmojiSelectListener {
                             "读写手机存储权限"
                     );
                     PermissionDialog dialog = new PermissionDialog();
-                    dialog.setOutsideCancelable(false);
+                    dialog.setCancelableOnTouchOutside(false);
                     dialog.setTitle("读写手机权限提醒");
                     dialog.showList(1);
                     dialog.showPrompt(message);
@@ -219,7 +219,7 @@ public class MsgSendLayout implements EmojiSelectListener {
                             "读写手机存储权限"
                     );
                     PermissionDialog dialog = new PermissionDialog();
-                    dialog.setOutsideCancelable(false);
+                    dialog.setCancelableOnTouchOutside(false);
                     dialog.setTitle("读写手机权限提醒");
                     dialog.showList(1);
                     dialog.showPrompt(message);

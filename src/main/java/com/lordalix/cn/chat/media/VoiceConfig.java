@@ -14,7 +14,7 @@ public class VoiceConfig {
      */
     public int minDurationSeconds = 20;
     public RecordFormat format = RecordFormat.AAC;
-    public int maxDurationSeconds = 120;
+    public int audioDurationLimit = 120;
 
     public int maxBubbleWidth = 150;
 

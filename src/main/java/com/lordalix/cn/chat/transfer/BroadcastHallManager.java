@@ -60,7 +60,7 @@ public class BroadcastHallManager extends RequestSender implements ResultListene
     private ArrayList<DefaultKeyedCallback<ChatMessage>> listeners = new ArrayList<>();
     public BroadcastHallManager(WebSocketClient callback) {
         super(callback);
-        initListener();
+        attachToMainThread();
     }
 
     private void processEvent(final String key, JSONObject msgData){
@@ -77,7 +77,7 @@ public class BroadcastHallManager extends RequestSender implements ResultListene
             return;
         }
         ChatMessage mData = (ChatMessage) data.toJavaObject(ChatMessage.class);
-        sendEvent(key, mData);
+        postToMainThread(key, mData);
     }
 
     /**
@@ -85,7 +85,7 @@ public class BroadcastHallManager extends RequestSender implements ResultListene
      * keeps its previous value.
      */
     @Override
-    public void setListening(boolean enable) {
+    public void onResult(boolean enable) {
         setDispatcher(enable, listDispatcher);
     }
 
@@ -128,7 +128,7 @@ public class BroadcastHallManager extends RequestSender implements ResultListene
         JSONObject data = new JSONObject();
         data.put("bind", bind);
         bindRequested = bind;
-        return sendRequest(data, "user205");
+        return send(data, "user205");
     }
 
     public void addListener(DefaultKeyedCallback<ChatMessage> questionDetailManagerDefaultKeyedCallback) {
@@ -151,7 +151,7 @@ public class BroadcastHallManager extends RequestSender implements ResultListene
      */
     public void sendEmptyBroadcast() {
         ChatMessage empty = new ChatMessage();
-        sendEvent("隐藏头条广播内容", empty);
+        postToMainThread("隐藏头条广播内容", empty);
     }
 
     public void removeListener(DefaultKeyedCallback<ChatMessage> questionDetailManagerDefaultKeyedCallback) {

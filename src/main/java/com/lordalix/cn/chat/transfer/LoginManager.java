@@ -22,7 +22,7 @@ public class LoginManager extends RequestSender {
 
     public LoginManager(WebSocketClient callback) {
         super(callback);
-        initListener();
+        attachToMainThread();
     }
 
     @Override
@@ -32,14 +32,14 @@ public class LoginManager extends RequestSender {
 
     public void closeSocket() {
         MobclickAgent.onEvent(AppBase.getContext(), "ws_close", "用户退出 关闭WS连接");
-        client.close();
-        client.clearUrl();
-        client.resetReconnectDelay();
-        client.shutdownExecutor();
+        callback.close();
+        callback.clearUrl();
+        callback.resetReconnectDelay();
+        callback.shutdownExecutor();
     }
 
     public void notifyFailure(int code) {
-        sendEvent(TYPE_FAILURE, code);
+        postToMainThread(TYPE_FAILURE, code);
     }
 
     public void setResultCallback(ResponseCallback<Response> resultCallback) {
@@ -65,6 +65,6 @@ public class LoginManager extends RequestSender {
     }
 
     public void notifySuccess(Object data) {
-        sendEvent(TYPE_SUCCESS, data);
+        postToMainThread(TYPE_SUCCESS, data);
     }
 }

@@ -222,7 +222,7 @@ public class RoomManager extends RequestSender implements LoadCallback<ResponseM
         if (userData != null) {
             data.put("userData", userData);
         }
-        sendRequest(data, "home1");
+        send(data, "home1");
     }
 
     public EventCallbackManager.EventRegistration requestUserAuthor(String homeId, String userId, int author) {

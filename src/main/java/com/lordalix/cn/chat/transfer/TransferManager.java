@@ -16,7 +16,7 @@ import com.lordalix.cn.callback.base.WebSocketClient;
 import com.lordalix.cn.callback.base.flag.BooleanCallback;
 import com.lordalix.cn.callback.base.flag.DataLoadCallback;
 import com.lordalix.cn.chat.event.RequestSender;
-import com.lordalix.cn.callback.base.response.EventObserver;
+import com.lordalix.cn.callback.base.response.SingleValueCallback;
 import com.lordalix.cn.callback.base.response.ResponseMapper;
 import com.lordalix.cn.helper.ImHelper;
 import com.lordalix.cn.model.im.ImMessage;
@@ -38,7 +38,7 @@ public class TransferManager extends RequestSender implements DataLoadCallback, 
     private static final String TAG = "TransferManager";
     private ScheduledFuture<?> scheduledTask;
     private ResponseMapper<ImMessage> activeCallback;
-    private List<EventObserver<ImMessage>> listeners;
+    private List<SingleValueCallback<ImMessage>> listeners;
     /**
      * Delivers one message to every registered listener in the order they were added. It always
      * returns null.
@@ -52,8 +52,8 @@ public class TransferManager extends RequestSender implements DataLoadCallback, 
                 return null;
             }
 
-            for (EventObserver listener : listeners) {
-               listener.onEvent(data);
+            for (SingleValueCallback<ImMessage> listener : listeners) {
+               listener.accept(data);
             }
             return null;
         }
@@ -104,7 +104,7 @@ public class TransferManager extends RequestSender implements DataLoadCallback, 
 
     @Override
     public void onResult(boolean active) throws Exception {
-        setActiveCallback(active, eventCallback);
+        setDispatcher(active, eventCallback);
     }
 
     public TransferManager(WebSocketClient callback) {
@@ -115,7 +115,7 @@ public class TransferManager extends RequestSender implements DataLoadCallback, 
         listeners = new ArrayList<>();
     }
 
-    private void addListener(EventObserver<ImMessage> listener) {
+    private void addListener(SingleValueCallback<ImMessage> listener) {
         // Adding the same listener twice has no effect, so it is notified once per message.
         if (!listeners.contains(listener)) {
             listeners.add(listener);
@@ -123,7 +123,7 @@ public class TransferManager extends RequestSender implements DataLoadCallback, 
     }
 
     @Override
-    public void dispatchEvent(String event, Object model) {
+    public void dispatch(String event, Object model) {
         // Only ImMessage models are forwarded. Other types, or a missing active callback, are
         // ignored.
         if (model instanceof ImMessage) {
@@ -217,7 +217,7 @@ public class TransferManager extends RequestSender implements DataLoadCallback, 
     }
 
     @Override
-    public void setActiveCallback(boolean activity, ResponseMapper<ImMessage> responseCallback) throws Exception {
+    public void setDispatcher(boolean activity, ResponseMapper<ImMessage> responseCallback) throws Exception {
         // Deactivating only calls onFinish, which is empty here. activeCallback stays set, so
         // events still reach it.
         if (activity) {
@@ -227,7 +227,7 @@ public class TransferManager extends RequestSender implements DataLoadCallback, 
         }
     }
 
-    private void removeListener(EventObserver<ImMessage> listener) {
+    private void removeListener(SingleValueCallback<ImMessage> listener) {
         listeners.remove(listener);
     }
 
@@ -235,7 +235,7 @@ public class TransferManager extends RequestSender implements DataLoadCallback, 
      * add true registers the listener and false removes it. Removing one that is not registered
      * has no effect.
      */
-    public void updateListener(boolean add, EventObserver<ImMessage> fragChat) {
+    public void updateListener(boolean add, SingleValueCallback<ImMessage> fragChat) {
         if (add) {
             addListener(fragChat);
         } else {

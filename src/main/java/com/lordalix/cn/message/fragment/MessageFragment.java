@@ -459,12 +459,12 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
         ImHelper.getInstance().sendMessage(message, new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                DialogManager.dismissLoading();
+                DialogManager.dismissAllWaitDialogs();
             }
 
             @Override
             public void onCancel() {
-                DialogManager.dismissLoading();
+                DialogManager.dismissAllWaitDialogs();
             }
         });
     }
@@ -582,13 +582,13 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
         // Integer.parseInt requires a numeric account and throws NumberFormatException otherwise.
         // The report action relies on the same rule.
         int userId = Integer.parseInt(account);
-        ApiFactory.getAccountApi().cancelBlacklistUser(userId)
+        ApiFactory.getAccountApi().cancelBlacklistUser(String.valueOf(userId))
                 .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(this::onUnblockSuccess);
     }
 
     private void registerMessageListener(boolean isAdd) {
-        ImHelper.getImCallback().register(isAdd, messageReceiver);
+        ImHelper.getImCallback().updateListener(isAdd, messageReceiver);
     }
 
     private void addTopBarAction() {
@@ -995,7 +995,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
                 }
                 popup.setItemHeight(48);
                 popup.addMenuItems(menuItems);
-                popup.show(targetView);
+                popup.showPopupWindow(targetView);
             }
             @Override
             public void showMenu(View targetView, final ImMessage message, final MessageListPanelEx.MessageActionListener listener) {

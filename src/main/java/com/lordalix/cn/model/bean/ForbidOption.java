@@ -4,14 +4,14 @@ package com.lordalix.cn.model.bean;
  * One selectable reason: the key sent to the server and the text shown.
  */
 public class ForbidOption {
-    private String key;
+    private int key;
     private String value;
 
-    public String getKey() {
+    public int getKey() {
         return key;
     }
 
-    public void setKey(String key) {
+    public void setKey(int key) {
         this.key = key;
     }
 

@@ -182,7 +182,7 @@ public class DressShowView extends BaseView {
                     // Spans are appended in display order: avatar, then the grade icon only if
                     // there is one, then the name and the entry text. A fresh helper each call
                     // replaces any earlier banner text.
-                    if (!isEmpty(gradeIcon))
+                    if (!isEmpty2(gradeIcon))
                         RoomSpanTools.appendTextWithView(getContext(), svaWidth, svaHeight, gradeIcon, tv_left, helper);
                     // The banner text uses the item's own color, so the same parseColor rule
                     // applies here.
@@ -283,7 +283,7 @@ public class DressShowView extends BaseView {
                     RoomSpanTools.appendSquareTextWithView(getContext(), squareSize, avator, tv_left, helper);
                     int svaWidth = AppUtils.dp2px(34);
                     int svaHeight = AppUtils.dp2px(15);
-                    if (!isEmpty(gradeIcon))
+                    if (!isEmpty2(gradeIcon))
                         RoomSpanTools.appendTextWithView(getContext(), svaWidth, svaHeight, gradeIcon, tv_left, helper);
                     helper.appendColor(nickname, Color.parseColor(color));
                     helper.appendColor("进入房间", Color.parseColor(color));
@@ -463,7 +463,7 @@ public class DressShowView extends BaseView {
                     cb_gender.setText(String.valueOf(age));
                     cb_gender.setChecked(sex == CommonManager.getInstance().getPageSize());
 
-                    if (isEmpty(gradeIcon)) {
+                    if (isEmpty2(gradeIcon)) {
                         ivGrade.setVisibility(GONE);
                     } else {
                         ivGrade.setVisibility(VISIBLE);
@@ -484,7 +484,7 @@ public class DressShowView extends BaseView {
                     break;
                 }
                 case 3://公屏气泡
-                    if (isEmpty(gradeIcon)) {
+                    if (isEmpty2(gradeIcon)) {
                         ivGrader.setVisibility(GONE);
                     } else {
                         ivGrader.setVisibility(VISIBLE);
@@ -506,7 +506,7 @@ public class DressShowView extends BaseView {
                     person_db_home.setVisibility(View.GONE);
                     break;
                 case 5://铭牌
-                    if (isEmpty(gradeIcon)) {
+                    if (isEmpty2(gradeIcon)) {
                         ivGrader.setVisibility(GONE);
                     } else {
                         ivGrader.setVisibility(VISIBLE);
@@ -532,7 +532,7 @@ public class DressShowView extends BaseView {
                     RoomSpanTools.appendSquareTextWithView(getContext(), squareSize, avator, tv_left, helper);
                     int svaWidth = AppUtils.dp2px(34);
                     int svaHeight = AppUtils.dp2px(15);
-                    if (!isEmpty(gradeIcon))
+                    if (!isEmpty2(gradeIcon))
                         RoomSpanTools.appendTextWithView(getContext(), svaWidth, svaHeight, gradeIcon, tv_left, helper);
                     // The placeholder banner is white. showDressItem redraws it later in the
                     // selected item's color.

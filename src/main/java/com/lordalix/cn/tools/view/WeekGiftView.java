@@ -101,7 +101,7 @@ public class WeekGiftView extends BaseView {
 
                 // Outside any room or mini room, enter directly. Otherwise ask for confirmation
                 // before jumping to another room.
-                if (!LifeCycleHelper.getInstance2().isInRoom() && !LifeCycleHelper.getInstance2().isInMiniRoom()) {
+                if (!LifeCycleHelper.getInstance2().isInRoom() && !LifeCycleHelper.getInstance2().hasFloatView()) {
                     RoomActivity.enterRoomById(String.valueOf(feedHomeInfo.getFeedHomeId()));
                 } else {
                     DialogManager.showConfirmWithIconAndTexts(getFragmentManager(),

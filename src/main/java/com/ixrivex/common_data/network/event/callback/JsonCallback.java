@@ -6,5 +6,5 @@ import com.alibaba.fastjson.JSONObject;
  * Called with a typed parameter and a JSON object result; having one method allows a lambda.
  */
 public interface JsonCallback<T> {
-    void onResult(T param, JSONObject result);
+    void onResponse(T param, JSONObject result);
 }

@@ -62,7 +62,7 @@ public abstract class EventManagerBase<T> implements JsonCallback<T>, EventCallb
     }
 
     @Override
-    public void handleEvent(T param, Object msg) {
+    public void dispatch(T param, Object msg) {
 
     }
 
@@ -77,7 +77,7 @@ public abstract class EventManagerBase<T> implements JsonCallback<T>, EventCallb
         return doSend(params, null, param);
     }
 
-    protected EventCallbackManagerBase<T>.StubTransfer<T> sendWithCallback(JSONObject params, T param) {
+    protected EventCallbackManagerBase<T>.StubTransfer<T> sendRequestSimple(JSONObject params, T param) {
         return doSendWithCallback(params, null, param);
     }
 

@@ -1,5 +1,6 @@
 package com.lordalix.cn.activity.broadcast.sub;
 
+import android.text.TextUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -124,7 +125,7 @@ public class HallHeadlineView extends BaseView {
      * one opens the profile.
      */
     private void onHeadClick(String homeId, ChatMessage chatMessage, View v) {
-        if (isTextEmpty(homeId)) {
+        if (TextUtils.isEmpty(homeId)) {
             Intent intent = new Intent(getContext(), PersonHomeActivity.class);
             intent.putExtra("user_id", chatMessage.getUserId());
             startActivityFromView(intent);

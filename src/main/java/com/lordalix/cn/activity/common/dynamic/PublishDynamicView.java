@@ -149,13 +149,13 @@ public class PublishDynamicView extends BaseView implements PageView.TopBarHolde
         });
         mediaSelectView.setJumpListener(new MediaSelectView.JumpListener() {
             @Override
-            public void onResult2(boolean jumpEnabled1) {
+            public void onJump(boolean jumpEnabled1) {
                 // This field is only written, here and in onValue.
                 jumpEnabled = jumpEnabled1;
             }
         });
         mediaSelectView.setAdapterIsShowSelectDialog(true);
-        mediaSelectView.setup();
+        mediaSelectView.initAdapter();
     }
 
     @Override

@@ -410,7 +410,7 @@ public class CreateGuildView extends BaseView implements  PageView.TopBarHolder,
                 @Override
                 public void onCheckResult(boolean isFinal, String phone) {
                     // The code input becomes usable once a valid phone number is entered
-                    inputCode.updateInputState(true, isFinal
+                    inputCode.updateVerifyState(true, isFinal
                                     && (AppUtils.checkPhone(phone)),
                             phone);
                 }

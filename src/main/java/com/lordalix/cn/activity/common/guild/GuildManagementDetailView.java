@@ -179,12 +179,12 @@ public class GuildManagementDetailView extends BaseView implements PageView.TopB
    */
   private void setUnReadNum(GuildInfo guildInfo) {
     if (guildRole == 3) {
-      mTabPagerView.getTabLayout().setUnreadCount(0, guildInfo.getApplyCount());
-      mTabPagerView.getTabLayout().setUnreadCount(1, guildInfo.getCancelCount());
-      mTabPagerView.getTabLayout().setUnreadCount(2, guildInfo.getWithdrawalCount());
+      mTabPagerView.getTabLayout().setTabRedCount(0, guildInfo.getApplyCount());
+      mTabPagerView.getTabLayout().setTabRedCount(1, guildInfo.getCancelCount());
+      mTabPagerView.getTabLayout().setTabRedCount(2, guildInfo.getWithdrawalCount());
     } else if (guildRole == 2) {
-      mTabPagerView.getTabLayout().setUnreadCount(0, guildInfo.getApplyCount());
-      mTabPagerView.getTabLayout().setUnreadCount(1, guildInfo.getWithdrawalCount());
+      mTabPagerView.getTabLayout().setTabRedCount(0, guildInfo.getApplyCount());
+      mTabPagerView.getTabLayout().setTabRedCount(1, guildInfo.getWithdrawalCount());
     }
   }
 

@@ -47,8 +47,8 @@ public class GuildManagementListView extends BaseView implements PageView.TopBar
     adapter = new GuildManagementAdapter2(Arrays.asList("1", "1", "1", "1", "1", "1", "1", "1"));
     refreshHelper = EmptyStateRecycler.create(getContext(), recyclerView, smartRefresh, adapter);
     refreshHelper.setLayoutManager(new LinearLayoutManager(getContext()));
-    refreshHelper.setEmptyView(getContext(), 1);
-    refreshHelper.setOnPageChangeListener(new BaseRefreshHelper.OnPageChangeListener() {
+    refreshHelper.showEmpty();
+    refreshHelper.setPageListener(new BaseRefreshHelper.OnPageChangeListener() {
       @Override
       public void onPageChange(int pageIndex) {
         smartRefresh.finishRefresh();

@@ -79,8 +79,8 @@ public class RoomAdministratorView extends MPagerSub1View {
             return;
         }
         // Host, super admin, role type 2 and family members get the management items.
-        if (roomMidListener.isHost() || roomMidListener.isSuperAdmin()
-                || roomMidListener.getRoleType() == 2 || roomMidListener.isFamilyMember()) {
+        if (roomMidListener.isSeated() || roomMidListener.isMuted()
+                || roomMidListener.getOnlineCount() == 2 || roomMidListener.getRoomRankInfo().isGuildUser()) {
             addMenuItem(menuItemFactory.createClearMicValueItem());
             addMenuItem(menuItemFactory.createRoomFlowItem());
             addMenuItem(menuItemFactory.createBlacklistItem());
@@ -88,11 +88,11 @@ public class RoomAdministratorView extends MPagerSub1View {
             addMenuItem(menuItemFactory.createIdentityItem());
             addMenuItem(menuItemFactory.createRoomSettingsItem());
         }
-        if (roomMidListener.isFamilyMember()) {
+        if (roomMidListener.getRoomRankInfo().isGuildUser()) {
             addMenuItem(menuItemFactory.createWarnAllItem());
         }
         // Everyone except the host can report. Minimize is always added, last.
-        if (!roomMidListener.isHost()) {
+        if (!roomMidListener.isSeated()) {
             addMenuItem(menuItemFactory.createReportItem());
         }
         addMenuItem(menuItemFactory.createMinimizeRoomItem());
@@ -141,7 +141,7 @@ public class RoomAdministratorView extends MPagerSub1View {
                                 view.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        itemModel.getClickListener().onItemClick(itemModel);
+                                        itemModel.getClickListener().onSelect(itemModel);
                                     }
                                 });
                                 // 动态更新文本颜色

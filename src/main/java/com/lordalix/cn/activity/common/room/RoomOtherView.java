@@ -76,17 +76,17 @@ public class RoomOtherView extends MPagerSub1View {
     private void addAllItems() {
         addMenuItem(menuItemFactory.createSoundItem());
         addMenuItem(menuItemFactory.createGiftEffectItem());
-        if (roomMidListener.getRoleType() == 2
-                || roomMidListener.isHost()) {
+        if (roomMidListener.getOnlineCount() == 2
+                || roomMidListener.isSeated()) {
             addMenuItem(menuItemFactory.createPublicMessageItem());
             addMenuItem(menuItemFactory.createFreeMicItem());
             addMenuItem(menuItemFactory.createRoomLockItem());
         }
-        if (roomMidListener.isHost()
-                || roomMidListener.isFamilyMember()) {
+        if (roomMidListener.isSeated()
+                || roomMidListener.getRoomRankInfo().isGuildUser()) {
             addMenuItem(menuItemFactory.createCloseRoomItem());
         }
-        if (roomMidListener.isFamilyMember()) {
+        if (roomMidListener.getRoomRankInfo().isGuildUser()) {
             addMenuItem(menuItemFactory.createOfflineItem());
         }
     }
@@ -118,7 +118,7 @@ public class RoomOtherView extends MPagerSub1View {
                         menuItemView.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                itemModel.getClickListener().onItemClick(itemModel);
+                                itemModel.getClickListener().onSelect(itemModel);
                             }
                         });
                         itemModel.bindMenuItemView(menuItemView);
@@ -147,8 +147,8 @@ public class RoomOtherView extends MPagerSub1View {
         }
         // Same management roles as the admin page: host, super admin, role type 2 or family
         // member.
-        if (roomMidListener.isHost() || roomMidListener.isSuperAdmin()
-                || roomMidListener.getRoleType() == 2 || roomMidListener.isFamilyMember()) {
+        if (roomMidListener.isSeated() || roomMidListener.isMuted()
+                || roomMidListener.getOnlineCount() == 2 || roomMidListener.getRoomRankInfo().isGuildUser()) {
             addAllItems();
         } else {
             addBasicItems();

@@ -73,9 +73,9 @@ public class SearchChatUserView extends BaseView {
         // screen is not blank before any search.
         listHelper.showEmptyState("", R.mipmap.default_no_data, false);
         // Page requests go through the same getSearchData call as typing and the search button.
-        listHelper.setPageListener(new BaseRefreshHelper.PageListener() {
+        listHelper.setPageListener(new BaseRefreshHelper.OnPageChangeListener() {
             @Override
-            public void onPageRequest(int type) {
+            public void onPageChange(int type) {
                 getSearchData();
             }
         });

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.BaseView;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
-import com.lordalix.cn.data.gift.bean.OpenBoxGift;
+import com.lordalix.cn.gift.bean.GiftRecord;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.gift.openbox.OpenBoxItemAdapter;
 
@@ -49,7 +49,7 @@ public class OpenBoxGifView extends BaseView {
      * Three columns only for exactly three items when two columns aren't forced; every other size
      * uses two. Each call adds a new spacing decoration and a new adapter.
      */
-    private void updateLayout(List<OpenBoxGift> list) {
+    private void updateLayout(List<GiftRecord> list) {
         if (list.size() == 3 && !isTwoColumn) {
             layoutManager = new GridLayoutManager(getContext(), 3);
             spacingDecoration = new GridSpacingItemDecoration(3, AppUtils.dp2px(1), false);
@@ -67,7 +67,7 @@ public class OpenBoxGifView extends BaseView {
     /**
      * The flag must be stored before updateLayout, which reads it.
      */
-    public void setData(List<OpenBoxGift> list , boolean isTwoColumns) {
+    public void setData(List<GiftRecord> list , boolean isTwoColumns) {
         this.isTwoColumn = isTwoColumns;
         updateLayout(list);
     }

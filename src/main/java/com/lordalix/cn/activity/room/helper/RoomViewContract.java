@@ -9,9 +9,9 @@ import com.lordalix.cn.room.model.JoinRoomInfoModel;
  * The room screen's view contract. onMessage pairs an action string with its PkInviteSearch bean.
  */
 public interface RoomViewContract {
-    public void onStartRequested();
+    public void showApplyTab();
     public JoinRoomInfoModel.HomeInfo getRoomInfo();
-    public void onStop();
+    public void clearOutsidePkInvite();
     public boolean isEnabled();
     public String getTitle();
     public void onSwitchChanged(CompoundButton buttonView, boolean isChecked);

@@ -385,10 +385,10 @@ public class RoomNetRequest {
     }
 
     /**
-     * Only stores the value in IM state under the current room id; no request is made.
+     * Tells the room over the socket which music is mixed in now (home9); no HTTP request is made.
      */
     public void report(String value) {
-        ImHelper.getImState().saveRoomField(getHomeId(), value);
+        ImHelper.getImState().sendMusic(getHomeId(), value);
     }
 
     public void updateRoomField(String json, Consumer<Object> consumer) {
@@ -413,6 +413,12 @@ public class RoomNetRequest {
 
     public void invitePk(String json, Consumer<Object> consumer) {
         ApiFactory.getSessionApi().exactPkInvite(getHomeId(), json)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(consumer);
+    }
+
+    public void randomPkInvite(Consumer<Object> consumer) {
+        ApiFactory.getSessionApi().randomPkInvite(getHomeId())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(consumer);
     }
@@ -610,7 +616,7 @@ public class RoomNetRequest {
      */
     public void clearUnread() {
         String oldHomeId = getHomeId();
-        ImHelper.getImState().onExitRoom(oldHomeId);
+        ImHelper.getImState().requestRoomExit(oldHomeId);
         ActivityNavigator.doNothing();
         ApiFactory.getSessionApi().leaveHome(getHomeId(), DbHelper.getUserId2())
                 .compose(RequestTransformer.transformDefault())
@@ -757,6 +763,16 @@ public class RoomNetRequest {
         }
     }
 
+    public void nextBlind(Consumer<Object> consumer) {
+        Observable observable = ApiFactory.getSessionApi().nextBlind(getHomeId())
+                .compose(RequestTransformer.transformDefault());
+        if (consumer == null) {
+            observable.subscribe();
+        } else {
+            observable.subscribe(consumer);
+        }
+    }
+
     public void loadRoomSearchResult(String type, String text, String userId, PagingHelper pagingHelper, Consumer<List<GiftRecord>> consumer) {
         ApiFactory.getSessionApi().getTransferStatistics(getHomeId(), type, text, userId, pagingHelper)
                 .compose(RequestTransformer.listWithLoading(AppBase.getContext(), pagingHelper))
@@ -768,7 +784,7 @@ public class RoomNetRequest {
      * the file log, and no error consumer is given.
      */
     public void joinInsidePk(String signal) {
-        ApiFactory.getSessionApi().acceptPkInvite(getHomeId(), signal)
+        ApiFactory.getSessionApi().startPkInRoom(getHomeId(), signal)
                 .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -666,7 +666,7 @@ public class RoomService implements IRoomSubService {
 
         Logger.logFile(TAG, "iniJoinRoomData() called with: roomId = [" + roomId + "], activity = [" + tarRoomActivity + "], failCallback = [" + failCallback + "], successConsumer = [" + successConsumer + "]");
         // Registers the same listener instance that clearRoomData unregisters.
-        ImHelper.getImState().setGlobalListener(true, globalEventListener);
+        ImHelper.getImState().setDispatcher(true, globalEventListener);
 
         // A new callback for each fresh join, so callCount starts at 0 and the first result is a
         // first load.
@@ -1020,7 +1020,7 @@ public class RoomService implements IRoomSubService {
     public void clearRoomData() {
         Logger.logFile(TAG, "interiorDestroy() called");
 
-        ImHelper.getImState().setGlobalListener(false, globalEventListener);
+        ImHelper.getImState().setDispatcher(false, globalEventListener);
 
         AppUtils.getInstance().clearHomeRoomInfo();
         if (countDownTimer != null) {

@@ -6,16 +6,16 @@ import com.ixrivex.common_data.ext_kt.loadWithDefaultPlaceholder
 import com.ixrivex.common_data.ext_kt.request
 import com.lordalix.cn.R
 import com.lordalix.cn.callback.request
-import com.lordalix.cn.model.im.BlackListModel
+import com.lordalix.cn.model.im.MuteState
 import com.lordalix.cn.tools.view.user.UserLabelView
 import com.lordalix.cn.user.DbHelper
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 
-class BlackListAdapter(data: List<BlackListModel.Record?>): BaseQuickAdapter<BlackListModel.Record?, BaseViewHolder>(R.layout.adapter_black_list_item, data) {
+class BlackListAdapter(data: List<MuteState.BlackUser?>): BaseQuickAdapter<MuteState.BlackUser?, BaseViewHolder>(R.layout.adapter_black_list_item, data) {
 
-    override fun convert(helper: BaseViewHolder, item: BlackListModel.Record?) {
+    override fun convert(helper: BaseViewHolder, item: MuteState.BlackUser?) {
 
         // If the item and remark are both null, toString below shows the text "null".
         val nickName =  if (TextUtils.isEmpty(DbHelper.getRemarkByUserId(item?.userId.toString()))) item?.nickname else DbHelper.getRemarkByUserId(item?.userId.toString())
@@ -35,7 +35,7 @@ class BlackListAdapter(data: List<BlackListModel.Record?>): BaseQuickAdapter<Bla
 
     }
 
-    private fun cancelBlackAndRemove(item: BlackListModel.Record?, adapter: BlackListAdapter, helper: BaseViewHolder, view: View) {
+    private fun cancelBlackAndRemove(item: MuteState.BlackUser?, adapter: BlackListAdapter, helper: BaseViewHolder, view: View) {
         request(request().cancelBlacklistUser(item?.userId.toString())) {
             // The position is read when the request succeeds, not at click time, so the row's
             // current position is removed.

@@ -21,7 +21,7 @@ class GiftWallAdapterV2(private val activity: Activity, data: List<GiftWallModel
         helper.setText(R.id.tv_title, "${item.title}")
             .setText(R.id.tv_num, MessageFormat.format("x{0}", "${item.num}"))
         val iv_label = helper.getView<ImageView>(R.id.iv_label)
-        AppUtils.loadImage(activity, item.img, helper.getView<ImageView>(R.id.iv_head))
+        AppUtils.loadImageDefault(activity, item.img, helper.getView<ImageView>(R.id.iv_head))
     }
 
     private var homePage: Boolean = false

@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.model.DynamicPage;
+import com.lordalix.cn.model.PageResult;
 import com.lordalix.cn.dynamic.DynamicItem;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.nav.VideoPlayUtils;
@@ -80,7 +81,7 @@ public class PersonHomeDynamicView extends MPagerSub1View {
      * Page 1 replaces the whole list, on the first load or after refreshData; later pages are
      * appended.
      */
-    private void onDynamicPageLoaded(DynamicPage data) throws Exception {
+    private void onDynamicPageLoaded(DynamicPage<PageResult<DynamicItem>> data) throws Exception {
         if (page == 1){
             adapter.setNewData(data.getDynamicVOPage().getRecords());
         }else {
@@ -117,7 +118,7 @@ public class PersonHomeDynamicView extends MPagerSub1View {
                 // Auto-play is decided only once scrolling stops, over the positions visible at
                 // that moment.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    VideoPlayUtils.autoPlayVideo(recyclerView1, R.id.jzvd_std, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
+                    VideoPlayUtils.autoPlayFullyVisible(recyclerView1, R.id.jzvd_std, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
                 }
             }
 
@@ -127,7 +128,7 @@ public class PersonHomeDynamicView extends MPagerSub1View {
                 // Videos outside the visible range are released on every vertical scroll step;
                 // horizontal-only moves are ignored.
                 if (dy != 0) {
-                    VideoPlayUtils.releaseInvisibleVideo(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition(), 0.2f);
+                    VideoPlayUtils.pauseIfHidden(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition(), 0.2f);
                 }
             }
         });

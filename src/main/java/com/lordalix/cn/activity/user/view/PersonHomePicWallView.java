@@ -120,13 +120,13 @@ public class PersonHomePicWallView extends MPagerSub1View {
         float percent = width / (height * 1f);//结果为宽/高
         int iwidth = 0;//设置imageView的宽高
         int iheight = 0;
-        ViewUtils.setWidth(ivSingle, AppUtils.getScreenWidth() / 5 * 4);
+        ViewUtils.setWidth(ivSingle, AppUtils.getScreenWidth(getContext()) / 5 * 4);
         if (percent < 1) {
             //长图
             iwidth = (int) ((AppUtils.getScreenWidth(getContext()) - 10) * 0.6);
             iheight = (int) (iwidth / percent);
-            if (iheight > AppUtils.getScreenHeight() * 0.5) {
-                iheight = (int) (AppUtils.getScreenHeight() * 0.5);
+            if (iheight > AppUtils.getScreenHeight(getContext()) * 0.5) {
+                iheight = (int) (AppUtils.getScreenHeight(getContext()) * 0.5);
             }
         } else if (percent == 1) {
             //正方形
@@ -141,7 +141,7 @@ public class PersonHomePicWallView extends MPagerSub1View {
             }
         }
         ViewUtils.setSize(ivSingle, iwidth, iheight);
-        AppUtils.loadImage(getContext(),picUrls.get(0),ivSingle,0);
+        AppUtils.loadImageFallback(getContext(),picUrls.get(0),ivSingle,0);
     }
 
     @Override    public void loadData() {

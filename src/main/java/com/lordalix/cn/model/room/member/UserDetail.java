@@ -1,8 +1,7 @@
 package com.lordalix.cn.model.room.member;
 
 /**
- * Response data of UserApi.getHomeUsers; no caller reads a field of
- * it.
+ * Response data of UserApi.getHomeUsers; no caller reads a field of it.
  */
 public class UserDetail {
 }

@@ -274,9 +274,9 @@ public class AwjMsgService implements IMsgService {
         // Failures are logged, not thrown, so observeMessages and destroy always return normally.
         try {
 
-            ImHelper.getCurrentConnectState().register(register);
-            ImHelper.getImCallback().registerCallback(register);
-            ImHelper.getImCallback().observeReceiveMessage(register, messageObserver);
+            ImHelper.getConnectState().onResult(register);
+            ImHelper.getImCallback().onResult(register);
+            ImHelper.getImCallback().updateListener(register, messageObserver);
         } catch (Exception e) {
             Logger.logWithException(TAG, "register: ", e);
         }
@@ -363,7 +363,7 @@ public class AwjMsgService implements IMsgService {
             return;
         }
 
-        ImHelper.getImCallback().send(message);
+        ImHelper.getImCallback().sendChatMessage(message);
     }
 
     @Override

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 public class ChatMsgLongClickPopup extends BasePopupWindow {
     private final LinearLayoutCompat itemContainer;
     private boolean                  compactStyle;
+    /** Height of each menu item in dp; 0 leaves it wrapping its text. */
+    private int                      itemHeight;
 
     private final CharacterHelper    characterHelper = new CharacterHelper();
 
@@ -71,6 +73,13 @@ public class ChatMsgLongClickPopup extends BasePopupWindow {
      */
     public void setCompactStyle(boolean compactStyle) {
         this.compactStyle = compactStyle;
+    }
+
+    /**
+     * Takes effect only for items built by a later addMenuItems call.
+     */
+    public void setItemHeight(int itemHeightDp) {
+        this.itemHeight = itemHeightDp;
     }
 
     /**
@@ -143,6 +152,10 @@ public class ChatMsgLongClickPopup extends BasePopupWindow {
                     // of the text.
                     itemView.setCompoundDrawables(drawable, null, null, null);
                 }
+            }
+            if (itemHeight > 0) {
+                itemView.getLayoutParams().height = AppUtils.dp2px(itemHeight);
+                itemView.setGravity(android.view.Gravity.CENTER_VERTICAL);
             }
             itemView.setOnClickListener(listener);
             itemContainer.addView(itemView);

@@ -29,8 +29,8 @@ public class GuildMemberAdapter extends BaseQuickAdapter<RoomUserProfile, BaseVi
     @Override
     protected void convert(BaseViewHolder holder, RoomUserProfile user) {
         AwjGenderView genderView = holder.getView(R.id.item_search_user_sex);
-        AppUtils.loadImageDefault(mode, user.getAvator(), holder.getView(R.id.item_search_user_img));
-        AppUtils.loadImageDefault(mode, user.getGradeIcon(), holder.getView(R.id.level_icon));
+        AppUtils.loadImageDefault(mContext, user.getAvator(), holder.getView(R.id.item_search_user_img));
+        AppUtils.loadImageDefault(mContext, user.getGradeIcon(), holder.getView(R.id.level_icon));
         // The gender view takes both sex and age from the same profile.
         genderView.bindOptionValue(user.getSex(), user.getAge());
         holder.setText(R.id.item_search_user_name, user.getNickname())

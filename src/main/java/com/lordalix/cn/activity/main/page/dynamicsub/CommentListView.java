@@ -89,7 +89,7 @@ public class CommentListView extends BaseView {
         }
         // The pager binds this view's own refresh layout; the argument is used only in
         // onCommentsLoaded.
-        pageLoader.bindRefreshLayout(smartRefreshLayout);
+        pageLoader.onRefresh(smartRefreshLayout);
         // This does nothing until loadComments has set dynamicId.
         refreshCommentCount();
     }

@@ -110,7 +110,7 @@ private LinearLayoutManager layoutManager;
                     // Autoplay runs once per stop, across the first and last visible adapter
                     // positions. LinearLayoutManager reports NO_POSITION (-1) for both when
                     // nothing is visible.
-                    VideoPlayUtils.autoPlayVisibleVideo(
+                    VideoPlayUtils.autoPlayFullyVisible(
                             recyclerView, 
                             R.id.jzvd_std,
                             layoutManager.findFirstVisibleItemPosition(),
@@ -186,13 +186,13 @@ private LinearLayoutManager layoutManager;
         pageHelper.setLayoutManager(layoutManager);
         pageHelper.addDividerDecoration(getContext(), 1);
 
-        adapter.setEmptyEnabled(true);
+        adapter.isUseEmpty(true);
         // Every page request from pageHelper goes through loadDynamicList.
         pageHelper.setPageListener(pageIndex -> {
             onPageRequested(pageIndex);
         });
         // refresh() calls this same method again with the same layout.
-        pageHelper.bindRefreshLayout(smartRefreshLayout);
+        pageHelper.onRefresh(smartRefreshLayout);
     }
 
     @Override
@@ -225,7 +225,7 @@ private LinearLayoutManager layoutManager;
     }
     
     public void refresh() {
-        pageHelper.bindRefreshLayout(smartRefreshLayout);
+        pageHelper.onRefresh(smartRefreshLayout);
     }
 
 

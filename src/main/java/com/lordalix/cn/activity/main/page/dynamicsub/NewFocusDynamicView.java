@@ -89,7 +89,7 @@ private DynamicAdapter adapter;
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滚动停止时自动播放视频
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    VideoPlayUtils.autoPlayVisibleVideo(
+                    VideoPlayUtils.autoPlayFullyVisible(
                             recyclerView,
                             R.id.jzvd_std,
                             layoutManager.findFirstVisibleItemPosition(),
@@ -117,7 +117,7 @@ private DynamicAdapter adapter;
     private void initListView() {
         layoutManager = new LinearLayoutManager(getContext());
         adapter = new DynamicAdapter(null, getFragmentManager());
-        adapter.setEmptyEnabled(true);
+        adapter.isUseEmpty(true);
         pageHelper = EmptyStateRecycler.create(getContext(), dynamicRv, refreshLayout, adapter);
         pageHelper.setLayoutManager(layoutManager);
         pageHelper.addDividerDecoration(getContext(), 1);
@@ -125,11 +125,11 @@ private DynamicAdapter adapter;
         // pageIndex is ignored here too. loadDynamicList reads the index from pageHelper.
         pageHelper.setPageListener(new BaseRefreshHelper.OnPageChangeListener() {
             @Override
-            public void onPageRequested(int pageIndex) {
+            public void onPageChange(int pageIndex) {
                 loadDynamicList();
             }
         });
-        pageHelper.bindRefreshLayout(refreshLayout);
+        pageHelper.onRefresh(refreshLayout);
     }
 
     @Override
@@ -141,7 +141,7 @@ private DynamicAdapter adapter;
      * Rebinds the same refresh layout that initListView bound.
      */
     public void refresh() {
-        pageHelper.bindRefreshLayout(refreshLayout);
+        pageHelper.onRefresh(refreshLayout);
     }
 
     /**

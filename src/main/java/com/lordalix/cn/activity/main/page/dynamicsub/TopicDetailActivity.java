@@ -282,7 +282,7 @@ public class TopicDetailActivity extends BaseActivity {
                                 .error(R.mipmap.ic_default_pic_l)
                                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 4)))
                                 .into(iv_default);
-                        AppUtils.loadImage(TopicDetailActivity.this,
+                        AppUtils.loadImageDefault(TopicDetailActivity.this,
                                 topic.getImgUrl(),
                                 topicDetailImg);
                         topicDetailTitle.setText(topic.getTitle());

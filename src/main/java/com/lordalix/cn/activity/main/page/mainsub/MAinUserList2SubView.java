@@ -54,7 +54,7 @@ public class MAinUserList2SubView extends MPagerSub1View {
                 .subscribe(new SimpleObserver<List<UserInfo>>() {
                     @Override
                     public void onNext(@NonNull List<UserInfo> userInfos) {
-                        adapter.addItems(userInfos);
+                        adapter.addData(userInfos);
                     }
                 });
     }

@@ -69,7 +69,7 @@ public class MainAnchorAllView extends BaseView implements MViewPager.TitledTabP
                 .subscribe(new SimpleObserver<List<UserInfo>>() {
                     @Override
                     public void onNext(@NonNull List<UserInfo> userInfos) {
-                        adapter.addItems(userInfos);
+                        adapter.addData(userInfos);
                     }
                 });
 

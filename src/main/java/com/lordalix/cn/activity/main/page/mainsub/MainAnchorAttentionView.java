@@ -70,7 +70,7 @@ public class MainAnchorAttentionView extends BaseView implements MViewPager.Titl
                 .subscribe(new Consumer<PageResult<UserInfo>>() {
                     @Override
                     public void accept(PageResult<UserInfo> userInfoPageResult) throws Exception {
-                        adapter.addRecords(userInfoPageResult.getRecords());
+                        adapter.addData(userInfoPageResult.getRecords());
                     }
                 });
     }
@@ -90,7 +90,7 @@ public class MainAnchorAttentionView extends BaseView implements MViewPager.Titl
                         if (pageIndex == 1) {
                             adapter.setNewData(userInfoPageResult.getRecords());
                         } else {
-                            adapter.addRecords(userInfoPageResult.getRecords());
+                            adapter.addData(userInfoPageResult.getRecords());
                         }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();

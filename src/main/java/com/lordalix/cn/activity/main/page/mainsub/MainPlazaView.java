@@ -87,7 +87,7 @@ public class MainPlazaView extends BaseView implements MViewPager.TitledTabPage,
 			ArrayList<DelegateAdapter.Adapter> adapterList = new ArrayList<>();
 			addBanner(adapterList, topBannerView);
 
-			topBannerView.setAdapters(adapterList);
+			topBannerView.setAdaptersFromListDefault(adapterList);
 
 		}
 

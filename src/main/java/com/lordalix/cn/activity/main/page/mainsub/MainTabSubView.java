@@ -433,7 +433,7 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
                                         .setIndicatorSlideMode(4)
                                         .setIndicatorSliderGap(AppUtils.dp2px(6))
                                         .setIndicatorSliderRadius(AppUtils.dp2px(5), AppUtils.dp2px(5))
-                                        .setIndicatorSliderColor(getColor(R.color.white_translucent_90), getColor(R.color.color_f6))
+                                        .setIndicatorSliderColor(getColor2(R.color.white_translucent_90), getColor2(R.color.color_f6))
                                         .setIndicatorSliderWidth(AppUtils.dp2px(5), AppUtils.dp2px(9))
                                         .create(value);
                             }

@@ -78,7 +78,7 @@ public class MicEmbraceDialog2 extends ArrangeDialogBase  {
                             showToast("没有排麦用户了");
                             return;
                         }
-                        host.clearOrderList();
+                        host.hideUserRole();
                     }else if (tabPager.getCurrentView()==matchListView){
                         if(matchListView==null){
                             Logger.logFile(logTag,"onClick: xqOrderListView == null");
@@ -88,7 +88,7 @@ public class MicEmbraceDialog2 extends ArrangeDialogBase  {
                             showToast("没有排麦用户了");
                             return;
                         }
-                        host.clearMatchList();
+                        host.unmute();
                     }
                 }
             });
@@ -122,7 +122,7 @@ public class MicEmbraceDialog2 extends ArrangeDialogBase  {
      * callbacks.
      */
     private void updateTabTitles(){
-        RoomUserStateHelper helper = host.getUserStateHelper();
+        RoomUserStateHelper helper = host.getRoomTimer();
         if(orderListView !=null){
             setTabTitle(helper.getMode(),0,"麦序列表(%s)");
         }
@@ -228,7 +228,7 @@ public class MicEmbraceDialog2 extends ArrangeDialogBase  {
         public void loadData() {
             // The binder is built per load from the current host and mode. Items are bound against
             // this dialog.
-            ItemBinder binder = RoomMidPresenter.createSeatItemBinder(host,mode,false);
+            ItemBinder binder = RoomMidPresenter.createArrangeMicAdapter(host,mode,false);
             adapter = LayoutAdapter.createWithClass(getContext(), R.layout.view_item_arrange_mic, SeatUser.class, new IoItemBinder<SeatUser>() {
                 @Override
                 public void bind(CommonViewHolder holder, SeatUser data, int adapterPosition) {
@@ -278,7 +278,7 @@ public class MicEmbraceDialog2 extends ArrangeDialogBase  {
                     }
                 }
             };
-            host.getWaitingQueue().subscribe(subscriber);
+            host.getPkProgress().getArrangeMicList(subscriber);
         }
 
 
@@ -303,7 +303,7 @@ public class MicEmbraceDialog2 extends ArrangeDialogBase  {
 
         @Override
         public void loadData() {
-            ItemBinder binder = RoomMidPresenter.createSeatItemBinder(host,mode,false);
+            ItemBinder binder = RoomMidPresenter.createArrangeMicAdapter(host,mode,false);
             adapter = LayoutAdapter.createWithClass(getContext(), R.layout.view_item_arrange_mic, SeatUser.class, new IoItemBinder<SeatUser>() {
                 @Override
                 public void bind(CommonViewHolder holder, SeatUser data, int adapterPosition) {
@@ -344,7 +344,7 @@ public class MicEmbraceDialog2 extends ArrangeDialogBase  {
                         }
                     }
                 };
-                host.getWaitingQueue().subscribeSilently(subscriber);
+                host.getPkProgress().loadWaitingQueue(subscriber);
                 return;
             }
             adapter.setDataAndNotify(data);

@@ -61,6 +61,6 @@ public class RoomBlackListDialog extends BaseDialogFragment {
 
         // The root is the view returned by createCustomView, so this cast holds.
         RoomUserBlackListView blackListView = (RoomUserBlackListView) view;
-        blackListView.bindRoomInfo(blackListParams);
+        blackListView.onValue(blackListParams);
     }
 }

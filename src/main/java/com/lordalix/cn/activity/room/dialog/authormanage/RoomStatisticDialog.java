@@ -276,9 +276,9 @@ public class RoomStatisticDialog extends BaseDialogFragment {
                 @Override
                 public void onClick(View v) {
                     TimeDialog timeDialog = new TimeDialog();
-                    timeDialog.setDisplayType(new int[]{3, 4});
+                    timeDialog.setOngf(new int[]{3, 4});
                     timeDialog.setTouchOutsideCancel(true);
-                    timeDialog.setDayMode(true);
+                    timeDialog.setCurrentDay(true);
                     timeDialog.setSelectListener(new TimeDialog.SelectListener() {
                         private void applyCustomRange(@NonNull String start, @NonNull String end) {
                             // The cast relies on getInstance returning a SimpleDateFormat.
@@ -305,7 +305,7 @@ public class RoomStatisticDialog extends BaseDialogFragment {
                         }
 
                         @Override
-                        public void onRangeSelected(@NonNull String start, @NonNull String end) {
+                        public void selectItem(@NonNull String start, @NonNull String end) {
                             applyCustomRange(start, end);
                         }
                     });
@@ -400,7 +400,7 @@ public class RoomStatisticDialog extends BaseDialogFragment {
 
         private void showCustomTimeDialog() {
             TimeDialog timeDialog = new TimeDialog();
-            timeDialog.setDayMode(true);
+            timeDialog.setCurrentDay(true);
             timeDialog.setSelectListener(new TimeDialog.SelectListener() {
                 private void applyRange(@NonNull String start, @NonNull String end) {
                     // Stores the dialog's strings unchanged; unlike the hour picker, no date is
@@ -421,7 +421,7 @@ public class RoomStatisticDialog extends BaseDialogFragment {
                 }
 
                 @Override
-                public void onRangeSelected(@NonNull String start, @NonNull String end) {
+                public void selectItem(@NonNull String start, @NonNull String end) {
                     applyRange(start, end);
                 }
             });

@@ -32,6 +32,8 @@ import com.lordalix.cn.activity.room.dialog.bottom.fragment.SeatStatisticView;
 import com.lordalix.cn.activity.room.dialog.bottom.fragment.StatisticFinishView;
 import com.lordalix.cn.activity.room.dialog.bottom.view.StatisticParentView;
 import com.lordalix.cn.activity.room.helper.RoomHomeController;
+import com.lordalix.cn.callback.ApiFactory;
+import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.lordalix.cn.dialog.DialogManager;
 import com.lordalix.cn.room.model.HomeGiftStat;
 import com.lordalix.cn.room.model.income.GiftRecord;
@@ -120,8 +122,8 @@ public class SeatStatisticDialog extends BaseDialogFragment {
                     }
                 };
         // Both tabs share one listener, so items from either tab open the same detail panel.
-        statisticView.setOnItemSelectListener(itemSelectListener);
-        finishView.setOnItemSelectListener(itemSelectListener);
+        statisticView.setListener(itemSelectListener);
+        finishView.setListener(itemSelectListener);
     }
 
     private void addClearButton(MTabPagerView1 pagerView1) {
@@ -151,13 +153,13 @@ public class SeatStatisticDialog extends BaseDialogFragment {
                             @Override
                             public void onConfirm(ConfirmDialogFragment dialog) {
                                 super.onConfirm(dialog);
-                                presenter.getStatisticModel().clearAllStatistic(new Callback<Object>() {
+                                presenter.getPkProgress().updateRoomField(null, new Callback<Object>() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         // Only the ongoing tab's local data is emptied. Other tabs
                                         // keep what they already loaded.
                                         if(currentView instanceof SeatStatisticView) {
-                                            ((SeatStatisticView)currentView).clearData();
+                                            ((SeatStatisticView)currentView).clearAdapter();
                                         }
                                     }
                                 });
@@ -289,7 +291,9 @@ public class SeatStatisticDialog extends BaseDialogFragment {
                         @Override
                         public void onConfirm(ConfirmDialogFragment dialog) {
                             super.onConfirm(dialog);
-                            presenter.getStatisticModel().finishStatistic(userid, new Callback<Object>() {
+                            ApiFactory.getSessionApi().endTransferStatistics(presenter.getRoomName(), userid)
+                                    .compose(RequestTransformer.transformDefault())
+                                    .subscribe(new Callback<Object>() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     // The record is no longer running, so the finish action is
@@ -299,7 +303,7 @@ public class SeatStatisticDialog extends BaseDialogFragment {
                                     if(tabPagerView!=null) {
                                         View currentView=tabPagerView.getCurrentView();
                                         if(currentView instanceof StatisticParentView) {
-                                            ((StatisticParentView)currentView).refreshData();
+                                            ((StatisticParentView)currentView).refresh();
                                         }
                                     }
                                 }
@@ -347,10 +351,10 @@ public class SeatStatisticDialog extends BaseDialogFragment {
             // Each call replaces the previous page listener, so later pages always load for the
             // most recently selected item. The query uses that item's user, create time as start,
             // and end time.
-            detailAdapter.setOnPageLoadListener(new PagingHelper.OnPageLoadListener() {
+            detailAdapter.setPageListener(new PagingHelper.OnPageLoadListener() {
                 @Override
                 public void onPageLoad(PagingHelper paging) {
-                    presenter.getStatisticModel().loadGiftRecords(userId, startTime, endTime, paging, new Callback<List<GiftRecord>>() {
+                    presenter.getPkProgress().loadRoomSearchResult(userId, startTime, endTime, paging, new Callback<List<GiftRecord>>() {
                         @Override
                         public void accept(List<GiftRecord> records) throws Exception {
                             if(callback!=null) {
@@ -358,7 +362,7 @@ public class SeatStatisticDialog extends BaseDialogFragment {
                                 // repeated on each page. It runs before the records are added.
                                 callback.accept(null);
                             }
-                            detailAdapter.addPageData(records);
+                            detailAdapter.setDataByMode(records);
                         }
                     });
                 }

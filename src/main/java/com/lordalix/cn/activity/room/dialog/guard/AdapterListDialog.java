@@ -31,7 +31,7 @@ public class AdapterListDialog<T> extends FullWidthPopup {
         MListView mListView = (MListView)getContentView();
         int padding = AppUtils.dp2px(3);
         mListView.setPadding(padding, padding, padding, padding);
-        mListView.setDividerAdapter(R.drawable.shape_line_divider_2, adapter);
+        mListView.setAdaptersWithSpacing(R.drawable.shape_line_divider_2, adapter);
 
         setPopupGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         // The popup is centred horizontally, 150dp down from the top.

@@ -131,7 +131,7 @@ public class GuardDialog extends BaseDialogFragment {
             if (rankView == null) {
                 rankView = new GuardRankSecondView(getContext());
             }
-            rankView.showRank(parentLayout, guardInfo, targetMember, firstView.getMeasuredHeight());
+            rankView.attachToGroup(parentLayout, guardInfo, targetMember, firstView.getMeasuredHeight());
         }
     };
 

@@ -113,7 +113,7 @@ public class KSongChooseDialog extends BaseDialogFragment {
 
     public void refreshMicState(){
         RoomService roomService = (RoomService) ARouter.getInstance().build("/module/IRoomService").navigation();
-        this.roomMidListener = roomService.getRoomController();
+        this.roomMidListener = roomService.getMicManager();
         if (roomMidListener == null) {
             Logger.logDebugTag(TAG, "setUserType: roomMidListener 为 null");
             return;

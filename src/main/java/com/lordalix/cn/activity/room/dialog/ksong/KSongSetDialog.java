@@ -166,7 +166,7 @@ public class KSongSetDialog extends BaseDialogFragment {
     //region　设置界面
     //专辑可见不可见
     private void updateTopicVisibility() {
-        boolean isK = roomMidListener.getRoomTypeHelper().isKSongRoom();
+        boolean isK = roomMidListener.getRoomTypeHelper().isType16();
         // Topics show only in a K-song room, and only when one user is online or the game has
         // started.
         boolean isShowTopic = isK && (roomMidListener.getOnlineCount() == 1 || roomMidListener.isGameStarted());
@@ -232,14 +232,14 @@ public class KSongSetDialog extends BaseDialogFragment {
 
     private void loadRoomInfo() {
         RoomService roomService = (RoomService) ARouter.getInstance().build("/module/IRoomService").navigation();
-        roomMidListener = roomService.getRoomController();
+        roomMidListener = roomService.getMicManager();
         updateTopicVisibility();
     }
 
     //主题
     private void loadTopics() {
         // Non-K-song rooms never request topics, so their topic list stays empty.
-        if (!roomMidListener.getRoomTypeHelper().isKSongRoom()) {
+        if (!roomMidListener.getRoomTypeHelper().isType16()) {
             Logger.logFile(TAG,"getTopics: 不是K歌房没有主题设置");
             return;
         }

@@ -47,7 +47,7 @@ public class BottomMenuUtils {
                         // Here the presenter is updated before moveToNextState. The other common
                         // toggles switch the icon first. Either way, both happen only when the
                         // fast-click filter lets the click through.
-                        presenter.setAutoUpseat(true);
+                        presenter.setVisible(true);
                         model.moveToNextState();
                     }
                 }),
@@ -55,14 +55,14 @@ public class BottomMenuUtils {
                     @Override
                     public void onSelect(ItemModel model) {
                         if (filterFastClickCommon()) return;
-                        presenter.setAutoUpseat(false);
+                        presenter.setVisible(false);
                         model.moveToNextState();
                     }
                 })
         );
         // The second state means auto-seat is on. The menu opens in the state that matches the
         // current room info.
-        if (presenter.getRoomInfo().isAutoUpseat()) autoIcon.restoreLastState();
+        if (presenter.getHomeInfo().isAutoUpseat()) autoIcon.restoreLastState();
         return autoIcon;
     }
 
@@ -70,7 +70,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.room_icon50, "封禁管理", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.showBanManage();
+                presenter.showBannedListDialog();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -80,7 +80,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.room_icon49, "黑名单", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.showBlacklist();
+                presenter.showBlackListDialog();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -91,7 +91,7 @@ public class BottomMenuUtils {
                 ItemModel.create(R.mipmap.room_icon51, "身份管理", new ModelSelectListener() {
                     @Override
                     public void onSelect(ItemModel model) {
-                        presenter.showIdentityManage();
+                        presenter.showAuthorListDialog();
                         dialog.dismissAllowingStateLoss();
                     }
                 });
@@ -106,7 +106,7 @@ public class BottomMenuUtils {
                             public void onSelect(ItemModel model) {
                                 if (filterFastClickCommon()) return;
                                 model.moveToNextState();
-                                presenter.setFreeMic(true);
+                                presenter.setCollapsed(true);
                             }
                         }),
                         ItemModel.ItemState.create(R.mipmap.button_on, "自由麦序", new ModelSelectListener() {
@@ -114,12 +114,12 @@ public class BottomMenuUtils {
                             public void onSelect(ItemModel model) {
                                 if (filterFastClickCommon()) return;
                                 model.moveToNextState();
-                                presenter.setFreeMic(false);
+                                presenter.setCollapsed(false);
                             }
                         })
                 );
         // The second state (button_on) means free mic is on.
-        if (presenter.getRoomInfo().isFreeMic()) {
+        if (presenter.getHomeInfo().isFreeMic()) {
             freeMic.restoreLastState();
         }
         return freeMic;
@@ -133,7 +133,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.room_black_icon100, "离开房间", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.leaveRoom();
+                presenter.joinRoom();
             }
         });
     }
@@ -142,7 +142,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.button_off2, "关闭房间", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.closeRoom();
+                presenter.startGame();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -152,7 +152,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.room_icon47, "全员警告", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.warnAll();
+                presenter.showGlobalWarnDefault();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -165,7 +165,7 @@ public class BottomMenuUtils {
                     public void onSelect(ItemModel model) {
                         if (filterFastClickCommon()) return;
                         model.moveToNextState();
-                        presenter.setPublicScreen(true);
+                        presenter.setGiftVisible(true);
                     }
                 }),
                 ItemModel.ItemState.create(R.mipmap.button_on, "公屏消息", new ModelSelectListener() {
@@ -173,14 +173,14 @@ public class BottomMenuUtils {
                     public void onSelect(ItemModel model) {
                         if (filterFastClickCommon()) return;
                         model.moveToNextState();
-                        presenter.setPublicScreen(false);
+                        presenter.setGiftVisible(false);
                     }
                 })
         );
 
         // The second state means the public screen is on. Its first-state click turns it on, so
         // the first icon stands for "off".
-        if (presenter.getRoomInfo().isPublic()) publicMsg.restoreLastState();
+        if (presenter.getHomeInfo().isPublic()) publicMsg.restoreLastState();
         return publicMsg;
     }
 
@@ -188,7 +188,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.room_icon53, "收礼统计", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.showStatistics();
+                presenter.clearSeatUsers();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -198,7 +198,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.room_icon48, "房间流水", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.showRoomFlow();
+                presenter.toggleSwitch();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -208,7 +208,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.fnpk_icon, "房内PK", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.showInRoomPk();
+                presenter.showInsidePkDialog();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -218,7 +218,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.kfjpk_icon, "跨房PK", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.showCrossRoomPk();
+                presenter.showOutsidePkDialog();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -228,7 +228,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.xylx_icon, "心有灵犀", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.showSoulmate();
+                presenter.onPause();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -240,10 +240,10 @@ public class BottomMenuUtils {
             public void onSelect(ItemModel model) {
                 // Team rooms and other rooms open the settings container with different ids. Both
                 // pass the current room info.
-                if (presenter.isTeamRoom()) {
-                    RouterBaseManager.navigateByPathWithObject("房间设置", 20, presenter.getRoomInfo());
+                if (presenter.isLoading()) {
+                    RouterBaseManager.navigateByPathWithObject("房间设置", 20, presenter.getHomeInfo());
                 } else {
-                    RouterBaseManager.navigateByPathWithObject("房间设置", 5, presenter.getRoomInfo());
+                    RouterBaseManager.navigateByPathWithObject("房间设置", 5, presenter.getHomeInfo());
                 }
 
                 dialog.dismissAllowingStateLoss();
@@ -257,7 +257,7 @@ public class BottomMenuUtils {
             public void onSelect(ItemModel model) {
                 // Minimizing leaves the dialog for the presenter to handle; it is not dismissed
                 // here.
-                presenter.minimizeRoom();
+                presenter.setTopVisible(false);
             }
         });
     }
@@ -269,8 +269,8 @@ public class BottomMenuUtils {
                 // The report is filed against the current room id and user id. The menu stays
                 // open.
                 RouterBaseManager.navigateByPathWithPairs("/module/ReportActivity", Pair.create("report_type", 1),
-                        Pair.create("report_upload_id", presenter.getRoomId()),
-                        Pair.create("report_userId", presenter.getUserId())
+                        Pair.create("report_upload_id", presenter.getRoomName()),
+                        Pair.create("report_userId", presenter.getRoomId())
                 );
             }
         });
@@ -280,7 +280,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.button_off2, "房间下线", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.setRoomOffline();
+                presenter.confirmLeaveRoom();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -292,10 +292,10 @@ public class BottomMenuUtils {
             public void onSelect(ItemModel model) {
                 // Unlocking follows the same rule: setIsPwd(false) and the state switch wait for
                 // the server response.
-                presenter.unlockRoom(new SimpleObserver<Object>() {
+                presenter.requestRoomLock(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(@NonNull Object o) {
-                        presenter.getRoomInfo().setIsPwd(false);
+                        presenter.getHomeInfo().setIsPwd(false);
                         model.moveToNextState();
                     }
                 });
@@ -306,10 +306,10 @@ public class BottomMenuUtils {
                 // The toggle flips only in onNext, after the server accepts the change. A failed
                 // lock or unlock leaves both the icon and the room info's password flag as they
                 // were.
-                presenter.lockRoom(new SimpleObserver<Object>() {
+                presenter.showRoomLock(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(@NonNull Object o) {
-                        presenter.getRoomInfo().setIsPwd(true);
+                        presenter.getHomeInfo().setIsPwd(true);
                         model.moveToNextState();
                     }
                 });
@@ -317,7 +317,7 @@ public class BottomMenuUtils {
             }
         }));
         // Only the owner can change the lock. For everyone else the item is shown but disabled.
-        if (!presenter.isOwner()) roomLock.applyUnselectedState(roomLock.getIconRes(), roomLock.getHint(), model -> { });
+        if (!presenter.isSeated()) roomLock.applyUnselectedState(roomLock.getIconRes(), roomLock.getHint(), model -> { });
         return roomLock;
     }
 
@@ -329,7 +329,7 @@ public class BottomMenuUtils {
             public void onSelect(ItemModel model) {
                 if (filterFastMicClick()) return;
                 model.moveToNextState();
-                presenter.setMicEnabled(false);
+                presenter.setHomeVisible(false);
                 ToastUtil.show("麦克风已关闭");
             }
         }), ItemModel.ItemState.create(R.mipmap.ic_room_op_mkf, "麦克风", new ModelSelectListener() {
@@ -337,12 +337,12 @@ public class BottomMenuUtils {
             public void onSelect(ItemModel model) {
                 if (filterFastMicClick()) return;
                 model.moveToNextState();
-                presenter.setMicEnabled(true);
+                presenter.setHomeVisible(true);
                 ToastUtil.show("麦克风已打开");
             }
         }));
         // The starting state comes from the live voice state, not from the room info.
-        if (!presenter.getVoiceState().isMicEnable()) {
+        if (!presenter.getRoomSettings().isMicEnable()) {
             micToggleItem.restoreLastState();
         }
         return micToggleItem;
@@ -354,7 +354,7 @@ public class BottomMenuUtils {
             public void onSelect(ItemModel model) {
                 // The toast appears only when the clear completes. The menu is dismissed right
                 // away without waiting for it.
-                presenter.getPublicScreen().clear(new Consumer<Object>() {
+                presenter.getPkProgress().loadRoomOverview(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         ToastUtil.show("公屏内容已清除");
@@ -382,7 +382,7 @@ public class BottomMenuUtils {
                             String url;
                             // Rooms whose home info pid is 16 share the plain app URL. Every other
                             // room gets a room link.
-                            if (presenter.getHomeRoom().getHomeInfoBean().getPid() == 16) {
+                            if (presenter.getRoomData().getHomeInfoBean().getPid() == 16) {
                                 url = DbHelper.getOssConfigInstance().getShareAppUrl();
                             } else {
                                 StringBuilder urlBuilder = new StringBuilder();
@@ -391,28 +391,28 @@ public class BottomMenuUtils {
                                 // sent empty.
                                 urlBuilder.append(DbHelper.getOssConfigInstance().getShareRoomUrl())
                                         .append("?ULinkID=&id=")
-                                        .append(presenter.getHomeRoom().getHomeInfoBean().getId())
-                                        .append("&templateId=").append(presenter.getRoomInfo().getTemplateId());
+                                        .append(presenter.getRoomData().getHomeInfoBean().getId())
+                                        .append("&templateId=").append(presenter.getHomeInfo().getTemplateId());
                                 url = urlBuilder.toString();
                             }
 
                             String image;
-                            if (TextUtils.isEmpty(presenter.getRoomInfo().getHomeHead())) {
+                            if (TextUtils.isEmpty(presenter.getHomeInfo().getHomeHead())) {
                                 image = DbHelper.getOssConfigInstance().getShareDefaultImg();
                             } else {
                                 // A non-empty room head image gets the image-processing suffix
                                 // appended. An empty one falls back to the configured default
                                 // image.
-                                image = presenter.getRoomInfo().getHomeHead() + "?x-oss-process=image/format,png";
+                                image = presenter.getHomeInfo().getHomeHead() + "?x-oss-process=image/format,png";
                             }
                             ShareInfo shareInfo = new ShareInfo(
                                     ShareType.ROOM_SHARE,
-                                    presenter.getRoomInfo().getHomeTypeName(),
+                                    presenter.getHomeInfo().getHomeTypeName(),
                                     image,
-                                    presenter.getRoomInfo().getHomeName(),
+                                    presenter.getHomeInfo().getHomeName(),
                                     url
                             );
-                            shareInfo.setRoomId(presenter.getHomeRoom().getHomeInfoBean().getId());
+                            shareInfo.setRoomId(presenter.getRoomData().getHomeInfoBean().getId());
                             new ShareDialog(shareInfo).show(presenter.getFragmentManager(), "room_share");
                         }
                     } catch (Exception e) {
@@ -428,7 +428,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.jydt_tanchu_icon, "交友大厅", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.showMatchHall();
+                presenter.onStart();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -438,7 +438,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.lxy_icon, "捞鱼测试", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.showFishTest();
+                presenter.showSkyFallBoxDialog();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -448,7 +448,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.diange_icon, "点歌", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.showSongRequest();
+                presenter.stopRecording();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -458,7 +458,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.lxy_icon, "流星雨", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.showMeteorShower();
+                presenter.showSkyFallBox();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -470,11 +470,11 @@ public class BottomMenuUtils {
                     @Override
                     public void onSelect(ItemModel model) {
                         // 游戏进行中不允许开启K歌
-                        if (presenter.getHomeRoom().getHomeGameId() > 0) {
+                        if (presenter.getRoomData().getHomeGameId() > 0) {
                             ToastUtil.showToast("游戏中无法开启K歌");
                         } else {
                             model.moveToNextState();
-                            presenter.setKSongState(true);
+                            presenter.setAdminEnabled(true);
                             dialog.dismissAllowingStateLoss();
                         }
 
@@ -484,13 +484,13 @@ public class BottomMenuUtils {
                     @Override
                     public void onSelect(ItemModel model) {
                         model.moveToNextState();
-                        presenter.setKSongState(false);
+                        presenter.setAdminEnabled(false);
                         dialog.dismissAllowingStateLoss();
                     }
                 })
         );
 
-        if (presenter.getRoomInfo().isKsongState()) model.restoreLastState();
+        if (presenter.getHomeInfo().isKsongState()) model.restoreLastState();
         return model;
     }
 
@@ -501,7 +501,7 @@ public class BottomMenuUtils {
                 // Clearing mic values goes through the shared 800 ms filter and keeps the menu
                 // open.
                 if (filterFastClickCommon()) return;
-                presenter.clearMicValue();
+                presenter.resetAction();
             }
         });
     }
@@ -513,17 +513,17 @@ public class BottomMenuUtils {
                     public void onSelect(ItemModel model) {
                         if (filterFastClickCommon()) return;
                         model.moveToNextState();
-                        presenter.setGiftPlay(false);
+                        presenter.setPermission(false);
                     }
                 }), ItemModel.ItemState.create(R.mipmap.button_off2, "礼物特效", new ModelSelectListener() {
                     @Override
                     public void onSelect(ItemModel model) {
                         if (filterFastClickCommon()) return;
                         model.moveToNextState();
-                        presenter.setGiftPlay(true);
+                        presenter.setPermission(true);
                     }
                 }));
-        if (!presenter.getHomeRoom().isGiftPlay()) {
+        if (!presenter.getRoomData().isGiftPlay()) {
             giftEffect.restoreLastState();
         }
         return giftEffect;
@@ -533,7 +533,7 @@ public class BottomMenuUtils {
         return ItemModel.create(R.mipmap.hyy_icon, "欢迎语", new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.showWelcome();
+                presenter.detachView();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -544,7 +544,7 @@ public class BottomMenuUtils {
             @Override
             public void onSelect(ItemModel model) {
                 // This uses the same presenter call as the gift statistics item.
-                presenter.showStatistics();
+                presenter.clearSeatUsers();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -553,10 +553,10 @@ public class BottomMenuUtils {
     public ItemModel createPkItem() {
         // The badge is read once, when the item is created. An invite that arrives while the menu
         // is open does not update it.
-        return ItemModel.createSelectable(R.mipmap.ic_room_bottom_menu_pk, "PK", presenter.getHomeRoom().hasOutsidePkInvite(), new ModelSelectListener() {
+        return ItemModel.createSelectable(R.mipmap.ic_room_bottom_menu_pk, "PK", presenter.getRoomData().hasOutsidePkInvite(), new ModelSelectListener() {
             @Override
             public void onSelect(ItemModel model) {
-                presenter.showPk();
+                presenter.clearMessages();
                 dialog.dismissAllowingStateLoss();
             }
         });
@@ -570,18 +570,18 @@ public class BottomMenuUtils {
                 if (null != presenter) {
                     try {
                         // 已有动态时打开动态内容，否则进入编辑
-                        ApiFactory.getAccountApi().getHomeDynamics(presenter.getRoomId())
+                        ApiFactory.getAccountApi().getHomeDynamics(presenter.getRoomName())
                                 .compose(RequestTransformer.defaultSingleTransformer())
                                 .subscribe((dynamicBean) -> {
 
                                     if (dynamicBean.isHasDynamic()) {
                                         RouterBaseManager.navigateByPathWithObject("动态广告内容",
                                                 72,
-                                                Payload.ofTagData(presenter.getRoomId(), dynamicBean));
+                                                Payload.ofTagData(presenter.getRoomName(), dynamicBean));
                                     } else {
                                         RouterBaseManager.navigateByPathWithObject("编辑动态广告内容",
                                                 1,
-                                                Payload.ofCodeFlagTag(3, false, presenter.getRoomId()));
+                                                Payload.ofCodeFlagTag(3, false, presenter.getRoomName()));
                                     }
 
                                 });
@@ -641,7 +641,7 @@ public class BottomMenuUtils {
             public void onSelect(ItemModel model) {
                 if (filterFastClickCommon()) return;
                 model.moveToNextState();
-                presenter.setSpeakerMuted(true);
+                presenter.setKSongEnabled(true);
 
                 ToastUtil.show("声音已关闭");
             }
@@ -650,14 +650,14 @@ public class BottomMenuUtils {
             public void onSelect(ItemModel model) {
                 if (filterFastClickCommon()) return;
                 model.moveToNextState();
-                presenter.setSpeakerMuted(false);
+                presenter.setKSongEnabled(false);
                 ToastUtil.show("声音已打开");
             }
         }));
         // If the voice state cannot be read, the error is logged and the item stays in the "sound
         // on" state instead of failing the whole menu.
         try {
-            if (!presenter.getVoiceState().isSpeakerEnable()) {
+            if (!presenter.getRoomSettings().isSpeakerEnable()) {
                 sound.restoreLastState();
             }
         } catch (Exception e) {
@@ -671,7 +671,7 @@ public class BottomMenuUtils {
      * than add it.
      */
     public ItemModel createOptionalItem() {
-        if (presenter.isOwner()) {
+        if (presenter.isSeated()) {
             return ItemModel.create(0, "", model -> { });
         }
         return null;

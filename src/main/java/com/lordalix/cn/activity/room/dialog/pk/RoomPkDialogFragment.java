@@ -74,7 +74,7 @@ public class RoomPkDialogFragment extends BaseDialogFragment implements RoomView
             JoinRoomInfoModel.HomeInfo config = pkManager.getHomeInfo();
             // Only the owner or an admin may change the mic switch. Any failure, such as a null
             // home info, is logged and the switch is left as it was.
-            roomPkRequestView.setMicSwitch(pkManager.isRoomOwner() || pkManager.isRoomAdmin(), config.isShareChannelEnable());
+            roomPkRequestView.setMicSwitch(pkManager.isSeated() || pkManager.isExpanded(), config.isShareChannelEnable());
         }catch (Exception e){
             Logger.logWithException(TAG, "updateSoundSwitch: ", e);
         }
@@ -98,10 +98,10 @@ public class RoomPkDialogFragment extends BaseDialogFragment implements RoomView
     public void clearOutsidePkInvite() {
         // Order matters. The invite is cleared first, so refreshPkState below finds none and shows
         // the apply tab.
-        pkManager.getPkInfo().resetOutsidePkInvite();
+        pkManager.getRoomData().resetOutsidePkInvite();
         RoomView baseView = pkManager.getRoomView();
         if (baseView != null){
-            baseView.refreshPkEntry();
+            baseView.showRecharge();
         }
         refreshPkState();
     }
@@ -113,7 +113,7 @@ public class RoomPkDialogFragment extends BaseDialogFragment implements RoomView
     @Override
     public boolean isEnabled() {
         try {
-            return pkManager.getPkInfo().hasOutsidePkInvite();
+            return pkManager.getRoomData().hasOutsidePkInvite();
         }catch (Exception e){
             Logger.logWithException(TAG, "hasRedDot: ", e);
         }
@@ -128,13 +128,13 @@ public class RoomPkDialogFragment extends BaseDialogFragment implements RoomView
     @Override
     public void onSwitchChanged(CompoundButton buttonView, boolean open) {
         if (pkManager != null) {
-            pkManager.onPkSwitchChanged(buttonView, open);
+            pkManager.onSwitchChanged(buttonView, open);
         }
     }
 
     @Override
     public void onRefresh() {
-        pkManager.getPkModel().requestRefresh(new Consumer<Object>() {
+        pkManager.getPkProgress().randomPkInvite(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Contest status is read again only from inside the refresh callback.
@@ -162,11 +162,11 @@ public class RoomPkDialogFragment extends BaseDialogFragment implements RoomView
     @Override
     public void onMessage(String msg, PkInviteSearch search) {
         // The entry is marked as waiting only in the invite callback, not before the request.
-        pkManager.getPkModel().invitePk(search.getHomeId(), new Consumer<Object>() {
+        pkManager.getPkProgress().invitePk(search.getHomeId(), new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 search.setSearchWaitState();
-                roomPkRequestView.notifySearchChanged();
+                roomPkRequestView.refreshAccuratePk();
             }
         });
     }
@@ -207,7 +207,7 @@ public class RoomPkDialogFragment extends BaseDialogFragment implements RoomView
      */
     public void refreshPkState(){
         if (pkManager != null) {
-            boolean invite = pkManager.getPkInfo().hasOutsidePkInvite();
+            boolean invite = pkManager.getRoomData().hasOutsidePkInvite();
             if (invite) {
                 resetPkRequestView();
                 if (roomPkRequestView != null) {

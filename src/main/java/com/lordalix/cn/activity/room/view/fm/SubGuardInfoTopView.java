@@ -73,7 +73,7 @@ public class SubGuardInfoTopView extends BaseView {
      * The three ranking views share one visibility. The week ranking shows whenever the total
      * ranking is above zero, even if the week ranking itself is zero.
      */
-    private void bindRank(GuardInfo.GuardStats info) {
+    private void bindRank(GuardInfo.RankInfo info) {
         if (info.getMyTotalRanking() > 0) {
             setMyRankVisible(View.VISIBLE);
 
@@ -97,7 +97,7 @@ public class SubGuardInfoTopView extends BaseView {
      * Neither argument is null-checked, so both are required: header text comes from the seat user
      * and every count from info.
      */
-    public void bindGuardInfo(GuardInfo.GuardStats info, JoinRoomInfoModel.SeatUser user) {
+    public void bindGuardInfo(GuardInfo.RankInfo info, JoinRoomInfoModel.SeatUser user) {
         bindHeader(user.getNickname(), user.getAvator(), AppConfig.Gender.getSexCircleIcon(user.getSex()),
                 info.getGuardRankIng(), info.getWeekGuardValue(), info.getGuardCount());
 

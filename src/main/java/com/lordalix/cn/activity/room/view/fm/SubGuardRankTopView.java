@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.BaseView;
 import com.ixrivex.common_data.view.img.CircleImageView;
-import com.lordalix.cn.data.model.guard.GuardRankTopInfo.GuardRankResult;
+import com.lordalix.cn.guard.GuardInfo;
 import com.lordalix.cn.room.model.JoinRoomInfoModel;
 import com.lordalix.cn.nav.AppConfig;
 import com.lordalix.cn.R;
@@ -59,7 +59,7 @@ public class SubGuardRankTopView extends BaseView {
      * Both result and seat are dereferenced here, so neither may be null. Each call sets a new
      * avatar listener, which replaces the one set before.
      */
-    public void bindData(GuardRankResult result, JoinRoomInfoModel.SeatUser seat) {
+    public void bindData(GuardInfo.RankInfo result, JoinRoomInfoModel.SeatUser seat) {
         bindGuardInfo(seat.getNickname(), seat.getAvator(), AppConfig.Gender.getSexCircleIcon(seat.getSex()), result
                 .getGuardRankIng(), result.getWeekGuardValue(), result.getGuardCount());
         //头像点击事件

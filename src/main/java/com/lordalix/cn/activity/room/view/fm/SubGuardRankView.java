@@ -30,7 +30,7 @@ import com.ixrivex.common_data.view.list.callback.IoItemBinder;
 import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.list.holder.CommonViewHolder;
 import com.ixrivex.common_data.view.tabpager.MViewPager;
-import com.lordalix.cn.data.model.guard.GuardRankListResponse;
+import com.lordalix.cn.guard.GuardRankResult;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.nav.AppConfig;
 import com.lordalix.cn.R;
@@ -57,7 +57,7 @@ public class SubGuardRankView extends BaseView implements MViewPager.TitledTabPa
     private int                   type;
     private String                userId;
     //我的排名信息
-    private GuardRankListResponse.MyGuardInfo myGuardInfo;
+    private GuardRankResult.MyGuardInfo myGuardInfo;
 
 
     public SubGuardRankView(@NonNull Context context, String desc, int type,
@@ -76,19 +76,19 @@ public class SubGuardRankView extends BaseView implements MViewPager.TitledTabPa
 
     //加载排行
     @NonNull
-    private LayoutAdapter<GuardRankListResponse.GuardRankItem> createRankAdapter() {
-        LayoutAdapter<GuardRankListResponse.GuardRankItem> adapter = LayoutAdapter
+    private LayoutAdapter<GuardRankResult.GuardRankEntry> createRankAdapter() {
+        LayoutAdapter<GuardRankResult.GuardRankEntry> adapter = LayoutAdapter
                 .createWithClass(getContext(), R.layout.view_item_guard_rank,
-                        GuardRankListResponse.GuardRankItem.class, new IoItemBinder<GuardRankListResponse.GuardRankItem>() {
+                        GuardRankResult.GuardRankEntry.class, new IoItemBinder<GuardRankResult.GuardRankEntry>() {
                             @Override
-                            public void bind(CommonViewHolder holder, GuardRankListResponse.GuardRankItem response, int position
+                            public void bind(CommonViewHolder holder, GuardRankResult.GuardRankEntry response, int position
                             ) throws IOException {
-                                TextView tvOder = (TextView) holder.getView(R.id.tv_number);
-                                ImageView ivIcon = (ImageView) holder.getView(R.id.iv_number_img);
+                                TextView tvOder = (TextView) holder.findView(R.id.tv_number);
+                                ImageView ivIcon = (ImageView) holder.findView(R.id.iv_number_img);
                                 CircleImageView civHead =
-                                        (CircleImageView) holder.getView(R.id.civ_head);
-                                TextView tvName = (TextView) holder.getView(R.id.tv_user_name);
-                                TextView tvValue = (TextView) holder.getView(R.id.tv_guard_value);
+                                        (CircleImageView) holder.findView(R.id.civ_head);
+                                TextView tvName = (TextView) holder.findView(R.id.tv_user_name);
+                                TextView tvValue = (TextView) holder.findView(R.id.tv_guard_value);
                                 // Holders are reused, so the number text is cleared first and set
                                 // again only for ranks below the top three.
                                 tvOder.setText("");
@@ -185,7 +185,7 @@ public class SubGuardRankView extends BaseView implements MViewPager.TitledTabPa
     //加载排行数据
     private void loadRank() {
         // Each call builds a new adapter and attaches it to the list again.
-        final LayoutAdapter<GuardRankListResponse.GuardRankItem> adapter = createRankAdapter();
+        final LayoutAdapter<GuardRankResult.GuardRankEntry> adapter = createRankAdapter();
         adapter.setPageListener(new PagingHelper.OnPageLoadListener() {
             @SuppressLint("CheckResult")
             @Override
@@ -196,15 +196,15 @@ public class SubGuardRankView extends BaseView implements MViewPager.TitledTabPa
                 ApiFactory.getSessionApi()
                         .listGuardRank(userId, type, pagingHelper)
                         .compose(RequestTransformer.pagedItemsDefault(SubGuardRankView.this.getContext(), pagingHelper))
-                        .subscribe(new Consumer<GuardRankListResponse>() {
+                        .subscribe(new Consumer<GuardRankResult>() {
                             @Override
-                            public void accept(GuardRankListResponse response) throws Exception {
+                            public void accept(GuardRankResult response) throws Exception {
                                 // 我的排名
                                 myGuardInfo = response.getMyGuardInfo();
-                                List<GuardRankListResponse
-                                        .GuardRankItem> data = response.getList();
+                                List<GuardRankResult
+                                        .GuardRankEntry> data = response.getList();
                                 // setData gets only this response's list.
-                                adapter.setData(data);
+                                adapter.setDataByMode(data);
                                 updateMineRank();
                             }
                         });

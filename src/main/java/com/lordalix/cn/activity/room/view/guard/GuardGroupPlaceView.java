@@ -40,15 +40,15 @@ public class GuardGroupPlaceView extends BaseView {
     /**
      * 绑定对应的数据
      */
-    public void bindModels(JoinRoomInfoModel.GuardUserBean user1, JoinRoomInfoModel.GuardUserBean user2) {
+    public void bindModels(JoinRoomInfoModel.SeatUser user1, JoinRoomInfoModel.SeatUser user2) {
         // Each head gets its model and reward flag first, and refreshView runs last so it draws
         // with both already set.
         firstHeadView.setModel(user1);
         firstHeadView.setRewardStatisticShow(true);
-        firstHeadView.refreshView();
+        firstHeadView.onRefresh();
         secondHeadView.setModel(user2);
         secondHeadView.setRewardStatisticShow(true);
-        secondHeadView.refreshView();
+        secondHeadView.onRefresh();
     }
 
     public void setGuardCount(String count) {
@@ -64,17 +64,17 @@ public class GuardGroupPlaceView extends BaseView {
     /**
      * 绑定对应的数据，并设置点击事件
      */
-    public void bindModelsWithClick(JoinRoomInfoModel.GuardUserBean model1, JoinRoomInfoModel.GuardUserBean model2, View.OnClickListener listener) {
+    public void bindModelsWithClick(JoinRoomInfoModel.SeatUser model1, JoinRoomInfoModel.SeatUser model2, View.OnClickListener listener) {
         firstHeadView.setModel(model1);
         firstHeadView.setRewardStatisticShow(true);
         // Both heads share one listener, so the listener has to tell them apart by the clicked
         // view.
         firstHeadView.setOnClickListener(listener);
-        firstHeadView.refreshView();
+        firstHeadView.onRefresh();
 
         secondHeadView.setModel(model2);
         secondHeadView.setRewardStatisticShow(true);
         secondHeadView.setOnClickListener(listener);
-        secondHeadView.refreshView();
+        secondHeadView.onRefresh();
     }
 }

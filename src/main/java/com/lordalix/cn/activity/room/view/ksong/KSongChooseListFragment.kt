@@ -76,7 +76,7 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
             R.mipmap.awj_ksong_no_data,
             ""
         )
-        setRequestListener(object : BaseRefreshFragment.RequestListener<KSongMusicModel>() {
+        setRequestListener(object : BaseRefreshFragment.RequestListener<KSongMusicModel> {
             override fun onRequestSuccess(dataPage: PageResult<KSongMusicModel>) {
                 // A page load replaces the list contents, so the playing row is rebuilt on top
                 // after every successful request.
@@ -112,10 +112,10 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
         val service =
             ARouter.getInstance().build("/module/IRoomService").navigation() as RoomService
         //更改 房间id
-        val homeBean = service.homeInfoBean ?: return
+        val homeBean = service.micManager ?: return
         // Later requests for this list use the room's current id instead of the one passed in the
         // arguments.
-        homeId = homeBean.homeId.toInt()
+        homeId = homeBean.roomName.toInt()
         userType = //用户状态
             if (homeBean.onlineCount == 1 || homeBean.isGameStarted)
                 AppConfig.MicAction.OWNER_OR_HOST
@@ -153,7 +153,7 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
                 val newItem = KSongMusicModel().apply {
                     singer = currentMediaBean.musicModel.singer
                     poster = currentMediaBean.musicModel.poster
-                    playing = true
+                    isPlaying = true
                     name = currentMediaBean.musicModel.name
                     userInfo = UserInfo()
                     userInfo.avator = currentMediaBean.userInfo.avator
@@ -172,11 +172,11 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
         // list.
         if (event.code == KSongOptEvent.REQUEST_CROP || event.code == KSongOptEvent.REQUEST_PREVIEW) {
             //待剪辑或者 待试听移除
-            loadData()
+            initData()
         }
         if (event.code == KSongOptEvent.REQUEST_SAVE && listType == LISTTYPE_ALREADY_ADD) {
             //已保存移除 然后刷新
-            loadData()
+            initData()
         }
     }
 

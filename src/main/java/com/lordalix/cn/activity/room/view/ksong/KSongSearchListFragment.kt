@@ -20,7 +20,7 @@ class KSongSearchListFragment : BaseRefreshFragment<KSongMusicModel>() {
     // Wraps the same list that getList() returns, so clearing that list changes the adapter's data
     // directly.
     private val kSongChooseAdapter: KSongChooseAdapter by lazy {
-        KSongChooseAdapter(getList(), K_SONG_LIST_TYPE_SEARCH)
+        KSongChooseAdapter(list, K_SONG_LIST_TYPE_SEARCH)
     }
 
     private var userType = AppConfig.MicAction.DOWN_MIC
@@ -31,14 +31,14 @@ class KSongSearchListFragment : BaseRefreshFragment<KSongMusicModel>() {
     private var searchKey = ""
 
     override fun getNetRequest(): Observable<Resp<PageResult<KSongMusicModel>>> =
-        ApiFactory.sessionApi.searchSongs(homeId.toString(), page, limit, searchKey)
+        ApiFactory.getSessionApi().searchSongs(homeId.toString(), page, limit, searchKey)
 
     override fun initView() {
         super.initView()
         kSongChooseAdapter.setHomeId(homeId)
         kSongChooseAdapter.setUserType(userType)
         kSongChooseAdapter.setFragmentManager(childFragmentManager)
-        init(
+        setViews(
             recycler_view, refresh_layout, kSongChooseAdapter,
             R.mipmap.awj_ic_box_status
         )
@@ -49,7 +49,7 @@ class KSongSearchListFragment : BaseRefreshFragment<KSongMusicModel>() {
     // Also resets the key, so later requests do not reuse the old search.
     fun clearList() {
         searchKey = ""
-        getList().clear()
+        list.clear()
         kSongChooseAdapter.notifyDataSetChanged()
     }
 

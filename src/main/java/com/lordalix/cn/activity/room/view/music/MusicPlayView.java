@@ -156,7 +156,7 @@ public class MusicPlayView extends BaseView {
 
         playCheckView.setSelectorListener(new CommonCheckView.OnSelectorClickListener() {
             @Override
-            public void onClick2(CommonCheckView view, boolean isChecked) {
+            public void onSelectorClick(CommonCheckView view, boolean isChecked) {
                 Logger.logFile("BaseView", "state() called with: view = [" + view + "], isChecked = [" + isChecked + "]");
                 // Checking resumes a paused track or restarts a stopped one and does nothing in
                 // any other state. Unchecking always pauses.

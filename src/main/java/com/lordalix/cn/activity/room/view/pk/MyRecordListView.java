@@ -66,25 +66,25 @@ public class MyRecordListView extends MPagerSub1View {
     }
 
     private void submitOutsideRecords(List response) throws Exception {
-        adapter.setPageData(response);
+        adapter.setDataByMode(response);
     }
 
     private void submitInsideRecords(List response) throws Exception {
-        adapter.setPageData(response);
+        adapter.setDataByMode(response);
     }
 
     private void bindOutsideRecord(CommonViewHolder commonViewHolder, MatchRecord matchRecord, int position) throws IOException {
-        View grayView = commonViewHolder.OooO0o0(R.id.gray_view);
+        View grayView = commonViewHolder.findViewTyped(R.id.gray_view);
         // The gray view is shown on the first row only.
         if (position == 0) {
             grayView.setVisibility(View.VISIBLE);
         } else {
             grayView.setVisibility(View.GONE);
         }
-        TextView timeText = commonViewHolder.OooO0o0(R.id.item_record_time);
-        RoundCornerImageView1 startIcon = commonViewHolder.OooO0o0(R.id.item_record_left);
-        RoundCornerImageView1 targetIcon = commonViewHolder.OooO0o0(R.id.item_record_right);
-        SideProgressBar progressView = commonViewHolder.OooO0o0(R.id.item_record_pb);
+        TextView timeText = commonViewHolder.findViewTyped(R.id.item_record_time);
+        RoundCornerImageView1 startIcon = commonViewHolder.findViewTyped(R.id.item_record_left);
+        RoundCornerImageView1 targetIcon = commonViewHolder.findViewTyped(R.id.item_record_right);
+        SideProgressBar progressView = commonViewHolder.findViewTyped(R.id.item_record_pb);
         MatchRecord.MatchSide sLeftInfo = matchRecord.getLeftInfo();
         MatchRecord.MatchSide.MatchPlayer horLeftHome = sLeftInfo.getHomeInfo();
         MatchRecord.MatchSide sRightInfo = matchRecord.getRightInfo();
@@ -95,22 +95,22 @@ public class MyRecordListView extends MPagerSub1View {
         progressView.setLimitTopStateScale(1.2f);
         // The left label is always fixed, while the right one is the right side's room name, cut
         // by truncateEnd at 5.
-        progressView.setTopLabels("我方", AppUtils.truncateEnd(horRightHome.getHomeName(), 5));
+        progressView.setTopTexts("我方", AppUtils.truncateEnd(horRightHome.getHomeName(), 5));
 
         // Colours follow the left side's red flag. If left is red, the bar uses style 1, a red
         // left border and a blue right border. Otherwise it uses style 2 and the colours swap.
         if (sLeftInfo.isRed()) {
-            progressView.setProgressData(String.format("红方 %s", sLeftInfo.getPkValue()), sLeftInfo.getPkValue()
+            progressView.setScores(String.format("红方 %s", sLeftInfo.getPkValue()), sLeftInfo.getPkValue()
                     , String.format("蓝方 %s", sRightInfo.getPkValue()), sRightInfo.getPkValue(),
                     -1, 0);
-            progressView.setColorStyle(1);
+            progressView.setColorType(1);
             startIcon.setBorder(AppUtils.dp2px(5), AppUtils.dp2px(1), Color.parseColor("#FC2659"));
             targetIcon.setBorder(AppUtils.dp2px(5), AppUtils.dp2px(1), Color.parseColor("#19A9FC"));
         } else {
-            progressView.setProgressData(String.format("蓝方 %s", sLeftInfo.getPkValue()), sLeftInfo.getPkValue()
+            progressView.setScores(String.format("蓝方 %s", sLeftInfo.getPkValue()), sLeftInfo.getPkValue()
                     , String.format("红方 %s", sRightInfo.getPkValue()), sRightInfo.getPkValue(),
                     -1, 0);
-            progressView.setColorStyle(2);
+            progressView.setColorType(2);
             startIcon.setBorder(AppUtils.dp2px(5), AppUtils.dp2px(1), Color.parseColor("#19A9FC"));
             targetIcon.setBorder(AppUtils.dp2px(5), AppUtils.dp2px(1), Color.parseColor("#FC2659"));
         }
@@ -118,14 +118,14 @@ public class MyRecordListView extends MPagerSub1View {
 
         // Win maps to state 3 and fail to state 4. Any record that is neither maps to state 6.
         if (matchRecord.isWin()) {
-            progressView.setState(3);
+            progressView.setTextType(3);
         } else if (matchRecord.isFail()) {
-            progressView.setState(4);
+            progressView.setTextType(4);
         } else {
-            progressView.setState(6);
+            progressView.setTextType(6);
         }
         // Runs after every setter above, so the redraw uses all of these values.
-        progressView.refreshProgress();
+        progressView.refresh();
         AppUtils.loadImageDefault(getContext(), horLeftHome.getHomeHead(), startIcon);
         AppUtils.loadImageDefault(getContext(), horRightHome.getHomeHead(), targetIcon);
     }
@@ -151,20 +151,20 @@ public class MyRecordListView extends MPagerSub1View {
     public LayoutAdapter<?> getInsideRoomAdapter() {
         return LayoutAdapter.createWithClass(getContext(), R.layout.view_item_inside_room_record,
                 PkRecord.class, (commonViewHolder, pkRecord, position) -> {
-                    TextView timeText = commonViewHolder.OooO0o0(R.id.item_record_time);
-                    SideProgressBar progressView = commonViewHolder.OooO0o0(R.id.item_record_pb);
+                    TextView timeText = commonViewHolder.findViewTyped(R.id.item_record_time);
+                    SideProgressBar progressView = commonViewHolder.findViewTyped(R.id.item_record_pb);
                     String timestamp = pkRecord.getCreateTime();
                     String startName = pkRecord.getSerialNumber();
                     long blue = pkRecord.getBlue();
                     long red = pkRecord.getRed();
                     timeText.setText(String.format("%s  %s", timestamp, startName));
-                    progressView.setProgressData(String.format("红队 %s", red), (long) red
+                    progressView.setScores(String.format("红队 %s", red), (long) red
                             , String.format("%s 蓝队", blue), (long) blue,
                             -1, 0);
-                    progressView.setColorStyle(1);
+                    progressView.setColorType(1);
                     progressView.setShowTopCenterTime(false);
                     progressView.setVisibleBottomScore(false);
-                    progressView.refreshProgress();
+                    progressView.refresh();
                 });
     }
 
@@ -176,7 +176,7 @@ public class MyRecordListView extends MPagerSub1View {
     @SuppressLint("CheckResult")
     public void loadRecords(String homeId) {
         // Only registers the listener. Each request starts when the adapter asks for a page.
-        adapter.setOnLoadPageListener(pagingHelper -> requestRecords(homeId, pagingHelper));
+        adapter.setPageListener(pagingHelper -> requestRecords(homeId, pagingHelper));
     }
 
 

@@ -70,7 +70,7 @@ public class PkProgressView extends BaseView {
     }
 
     public void startAnimation() {
-        progressBar.refreshProgress();
+        progressBar.refresh();
     }
 
     /**
@@ -78,21 +78,21 @@ public class PkProgressView extends BaseView {
      * updateTeams the labels are null and show as "null12".
      */
     public void updateScore(int leftScore, int rightScore) {
-        progressBar.updateScore(leftScore, rightScore);
+        progressBar.updateScores(leftScore, rightScore);
         String leftContent = String.format("%s%s", leftLabel, leftScore);
         String rightContent = String.format("%s%s", rightLabel, rightScore);
         setScoreText(leftContent, rightContent);
     }
 
     public void setScoreText(String leftContent, String rightContent) {
-        progressBar.setScoreText(leftContent, rightContent);
+        progressBar.setBottomTexts(leftContent, rightContent);
     }
 
     /**
      * Always 1000 ms. No other duration can be set here.
      */
     public void setAnimDuration() {
-        progressBar.setAnimDuration(1000L);
+        progressBar.startTextAnimation(1000L);
     }
 
     /**
@@ -122,16 +122,16 @@ public class PkProgressView extends BaseView {
         if (inverse) {
             ImageUtilsKt.loadRoundedWithRadius(leftAvatar, endIcon, 5);
             ImageUtilsKt.loadRoundedWithRadius(rightAvatar, startIcon, 5);
-            progressBar.setProgressData(AppUtils.truncateEnd(endName, 6), 0L
+            progressBar.setScores(AppUtils.truncateEnd(endName, 6), 0L
                     , AppUtils.truncateEnd(startName, 6), 0L, -1, -1);
-            progressBar.resetProgress();
+            progressBar.refreshVernier();
             setLabels(endName, startName);
         } else {
             ImageUtilsKt.loadRoundedWithRadius(leftAvatar, startIcon, 5);
             ImageUtilsKt.loadRoundedWithRadius(rightAvatar, endIcon, 5);
-            progressBar.setProgressData(AppUtils.truncateEnd(startName, 6), 0L
+            progressBar.setScores(AppUtils.truncateEnd(startName, 6), 0L
                     , AppUtils.truncateEnd(endName, 6), 0L, -1, -1);
-            progressBar.resetProgress();
+            progressBar.refreshVernier();
             setLabels(startName, endName);
         }
     }
@@ -147,7 +147,7 @@ public class PkProgressView extends BaseView {
     }
 
     public void setColorStyle(int colorStyle) {
-        progressBar.setColorStyle(colorStyle);
+        progressBar.setColorType(colorStyle);
     }
 
     public void setFoldListener(OnFoldListener foldListener) {
@@ -155,7 +155,7 @@ public class PkProgressView extends BaseView {
     }
 
     public void setState(int state) {
-        progressBar.setState(state);
+        progressBar.setTextType(state);
     }
 
     public void setSurrenderListener(OnClickListener surrenderListener) {

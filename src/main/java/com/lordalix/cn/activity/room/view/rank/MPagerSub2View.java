@@ -332,7 +332,7 @@ public class MPagerSub2View extends BaseView implements MViewPager.TitledTabPage
                     @Override
                     public void accept(JSONObject joinGuildResponse) throws Exception {
                         //申请成功
-                        showMessage("申请成功");
+                        showToast("申请成功");
                         listAdapter.loadPage();
                         if (joinGuildResponse.getBooleanValue("isGuildBelong")) {
                             EventBus.getDefault().post(new EmptyStub());

@@ -72,12 +72,12 @@ public class PodiumItem1View extends BaseView {
         podiumLayout = findViewById(R.id.podium_linear);
         array.recycle();
 
-        crestView = findChildView(R.id.iv_crest_level);
-        headPortrait = findChildView(R.id.civ_head_portrait);
-        headPortrait2 = findChildView(R.id.civ_head_portrait2);
-        userNameView = findChildView(R.id.tv_user_name);
-        totalView = findChildView(R.id.tv_total);
-        commonLayout = findChildView(R.id.ll_common);
+        crestView = findView(R.id.iv_crest_level);
+        headPortrait = findView(R.id.civ_head_portrait);
+        headPortrait2 = findView(R.id.civ_head_portrait2);
+        userNameView = findView(R.id.tv_user_name);
+        totalView = findView(R.id.tv_total);
+        commonLayout = findView(R.id.ll_common);
 
         //多前三名的样式;
         switch (rank) {

@@ -192,9 +192,8 @@ public class XqFlowControlView extends BaseView {
                 builder.setButtonListener(new ConfirmDialogFragment.ButtonListenerAdapter() {
                     @Override
                     public void onConfirm(ConfirmDialogFragment dialog) {
-                        // Confirming only clears the pk type on the progress object. Nothing in
-                        // this handler changes the shown stage.
-                        midController.getPkProgress().setPkType(null);
+                        // Confirming asks the server to move on to the next stage.
+                        midController.getPkProgress().nextBlind(null);
                     }
                 });
                 com.lordalix.cn.dialog.DialogManager.showConfirmWithTitle(midController.getFragmentManager(), builder);

@@ -122,11 +122,11 @@ public class PaperHolder extends BaseMessageViewHolder {
         if (isReceived()) {
             contentText.setTextColor(ContextCompat.getColor(context,R.color.color_333));
             mixText.setTextColor(ContextCompat.getColor(context,R.color.color_333));
-            rootLayout.setBackgroundResource(ImHelper.getMessageManager().leftBubble);
+            rootLayout.setBackgroundResource(ImHelper.getMessageManager().leftBubbleRes);
         } else {
             contentText.setTextColor(ContextCompat.getColor(context,R.color.white));
             mixText.setTextColor(ContextCompat.getColor(context,R.color.white));
-            rootLayout.setBackgroundResource(ImHelper.getMessageManager().rightBubble);
+            rootLayout.setBackgroundResource(ImHelper.getMessageManager().rightBubbleRes);
         }
     }
 }

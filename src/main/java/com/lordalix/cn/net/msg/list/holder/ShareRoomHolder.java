@@ -33,12 +33,12 @@ public class ShareRoomHolder extends BaseMessageViewHolder {
 
     @Override
     protected int getLeftBubbleRes() {
-        return ImHelper.getMessageManager().leftBubble;
+        return ImHelper.getMessageManager().leftBubbleRes;
     }
 
     @Override
     protected int getRightBubbleRes() {
-        return ImHelper.getMessageManager().rightBubble;
+        return ImHelper.getMessageManager().rightBubbleRes;
     }
 
     @Override

@@ -26,11 +26,11 @@ public class UserItem1View extends BaseView {
 
     public UserItem1View(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        avatarView = (CircleImageView) findChildView(R.id.civ_head);
-        nickNameView = (TextView) findChildView(R.id.tv_nick_name);
-        labelView = (UserLabelView) findChildView(R.id.user_label_view);
-        descView = (TextView) findChildView(R.id.tv_desc);
-        liveIcon = (ImageView) findChildView(R.id.iv_live);
+        avatarView = (CircleImageView) findView(R.id.civ_head);
+        nickNameView = (TextView) findView(R.id.tv_nick_name);
+        labelView = (UserLabelView) findView(R.id.user_label_view);
+        descView = (TextView) findView(R.id.tv_desc);
+        liveIcon = (ImageView) findView(R.id.iv_live);
     }
 
     public void bindItem(boolean isZhubo, String portrait, String userName, String desc, int cSex, int age, String levelCat) {

@@ -41,7 +41,7 @@ public class NearPeopleAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
             helper.setText(R.id.item_recommend_focus_title, item.getNickname());
         else
             helper.setText(R.id.item_recommend_focus_title, DbHelper.getRemarkByUserId(item.getUserId()));
-        imgSex.setSexAndAge(item.getSex(), item.getAge());
+        imgSex.bindOptionValue(item.getSex(), item.getAge());
         AppUtils.loadImageDefault(mContext, item.getAvator(), imgHead);
         AppUtils.loadImageDefault(mContext, R.mipmap.home_circle_live, (ImageView) helper.getView(R.id.item_live_img));
         helper.setGone(R.id.item_live_img, item.isLive());

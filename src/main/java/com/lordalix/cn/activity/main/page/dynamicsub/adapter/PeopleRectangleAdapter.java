@@ -48,9 +48,9 @@ public class PeopleRectangleAdapter extends BaseQuickAdapter<DynamicSummary, Bas
         AppUtils.loadImageDefault(mContext, item.getImgs(), (ImageView) helper.getView(R.id.item_img));
         // Follow state is set on every bind, so a recycled button always shows the current item's
         // user.
-        btnFocus.setFollowStatus(item.getUserId(), item.isAttention());
+        btnFocus.bindUser(item.getUserId(), item.isAttention());
         helper.setText(R.id.item_user_name, item.getNickname());
-        imgSex.setSexAndAge(item.getSex(), item.getAge());
+        imgSex.bindOptionValue(item.getSex(), item.getAge());
         // The listener is replaced on every bind, so a follow change always reports the row's
         // current user.
         btnFocus.setFollowListener( (userId,follow)-> onFollowChanged(userId,follow));

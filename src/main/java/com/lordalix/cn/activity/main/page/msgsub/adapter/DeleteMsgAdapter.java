@@ -91,7 +91,7 @@ public class DeleteMsgAdapter extends BaseQuickAdapter<LocalChatMessage, BaseVie
         holder.setText(R.id.tv_title, TextUtils.isEmpty(message.getNickName()) ? "(空)" : message.getNickName())
                 .setVisible(R.id.iv_level, true)
                 .setVisible(R.id.tv_time, true)
-                .setText(R.id.tv_time, TimeUtils.formatTime(timeStamp,false));
+                .setText(R.id.tv_time, TimeUtils.formatRelativeTime(timeStamp,false));
         ImageUtilsKt.loadWithDefaultPlaceholder(holder.getView(R.id.iv_level), message.getGradeIcon());
         // The revoke flag overrides the type-based text. The "您" wording is chosen by comparing
         // the session's sender id with the current user, not by location.

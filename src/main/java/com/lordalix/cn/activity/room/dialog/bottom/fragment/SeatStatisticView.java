@@ -134,7 +134,7 @@ public class SeatStatisticView extends StatisticParentView {
                                 // Detail taps go to the listener, and are ignored while none is
                                 // set.
                                 if (listener != null) {
-                                    listener.onItemClick(item);
+                                    listener.onSelect(item);
                                 }
                             }
                         });

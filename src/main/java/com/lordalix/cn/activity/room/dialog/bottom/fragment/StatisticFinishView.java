@@ -100,7 +100,7 @@ public class StatisticFinishView extends StatisticParentView {
                     public void onClick(View view) {
                         // Detail taps go to the listener, and are ignored while none is set.
                         if (listener != null) {
-                            listener.onItemClick(item);
+                            listener.onSelect(item);
                         }
                     }
                 });

@@ -98,7 +98,7 @@ public class RoomStatisticDetailView extends BaseView {
         adapter.setPageListener(new PagingHelper.OnPageLoadListener() {
             @Override
             public void onPageLoad(PagingHelper pagingHelper) {
-                presenter.getApi().queryStatistics(page, pageSize, startTime, endTime, pagingHelper, new Consumer<List<GiftSender>>() {
+                presenter.getPkProgress().loadRoomFeedList(page, pageSize, startTime, endTime, pagingHelper, new Consumer<List<GiftSender>>() {
                     @Override
                     public void accept(List<GiftSender> gifts) throws Exception {
                         adapter.setDataByMode(gifts);

@@ -89,14 +89,14 @@ public class PkResultDialog extends BaseDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         OutPKResultView pkResultDialog = view.findViewById(R.id.pk_result_view);
-        pkResultDialog.setHeader( title,avatarUrl);
-        pkResultDialog.setResult(score,selfName ,opponentName,rankList,"");
+        pkResultDialog.setMvpInfo( title,avatarUrl);
+        pkResultDialog.setRewardInfo(score,selfName ,opponentName,rankList,"");
         // The branches differ only in setActions' first flag: false for a draw, true otherwise.
         // The third argument is 2 when won, else 0.
         if (isDraw) {
-            pkResultDialog.setActions(false, score, won ? 2 : 0, new PkRequestCallback() {
+            pkResultDialog.showResult(false, score, won ? 2 : 0, new PkRequestCallback() {
                 @Override
-                public void onInviteAgain() {
+                public void onAccept() {
                     // The invite is sent only with a non-empty uid and a presenter. Its result is
                     // ignored, and the dialog closes either way.
                     if(!isEmptyString(targetUid) && pkPresenter!= null){
@@ -113,12 +113,12 @@ public class PkResultDialog extends BaseDialogFragment {
                 }
 
                 @Override
-                public void onClose() {
+                public void onFinish() {
                     dismissAllowingStateLoss();
                 }
 
                 @Override
-                public void onExit() {
+                public void onReject() {
                     // The notice is hidden before closing, and only when a presenter was given.
                     if(pkPresenter != null){
                         pkPresenter.hideNotice();
@@ -132,9 +132,9 @@ public class PkResultDialog extends BaseDialogFragment {
                 }
             });
         } else {
-            pkResultDialog.setActions(true, score, won ? 2 : 0, new PkRequestCallback() {
+            pkResultDialog.showResult(true, score, won ? 2 : 0, new PkRequestCallback() {
                 @Override
-                public void onInviteAgain() {
+                public void onAccept() {
                     if(!isEmptyString(targetUid) && pkPresenter!= null){
                         pkPresenter.getPkProgress().invitePk(targetUid, new Consumer<Object>() {
                             @Override
@@ -147,12 +147,12 @@ public class PkResultDialog extends BaseDialogFragment {
                 }
 
                 @Override
-                public void onClose() {
+                public void onFinish() {
                     dismissAllowingStateLoss();
                 }
 
                 @Override
-                public void onExit() {
+                public void onReject() {
                     if(pkPresenter != null){
                         pkPresenter.hideNotice();
                     }

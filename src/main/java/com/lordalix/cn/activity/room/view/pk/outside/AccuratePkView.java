@@ -212,7 +212,7 @@ public class AccuratePkView extends MPagerSub1View   {
         // page is carried by pagingHelper, not pageNo.
         if (isEmpty2(keyword)) {
             ApiFactory.getSessionApi().listExactInviteLog(myRoomId, pagingHelper)
-                    .compose(RequestTransformer.<List<PkInviteSearch>>listWithLoading(getContext(), pagingHelper))
+                    .compose(RequestTransformer.<PkInviteSearch>listWithLoading(getContext(), pagingHelper))
                     .subscribe(new Consumer<List<PkInviteSearch>>() {
                         @Override
                         public void accept(List<PkInviteSearch> accountList) throws Exception {
@@ -222,7 +222,7 @@ public class AccuratePkView extends MPagerSub1View   {
                     });
         } else {
             ApiFactory.getSessionApi().searchHome(myRoomId, keyword, pagingHelper)
-                    .compose(RequestTransformer.<List<PkInviteSearch>>listWithLoading(getContext(), pagingHelper))
+                    .compose(RequestTransformer.<PkInviteSearch>listWithLoading(getContext(), pagingHelper))
                     .subscribe(new Consumer<List<PkInviteSearch>>() {
                         @Override
                         public void accept(List<PkInviteSearch> accountList) throws Exception {

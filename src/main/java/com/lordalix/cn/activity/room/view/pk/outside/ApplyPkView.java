@@ -51,7 +51,7 @@ public class ApplyPkView extends MPagerSub1View {
      */
     private int clickedPosition;
     /**
-     * Set in onResumeRefresh from contract.needsRefresh(). The next refreshed page consumes it, so
+     * Set in onResumeRefresh from contract.isEnabled(). The next refreshed page consumes it, so
      * the list jumps to the top at most once per resume.
      */
     private boolean scrollToTopOnRefresh;
@@ -64,11 +64,11 @@ public class ApplyPkView extends MPagerSub1View {
     }
 
     private void initList() {
-        mListView.initDefault();
-        mListView.setEmptyState(R.mipmap.ic_status_pk_default, "暂无PK申请");
+        mListView.showDefaultStatus();
+        mListView.showStatusPage(R.mipmap.ic_status_pk_default, "暂无PK申请");
         adapter = getM1Adapter();
-        mListView.bindAdapter(adapter);
-        adapter.setEmptyImage(R.mipmap.ic_status_pk_default);
+        mListView.setAdapters(adapter);
+        adapter.showEmptyView(R.mipmap.ic_status_pk_default);
     }
 
     /**
@@ -122,7 +122,7 @@ public class ApplyPkView extends MPagerSub1View {
                 IRoomSubService subService = ARouter.getInstance().navigation(IRoomSubService.class);
                 // Accepting is blocked while the room's home game id is positive. The toast
                 // appears for a tap on any row, before the state check.
-                if (subService != null && subService.getRoomInfo().getHomeGameId() > 0) {
+                if (subService != null && subService.getRoomData().getHomeGameId() > 0) {
                     ToastUtil.showToast("游戏中暂无法开启PK");
                     return;
                 }
@@ -166,7 +166,7 @@ public class ApplyPkView extends MPagerSub1View {
                 .compose(RequestTransformer.singleWithoutContext(new ResponseTransformers.SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        handleSuccess(response);
+                        ToastUtil.showToast(response);
                     }
                 }))
                 .subscribe(new Consumer<Object>() {
@@ -187,13 +187,13 @@ public class ApplyPkView extends MPagerSub1View {
     }
 
     @Override
-    public void onLoadData() {
+    public void loadData() {
         requestList();
     }
 
     @SuppressLint("CheckResult")
     public LayoutAdapter<PkInviteInfo> getM1Adapter() {
-        return LayoutAdapter.create(getContext(), R.layout.view_item_apply_pk, PkInviteInfo.class, (helper, item, position) -> {
+        return LayoutAdapter.createWithClass(getContext(), R.layout.view_item_apply_pk, PkInviteInfo.class, (helper, item, position) -> {
             bindItem(helper, item, position);
         });
     }
@@ -206,7 +206,7 @@ public class ApplyPkView extends MPagerSub1View {
         if (contract == null) {
             return;
         }
-        scrollToTopOnRefresh = contract.needsRefresh();
+        scrollToTopOnRefresh = contract.isEnabled();
         if (scrollToTopOnRefresh) {
             PagingHelper paging = adapter.getPagingHelper();
             if (paging != null) {
@@ -220,7 +220,7 @@ public class ApplyPkView extends MPagerSub1View {
      * helper. pageTransformer ties each response to that paging state.
      */
     public void requestList() {
-        adapter.setOnPageLoadListener(new PagingHelper.OnPageLoadListener() {
+        adapter.setPageListener(new PagingHelper.OnPageLoadListener() {
             @SuppressLint("CheckResult")
             @Override
             public void onPageLoad(PagingHelper paging) {
@@ -229,12 +229,12 @@ public class ApplyPkView extends MPagerSub1View {
                         .subscribe(new Consumer<List<PkInviteInfo>>() {
                             @Override
                             public void accept(List<PkInviteInfo> list) throws Exception {
-                                adapter.setPageData(list);
+                                adapter.setDataByMode(list);
                                 // Only a refresh page notifies the contract and may scroll to the
                                 // top. The flag clears after any refresh, so later refreshes keep
                                 // the scroll position unless onResumeRefresh sets it again.
                                 if (paging.isUpdate()) {
-                                    contract.onListUpdated();
+                                    contract.clearOutsidePkInvite();
                                     if (scrollToTopOnRefresh) {
                                         mListView.scrollToItem(0);
                                     }

@@ -214,7 +214,7 @@ public class OutPKResultView extends FrameLayout {
         new Handler().postDelayed(() -> loadLightCircle(), 200L);
 
         ImageView starImage = findViewById(R.id.iv_star);
-        AppUtils.loadAnimatedImage(getContext(), R.mipmap.out_pk_star, starImage, new Animatable2Compat.AnimationCallback() {
+        AppUtils.loadAnimatedImage(getContext(), R.mipmap.out_pk_star, starImage, false, new Animatable2Compat.AnimationCallback() {
             @Override
             public void onAnimationEnd(Drawable drawable) {
                 super.onAnimationEnd(drawable);

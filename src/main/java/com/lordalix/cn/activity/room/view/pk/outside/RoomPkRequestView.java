@@ -81,7 +81,7 @@ public class RoomPkRequestView extends BaseView {
     private void refreshApplyTab(int position) {
         try{
             if (position == mTabPagerView.getTabLayout().getTabCount() - 1) {
-                if (applyPkView != null) applyPkView.reloadNetData();
+                if (applyPkView != null) applyPkView.onResumeRefresh();
             }
         }catch (Exception e){
             Logger.logWithException("BaseView", "reloadApplyNetData: ",e);
@@ -308,11 +308,11 @@ public class RoomPkRequestView extends BaseView {
      * Jumps to the last tab, which is the apply tab, without animation.
      */
     public void selectApplyTabInstant(){
-        mTabPagerView.getTabLayout().selectTab(mTabPagerView.getTabLayout().getTabCount() - 1,false);
+        mTabPagerView.getViewPager().setCurrentItem(mTabPagerView.getTabLayout().getTabCount() - 1,false);
     }
 
     public void selectApplyTabSmooth(){
-        mTabPagerView.getTabLayout().selectTab(mTabPagerView.getTabLayout().getTabCount() - 1,true);
+        mTabPagerView.getViewPager().setCurrentItem(mTabPagerView.getTabLayout().getTabCount() - 1,true);
     }
 
     public void refreshAccuratePk(){

@@ -1,0 +1,1650 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Backend stand-in for the voice room's features (part 8): the gift shop, knapsack, blind boxes
+ * and gift boxes, the lucky chest, guards, the room rankings, the owner's and admins' tools
+ * (admins, kick with a ban, mute, blacklist, warnings, room switches and lock), the income
+ * statistics per seat, in-room and cross-room PK, the karaoke song queue and the background music
+ * list. A gift moves diamonds from the sender to each receiver's charm, counts for the rankings,
+ * the seat statistics and a running PK, and reaches everyone in the room as "home105"; a box
+ * draws from its pool; a PK adds up both sides' gifts and ends with a winner on its timer or on
+ * the owner's word. The rooms are those of {@link Rooms}; these gift endpoints replace its simpler
+ * ones. RoomCore asks {@link #banned}, {@link #muted} and {@link #author} when a user enters,
+ * speaks or is listed.
+ */
+public final class RoomFeatures {
+
+    /** Seats of the red and the blue side in an in-room PK (as the app draws them). */
+    static final List<Integer> RED_SEATS = Arrays.asList(1, 2, 5, 6);
+    static final List<Integer> BLUE_SEATS = Arrays.asList(3, 4, 7, 8);
+    /** Roles ("author"): owner, admin, everyone else. */
+    static final int OWNER = 1;
+    static final int ADMIN = 2;
+    static final int MEMBER = 4;
+
+    /** How long an in-room PK runs unless the owner ends it; tests shorten it. */
+    public static volatile int pkSeconds = 300;
+
+    private final Backend b;
+    private final SecureRandom random = new SecureRandom();
+    private final ScheduledExecutorService timers = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "room-features-timer");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /** giftId -> gift (the shop, boxes included). */
+    private final Map<String, JSONObject> gifts = new LinkedHashMap<>();
+    /** box id -> gift ids it can hold with their weights. */
+    private final Map<String, Map<String, Integer>> pools = new LinkedHashMap<>();
+    /** userId -> (giftId -> count) of gifts kept in the knapsack. */
+    private final Map<String, Map<String, Integer>> knapsacks = new ConcurrentHashMap<>();
+    /** anchorId -> (userId -> guard). */
+    private final Map<String, Map<String, JSONObject>> guards = new ConcurrentHashMap<>();
+    /** Karaoke library. */
+    private final List<JSONObject> songs = new ArrayList<>();
+    /** Background music a room may play. */
+    private final List<JSONObject> music = new ArrayList<>();
+
+    RoomFeatures(Backend b) {
+        this.b = b;
+        shop();
+
+        b.on("home/app/giftmall/list", c -> shopList("0", "9"));
+        b.on("home/app/giftmall/lucky", c -> shopList("4"));
+        b.on("home/app/knapsacks/knapsacksList", c -> knapsack(c.userId()));
+        b.on("home/app/knapsacks/giftNum", c -> counts(1, 10, 66, 99, 188, 520, 1314));
+        b.on("home/app/workblindbox/BoxNum", c -> counts(1, 10, 66));
+        b.on("home/app/workblindbox/BlindBoxGift", c -> shopList("3"));
+        b.on("finance/app/giftmall/boxList", c -> shopList("9"));
+        b.on("home/reward/reward", this::sendGift);
+        b.on("home/app/workblindbox/sendBlindBox", this::sendBlindBox);
+        b.on("social/homeGift/openBox", this::openBox);
+        b.on("luckychest/openBox", this::openLuckyChest);
+
+        b.on("social/app/guard/info", this::guardInfo);
+        b.on("social/app/guard/open", this::openGuard);
+        b.on("social/app/guard/rank", this::guardRank);
+
+        b.on("home/home/ranking/list", this::ranking);
+        b.on("social/ranking/homeTopList", c -> topContributors(room(c), 3));
+        b.on("social/ranking/getHourRankByHomeId", this::hourRank);
+
+        b.on("home/homeEvent/setHomeAdimin", this::setAdmin);
+        b.on("home/homehandle/forbiddenRoomOptions", c -> durations());
+        b.on("home/homehandle/forbiddenWordOptions", c -> durations());
+        b.on("home/homehandle/forbiddenAppOptions", c -> durations());
+        b.on("home/homehandle/forbiddenRoom", this::kick);
+        b.on("home/homehandle/forbiddenWords", c -> restrict(c, "mutes", "user203"));
+        b.on("home/homehandle/forbiddenMic", c -> restrict(c, "micBans", "user212"));
+        b.on("home/homehandle/cancelForbiddenWord", c -> lift(c, "mutes", "user203"));
+        b.on("home/homehandle/cancelForbiddenMic", c -> lift(c, "micBans", "user212"));
+        b.on("home/homehandle/forbiddenWordsList", c -> restricted(c, "mutes"));
+        b.on("home/homehandle/forbiddenMicList", c -> restricted(c, "micBans"));
+        b.on("home/homehandle/roomBlackList", c -> restricted(c, "bans"));
+        b.on("home/homehandle/cancelBlack", c -> lift(c, "bans", null));
+        b.on("home/homehandle/warning", this::warn);
+        b.on("home/homehandle/clearScreen", this::clearScreen);
+        b.on("home/home/listHomeUsers", c -> users(c, false));
+        b.on("home/home/upHomeUsers", c -> users(c, true));
+        b.on("home/home/homeUsers", c -> users(c, false));
+        b.on("home/home/lock", c -> lock(c, c.need("homePwd")));
+        b.on("home/home/deblocking", c -> lock(c, null));
+        b.on("home/home/publicScreen", c -> setting(c, "isPublic", "isOpen"));
+        b.on("home/home/freeMic", c -> setting(c, "freeMic", "freeMic"));
+        b.on("home/home/autoUpseat", c -> setting(c, "autoUpseat", "autoUpseat"));
+        b.on("home/collection/add", this::collect);
+
+        b.on("home/worktransferstatistics/transferStatisticsByUserId", c -> seatStatistics(c, false));
+        b.on("home/worktransferstatistics/charmStatisticsLogList", c -> seatStatistics(c, true));
+        b.on("home/worktransferstatistics/endTransferStatistics", this::endStatistics);
+        b.on("home/worktransferstatistics/deleteTransferStatisticsList", this::deleteStatistics);
+        b.on("home/worktransferstatistics/info", this::statisticGifts);
+
+        b.on("social/pk/inRoom/start", this::startPk);
+        b.on("social/pk/inRoom/finish", c -> finishPk(managedRoom(c)));
+        b.on("social/pk/inRoom/overTime", this::overTimePk);
+        b.on("social/pk/inRoom/list", c -> Community.page(new ArrayList<>(list(room(c), "pkRecords")), c));
+        b.on("social/pk/inRoom/rank", this::pkRank);
+        b.on("social/pk/outRoom/homeSearch", this::searchRooms);
+        b.on("social/pk/outRoom/exactInvite", this::invite);
+        b.on("social/pk/outRoom/exactInviteLog", c -> Community.page(invitesOf(c.need("homeId"), true), c));
+        b.on("social/pk/outRoom/invitedLog", c -> Community.page(invitesOf(c.need("homeId"), false), c));
+        b.on("social/pk/outRoom/accept", this::acceptInvite);
+        b.on("social/pk/outRoom/reject", this::rejectInvite);
+        b.on("social/pk/outRoom/giveUp", this::giveUp);
+        b.on("social/pk/outRoom/list", c -> Community.page(new ArrayList<>(list(room(c), "outPkRecords")), c));
+
+        b.on("social/kSong/recommend", c -> songPage(c, songs));
+        b.on("social/kSong/rank", c -> songPage(c, songsByOrders()));
+        b.on("social/kSong/history", c -> songPage(c, history(c.userId())));
+        b.on("social/kSong/search", this::searchSongs);
+        b.on("social/kSong/orderList", this::songQueue);
+        b.on("social/kSong/chose", this::chooseSong);
+        b.on("social/kSong/setTop", this::setTopSong);
+        b.on("social/kSong/delSong", this::deleteSong);
+        b.on("social/kSong/next", this::nextSong);
+        b.on("social/kSong/ok", this::confirmSong);
+        b.on("social/kSong/pause", this::pauseSong);
+        b.on("finance/app/homeMusic/list", this::musicList);
+    }
+
+    // ---- shared ----------------------------------------------------------------------------
+
+    private JSONObject room(Backend.Call c) {
+        String id = c.str("homeId") != null ? c.str("homeId") : c.str("home_id") != null ? c.str("home_id") : c.need("id");
+        JSONObject room = b.rooms.get(id);
+        if (room == null) {
+            throw new Backend.Fail(1, "房间不存在");
+        }
+        return room;
+    }
+
+    /** The room, when the caller is its owner or one of its admins; refused otherwise. */
+    private JSONObject managedRoom(Backend.Call c) {
+        JSONObject room = room(c);
+        if (author(room, c.userId()) > ADMIN) {
+            throw new Backend.Fail(1, "无权限");
+        }
+        return room;
+    }
+
+    private static JSONObject map(JSONObject room, String key) {
+        JSONObject map = room.getJSONObject(key);
+        if (map == null) {
+            map = new JSONObject(new LinkedHashMap<>());
+            room.put(key, map);
+        }
+        return map;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JSONObject> list(JSONObject room, String key) {
+        Object list = room.get(key);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<JSONObject>();
+            room.put(key, list);
+        }
+        return (List<JSONObject>) list;
+    }
+
+    /** A list parameter the app sends as repeated fields, one value or a comma-separated text. */
+    private static List<String> strings(Backend.Call c, String key) {
+        Object value = c.params.get(key);
+        List<String> out = new ArrayList<>();
+        if (value instanceof Collection) {
+            for (Object o : (Collection<?>) value) {
+                out.add(String.valueOf(o));
+            }
+        } else if (value != null) {
+            String text = value.toString().trim();
+            if (text.startsWith("[") && JSON.isValidArray(text)) {
+                out.addAll(JSON.parseArray(text, String.class));
+            } else {
+                for (String part : text.split(",")) {
+                    if (!part.trim().isEmpty()) {
+                        out.add(part.trim());
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    private static int integer(Backend.Call c, String key, int fallback) {
+        String value = c.str(key);
+        return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+    }
+
+    /** The user's role in the room: 1 owner, 2 admin, 4 everyone else. */
+    static int author(JSONObject room, String userId) {
+        if (userId.equals(room.getString("userId"))) {
+            return OWNER;
+        }
+        return map(room, "admins").containsKey(userId) ? ADMIN : MEMBER;
+    }
+
+    private static boolean active(JSONObject room, String key, String userId) {
+        JSONObject until = map(room, key).getJSONObject(userId);
+        return until != null && until.getLongValue("until") > System.currentTimeMillis();
+    }
+
+    /** Why the user may not enter the room (kicked and banned), or null. */
+    static String banned(JSONObject room, String userId) {
+        return active(room, "bans", userId) ? "你已被踢出该房间，暂时无法进入" : null;
+    }
+
+    /** Whether the user may not speak on the public screen. */
+    static boolean muted(JSONObject room, String userId) {
+        return active(room, "mutes", userId);
+    }
+
+    private void pushRoom(JSONObject room, String key, Object data) {
+        for (Object userId : room.getJSONArray("online")) {
+            b.push((String) userId, key, data);
+        }
+    }
+
+    private JSONObject brief(String userId) {
+        JSONObject user = b.userById(userId);
+        JSONObject brief = new JSONObject(new LinkedHashMap<>());
+        brief.put("userId", userId);
+        brief.put("number", user.getString("number"));
+        brief.put("nickname", user.getString("nickname"));
+        brief.put("avator", user.getString("avator"));
+        brief.put("sex", user.getIntValue("sex"));
+        brief.put("gradeId", user.getIntValue("gradeId"));
+        return brief;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    private static String today(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));
+    }
+
+    private static int seatOf(JSONObject room, String userId) {
+        JSONObject mics = room.getJSONObject("mics");
+        if (mics != null) {
+            for (String seat : mics.keySet()) {
+                if (userId.equals(mics.getJSONObject(seat).getString("userId"))) {
+                    return Integer.parseInt(seat);
+                }
+            }
+        }
+        return userId.equals(room.getString("userId")) ? RoomCore.OWNER_SEAT : -1;
+    }
+
+    // ---- gifts -----------------------------------------------------------------------------
+
+    /** The shop: plain gifts (type 0), a lucky gift (4), blind boxes (3) and gift boxes (9). */
+    private void shop() {
+        gift("1", "玫瑰", 1, "0");
+        gift("2", "爱心", 10, "0");
+        gift("3", "跑车", 520, "0");
+        gift("4", "幸运星", 20, "4");
+        gift("11", "盲盒", 30, "3");
+        gift("21", "宝箱", 100, "9");
+        pool("11", "1", 60, "2", 30, "3", 10);
+        pool("21", "1", 50, "2", 35, "3", 15);
+        pool("luckychest", "1", 70, "2", 25, "3", 5);
+        for (int i = 1; i <= 6; i++) {
+            JSONObject song = new JSONObject(new LinkedHashMap<>());
+            song.put("songId", i);
+            song.put("songCode", "S" + (1000 + i));
+            song.put("name", "歌曲" + i);
+            song.put("singer", "歌手" + (i % 3 + 1));
+            song.put("poster", "");
+            songs.add(song);
+            JSONObject track = new JSONObject(new LinkedHashMap<>());
+            track.put("id", i);
+            track.put("musicName", "背景音乐" + i);
+            track.put("singer", "歌手" + (i % 3 + 1));
+            track.put("musicUrl", "");
+            music.add(track);
+        }
+    }
+
+    private void gift(String id, String title, int price, String type) {
+        JSONObject gift = new JSONObject(new LinkedHashMap<>());
+        gift.put("id", id);
+        gift.put("giftId", id);
+        gift.put("title", title);
+        gift.put("price", price);
+        gift.put("img", "");
+        gift.put("svga", "");
+        gift.put("type", type);
+        // Blind boxes are sent with their own type; everything else by type.
+        gift.put("sendType", "3".equals(type) ? 1 : 0);
+        gift.put("isAnimation", true);
+        gift.put("isEnable", true);
+        gifts.put(id, gift);
+    }
+
+    private void pool(String boxId, Object... giftsAndWeights) {
+        Map<String, Integer> pool = new LinkedHashMap<>();
+        for (int i = 0; i < giftsAndWeights.length; i += 2) {
+            pool.put((String) giftsAndWeights[i], (Integer) giftsAndWeights[i + 1]);
+        }
+        pools.put(boxId, pool);
+    }
+
+    private JSONArray shopList(String... types) {
+        List<String> wanted = Arrays.asList(types);
+        JSONArray list = new JSONArray();
+        for (JSONObject gift : gifts.values()) {
+            if (wanted.contains(gift.getString("type"))) {
+                list.add(gift);
+            }
+        }
+        return list;
+    }
+
+    private JSONObject giftById(String giftId) {
+        JSONObject gift = gifts.get(giftId);
+        if (gift == null) {
+            throw new Backend.Fail(1, "礼物不存在");
+        }
+        return gift;
+    }
+
+    private Map<String, Integer> knapsackOf(String userId) {
+        return knapsacks.computeIfAbsent(userId, k -> new ConcurrentHashMap<>());
+    }
+
+    /** Puts gifts in a user's knapsack (the box prizes; also for tests). */
+    public void giveToKnapsack(String userId, String giftId, int count) {
+        giftById(giftId);
+        knapsackOf(userId).merge(giftId, count, Integer::sum);
+    }
+
+    private JSONArray knapsack(String userId) {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, Integer> e : knapsackOf(userId).entrySet()) {
+            if (e.getValue() > 0) {
+                JSONObject item = new JSONObject(new LinkedHashMap<>(giftById(e.getKey())));
+                item.put("number", e.getValue());
+                item.put("sendType", 2);
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private static JSONArray counts(int... numbers) {
+        JSONArray list = new JSONArray();
+        for (int number : numbers) {
+            JSONObject count = new JSONObject(new LinkedHashMap<>());
+            count.put("num", number);
+            count.put("title", String.valueOf(number));
+            list.add(count);
+        }
+        return list;
+    }
+
+    /**
+     * home/reward/reward: count of a gift to each receiver. Type "2" sends from the knapsack,
+     * anything else is paid in diamonds; refused when either runs short.
+     */
+    private Object sendGift(Backend.Call c) {
+        JSONObject room = room(c);
+        int count = integer(c, "count", 0);
+        List<String> receivers = strings(c, "userIds");
+        if (count <= 0 || receivers.isEmpty()) {
+            throw new Backend.Fail(1, "参数错误");
+        }
+        JSONObject gift = giftById(c.need("giftId"));
+        boolean fromKnapsack = "2".equals(c.str("type"));
+        synchronized (b) {
+            for (String receiverId : receivers) {
+                b.userById(receiverId);
+            }
+            int needed = count * receivers.size();
+            if (fromKnapsack) {
+                Map<String, Integer> knapsack = knapsackOf(c.userId());
+                if (knapsack.getOrDefault(gift.getString("id"), 0) < needed) {
+                    throw new Backend.Fail(1, "背包数量不足");
+                }
+                knapsack.merge(gift.getString("id"), -needed, Integer::sum);
+            } else {
+                pay(c.user, (long) gift.getIntValue("price") * needed);
+            }
+            JSONArray shown = new JSONArray();
+            for (String receiverId : receivers) {
+                shown.add(deliver(room, c.userId(), receiverId, gift, count, fromKnapsack ? "knapsack" : "diamond"));
+            }
+            announce(room, c.userId(), shown);
+        }
+        JSONObject answer = Backend.account(c.user);
+        answer.put("giftId", gift.getString("id"));
+        answer.put("giftCount", knapsackOf(c.userId()).getOrDefault(gift.getString("id"), 0));
+        answer.put("clear", Boolean.parseBoolean(c.str("clear")));
+        return answer;
+    }
+
+    private static void pay(JSONObject user, long cost) {
+        long diamond = user.getLongValue("diamond");
+        if (diamond < cost) {
+            throw new Backend.Fail(1, "余额不足");
+        }
+        user.put("diamond", diamond - cost);
+    }
+
+    /**
+     * One receiver gets count of the gift: their charm rises by its value, which also counts for
+     * the sender's contribution, the receiver's seat statistics and a running PK.
+     */
+    private JSONObject deliver(JSONObject room, String senderId, String receiverId, JSONObject gift,
+                               int count, String source) {
+        long value = (long) gift.getIntValue("price") * count;
+        JSONObject receiver = b.userById(receiverId);
+        receiver.put("charm", receiver.getDoubleValue("charm") + value);
+
+        JSONObject entry = new JSONObject(new LinkedHashMap<>());
+        entry.put("time", System.currentTimeMillis());
+        entry.put("day", today(System.currentTimeMillis()));
+        entry.put("senderId", senderId);
+        entry.put("receiverId", receiverId);
+        entry.put("giftId", gift.getString("id"));
+        entry.put("giftName", gift.getString("title"));
+        entry.put("price", gift.getIntValue("price"));
+        entry.put("count", count);
+        entry.put("value", value);
+        entry.put("source", source);
+        list(room, "ledger").add(entry);
+        countForStatistics(room, receiverId, value, source);
+        countForPk(room, senderId, receiverId, value);
+
+        JSONObject shown = new JSONObject(new LinkedHashMap<>());
+        shown.put("giftName", gift.getString("title"));
+        shown.put("giftImg", gift.getString("img"));
+        shown.put("giftSvga", gift.getString("svga"));
+        shown.put("price", String.valueOf(gift.getIntValue("price")));
+        shown.put("giftNum", count);
+        shown.put("userId", receiverId);
+        shown.put("userName", receiver.getString("nickname"));
+        return shown;
+    }
+
+    /** Everyone in the room sees the gifts ("home105") and the new top contributors ("home108"). */
+    private void announce(JSONObject room, String senderId, JSONArray shown) {
+        JSONObject event = new JSONObject(new LinkedHashMap<>());
+        event.put("homeId", room.getString("id"));
+        event.put("gift", shown);
+        event.put("userData", brief(senderId));
+        event.put("isAnimation", !Boolean.FALSE.equals(room.getBoolean("giftPlay")));
+        event.put("isPath", false);
+        pushRoom(room, "home105", event);
+        JSONObject ranks = new JSONObject(new LinkedHashMap<>());
+        ranks.put("rankList", topContributors(room, 3));
+        pushRoom(room, "home108", ranks);
+    }
+
+    /** A blind box to each receiver: each gets a gift drawn from the box, worth the box's price. */
+    private Object sendBlindBox(Backend.Call c) {
+        JSONObject room = room(c);
+        int count = integer(c, "count", 0);
+        List<String> receivers = strings(c, "userIds");
+        JSONObject box = giftById(c.need("boxId"));
+        if (count <= 0 || receivers.isEmpty()) {
+            throw new Backend.Fail(1, "参数错误");
+        }
+        JSONArray shown = new JSONArray();
+        synchronized (b) {
+            pay(c.user, (long) box.getIntValue("price") * count * receivers.size());
+            for (String receiverId : receivers) {
+                for (int i = 0; i < count; i++) {
+                    shown.add(deliver(room, c.userId(), receiverId, giftById(draw(box.getString("id"))), 1, "blind"));
+                }
+            }
+            announce(room, c.userId(), shown);
+        }
+        JSONObject answer = Backend.account(c.user);
+        answer.put("gifts", shown);
+        return answer;
+    }
+
+    /** Opens gift boxes bought with diamonds; what comes out goes into the knapsack. */
+    private Object openBox(Backend.Call c) {
+        JSONObject box = giftById(c.need("boxId"));
+        int count = integer(c, "count", 1);
+        if (count <= 0 || !pools.containsKey(box.getString("id"))) {
+            throw new Backend.Fail(1, "参数错误");
+        }
+        synchronized (b) {
+            pay(c.user, (long) box.getIntValue("price") * count);
+        }
+        JSONObject answer = Backend.account(c.user);
+        answer.put("boxList", prizes(c.userId(), box.getString("id"), count));
+        return answer;
+    }
+
+    /** The lucky chest: type is how many draws; each costs 20 diamonds and lands in the knapsack. */
+    private Object openLuckyChest(Backend.Call c) {
+        room(c);
+        int times = Math.max(1, integer(c, "type", 1));
+        synchronized (b) {
+            pay(c.user, 20L * times);
+        }
+        JSONObject answer = Backend.account(c.user);
+        answer.put("list", prizes(c.userId(), "luckychest", times));
+        return answer;
+    }
+
+    private JSONArray prizes(String userId, String poolId, int count) {
+        Map<String, Integer> won = new LinkedHashMap<>();
+        for (int i = 0; i < count; i++) {
+            won.merge(draw(poolId), 1, Integer::sum);
+        }
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, Integer> e : won.entrySet()) {
+            giveToKnapsack(userId, e.getKey(), e.getValue());
+            JSONObject gift = giftById(e.getKey());
+            JSONObject record = new JSONObject(new LinkedHashMap<>());
+            record.put("giftName", gift.getString("title"));
+            record.put("giftImg", gift.getString("img"));
+            record.put("price", String.valueOf(gift.getIntValue("price")));
+            record.put("count", String.valueOf(e.getValue()));
+            list.add(record);
+        }
+        return list;
+    }
+
+    /** One gift id out of the pool, each as likely as its weight. */
+    String draw(String poolId) {
+        Map<String, Integer> pool = pools.get(poolId);
+        int total = pool.values().stream().mapToInt(Integer::intValue).sum();
+        int pick = random.nextInt(total);
+        for (Map.Entry<String, Integer> e : pool.entrySet()) {
+            pick -= e.getValue();
+            if (pick < 0) {
+                return e.getKey();
+            }
+        }
+        throw new IllegalStateException();
+    }
+
+    /** The gift ids a box can hold (for tests). */
+    public Collection<String> poolOf(String boxId) {
+        return pools.get(boxId).keySet();
+    }
+
+    /** The gifts in a user's knapsack (for tests). */
+    public Map<String, Integer> knapsackCounts(String userId) {
+        return knapsackOf(userId);
+    }
+
+    // ---- guards ----------------------------------------------------------------------------
+
+    /** Guard types with their options: guardTypeId, name and (itemId, price, validity days). */
+    private static final Object[][] GUARD_TYPES = {
+            {1, "青铜守护", "g1", 100, 7},
+            {2, "白银守护", "g2", 500, 30},
+            {3, "黄金守护", "g3", 2000, 30},
+    };
+
+    private Map<String, JSONObject> guardsOf(String anchorId) {
+        return guards.computeIfAbsent(anchorId, k -> new ConcurrentHashMap<>());
+    }
+
+    private JSONObject liveGuard(String anchorId, String userId) {
+        JSONObject guard = guardsOf(anchorId).get(userId);
+        return guard != null && guard.getLongValue("endMillis") > System.currentTimeMillis() ? guard : null;
+    }
+
+    private Object guardInfo(Backend.Call c) {
+        String anchorId = c.need("ownerId");
+        b.userById(anchorId);
+        JSONObject mine = liveGuard(anchorId, c.userId());
+        JSONArray types = new JSONArray();
+        JSONArray opened = new JSONArray();
+        for (Object[] type : GUARD_TYPES) {
+            JSONObject item = new JSONObject(new LinkedHashMap<>());
+            item.put("typeId", type[0]);
+            item.put("name", type[1]);
+            item.put("descImg", "");
+            JSONObject option = new JSONObject(new LinkedHashMap<>());
+            option.put("itemId", type[2]);
+            option.put("price", String.valueOf(type[3]));
+            option.put("validity", type[4]);
+            JSONArray options = new JSONArray();
+            options.add(option);
+            item.put("options", options);
+            if (mine != null && mine.getIntValue("guardTypeId") == (Integer) type[0]) {
+                item.put("endTime", mine.getString("endTime"));
+                opened.add(type[0]);
+            }
+            types.add(item);
+        }
+        List<JSONObject> ranked = rankedGuards(anchorId);
+        JSONObject rank = new JSONObject(new LinkedHashMap<>());
+        rank.put("guardCount", String.valueOf(ranked.size()));
+        rank.put("guardRankIng", 0);
+        rank.put("weekGuardValue", String.valueOf(ranked.stream().mapToLong(g -> g.getLongValue("guardValue")).sum()));
+        int myOrder = mine == null ? 0 : ranked.indexOf(mine) + 1;
+        rank.put("myTotalRanking", myOrder);
+        rank.put("myWeekRanking", myOrder);
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("guardList", types);
+        info.put("openedGuardIds", opened);
+        info.put("currentGuardId", mine == null ? 0 : mine.getIntValue("guardTypeId"));
+        info.put("guardDays", mine == null ? 0 : daysLeft(mine));
+        info.put("rankInfo", rank);
+        return info;
+    }
+
+    private static int daysLeft(JSONObject guard) {
+        long left = guard.getLongValue("endMillis") - System.currentTimeMillis();
+        return (int) Math.max(0, (left + TimeUnit.DAYS.toMillis(1) - 1) / TimeUnit.DAYS.toMillis(1));
+    }
+
+    /** Opening (or renewing) a guard costs the option's price and adds its days. */
+    private Object openGuard(Backend.Call c) {
+        String anchorId = c.need("ownerId");
+        b.userById(anchorId);
+        if (anchorId.equals(c.userId())) {
+            throw new Backend.Fail(1, "不能守护自己");
+        }
+        Object[] type = null;
+        for (Object[] t : GUARD_TYPES) {
+            if (t[2].equals(c.need("itemId"))) {
+                type = t;
+            }
+        }
+        if (type == null) {
+            throw new Backend.Fail(1, "守护不存在");
+        }
+        synchronized (b) {
+            pay(c.user, (Integer) type[3]);
+            JSONObject guard = guardsOf(anchorId).computeIfAbsent(c.userId(), k -> new JSONObject(new LinkedHashMap<>()));
+            long from = Math.max(System.currentTimeMillis(), guard.getLongValue("endMillis"));
+            long end = from + TimeUnit.DAYS.toMillis((Integer) type[4]);
+            guard.put("userId", c.userId());
+            guard.put("guardTypeId", Math.max(guard.getIntValue("guardTypeId"), (Integer) type[0]));
+            guard.put("guardValue", guard.getLongValue("guardValue") + (Integer) type[3]);
+            guard.put("endMillis", end);
+            guard.put("endTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(end)));
+            JSONObject anchor = b.userById(anchorId);
+            anchor.put("charm", anchor.getDoubleValue("charm") + (Integer) type[3]);
+        }
+        return Backend.account(c.user);
+    }
+
+    private List<JSONObject> rankedGuards(String anchorId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject guard : guardsOf(anchorId).values()) {
+            if (guard.getLongValue("endMillis") > System.currentTimeMillis()) {
+                list.add(guard);
+            }
+        }
+        list.sort(Comparator.comparingLong((JSONObject g) -> g.getLongValue("guardValue")).reversed());
+        return list;
+    }
+
+    private Object guardRank(Backend.Call c) {
+        String anchorId = c.need("ownerId");
+        List<JSONObject> ranked = rankedGuards(anchorId);
+        List<JSONObject> rows = new ArrayList<>();
+        JSONObject mine = null;
+        for (int i = 0; i < ranked.size(); i++) {
+            JSONObject guard = ranked.get(i);
+            JSONObject row = brief(guard.getString("userId"));
+            row.put("order", i + 1);
+            row.put("guardValue", guard.getLongValue("guardValue"));
+            row.put("guardDays", daysLeft(guard));
+            rows.add(row);
+            if (guard.getString("userId").equals(c.userId())) {
+                mine = row;
+            }
+        }
+        JSONObject page = Community.page(rows, c);
+        page.put("myGuardInfo", mine);
+        return page;
+    }
+
+    // ---- rankings --------------------------------------------------------------------------
+
+    /**
+     * Contribution (what users gave) or charm (what they received) in the room, biggest first:
+     * type 1/2 today, 8/7 yesterday, 3/4 all time (contribution/charm).
+     */
+    private Object ranking(Backend.Call c) {
+        JSONObject room = room(c);
+        int type = integer(c, "type", 1);
+        boolean charm = type == 2 || type == 4 || type == 7;
+        String day = null;
+        if (type == 1 || type == 2) {
+            day = today(System.currentTimeMillis());
+        } else if (type == 7 || type == 8) {
+            day = today(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1));
+        }
+        List<Map.Entry<String, Long>> totals = totals(room, charm ? "receiverId" : "senderId", day);
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < totals.size(); i++) {
+            Map.Entry<String, Long> e = totals.get(i);
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            row.put("rankValue", String.valueOf(e.getValue()));
+            row.put("gapValue", i == 0 ? "0" : String.valueOf(totals.get(i - 1).getValue() - e.getValue()));
+            row.put("userInfo", brief(e.getKey()));
+            rows.add(row);
+        }
+        return Community.page(rows, c);
+    }
+
+    /** Sum of the ledger per sender or receiver (on one day, or always), biggest first. */
+    private static List<Map.Entry<String, Long>> totals(JSONObject room, String who, String day) {
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (JSONObject entry : list(room, "ledger")) {
+            if (day == null || day.equals(entry.getString("day"))) {
+                sums.merge(entry.getString(who), entry.getLongValue("value"), Long::sum);
+            }
+        }
+        List<Map.Entry<String, Long>> list = new ArrayList<>(sums.entrySet());
+        list.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+        return list;
+    }
+
+    private JSONArray topContributors(JSONObject room, int n) {
+        JSONArray top = new JSONArray();
+        for (Map.Entry<String, Long> e : totals(room, "senderId", null)) {
+            if (top.size() == n) {
+                break;
+            }
+            top.add(brief(e.getKey()));
+        }
+        return top;
+    }
+
+    /** The room's place among all rooms by what was given in them this hour. */
+    private Object hourRank(Backend.Call c) {
+        JSONObject room = room(c);
+        long hourStart = System.currentTimeMillis() / TimeUnit.HOURS.toMillis(1) * TimeUnit.HOURS.toMillis(1);
+        List<long[]> values = new ArrayList<>();
+        long mine = 0;
+        for (JSONObject r : b.rooms.values()) {
+            long sum = 0;
+            for (JSONObject entry : list(r, "ledger")) {
+                if (entry.getLongValue("time") >= hourStart) {
+                    sum += entry.getLongValue("value");
+                }
+            }
+            values.add(new long[]{sum});
+            if (r == room) {
+                mine = sum;
+            }
+        }
+        int place = 1;
+        long above = -1;
+        for (long[] v : values) {
+            if (v[0] > mine) {
+                place++;
+                above = above < 0 ? v[0] : Math.min(above, v[0]);
+            }
+        }
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("homeId", room.getString("id"));
+        info.put("homeName", room.getString("homeName"));
+        info.put("homeNumber", room.getString("id"));
+        info.put("rankValue", String.valueOf(place));
+        info.put("differenceValue", above < 0 ? 0 : above - mine);
+        info.put("hourRankUrl", "");
+        return info;
+    }
+
+    // ---- the owner's and admins' tools -------------------------------------------------------
+
+    /** The owner makes a user an admin (author 2) or takes it back (4). */
+    private Object setAdmin(Backend.Call c) {
+        JSONObject room = room(c);
+        if (author(room, c.userId()) != OWNER) {
+            throw new Backend.Fail(1, "无权限");
+        }
+        String userId = c.need("userId");
+        b.userById(userId);
+        if (author(room, userId) == OWNER) {
+            throw new Backend.Fail(1, "不能设置房主");
+        }
+        int author = integer(c, "author", MEMBER);
+        if (author == ADMIN) {
+            map(room, "admins").put(userId, now());
+        } else {
+            map(room, "admins").remove(userId);
+        }
+        JSONObject event = brief(userId);
+        event.put("author", author(room, userId));
+        pushRoom(room, "home6", event);
+        return null;
+    }
+
+    /** Ban lengths an admin picks from: key = timeId, value = what the app shows. */
+    private static final long[] DURATIONS = {0, TimeUnit.HOURS.toMillis(1), TimeUnit.DAYS.toMillis(1),
+            TimeUnit.DAYS.toMillis(7), TimeUnit.DAYS.toMillis(36500)};
+    private static final String[] DURATION_NAMES = {"", "1小时", "1天", "7天", "永久"};
+
+    private static JSONArray durations() {
+        JSONArray list = new JSONArray();
+        for (int i = 1; i < DURATIONS.length; i++) {
+            JSONObject item = new JSONObject(new LinkedHashMap<>());
+            item.put("key", i);
+            item.put("value", DURATION_NAMES[i]);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** A managing user may act on someone below them; never on the owner or on themselves. */
+    private String target(JSONObject room, Backend.Call c) {
+        String userId = c.need("userId");
+        b.userById(userId);
+        if (userId.equals(c.userId()) || author(room, userId) <= author(room, c.userId())) {
+            throw new Backend.Fail(1, "无权限操作该用户");
+        }
+        return userId;
+    }
+
+    private static long until(Backend.Call c) {
+        int timeId = integer(c, "timeId", 1);
+        if (timeId < 1 || timeId >= DURATIONS.length) {
+            throw new Backend.Fail(1, "参数错误");
+        }
+        return System.currentTimeMillis() + DURATIONS[timeId];
+    }
+
+    private void putRestriction(JSONObject room, String key, String userId, long until) {
+        JSONObject entry = brief(userId);
+        entry.put("until", until);
+        entry.put("forbiddenTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(until)));
+        map(room, key).put(userId, entry);
+    }
+
+    /**
+     * Kicks a user out and keeps them out for the chosen time: they leave their seat and the room,
+     * their app is told to close it ("user202"), and entering again is refused until then.
+     */
+    private Object kick(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        String userId = target(room, c);
+        putRestriction(room, "bans", userId, until(c));
+        RoomCore.removeUser(b, room, userId);
+        b.push(userId, "user202", null);
+        return null;
+    }
+
+    /** Mutes the public screen (user203) or the mic (user212) of a user for the chosen time. */
+    private Object restrict(Backend.Call c, String key, String event) {
+        JSONObject room = managedRoom(c);
+        String userId = target(room, c);
+        putRestriction(room, key, userId, until(c));
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("state", 1);
+        data.put("msg", "mutes".equals(key) ? "你已被禁言" : "你已被禁麦");
+        b.push(userId, event, data);
+        return null;
+    }
+
+    private Object lift(Backend.Call c, String key, String event) {
+        JSONObject room = managedRoom(c);
+        String userId = c.need("userId");
+        map(room, key).remove(userId);
+        if (event != null) {
+            JSONObject data = new JSONObject(new LinkedHashMap<>());
+            data.put("state", 0);
+            data.put("msg", "mutes".equals(key) ? "你已被解除禁言" : "你已被解除禁麦");
+            b.push(userId, event, data);
+        }
+        return null;
+    }
+
+    private Object restricted(Backend.Call c, String key) {
+        JSONObject room = managedRoom(c);
+        String keyword = c.str("keyword");
+        List<JSONObject> rows = new ArrayList<>();
+        for (String userId : map(room, key).keySet()) {
+            JSONObject entry = map(room, key).getJSONObject(userId);
+            if (entry.getLongValue("until") > System.currentTimeMillis()
+                    && (keyword == null || keyword.isEmpty() || entry.getString("nickname").contains(keyword)
+                    || entry.getString("number").equals(keyword))) {
+                rows.add(entry);
+            }
+        }
+        return Community.page(rows, c);
+    }
+
+    /** A warning to one user, or (no userId) to everyone on a seat ("user211"). */
+    private Object warn(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        String text = c.need("warningMsg");
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("msg", text);
+        String userId = c.str("userId");
+        if (userId != null && !userId.isEmpty()) {
+            b.push(target(room, c), "user211", data);
+        } else {
+            JSONObject mics = room.getJSONObject("mics");
+            for (String seat : mics == null ? new ArrayList<String>() : mics.keySet()) {
+                String seated = mics.getJSONObject(seat).getString("userId");
+                if (seated != null && !seated.equals(c.userId())) {
+                    b.push(seated, "user211", data);
+                }
+            }
+        }
+        return null;
+    }
+
+    private Object clearScreen(Backend.Call c) {
+        managedRoom(c).put("screenClearedAt", System.currentTimeMillis());
+        return null;
+    }
+
+    /** The room's users (or only those on a seat), managers first; with the count of admins. */
+    private Object users(Backend.Call c, boolean seatedOnly) {
+        JSONObject room = room(c);
+        String keyword = c.str("keyword");
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object id : room.getJSONArray("online")) {
+            String userId = (String) id;
+            if (seatedOnly && seatOf(room, userId) < 0) {
+                continue;
+            }
+            JSONObject row = brief(userId);
+            if (keyword != null && !keyword.isEmpty() && !row.getString("nickname").contains(keyword)
+                    && !row.getString("number").equals(keyword)) {
+                continue;
+            }
+            row.put("author", author(room, userId));
+            row.put("isMic", seatOf(room, userId) > 0);
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingInt(r -> r.getIntValue("author")));
+        JSONObject page = Community.page(rows, c);
+        page.put("adminCount", String.valueOf(map(room, "admins").size()));
+        page.put("receptionCount", "0");
+        page.put("total", rows.size());
+        return page;
+    }
+
+    /** Locks the room with a password, or (null) unlocks it; owner only. */
+    private Object lock(Backend.Call c, String password) {
+        JSONObject room = room(c);
+        if (author(room, c.userId()) != OWNER) {
+            throw new Backend.Fail(1, "无权限");
+        }
+        if (password != null && !password.matches("\\d{4}")) {
+            throw new Backend.Fail(1, "请输入4位数字密码");
+        }
+        room.put("pwd", password);
+        return null;
+    }
+
+    /**
+     * A room switch a manager turns on or off; everyone in the room hears of the public screen
+     * ("home114") and free mic ("home113") ones.
+     */
+    private Object setting(Backend.Call c, String key, String param) {
+        JSONObject room = managedRoom(c);
+        boolean on = Boolean.parseBoolean(c.need(param));
+        room.put(key, on);
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put(key, on);
+        if ("freeMic".equals(key)) {
+            pushRoom(room, "home113", data);
+        } else if ("isPublic".equals(key)) {
+            pushRoom(room, "home114", data);
+        }
+        return null;
+    }
+
+    private Object collect(Backend.Call c) {
+        JSONObject room = room(c);
+        JSONArray fans = room.getJSONArray("collectors");
+        if (fans == null) {
+            fans = new JSONArray();
+            room.put("collectors", fans);
+        }
+        fans.remove(c.userId());
+        if (Boolean.parseBoolean(c.need("state"))) {
+            fans.add(c.userId());
+        }
+        return null;
+    }
+
+    // ---- income statistics per seat ----------------------------------------------------------
+
+    private void countForStatistics(JSONObject room, String receiverId, long value, String source) {
+        JSONObject running = null;
+        for (JSONObject stat : list(room, "statistics")) {
+            if (receiverId.equals(stat.getString("userId")) && stat.getString("endTime").isEmpty()) {
+                running = stat;
+            }
+        }
+        if (running == null) {
+            running = brief(receiverId);
+            running.put("id", String.valueOf(list(room, "statistics").size() + 1));
+            running.put("homeId", room.getString("id"));
+            running.put("createTime", now());
+            running.put("endTime", "");
+            running.put("straightBrushValue", "0");
+            running.put("knapsacksGiftValue", "0");
+            running.put("luckyGiftValue", "0");
+            running.put("giftTotalValue", "0");
+            list(room, "statistics").add(running);
+        }
+        String field = "knapsack".equals(source) ? "knapsacksGiftValue" : "straightBrushValue";
+        running.put(field, String.valueOf(Long.parseLong(running.getString(field)) + value));
+        running.put("giftTotalValue", String.valueOf(Long.parseLong(running.getString("giftTotalValue")) + value));
+    }
+
+    /** The running statistics (or the finished ones), optionally of one user number. */
+    private Object seatStatistics(Backend.Call c, boolean finished) {
+        JSONObject room = managedRoom(c);
+        String number = c.str("number");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject stat : list(room, "statistics")) {
+            if (finished != stat.getString("endTime").isEmpty()
+                    && (number == null || number.isEmpty() || number.equals(stat.getString("number")))) {
+                rows.add(stat);
+            }
+        }
+        return Community.page(rows, c);
+    }
+
+    private Object endStatistics(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        String userId = c.need("userId");
+        for (JSONObject stat : list(room, "statistics")) {
+            if (userId.equals(stat.getString("userId")) && stat.getString("endTime").isEmpty()) {
+                stat.put("endTime", now());
+            }
+        }
+        return null;
+    }
+
+    /** Deletes one user's statistics, or (no userId) all of the room's. */
+    private Object deleteStatistics(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        String userId = c.str("userId");
+        list(room, "statistics").removeIf(s -> userId == null || userId.isEmpty() || userId.equals(s.getString("userId")));
+        return null;
+    }
+
+    /** The gifts a user received in the room between createTime and endTime (open-ended if empty). */
+    private Object statisticGifts(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        String userId = c.need("userId");
+        String from = c.str("createTime");
+        String to = c.str("endTime");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject entry : list(room, "ledger")) {
+            String time = format.format(new Date(entry.getLongValue("time")));
+            if (userId.equals(entry.getString("receiverId"))
+                    && (from == null || from.isEmpty() || time.compareTo(from) >= 0)
+                    && (to == null || to.isEmpty() || time.compareTo(to) <= 0)) {
+                JSONObject row = new JSONObject(new LinkedHashMap<>());
+                row.put("createTime", time);
+                row.put("giftMallId", Integer.parseInt(entry.getString("giftId")));
+                row.put("giftMallTitle", entry.getString("giftName"));
+                row.put("homeId", room.getString("id"));
+                row.put("num", entry.getIntValue("count"));
+                row.put("price", entry.getIntValue("price"));
+                row.put("totalPrice", entry.getIntValue("value"));
+                row.put("sendUserId", entry.getString("senderId"));
+                row.put("userId", userId);
+                rows.add(row);
+            }
+        }
+        return Community.page(rows, c);
+    }
+
+    // ---- in-room PK --------------------------------------------------------------------------
+
+    private static String side(int seat) {
+        return RED_SEATS.contains(seat) ? "red" : BLUE_SEATS.contains(seat) ? "blue" : null;
+    }
+
+    /** A manager starts a PK between the red and the blue seats, with a task for the losers. */
+    private Object startPk(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        synchronized (room) {
+            JSONObject pk = room.getJSONObject("pk");
+            if (pk != null && pk.getBooleanValue("running")) {
+                throw new Backend.Fail(1, "PK进行中");
+            }
+            pk = new JSONObject(new LinkedHashMap<>());
+            pk.put("running", true);
+            pk.put("task", c.str("task") == null ? "" : c.str("task"));
+            pk.put("red", 0L);
+            pk.put("blue", 0L);
+            pk.put("endAt", System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(pkSeconds));
+            pk.put("members", new JSONObject(new LinkedHashMap<>()));
+            room.put("pk", pk);
+            JSONObject start = new JSONObject(new LinkedHashMap<>());
+            start.put("task", pk.getString("task"));
+            start.put("countDown", pkSeconds);
+            pushRoom(room, "home400", start);
+            pushPkScore(room, pk, true);
+            schedulePkEnd(room, pk);
+        }
+        return null;
+    }
+
+    private void schedulePkEnd(JSONObject room, JSONObject pk) {
+        long delay = pk.getLongValue("endAt") - System.currentTimeMillis();
+        timers.schedule(() -> {
+            synchronized (room) {
+                if (room.get("pk") == pk && pk.getBooleanValue("running")
+                        && pk.getLongValue("endAt") <= System.currentTimeMillis()) {
+                    endPk(room, pk);
+                }
+            }
+        }, Math.max(0, delay), TimeUnit.MILLISECONDS);
+    }
+
+    private static int secondsLeft(JSONObject pk) {
+        return (int) Math.max(0, (pk.getLongValue("endAt") - System.currentTimeMillis() + 999) / 1000);
+    }
+
+    private void pushPkScore(JSONObject room, JSONObject pk, boolean refreshTime) {
+        JSONObject score = new JSONObject(new LinkedHashMap<>());
+        score.put("task", pk.getString("task"));
+        score.put("countDown", secondsLeft(pk));
+        score.put("red", pk.getLongValue("red"));
+        score.put("blue", pk.getLongValue("blue"));
+        score.put("refreshTime", refreshTime);
+        score.put("redArmsImg", "");
+        score.put("blueArmsImg", "");
+        pushRoom(room, "home401", score);
+    }
+
+    /** A gift to someone on a PK seat counts for that seat's side, and for its sender's value. */
+    private void countForPk(JSONObject room, String senderId, String receiverId, long value) {
+        JSONObject pk = room.getJSONObject("pk");
+        if (pk == null || !pk.getBooleanValue("running")) {
+            return;
+        }
+        int seat = seatOf(room, receiverId);
+        String side = side(seat);
+        if (side == null) {
+            return;
+        }
+        pk.put(side, pk.getLongValue(side) + value);
+        JSONObject member = pk.getJSONObject("members").getJSONObject(receiverId);
+        if (member == null) {
+            member = new JSONObject(new LinkedHashMap<>());
+            pk.getJSONObject("members").put(receiverId, member);
+        }
+        member.put("seatNum", seat);
+        member.put("pkValue", member.getLongValue("pkValue") + value);
+        pushPkScore(room, pk, false);
+    }
+
+    private Object overTimePk(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        synchronized (room) {
+            JSONObject pk = room.getJSONObject("pk");
+            if (pk == null || !pk.getBooleanValue("running")) {
+                throw new Backend.Fail(1, "当前没有PK");
+            }
+            pk.put("endAt", pk.getLongValue("endAt") + TimeUnit.MINUTES.toMillis(1));
+            pushPkScore(room, pk, true);
+            schedulePkEnd(room, pk);
+        }
+        return null;
+    }
+
+    private Object finishPk(JSONObject room) {
+        synchronized (room) {
+            JSONObject pk = room.getJSONObject("pk");
+            if (pk == null || !pk.getBooleanValue("running")) {
+                throw new Backend.Fail(1, "当前没有PK");
+            }
+            endPk(room, pk);
+        }
+        return null;
+    }
+
+    /**
+     * Ends the PK: the side with the larger total wins (1 red, 2 blue, 0 a draw), the member who
+     * drew the most is the MVP; everyone in the room gets the result ("home402").
+     */
+    private void endPk(JSONObject room, JSONObject pk) {
+        pk.put("running", false);
+        long red = pk.getLongValue("red");
+        long blue = pk.getLongValue("blue");
+        int winner = red > blue ? 1 : blue > red ? 2 : 0;
+        pk.put("winner", winner);
+        JSONArray redList = new JSONArray();
+        JSONArray blueList = new JSONArray();
+        JSONObject mvp = null;
+        JSONObject members = pk.getJSONObject("members");
+        for (String userId : members.keySet()) {
+            JSONObject member = members.getJSONObject(userId);
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            JSONObject user = b.userById(userId);
+            row.put("userId", userId);
+            row.put("nickName", user.getString("nickname"));
+            row.put("avator", user.getString("avator"));
+            row.put("seatNum", member.getIntValue("seatNum"));
+            row.put("pkValue", String.valueOf(member.getLongValue("pkValue")));
+            ("red".equals(side(member.getIntValue("seatNum"))) ? redList : blueList).add(row);
+            if (mvp == null || member.getLongValue("pkValue") > Long.parseLong(mvp.getString("pkValue"))) {
+                mvp = row;
+            }
+        }
+        JSONObject result = new JSONObject(new LinkedHashMap<>());
+        result.put("winner", winner);
+        result.put("mvp", mvp == null ? new JSONObject() : mvp);
+        result.put("redList", redList);
+        result.put("blueList", blueList);
+        pushRoom(room, "home402", result);
+
+        JSONObject record = new JSONObject(new LinkedHashMap<>());
+        record.put("id", list(room, "pkRecords").size() + 1);
+        record.put("createTime", now());
+        record.put("serialNumber", "PK" + (list(room, "pkRecords").size() + 1));
+        record.put("resultFlag", winner);
+        record.put("sideInfo", pkSide(room, red, 1));
+        record.put("rightInfo", pkSide(room, blue, 2));
+        record.put("red", red);
+        record.put("blue", blue);
+        record.put("members", members);
+        list(room, "pkRecords").add(0, record);
+    }
+
+    private static JSONObject pkSide(JSONObject room, long value, int team) {
+        JSONObject home = new JSONObject(new LinkedHashMap<>());
+        home.put("homeId", room.getString("id"));
+        home.put("homeName", room.getString("homeName"));
+        home.put("homeNumber", room.getString("id"));
+        home.put("homeHead", "");
+        JSONObject side = new JSONObject(new LinkedHashMap<>());
+        side.put("homeInfo", home);
+        side.put("pkValue", value);
+        side.put("teamFlag", team);
+        return side;
+    }
+
+    /** The room's PK contributors over all its PKs, biggest first. */
+    private Object pkRank(Backend.Call c) {
+        JSONObject room = room(c);
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (JSONObject record : list(room, "pkRecords")) {
+            JSONObject members = record.getJSONObject("members");
+            for (String userId : members.keySet()) {
+                sums.merge(userId, members.getJSONObject(userId).getLongValue("pkValue"), Long::sum);
+            }
+        }
+        List<Map.Entry<String, Long>> sorted = new ArrayList<>(sums.entrySet());
+        sorted.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < sorted.size(); i++) {
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            row.put("order", i + 1);
+            row.put("pkValue", String.valueOf(sorted.get(i).getValue()));
+            row.put("gapVal", i == 0 ? "0" : String.valueOf(sorted.get(i - 1).getValue() - sorted.get(i).getValue()));
+            row.put("userInfo", brief(sorted.get(i).getKey()));
+            rows.add(row);
+        }
+        return Community.page(rows, c);
+    }
+
+    /** The PK state of a room (for tests). */
+    public static JSONObject pkOf(Backend b, String roomId) {
+        return b.rooms.get(roomId).getJSONObject("pk");
+    }
+
+    // ---- cross-room PK -----------------------------------------------------------------------
+
+    /** All invitations between rooms: fromHomeId, toHomeId, state (0 asked, 1 accepted, 2 refused, 3 in PK, 4 done). */
+    private final List<JSONObject> invites = new CopyOnWriteArrayList<>();
+
+    private JSONObject homeCard(String roomId) {
+        JSONObject room = b.rooms.get(roomId);
+        JSONObject card = new JSONObject(new LinkedHashMap<>());
+        card.put("homeId", roomId);
+        card.put("homeName", room.getString("homeName"));
+        card.put("homeNumber", roomId);
+        card.put("homeHead", "");
+        card.put("homeTypeName", "");
+        card.put("tagUrl", "");
+        return card;
+    }
+
+    private Object searchRooms(Backend.Call c) {
+        String mine = c.need("homeId");
+        String keyword = c.str("keyword") == null ? "" : c.str("keyword");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject room : b.rooms.values()) {
+            String id = room.getString("id");
+            if (!id.equals(mine) && (id.equals(keyword) || room.getString("homeName").contains(keyword))) {
+                JSONObject card = homeCard(id);
+                card.put("searchState", 0);
+                rows.add(card);
+            }
+        }
+        return Community.page(rows, c);
+    }
+
+    private Object invite(Backend.Call c) {
+        String from = c.need("fromHomeId");
+        String to = c.need("toHomeId");
+        JSONObject fromRoom = b.rooms.get(from);
+        if (fromRoom == null || !b.rooms.containsKey(to) || from.equals(to)) {
+            throw new Backend.Fail(1, "房间不存在");
+        }
+        if (author(fromRoom, c.userId()) > ADMIN) {
+            throw new Backend.Fail(1, "无权限");
+        }
+        JSONObject invite = new JSONObject(new LinkedHashMap<>());
+        invite.put("inviteId", String.valueOf(invites.size() + 1));
+        invite.put("fromHomeId", from);
+        invite.put("toHomeId", to);
+        invite.put("inviteState", 0);
+        invite.put("createTime", now());
+        invites.add(invite);
+        return null;
+    }
+
+    private List<JSONObject> invitesOf(String roomId, boolean sent) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject invite : invites) {
+            if (roomId.equals(invite.getString(sent ? "fromHomeId" : "toHomeId"))) {
+                JSONObject row = homeCard(invite.getString(sent ? "toHomeId" : "fromHomeId"));
+                row.put("inviteId", invite.getString("inviteId"));
+                row.put("inviteState", invite.getIntValue("inviteState"));
+                row.put("searchState", invite.getIntValue("inviteState"));
+                row.put("createTime", invite.getString("createTime"));
+                rows.add(0, row);
+            }
+        }
+        return rows;
+    }
+
+    private JSONObject invitation(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        for (JSONObject invite : invites) {
+            if (invite.getString("inviteId").equals(c.need("inviteId"))
+                    && room.getString("id").equals(invite.getString("toHomeId"))) {
+                if (invite.getIntValue("inviteState") != 0) {
+                    throw new Backend.Fail(1, "邀请已失效");
+                }
+                return invite;
+            }
+        }
+        throw new Backend.Fail(1, "邀请不存在");
+    }
+
+    /** Accepting starts the PK between the two rooms: each side's gifts count for its room. */
+    private Object acceptInvite(Backend.Call c) {
+        JSONObject invite = invitation(c);
+        invite.put("inviteState", 3);
+        JSONObject red = b.rooms.get(invite.getString("fromHomeId"));
+        JSONObject blue = b.rooms.get(invite.getString("toHomeId"));
+        JSONObject start = new JSONObject(new LinkedHashMap<>());
+        start.put("countDown", pkSeconds);
+        start.put("task", "");
+        start.put("redHomeInfo", homeCard(red.getString("id")));
+        start.put("blueHomeInfo", homeCard(blue.getString("id")));
+        red.put("outPk", invite);
+        blue.put("outPk", invite);
+        pushRoom(red, "home411", start);
+        pushRoom(blue, "home411", start);
+        return null;
+    }
+
+    private Object rejectInvite(Backend.Call c) {
+        invitation(c).put("inviteState", 2);
+        return null;
+    }
+
+    /** Giving up ends the cross-room PK with the other room as the winner. */
+    private Object giveUp(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        JSONObject invite = room.getJSONObject("outPk");
+        if (invite == null || invite.getIntValue("inviteState") != 3) {
+            throw new Backend.Fail(1, "当前没有PK");
+        }
+        invite.put("inviteState", 4);
+        String loser = room.getString("id");
+        for (String id : new String[]{invite.getString("fromHomeId"), invite.getString("toHomeId")}) {
+            JSONObject r = b.rooms.get(id);
+            r.remove("outPk");
+            JSONObject result = new JSONObject(new LinkedHashMap<>());
+            result.put("resultFlag", id.equals(loser) ? 2 : 1);
+            result.put("homeName", r.getString("homeName"));
+            result.put("homeImg", "");
+            result.put("mvpName", "");
+            result.put("mvpAvator", "");
+            result.put("awards", new JSONArray());
+            pushRoom(r, "home414", result);
+            JSONObject record = new JSONObject(new LinkedHashMap<>());
+            record.put("id", list(r, "outPkRecords").size() + 1);
+            record.put("createTime", now());
+            record.put("serialNumber", "OPK" + invite.getString("inviteId"));
+            record.put("resultFlag", id.equals(loser) ? 2 : 1);
+            record.put("sideInfo", pkSide(r, 0, id.equals(invite.getString("fromHomeId")) ? 1 : 2));
+            String other = id.equals(invite.getString("fromHomeId")) ? invite.getString("toHomeId") : invite.getString("fromHomeId");
+            record.put("rightInfo", pkSide(b.rooms.get(other), 0, id.equals(invite.getString("fromHomeId")) ? 2 : 1));
+            list(r, "outPkRecords").add(0, record);
+        }
+        return null;
+    }
+
+    // ---- karaoke -----------------------------------------------------------------------------
+
+    private JSONObject songById(int songId) {
+        for (JSONObject song : songs) {
+            if (song.getIntValue("songId") == songId) {
+                return song;
+            }
+        }
+        throw new Backend.Fail(1, "歌曲不存在");
+    }
+
+    private static List<JSONObject> queue(JSONObject room) {
+        return list(room, "songQueue");
+    }
+
+    private final Map<String, List<JSONObject>> sung = new ConcurrentHashMap<>();
+
+    private List<JSONObject> history(String userId) {
+        return sung.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>());
+    }
+
+    private List<JSONObject> songsByOrders() {
+        Map<Integer, Integer> orders = new LinkedHashMap<>();
+        for (List<JSONObject> list : sung.values()) {
+            for (JSONObject song : list) {
+                orders.merge(song.getIntValue("songId"), 1, Integer::sum);
+            }
+        }
+        List<JSONObject> ranked = new ArrayList<>(songs);
+        ranked.sort(Comparator.comparingInt((JSONObject s) -> orders.getOrDefault(s.getIntValue("songId"), 0)).reversed());
+        return ranked;
+    }
+
+    /** One page of songs in the PageResult shape (pageNum, pageSize). */
+    private static Object songPage(Backend.Call c, List<JSONObject> rows) {
+        return Community.page(rows, c);
+    }
+
+    /** The room's queue, the song that is up marked as playing. */
+    private Object songQueue(Backend.Call c) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject order : queue(room(c))) {
+            JSONObject row = new JSONObject(new LinkedHashMap<>(order));
+            row.put("playing", singing(order));
+            rows.add(row);
+        }
+        return songPage(c, rows);
+    }
+
+    private Object searchSongs(Backend.Call c) {
+        String keyword = c.str("keyword") == null ? "" : c.str("keyword");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject song : songs) {
+            if (song.getString("name").contains(keyword) || song.getString("singer").contains(keyword)) {
+                rows.add(song);
+            }
+        }
+        return songPage(c, rows);
+    }
+
+    /**
+     * Someone on a seat adds a song to the room's queue. With nothing being sung it comes up at
+     * once: its singer gets ready (state 3) and starts it with "ok".
+     */
+    private Object chooseSong(Backend.Call c) {
+        JSONObject room = room(c);
+        if (seatOf(room, c.userId()) < 0) {
+            throw new Backend.Fail(1, "仅支持麦上点歌");
+        }
+        JSONObject song = songById(integer(c, "songId", 0));
+        synchronized (room) {
+            JSONObject order = new JSONObject(new LinkedHashMap<>(song));
+            int next = room.getIntValue("nextOrderId") + 1;
+            room.put("nextOrderId", next);
+            order.put("orderId", next);
+            order.put("userInfo", brief(c.userId()));
+            order.put("state", SONG_NONE);
+            queue(room).add(order);
+            history(c.userId()).add(0, song);
+            if (queue(room).size() == 1) {
+                comeUp(room, c.userId());
+            }
+        }
+        return null;
+    }
+
+    /** Song states as the app reads them. */
+    static final int SONG_NONE = 1;
+    static final int SONG_PLAYING = 2;
+    static final int SONG_READY = 3;
+    static final int SONG_PAUSED = 4;
+
+    /** The first song of the queue is up (or the queue is empty); the room hears which ("home200"). */
+    private void comeUp(JSONObject room, String actorId) {
+        JSONObject head = queue(room).isEmpty() ? null : queue(room).get(0);
+        if (head != null && head.getIntValue("state") == SONG_NONE) {
+            head.put("state", SONG_READY);
+        }
+        pushSong(room, head, actorId);
+    }
+
+    private void pushSong(JSONObject room, JSONObject head, String actorId) {
+        JSONObject state = new JSONObject(new LinkedHashMap<>());
+        state.put("state", head == null ? SONG_NONE : head.getIntValue("state"));
+        state.put("waitTime", 0);
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("homeId", room.getString("id"));
+        data.put("userInfo", head == null ? brief(actorId) : head.getJSONObject("userInfo"));
+        data.put("orderId", head == null ? 0 : head.getIntValue("orderId"));
+        data.put("stateInfo", state);
+        if (head != null) {
+            JSONObject song = new JSONObject(new LinkedHashMap<>());
+            song.put("songCode", head.getString("songCode"));
+            song.put("name", head.getString("name"));
+            song.put("singer", head.getString("singer"));
+            song.put("poster", head.getString("poster"));
+            song.put("orderId", head.getIntValue("orderId"));
+            data.put("songInfo", song);
+        }
+        pushRoom(room, "home200", data);
+    }
+
+    private JSONObject order(JSONObject room, int orderId) {
+        for (JSONObject order : queue(room)) {
+            if (order.getIntValue("orderId") == orderId) {
+                return order;
+            }
+        }
+        throw new Backend.Fail(1, "歌曲不在队列中");
+    }
+
+    private static boolean singing(JSONObject order) {
+        return order.getIntValue("state") != SONG_NONE;
+    }
+
+    /** The singer of the song that is up starts singing ("ok"). */
+    private Object confirmSong(Backend.Call c) {
+        JSONObject room = room(c);
+        synchronized (room) {
+            JSONObject head = queue(room).isEmpty() ? null : queue(room).get(0);
+            if (head == null || !c.userId().equals(head.getJSONObject("userInfo").getString("userId"))) {
+                throw new Backend.Fail(1, "还没轮到你");
+            }
+            head.put("state", SONG_PLAYING);
+            pushSong(room, head, c.userId());
+        }
+        return null;
+    }
+
+    /** The singer (or a manager) pauses or resumes the song being sung. */
+    private Object pauseSong(Backend.Call c) {
+        JSONObject room = room(c);
+        synchronized (room) {
+            JSONObject order = order(room, integer(c, "orderId", 0));
+            if (!singing(order)) {
+                throw new Backend.Fail(1, "歌曲未在演唱");
+            }
+            order.put("state", integer(c, "state", SONG_PAUSED) == SONG_PLAYING ? SONG_PLAYING : SONG_PAUSED);
+            pushSong(room, order, c.userId());
+        }
+        return null;
+    }
+
+    /** A manager moves a waiting song right after the one being sung. */
+    private Object setTopSong(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        synchronized (room) {
+            JSONObject order = order(room, integer(c, "orderId", 0));
+            if (!singing(order)) {
+                queue(room).remove(order);
+                int at = !queue(room).isEmpty() && singing(queue(room).get(0)) ? 1 : 0;
+                queue(room).add(at, order);
+            }
+        }
+        return null;
+    }
+
+    /** A manager or whoever chose it takes a song off the queue; the next one comes up. */
+    private Object deleteSong(Backend.Call c) {
+        JSONObject room = room(c);
+        synchronized (room) {
+            JSONObject order = order(room, integer(c, "orderId", 0));
+            if (author(room, c.userId()) > ADMIN
+                    && !c.userId().equals(order.getJSONObject("userInfo").getString("userId"))) {
+                throw new Backend.Fail(1, "无权限");
+            }
+            queue(room).remove(order);
+            if (singing(order)) {
+                comeUp(room, c.userId());
+            }
+        }
+        return null;
+    }
+
+    /** The song being sung ends (or is skipped); the next one in the queue comes up. */
+    private Object nextSong(Backend.Call c) {
+        JSONObject room = room(c);
+        synchronized (room) {
+            queue(room).remove(order(room, integer(c, "orderId", 0)));
+            comeUp(room, c.userId());
+        }
+        return null;
+    }
+
+    private Object musicList(Backend.Call c) {
+        String keyword = c.str("keyword") == null ? "" : c.str("keyword");
+        JSONArray list = new JSONArray();
+        for (JSONObject track : music) {
+            if (track.getString("musicName").contains(keyword) || track.getString("singer").contains(keyword)) {
+                list.add(track);
+            }
+        }
+        return list;
+    }
+}
