@@ -124,6 +124,7 @@ public final class Backend {
     public final Chats chats;
     /** Profiles, relations and notes; wallet, recharge orders, bank cards and the dress-up mall. */
     public final Profiles profiles;
+    public final Home home;
     public final Assets assets;
     /** Gifts, boxes, guards, rankings, room admin, statistics, PK and karaoke (part 8). */
     public final RoomFeatures roomFeatures;
@@ -160,6 +161,7 @@ public final class Backend {
         dynamics = new Dynamics(this);
         chats = new Chats(this, dynamics);
         new Search(this);
+        home = new Home(this);
         profiles = new Profiles(this);
         assets = new Assets(this);
         roomFeatures = new RoomFeatures(this);

@@ -17,7 +17,6 @@ import com.lordalix.cn.model.PageResult;
 import com.lordalix.cn.bean.room.BelowActivityList;
 import com.lordalix.cn.model.bean.ForbidOption;
 import com.lordalix.cn.room.model.HomeListItem;
-import com.lordalix.cn.bean.room.HomeTemplate;
 import com.lordalix.cn.bean.room.HomeType;
 import com.lordalix.cn.room.model.RankData;
 import com.lordalix.cn.room.model.RecordPage;
@@ -35,6 +34,7 @@ import com.lordalix.cn.pk.bean.PkInviteInfo;
 import com.lordalix.cn.pk.bean.PkInviteSearch;
 import com.lordalix.cn.room.model.ColumnType;
 import com.lordalix.cn.room.model.GiftNumBean;
+import com.lordalix.cn.room.model.HomeCategory;
 import com.lordalix.cn.room.model.HomeGiftStat;
 import com.lordalix.cn.room.model.HomeRankInfo;
 import com.lordalix.cn.room.model.MusicItem;
@@ -770,7 +770,7 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST("social/homeTemplate/list")
-    Observable<ApiResponse<List<HomeTemplate>>> listHomeTemplates(@Field("homeTypeId") int homeTypeId);
+    Observable<ApiResponse<List<HomeCategory>>> listHomeTemplates(@Field("homeTypeId") int homeTypeId);
 
     /**
      * This is the third listByType variant. It filters on homeTypeId instead of pid, and the reply

@@ -1539,7 +1539,7 @@ public interface UserApi {
      * 邀请分享计数
      */
     @POST("/activity/app/inviteprize/shareCount")
-    Call<ApiResponse<Object>> see_egg();
+    Call<ApiResponse<Object>> getInvitePrizeShareCount();
 
     /**
      * 抽奖弹窗已展示

@@ -1,5 +1,6 @@
 package com.lordalix.cn.dynamic;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ixrivex.common_data.view.expandable.group.Expandable;
 import com.ixrivex.common_data.view.expandable.type.ExpandStatus;
 import com.lordalix.cn.model.user3.DynamicTopic;
@@ -11,7 +12,7 @@ import java.util.List;
  * getters return the raw field, so Strings, imgArr, donateInfo and fishBoss may be null. Only
  * getAvatar, getNameplate and the Banner2 getters turn null into "".
  */
-public class DynamicItem implements Expandable {
+public class DynamicItem implements Expandable, MultiItemEntity {
 
     private int age;
     private String androidMedalImg;
@@ -315,6 +316,12 @@ public class DynamicItem implements Expandable {
     }
 
     public int getType() {
+        return type;
+    }
+
+    /** The row layout of a multi-type list follows the dynamic's type (text, pictures, video). */
+    @Override
+    public int getItemType() {
         return type;
     }
 

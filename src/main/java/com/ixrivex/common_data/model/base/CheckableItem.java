@@ -1,9 +1,11 @@
 package com.ixrivex.common_data.model.base;
 
+import android.widget.Checkable;
+
 /**
  * A list item that remembers whether it is the checked one, for the select helpers.
  */
-public class CheckableItem {
+public class CheckableItem implements Checkable {
     private boolean checked;
 
     public boolean isChecked() {
@@ -12,5 +14,9 @@ public class CheckableItem {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public void toggle() {
+        checked = !checked;
     }
 }

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class ShareDialog : BaseDialogFragment, View.OnClickListener {
 
-    private val shareDetail: ShareInfo
+    private lateinit var shareDetail: ShareInfo
 
     private val shareTypeLazy by lazy {
         shareDetail.shareType

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.sysavia.common_lib.PageLifecycle;
 import com.ixrivex.common_data.ext_kt.EventBus;
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
@@ -87,11 +89,11 @@ public class NobleListView extends BaseView implements PageLifecycle.StartListen
         mTabPagerView.setPageIdleListener(new MViewPager3.TitlePageListener() {
             @Override
             public void onPageTitle(int pagerIndex, String tabTitle) {
-                TabItem item = mTabPagerView.getViewPager().getTabItem(pagerIndex);
+                TabItem item = mTabPagerView.getViewPager().getTabBean(pagerIndex);
                 if (item == null) {
                     return;
                 }
-                View subView = item.getContentView();
+                View subView = item.getView2();
                 if (subView instanceof NobleSubView) {
                     ((NobleSubView) subView).refreshIfPending();
                 }
@@ -99,7 +101,7 @@ public class NobleListView extends BaseView implements PageLifecycle.StartListen
         });
 
         int paddingLR = getResources().getDimensionPixelSize(R.dimen.common_padding);
-        mTabPagerView.setTabModeFixed();
+        mTabPagerView.getTabLayout().setTabMode(TabLayout.MODE_FIXED);
         mTabPagerView.setDivLine(null);
         mTabPagerView.getTabLayout().setBackgroundColor(getColor2(R.color.transparent));
         mTabPagerView.setIndicatorColor(getColor2(R.color.transparent));
@@ -154,14 +156,14 @@ public class NobleListView extends BaseView implements PageLifecycle.StartListen
         List<TabItem> tabItems = mTabPagerView.getViewPager().getTabBeans();
         if (tabItems != null) {
             for (int i = 0; i < tabItems.size(); i++) {
-                TabItem item = mTabPagerView.getViewPager().getTabItem(i);
+                TabItem item = mTabPagerView.getViewPager().getTabBean(i);
                 if (item == null) {
                     continue;
                 }
-                if (!item.isViewCreated()) {
+                if (!item.hasView()) {
                     continue;
                 }
-                View subView = item.getContentView();
+                View subView = item.getView2();
                 if (subView instanceof NobleSubView) {
                     if (i == selectTabIndex) {
                         ((NobleSubView) subView).loadData();

@@ -110,7 +110,7 @@ public class NobleSubView extends MPagerSub1View implements MViewPager3.PageShow
     NobleStyle nobleStyle = nobleInfo1.getTbNoble();
     final NobleStyle style = nobleStyle;
     // Plays the animated icon once, then replaces it with the second icon when the animation ends.
-    AppUtils.loadAnimatedImage(getContext(), nobleStyle.getIcon(), ivIcon,
+    AppUtils.loadAnimatedImage(getContext(), nobleStyle.getIcon(), ivIcon, false,
         new Animatable2Compat.AnimationCallback() {
           @Override
           public void onAnimationEnd(Drawable drawable) {

@@ -177,7 +177,7 @@ public class MoneyTopView extends BaseView implements PageLifecycle.StartListene
                 TimeDialog timeDialog = new TimeDialog();
                 timeDialog.setSelectListener(new TimeDialog.SelectListener() {
                     @Override
-                    public void onRangeSelected(@NonNull String startDate, @NonNull String endDate) {
+                    public void selectItem(@NonNull String startDate, @NonNull String endDate) {
                         applyRange(startDate, endDate);
                     }
 
@@ -205,11 +205,11 @@ public class MoneyTopView extends BaseView implements PageLifecycle.StartListene
             case R.id.ctv_set_time:
                 TimeDialog timeDialog2 = new TimeDialog();
                 // The last argument is always true here, whatever filterType is.
-                timeDialog2.setDisplayType(new int[]{3, 4});
+                timeDialog2.setOngf(new int[]{3, 4});
                 timeDialog2.setTouchOutsideCancel(true);
                 timeDialog2.setSelectListener(new TimeDialog.SelectListener() {
                     @Override
-                    public void onRangeSelected(@NonNull String startDate, @NonNull String endDate) {
+                    public void selectItem(@NonNull String startDate, @NonNull String endDate) {
                         // keep only the leading part, dropping the last 8 characters of each value
                         startDate = startDate.substring(0, startDate.length() - 8);
                         // A value shorter than 8 characters makes substring throw

@@ -247,12 +247,12 @@ public class MoneyTopView2 extends BaseView implements PageLifecycle.StartListen
 
             case R.id.ctv_custom:
                 // The buttons switch to custom before any range is chosen. The filter changes only
-                // when the dialog reports a range through onRangeSelected.
+                // when the dialog reports a range through selectItem.
                 ctv_set_time.setVisibility(View.GONE);
                 TimeDialog timeDialog = new TimeDialog();
                 timeDialog.setSelectListener(new TimeDialog.SelectListener() {
                     @Override
-                    public void onRangeSelected(@NonNull String start, @NonNull String end) {
+                    public void selectItem(@NonNull String start, @NonNull String end) {
                         applyCustomRange(start, end);
                     }
                 });
@@ -267,11 +267,11 @@ public class MoneyTopView2 extends BaseView implements PageLifecycle.StartListen
                 // This picker runs in time mode, and its result is applied as a time span on
                 // today's date.
                 TimeDialog timeSelectDialog = new TimeDialog();
-                timeSelectDialog.setTypes(new int[]{3, 4});
-                timeSelectDialog.setTimeMode(true);
+                timeSelectDialog.setOngf(new int[]{3, 4});
+                timeSelectDialog.setCurrentDay(true);
                 timeSelectDialog.setSelectListener(new TimeDialog.SelectListener() {
                     @Override
-                    public void onRangeSelected(@NonNull String start, @NonNull String end) {
+                    public void selectItem(@NonNull String start, @NonNull String end) {
                         // drop the last 8 characters of each selected value
                         String startTime = start.substring(0, start.length() - 8);
                         // Each value needs at least 8 characters, or substring throws

@@ -101,7 +101,7 @@ public class AnchorVerifyView extends BaseView {
                     }
                 });
                 dropdown = new ListDialog<String>(getContext(), optionAdapter);
-                dropdown.showAsDropDown(liveExpInput);
+                dropdown.showPopupWindow(liveExpInput);
 
             }
         });

@@ -14,6 +14,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.model.user3.KnapsackPageInfo;
 import com.lordalix.cn.nav.EmptyStateRecycler;
+import com.ixrivex.common_data.decoration.LinearMarginDecoration;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.common.mine.adapter.DressListAdapter;
 
@@ -54,7 +56,7 @@ public class DressListView extends MPagerSub1View {
     private void loadDressList() {
         // Requests 20 records per page at the page index the controller currently holds.
         ApiFactory.getAccountApi()
-                .getExpiredDressUpRecords(20, listController.getPage())
+                .getExpiredDressUpRecords(20, listController.getPageIndex())
                 .compose(RequestTransformer.singleWithContext(getContext()))
                 .subscribe((page) -> onRecordsLoaded(page));
     }
@@ -81,8 +83,7 @@ public class DressListView extends MPagerSub1View {
         adapter = new DressListAdapter(null);
         listController = EmptyStateRecycler.create(getContext(), visitorsRv, refreshLayout, adapter);
         listController.setLayoutManager(new LinearLayoutManager(getContext()));
-        listController.setOnLoadListener(pageIndex -> onRefresh(pageIndex));
-        listController.setItemSpace(getContext(), 10);
-        listController.bindRefreshLayout(refreshLayout);
+        listController.setPageListener(pageIndex -> onRefresh(pageIndex));
+        visitorsRv.addItemDecoration(new LinearMarginDecoration(AppUtils.dp2px(10)));
     }
 }

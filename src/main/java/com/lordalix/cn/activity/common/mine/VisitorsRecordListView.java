@@ -14,6 +14,8 @@ import com.ixrivex.common_data.view.list.MPagerSub1View;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.nav.EmptyStateRecycler;
+import com.ixrivex.common_data.decoration.LinearMarginDecoration;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.common.mine.adapter.VisitorsRecordAdapter;
 
@@ -57,12 +59,12 @@ public class VisitorsRecordListView extends MPagerSub1View {
         // getVisitedList. Both ask for 20 per page.
         if (mode == MODE_VIEWED_ME) {
             ApiFactory.getAccountApi()
-                    .getVisitViewList(20, listController.getPage())
+                    .getVisitViewList(20, listController.getPageIndex())
                     .compose(RequestTransformer.singleWithContext(getContext()))
                     .subscribe((page) -> onListLoaded(page));
         } else {
             ApiFactory.getAccountApi()
-                    .getVisitList(20, listController.getPage())
+                    .getVisitList(20, listController.getPageIndex())
                     .compose(RequestTransformer.singleWithContext(getContext()))
                     .subscribe((page) -> onViewedListLoaded(page));
         }
@@ -93,8 +95,7 @@ public class VisitorsRecordListView extends MPagerSub1View {
         adapter = new VisitorsRecordAdapter(null);
         listController = EmptyStateRecycler.create(getContext(), visitorsRv, refreshLayout, adapter);
         listController.setLayoutManager(new LinearLayoutManager(getContext()));
-        listController.setOnLoadListener(pageIndex -> onRefresh(pageIndex));
-        listController.setItemSpace(getContext(), 10);
-        listController.bindRefreshLayout(refreshLayout);
+        listController.setPageListener(pageIndex -> onRefresh(pageIndex));
+        visitorsRv.addItemDecoration(new LinearMarginDecoration(AppUtils.dp2px(10)));
     }
 }

@@ -42,7 +42,7 @@ import com.lordalix.cn.R
 import com.lordalix.cn.activity.RoomActivity
 import com.lordalix.cn.activity.room.service.IRoomSubService
 import com.lordalix.cn.callback.ApiFactory
-import com.lordalix.cn.dialog.DialogUtils
+import com.lordalix.cn.nav.DialogUtils
 import com.lordalix.cn.room.model.ColumnType
 import com.lordalix.cn.room.model.HomeCategory
 import com.lordalix.cn.room.model.JoinRoomInfoModel
@@ -66,9 +66,9 @@ class CreateRoomView(
     private var selectRoomTypePid = 0
 
     private val radioSelectHelper = CheckedStateManager()
-    private val pictureHelper: ImagePickerHelper
+    private val pictureHelper: ImagePickHelper
     private val uploadHelper: FileUploader
-    private val addPictureHelper: ImagePickHelper
+    private val addPictureHelper: ImagePickerHelper
     private val moreHandler: Handler
     private var roomBgListView: MListView? = null
     private var homeInfoBean: JoinRoomInfoModel.HomeInfo? = null
@@ -98,8 +98,8 @@ class CreateRoomView(
      */
     init {
         uploadHelper = FileUploader(getContext())
-        addPictureHelper = ImagePickHelper(getActivity()).also { it.setImageSizeLimit(3) }
-        pictureHelper = ImagePickerHelper(getActivity()) { media: LocalMedia? ->
+        addPictureHelper = ImagePickerHelper(getActivity()).also { it.setImageSizeLimit(3) }
+        pictureHelper = ImagePickHelper(getActivity()) { media: LocalMedia? ->
             uploadHelper.uploadMedia({
                 val roomBgUrl: String =
                     if (media == null) findViewById<MImageView>(R.id.bg_pic_cover).getUrl() else media.getUrl();
@@ -181,7 +181,7 @@ class CreateRoomView(
 
     private fun selectFirstBg() {
         // With an empty list there is no row at position 0, and nothing happens.
-        roomBgListView?.findViewAtPosition(0)?.findViewById<CheckImage1View>(R.id.image_view)?.performClick()
+        roomBgListView?.findViewAtPosition(0)?.findViewById<CheckImage1View<RecordPage.HomeItem>>(R.id.image_view)?.performClick()
     }
 
     /**
@@ -224,13 +224,13 @@ class CreateRoomView(
         val layoutHelper1: LinearLayoutHelper =
             LayoutHelperFactory.createLinearFromDimen(getContext(), R.dimen.common_margin);
         val adapter =
-            LayoutAdapter.createWithLayoutHelper(
+            LayoutAdapter.createWithList(
                 getContext(),
                 R.layout.view_item_create_room_bg,
                 roomBeforeModel,
                 layoutHelper1
-            ) { holder: CommonViewHolder, model, _ ->
-                val imageView: CheckImage1View =
+            ) { holder: CommonViewHolder, model: RecordPage.HomeItem, _ ->
+                val imageView: CheckImage1View<RecordPage.HomeItem> =
                     holder.findViewTyped(R.id.image_view)
                 val checkedStatus: ImageView =
                     holder.findViewTyped(R.id.yes_bg)
@@ -243,13 +243,13 @@ class CreateRoomView(
                 // another row can uncheck it.
                 imageView.isChecked = model.isChecked
                 if (imageView.isChecked()) {
-                    radioSelectHelper.setSelectedCheckable(imageView, checkedStatus);
+                    radioSelectHelper.setCheckableAndImage(imageView, checkedStatus);
                 }
                 imageView.model = model;
                 val backgroundImage = model.homeImg.trim();
                 loadImage(backgroundImage, imageView)
                 imageView.setOnClickListener(View.OnClickListener {
-                    radioSelectHelper.selectButtonAndCheckable(imageView, model, checkedStatus);
+                    radioSelectHelper.setSelection(imageView, model, checkedStatus);
                 });
             }
         val sessionApi = ApiFactory.getSessionApi();
@@ -278,9 +278,10 @@ class CreateRoomView(
                 adapter2 = LayoutAdapter.createWithList(
                     context,
                     R.layout.view_item_add_room_bg,
-                    list
-                ) { holder: CommonViewHolder, model, _ ->
-                    val imageView: CheckImage1View = holder.findViewTyped(R.id.image_view)
+                    list,
+                    layoutHelper2
+                ) { holder: CommonViewHolder, model: PageInfo.AuditRecord?, _ ->
+                    val imageView: CheckImage1View<PageInfo.AuditRecord> = holder.findViewTyped(R.id.image_view)
                     val items: RelativeLayout = holder.findViewTyped(R.id.items)
                     val rlt: RelativeLayout = holder.findViewTyped(R.id.shzt)
                     val yesBg: ImageView = holder.findViewTyped(R.id.yes_bg)
@@ -323,7 +324,7 @@ class CreateRoomView(
                         }
                         imageView.isChecked = model.isChecked
                         if (imageView.isChecked()) {
-                            radioSelectHelper.setSelectedCheckable(imageView, yesBg)
+                            radioSelectHelper.setCheckableAndImage(imageView, yesBg)
                         }
                         imageView.model = model
                     } else {
@@ -336,12 +337,10 @@ class CreateRoomView(
                     }
                     dellBg.setOnClickListener {
                         DialogUtils.showConfirmDialog(
-                            fragmentManager, "删除此壁纸？", "取消", "删除", R.drawable.shape_dialog_ensure,
-                            object : ConfirmDialogFragment.OnConfirmListener {
-                                override fun onConfirm(confirmDialogFragment: ConfirmDialogFragment) {
-                                    deleteRoomBg(model.id)
-                                }
-                            })
+                            getActivity(), "删除此壁纸？", confirmText = "删除", cancelText = "取消"
+                        ) {
+                            deleteRoomBg(model?.id)
+                        }
                     }
                     // On a tap, a pending image only shows a toast, and a rejected one reopens the
                     // picker to replace it. A normal image is selected, and the placeholder opens
@@ -354,14 +353,14 @@ class CreateRoomView(
                             }
                             if (model.state == 2) {
                                 isQuickCreate = true
-                                pictureHelper.bindTargetImage(muImage)
+                                pictureHelper.bindTargetAndPick(muImage)
                                 return@setOnClickListener
                             }
-                            radioSelectHelper.selectButtonAndCheckable(imageView, model, yesBg)
+                            radioSelectHelper.setSelection(imageView, model, yesBg)
                             return@setOnClickListener
                         }
                         isQuickCreate = true
-                        pictureHelper.bindTargetImage(muImage)
+                        pictureHelper.bindTargetAndPick(muImage)
                     }
                 }
 
@@ -488,7 +487,7 @@ class CreateRoomView(
                             }
                         }
                     })
-                    mPickerDialog.show(fragmentManager, "show_room_template_picker")
+                    mPickerDialog.show(fragmentManager!!, "show_room_template_picker")
                 }
             })
         } else {
@@ -601,13 +600,13 @@ class CreateRoomView(
                 optionColumnList: ArrayList<MLoopView>,
                 lastColumnItem: MLoopView.OptionItem?
             ) {
-                if (lastColumnItem is ColumnType.TypeItem) {
+                if (lastColumnItem is ColumnType.ColumnChildType) {
                     // The ids are narrowed with toInt.
                     selectRoomTypeId = lastColumnItem.id.toInt()
                     selectRoomTypePid = lastColumnItem.pid.toInt()
                     val builder = StringBuilder()
                     optionColumnList.forEachIndexed { index, loopView ->
-                        builder.append(loopView.selectOriginTitle.columnSubTitle)
+                        builder.append(loopView.selectOriginTitle?.columnSubTitle)
                         if (index != optionColumnList.size - 1) {
                             builder.append("-")
                         }
@@ -615,7 +614,7 @@ class CreateRoomView(
                 }
             }
         })
-        mPickerDialog.show(fragmentManager, "show_room_type_picker")
+        mPickerDialog.show(fragmentManager!!, "show_room_type_picker")
     }
 
     private fun setBgCover(url: String?) {

@@ -122,7 +122,7 @@ public class MyBanklView extends BaseView {
                                     ll_add_card.setVisibility(GONE);
                                 }
                                 // The server list replaces the adapter data in full on every load.
-                                adapter.setData(bankCards);
+                                adapter.setDataAndNotify(bankCards);
                                 srl_rank.finishRefresh();
                                 srl_rank.finishLoadMore();
                             }
@@ -132,16 +132,16 @@ public class MyBanklView extends BaseView {
         srl_rank.setOnLoadMoreListener(null);
         // Starts the first load; must come after the listener above is set.
         srl_rank.autoRefresh();
-        mListView.bindAdapter(adapter);
+        mListView.setAdapters(adapter);
         // 添加银行卡
         ll_add_card.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the add-card screen with the extra "add" set to "110", then calls
                 // finish().
-                launchActivity(new Intent(context, AddBankCardActivity.class)
+                startActivityFromView(new Intent(context, AddBankCardActivity.class)
                         .putExtra("add", "110"));
-                finish();
+                finishActivity();
             }
         });
     }

@@ -85,7 +85,7 @@ public class MyGiftBagView extends BaseView {
         mListView.addItemDecoration(new LinearMarginDecoration(AppUtils.dp2px(10)));
         // Each page request passes the paging helper to both the API call and the loading
         // transformer, so both work from the same page state.
-        adapter.setOnPageLoadListener(new PagingHelper.OnPageLoadListener() {
+        adapter.setPageListener(new PagingHelper.OnPageLoadListener() {
             @Override
             public void onPageLoad(PagingHelper pagingHelper) {
                 // 分页获取数据并设置
@@ -94,7 +94,7 @@ public class MyGiftBagView extends BaseView {
                         .subscribe(new SimpleObserver<List<JSONObject>>() {
                             @Override
                             public void onNext(@NonNull List<JSONObject> content) {
-                                adapter.setData(content);
+                                adapter.setDataByMode(content);
                             }
                         });
             }

@@ -266,7 +266,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicItem, BaseV
             userImageSvgaView.setVisibility(View.GONE);
         } else {
             userImageSvgaView.setVisibility(View.VISIBLE);
-            userImageSvgaView.setAvatarFrame(item.getAvatar());
+            userImageSvgaView.setImageUrl(item.getAvatar());
         }
         item.getAvatar();
 
@@ -278,8 +278,8 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicItem, BaseV
         String level = item.getGradeIcon();
         String guardName = item.getNobleId();
         String nameplate = item.getNameplate();
-        userLabelView.setLabels(sex, age, level, guardName, nameplate);
-        userLabelView.setMedals(item.getAndroidMedalImg());
+        userLabelView.setNameplateLabels(sex, age, level, guardName, nameplate);
+        userLabelView.setMedal(item.getAndroidMedalImg());
         // A remark saved for this user replaces the nickname when it is non-empty.
         if (TextUtils.isEmpty(DbHelper.getRemarkByUserId(item.getUserId()))) {
             nickName.setText(item.getNickname());
