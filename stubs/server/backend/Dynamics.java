@@ -179,6 +179,12 @@ public final class Dynamics {
         return pageResult(records, list.size(), c);
     }
 
+    /** How many users like the post (for tests). */
+    @SuppressWarnings("unchecked")
+    public int likesOf(String dynamicId) {
+        return ((Set<String>) post(dynamicId).get("likes")).size();
+    }
+
     JSONObject post(String dynamicId) {
         for (JSONObject post : posts) {
             if (post.getString("id").equals(dynamicId)) {

@@ -71,7 +71,7 @@ public class ApkDownloadUtilCompat {
                     }
 
                     @Override
-                    public void onClose(DialogFragment fragment) {
+                    public void onSkip(DialogFragment fragment) {
                         fragment.dismiss();
                         if (closeListener != null) {
                             closeListener.onClose(fragment);

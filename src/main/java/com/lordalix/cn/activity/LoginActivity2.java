@@ -169,7 +169,7 @@ public class LoginActivity2 extends BaseActivity {
 
         // Once set, this flag makes every later call return here, so create() runs at most once
         // per process.
-        if(App.debugEnabled){
+        if(App.enabled){
             return;
         }
 
@@ -183,7 +183,7 @@ public class LoginActivity2 extends BaseActivity {
             SmAntiFraud.create(this, option);
             // Must come after create() so that a second activity instance does not build the SDK
             // again.
-            App.debugEnabled = true;
+            App.enabled = true;
             // Reads the device id after 2000 ms on the Timer's own thread, not the UI thread.
             new Timer().schedule(new TimerTask() {
                 @Override

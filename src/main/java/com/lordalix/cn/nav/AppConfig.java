@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.DrawableRes;
 
+import com.ixrivex.common_data.utils.ColorBuilder;
 import com.lordalix.cn.R;
 import com.lordalix.cn.helper.FormatUtils;
 
@@ -186,6 +187,11 @@ public class AppConfig {
         @DrawableRes
         public static int getLevelIcon(int level) {
             return level > 0 ? R.drawable.bg_vip_level_label : 0;
+        }
+
+        /** Text colour of a wealth level's label: levels above 0 stand out. */
+        public static ColorBuilder getLevelColor(int level) {
+            return ColorBuilder.ofRes(level > 0 ? R.color.yellow : R.color.white);
         }
     }
 

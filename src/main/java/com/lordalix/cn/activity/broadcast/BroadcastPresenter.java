@@ -111,8 +111,8 @@ public class BroadcastPresenter extends TopicRelay {
                 title, text, contentType,
                 quoteContent,
                 quoteId, mentionUserHashMap)
-                .setHandleError(true)
-                .execute(ChatMessage.class, new StringKeyCallback<ChatMessage>() {
+                .setDispatchSuccess(true)
+                .withDataCallback(ChatMessage.class, new StringKeyCallback<ChatMessage>() {
 
                     @Override
                     public void onFailure(String requestFlag, Object ex, String errorMsg) throws Exception {
@@ -147,8 +147,8 @@ public class BroadcastPresenter extends TopicRelay {
         DialogManager.showWaitDialog(mContext);
         ImHelper.getConnectState().sendCommonMessage(homeId, text,
                 contentType, quoteContent, type, mentionUserHashMap, quoteId)
-                .setHandleError(true)
-                .execute(ChatMessage.class, new StringKeyCallback<ChatMessage>() {
+                .setDispatchSuccess(true)
+                .withDataCallback(ChatMessage.class, new StringKeyCallback<ChatMessage>() {
 
                     @Override
                     public void onFailure(String requestFlag, Object ex, String errorMsg) throws Exception {

@@ -202,9 +202,9 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
         DialogManager.showWaitDialog(getContext());
         // The current reply and mentions go with the emotion but are not cleared afterwards. The
         // wait dialog is dismissed on both success and error.
-        ImHelper.getConnectState().sendCommonMessage(homeId, url, BroadcastHallManager.ContentType.EMOTION, replyMsg, replyContentType, mentionUsers, replyId).setAsync(true).execute(ChatMessage.class, new StringKeyCallback<ChatMessage>() {
+        ImHelper.getConnectState().sendCommonMessage(homeId, url, BroadcastHallManager.ContentType.EMOTION, replyMsg, replyContentType, mentionUsers, replyId).setDispatchSuccess(true).withDataCallback(ChatMessage.class, new StringKeyCallback<ChatMessage>() {
             @Override
-            public void onError(String s, Object o, String message) throws Exception {
+            public void onFailure(String s, Object o, String message) throws Exception {
                 DialogManager.dismissAllWaitDialogs();
             }
 
