@@ -148,6 +148,10 @@ public final class RoomFeatures {
         b.on("social/kSong/ok", this::confirmSong);
         b.on("social/kSong/pause", this::pauseSong);
         b.on("finance/app/homeMusic/list", this::musicList);
+        b.on("social/kSong/settingInfo", c -> songSettings(c.userId()));
+        b.on("social/kSong/setting", this::saveSongSettings);
+        b.on("social/kSong/themeList", c -> themes());
+        b.on("social/kSong/updateTheme", this::updateTheme);
     }
 
     // ---- shared ----------------------------------------------------------------------------
@@ -235,6 +239,11 @@ public final class RoomFeatures {
         return active(room, "bans", userId) ? "你已被踢出该房间，暂时无法进入" : null;
     }
 
+    /** Whether the user is kept out of the room (for tests). */
+    public static boolean isBanned(Backend b, String roomId, String userId) {
+        return banned(b.rooms.get(roomId), userId) != null;
+    }
+
     /** Whether the user may not speak on the public screen. */
     static boolean muted(JSONObject room, String userId) {
         return active(room, "mutes", userId);
@@ -300,10 +309,10 @@ public final class RoomFeatures {
             song.put("poster", "");
             songs.add(song);
             JSONObject track = new JSONObject(new LinkedHashMap<>());
-            track.put("id", i);
-            track.put("musicName", "背景音乐" + i);
-            track.put("singer", "歌手" + (i % 3 + 1));
-            track.put("musicUrl", "");
+            track.put("id", String.valueOf(i));
+            track.put("name", "背景音乐" + i);
+            track.put("author", "歌手" + (i % 3 + 1));
+            track.put("url", "");
             music.add(track);
         }
     }
@@ -1637,11 +1646,62 @@ public final class RoomFeatures {
         return null;
     }
 
+    /** Each singer's own accompaniment, mic and effect settings. */
+    private final Map<String, JSONObject> songSettings = new ConcurrentHashMap<>();
+
+    private JSONObject songSettings(String userId) {
+        return songSettings.computeIfAbsent(userId, k -> {
+            JSONObject settings = new JSONObject(new LinkedHashMap<>());
+            settings.put("userId", Integer.parseInt(userId));
+            settings.put("accompanyVolume", 50);
+            settings.put("micVolume", 50);
+            settings.put("soundEffects", 0);
+            settings.put("isBack", false);
+            settings.put("isOriginal", false);
+            settings.put("themeId", 1);
+            return settings;
+        });
+    }
+
+    private Object saveSongSettings(Backend.Call c) {
+        JSONObject settings = songSettings(c.userId());
+        settings.put("accompanyVolume", integer(c, "accompanyVolume", settings.getIntValue("accompanyVolume")));
+        settings.put("micVolume", integer(c, "micVolume", settings.getIntValue("micVolume")));
+        settings.put("soundEffects", integer(c, "soundEffects", settings.getIntValue("soundEffects")));
+        settings.put("isBack", Boolean.parseBoolean(c.str("isBack")));
+        settings.put("isOriginal", Boolean.parseBoolean(c.str("isOriginal")));
+        return null;
+    }
+
+    private static JSONArray themes() {
+        JSONArray list = new JSONArray();
+        for (int i = 1; i <= 3; i++) {
+            JSONObject theme = new JSONObject(new LinkedHashMap<>());
+            theme.put("themeId", i);
+            theme.put("themeImg", "");
+            theme.put("sourceUrl", "");
+            theme.put("type", i);
+            list.add(theme);
+        }
+        return list;
+    }
+
+    /** A manager picks the karaoke room's theme. */
+    private Object updateTheme(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        int themeId = integer(c, "themeId", 0);
+        if (themeId < 1 || themeId > 3) {
+            throw new Backend.Fail(1, "主题不存在");
+        }
+        room.put("themeId", themeId);
+        return null;
+    }
+
     private Object musicList(Backend.Call c) {
         String keyword = c.str("keyword") == null ? "" : c.str("keyword");
         JSONArray list = new JSONArray();
         for (JSONObject track : music) {
-            if (track.getString("musicName").contains(keyword) || track.getString("singer").contains(keyword)) {
+            if (track.getString("name").contains(keyword) || track.getString("author").contains(keyword)) {
                 list.add(track);
             }
         }

@@ -72,7 +72,7 @@ public class InviteCodeDialog extends BaseDialogFragment {
                 switch (title) {
                     case "确定":
                         String code = editText.getText().toString().trim();
-                        if (isEmptyText(code)) {
+                        if (isEmptyString(code)) {
                             showToast("请输入邀请码");
                             return;
                         }

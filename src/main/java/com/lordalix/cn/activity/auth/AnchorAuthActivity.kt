@@ -17,7 +17,7 @@ import com.ixrivex.common_data.ext_kt.subscribeResult
 import com.ixrivex.common_data.view.TitleBar
 import com.lordalix.cn.R
 import com.lordalix.cn.callback.request
-import com.lordalix.cn.model.anchor.AnchorAuthStatusModel
+import com.lordalix.cn.model.user.UserDetail
 import com.lordalix.cn.nav.DialogUtils
 import com.lordalix.cn.user.DbHelper
 
@@ -26,7 +26,7 @@ import com.lordalix.cn.user.DbHelper
  * WeChat ID and chosen tags.
  */
 class AnchorAuthActivity : BaseActivity() {
-    private val tags = ArrayList<AnchorAuthStatusModel.Dict>()
+    private val tags = ArrayList<UserDetail.DictItem>()
     private val tagAdapter by lazy { AnchorAuthTagAdapter(tags) }
     /**
      * Stays -1 until the status response arrives; submit refuses only when this is 0.
@@ -42,7 +42,7 @@ class AnchorAuthActivity : BaseActivity() {
         findViewById<TitleBar>(R.id.title_bar).setLeftClickListener { finish() }
         applyStatusBar(true, 0)
         val api = request()
-        api.anchorAuthStatus().subscribeResult(onNext = {
+        api.anchorQualifyInfo.subscribeResult(onNext = {
             if (it.userRealNameState != 4 && it.userRealNameState != 2) {
                 findViewById<View>(R.id.view_line_1).isSelected = true
                 it.info.run {
@@ -115,11 +115,11 @@ class AnchorAuthActivity : BaseActivity() {
         tags.forEach { if (it.isCheck) tagsId += "${it.value}," }
         tagsId.removeSuffix(",")
         val api = request()
-        api.anchorAuth(isLive, fansCount, wechat, tagsId).subscribeResult(onNext = {
+        api.submitAnchorAuthenticationSpecialty(isLive, fansCount, wechat, tagsId).subscribeResult(onNext = {
             showToast("平台审核中，请等待")
             DbHelper.executeSafely {
                 // The local user record is set to anchorStatus 0 only after the server accepts.
-                val mine = DbHelper.getMyInfo()
+                val mine = DbHelper.getMyWallet()
                 mine.anchorStatus = 0
                 it.insertOrUpdate(mine)
             }

@@ -10,7 +10,7 @@ class RealnameStatusUpdater(val activity: RealnameUploadActivity): (Boolean)->Un
 {
     override fun invoke(pass: Boolean) {
         DbHelper.executeSafely {
-            val myInfo = DbHelper.getMyInfo()
+            val myInfo = DbHelper.getMyWallet()
             if (pass) {
                 myInfo.realNameStatusNew = 1
             } else {

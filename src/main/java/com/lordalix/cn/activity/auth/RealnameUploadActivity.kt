@@ -218,7 +218,7 @@ class RealnameUploadActivity : BaseActivity(), ActivityResultListener
                     request().validateFaceResult(orderNo).subscribeResult { pass ->
                         DialogManager.dismissAllWaitDialogs()
                         DbHelper.executeSafely {
-                            val myInfo = DbHelper.getMyInfo()
+                            val myInfo = DbHelper.getMyWallet()
                             if (pass) {
                                 showToast("刷脸成功！")
                                 myInfo.realNameStatus = 1

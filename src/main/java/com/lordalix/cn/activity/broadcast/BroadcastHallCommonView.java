@@ -178,7 +178,7 @@ public class BroadcastHallCommonView extends MPagerSub1View implements PageLifec
     @Override
     public void onStart2() {
         // messageLoader is null until loadData runs, so a start before that does nothing.
-        if (messageLoader != null) messageLoader.onViewStart();
+        if (messageLoader != null) messageLoader.subscribe();
     }
 
     @Override

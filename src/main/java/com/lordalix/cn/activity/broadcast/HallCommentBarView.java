@@ -311,7 +311,7 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
 
     protected void loadGradeInfo() {
         picButton = findViewById(R.id.iv_pic);
-        RequestKt.request(ApiFactory.getAccountApi().getVipListInfo(), jsonObject -> onGradeLoaded(jsonObject));
+        RequestKt.request(ApiFactory.getAccountApi().getUserGradeId(), jsonObject -> onGradeLoaded(jsonObject));
     }
 
     public void clearInput() {

@@ -6,12 +6,12 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ixrivex.common_data.view.check.CheckTextView
 import com.luck.picture.lib.tools.DateUtils
 import com.lordalix.cn.R
-import com.lordalix.cn.model.user.DressZCGMModel
+import com.lordalix.cn.model.user3.DressUpPurchase
 
 class DressTimeAdapter2 constructor(
         private val activity: Activity,
-        data: List<DressZCGMModel.SpecifListBean?>
-) : BaseQuickAdapter<DressZCGMModel.SpecifListBean, BaseViewHolder>(R.layout.view_about_checktext, data) {
+        data: List<DressUpPurchase.PurchaseSpec?>
+) : BaseQuickAdapter<DressUpPurchase.PurchaseSpec, BaseViewHolder>(R.layout.view_about_checktext, data) {
 
     /**
      * 是否是个人主页
@@ -23,11 +23,11 @@ class DressTimeAdapter2 constructor(
      */
     private var noLightGift = false
 
-    override fun convert(helper: BaseViewHolder, item: DressZCGMModel.SpecifListBean) {
+    override fun convert(helper: BaseViewHolder, item: DressUpPurchase.PurchaseSpec) {
         // A validity of 0 is shown as permanent (永久); any other value is formatted by
         // DateUtils.gettimeString.
         helper.getView<CheckTextView>(R.id.ctv_day)
-                .setText(if (item.validity == 0L) "永久" else DateUtils.gettimeString(item.validity))
+                .setText(if (item.validity == 0) "永久" else DateUtils.gettimeString(item.validity.toLong()))
         // Check state is set from item.isClok on every bind, so a recycled holder never keeps an
         // old state.
         helper.getView<CheckTextView>(R.id.ctv_day)

@@ -178,7 +178,7 @@ class GuildLiushuiFragment : BaseRefreshFragment<JoinQuitGuildApplyItemModel>(),
         }
     }
 
-    override fun onAfterLoad() {
+    fun onAfterLoad() {
 
     }
 

@@ -6,7 +6,7 @@ import com.ixrivex.common_data.ext_kt.chooseString
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.lordalix.cn.R
-import com.lordalix.cn.activity.common.guild.member.GuildIncomeOutcomeAdapter
+import com.lordalix.cn.activity.assets.adapter.IncomeOutcomeAdapter
 import com.lordalix.cn.activity.main.page.msgsub.BaseRefreshFragment
 import com.lordalix.cn.callback.ApiFactory
 import com.lordalix.cn.model.assets.OutIncomeDetailItemModel
@@ -30,7 +30,7 @@ class GuildMoneyDetailFragment : BaseRefreshFragment<OutIncomeDetailItemModel>()
     //详情1为收益 2为支出
     private var isIncome = false
 
-    private val mAdapter by lazy { GuildIncomeOutcomeAdapter(itemList) }
+    private val mAdapter by lazy { IncomeOutcomeAdapter(list) }
 
     override fun getNetRequest() =
        if (type == 1) ApiFactory.getAccountApi().getGuildCharmsPage(limit, page) else ApiFactory.getAccountApi().getCharmPaymentDetail(limit, page,2)

@@ -11,7 +11,6 @@ import com.ixrivex.common_data.utils.chat.Payload
 import com.lordalix.cn.R
 import com.lordalix.cn.callback.request
 import com.lordalix.cn.model.bean.GuildInfo
-import com.lordalix.cn.model.common.UserGuildInfoModel
 import kotlinx.android.synthetic.main.activity_realname_result.*
 
 @Route(path = "/guild/GuildResultActivity")
@@ -40,13 +39,13 @@ class GuildResultActivity : BaseActivity() {
         )
     }
 
-    private inner class UserGuildInfoCallback : (UserGuildInfoModel) -> Unit {
+    private inner class UserGuildInfoCallback : (GuildInfo) -> Unit {
 
-        override fun invoke(p1: UserGuildInfoModel) {
+        override fun invoke(p1: GuildInfo) {
             bindAuthStatus(p1)
         }
 
-        private fun bindAuthStatus(account: UserGuildInfoModel) {
+        private fun bindAuthStatus(account: GuildInfo) {
             val status = account.status
             // The reauth button is shown for every status, including ones the when below does not
             // handle.
@@ -68,7 +67,7 @@ class GuildResultActivity : BaseActivity() {
             }
         }
 
-        private fun requestReauth(p2: UserGuildInfoModel, guildResultActivity: GuildResultActivity, view: View) {
+        private fun requestReauth(p2: GuildInfo, guildResultActivity: GuildResultActivity, view: View) {
             // Fetches the full guild details by the record id before opening the edit page.
             request().getGuildInfo(p2.id)
                     .compose(RequestTransformer.transformDefault())
@@ -77,7 +76,7 @@ class GuildResultActivity : BaseActivity() {
                     }
         }
 
-        private fun showSuccessAndFinish(activity: GuildResultActivity, guildInfo: GuildInfo) {
+        private fun showSuccessAndFinish(activity: GuildResultActivity, guildInfo: com.lordalix.cn.guild.model.GuildInfo) {
             // Opens the guild-info edit page with code 2 and the fetched details, then finishes
             // this screen so back does not return here.
             RouterBaseManager.navigateWithObject(activity,

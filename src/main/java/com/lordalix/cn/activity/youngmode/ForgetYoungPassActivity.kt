@@ -20,13 +20,13 @@ class ForgetYoungPassActivity : BaseActivity() {
         super.initView()
         applyStatusBar(true, 0)
         title_bar.setLeftClickListener { onBackPressed() }
-        val myInfo = DbHelper.getMyInfo()
+        val myInfo = DbHelper.getMyWallet()
         phone.text = AppUtils.maskPhone(myInfo.tel)
     }
 
     fun onClick(v: View) {
         if (v == tv_get_auth_code) {
-            val myInfo = DbHelper.getMyInfo()
+            val myInfo = DbHelper.getMyWallet()
             // A code is requested only when the stored number passes checkPhone. Otherwise the tap
             // does nothing.
             if (AppUtils.checkPhone(myInfo.tel)) {
@@ -39,7 +39,7 @@ class ForgetYoungPassActivity : BaseActivity() {
                 return
             }
             ActivityNavigator.prepare()
-            ApiFactory.getAccountApi().checkVerifyCode(DbHelper.getMyInfo().tel, et_auth_code.text?.toString())
+            ApiFactory.getAccountApi().checkVerifyCode(DbHelper.getMyWallet().tel, et_auth_code.text?.toString())
                 .compose(RequestTransformer.transformDefault())
                 .subscribe {
                     // An empty password is what YoungModeActivity reads as young mode off. Runs

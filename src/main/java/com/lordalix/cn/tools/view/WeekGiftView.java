@@ -213,7 +213,7 @@ public class WeekGiftView extends BaseView {
     /**
      * 显示空的礼物墙
      */
-    private void showEmptyGifWall(String userId, int feedHomeId) {
+    private void showEmptyGifWall(String userId, long feedHomeId) {
         weeksEmptyGifWallCl.setVisibility(View.VISIBLE);
         weeksGifWallCl.setVisibility(View.GONE);
         // A feedHomeId of 0 hides the join button. The own-user check below runs afterwards and

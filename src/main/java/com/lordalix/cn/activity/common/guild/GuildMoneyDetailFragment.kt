@@ -7,7 +7,7 @@ import com.ixrivex.common_data.model.common.Resp
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.lordalix.cn.R
-import com.lordalix.cn.activity.common.guild.member.GuildIncomeOutcomeAdapter
+import com.lordalix.cn.activity.assets.adapter.IncomeOutcomeAdapter
 import com.lordalix.cn.activity.main.page.msgsub.BaseRefreshFragment
 import com.lordalix.cn.callback.ApiFactory
 import com.lordalix.cn.model.PageResult
@@ -22,10 +22,10 @@ class GuildMoneyDetailFragment : BaseRefreshFragment<OutIncomeDetailItemModel>()
 
     override val layoutId: Int
         get() = R.layout.include_refresh_recyclerview
-    override fun onAfterLoad() {
+    fun onAfterLoad() {
     }
     private var isIncome = false
-    private val adapter by lazy { GuildIncomeOutcomeAdapter(list)}
+    private val adapter by lazy { IncomeOutcomeAdapter(list)}
     override fun getNetRequest(): Observable<Resp<PageResult<OutIncomeDetailItemModel>>> {
         // Only the income constant selects the income endpoint; any other type, including the
         // default 0, loads outcome with a fixed third argument of 2.

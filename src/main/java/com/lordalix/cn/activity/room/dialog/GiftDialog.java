@@ -1767,7 +1767,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.GiftS
         void onLoaded(GiftDialog fragment);
     }
 
-    public void onPageTagChanged(int index, @Nullable String tag) {
+    public void updateGiftCount(int index, @Nullable String tag) {
         GiftPageView page = knapsackPage;
         page.updateGiftCount(index, tag, selectionHelper);
     }

@@ -363,7 +363,7 @@ class GiftDialogExt {
         val goodsQuantity = String.getIntValue("giftCount")
         val submit = String.getBooleanValue("clear")
         giftDialog?.run {
-            this.onPageTagChanged(goodsQuantity, goodsId)
+            this.updateGiftCount(goodsQuantity, goodsId)
         }
         if (submit) giftDialog?.resetSelectionData()
     }
@@ -395,7 +395,7 @@ class GiftDialogExt {
     }
 
     @SuppressLint("CheckResult")
-    private fun openTreasureBox(fragmentManager: FragmentManager?, goodsId: String, commodityNum: Int) {
+    fun openTreasureBox(fragmentManager: FragmentManager?, goodsId: String, commodityNum: Int) {
         // If ARouter finds no IRoomSubService, nothing happens and no toast is shown. The room id
         // comes from that service, whereas openSingleBox passes an empty one.
         ARouter.getInstance().navigation(IRoomSubService::class.java)?.run {

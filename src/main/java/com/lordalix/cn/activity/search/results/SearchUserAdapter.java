@@ -170,7 +170,7 @@ public class SearchUserAdapter
         } else {
             bg_nan_nu.setBackgroundResource(R.drawable.all_radius_nu_35);
         }
-        userLabelView.setUserInfo(
+        userLabelView.setNameplateLabels(
                 item.getSex(),
                 item.getAge(),
                 item.getGradeIcon(),

@@ -479,7 +479,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicItem, BaseV
         picView.setItemAspectRatio(item.getProportion());
         // Passes 2 when the post has no room id and 3 otherwise, together with the room id as a
         // string. The context is cast to Activity here.
-        picView.setImages(item.getImgArr(), (Activity) mContext, item.getDynamicHomeId() == 0 ? 2 : 3, String.valueOf(item.getDynamicHomeId()));
+        picView.setPicturesWithRoomId(item.getImgArr(), (Activity) mContext, item.getDynamicHomeId() == 0 ? 2 : 3, String.valueOf(item.getDynamicHomeId()));
     }
 
 
