@@ -23,13 +23,14 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
 
     private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
     static {
-        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>(7);
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>(8);
         modelClasses.add(com.lordalix.cn.db.model.AppVersion.class);
         modelClasses.add(com.lordalix.cn.db.model.BannerModel.class);
         modelClasses.add(com.lordalix.cn.db.model.BaseInfoModel.class);
         modelClasses.add(com.lordalix.cn.db.model.NobleIconModel.class);
         modelClasses.add(com.lordalix.cn.db.model.OssConfigModel.class);
         modelClasses.add(com.lordalix.cn.db.model.UserDressModel.class);
+        modelClasses.add(com.lordalix.cn.model.im.ImMessage.class);
         modelClasses.add(com.lordalix.cn.model.im.NewChatGiftModel.class);
         MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
     }
@@ -57,6 +58,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return com_lordalix_cn_db_model_OssModelRealmProxy.getSimpleClassName();
         } else if (clazz.equals(com.lordalix.cn.db.model.UserDressModel.class)) {
             return com_lordalix_cn_db_model_UserDressModelRealmProxy.getSimpleClassName();
+        } else if (clazz.equals(com.lordalix.cn.model.im.ImMessage.class)) {
+            return com_lordalix_cn_model_im_IMMessageRealmProxy.getSimpleClassName();
         } else if (clazz.equals(com.lordalix.cn.model.im.NewChatGiftModel.class)) {
             return com_lordalix_cn_model_im_NewChatGiftModelRealmProxy.getSimpleClassName();
         }
@@ -77,6 +80,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return com_lordalix_cn_db_model_OssModelRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(com.lordalix.cn.db.model.UserDressModel.class)) {
             return com_lordalix_cn_db_model_UserDressModelRealmProxy.createColumnInfo(schemaInfo);
+        } else if (clazz.equals(com.lordalix.cn.model.im.ImMessage.class)) {
+            return com_lordalix_cn_model_im_IMMessageRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(com.lordalix.cn.model.im.NewChatGiftModel.class)) {
             return com_lordalix_cn_model_im_NewChatGiftModelRealmProxy.createColumnInfo(schemaInfo);
         }
@@ -101,7 +106,9 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 return clazz.cast(new com_lordalix_cn_db_model_OssModelRealmProxy());
             } else if (clazz.equals(com.lordalix.cn.db.model.UserDressModel.class)) {
                 return clazz.cast(new com_lordalix_cn_db_model_UserDressModelRealmProxy());
-                } else if (clazz.equals(com.lordalix.cn.model.im.NewChatGiftModel.class)) {
+            } else if (clazz.equals(com.lordalix.cn.model.im.ImMessage.class)) {
+                return clazz.cast(new com_lordalix_cn_model_im_IMMessageRealmProxy());
+            } else if (clazz.equals(com.lordalix.cn.model.im.NewChatGiftModel.class)) {
                 return clazz.cast(new com_lordalix_cn_model_im_NewChatGiftModelRealmProxy());
             }
             throw missing(clazz);
@@ -127,6 +134,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(com_lordalix_cn_db_model_OssModelRealmProxy.copyOrUpdate(realm, (com_lordalix_cn_db_model_OssModelRealmProxy.OssModelColumnInfo) realm.getSchema().getColumnInfo(com.lordalix.cn.db.model.OssConfigModel.class), (com.lordalix.cn.db.model.OssConfigModel) obj, update, cache, flags));
         } else if (clazz.equals(com.lordalix.cn.db.model.UserDressModel.class)) {
             return clazz.cast(com_lordalix_cn_db_model_UserDressModelRealmProxy.copyOrUpdate(realm, (com_lordalix_cn_db_model_UserDressModelRealmProxy.UserDressModelColumnInfo) realm.getSchema().getColumnInfo(com.lordalix.cn.db.model.UserDressModel.class), (com.lordalix.cn.db.model.UserDressModel) obj, update, cache, flags));
+        } else if (clazz.equals(com.lordalix.cn.model.im.ImMessage.class)) {
+            return clazz.cast(com_lordalix_cn_model_im_IMMessageRealmProxy.copyOrUpdate(realm, (com_lordalix_cn_model_im_IMMessageRealmProxy.IMMessageColumnInfo) realm.getSchema().getColumnInfo(com.lordalix.cn.model.im.ImMessage.class), (com.lordalix.cn.model.im.ImMessage) obj, update, cache, flags));
         } else if (clazz.equals(com.lordalix.cn.model.im.NewChatGiftModel.class)) {
             return clazz.cast(com_lordalix_cn_model_im_NewChatGiftModelRealmProxy.copyOrUpdate(realm, (com_lordalix_cn_model_im_NewChatGiftModelRealmProxy.NewChatGiftModelColumnInfo) realm.getSchema().getColumnInfo(com.lordalix.cn.model.im.NewChatGiftModel.class), (com.lordalix.cn.model.im.NewChatGiftModel) obj, update, cache, flags));
         }
@@ -149,6 +158,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return com_lordalix_cn_db_model_OssModelRealmProxy.insert(realm, (com.lordalix.cn.db.model.OssConfigModel) object, cache);
         } else if (clazz.equals(com.lordalix.cn.db.model.UserDressModel.class)) {
             return com_lordalix_cn_db_model_UserDressModelRealmProxy.insert(realm, (com.lordalix.cn.db.model.UserDressModel) object, cache);
+        } else if (clazz.equals(com.lordalix.cn.model.im.ImMessage.class)) {
+            return com_lordalix_cn_model_im_IMMessageRealmProxy.insert(realm, (com.lordalix.cn.model.im.ImMessage) object, cache);
         } else if (clazz.equals(com.lordalix.cn.model.im.NewChatGiftModel.class)) {
             return com_lordalix_cn_model_im_NewChatGiftModelRealmProxy.insert(realm, (com.lordalix.cn.model.im.NewChatGiftModel) object, cache);
         }
@@ -171,6 +182,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return com_lordalix_cn_db_model_OssModelRealmProxy.insertOrUpdate(realm, (com.lordalix.cn.db.model.OssConfigModel) object, cache);
         } else if (clazz.equals(com.lordalix.cn.db.model.UserDressModel.class)) {
             return com_lordalix_cn_db_model_UserDressModelRealmProxy.insertOrUpdate(realm, (com.lordalix.cn.db.model.UserDressModel) object, cache);
+        } else if (clazz.equals(com.lordalix.cn.model.im.ImMessage.class)) {
+            return com_lordalix_cn_model_im_IMMessageRealmProxy.insertOrUpdate(realm, (com.lordalix.cn.model.im.ImMessage) object, cache);
         } else if (clazz.equals(com.lordalix.cn.model.im.NewChatGiftModel.class)) {
             return com_lordalix_cn_model_im_NewChatGiftModelRealmProxy.insertOrUpdate(realm, (com.lordalix.cn.model.im.NewChatGiftModel) object, cache);
         }
@@ -192,6 +205,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(com_lordalix_cn_db_model_OssModelRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(com.lordalix.cn.db.model.UserDressModel.class)) {
             return clazz.cast(com_lordalix_cn_db_model_UserDressModelRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(com.lordalix.cn.model.im.ImMessage.class)) {
+            return clazz.cast(com_lordalix_cn_model_im_IMMessageRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(com.lordalix.cn.model.im.NewChatGiftModel.class)) {
             return clazz.cast(com_lordalix_cn_model_im_NewChatGiftModelRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
@@ -215,6 +230,8 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             return clazz.cast(com_lordalix_cn_db_model_OssModelRealmProxy.createDetachedCopy((com.lordalix.cn.db.model.OssConfigModel) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(com.lordalix.cn.db.model.UserDressModel.class)) {
             return clazz.cast(com_lordalix_cn_db_model_UserDressModelRealmProxy.createDetachedCopy((com.lordalix.cn.db.model.UserDressModel) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(com.lordalix.cn.model.im.ImMessage.class)) {
+            return clazz.cast(com_lordalix_cn_model_im_IMMessageRealmProxy.createDetachedCopy((com.lordalix.cn.model.im.ImMessage) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(com.lordalix.cn.model.im.NewChatGiftModel.class)) {
             return clazz.cast(com_lordalix_cn_model_im_NewChatGiftModelRealmProxy.createDetachedCopy((com.lordalix.cn.model.im.NewChatGiftModel) realmObject, 0, maxDepth, cache));
         }

@@ -42,7 +42,7 @@ class AnchorAuthActivity : BaseActivity() {
         findViewById<TitleBar>(R.id.title_bar).setLeftClickListener { finish() }
         applyStatusBar(true, 0)
         val api = request()
-        api.anchorQualifyInfo.subscribeResult(onNext = {
+        api.anchorQualifyInfo.subscribeResult(success = {
             if (it.userRealNameState != 4 && it.userRealNameState != 2) {
                 findViewById<View>(R.id.view_line_1).isSelected = true
                 it.info.run {
@@ -115,7 +115,7 @@ class AnchorAuthActivity : BaseActivity() {
         tags.forEach { if (it.isCheck) tagsId += "${it.value}," }
         tagsId.removeSuffix(",")
         val api = request()
-        api.submitAnchorAuthenticationSpecialty(isLive, fansCount, wechat, tagsId).subscribeResult(onNext = {
+        api.submitAnchorAuthenticationSpecialty(isLive, fansCount, wechat, tagsId).subscribeResult(success = {
             showToast("平台审核中，请等待")
             DbHelper.executeSafely {
                 // The local user record is set to anchorStatus 0 only after the server accepts.

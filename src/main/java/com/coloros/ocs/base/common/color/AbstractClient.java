@@ -160,12 +160,12 @@ public abstract class AbstractClient<T extends IBinder> implements ClientApi.Cli
             retryCount--;
             bindToService(false);
         } else {
-            this.capabilityInfo = createErrorCapabilityInfo(3);
-            // Posts failure message 101 and then notifies the failure listener, in that order.
-            handleAuthenticateFailure(3);
-            if (this.connectionFailedListener != null) {
-                this.connectionFailedListener.onConnectionFailed();
-            }
+            // The bind runs on the manager's thread: the failure (code 3) is handed to the client's
+            // looper as message 2, where listeners are set and tasks queued, so none of them races it.
+            Message error = Message.obtain();
+            error.what = 2;
+            error.arg1 = 3;
+            clientHandler.sendMessage(error);
         }
     }
 

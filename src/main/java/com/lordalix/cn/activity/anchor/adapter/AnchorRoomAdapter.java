@@ -64,10 +64,10 @@ public class AnchorRoomAdapter extends BaseMultiItemQuickAdapter<HomeListItem, A
         }else {
             roomLayout.setVisibility(View.GONE);
         }
-        holder.setText(R.id.room_name, item.getHomeName())
-                .setText(R.id.room_manage, item.getHomeDesc())
-                .setText(R.id.tv_id, item.getHomeUserName())
-                .setText(R.id.room_pop_count, AppConfig.NumberFormatter.formatWanCount(item.getHomeCharm()));
+        holder.setText4(R.id.room_name, item.getHomeName())
+                .setText4(R.id.room_manage, item.getHomeDesc())
+                .setText4(R.id.tv_id, item.getHomeUserName())
+                .setText4(R.id.room_pop_count, AppConfig.NumberFormatter.formatWanCount(item.getHomeCharm()));
 
         // Tapping the row enters the room by its id.
         holder.findView(R.id.anchor_room_fl).setOnClickListener(view -> {
@@ -102,7 +102,7 @@ public class AnchorRoomAdapter extends BaseMultiItemQuickAdapter<HomeListItem, A
 
 
     /**
-     * Adapts the list holder to ItemHolder. setText and setVisible return this, so calls can be
+     * Adapts the list holder to ItemHolder. setText4 and setVisible return this, so calls can be
      * chained as in bindRoomItem.
      */
     static class ViewHolder extends BaseViewHolder implements ItemHolder {
@@ -117,7 +117,7 @@ public class AnchorRoomAdapter extends BaseMultiItemQuickAdapter<HomeListItem, A
         }
 
         @Override
-        public ViewHolder setText(@IdRes int viewId, String value) {
+        public ViewHolder setText4(@IdRes int viewId, String value) {
             super.setText(viewId, value);
             return this;
         }

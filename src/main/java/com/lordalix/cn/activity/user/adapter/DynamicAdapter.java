@@ -443,7 +443,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicItem, BaseV
             PlaybackTracker.Companion.release();
             Jzvd.releaseAllVideos();
             if (item.getDynamicHomeId() != 0) {
-                RoomActivity.enterRoom(String.valueOf(item.getDynamicHomeId()));
+                RoomActivity.enterRoomById(String.valueOf(item.getDynamicHomeId()));
             } else {
                 RouterBaseManager.navigateByPathWithPairs("/module/DynamicDetailActivity", Pair.create("dynamic_id", Integer.valueOf(item.getId())));
             }
@@ -455,10 +455,10 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicItem, BaseV
         headImg.setOnClickListener(view -> {
             PlaybackTracker.Companion.release();
             if (item.getDynamicHomeId() != 0) {
-                RoomActivity.enterRoom(String.valueOf(item.getDynamicHomeId()));
+                RoomActivity.enterRoomById(String.valueOf(item.getDynamicHomeId()));
             } else {
                 if (item.isLive()) {
-                    RoomActivity.enterUserRoom(item.getHomeId(), item.getUserId());
+                    RoomActivity.enterRoomWithUser(item.getHomeId(), item.getUserId());
                 } else {
                     if (pageType == 0) {
                         Intent intent = new Intent(mContext, PersonHomeActivity.class);

@@ -39,7 +39,7 @@ public class PeopleCircleAdapter extends BaseQuickAdapter<DynamicSummary, BaseVi
     private void refreshFocus(String id, boolean isFocus) {
         // Only a follow (isFocus true) reloads the tab's list. An unfollow changes nothing here.
         if (isFocus) {
-            focusView.refreshData();
+            focusView.reloadFocusView();
         }
 
     }
@@ -63,12 +63,12 @@ public class PeopleCircleAdapter extends BaseQuickAdapter<DynamicSummary, BaseVi
         // This local shadows the field. It is the row's follow button, not the tab view that
         // refreshFocus reloads.
         FocusPeopleStatusView focusView = helper.getView(R.id.item_focus_dynamic);
-        focusView.setFollowState(item.getUserId(), item.isAttention());
+        focusView.bindUser(item.getUserId(), item.isAttention());
         helper.setText(R.id.item_recommend_focus_title, item.getNickname());
         AppUtils.loadImageNoCrop(mContext, item.getAvator(), homeHead);
         AppUtils.loadImageNoCrop(mContext, R.mipmap.home_circle_live, liveImage);
 
-        awjGenderView.setGenderAge(item.getSex(), item.getAge());
+        awjGenderView.bindOptionValue(item.getSex(), item.getAge());
         helper.setGone(R.id.item_live_img, false);
         // Set again on every bind, so a recycled row reports through the current adapter.
         focusView.setFollowListener((id, isFocus) -> {

@@ -103,24 +103,6 @@ public class ApiClientTest {
         }
     }
 
-    static Object get(Object o, Class<?> c, String f) throws Exception {
-        Field x = c.getDeclaredField(f); x.setAccessible(true); return x.get(o);
-    }
-    static void dump() throws Exception {
-        for (String name : new String[] {"connectionMap", "failedConnectionMap"}) {
-            java.util.Map<?, ?> m = (java.util.Map<?, ?>) get(null, ColorApiManager.class, name);
-            System.err.println("DIAG " + name + " size=" + m.size());
-            for (Object impl : m.values()) {
-                Object client = get(impl, ColorClientImpl.class, "client");
-                Object h = get(client, AbstractClient.class, "handler");
-                System.err.println("DIAG  client=" + client + " state=" + get(client, AbstractClient.class, "connectionState")
-                    + " cap=" + get(client, AbstractClient.class, "capabilityInfo") + " handler=" + h
-                    + " listener=" + (h == null ? null : get(h, BusinessHandler.class, "connectListener")));
-            }
-        }
-        System.err.println("DIAG main queue: " + shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
     @Test
     public void unbindableServiceFailsTheConnectionAndLaterCallsWithTheBindCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -129,9 +111,7 @@ public class ApiClientTest {
         AtomicReference<ApiException> connectFailure = new AtomicReference<>();
 
         TestApi api = new TestApi(app).setConnectListener(connectFailure::set);
-        boolean ok = runUntil(() -> connectFailure.get() != null);
-        if (!ok) dump();
-        assertTrue(ok);
+        assertTrue(runUntil(() -> connectFailure.get() != null));
         assertEquals(ResultCodes.SERVICE_BIND_FAILED, connectFailure.get().getErrorCode());
 
         Task<Void> task = api.call();

@@ -1,0 +1,35 @@
+package com.lordalix.cn.net.msg.activity;
+
+import com.ixrivex.common_data.base.BaseActivity;
+import com.lordalix.cn.R;
+import com.lordalix.cn.message.fragment.MessageFragment;
+
+/**
+ * Hosts a chat's MessageFragment, built from the intent's extras; back goes to the fragment first
+ * (full-screen video, emoji panel, voice player).
+ */
+public abstract class BaseMessageActivity extends BaseActivity {
+
+    private MessageFragment messageFragment;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.nim_message_activity;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        messageFragment = new MessageFragment();
+        messageFragment.setArguments(getIntent().getExtras());
+        showFragment(messageFragment);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (messageFragment != null && messageFragment.handleBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+}
