@@ -13,7 +13,7 @@ import java.util.stream.Stream;
 /**
  * Build step (what Android's Jetifier does for an app): rewrites the old support-library class
  * names in already unpacked .class files to their AndroidX names, for a library served only in its
- * support-library build (vlayout, SmartRefreshLayout). Usage: java Jetify.java DIR... (every .class below each DIR;
+ * support-library build (vlayout, SmartRefreshLayout, ARouter). Usage: java Jetify.java DIR... (every .class below each DIR;
  * running it twice changes nothing).
  */
 public class Jetify {
@@ -27,6 +27,8 @@ public class Jetify {
             {"android/support/v4/view/animation/", "androidx/interpolator/view/animation/"},
             {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
             {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+            {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+            {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
             {"android/support/v4/app/", "androidx/fragment/app/"},
             {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
             {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},

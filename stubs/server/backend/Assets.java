@@ -18,7 +18,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * stay unpaid (no payment service exists here; only a test's own call to {@link #markPaid} pays
  * one), charm is exchanged for diamonds, every move is kept in the user's records, bank cards are
  * kept for withdrawals, and the dress-up mall sells items for diamonds into the user's bag, where
- * they are worn, taken off, renewed or given to another user.
+ * they are worn, taken off, renewed or given to another user. Spending diamonds raises the wealth
+ * level; nobles are bought by the month with diamonds; a room's owner takes a share of what is
+ * given in their rooms.
  */
 public final class Assets {
 
@@ -47,6 +49,10 @@ public final class Assets {
     private final List<JSONObject> mall = new ArrayList<>();
     /** Each user's bag of dress-up items. */
     private final Map<String, List<JSONObject>> bags = new ConcurrentHashMap<>();
+    /** Nobles, lowest first: nobleId, title, price in diamonds a month. */
+    private final List<JSONObject> nobles = new ArrayList<>();
+    /** What each room owner took of their rooms' share: pickUpTime, claimAmount. */
+    private final Map<String, List<JSONObject>> claims = new ConcurrentHashMap<>();
 
     Assets(Backend b) {
         this.b = b;
@@ -62,6 +68,9 @@ public final class Assets {
         addMallItem(1, "星光头像框", "#FFC94D", new int[][]{{7, 100}, {30, 300}});
         addMallItem(2, "泡泡气泡", "#8D7AFB", new int[][]{{7, 50}, {30, 150}});
         addMallItem(3, "跑车", "#FF5A8C", new int[][]{{7, 500}, {30, 1500}});
+        addNoble("1", "男爵", 300);
+        addNoble("2", "子爵", 1000);
+        addNoble("3", "伯爵", 3000);
 
         b.on("user/app/useraccounts/info", c -> account(c.user));
         b.onEncrypted("finance/app/recharge/diamondExchangeList", RECHARGE_KEY, c -> payConfig());
@@ -82,8 +91,7 @@ public final class Assets {
         b.on("user/app/userBankCard/addUserBankCard", this::addCard);
         b.on("user/app/userBankCard/upUserBankCard", this::updateCard);
         b.on("user/app/userBankCard/delUserBankCard", c -> {
-            cardsOf(c.userId()).removeIf(card -> card.getString("id").equals(c.need("id")));
-            return null;
+            return cardsOf(c.userId()).removeIf(card -> card.getString("id").equals(c.need("id")));
         });
         b.on("index/app/dressUp/getOnlineList", c -> new JSONArray(new ArrayList<>(dressTypes)));
         b.on("index/app/dressUp/getAllList", c -> new JSONArray(new ArrayList<>(dressTypes)));
@@ -94,6 +102,19 @@ public final class Assets {
         b.on("index/app/dressUpKnapsack/clothing", this::wear);
         b.on("index/app/dressUpKnapsack/renew", this::renew);
         b.on("user/app/user/dressUp", c -> worn(b.userById(c.need("userId")).getString("userId")));
+        b.on("index/app/dressUpKnapsack/info", c -> renewOptions(owned(c.userId(), c.params.getIntValue("id"))));
+        b.on("home/homehandle/selectUserByNumber", c -> Backend.publicInfo(byNumber(c.need("number"))));
+        b.on("user/app/userVip/userEXP", c -> levelInfo(c.user));
+        b.on("user/app/userVip/list", c -> gradeInfo(c.user));
+        b.on("user/app/userVip/levelPrivileges", c -> privilegesOf(c.params.getIntValue("levelId")));
+        b.on("user/app/userVip/nobleList", c -> nobleList());
+        b.on("user/app/userVip/noblePrivilegeInfo", c -> nobleInfo(c.user, noble(c.need("nobleId"))));
+        b.on("finance/app/useraccounts/buyNoble", this::buyNoble);
+        b.on("home/home/myList", c -> page(c, myRooms(c.userId())));
+        b.on("home/app/homeconsume/list", this::roomFlow);
+        b.on("finance/app/discountRatio/earnings", c -> earnings(c.need("id")));
+        b.on("finance/app/discountRatio/record", c -> new JSONArray(new ArrayList<>(claimsOf(c.need("id")))));
+        b.on("finance/app/discountRatio/receive", c -> claim(c.user));
     }
 
     // ---- catalogue ---------------------------------------------------------------------------
@@ -112,6 +133,14 @@ public final class Assets {
         item.put("diamondValue", diamonds);
         item.put("charmValue", diamonds * CHARM_PER_DIAMOND);
         exchanges.add(item);
+    }
+
+    private void addNoble(String nobleId, String title, int price) {
+        JSONObject noble = new JSONObject(new LinkedHashMap<>());
+        noble.put("nobleId", nobleId);
+        noble.put("title", title);
+        noble.put("price", price);
+        nobles.add(noble);
     }
 
     private void addDressType(int dressUpId, String title) {
@@ -172,6 +201,8 @@ public final class Assets {
         }
         user.put("diamond", user.getLongValue("diamond") - diamonds);
         record(user.getString("userId"), DIAMOND_OUT, what, "-" + diamonds);
+        user.put("experience", user.getLongValue("experience") + diamonds);
+        user.put("gradeId", levelOf(user));
     }
 
     private Object recordPage(Backend.Call c, String kind) {
@@ -292,14 +323,14 @@ public final class Assets {
         fillCard(card, c);
         card.put("bankName", c.str("bankName"));
         cardsOf(c.userId()).add(card);
-        return null;
+        return card;
     }
 
     private Object updateCard(Backend.Call c) {
         for (JSONObject card : cardsOf(c.userId())) {
             if (card.getString("id").equals(c.need("id"))) {
                 fillCard(card, c);
-                return null;
+                return card;
             }
         }
         throw new Backend.Fail(1, "银行卡不存在");
@@ -384,8 +415,8 @@ public final class Assets {
     private static void extend(JSONObject owned, int days) {
         owned.put("validity", owned.getIntValue("validity") + days);
         if (owned.getBooleanValue("activate")) {
-            long end = owned.getLongValue("expirationTime") + days * 86_400_000L;
-            owned.put("expirationTime", end);
+            long end = owned.getLongValue("expirationTime") * 1000 + days * 86_400_000L;
+            owned.put("expirationTime", (int) (end / 1000));
             owned.put("expirationDateTime", format(end));
         }
     }
@@ -405,8 +436,7 @@ public final class Assets {
         if (receiver.getString("userId").equals(c.userId())) {
             throw new Backend.Fail(1, "不可赠送给自己");
         }
-        buyDress(c.user, receiver, c.params.getIntValue("dressUpConfigId"));
-        return null;
+        return buyDress(c.user, receiver, c.params.getIntValue("dressUpConfigId"));
     }
 
     private JSONObject owned(String userId, int knapsackId) {
@@ -424,12 +454,12 @@ public final class Assets {
         int status = c.params.getIntValue("status");
         if (status == 3) {
             owned.put("used", false);
-            return null;
+            return owned;
         }
         if (status == 1 && !owned.getBooleanValue("activate")) {
             long end = System.currentTimeMillis() + owned.getIntValue("validity") * 86_400_000L;
             owned.put("activate", true);
-            owned.put("expirationTime", end);
+            owned.put("expirationTime", (int) (end / 1000));
             owned.put("expirationDateTime", format(end));
         } else if (!owned.getBooleanValue("activate")) {
             throw new Backend.Fail(1, "请先激活");
@@ -440,7 +470,7 @@ public final class Assets {
             }
         }
         owned.put("used", true);
-        return null;
+        return owned;
     }
 
     private Object renew(Backend.Call c) {
@@ -452,6 +482,28 @@ public final class Assets {
         spend(c.user, found[1].getLongValue("price"), "续费装扮 " + owned.getString("dressUpName"));
         extend(owned, found[1].getIntValue("validity"));
         return owned.getString("expirationDateTime");
+    }
+
+    /** The durations an item in the bag can be renewed for: those of its mall item. */
+    private Object renewOptions(JSONObject owned) {
+        JSONObject options = new JSONObject(new LinkedHashMap<>());
+        for (JSONObject item : mall) {
+            if (item.getIntValue("dressUpMallId") == owned.getIntValue("dressUpMallId")) {
+                options.put("specifList", item.getJSONArray("specList"));
+            }
+        }
+        options.put("renew", true);
+        options.put("status", 1);
+        return options;
+    }
+
+    private JSONObject byNumber(String number) {
+        for (JSONObject user : b.users.values()) {
+            if (number.equals(user.getString("number"))) {
+                return user;
+            }
+        }
+        throw new Backend.Fail(1, "用户不存在");
     }
 
     /** What a user wears, by the slots of the profile: avatar frame, bubble and car. */
@@ -473,6 +525,270 @@ public final class Assets {
             }
         }
         return dress;
+    }
+
+    // ---- wealth level --------------------------------------------------------------------------
+
+    /** Every diamond spent is a point of experience; each level takes LEVEL_STEP more. */
+    static final int LEVEL_STEP = 1000;
+    static final int TOP_LEVEL = 30;
+
+    private static int levelOf(JSONObject user) {
+        return (int) Math.min(TOP_LEVEL, user.getLongValue("experience") / LEVEL_STEP + 1);
+    }
+
+    private static Object levelInfo(JSONObject user) {
+        int level = levelOf(user);
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("id", level);
+        info.put("title", String.valueOf(level));
+        info.put("icon", "");
+        info.put("startExperience", (level - 1) * LEVEL_STEP);
+        info.put("endExperience", level * LEVEL_STEP);
+        info.put("userExperience", user.getLongValue("experience"));
+        info.put("lastEXP", Math.max(0, level * LEVEL_STEP - user.getLongValue("experience")));
+        return info;
+    }
+
+    private static Object gradeInfo(JSONObject user) {
+        JSONArray levels = new JSONArray();
+        for (int level = 1; level <= TOP_LEVEL; level++) {
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            row.put("id", level);
+            row.put("level", level);
+            row.put("title", "Lv" + level);
+            row.put("experienceValue", (level - 1) * LEVEL_STEP);
+            row.put("acquired", level <= levelOf(user));
+            row.put("icon", "");
+            row.put("textIcon", "");
+            levels.add(row);
+        }
+        JSONObject me = Backend.publicInfo(user);
+        me.put("experienceValue", user.getLongValue("experience"));
+        me.put("gradeId", levelOf(user));
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("gradeDesc", "每消费1丸子得1点经验，每" + LEVEL_STEP + "点经验升一级");
+        info.put("gradeUrl", "");
+        info.put("levelList", levels);
+        info.put("userInfo", me);
+        return info;
+    }
+
+    /** What a level brings: one privilege every five levels. */
+    private static Object privilegesOf(int level) {
+        String[] names = {"等级勋章", "进场提示", "专属气泡", "进场座驾", "防禁言", "防踢出房间"};
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < names.length && i * 5 < level; i++) {
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            row.put("icon", "");
+            row.put("text", names[i]);
+            list.add(row);
+        }
+        return list;
+    }
+
+    // ---- nobles ----------------------------------------------------------------------------------
+
+    private Object nobleList() {
+        JSONArray list = new JSONArray();
+        for (JSONObject noble : nobles) {
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            row.put("nobleId", noble.getString("nobleId"));
+            row.put("title", noble.getString("title"));
+            list.add(row);
+        }
+        return list;
+    }
+
+    private JSONObject noble(String nobleId) {
+        for (JSONObject noble : nobles) {
+            if (noble.getString("nobleId").equals(nobleId)) {
+                return noble;
+            }
+        }
+        throw new Backend.Fail(1, "爵位不存在");
+    }
+
+    /** 1 buy (no noble yet), 2 renew (this one), 3 upgrade (a lower one), 4 a higher one is held. */
+    private int buyType(JSONObject user, JSONObject noble) {
+        String held = user.getString("nobleId");
+        if (held == null || held.isEmpty() || user.getLongValue("nobleExpire") < System.currentTimeMillis()) {
+            return 1;
+        }
+        int compare = Integer.compare(nobles.indexOf(noble(held)), nobles.indexOf(noble));
+        return compare == 0 ? 2 : compare < 0 ? 3 : 4;
+    }
+
+    private Object nobleInfo(JSONObject user, JSONObject noble) {
+        JSONObject style = new JSONObject(new LinkedHashMap<>());
+        style.put("id", noble.getString("nobleId"));
+        style.put("title", noble.getString("title"));
+        for (String key : new String[]{"icon", "iconSecond", "medal", "headFrame", "card", "cardPreview"}) {
+            style.put(key, "");
+        }
+        JSONArray privileges = new JSONArray();
+        String[] names = {"爵位勋章", "专属头像框", "进场特效", "防踢出房间"};
+        for (int i = 0; i < names.length; i++) {
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            row.put("title", names[i]);
+            row.put("remark", names[i]);
+            row.put("icon", "");
+            row.put("img", "");
+            row.put("bright", i <= nobles.indexOf(noble) + 1 ? 1 : 0);
+            privileges.add(row);
+        }
+        int type = buyType(user, noble);
+        long from = type == 2 ? user.getLongValue("nobleExpire") : System.currentTimeMillis();
+        JSONObject product = new JSONObject(new LinkedHashMap<>());
+        product.put("type", type);
+        product.put("price", noble.getString("price"));
+        product.put("validity", format(from + 30 * 86_400_000L));
+        product.put("nobleExpire", format(user.getLongValue("nobleExpire")));
+        product.put("leftDay", String.valueOf(Math.max(0, (user.getLongValue("nobleExpire") - System.currentTimeMillis()) / 86_400_000L)));
+        product.put("giving", "0");
+        product.put("give", "0");
+        product.put("conversionDiamond", noble.getString("price"));
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("tbNoble", style);
+        info.put("tbNoblePrivilege", privileges);
+        info.put("userNobleInfoVo", product);
+        return info;
+    }
+
+    /**
+     * A month of the noble for its price in diamonds. Answers code 1 when the balance is too low
+     * (nothing changes), else 2 with the noble held until a month after the current end.
+     */
+    private synchronized Object buyNoble(Backend.Call c) {
+        JSONObject noble = noble(c.need("nobleId"));
+        int type = buyType(c.user, noble);
+        if (type == 4) {
+            throw new Backend.Fail(1, "已拥有更高爵位");
+        }
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        if (c.user.getLongValue("diamond") < noble.getLongValue("price")) {
+            answer.put("code", 1);
+            return answer;
+        }
+        spend(c.user, noble.getLongValue("price"), "开通爵位 " + noble.getString("title"));
+        long from = type == 2 ? c.user.getLongValue("nobleExpire") : System.currentTimeMillis();
+        c.user.put("nobleId", noble.getString("nobleId"));
+        c.user.put("nobleName", noble.getString("title"));
+        c.user.put("nobleExpire", from + 30 * 86_400_000L);
+        answer.put("code", 2);
+        return answer;
+    }
+
+    // ---- my rooms and their share --------------------------------------------------------------
+
+    /** The owner's share of what is given in their rooms. */
+    static final int ROOM_SHARE_PERCENT = 10;
+
+    private List<JSONObject> myRooms(String userId) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject room : b.rooms.values()) {
+            if (userId.equals(room.getString("userId"))) {
+                JSONObject row = new JSONObject(new LinkedHashMap<>());
+                row.put("id", room.getString("id"));
+                row.put("homeNumber", Integer.parseInt(room.getString("id")));
+                row.put("homeName", room.getString("homeName"));
+                row.put("homeUserId", Integer.parseInt(userId));
+                row.put("hostName", b.userById(userId).getString("nickname"));
+                row.put("homeImg", "");
+                row.put("homeCharm", flowOf(room));
+                row.put("ownerType", 1);
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static List<JSONObject> ledger(JSONObject room) {
+        List<JSONObject> list = new ArrayList<>();
+        Object ledger = room.get("ledger");
+        for (Object entry : ledger instanceof List ? (List<?>) ledger : List.of()) {
+            list.add((JSONObject) entry);
+        }
+        return list;
+    }
+
+    private static long flowOf(JSONObject room) {
+        long sum = 0;
+        for (JSONObject entry : ledger(room)) {
+            sum += entry.getLongValue("value");
+        }
+        return sum;
+    }
+
+    /** A room's income by day (sourceType 1): the diamonds given and the owner's share of them. */
+    private Object roomFlow(Backend.Call c) {
+        JSONObject room = b.rooms.get(c.need("homeId"));
+        if (room == null || !c.userId().equals(room.getString("userId"))) {
+            throw new Backend.Fail(1, "不是你的房间");
+        }
+        Map<String, Long> byDay = new LinkedHashMap<>();
+        if (c.params.getIntValue("sourceType") == 1) {
+            for (JSONObject entry : ledger(room)) {
+                byDay.merge(entry.getString("day"), entry.getLongValue("value"), Long::sum);
+            }
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        long total = 0;
+        for (Map.Entry<String, Long> day : byDay.entrySet()) {
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            row.put("date", day.getKey());
+            row.put("startTime", day.getKey() + " 00:00:00");
+            row.put("endTime", day.getKey() + " 23:59:59");
+            row.put("diamonds", String.valueOf(day.getValue()));
+            row.put("income", String.valueOf(day.getValue() * ROOM_SHARE_PERCENT / 100));
+            rows.add(row);
+            total += day.getValue();
+        }
+        JSONObject page = page(c, rows);
+        page.put("totalDiamonds", String.valueOf(total));
+        page.put("totalIncome", String.valueOf(total * ROOM_SHARE_PERCENT / 100));
+        return page;
+    }
+
+    private List<JSONObject> claimsOf(String userId) {
+        return claims.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The owner's share of all their rooms, less what was already taken. */
+    private long unclaimed(String userId) {
+        long share = 0;
+        for (JSONObject room : b.rooms.values()) {
+            if (userId.equals(room.getString("userId"))) {
+                share += flowOf(room) * ROOM_SHARE_PERCENT / 100;
+            }
+        }
+        for (JSONObject claim : claimsOf(userId)) {
+            share -= claim.getLongValue("claimAmount");
+        }
+        return share;
+    }
+
+    private Object earnings(String userId) {
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("earnings", unclaimed(userId));
+        info.put("freezeEarnings", 0);
+        info.put("claimed", unclaimed(userId) > 0);
+        return info;
+    }
+
+    /** The share is taken as charm. */
+    private synchronized Object claim(JSONObject user) {
+        long amount = unclaimed(user.getString("userId"));
+        if (amount <= 0) {
+            throw new Backend.Fail(1, "暂无可领取收益");
+        }
+        user.put("charm", user.getDoubleValue("charm") + amount);
+        JSONObject claim = new JSONObject(new LinkedHashMap<>());
+        claim.put("claimAmount", amount);
+        claim.put("pickUpTime", now());
+        claimsOf(user.getString("userId")).add(0, claim);
+        record(user.getString("userId"), CHARM_IN, "房间分成", "+" + amount);
+        return claim;
     }
 
     // ---- helpers -----------------------------------------------------------------------------

@@ -117,6 +117,8 @@ public final class Backend {
     private final Set<String> verifiedPhones = new CopyOnWriteArraySet<>();
     private final Map<String, Set<Socket>> sockets = new ConcurrentHashMap<>();
     final Map<String, JSONObject> rooms = new ConcurrentHashMap<>();
+    /** Uploaded files by path ("/bucket/key"), as the app's object storage client puts them. */
+    public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** Guilds, reports and the verification state (Community). */
     public final Community community;
     /** Follows and the feed; one-to-one chat and the inbox. */
@@ -144,7 +146,7 @@ public final class Backend {
         openEndpoint("user/app/checkCode", c -> {
             checkSmsCode(c.need("mobile"), c.need("code"), false);
             verifiedPhones.add(c.need("mobile"));
-            return null;
+            return Community.ok();
         });
         openEndpoint("auth/oauth2/token", this::token);
         openEndpoint("user/userInfo/resetPwd", this::resetPassword);
@@ -210,6 +212,12 @@ public final class Backend {
     public Reply handle(String rawPath, JSONObject params, String authorization) {
         String path = normalize(rawPath);
         Endpoint endpoint = endpoints.get(path);
+        if (endpoint == null && path.contains("/") && endpoints.containsKey(path.substring(0, path.lastIndexOf('/')))) {
+            // A path parameter ({id}, the last segment) goes to the endpoint of the path before it.
+            params.put("id", path.substring(path.lastIndexOf('/') + 1));
+            path = path.substring(0, path.lastIndexOf('/'));
+            endpoint = endpoints.get(path);
+        }
         if (endpoint == null) {
             return reply(404, 404, "no such endpoint: " + path, null, null);
         }
@@ -469,13 +477,12 @@ public final class Backend {
                 return signIn(user, false);
             }
             case "onekey": {
-                // The carrier's one-key token stands for one phone line; the stand-in keeps the
-                // account it opened for that token.
-                String line = "onekey:" + c.need("token");
-                user = userByPhone(line);
+                // The one-key token stands for the phone line it was issued for (OneKey).
+                String phone = OneKey.phone(c.need("token"));
+                user = userByPhone(phone);
                 boolean created = user == null;
                 if (created) {
-                    user = newUser(line);
+                    user = newUser(phone);
                 }
                 return signIn(user, created);
             }
@@ -568,7 +575,7 @@ public final class Backend {
             }
         }
         c.user.put("newUser", false);
-        return null;
+        return myInfo(c.user);
     }
 
     static JSONObject myInfo(JSONObject user) {
@@ -607,10 +614,11 @@ public final class Backend {
         info.put("showInviteCode", true);
         info.put("radioHallRestriction", 0);
         info.put("appId", "");
-        info.put("accessKeyId", "");
-        info.put("accessKeySecret", "");
-        info.put("bucketName", "");
-        info.put("endpoint", apiUrl);
+        // Uploads go to this server's object store (BackendServer takes PUT /media/<key>).
+        info.put("accessKeyId", "stand-in");
+        info.put("accessKeySecret", "stand-in");
+        info.put("bucketName", "media");
+        info.put("endpoint", apiUrl.endsWith("/") ? apiUrl.substring(0, apiUrl.length() - 1) : apiUrl);
         info.put("shareAppUrl", apiUrl + "share/app");
         info.put("shareRoomUrl", apiUrl + "share/room");
         info.put("shareDynamicUrl", apiUrl + "share/dynamic");

@@ -24,6 +24,7 @@ import io.netty.handler.codec.http.FullHttpRequest;
 import io.netty.handler.codec.http.FullHttpResponse;
 import io.netty.handler.codec.http.HttpHeaderNames;
 import io.netty.handler.codec.http.HttpHeaderValues;
+import io.netty.handler.codec.http.HttpMethod;
 import io.netty.handler.codec.http.HttpObjectAggregator;
 import io.netty.handler.codec.http.HttpResponseStatus;
 import io.netty.handler.codec.http.HttpServerCodec;
@@ -138,6 +139,14 @@ public final class BackendServer implements AutoCloseable {
                 openSocket(ctx, request, params);
                 return;
             }
+            if (HttpMethod.PUT.equals(request.method())) {
+                putObject(ctx, query.path(), request);
+                return;
+            }
+            if (HttpMethod.GET.equals(request.method()) && backend.objects.containsKey(query.path())) {
+                getObject(ctx, backend.objects.get(query.path()));
+                return;
+            }
             String body = request.content().toString(StandardCharsets.UTF_8);
             if (JSON.isValidObject(body)) {
                 params.putAll(JSON.parseObject(body));
@@ -154,6 +163,27 @@ public final class BackendServer implements AutoCloseable {
                     Unpooled.copiedBuffer(reply.body, StandardCharsets.UTF_8));
             response.headers().set(HttpHeaderNames.CONTENT_TYPE, "application/json;charset=UTF-8");
             response.headers().setInt(HttpHeaderNames.CONTENT_LENGTH, response.content().readableBytes());
+            response.headers().set(HttpHeaderNames.CONNECTION, HttpHeaderValues.CLOSE);
+            ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE);
+        }
+
+        /** An upload from the object storage client: the bytes are kept under the path. */
+        private void putObject(ChannelHandlerContext ctx, String path, FullHttpRequest request) {
+            byte[] bytes = new byte[request.content().readableBytes()];
+            request.content().readBytes(bytes);
+            backend.objects.put(path, bytes);
+            FullHttpResponse response = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK);
+            response.headers().set(HttpHeaderNames.ETAG, "\"" + Integer.toHexString(java.util.Arrays.hashCode(bytes)) + "\"");
+            response.headers().setInt(HttpHeaderNames.CONTENT_LENGTH, 0);
+            response.headers().set(HttpHeaderNames.CONNECTION, HttpHeaderValues.CLOSE);
+            ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE);
+        }
+
+        /** A download of a stored file (an uploaded picture, the update APK). */
+        private void getObject(ChannelHandlerContext ctx, byte[] bytes) {
+            FullHttpResponse response = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK,
+                    Unpooled.wrappedBuffer(bytes));
+            response.headers().setInt(HttpHeaderNames.CONTENT_LENGTH, bytes.length);
             response.headers().set(HttpHeaderNames.CONNECTION, HttpHeaderValues.CLOSE);
             ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE);
         }

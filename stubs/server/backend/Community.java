@@ -175,7 +175,7 @@ public final class Community {
                 return app;
             }
         }
-        return ok();
+        return null;
     }
 
     private JSONObject lastApplication(String userId, String guildId) {

@@ -52,6 +52,13 @@ public final class Home {
         return banner;
     }
 
+    /** Opens a room of type {@code typeId} for the owner (for tests and the start run); answers its id. */
+    public String openRoom(String ownerId, String name, int typeId) {
+        JSONObject room = Rooms.createRoom(b, ownerId, name);
+        room.put("homeTypeId", typeId);
+        return room.getString("id");
+    }
+
     private static JSONArray types() {
         JSONArray types = new JSONArray();
         types.add(type(1, "交友"));

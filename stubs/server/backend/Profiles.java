@@ -14,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Backend stand-in: a user's home page (profile with follow counts and the caller's follow state),
  * the fans / follows / friends lists, who visited whom, the notes a user keeps about others and a
- * user's voice introduction.
+ * user's voice introduction, the wall of the gifts a user received and whether they are muted on
+ * the whole platform.
  */
 public final class Profiles {
 
@@ -30,12 +31,15 @@ public final class Profiles {
         b.on("user/follows/fansList", c -> page(c, fansOf(c.userId())));
         b.on("user/follows/followsList", c -> page(c, new ArrayList<>(b.dynamics.followsOf(c.userId()))));
         b.on("user/userInfo/friendList", this::friends);
-        b.on("user/app/visits/viewList", c -> page(c, visitorsOf(c.userId())));
-        b.on("user/app/visits/list", c -> page(c, new ArrayList<>(visits.getOrDefault(c.userId(), List.of()))));
+        b.on("user/app/visits/viewList", c -> visitPage(c, visitorsOf(c.userId())));
+        b.on("user/app/visits/list", c -> visitPage(c, new ArrayList<>(visits.getOrDefault(c.userId(), List.of()))));
         b.on("user/app/userRemark/queryList", c -> new JSONArray(new ArrayList<>(notesOf(c.userId()).values())));
         b.on("user/app/userRemark/saveOrUpdate", this::saveNote);
         b.on("user/app/user/getUserVoice", c -> voice(c.user));
         b.on("user/app/user/saveUserVoice", this::saveVoice);
+        b.on("user/app/userBans/allStopTimeEnum", c -> banTimes());
+        b.on("user/app/userBans/isUserForbid", c -> forbidStatus(b.userById(c.need("userId"))));
+        b.on("user/userInfo/giftWall", c -> giftWall(b.userById(c.need("userId")).getString("userId")));
     }
 
     List<String> fansOf(String userId) {
@@ -87,7 +91,87 @@ public final class Profiles {
         info.put("city", user.getString("city"));
         info.put("live", false);
         info.put("blockedStatus", user.getBooleanValue("banned"));
+        // the dress worn: name card and head frame (none: empty)
+        info.put("businessCard", user.getString("businessCard") == null ? "" : user.getString("businessCard"));
+        info.put("avatar", user.getString("avatar") == null ? "" : user.getString("avatar"));
         return info;
+    }
+
+    /** How long a platform-wide mute may last: key, label. */
+    private static Object banTimes() {
+        JSONArray times = new JSONArray();
+        String[] labels = {"1小时", "1天", "7天", "永久"};
+        for (int i = 0; i < labels.length; i++) {
+            JSONObject time = new JSONObject(new LinkedHashMap<>());
+            time.put("key", i + 1);
+            time.put("value", labels[i]);
+            times.add(time);
+        }
+        return times;
+    }
+
+    /** Whether a user is muted or kept off the mic on the whole platform. */
+    private static Object forbidStatus(JSONObject user) {
+        JSONObject status = new JSONObject(new LinkedHashMap<>());
+        status.put("isAllPlatformForbidSay", user.getBooleanValue("forbidSay"));
+        status.put("allPlatformForbidSayTime", user.getIntValue("forbidSayTime"));
+        status.put("isAllPlatformForbidMicrophone", user.getBooleanValue("forbidMic"));
+        status.put("allPlatformForbidMicrophoneTime", user.getIntValue("forbidMicTime"));
+        return status;
+    }
+
+    /**
+     * The gifts a user has received in any room: one lit gift per kind with its count, and the
+     * sender who gave the most (by value) with the kinds they gave.
+     */
+    private Object giftWall(String userId) {
+        Map<String, JSONObject> lit = new LinkedHashMap<>();
+        Map<String, Long> bySender = new LinkedHashMap<>();
+        Map<String, Map<String, JSONObject>> senderGifts = new LinkedHashMap<>();
+        for (JSONObject room : b.rooms.values()) {
+            Object ledger = room.get("ledger");
+            for (Object o : ledger instanceof List ? (List<?>) ledger : List.of()) {
+                JSONObject entry = (JSONObject) o;
+                if (!userId.equals(entry.getString("receiverId"))) {
+                    continue;
+                }
+                JSONObject gift = lit.computeIfAbsent(entry.getString("giftId"), k -> {
+                    JSONObject g = new JSONObject(new LinkedHashMap<>());
+                    g.put("giftName", entry.getString("giftName"));
+                    g.put("lightImg", "");
+                    g.put("giftNum", 0);
+                    return g;
+                });
+                gift.put("giftNum", gift.getIntValue("giftNum") + entry.getIntValue("count"));
+                bySender.merge(entry.getString("senderId"), entry.getLongValue("value"), Long::sum);
+                senderGifts.computeIfAbsent(entry.getString("senderId"), k -> new LinkedHashMap<>())
+                        .putIfAbsent(entry.getString("giftId"), gift);
+            }
+        }
+        JSONObject wall = new JSONObject(new LinkedHashMap<>());
+        wall.put("feedHomeId", 0);
+        wall.put("lightNum", lit.size());
+        wall.put("lightList", new JSONArray(new ArrayList<>(lit.values())));
+        String best = null;
+        for (Map.Entry<String, Long> e : bySender.entrySet()) {
+            if (best == null || e.getValue() > bySender.get(best)) {
+                best = e.getKey();
+            }
+        }
+        wall.put("hasFeeder", best != null);
+        if (best != null) {
+            JSONObject feeder = new JSONObject(new LinkedHashMap<>());
+            feeder.put("userInfo", Backend.publicInfo(b.user(best)));
+            JSONArray feedList = new JSONArray();
+            for (JSONObject gift : senderGifts.get(best).values()) {
+                JSONObject feed = new JSONObject(new LinkedHashMap<>());
+                feed.put("lightImg", gift.getString("lightImg"));
+                feedList.add(feed);
+            }
+            feeder.put("feedList", feedList);
+            wall.put("bestFeeder", feeder);
+        }
+        return wall;
     }
 
     /** Users who follow the caller and whom the caller follows, matched by nickname or number. */
@@ -103,6 +187,22 @@ public final class Profiles {
             }
         }
         return page(c, friends);
+    }
+
+    /** One page of visits: the other user, and whether the caller follows them. */
+    private JSONObject visitPage(Backend.Call c, List<String> userIds) {
+        JSONObject page = page(c, userIds);
+        JSONArray visits = new JSONArray();
+        for (Object row : page.getJSONArray("records")) {
+            JSONObject visit = new JSONObject(new LinkedHashMap<>());
+            visit.put("visitId", ((JSONObject) row).getIntValue("userId"));
+            visit.put("visitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            visit.put("isFollowed", b.dynamics.isFollowing(c.userId(), ((JSONObject) row).getString("userId")));
+            visit.put("userInfo", row);
+            visits.add(visit);
+        }
+        page.put("records", visits);
+        return page;
     }
 
     /** One page of users as the lists show them, each with whether the follow goes both ways. */
@@ -137,7 +237,7 @@ public final class Profiles {
         });
         note.put("remark", c.params.getString("remark") == null ? "" : c.params.getString("remark"));
         note.put("updateTime", String.valueOf(System.currentTimeMillis()));
-        return null;
+        return note;
     }
 
     /**
@@ -161,6 +261,6 @@ public final class Profiles {
         c.user.put("voiceTime", c.params.getLongValue("voiceTime"));
         c.user.put("voiceType", 2);
         c.user.put("voiceChanges", c.user.getIntValue("voiceChanges") + 1);
-        return null;
+        return voice(c.user);
     }
 }

@@ -8,7 +8,8 @@ import java.util.LinkedHashMap;
 /**
  * Backend stand-in for the voice room itself (part 7): entering a room (with its password), the
  * seats and the mic (up, down, hug, lock, mute), the mic queue and the public screen. A seat change
- * is pushed to every user in the room as "home102" ({"mic": seats}); a chat message as "home101".
+ * is pushed to every user in the room as "home102" ({"mic": seats}); a chat message as "home101"; the
+ * mic queue, which a member joins by upMic while free mic is off, as "home143" ({"orderUserIds"}).
  * The rooms are those of {@link Rooms}; these endpoints replace its simpler room ones.
  */
 public final class RoomCore {
@@ -32,6 +33,46 @@ public final class RoomCore {
         b.on("home/homeEvent/openMic", c -> lockSeat(b, c, false));
         b.on("home/homeEvent/onOrOffMic", c -> muteSelf(b, c));
         b.on("home/aim/homeSendMsg", c -> sendMessage(b, c));
+        b.on("home/homeOrder/list", c -> queue(b, room(b, c), c.userId()));
+        b.on("home/homeEvent/cancelUpMic", c -> leaveQueue(b, room(b, c), c.userId()));
+        b.on("home/app/giftmall/emoji", c -> emojis(b));
+        b.on("home/home/userState", c -> userState(room(b, c), c.need("userId")));
+    }
+
+    /** userState: a user's role in the room and what they are kept from, for the seat user menu. */
+    private static JSONObject userState(JSONObject room, String userId) {
+        JSONObject state = new JSONObject(new LinkedHashMap<>());
+        state.put("author", RoomFeatures.author(room, userId));
+        state.put("isForbiddenWords", restriction(room, "mutes", userId));
+        state.put("isForbiddenMic", restriction(room, "micBans", userId));
+        state.put("isForbiddenRoom", restriction(room, "bans", userId));
+        state.put("isForbiddenApp", restriction(room, "appBans", userId));
+        return state;
+    }
+
+    private static JSONObject restriction(JSONObject room, String key, String userId) {
+        JSONObject all = room.getJSONObject(key);
+        JSONObject entry = all == null ? null : all.getJSONObject(userId);
+        boolean on = entry != null && entry.getLongValue("until") > System.currentTimeMillis();
+        JSONObject item = new JSONObject(new LinkedHashMap<>());
+        item.put("key", on ? 1 : 0);
+        item.put("value", on ? "是" : "否");
+        return item;
+    }
+
+    /** The emoji panel of the chat input: a message of an emoji carries its image address. */
+    private static JSONArray emojis(Backend b) {
+        JSONArray list = new JSONArray();
+        String[] titles = {"微笑", "大笑", "爱心"};
+        for (int i = 0; i < titles.length; i++) {
+            JSONObject emoji = new JSONObject(new LinkedHashMap<>());
+            emoji.put("id", i + 1);
+            emoji.put("title", titles[i]);
+            emoji.put("smallImg", b.apiUrl() + "emoji/" + (i + 1) + ".png");
+            emoji.put("bigImg", b.apiUrl() + "emoji/" + (i + 1) + ".gif");
+            list.add(emoji);
+        }
+        return list;
     }
 
     /** Opens a room owned by ownerId; answers its id (for tests and the start run). */
@@ -50,6 +91,16 @@ public final class RoomCore {
         synchronized (room) {
             takeSeat(b, room, seatNum, userId);
         }
+    }
+
+    /** Turns the room's free mic on or off, as its owner would (for tests). */
+    public static void setFreeMic(Backend b, String roomId, boolean on) {
+        b.rooms.get(roomId).put("freeMic", on);
+    }
+
+    /** Whether the user is in the room (for tests). */
+    public static boolean inRoom(Backend b, String roomId, String userId) {
+        return b.rooms.get(roomId).getJSONArray("online").contains(userId);
     }
 
     /** The user on a seat, or null (for tests). */
@@ -144,7 +195,8 @@ public final class RoomCore {
         home.put("homeImg", owner.getString("avator"));
         home.put("homeTypeId", 1);
         home.put("templateId", 4);
-        home.put("isPublic", true);
+        home.put("isPublic", !Boolean.FALSE.equals(room.getBoolean("isPublic")));
+        home.put("freeMic", freeMic(room));
         home.put("isPwd", room.getString("pwd") != null);
         home.put("upseat", true);
         home.put("agoraId", room.getString("id"));
@@ -163,7 +215,7 @@ public final class RoomCore {
         agora.put("accessToken", "");
 
         JSONObject info = new JSONObject(new LinkedHashMap<>());
-        info.put("homeInfoBean", home);
+        info.put("homeInfo", home);
         info.put("seatUserList", seatList(b, room));
         info.put("ownerInfo", me);
         info.put("agora", agora);
@@ -205,6 +257,9 @@ public final class RoomCore {
     static void removeUser(Backend b, JSONObject room, String userId) {
         synchronized (room) {
             room.getJSONArray("online").remove(userId);
+            if (orders(room).remove(userId)) {
+                pushQueue(b, room);
+            }
             int seat = seatOf(room, userId);
             if (seat > 0) {
                 mics(room).getJSONObject(String.valueOf(seat)).remove("userId");
@@ -241,6 +296,9 @@ public final class RoomCore {
         seat.put("userId", userId);
         seat.put("openMic", true);
         pushSeats(b, room);
+        if (orders(room).remove(userId)) {
+            pushQueue(b, room);
+        }
     }
 
     /** upMic: the caller (or, for an admin, micUserId) takes the seat; -1 ids stand for none. */
@@ -249,7 +307,69 @@ public final class RoomCore {
         String micUser = c.str("micUserId");
         String userId = micUser == null || micUser.startsWith("-") ? c.userId() : micUser;
         synchronized (room) {
+            if (!freeMic(room) && userId.equals(c.userId())
+                    && RoomFeatures.author(room, userId) == RoomFeatures.MEMBER) {
+                JSONArray orders = orders(room);
+                if (!orders.contains(userId) && seatOf(room, userId) < 0) {
+                    orders.add(userId);
+                    pushQueue(b, room);
+                }
+                return null;
+            }
             takeSeat(b, room, Integer.parseInt(c.need("seat")), userId);
+        }
+        return null;
+    }
+
+    private static boolean freeMic(JSONObject room) {
+        return !Boolean.FALSE.equals(room.getBoolean("freeMic"));
+    }
+
+    /** The users waiting for a seat, first come first. */
+    private static JSONArray orders(JSONObject room) {
+        JSONArray orders = room.getJSONArray("orders");
+        if (orders == null) {
+            orders = new JSONArray();
+            room.put("orders", orders);
+        }
+        return orders;
+    }
+
+    private static void pushQueue(Backend b, JSONObject room) {
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("orderUserIds", orders(room));
+        for (Object userId : room.getJSONArray("online")) {
+            b.push((String) userId, "home143", data);
+        }
+    }
+
+    /** homeOrder/list: the queue as users, with the caller's place in it (1-based, 0: not in it). */
+    private static Object queue(Backend b, JSONObject room, String userId) {
+        synchronized (room) {
+            JSONArray list = new JSONArray();
+            for (Object id : orders(room)) {
+                JSONObject user = b.user((String) id);
+                JSONObject item = new JSONObject(new LinkedHashMap<>());
+                item.put("userId", id);
+                item.put("nickname", user.getString("nickname"));
+                item.put("avator", user.getString("avator"));
+                item.put("sex", user.getIntValue("sex"));
+                list.add(item);
+            }
+            JSONObject answer = new JSONObject(new LinkedHashMap<>());
+            answer.put("list", list);
+            answer.put("total", list.size());
+            answer.put("hasInOrder", orders(room).contains(userId));
+            answer.put("orderIndex", orders(room).indexOf(userId) + 1);
+            return answer;
+        }
+    }
+
+    private static Object leaveQueue(Backend b, JSONObject room, String userId) {
+        synchronized (room) {
+            if (orders(room).remove(userId)) {
+                pushQueue(b, room);
+            }
         }
         return null;
     }

@@ -115,6 +115,7 @@ public final class RoomFeatures {
         b.on("home/home/freeMic", c -> setting(c, "freeMic", "freeMic"));
         b.on("home/home/autoUpseat", c -> setting(c, "autoUpseat", "autoUpseat"));
         b.on("home/collection/add", this::collect);
+        b.on("home/home/isCollection", this::collected);
 
         b.on("home/worktransferstatistics/transferStatisticsByUserId", c -> seatStatistics(c, false));
         b.on("home/worktransferstatistics/charmStatisticsLogList", c -> seatStatistics(c, true));
@@ -155,6 +156,11 @@ public final class RoomFeatures {
     }
 
     // ---- shared ----------------------------------------------------------------------------
+
+    /** What an endpoint with nothing to tell answers: the app maps the data it gets, so an empty object, not none. */
+    private static JSONObject done() {
+        return new JSONObject();
+    }
 
     private JSONObject room(Backend.Call c) {
         String id = c.str("homeId") != null ? c.str("homeId") : c.str("home_id") != null ? c.str("home_id") : c.need("id");
@@ -825,7 +831,7 @@ public final class RoomFeatures {
         JSONObject event = brief(userId);
         event.put("author", author(room, userId));
         pushRoom(room, "home6", event);
-        return null;
+        return done();
     }
 
     /** Ban lengths an admin picks from: key = timeId, value = what the app shows. */
@@ -879,7 +885,7 @@ public final class RoomFeatures {
         putRestriction(room, "bans", userId, until(c));
         RoomCore.removeUser(b, room, userId);
         b.push(userId, "user202", null);
-        return null;
+        return done();
     }
 
     /** Mutes the public screen (user203) or the mic (user212) of a user for the chosen time. */
@@ -891,7 +897,7 @@ public final class RoomFeatures {
         data.put("state", 1);
         data.put("msg", "mutes".equals(key) ? "你已被禁言" : "你已被禁麦");
         b.push(userId, event, data);
-        return null;
+        return done();
     }
 
     private Object lift(Backend.Call c, String key, String event) {
@@ -904,7 +910,7 @@ public final class RoomFeatures {
             data.put("msg", "mutes".equals(key) ? "你已被解除禁言" : "你已被解除禁麦");
             b.push(userId, event, data);
         }
-        return null;
+        return done();
     }
 
     private Object restricted(Backend.Call c, String key) {
@@ -940,12 +946,12 @@ public final class RoomFeatures {
                 }
             }
         }
-        return null;
+        return done();
     }
 
     private Object clearScreen(Backend.Call c) {
         managedRoom(c).put("screenClearedAt", System.currentTimeMillis());
-        return null;
+        return done();
     }
 
     /** The room's users (or only those on a seat), managers first; with the count of admins. */
@@ -985,7 +991,7 @@ public final class RoomFeatures {
             throw new Backend.Fail(1, "请输入4位数字密码");
         }
         room.put("pwd", password);
-        return null;
+        return done();
     }
 
     /**
@@ -1003,7 +1009,7 @@ public final class RoomFeatures {
         } else if ("isPublic".equals(key)) {
             pushRoom(room, "home114", data);
         }
-        return null;
+        return done();
     }
 
     private Object collect(Backend.Call c) {
@@ -1017,7 +1023,15 @@ public final class RoomFeatures {
         if (Boolean.parseBoolean(c.need("state"))) {
             fans.add(c.userId());
         }
-        return null;
+        return done();
+    }
+
+    /** Whether the caller keeps the room among their favourites. */
+    private Object collected(Backend.Call c) {
+        JSONArray fans = room(c).getJSONArray("collectors");
+        JSONObject state = new JSONObject(new LinkedHashMap<>());
+        state.put("hasCollection", fans != null && fans.contains(c.userId()));
+        return state;
     }
 
     // ---- income statistics per seat ----------------------------------------------------------
@@ -1068,7 +1082,7 @@ public final class RoomFeatures {
                 stat.put("endTime", now());
             }
         }
-        return null;
+        return done();
     }
 
     /** Deletes one user's statistics, or (no userId) all of the room's. */
@@ -1076,7 +1090,7 @@ public final class RoomFeatures {
         JSONObject room = managedRoom(c);
         String userId = c.str("userId");
         list(room, "statistics").removeIf(s -> userId == null || userId.isEmpty() || userId.equals(s.getString("userId")));
-        return null;
+        return done();
     }
 
     /** The gifts a user received in the room between createTime and endTime (open-ended if empty). */
@@ -1137,7 +1151,7 @@ public final class RoomFeatures {
             pushPkScore(room, pk, true);
             schedulePkEnd(room, pk);
         }
-        return null;
+        return done();
     }
 
     private void schedulePkEnd(JSONObject room, JSONObject pk) {
@@ -1201,7 +1215,7 @@ public final class RoomFeatures {
             pushPkScore(room, pk, true);
             schedulePkEnd(room, pk);
         }
-        return null;
+        return done();
     }
 
     private Object finishPk(JSONObject room) {
@@ -1212,7 +1226,7 @@ public final class RoomFeatures {
             }
             endPk(room, pk);
         }
-        return null;
+        return done();
     }
 
     /**
@@ -1354,7 +1368,7 @@ public final class RoomFeatures {
         invite.put("inviteState", 0);
         invite.put("createTime", now());
         invites.add(invite);
-        return null;
+        return done();
     }
 
     private List<JSONObject> invitesOf(String roomId, boolean sent) {
@@ -1401,12 +1415,12 @@ public final class RoomFeatures {
         blue.put("outPk", invite);
         pushRoom(red, "home411", start);
         pushRoom(blue, "home411", start);
-        return null;
+        return done();
     }
 
     private Object rejectInvite(Backend.Call c) {
         invitation(c).put("inviteState", 2);
-        return null;
+        return done();
     }
 
     /** Giving up ends the cross-room PK with the other room as the winner. */
@@ -1439,7 +1453,7 @@ public final class RoomFeatures {
             record.put("rightInfo", pkSide(b.rooms.get(other), 0, id.equals(invite.getString("fromHomeId")) ? 2 : 1));
             list(r, "outPkRecords").add(0, record);
         }
-        return null;
+        return done();
     }
 
     // ---- karaoke -----------------------------------------------------------------------------
@@ -1525,7 +1539,7 @@ public final class RoomFeatures {
                 comeUp(room, c.userId());
             }
         }
-        return null;
+        return done();
     }
 
     /** Song states as the app reads them. */
@@ -1588,7 +1602,7 @@ public final class RoomFeatures {
             head.put("state", SONG_PLAYING);
             pushSong(room, head, c.userId());
         }
-        return null;
+        return done();
     }
 
     /** The singer (or a manager) pauses or resumes the song being sung. */
@@ -1602,7 +1616,7 @@ public final class RoomFeatures {
             order.put("state", integer(c, "state", SONG_PAUSED) == SONG_PLAYING ? SONG_PLAYING : SONG_PAUSED);
             pushSong(room, order, c.userId());
         }
-        return null;
+        return done();
     }
 
     /** A manager moves a waiting song right after the one being sung. */
@@ -1616,7 +1630,7 @@ public final class RoomFeatures {
                 queue(room).add(at, order);
             }
         }
-        return null;
+        return done();
     }
 
     /** A manager or whoever chose it takes a song off the queue; the next one comes up. */
@@ -1633,7 +1647,7 @@ public final class RoomFeatures {
                 comeUp(room, c.userId());
             }
         }
-        return null;
+        return done();
     }
 
     /** The song being sung ends (or is skipped); the next one in the queue comes up. */
@@ -1643,7 +1657,7 @@ public final class RoomFeatures {
             queue(room).remove(order(room, integer(c, "orderId", 0)));
             comeUp(room, c.userId());
         }
-        return null;
+        return done();
     }
 
     /** Each singer's own accompaniment, mic and effect settings. */
@@ -1670,7 +1684,7 @@ public final class RoomFeatures {
         settings.put("soundEffects", integer(c, "soundEffects", settings.getIntValue("soundEffects")));
         settings.put("isBack", Boolean.parseBoolean(c.str("isBack")));
         settings.put("isOriginal", Boolean.parseBoolean(c.str("isOriginal")));
-        return null;
+        return done();
     }
 
     private static JSONArray themes() {
@@ -1694,7 +1708,7 @@ public final class RoomFeatures {
             throw new Backend.Fail(1, "主题不存在");
         }
         room.put("themeId", themeId);
-        return null;
+        return done();
     }
 
     private Object musicList(Backend.Call c) {

@@ -58,7 +58,9 @@ final class Rooms {
 
     /** Opens a room owned by the caller; answers its id. */
     static Object addHome(Backend b, Backend.Call c) {
-        return createRoom(b, c.userId(), c.need("homeName")).getString("id");
+        JSONObject room = createRoom(b, c.userId(), c.need("homeName"));
+        room.put("homeTypeId", c.params.getIntValue("homeTypeId"));
+        return room.getString("id");
     }
 
     /** Opens a room for the owner (also for tests and the start run). */

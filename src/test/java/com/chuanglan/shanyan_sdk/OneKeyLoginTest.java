@@ -10,6 +10,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.chuanglan.shanyan_sdk.utils.SharedPrefsUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +23,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
- * One-key login as the login screen drives it, with a SIM but no carrier that hands out the
- * number: init succeeds, and the pre-fetch and the auth page fail, so the app keeps its own login.
+ * One-key login as the login screen drives it, with a SIM that reports no number, so the carrier
+ * has none to hand out: init succeeds, and the pre-fetch and the auth page fail, so the app keeps
+ * its own login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,9 +58,13 @@ public class OneKeyLoginTest {
     public void authPageFailsAndASecondOpenWithinTheIntervalIsRefused() {
         AtomicInteger first = new AtomicInteger();
         AtomicInteger second = new AtomicInteger();
+        // the service's setting of how soon the auth page may open again (s); an earlier open in
+        // this process does not count for the first one here
+        SharedPrefsUtil.putLong2(app, "authPageFlag", 0L);
         OooO00o_2.OooO0o().OooOOo(false, (code, result) -> first.set(code), (code, result) -> { });
         await(() -> first.get() != 0);
         assertEquals(1023, first.get());
+        SharedPrefsUtil.putLong2(app, "authPageFlag", 2L);
         OooO00o_2.OooO0o().OooOOo(false, (code, result) -> second.set(code), (code, result) -> { });
         await(() -> second.get() != 0);
         assertEquals(1031, second.get());

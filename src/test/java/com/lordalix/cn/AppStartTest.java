@@ -3,8 +3,13 @@ package com.lordalix.cn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.ixrivex.common_data.utils.AppUtils;
+import com.lordalix.cn.activity.MainActivity;
+import com.lordalix.cn.activity.WelcomeActivity;
 import com.lordalix.cn.db.model.LoginModel;
 import com.lordalix.cn.helper.LifeCycleHelper;
 import com.lordalix.cn.nav.RuntimeConfig;
@@ -14,6 +19,7 @@ import com.sysavia.common_lib.CommonManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,5 +56,16 @@ public class AppStartTest {
         DbHelper.saveObjectSilently(login);
         assertEquals("7", host.getUserId());
         assertEquals("bearer t", host.getAccessToken());
+    }
+
+    @Test
+    public void aStoredSessionTakesTheNextStartPastTheLogin() {
+        AppUtils.getInstance().setAgreeTreaty();
+        SignedIn.user("回来了");
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertTrue(SignedIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

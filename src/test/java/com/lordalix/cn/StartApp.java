@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -25,8 +31,10 @@ import backend.BackendServer;
 /**
  * Starts the program with Robolectric as its Android host: mvn -q test -Dtest=StartApp
  * The backend stand-in starts first (its address reaches the app as the "api.base" property);
- * then App boots, the launcher activity from the manifest opens, and each screen it moves on to
- * is followed. Prints each screen's visible texts and writes its screenshot to target/screens/.
+ * then App boots and the launcher activity from the manifest opens, as on a first start: the
+ * privacy treaty dialog shows, its box is ticked and "同意" clicked, the splash shows and moves on
+ * to the login screen. Prints the visible texts of each screen and of each dialog window on it,
+ * and writes their screenshots to target/screens/.
  * Not part of the normal test run (surefire excludes it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,18 +55,76 @@ public class StartApp {
         if (intent == null || intent.getComponent() == null) {
             throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
         }
-        for (int screen = 1; intent != null && screen <= 3; screen++) {
-            String name = intent.getComponent().getClassName();
-            System.out.println("screen " + screen + ": " + name);
-            Class<? extends Activity> cls = Class.forName(name, true, app.getClassLoader()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            View decor = activity.getWindow().getDecorView();
-            for (String t : Screens.visibleTexts(decor)) System.out.println("  text: " + t);
-            File png = Screens.writePng(Screens.render(decor), "screen" + screen + ".png");
-            System.out.println("  screenshot: " + png.getAbsolutePath());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the splash moves on after 3 s
-            intent = shadowOf(activity).getNextStartedActivity();
+        String name = intent.getComponent().getClassName();
+        Activity activity = Robolectric.buildActivity(Class.forName(name, true, app.getClassLoader())
+                .asSubclass(Activity.class), intent).setup().get();
+        idle(1);
+        show(activity, "screen1", name);
+
+        DialogFragment treaty = shownDialog(activity);
+        if (treaty != null) {
+            View window = treaty.getDialog().getWindow().getDecorView();
+            System.out.println("  ticks the treaty box and clicks 同意");
+            window.findViewById(com.sysavia.common_lib.R.id.cb_check).performClick();
+            window.findViewById(com.sysavia.common_lib.R.id.common_ok).performClick();
+            // the app config comes from the backend stand-in before the splash shows
+            FrameLayout container = activity.findViewById(R.id.fl_container);
+            for (int i = 0; i < 500 && container.getChildCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            show(activity, "screen2", name + " (splash)");
         }
+
+        for (int screen = 3; screen <= 4; screen++) {
+            idle(5); // the splash moves on after at most 3 s
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null || intent.getComponent() == null) {
+                break;
+            }
+            name = intent.getComponent().getClassName();
+            activity = Robolectric.buildActivity(Class.forName(name, true, app.getClassLoader())
+                    .asSubclass(Activity.class), intent).setup().get();
+            idle(1);
+            show(activity, "screen" + screen, name);
+        }
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Prints the texts of the activity's window and of the dialog shown over it, with screenshots. */
+    private static void show(Activity activity, String file, String title) throws Exception {
+        System.out.println(file + ": " + title);
+        print(activity.getWindow().getDecorView(), file + ".png");
+        DialogFragment dialog = shownDialog(activity);
+        if (dialog != null) {
+            System.out.println(" dialog " + dialog.getClass().getName());
+            print(dialog.getDialog().getWindow().getDecorView(), file + "-dialog.png");
+        }
+    }
+
+    private static void print(View decor, String png) throws Exception {
+        for (String t : Screens.visibleTexts(decor)) {
+            System.out.println("  text: " + t);
+        }
+        File file = Screens.writePng(Screens.render(decor), png);
+        System.out.println("  screenshot: " + file.getAbsolutePath());
+    }
+
+    private static DialogFragment shownDialog(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) {
+            return null;
+        }
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                Dialog dialog = ((DialogFragment) f).getDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    return (DialogFragment) f;
+                }
+            }
+        }
+        return null;
     }
 }

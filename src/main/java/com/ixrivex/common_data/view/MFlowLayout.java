@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * Lays children out in rows, wrapping to a new row when one is full. Child margins count. Each
- * row is aligned by mGravity: -1 left, 0 centre, 1 right. The LayoutListener hears of every
- * layout pass.
+ * row is aligned by mGravity: -1 left, 0 centre, 1 right. The LayoutListener hears of each
+ * layout pass that changed this view's bounds, so a listener that adjusts the children's
+ * margins doesn't lay it out again for ever.
  */
 public class MFlowLayout extends ViewGroup {
     private int mGravity = -1;
@@ -113,7 +114,7 @@ public class MFlowLayout extends ViewGroup {
             }
             top += rowHeights.get(i);
         }
-        if (layoutListener != null) {
+        if (changed && layoutListener != null) {
             layoutListener.onLayoutChanged(this);
         }
     }

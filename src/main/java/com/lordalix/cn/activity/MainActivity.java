@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixrivex.common_data.base.BaseActivity;
@@ -80,10 +81,22 @@ public class MainActivity extends BaseActivity {
         bottomNavigatorView.setOnTabSelectedListener(this::showTab);
     }
 
-    /** The tab's page becomes the shown one; the page that was shown hides. */
+    /** The tab's page becomes the shown one; the pages of the other tabs hide. */
     private void showTab(int index) {
         Logger.logFile(TAG, "showTab: " + index);
         fragmentAdapter.selectPage(index);
+        Fragment page = fragmentAdapter.getItem(index);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == container.getId()) {
+                if (fragment == page) {
+                    transaction.show(fragment);
+                } else {
+                    transaction.hide(fragment);
+                }
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
     }
 
     public int getCurrentTab() {

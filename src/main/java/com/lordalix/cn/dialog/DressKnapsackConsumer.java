@@ -17,7 +17,7 @@ class DressKnapsackConsumer implements Consumer<DressUpPurchase> {
 
     @Override
     public void accept(DressUpPurchase purchase) throws Exception {
-        DressRenewDialog dialog = new DressRenewDialog(purchase.getSpecifList());
+        DressRenewDialog dialog = new DressRenewDialog(purchase.getSpecifList(), clickListener.dialog.dressItem);
         dialog.setParams(clickListener.dialog.dressItem.getDressUpKnapsackId(), new DressRenewDialog.RenewListener() {
             @Override
             public void onRenewed(String newExpirationDate) {

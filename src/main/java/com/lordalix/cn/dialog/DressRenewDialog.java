@@ -162,37 +162,34 @@ public class DressRenewDialog extends BaseDialogFragment {
         tv_dress_name.setVisibility(View.INVISIBLE);
         bt_renew.setText("续费");
 
-        bt_renew.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The last spec marked selected is used. With none marked, a prompt is shown and
-                // no request is sent.
-                DressUpPurchase.PurchaseSpec purchaseSpec = null;
-                for (int i = 0; i < adapter.getData().size(); i++) {
-                    if (adapter.getData().get(i).isClok()) {
-                        purchaseSpec = adapter.getData().get(i);
-                    }
-                }
+        bt_renew.setOnClickListener(new RenewClickListener());
 
-                if (purchaseSpec == null) {
-                    showToast("请先选择购买时长");
-                    return;
+    }
+
+    /** The renew button: RenewSuccessConsumer reaches the dialog through it. */
+    class RenewClickListener implements View.OnClickListener {
+        final DressRenewDialog dialog = DressRenewDialog.this;
+
+        @Override
+        public void onClick(View v) {
+            // The last spec marked selected is used. With none marked, a prompt is shown and
+            // no request is sent.
+            DressUpPurchase.PurchaseSpec purchaseSpec = null;
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (adapter.getData().get(i).isClok()) {
+                    purchaseSpec = adapter.getData().get(i);
                 }
-                // userId stays 0 unless setParams was called.
-                ApiFactory.getAccountApi().renewDressUpKnapsack(userId,purchaseSpec.getDressUpConfigId())
-                        .compose(RequestTransformer.transformDefault())
-                        .subscribe(new Consumer<String>() {
-                            @Override
-                            public void accept(String s) throws Exception {
-                                showToast("续费成功");
-                                // The listener always receives an empty message.
-                                renewListener.onRenewed("");
-                                dismissAllowingStateLoss();
-                            }
-                        });
             }
-        });
 
+            if (purchaseSpec == null) {
+                showToast("请先选择购买时长");
+                return;
+            }
+            // userId stays 0 unless setParams was called.
+            ApiFactory.getAccountApi().renewDressUpKnapsack(userId,purchaseSpec.getDressUpConfigId())
+                    .compose(RequestTransformer.transformDefault())
+                    .subscribe(new RenewSuccessConsumer(this));
+        }
     }
 
     /**

@@ -10,6 +10,10 @@ import androidx.annotation.DrawableRes;
 import com.lordalix.cn.R;
 import com.lordalix.cn.nav.AppConfig;
 
+import com.lordalix.cn.model.user3.LevelBanner;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -37,6 +41,18 @@ public class ViewHelper {
     @DrawableRes
     public int levelGradeDrawable(int level) {
         return AppConfig.VipLevel.getLevelIcon(level);
+    }
+
+    /** The tags of level group n (1-based, ten levels each): one per level, with its label. */
+    public List<LevelBanner> buildLevelTags(int group) {
+        List<LevelBanner> tags = new ArrayList<>();
+        for (int level = (group - 1) * 10 + 1; level <= group * 10; level++) {
+            LevelBanner tag = new LevelBanner();
+            tag.setTitle("Lv " + level);
+            tag.setIcon(levelGradeDrawable(level));
+            tags.add(tag);
+        }
+        return tags;
     }
 
     /** The view grows from its centre to full size. */

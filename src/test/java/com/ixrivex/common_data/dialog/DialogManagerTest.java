@@ -1,6 +1,7 @@
 package com.ixrivex.common_data.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.ixrivex.common_data.dialog.permission.PermissionDialog;
 import com.ixrivex.common_data.span.LinkSpan;
+import com.ixrivex.common_data.view.InputBoxView;
 import com.ixrivex.common_data.view.chooser.FullDatePickerView;
 import com.ixrivex.common_data.view.chooser.dialog.DatePickerDialog;
 import com.sysavia.common_lib.R;
@@ -121,6 +123,35 @@ public class DialogManagerTest {
         ((PermissionDialog) fm.findFragmentByTag("permission_dialog")).getView().findViewById(R.id.common_cancel).performClick();
         idle();
         assertEquals(List.of("confirm", "cancel"), calls);
+    }
+
+    @Test
+    public void roomPasswordDialogPassesOnlyTheRightPassword() {
+        List<String> calls = new ArrayList<>();
+        DialogManager.showInputPwdDialog(fm, "2468", new ConfirmPwdDialog.PwdCallback() {
+            @Override
+            public void onPassed(String pwd) {
+                calls.add(pwd);
+            }
+
+            @Override
+            public void onMismatch() {
+                calls.add("mismatch");
+            }
+        });
+        idle();
+        View view = fm.findFragmentByTag("input_pwd").getView();
+        InputBoxView box = view.findViewById(R.id.input_box_pwd);
+
+        box.setText("1357");
+        view.findViewById(R.id.common_confirm).performClick();
+        idle();
+        assertNotNull(fm.findFragmentByTag("input_pwd"));
+        box.setText("2468");
+        view.findViewById(R.id.common_confirm).performClick();
+        idle();
+        assertEquals(List.of("mismatch", "2468"), calls);
+        assertNull(fm.findFragmentByTag("input_pwd"));
     }
 
     @Test

@@ -76,9 +76,16 @@ public class EncryptedRequestTest {
     private final List<JSONObject> receivedBodies = new ArrayList<>();
     private UserApi api;
 
+    private String[] savedKeys;
+    private boolean savedDebugMode;
+    private CommonManager.CommonHost savedHost;
+
     @Before
     public void setUp() throws Exception {
         CommonManager manager = CommonManager.getInstance();
+        savedKeys = new String[]{CommonManager.getImageUrl(), CommonManager.getApiUrl(), CommonManager.getBaseUrl()};
+        savedDebugMode = CommonManager.isEncryptEnabled();
+        savedHost = CommonManager.getHost();
         manager.setIconText("encryptData");
         manager.setImageUrl(KEY);
         manager.setApiUrl("data");
@@ -123,9 +130,16 @@ public class EncryptedRequestTest {
                 .create(UserApi.class);
     }
 
+    /** The app's own settings come back, so later tests run with them. */
     @After
     public void tearDown() {
         server.stop(0);
+        CommonManager manager = CommonManager.getInstance();
+        manager.setIconText(savedKeys[0]);
+        manager.setImageUrl(savedKeys[1]);
+        manager.setApiUrl(savedKeys[2]);
+        manager.setDebugMode(savedDebugMode);
+        CommonManager.setCommonHost(savedHost);
     }
 
     @Test

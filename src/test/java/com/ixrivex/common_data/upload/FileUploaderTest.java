@@ -42,6 +42,8 @@ public class FileUploaderTest {
     private HttpServer store;
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 
+    private CommonManager.CommonHost savedHost;
+
     @Before
     public void setUp() throws Exception {
         store = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -69,6 +71,7 @@ public class FileUploaderTest {
                     }
                 });
         CommonManager.CommonHost plain = CommonManager.getHost();
+        savedHost = plain;
         CommonManager.setCommonHost((CommonManager.CommonHost) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{CommonManager.CommonHost.class},
                 (proxy, method, args) -> {
@@ -83,6 +86,7 @@ public class FileUploaderTest {
     @After
     public void tearDown() {
         store.stop(0);
+        CommonManager.setCommonHost(savedHost);
     }
 
     @Test

@@ -29,6 +29,8 @@ public class DbHelperTest {
     @Before
     public void emptyStore() {
         DbHelper.initInstance();
+        // Storing upload settings drops the ones cached by an earlier test; the row goes below.
+        DbHelper.saveObjectSilently(new OssConfigModel());
         DbHelper.getRealm().executeTransaction(realm -> {
             realm.delete(LoginModel.class);
             realm.delete(BaseInfoModel.class);

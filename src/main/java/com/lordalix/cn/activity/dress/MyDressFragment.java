@@ -111,6 +111,11 @@ public class MyDressFragment extends BaseMsgFragment {
         setupTabs(types);
     }
 
+    /** The top bar's buttons close the page these tabs sit in, as DressActivity's back does. */
+    public void onViewClicked(View view) {
+        if (getActivity() != null) getActivity().finish();
+    }
+
     @Override
     @SuppressLint("CheckResult")
     public void onViewReady() {

@@ -60,8 +60,8 @@ class ReportActivity : BaseActivity() {
         super.initView()
         applyStatusBar(true, 0)
         findViewById<TitleBar>(R.id.title_bar).setLeftClickListener { finish() }
-        mediaSelectView.setSelectMax(3)
         mediaSelectView.initAdapter()
+        mediaSelectView.setSelectMax(3)
         request().reportTypes.subscribeResult {
             tagList.addAll(it)
             findViewById<RecyclerView>(R.id.recycler_view).initGrid(4, RecyclerSetup(this))

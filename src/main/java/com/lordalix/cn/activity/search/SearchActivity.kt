@@ -93,6 +93,8 @@ class SearchActivity : BaseActivity() {
                     })
         }
         tab_layout.bindViewpager2(this, fragments, view_pager, titles)
+        // Each search fills both result pages, so both are kept alive from the start.
+        view_pager.offscreenPageLimit = fragments.size - 1
         view_pager.currentItem = 0
         view_pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {})
         tab_layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -27,7 +27,7 @@ import com.ixrivex.common_data.router.RouterBaseManager;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.Logger;
 import com.lordalix.cn.R;
-import com.lordalix.cn.activity.room.dialog.GiftWallDialog;
+import com.lordalix.cn.activity.room.dialog.RoomGiftWallDialog;
 import com.lordalix.cn.activity.room.dialog.SeatUserMenuDialog;
 import com.lordalix.cn.activity.room.helper.RoomHomeController;
 import com.lordalix.cn.activity.room.helper.RoomPlaceListHelper;
@@ -104,7 +104,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
      * A non-numeric user id is logged and the wall opens with id 0 instead of failing.
      */
     private void showGiftWall(UserInfo2 userInfo) {
-        GiftWallDialog dialog = new GiftWallDialog();
+        RoomGiftWallDialog dialog = new RoomGiftWallDialog();
         try {
             int userId = Integer.parseInt(userInfo.getUserId());
             dialog.setUserId(userId);
@@ -200,7 +200,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
         int isAuthor = this.roleUserInfo.getAuthor();
         boolean contest = false;
         boolean pkMuted = false;
-        JoinRoomInfoModel homeInfo = roomProvider.getJoinRoomInfo();
+        JoinRoomInfoModel homeInfo = roomProvider.getRoomData();
         JoinRoomInfoModel.HomeInfo roomInfo = homeInfo.getHomeInfoBean();
         // The user counts as a contest user only when the outside PK status is 1 or 2, they are in
         // the contest list, and they are also the first contest entry.
@@ -292,7 +292,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
 
         // A viewer with role 8, role 1 or host status sees the set button only when the target's
         // author value is 1.
-        boolean showSetBtn = (roomRole == 8 || roomProvider.isHost() || roomRole == 1)
+        boolean showSetBtn = (roomRole == 8 || roomProvider.isLoading() || roomRole == 1)
                 && isAuthor == 1;
         if (showSetBtn) {
             RoomPlaceListHelper roomAction = roomProvider.getRoomAction();
@@ -300,7 +300,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
             // The target must be on a seat, and with pid 2 the room type helper must also be
             // enabled.
             if (roomAction.hasUserByUid(sid) &&
-                    (bean.getPid() != 2 || roomProvider.getRoomTypeHelper().isEnabled()
+                    (bean.getPid() != 2 || roomProvider.getRoomTypeHelper().isFmGuard()
                     )) {
                 setButton.setVisibility(View.VISIBLE);
                 setButton.setOnClickListener(v -> showRoomSettingDialog(sid, v));
@@ -309,7 +309,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
         } else {
             // Contest users, targets with author value 1 or 8, or a super-admin viewer leave no
             // set button.
-            boolean targetIsHost = pkMute || isAuthor == 1 || isAuthor == 8 || roomProvider.isSuperAdmin();
+            boolean targetIsHost = pkMute || isAuthor == 1 || isAuthor == 8 || roomProvider.isMuted();
             if (targetIsHost) {
                 setButton.setVisibility(View.GONE);
                 Logger.logFile(TAG, "accept: 被点击用户不能是房主/超管");
@@ -318,7 +318,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
 
             //判断当前用户的角色,根据角色决定room_setting_dialog用哪种
             if (roomRole >= isAuthor && roomRole != 8
-                    && (roomRole != isAuthor || isAuthor != 2 || !roomProvider.isHost())) {
+                    && (roomRole != isAuthor || isAuthor != 2 || !roomProvider.isLoading())) {
 
                 if (DbHelper.getMyWallet().getNobleId().equals("8")) {
                     setButton.setVisibility(View.VISIBLE);

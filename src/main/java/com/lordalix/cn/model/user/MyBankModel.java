@@ -1,9 +1,11 @@
 package com.lordalix.cn.model.user;
 
+import java.io.Serializable;
+
 /**
  * A bank card of the user, as edited on the bank card page.
  */
-public class MyBankModel {
+public class MyBankModel implements Serializable {
     private String id;
     private String phone;
     private String bankCardNo;

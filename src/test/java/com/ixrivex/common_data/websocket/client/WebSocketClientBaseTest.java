@@ -107,8 +107,13 @@ public class WebSocketClientBaseTest {
         }
     }
 
+    private String savedKey;
+    private boolean savedEncrypt;
+
     @Before
     public void setUp() throws Exception {
+        savedKey = CommonManager.getApiUrl();
+        savedEncrypt = CommonManager.isEncryptEnabled();
         CommonManager.getInstance().setImageUrl(KEY);
         CommonManager.getInstance().setDebugMode(true);
 
@@ -140,6 +145,8 @@ public class WebSocketClientBaseTest {
         client.shutdownExecutor();
         serverChannel.close().sync();
         serverGroup.shutdownGracefully().sync();
+        CommonManager.getInstance().setImageUrl(savedKey);
+        CommonManager.getInstance().setDebugMode(savedEncrypt);
     }
 
     @Test

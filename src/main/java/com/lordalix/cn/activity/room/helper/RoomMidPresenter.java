@@ -2942,6 +2942,8 @@ public class RoomMidPresenter implements RoomHomeController {
         if (finishActivity) {
             finishActivity();
         }
+        // Before leaveChannel: it drops the voice helper whose engine this stops.
+        RoomVoiceHelper.getInstance().stopMixingAndEffects();
         RoomVoiceHelper voiceHelper = roomVoiceHelper;
         if (voiceHelper != null) {
             voiceHelper.leaveChannel();
@@ -2959,7 +2961,6 @@ public class RoomMidPresenter implements RoomHomeController {
         luckCountDownTimer = null;
         goddessTimer = null;
         DialogManager.dismissAllWaitDialogs();
-        RoomVoiceHelper.getInstance().stopMixingAndEffects();
         System.gc();
     }
 

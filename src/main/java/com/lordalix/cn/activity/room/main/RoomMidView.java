@@ -1170,12 +1170,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
                         ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         goddessDayLayout.setLayoutParams(params1);
                         updateGoddessDay(controller);
-                        goddessDayLayout.setGoddessClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                RouterManager.openWebLink(getContext(), goddessData.getH5Url(), "", false);
-                            }
-                        });
+                        goddessDayLayout.setGoddessClickListener(new H5ClickListener(RoomMidView.this, goddessData));
                         return goddessDayLayout;
                     } else if (viewType == VIEW_TYPE_HALL_WAR) {
                         // createView calls updateHallWarView once the layout exists, so the model

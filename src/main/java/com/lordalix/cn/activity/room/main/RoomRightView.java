@@ -98,8 +98,8 @@ public class RoomRightView extends RoomBaseView implements RoomInfoHelper.Result
         });
     }
     private void refreshTabsByAuthor() {
-        // With no room data yet, the tabs stay as built.
-        if (roomInfo == null) {
+        // With no room data yet, the tabs stay as built; before loadData there are no tabs to change.
+        if (roomInfo == null || tabViews == null) {
             return;
         }
         JoinRoomInfoModel.OwnerInfo userInfo = roomInfo.getUserInfo();

@@ -186,7 +186,7 @@ public class NearPeopleView extends BaseView implements
         // Photos are shown only when the list is non-empty and the view is not in a room.
         if (images != null && !images.isEmpty() && !fromRoom) {
             galleryPicLayout.setVisibility(View.VISIBLE);
-            ViewBuilder.fillImages(R.layout.view_item_image_corner, galleryPicLayout, images);
+            ViewBuilder.bindImageList(R.layout.view_item_image_corner, galleryPicLayout, images);
         } else {
             galleryPicLayout.setVisibility(View.GONE);
         }
@@ -270,7 +270,7 @@ public class NearPeopleView extends BaseView implements
     private void loadData(PagingHelper pagingHelper) {
         if (getActivity() instanceof BaseActivity && !PermissionUtils.hasSelfPermissions((BaseActivity) getActivity(), "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
             showLocationError();
-            DialogManager.dismissLoading();
+            DialogManager.dismissAllWaitDialogs();
             pagingHelper.finishRefreshLayout();
         } else {
             // With neither coordinates nor city, no request is made. The list is emptied and a
@@ -342,7 +342,7 @@ public class NearPeopleView extends BaseView implements
      * the dialog itself only on failure.
      */
     private void refreshLocation() {
-        DialogManager.showLoading(getContext());
+        DialogManager.showWaitDialog(getContext());
         if (TextUtils.isEmpty(latitude)) {
             requestLocation();
         } else {
@@ -486,7 +486,7 @@ public class NearPeopleView extends BaseView implements
 
             @Override
             public void onFailure() {
-                DialogManager.dismissLoading();
+                DialogManager.dismissAllWaitDialogs();
                 showCenterToast("位置权限获取失败,请开启后重试");
             }
         });

@@ -7,32 +7,31 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-
 import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
 import com.lordalix.cn.R;
 import com.lordalix.cn.callback.ApiFactory;
-import com.lordalix.cn.model.user3.GiftWallModel;
+import com.lordalix.cn.activity.user.gift.GifWallAdapter;
 import com.lordalix.cn.model.user3.UserInfo2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Profile-page tab with the gifts a user has received, four to a row.
+ * Profile-page tab with the gifts a user has received (the lit gifts of their gift wall), four to
+ * a row.
  */
 public class PersonHomeGiftWallView extends MPagerSub1View {
-    @BindView(R.id.recyclerView)
-    RecyclerView recyclerView;
+    private final RecyclerView recyclerView;
     private final int userId;
-    private final List<GiftWallModel> gifts = new ArrayList<>();
-    private final GiftWallAdapter adapter;
+    private final List<UserInfo2.LightGift> gifts = new ArrayList<>();
+    private final GifWallAdapter adapter;
 
     public PersonHomeGiftWallView(@NonNull Context context, int userId, UserInfo2 userInfo) {
         super(context, "礼物墙");
         this.userId = userId;
-        adapter = new GiftWallAdapter(getBaseActivity(), gifts);
+        recyclerView = findViewById(R.id.recyclerView);
+        adapter = new GifWallAdapter(gifts);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         recyclerView.setAdapter(adapter);
     }
@@ -52,11 +51,11 @@ public class PersonHomeGiftWallView extends MPagerSub1View {
      */
     @SuppressLint("CheckResult")
     public void refreshData() {
-        ApiFactory.getAccountApi().getUserGiftWallList(userId)
+        ApiFactory.getAccountApi().getUserGiftWall(String.valueOf(userId))
                 .compose(RequestTransformer.transformDefault())
-                .subscribe(list -> {
+                .subscribe(wall -> {
                     gifts.clear();
-                    gifts.addAll(list);
+                    if (wall.getLightList() != null) gifts.addAll(wall.getLightList());
                     adapter.notifyDataSetChanged();
                 });
     }

@@ -47,6 +47,7 @@ public class MainPlazaView extends BaseView implements MViewPager.TitledTabPage,
 	SmartRefreshLayout refreshLayout;
 
 	private List<View> pageViews = new ArrayList<>();
+	UserRecordAdapter adapter;
 
 	@BindView(R.id.m_tab_pager_view_1)
 	MTabPagerView mListView2;

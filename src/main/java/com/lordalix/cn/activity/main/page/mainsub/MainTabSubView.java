@@ -260,6 +260,8 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
 
         MTabPagerView pager;
         SmartRefreshLayout refresher;
+        // The recommendation list; this page has none, so it stays null.
+        LayoutAdapter<RoomListItem> adapter;
 
         public RoomTabSection(MTabPagerView pager, SmartRefreshLayout refresher) {
             this.pager = pager;
@@ -275,6 +277,10 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
         // 供同包的订阅者类取得所属视图
         MainTabSubView getOwnerView() {
             return MainTabSubView.this;
+        }
+
+        LayoutAdapter<RoomListItem> getRecRecyclerView() {
+            return adapter;
         }
 
         public void loadRoomTypes(){

@@ -39,7 +39,7 @@ class MainTabTypeObserver extends SimpleObserver<List<JSONObject>> {
                 @Override
                 public void onPageLoad(PagingHelper pagingHelper) {
                     ApiFactory.getAccountApi().getHomesByType(id, pagingHelper)
-                            .compose(RequestTransformer.listWithLoading(subHolder.owner.getContext(), pagingHelper))
+                            .compose(RequestTransformer.listWithLoading(subHolder.getOwnerView().getContext(), pagingHelper))
                             .subscribe(new SimpleObserver<List<RoomListItem>>() {
                                 @Override
                                 public void onNext(@NonNull List<RoomListItem> roomListItems) {

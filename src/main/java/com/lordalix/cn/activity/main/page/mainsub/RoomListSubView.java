@@ -39,6 +39,10 @@ public class RoomListSubView extends MPagerSub1View {
     @BindView(R.id.rv_list)
     MListView mListView;
 
+    public RoomListSubView(Context context, String title, int typeId, SmartRefreshLayout refreshLayout) {
+        this(context, title, typeId, refreshLayout, 0);
+    }
+
     public RoomListSubView(Context context, String title, int typeId, SmartRefreshLayout refreshLayout, int columnCount) {
         super(context, title);
         this.typeId = typeId;

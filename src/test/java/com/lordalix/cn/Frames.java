@@ -1,0 +1,114 @@
+package com.lordalix.cn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support: waits like {@link SignedIn#waitFor} but lets the main looper's clock run on, so
+ * that layout passes and other frame work asked for after the start (a list filled from the
+ * server) take place.
+ */
+public final class Frames {
+
+    private Frames() {
+    }
+
+    /** Runs the main looper 10 ms of its clock at a time until the condition holds (at most ~15 s of waiting); whether it holds. */
+    public static boolean until(BooleanSupplier condition) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Clicks the view. ButterKnife's debounced listeners share one static "enabled" flag that a
+     * posted task turns back on; a task posted in an earlier test never runs, so it is set here.
+     */
+    public static void tap(View view) {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    /** The activity's window content, measured and laid out again at the screen's size. */
+    public static View laidOut(Activity activity) {
+        return laidOut(activity.getWindow().getDecorView());
+    }
+
+    /** The view, measured and laid out again at the screen's size. */
+    public static View laidOut(View root) {
+        DisplayMetrics dm = root.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        return root;
+    }
+
+    /** The shown dialog of the activity whose window holds the text, laid out; null if none. */
+    public static View dialogWith(androidx.fragment.app.FragmentActivity activity, String text) {
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment
+                    && ((androidx.fragment.app.DialogFragment) fragment).getDialog() != null) {
+                View root = laidOut(((androidx.fragment.app.DialogFragment) fragment).getDialog().getWindow().getDecorView());
+                if (SignedIn.find(root, text) != null) {
+                    return root;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under root, or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = first(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** How many items the lists under root hold (the largest), whether or not they are drawn yet. */
+    public static int items(View root) {
+        int most = -1;
+        if (root == null) {
+            return most;
+        }
+        if (root instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) root).getAdapter() != null) {
+            most = ((androidx.recyclerview.widget.RecyclerView) root).getAdapter().getItemCount();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                most = Math.max(most, items(((android.view.ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return most;
+    }
+}

@@ -1,0 +1,77 @@
+package com.lordalix.cn.activity.assets;
+
+import static com.lordalix.cn.SignedIn.find;
+import static com.lordalix.cn.SignedIn.next;
+import static com.lordalix.cn.SignedIn.toast;
+import static com.lordalix.cn.Frames.items;
+import static com.lordalix.cn.Frames.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrivex.common_data.router.RouterBaseManager;
+import com.lordalix.cn.R;
+import com.lordalix.cn.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * The wallet from the Mine tab's entry: the balances, a recharge that stays unpaid (the payment
+ * service stand-in never pays), charm exchanged for diamonds, and the diamond records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletActivityTest {
+
+    private static final BackendServer server = BackendServer.shared();
+
+    private static void pick(Activity page, int item) {
+        RecyclerView items = page.findViewById(R.id.rv_items);
+        assertTrue(until(() -> items.getChildCount() > item));
+        items.getChildAt(item).performClick();
+        page.findViewById(R.id.tv_submit).performClick();
+    }
+
+    @Test
+    public void showsTheBalancesRechargesUnpaidAndExchangesCharm() {
+        String me = SignedIn.user("我");
+        server.backend().user(me).put("diamond", 50L);
+        server.backend().user(me).put("charm", 120.0);
+        server.backend().user(me).put("gradeId", 2);
+        SignedIn.again(me);
+
+        RouterBaseManager.navigateWithPairs(RuntimeEnvironment.getApplication(), "/module/MyWalletActivity");
+        Activity wallet = next();
+        TextView diamonds = wallet.findViewById(R.id.tv_diamond);
+        TextView charm = wallet.findViewById(R.id.tv_charm);
+        assertTrue(until(() -> "50".contentEquals(diamonds.getText()) && "120.00".contentEquals(charm.getText())));
+
+        wallet.findViewById(R.id.tv_diamond_recharge).performClick();
+        Activity recharge = next();
+        pick(recharge, 0);
+        TextView order = recharge.findViewById(R.id.tv_order);
+        assertTrue(until(() -> order.getText().toString().endsWith("（¥6）待支付")));
+        assertEquals("请先安装微信", toast());
+        assertFalse(server.backend().assets.ordersOf(me).get(0).getBooleanValue("paid"));
+        assertEquals(50L, server.backend().assets.diamonds(me));
+
+        wallet.findViewById(R.id.tv_charm_exchange).performClick();
+        Activity exchange = next();
+        pick(exchange, 1);
+        assertTrue(until(() -> "150".contentEquals(diamonds.getText()) && "20.00".contentEquals(charm.getText())));
+        assertEquals(150L, server.backend().assets.diamonds(me));
+
+        wallet.findViewById(R.id.tv_diamond_detail).performClick();
+        Activity detail = next();
+        assertTrue(until(() -> items(detail.getWindow().getDecorView()) == 1));
+    }
+}

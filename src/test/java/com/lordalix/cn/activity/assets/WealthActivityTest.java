@@ -1,0 +1,66 @@
+package com.lordalix.cn.activity.assets;
+
+import static com.lordalix.cn.SignedIn.dialog;
+import static com.lordalix.cn.SignedIn.find;
+import static com.lordalix.cn.SignedIn.toast;
+import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.tap;
+import static com.lordalix.cn.Frames.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lordalix.cn.R;
+import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.user.DbHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * Wealth level and nobles: my level from the diamonds I spent, then a noble bought with diamonds,
+ * refused while the balance is too low.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WealthActivityTest {
+
+    private static final BackendServer server = BackendServer.shared();
+
+    @Test
+    public void showsMyLevelAndBuysANobleOnlyWithEnoughDiamonds() {
+        String me = SignedIn.user("我");
+        server.backend().user(me).put("experience", 2500L);
+        server.backend().user(me).put("diamond", 100L);
+        FragmentActivity wealth = (FragmentActivity) SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), WealthActivity.class));
+        assertTrue(until(() -> find(laidOut(wealth), "财富值: 2500") != null));
+
+        ((ViewPager) wealth.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        assertTrue(until(() -> wealth.findViewById(R.id.tv_buy) != null
+                && ((TextView) wealth.findViewById(R.id.tv_buy)).getText().toString().equals("立即开通（300丸子/月）")));
+        TextView button = wealth.findViewById(R.id.tv_buy);
+
+        tap(button);
+        dialog(wealth, "nobleBuyDialog").findViewById(R.id.tv_confirm).performClick();
+        assertTrue(until(() -> wealth.getSupportFragmentManager().findFragmentByTag("nobleBuyDialog") == null));
+        assertNull(server.backend().user(me).getString("nobleId"));
+        assertEquals(100L, server.backend().assets.diamonds(me));
+
+        server.backend().user(me).put("diamond", 1000L);
+        tap(button);
+        dialog(wealth, "nobleBuyDialog").findViewById(R.id.tv_confirm).performClick();
+        assertTrue(until(() -> "操作成功".equals(toast())));
+        assertEquals("1", server.backend().user(me).getString("nobleId"));
+        assertEquals(700L, server.backend().assets.diamonds(me));
+        assertEquals("1", DbHelper.getMyWallet().getNobleId());
+    }
+}

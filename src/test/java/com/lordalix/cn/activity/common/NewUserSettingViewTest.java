@@ -1,0 +1,79 @@
+package com.lordalix.cn.activity.common;
+
+import static com.lordalix.cn.SignedIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixrivex.common_data.router.RouterBaseManager;
+import com.ixrivex.common_data.utils.chat.Payload;
+import com.ixrivex.common_data.view.InputBoxView1;
+import com.lordalix.cn.App;
+import com.lordalix.cn.R;
+import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.activity.MainActivity;
+import com.lordalix.cn.callback.ApiFactory;
+import com.lordalix.cn.db.model.LoginModel;
+import com.lordalix.cn.db.model.BaseInfoModel;
+import com.lordalix.cn.user.DbHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * The first-profile page (512) a new user is sent to after signing up: gender, nickname and
+ * birthday are saved on the server, and the main screen opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewUserSettingViewTest {
+
+    @Test
+    public void aNewUserSavesNicknameGenderAndBirthday() {
+        BackendServer server = BackendServer.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        ((App) app).baseInit();
+        SignedIn.routeFromThisApp();
+        DbHelper.clearAllData(true);
+        DbHelper.getRealm().executeTransaction(realm -> realm.delete(BaseInfoModel.class)); // a fresh install
+        DbHelper.insertBaseInfoModel(ApiFactory.getUserApi().getUserBaseInfo("1.0.5", 2, 0).blockingFirst().getData());
+        String phone = "1392000" + String.format("%04d", System.nanoTime() % 10000);
+        ApiFactory.getAccountApi().sendMobileCode(phone).blockingFirst();
+        LoginModel login = ApiFactory.getAccountApi()
+                .loginWithPhone(phone, server.backend().smsCode(phone), "app", "server").blockingFirst().getData();
+        assertTrue(login.isNewUser());
+        login.setAccess_token("bearer " + login.getAccess_token());
+        DbHelper.saveObjectSilently(login);
+
+        RouterBaseManager.navigateByPathWithObject("", 512, Payload.ofTag(login.getPhone()));
+        FragmentActivity page = (FragmentActivity) SignedIn.next();
+        InputBoxView1 nickname = page.findViewById(R.id.ibv_nick_name);
+        assertTrue(nickname.getContent().startsWith("美丸"));
+        page.findViewById(R.id.rl_boy).performClick();
+        assertTrue(nickname.getContent().startsWith("酷丸"));
+        nickname.setText("小明");
+        page.findViewById(R.id.ibv_birthday).performClick();
+        SignedIn.dialog(page, "date_dialog").findViewById(com.sysavia.common_lib.R.id.picker_confirm).performClick();
+        String birthday = ((InputBoxView1) page.findViewById(R.id.ibv_birthday)).getContent();
+        assertTrue(birthday, birthday.matches("\\d{4}-\\d{2}-\\d{2}"));
+
+        page.findViewById(R.id.cbt_entry).performClick();
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        JSONObject user = server.backend().user(login.getUserId());
+        assertEquals("小明", user.getString("nickname"));
+        assertEquals(1, user.getIntValue("sex"));
+        assertEquals(birthday, user.getString("birthday"));
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,120 @@
+package com.lordalix.cn.activity.dress;
+
+import static com.lordalix.cn.SignedIn.dialog;
+import static com.lordalix.cn.SignedIn.find;
+import static com.lordalix.cn.SignedIn.toast;
+import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixrivex.common_data.view.CommonButton;
+import com.ixrivex.common_data.view.InputBoxView;
+import com.lordalix.cn.R;
+import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.callback.ApiFactory;
+import com.lordalix.cn.dialog.DressUpDialog;
+import com.lordalix.cn.model.user3.PageResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * The dress-up mall: an item is bought for diamonds (refused while they run short) and worn at
+ * once, bought for a friend by number, and renewed from the item's own dialog (the one the bag
+ * opens).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DressActivityTest {
+
+    private static final BackendServer server = BackendServer.shared();
+
+    /** The view of the dialog shown under tag inside the dialog shown under parentTag. */
+    private static View childDialog(FragmentActivity activity, String parentTag, String tag) {
+        dialog(activity, parentTag);
+        Fragment parent = activity.getSupportFragmentManager().findFragmentByTag(parentTag);
+        assertTrue(until(() -> parent.getChildFragmentManager().findFragmentByTag(tag) != null));
+        return parent.getChildFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private static void firstChild(View root, int list) {
+        RecyclerView items = root.findViewById(list);
+        assertTrue(until(() -> items.getChildCount() > 0));
+        items.getChildAt(0).findViewById(R.id.ctv_day).performClick();
+    }
+
+    private static View openFrame(FragmentActivity mall) {
+        assertTrue(until(() -> find(laidOut(mall), "星光头像框") != null));
+        ((View) find(mall, "星光头像框").getParent()).performClick();
+        View buy = dialog(mall, "dress_buy");
+        firstChild(buy, R.id.im_list);
+        return buy;
+    }
+
+    @Test
+    public void anItemIsBoughtAndWornGivenToAFriendAndRenewed() {
+        String friend = SignedIn.user("好友");
+        String me = SignedIn.user("我");
+        server.backend().user(me).put("diamond", 50L);
+        SignedIn.again(me);
+        FragmentActivity mall = (FragmentActivity) SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), DressActivity.class));
+
+        openFrame(mall).findViewById(R.id.participate_topic).performClick();
+        assertEquals("丸子余额不足", toast());
+        assertTrue(server.backend().assets.dressBagOf(me).isEmpty());
+
+        server.backend().user(me).put("diamond", 1000L);
+        openFrame(mall).findViewById(R.id.participate_topic).performClick();
+        View bought = childDialog(mall, "dress_buy", "rank_code");
+        assertTrue(until(() -> find(bought, "立即使用") != null));
+        press(find(bought, "立即使用"));
+        assertTrue(until(() -> server.backend().assets.dressBagOf(me).size() == 1
+                && server.backend().assets.dressBagOf(me).get(0).getBooleanValue("used")));
+        assertEquals(900L, server.backend().assets.diamonds(me));
+
+        openFrame(mall).findViewById(R.id.center_focus).performClick();
+        View gift = childDialog(mall, "dress_buy", "rank_code");
+        ((InputBoxView) gift.findViewById(R.id.input_phone)).getEditText().setText(server.backend().user(friend).getString("number"));
+        gift.findViewById(R.id.common_search).performClick();
+        assertTrue(until(() -> find(gift, "赠送") != null && find(gift, "好友") != null));
+        press(find(gift, "赠送"));
+        assertTrue(until(() -> server.backend().assets.dressBagOf(friend).size() == 1));
+        assertEquals(800L, server.backend().assets.diamonds(me));
+
+        PageResult.DressUpItem owned = ApiFactory.getAccountApi().getDressUpKnapsackPage(1, 10, 1)
+                .blockingFirst().getData().getRecords().get(0);
+        DressUpDialog dressUp = new DressUpDialog();
+        dressUp.setup(1, owned, changed -> { });
+        dressUp.show(mall.getSupportFragmentManager(), "zhuangban");
+        dialog(mall, "zhuangban").findViewById(R.id.center_focus).performClick();
+        assertTrue(until(() -> dressUp.getChildFragmentManager().findFragmentByTag("dress_dl") != null));
+        View renew = dressUp.getChildFragmentManager().findFragmentByTag("dress_dl").getView();
+        firstChild(renew, R.id.goods_rv);
+        renew.findViewById(R.id.participate_topic).performClick();
+        assertTrue(until(() -> "续费成功".equals(toast())));
+        JSONObject kept = server.backend().assets.dressBagOf(me).get(0);
+        assertEquals(14, kept.getIntValue("validity"));
+        assertEquals(700L, server.backend().assets.diamonds(me));
+    }
+
+    /** Taps the button (a CommonButton) whose label is the given text view. */
+    private static void press(View label) {
+        View button = label;
+        while (!(button instanceof CommonButton)) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+    }
+}

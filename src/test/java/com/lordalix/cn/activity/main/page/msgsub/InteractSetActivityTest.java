@@ -1,0 +1,137 @@
+package com.lordalix.cn.activity.main.page.msgsub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
+import com.lordalix.cn.App;
+import com.lordalix.cn.R;
+import com.lordalix.cn.callback.ApiFactory;
+import com.lordalix.cn.db.model.LoginModel;
+import com.lordalix.cn.model.im.LocalChatMessage;
+import com.lordalix.cn.user.DbHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The messages tab's interaction settings: a switch is saved on the server; clearing chat records
+ * opens the delete screen only when there are chats, and there the chosen conversations go.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InteractSetActivityTest {
+
+    private static final BackendServer server = BackendServer.shared();
+
+    @Before
+    public void signIn() {
+        ((App) RuntimeEnvironment.getApplication()).baseInit();
+        DbHelper.insertBaseInfoModel(ApiFactory.getUserApi().getUserBaseInfo("1.0.5", 2, 0).blockingFirst().getData());
+        String phone = "1351" + (System.nanoTime() % 100000);
+        server.backend().addUser(phone, "secret", "Fay");
+        DbHelper.clearAllData(true);
+        LoginModel login = ApiFactory.getAccountApi()
+                .loginWithUsername(phone, "secret", "password", "server").blockingFirst().getData();
+        login.setAccess_token_ws(login.getAccess_token());
+        login.setAccess_token("bearer " + login.getAccess_token());
+        DbHelper.saveObjectSilently(login);
+        DbHelper.saveObjectSilently(ApiFactory.getAccountApi().getMyInfo().blockingFirst().getData());
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            TextView content = toast.getView().findViewById(com.sysavia.common_lib.R.id.toast_content);
+            if (content != null) {
+                return content.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static int serverLike() {
+        return ApiFactory.getApiService().getMessageInfo().blockingFirst().getData().getLike();
+    }
+
+    private static InteractSetActivity openSettings() throws InterruptedException {
+        InteractSetActivity page = Robolectric.buildActivity(InteractSetActivity.class).setup().get();
+        SwitchCompat like = page.findViewById(R.id.switch_like);
+        assertTrue("the server's settings are shown", waitFor(like::isChecked));
+        return page;
+    }
+
+    @Test
+    public void aSwitchIsSavedOnTheServer() throws Exception {
+        InteractSetActivity page = openSettings();
+
+        page.findViewById(R.id.switch_like).performClick();
+
+        assertTrue(waitFor(() -> serverLike() == 0));
+    }
+
+    @Test
+    public void chatRecordsAreClearedOnlyWhereThereAreAny() throws Exception {
+        InteractSetActivity page = openSettings();
+        page.findViewById(R.id.cl_cache).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有多余的聊天记录", toast());
+
+        LocalChatMessage chat = new LocalChatMessage();
+        chat.setOwnerId(DbHelper.getUserId2());
+        chat.setOtherId("4242");
+        chat.setSessionId("4242_" + DbHelper.getUserId2());
+        chat.setContent("old talk");
+        chat.setTimeStamp(System.currentTimeMillis());
+        DbHelper.saveObjectSilently(chat);
+        page.findViewById(R.id.cl_cache).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DeleteMsgRecordActivity.class.getName(), next.getComponent().getClassName());
+
+        DeleteMsgRecordActivity delete = Robolectric.buildActivity(DeleteMsgRecordActivity.class, next).setup().get();
+        RecyclerView list = delete.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(0).performClick();
+        delete.findViewById(R.id.tv_clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : delete.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ConfirmDialogFragment) {
+                fragment.getView().findViewById(R.id.tv_confirm).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, DbHelper.findNormalContacts().size());
+        assertEquals("操作完成", toast());
+    }
+}

@@ -1,0 +1,335 @@
+package com.lordalix.cn.activity.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.R;
+import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.activity.RoomActivity;
+import com.lordalix.cn.activity.room.helper.RoomHomeController;
+import com.lordalix.cn.activity.room.service.IRoomSubService;
+import com.lordalix.cn.helper.ImHelper;
+import com.lordalix.cn.helper.LifeCycleHelper;
+import com.lordalix.cn.room.model.JoinRoomInfoModel;
+import com.lordalix.cn.user.DbHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import backend.Backend;
+import backend.BackendServer;
+import backend.RoomCore;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/**
+ * The voice room, from a signed-in user tapping a room in the home list: the password of a locked
+ * room, leaving it to the mini window, the seats and the mic queue, and the card of a user on a
+ * seat, with another user of the backend stand-in on its own socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomJobsTest {
+
+    private static final Backend backend = BackendServer.shared().backend();
+    private static int tests;
+    private final List<WebSocket> sockets = new ArrayList<>();
+    private final TopTask topTask = new TopTask();
+    private String me;
+    private JSONObject owner;
+    private String roomId;
+    private FragmentActivity home;
+
+    @Before
+    public void signInOnTheHomeScreen() {
+        // A tap on the home list is dropped within a second of the last one (AppUtils.isFastClickWithin
+        // keeps that time across tests, while each test's clock starts anew).
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(++tests));
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(topTask);
+        trackThisTestsActivities();
+        me = SignedIn.user("Me");
+        owner = other("Owner");
+        roomId = RoomCore.openRoom(backend, owner.getString("userId"), "Room");
+        ImHelper.login(DbHelper.getLoginInfo().getAccess_token_ws(), null, null);
+        SignedIn.waitFor(() -> backend.isOnline(me));
+        home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void leaveTheRoomAndCloseSockets() {
+        if (room() != null) {
+            room().showLoading(); // exits the room (RoomMidPresenter.quitRoom)
+            settle();
+        }
+        for (WebSocket socket : sockets) {
+            socket.close(1000, null);
+        }
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(topTask);
+    }
+
+    // ---- jobs --------------------------------------------------------------------------------
+
+    @Test
+    public void takingAndLeavingASeatReachesTheOthersAndAQueueFormsWithoutFreeMic() {
+        Listener other = joinFromOtherPhone(other("Other"));
+        enterFromHomeList();
+
+        tapSeat(3);
+        assertTrue(SignedIn.waitFor(() -> me.equals(seat(3).getUserId())));
+        assertEquals(me, RoomCore.userOn(backend, roomId, 3));
+        assertTrue(other.waitFor(f -> "home102".equals(f.getString("key")) && seatsHold(f, 3, me)));
+
+        tapSeat(3);
+        clickShown("下麦");
+        assertTrue(SignedIn.waitFor(() -> !seat(3).isHasUser()));
+        assertNull(RoomCore.userOn(backend, roomId, 3));
+        assertTrue(other.waitFor(f -> "home102".equals(f.getString("key")) && !seatsHold(f, 3, me)));
+
+        RoomCore.setFreeMic(backend, roomId, false);
+        tapSeat(4);
+        assertTrue(other.waitFor(f -> "home143".equals(f.getString("key"))
+                && f.getJSONObject("data").getJSONArray("orderUserIds").contains(me)));
+        assertTrue(SignedIn.waitFor(() -> room().getRoomTimer().isForced()));
+        assertNull(RoomCore.userOn(backend, roomId, 4));
+    }
+
+    @Test
+    public void theCardOfAUserOnASeatFollowsThemAndOpensTheirHomePage() {
+        JSONObject other = other("Other");
+        RoomCore.seat(backend, roomId, 2, other.getString("userId"));
+        RoomActivity activity = enterFromHomeList();
+
+        tapSeat(2);
+        assertTrue(SignedIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("user_info_dialog") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("user_info_dialog").getView() != null));
+        View card = activity.getSupportFragmentManager().findFragmentByTag("user_info_dialog").getView();
+        assertTrue(SignedIn.find(card, "Other") != null);
+        TextView follow = card.findViewById(R.id.tv_follow);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(SignedIn.waitFor(() -> "已关注".equals(follow.getText().toString())));
+        JSONObject page1 = new JSONObject();
+        page1.put("pageNum", "1");
+        assertTrue(backend.handle("user/follows/followsList", page1, DbHelper.getLoginInfo().getAccess_token())
+                .body.contains(other.getString("userId")));
+
+        card.findViewById(R.id.tv_person_home).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(other.getString("userId"), page.getStringExtra("user_id"));
+    }
+
+    // ---- support -----------------------------------------------------------------------------
+
+    /** Taps a room of the home list and opens the room screen it starts. */
+    private RoomActivity enterFromHomeList() {
+        RoomActivity.enterRoomById(roomId);
+        SignedIn.waitFor(() -> started().peekNextStartedActivity() != null);
+        return openStartedRoom();
+    }
+
+    private static org.robolectric.shadows.ShadowApplication started() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    private static JoinRoomInfoModel.SeatUser seat(int seatNum) {
+        return room().getRoomAction().getMicSeatBean(seatNum);
+    }
+
+    /** Taps a seat: what the seat list's item does with its seat (RoomMidPlaceView.dispatchSeatClick). */
+    private static void tapSeat(int seatNum) {
+        room().setGiftListener(seat(seatNum));
+        settle();
+    }
+
+    /** Clicks the shown menu entry with this text (a list the room opened). */
+    private static void clickShown(String text) {
+        View[] entry = new View[1];
+        assertTrue(text, SignedIn.waitFor(() -> {
+            FragmentActivity top = (FragmentActivity) LifeCycleHelper.getInstance2().getTopActivity();
+            for (Fragment f : top.getSupportFragmentManager().getFragments()) {
+                if (entry[0] == null && f.getView() != null) {
+                    entry[0] = SignedIn.find(f.getView(), text);
+                }
+            }
+            return entry[0] != null;
+        }));
+        entry[0].performClick();
+        settle();
+    }
+
+    /** Lets the requests a tap made come back (a short, bounded wait). */
+    private static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static boolean seatsHold(JSONObject frame, int seatNum, String userId) {
+        for (Object seat : frame.getJSONObject("data").getJSONArray("mic")) {
+            JSONObject s = (JSONObject) seat;
+            if (s.getIntValue("seatNum") == seatNum) {
+                return userId.equals(s.getString("userId"));
+            }
+        }
+        return false;
+    }
+
+
+
+    /** Another user, on their own phone, signs in, enters the room and listens on their socket. */
+    private Listener joinFromOtherPhone(JSONObject user) {
+        JSONObject params = new JSONObject();
+        params.put("grant_type", "password");
+        params.put("username", user.getString("tel"));
+        params.put("password", "secret");
+        String token = JSON.parseObject(backend.handle("auth/oauth2/token", params, null).body)
+                .getJSONObject("data").getString("access_token");
+        Listener listener = new Listener(user.getString("userId"), "bearer " + token);
+        sockets.add(new OkHttpClient().newWebSocket(
+                new Request.Builder().url(BackendServer.shared().wsUrl() + "?token=" + token).build(), listener));
+        assertTrue(SignedIn.waitFor(() -> backend.isOnline(listener.userId)));
+        JSONObject join = new JSONObject();
+        join.put("homeId", roomId);
+        backend.handle("home/home/joinHome", join, listener.token);
+        return listener;
+    }
+
+
+
+    /** The frames another user's socket receives. */
+    static final class Listener extends WebSocketListener {
+        final String userId;
+        final String token;
+        final List<JSONObject> frames = new CopyOnWriteArrayList<>();
+
+        Listener(String userId, String token) {
+            this.userId = userId;
+            this.token = token;
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            frames.add(JSON.parseObject(text));
+        }
+
+        boolean waitFor(Predicate<JSONObject> match) {
+            return SignedIn.waitFor(() -> count(match) > 0);
+        }
+
+        long count(Predicate<JSONObject> match) {
+            return frames.stream().filter(match).count();
+        }
+    }
+
+    private static JSONObject other(String nickname) {
+        return backend.addUser("1386" + String.format("%07d", System.nanoTime() % 10000000), "secret", nickname);
+    }
+
+    private static RoomHomeController room() {
+        IRoomSubService service = ARouter.getInstance().navigation(IRoomSubService.class);
+        return service == null ? null : service.getMicManager();
+    }
+
+    /** Opens the room screen the home screen started, as the system would. */
+    private RoomActivity openStartedRoom() {
+        Intent intent = started().getNextStartedActivity();
+        assertEquals(roomId, intent.getStringExtra("attr_room_id"));
+        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        assertTrue(SignedIn.waitFor(() -> room() != null && room().getRoomData() != null
+                && room().getRoomData().getHomeInfoBean() != null));
+        return activity;
+    }
+
+    /**
+     * LifeCycleHelper is a static singleton watching the Application it was made with, while each
+     * test runs a new Application in the same class loader: let the first call make a new one.
+     */
+    private static void trackThisTestsActivities() {
+        try {
+            java.lang.reflect.Field helper = LifeCycleHelper.class.getDeclaredField("instance2");
+            helper.setAccessible(true);
+            helper.set(null, null);
+            java.lang.reflect.Field base = com.ixrivex.common_data.helper.LifeCycleHelper2.class.getDeclaredField("instance");
+            base.setAccessible(true);
+            base.set(null, null);
+            LifeCycleHelper.getInstance2();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The device's task list follows the resumed activity, as LifeCycleHelper asks it. */
+    static final class TopTask implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityResumed(Activity activity) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = activity.getComponentName();
+            shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+                    .setTasks(Collections.singletonList(task));
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}

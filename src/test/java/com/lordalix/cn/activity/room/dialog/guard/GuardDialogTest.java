@@ -1,0 +1,42 @@
+package com.lordalix.cn.activity.room.dialog.guard;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.activity.room.dialog.InRoom;
+import com.lordalix.cn.activity.room.view.fm.SubGuardInfoTopView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.RoomCore;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuardDialogTest {
+
+    @After
+    public void leaveTheRoom() {
+        InRoom.leave();
+    }
+
+    @Test
+    public void guardingTheAnchorCostsDiamondsAndPutsMeOnTheGuardList() {
+        JSONObject me = InRoom.signedIn("fan", 1000);
+        JSONObject anchor = InRoom.other("anchor");
+        FragmentActivity activity = InRoom.enter(RoomCore.openRoom(InRoom.backend, anchor.getString("userId"), "room"));
+
+        InRoom.room().setSeatListener(null);
+        GuardDialog dialog = InRoom.shown(activity, "fm_guard_dialog", GuardDialog.class);
+        InRoom.tap(activity, "开通守护");
+        InRoom.tap(activity, "确定支付");
+
+        InRoom.until(() -> me.getLongValue("diamond") == 900);
+        InRoom.find(dialog.getView(), SubGuardInfoTopView.class, v -> true).get(0).performClick();
+        InRoom.until(() -> InRoom.shows(activity, "fan"));
+        assertEquals(100.0, anchor.getDoubleValue("charm"), 0);
+    }
+}

@@ -1,0 +1,50 @@
+package com.lordalix.cn.activity.room.dialog.pk;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.activity.room.dialog.InRoom;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.RoomCore;
+import backend.RoomFeatures;
+
+@RunWith(RobolectricTestRunner.class)
+public class InsidePkTest {
+
+    @After
+    public void leaveTheRoom() {
+        InRoom.leave();
+    }
+
+    @Test
+    public void aPkAddsUpBothSidesAndEndsWithAWinner() {
+        JSONObject me = InRoom.signedIn("me", 0);
+        JSONObject red = InRoom.other("red");
+        JSONObject blue = InRoom.other("blue");
+        JSONObject fan = InRoom.other("fan");
+        fan.put("diamond", 1000L);
+        String myRoom = RoomCore.openRoom(InRoom.backend, me.getString("userId"), "mine");
+        RoomCore.seat(InRoom.backend, myRoom, 1, red.getString("userId"));
+        RoomCore.seat(InRoom.backend, myRoom, 3, blue.getString("userId"));
+        FragmentActivity activity = InRoom.enter(myRoom);
+
+        InRoom.room().getPkProgress().joinInsidePk("唱首歌");
+        InRoom.until(() -> RoomFeatures.pkOf(InRoom.backend, myRoom) != null);
+        InRoom.give(fan, myRoom, red, "2", 3);
+        InRoom.give(fan, myRoom, blue, "1", 5);
+        InRoom.give(fan, myRoom, red, "1", 2);
+        assertEquals(32, RoomFeatures.pkOf(InRoom.backend, myRoom).getLongValue("red"));
+        assertEquals(5, RoomFeatures.pkOf(InRoom.backend, myRoom).getLongValue("blue"));
+
+        InRoom.room().getPkProgress().requestPkFinish(o -> { });
+        InsidePkResultDialog result = InRoom.shown(activity, "pk_end_result", InsidePkResultDialog.class);
+        assertEquals(InsidePkResultDialog.STATE_RED_WIN, result.resultType);
+    }
+}

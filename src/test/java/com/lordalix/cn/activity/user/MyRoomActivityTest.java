@@ -1,0 +1,62 @@
+package com.lordalix.cn.activity.user;
+
+import static com.lordalix.cn.SignedIn.find;
+import static com.lordalix.cn.SignedIn.next;
+import static com.lordalix.cn.SignedIn.toast;
+import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lordalix.cn.R;
+import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.callback.ApiFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import backend.BackendServer;
+import backend.RoomCore;
+
+/**
+ * My rooms: the list, a room's income by day from the gifts given in it, and the room wallet
+ * where the owner takes a share of that income.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyRoomActivityTest {
+
+    private static final BackendServer server = BackendServer.shared();
+
+    @Test
+    public void listsMyRoomItsIncomeAndPaysOutTheShare() {
+        String me = SignedIn.user("房主");
+        String room = RoomCore.openRoom(server.backend(), me, "星光房");
+        String fan = SignedIn.user("粉丝");
+        server.backend().user(fan).put("diamond", 1000L);
+        ApiFactory.getSessionApi().sendGift(room, 1, "3", Collections.singletonList(me), false, "1").blockingFirst();
+        SignedIn.again(me);
+
+        Activity rooms = SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), MyRoomActivity.class));
+        assertTrue(until(() -> find(laidOut(rooms), "星光房") != null));
+        rooms.findViewById(R.id.tv_sy).performClick();
+        Activity flow = next();
+        assertTrue(until(() -> find(laidOut(flow), "520") != null && find(laidOut(flow), "52") != null));
+
+        Activity wallet = SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), MyRommWalleActivity.class));
+        TextView share = wallet.findViewById(R.id.tv_charm_rebates);
+        assertTrue(until(() -> "52.00".contentEquals(share.getText())));
+        wallet.findViewById(R.id.tv_charm_room).performClick();
+        assertTrue(until(() -> "0.00".contentEquals(share.getText())));
+        assertEquals("领取成功", toast());
+        assertEquals(52.0, server.backend().user(me).getDoubleValue("charm") - 520, 0.001);
+        assertTrue(until(() -> find(laidOut(wallet), "52.00") != null));
+    }
+}
