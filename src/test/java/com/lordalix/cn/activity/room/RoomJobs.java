@@ -59,21 +59,20 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * The voice room, from a signed-in user tapping a room in the home list: the password of a locked
- * room, leaving it to the mini window, the seats and the mic queue, and the card of a user on a
- * seat, with another user of the backend stand-in on its own socket.
+ * The voice room, from a signed-in user tapping a room in the home list: the seats and the mic
+ * queue, and the card of a user on a seat, with another user of the backend stand-in on its own socket.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RoomJobsTest {
+public abstract class RoomJobs {
 
-    private static final Backend backend = BackendServer.shared().backend();
-    private static int tests;
-    private final List<WebSocket> sockets = new ArrayList<>();
-    private final TopTask topTask = new TopTask();
-    private String me;
-    private JSONObject owner;
-    private String roomId;
-    private FragmentActivity home;
+    static final Backend backend = BackendServer.shared().backend();
+    static int tests;
+    final List<WebSocket> sockets = new ArrayList<>();
+    final TopTask topTask = new TopTask();
+    String me;
+    JSONObject owner;
+    String roomId;
+    FragmentActivity home;
 
     @Before
     public void signInOnTheHomeScreen() {
@@ -102,82 +101,28 @@ public class RoomJobsTest {
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(topTask);
     }
 
-    // ---- jobs --------------------------------------------------------------------------------
-
-    @Test
-    public void takingAndLeavingASeatReachesTheOthersAndAQueueFormsWithoutFreeMic() {
-        Listener other = joinFromOtherPhone(other("Other"));
-        enterFromHomeList();
-
-        tapSeat(3);
-        assertTrue(SignedIn.waitFor(() -> me.equals(seat(3).getUserId())));
-        assertEquals(me, RoomCore.userOn(backend, roomId, 3));
-        assertTrue(other.waitFor(f -> "home102".equals(f.getString("key")) && seatsHold(f, 3, me)));
-
-        tapSeat(3);
-        clickShown("下麦");
-        assertTrue(SignedIn.waitFor(() -> !seat(3).isHasUser()));
-        assertNull(RoomCore.userOn(backend, roomId, 3));
-        assertTrue(other.waitFor(f -> "home102".equals(f.getString("key")) && !seatsHold(f, 3, me)));
-
-        RoomCore.setFreeMic(backend, roomId, false);
-        tapSeat(4);
-        assertTrue(other.waitFor(f -> "home143".equals(f.getString("key"))
-                && f.getJSONObject("data").getJSONArray("orderUserIds").contains(me)));
-        assertTrue(SignedIn.waitFor(() -> room().getRoomTimer().isForced()));
-        assertNull(RoomCore.userOn(backend, roomId, 4));
-    }
-
-    @Test
-    public void theCardOfAUserOnASeatFollowsThemAndOpensTheirHomePage() {
-        JSONObject other = other("Other");
-        RoomCore.seat(backend, roomId, 2, other.getString("userId"));
-        RoomActivity activity = enterFromHomeList();
-
-        tapSeat(2);
-        assertTrue(SignedIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("user_info_dialog") != null
-                && activity.getSupportFragmentManager().findFragmentByTag("user_info_dialog").getView() != null));
-        View card = activity.getSupportFragmentManager().findFragmentByTag("user_info_dialog").getView();
-        assertTrue(SignedIn.find(card, "Other") != null);
-        TextView follow = card.findViewById(R.id.tv_follow);
-        assertEquals("关注", follow.getText().toString());
-        follow.performClick();
-        assertTrue(SignedIn.waitFor(() -> "已关注".equals(follow.getText().toString())));
-        JSONObject page1 = new JSONObject();
-        page1.put("pageNum", "1");
-        assertTrue(backend.handle("user/follows/followsList", page1, DbHelper.getLoginInfo().getAccess_token())
-                .body.contains(other.getString("userId")));
-
-        card.findViewById(R.id.tv_person_home).performClick();
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(other.getString("userId"), page.getStringExtra("user_id"));
-    }
-
-    // ---- support -----------------------------------------------------------------------------
-
-    /** Taps a room of the home list and opens the room screen it starts. */
-    private RoomActivity enterFromHomeList() {
+    RoomActivity enterFromHomeList() {
         RoomActivity.enterRoomById(roomId);
         SignedIn.waitFor(() -> started().peekNextStartedActivity() != null);
         return openStartedRoom();
     }
 
-    private static org.robolectric.shadows.ShadowApplication started() {
+    static org.robolectric.shadows.ShadowApplication started() {
         return shadowOf(RuntimeEnvironment.getApplication());
     }
 
-    private static JoinRoomInfoModel.SeatUser seat(int seatNum) {
+    static JoinRoomInfoModel.SeatUser seat(int seatNum) {
         return room().getRoomAction().getMicSeatBean(seatNum);
     }
 
     /** Taps a seat: what the seat list's item does with its seat (RoomMidPlaceView.dispatchSeatClick). */
-    private static void tapSeat(int seatNum) {
+    static void tapSeat(int seatNum) {
         room().setGiftListener(seat(seatNum));
         settle();
     }
 
     /** Clicks the shown menu entry with this text (a list the room opened). */
-    private static void clickShown(String text) {
+    static void clickShown(String text) {
         View[] entry = new View[1];
         assertTrue(text, SignedIn.waitFor(() -> {
             FragmentActivity top = (FragmentActivity) LifeCycleHelper.getInstance2().getTopActivity();
@@ -193,7 +138,7 @@ public class RoomJobsTest {
     }
 
     /** Lets the requests a tap made come back (a short, bounded wait). */
-    private static void settle() {
+    static void settle() {
         for (int i = 0; i < 30; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             try {
@@ -204,7 +149,7 @@ public class RoomJobsTest {
         }
     }
 
-    private static boolean seatsHold(JSONObject frame, int seatNum, String userId) {
+    static boolean seatsHold(JSONObject frame, int seatNum, String userId) {
         for (Object seat : frame.getJSONObject("data").getJSONArray("mic")) {
             JSONObject s = (JSONObject) seat;
             if (s.getIntValue("seatNum") == seatNum) {
@@ -217,7 +162,7 @@ public class RoomJobsTest {
 
 
     /** Another user, on their own phone, signs in, enters the room and listens on their socket. */
-    private Listener joinFromOtherPhone(JSONObject user) {
+    Listener joinFromOtherPhone(JSONObject user) {
         JSONObject params = new JSONObject();
         params.put("grant_type", "password");
         params.put("username", user.getString("tel"));
@@ -261,17 +206,17 @@ public class RoomJobsTest {
         }
     }
 
-    private static JSONObject other(String nickname) {
+    static JSONObject other(String nickname) {
         return backend.addUser("1386" + String.format("%07d", System.nanoTime() % 10000000), "secret", nickname);
     }
 
-    private static RoomHomeController room() {
+    static RoomHomeController room() {
         IRoomSubService service = ARouter.getInstance().navigation(IRoomSubService.class);
         return service == null ? null : service.getMicManager();
     }
 
     /** Opens the room screen the home screen started, as the system would. */
-    private RoomActivity openStartedRoom() {
+    RoomActivity openStartedRoom() {
         Intent intent = started().getNextStartedActivity();
         assertEquals(roomId, intent.getStringExtra("attr_room_id"));
         RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
@@ -284,7 +229,7 @@ public class RoomJobsTest {
      * LifeCycleHelper is a static singleton watching the Application it was made with, while each
      * test runs a new Application in the same class loader: let the first call make a new one.
      */
-    private static void trackThisTestsActivities() {
+    static void trackThisTestsActivities() {
         try {
             java.lang.reflect.Field helper = LifeCycleHelper.class.getDeclaredField("instance2");
             helper.setAccessible(true);
