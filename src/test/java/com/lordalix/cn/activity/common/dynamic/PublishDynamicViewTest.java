@@ -17,13 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrivex.common_data.router.RouterBaseManager;
 import com.ixrivex.common_data.utils.chat.Payload;
-import com.lordalix.cn.App;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.CommonActivity;
 import com.lordalix.cn.activity.MainActivity;
 import com.lordalix.cn.activity.main.page.dynamicsub.NewDynamicRecommendViewTest;
 import com.lordalix.cn.callback.ApiFactory;
-import com.lordalix.cn.db.model.LoginModel;
 import com.lordalix.cn.nav.event.StateBox;
 import com.lordalix.cn.user.DbHelper;
 
@@ -52,17 +50,7 @@ public class PublishDynamicViewTest {
 
     @Before
     public void signIn() {
-        ((App) RuntimeEnvironment.getApplication()).baseInit();
-        DbHelper.insertBaseInfoModel(ApiFactory.getUserApi().getUserBaseInfo("1.0.5", 2, 0).blockingFirst().getData());
-        String phone = "1361" + (System.nanoTime() % 100000);
-        server.backend().addUser(phone, "secret", "Erin");
-        DbHelper.clearAllData(true);
-        LoginModel login = ApiFactory.getAccountApi()
-                .loginWithUsername(phone, "secret", "password", "server").blockingFirst().getData();
-        login.setAccess_token_ws(login.getAccess_token());
-        login.setAccess_token("bearer " + login.getAccess_token());
-        DbHelper.saveObjectSilently(login);
-        DbHelper.saveObjectSilently(ApiFactory.getAccountApi().getMyInfo().blockingFirst().getData());
+        com.lordalix.cn.SignedIn.user("Erin");
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

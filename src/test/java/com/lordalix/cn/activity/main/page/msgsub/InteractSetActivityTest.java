@@ -14,10 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
-import com.lordalix.cn.App;
 import com.lordalix.cn.R;
 import com.lordalix.cn.callback.ApiFactory;
-import com.lordalix.cn.db.model.LoginModel;
 import com.lordalix.cn.model.im.LocalChatMessage;
 import com.lordalix.cn.user.DbHelper;
 
@@ -45,17 +43,7 @@ public class InteractSetActivityTest {
 
     @Before
     public void signIn() {
-        ((App) RuntimeEnvironment.getApplication()).baseInit();
-        DbHelper.insertBaseInfoModel(ApiFactory.getUserApi().getUserBaseInfo("1.0.5", 2, 0).blockingFirst().getData());
-        String phone = "1351" + (System.nanoTime() % 100000);
-        server.backend().addUser(phone, "secret", "Fay");
-        DbHelper.clearAllData(true);
-        LoginModel login = ApiFactory.getAccountApi()
-                .loginWithUsername(phone, "secret", "password", "server").blockingFirst().getData();
-        login.setAccess_token_ws(login.getAccess_token());
-        login.setAccess_token("bearer " + login.getAccess_token());
-        DbHelper.saveObjectSilently(login);
-        DbHelper.saveObjectSilently(ApiFactory.getAccountApi().getMyInfo().blockingFirst().getData());
+        com.lordalix.cn.SignedIn.user("Fay");
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
