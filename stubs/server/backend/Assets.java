@@ -105,13 +105,13 @@ public final class Assets {
         b.on("index/app/dressUpKnapsack/info", c -> renewOptions(owned(c.userId(), c.params.getIntValue("id"))));
         b.on("home/homehandle/selectUserByNumber", c -> Backend.publicInfo(byNumber(c.need("number"))));
         b.on("user/app/userVip/userEXP", c -> levelInfo(c.user));
-        b.on("user/app/userVip/list", c -> gradeInfo(c.user));
+        b.on("user/app/userVip/list", c -> levelRanges());
+        b.on("user/app/userVip/listInfo", c -> gradeInfo(c.user));
         b.on("user/app/userVip/levelPrivileges", c -> privilegesOf(c.params.getIntValue("levelId")));
         b.on("user/app/userVip/nobleList", c -> nobleList());
         b.on("user/app/userVip/noblePrivilegeInfo", c -> nobleInfo(c.user, noble(c.need("nobleId"))));
         b.on("finance/app/useraccounts/buyNoble", this::buyNoble);
         b.on("home/home/myList", c -> page(c, myRooms(c.userId())));
-        b.on("home/app/homeconsume/list", this::roomFlow);
         b.on("finance/app/discountRatio/earnings", c -> earnings(c.need("id")));
         b.on("finance/app/discountRatio/record", c -> new JSONArray(new ArrayList<>(claimsOf(c.need("id")))));
         b.on("finance/app/discountRatio/receive", c -> claim(c.user));
@@ -550,6 +550,19 @@ public final class Assets {
         return info;
     }
 
+    /** The levels in groups of RANGE_SIZE, each titled "first-last" ("1-10", "11-20", ...). */
+    static final int RANGE_SIZE = 10;
+
+    private static Object levelRanges() {
+        JSONArray ranges = new JSONArray();
+        for (int first = 1; first <= TOP_LEVEL; first += RANGE_SIZE) {
+            JSONObject range = new JSONObject(new LinkedHashMap<>());
+            range.put("title", first + "-" + Math.min(TOP_LEVEL, first + RANGE_SIZE - 1));
+            ranges.add(range);
+        }
+        return ranges;
+    }
+
     private static Object gradeInfo(JSONObject user) {
         JSONArray levels = new JSONArray();
         for (int level = 1; level <= TOP_LEVEL; level++) {
@@ -566,6 +579,7 @@ public final class Assets {
         JSONObject me = Backend.publicInfo(user);
         me.put("experienceValue", user.getLongValue("experience"));
         me.put("gradeId", levelOf(user));
+        me.put("gradePid", levelOf(user));
         JSONObject info = new JSONObject(new LinkedHashMap<>());
         info.put("gradeDesc", "每消费1丸子得1点经验，每" + LEVEL_STEP + "点经验升一级");
         info.put("gradeUrl", "");
@@ -718,36 +732,6 @@ public final class Assets {
             sum += entry.getLongValue("value");
         }
         return sum;
-    }
-
-    /** A room's income by day (sourceType 1): the diamonds given and the owner's share of them. */
-    private Object roomFlow(Backend.Call c) {
-        JSONObject room = b.rooms.get(c.need("homeId"));
-        if (room == null || !c.userId().equals(room.getString("userId"))) {
-            throw new Backend.Fail(1, "不是你的房间");
-        }
-        Map<String, Long> byDay = new LinkedHashMap<>();
-        if (c.params.getIntValue("sourceType") == 1) {
-            for (JSONObject entry : ledger(room)) {
-                byDay.merge(entry.getString("day"), entry.getLongValue("value"), Long::sum);
-            }
-        }
-        List<JSONObject> rows = new ArrayList<>();
-        long total = 0;
-        for (Map.Entry<String, Long> day : byDay.entrySet()) {
-            JSONObject row = new JSONObject(new LinkedHashMap<>());
-            row.put("date", day.getKey());
-            row.put("startTime", day.getKey() + " 00:00:00");
-            row.put("endTime", day.getKey() + " 23:59:59");
-            row.put("diamonds", String.valueOf(day.getValue()));
-            row.put("income", String.valueOf(day.getValue() * ROOM_SHARE_PERCENT / 100));
-            rows.add(row);
-            total += day.getValue();
-        }
-        JSONObject page = page(c, rows);
-        page.put("totalDiamonds", String.valueOf(total));
-        page.put("totalIncome", String.valueOf(total * ROOM_SHARE_PERCENT / 100));
-        return page;
     }
 
     private List<JSONObject> claimsOf(String userId) {

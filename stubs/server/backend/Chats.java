@@ -64,7 +64,7 @@ public final class Chats {
         });
         b.on("user/radAdmin/addPassWord", c -> {
             tradePasswords.put(c.userId(), c.need("password"));
-            return null;
+            return true;
         });
         b.on("finance/app/tbHomeTransfer/goldSetShow", c -> {
             JSONObject show = new JSONObject();

@@ -56,6 +56,9 @@ public final class Community {
         b.on("api/guildUser/applyQuit", this::applyQuit);
         b.on("api/guild/releaseNotice", this::releaseNotice);
         b.on("user/app/anchorqualifyapplys/info", c -> anchorQualify(c.user));
+        b.on("user/app/anchorqualifyapplys/authentication", this::applyAnchor);
+        b.on("user/app/faceRealName/applyFaceRealName", this::applyFaceRealName);
+        b.on("user/app/userRealnames/checkIdentity", c -> identity(c.user));
         b.on("admin/dict/byType/user_reports_type", c -> reportTypes());
         b.on("user/reports/addReport", this::addReport);
         b.onSocket("user205", (user, data) -> {
@@ -635,6 +638,74 @@ public final class Community {
         detail.put("info", user.getJSONObject("anchorApply"));
         detail.put("dict", new JSONArray());
         return detail;
+    }
+
+    /**
+     * A real-name application: the name and ID number are kept and a face-verification order is
+     * opened for the face service, whose verdict sets realNameStatus (1 verified).
+     */
+    private synchronized Object applyFaceRealName(Backend.Call c) {
+        String name = c.need("name");
+        String cardNo = c.need("idCardNo");
+        if (cardNo.length() != 18 && cardNo.length() != 15) {
+            throw new Backend.Fail(1, "身份证号格式错误");
+        }
+        if (c.user.getIntValue("realNameStatus") == 1) {
+            throw new Backend.Fail(1, "你已完成实名认证");
+        }
+        JSONObject realName = new JSONObject(new LinkedHashMap<>());
+        realName.put("name", name);
+        realName.put("cardNo", cardNo);
+        realName.put("scene", c.str("authScene"));
+        realName.put("orderNO", "face" + nextId++);
+        realName.put("time", now());
+        c.user.put("realNameApply", realName);
+        JSONObject order = new JSONObject(new LinkedHashMap<>());
+        order.put("orderNO", realName.getString("orderNO"));
+        order.put("faceId", java.util.UUID.randomUUID().toString());
+        order.put("nonce", Long.toHexString(new java.util.Random().nextLong()));
+        order.put("userId", c.userId());
+        order.put("appId", "stand-in");
+        order.put("version", "1.0.0");
+        order.put("sign", Integer.toHexString(java.util.Objects.hash(order.values().toArray())));
+        return order;
+    }
+
+    /** The caller's real-name record: the name and ID number it was made with. */
+    private Object identity(JSONObject user) {
+        JSONObject apply = user.getJSONObject("realNameApply");
+        if (apply == null) {
+            throw new Backend.Fail(1, "尚未实名认证");
+        }
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("name", apply.getString("name"));
+        info.put("cardNo", apply.getString("cardNo"));
+        info.put("status", user.getIntValue("realNameStatus"));
+        info.put("remark", "");
+        return info;
+    }
+
+    /**
+     * An anchor application from a verified user; status 0 under review, 1 passed, 2 refused
+     * (the caller may apply again, as after 4).
+     */
+    private Object applyAnchor(Backend.Call c) {
+        if (c.user.getIntValue("realNameStatus") != 1) {
+            throw new Backend.Fail(1, "请先完成实名认证");
+        }
+        JSONObject apply = c.user.getJSONObject("anchorApply");
+        if (apply != null && apply.getIntValue("status") != 2 && apply.getIntValue("status") != 4) {
+            throw new Backend.Fail(1, "主播认证已提交");
+        }
+        apply = new JSONObject(new LinkedHashMap<>());
+        apply.put("homeNumber", c.need("homeNumber"));
+        apply.put("isLive", Boolean.parseBoolean(c.need("isLive")));
+        apply.put("otherFans", Integer.parseInt(c.need("otherFans")));
+        apply.put("wechat", c.need("wechat"));
+        apply.put("status", 0);
+        apply.put("createTime", now());
+        c.user.put("anchorApply", apply);
+        return ok();
     }
 
     // ---- reports ---------------------------------------------------------------------------

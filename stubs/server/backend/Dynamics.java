@@ -185,6 +185,17 @@ public final class Dynamics {
         return ((Set<String>) post(dynamicId).get("likes")).size();
     }
 
+    /** userId's posts, newest first (for tests). */
+    public List<JSONObject> postsOf(String userId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject post : posts) {
+            if (post.getString("userId").equals(userId)) {
+                list.add(post);
+            }
+        }
+        return list;
+    }
+
     JSONObject post(String dynamicId) {
         for (JSONObject post : posts) {
             if (post.getString("id").equals(dynamicId)) {

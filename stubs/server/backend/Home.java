@@ -34,7 +34,7 @@ public final class Home {
         b.on("index/index/sayHello", c -> {
             String toUid = b.userById(c.need("toUid")).getString("userId");
             greeted.computeIfAbsent(c.userId(), k -> new CopyOnWriteArraySet<>()).add(toUid);
-            return null;
+            return true;
         });
     }
 
@@ -152,7 +152,7 @@ public final class Home {
         JSONObject anchor = Backend.publicInfo(owner);
         anchor.put("homeId", room.getString("id"));
         anchor.put("isLive", !room.getJSONArray("online").isEmpty());
-        anchor.put("isHello", String.valueOf(greeted.getOrDefault(callerId, Set.of()).contains(owner.getString("userId"))));
+        anchor.put("isHello", greeted.getOrDefault(callerId, Set.of()).contains(owner.getString("userId")) ? "yes" : "no");
         return anchor;
     }
 

@@ -191,8 +191,10 @@ public final class RoomCore {
         home.put("homeNumber", room.getString("id"));
         home.put("homeName", room.getString("homeName"));
         home.put("homeUserId", Integer.parseInt(room.getString("userId")));
-        home.put("homeHead", owner.getString("avator"));
-        home.put("homeImg", owner.getString("avator"));
+        home.put("homeHead", room.getString("homeHead") != null ? room.getString("homeHead") : owner.getString("avator"));
+        home.put("homeImg", room.getString("homeImg") != null ? room.getString("homeImg") : owner.getString("avator"));
+        home.put("homeImgId", room.getIntValue("homeImgId"));
+        home.put("homeDesc", room.getString("homeDesc"));
         home.put("homeTypeId", 1);
         home.put("templateId", 4);
         home.put("isPublic", !Boolean.FALSE.equals(room.getBoolean("isPublic")));
@@ -422,14 +424,14 @@ public final class RoomCore {
         return null;
     }
 
-    /** onOrOffMic: the caller turns the mic of the seat held off (true) or on. */
+    /** onOrOffMic: the caller turns the mic of the seat held on (state true) or off. */
     private static Object muteSelf(Backend b, Backend.Call c) {
         JSONObject room = room(b, c);
         synchronized (room) {
             int seat = seatOf(room, c.userId());
             if (seat > 0) {
                 mics(room).getJSONObject(String.valueOf(seat))
-                        .put("openMic", !Boolean.parseBoolean(c.need("state")));
+                        .put("openMic", Boolean.parseBoolean(c.need("state")));
                 pushSeats(b, room);
             }
         }

@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -153,6 +154,99 @@ public final class RoomFeatures {
         b.on("social/kSong/setting", this::saveSongSettings);
         b.on("social/kSong/themeList", c -> themes());
         b.on("social/kSong/updateTheme", this::updateTheme);
+
+        b.on("home/home/activityList", this::roomActivities);
+        b.on("home/homeActivity/aboveList", this::roomLuckyActivities);
+
+        b.on("home/home/bgList", this::backgrounds);
+        b.on("home/app/workHomeBackgroundImg/queryListOnPage", c -> Community.page(list(room(c), "ownBackgrounds"), c));
+        b.on("home/home/edit", this::editRoom);
+        b.on("home/app/homeconsume/list", this::roomFlow);
+    }
+
+    /**
+     * home/app/homeconsume/list: the room's gift flow between startTime and endTime, paid in
+     * diamonds (sourceType 1) or from knapsacks (2): the totals and one row a day, each with the
+     * owner's share of it as income.
+     */
+    private Object roomFlow(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        String source = integer(c, "sourceType", 1) == 2 ? "knapsack" : "diamond";
+        String from = c.str("startTime") == null ? "" : c.str("startTime");
+        String to = c.str("endTime") == null || c.str("endTime").isEmpty() ? "9999" : c.str("endTime");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        Map<String, Long> days = new TreeMap<>(Comparator.reverseOrder());
+        long total = 0;
+        for (JSONObject entry : list(room, "ledger")) {
+            String time = format.format(new Date(entry.getLongValue("time")));
+            if (source.equals(entry.getString("source")) && time.compareTo(from) >= 0 && time.compareTo(to) <= 0) {
+                days.merge(entry.getString("day"), entry.getLongValue("value"), Long::sum);
+                total += entry.getLongValue("value");
+            }
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (Map.Entry<String, Long> day : days.entrySet()) {
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            row.put("date", day.getKey());
+            row.put("startTime", day.getKey() + " 00:00:00");
+            row.put("endTime", day.getKey() + " 23:59:59");
+            row.put("diamonds", String.valueOf(day.getValue()));
+            row.put("income", String.valueOf(day.getValue() * Assets.ROOM_SHARE_PERCENT / 100));
+            rows.add(row);
+        }
+        JSONObject answer = Community.page(rows, c);
+        answer.put("list", answer.get("records"));
+        answer.put("totalDiamonds", String.valueOf(total));
+        answer.put("totalIncome", String.valueOf(total * Assets.ROOM_SHARE_PERCENT / 100));
+        return answer;
+    }
+
+    // ---- room settings -----------------------------------------------------------------------
+
+    /** home/home/bgList: the backgrounds a room template offers (ids are template x 100 + n). */
+    private Object backgrounds(Backend.Call c) {
+        int template = integer(c, "homeTypeId", 0);
+        JSONArray list = new JSONArray();
+        for (int n = 1; n <= 3; n++) {
+            JSONObject background = new JSONObject(new LinkedHashMap<>());
+            background.put("id", template * 100 + n);
+            background.put("homeImg", "room_bg_" + template + "_" + n + ".png");
+            list.add(background);
+        }
+        return list;
+    }
+
+    /** home/home/edit: the owner or an admin renames the room, sets its cover, background and notice. */
+    private Object editRoom(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        for (String key : new String[] {"homeName", "homeHead", "homeImg", "homeDesc"}) {
+            if (c.str(key) != null) {
+                room.put(key, c.str(key));
+            }
+        }
+        room.put("homeImgId", integer(c, "homeImgId", -1));
+        return done();
+    }
+
+    // ---- the room's activities ---------------------------------------------------------------
+
+    /**
+     * home/home/activityList: the activity banners the room offers (a half-screen one opens as the
+     * lottery panel) and whether its sky-fall box shows.
+     */
+    private Object roomActivities(Backend.Call c) {
+        JSONObject room = room(c);
+        JSONObject answer = new JSONObject();
+        answer.put("activityList", list(room, "activities"));
+        answer.put("showSkyFallBox", room.getBooleanValue("skyFallBox"));
+        return answer;
+    }
+
+    /** home/homeActivity/aboveList: the room's lucky banners, shown above the others. */
+    private Object roomLuckyActivities(Backend.Call c) {
+        JSONObject answer = new JSONObject();
+        answer.put("activityList", list(room(c), "luckyActivities"));
+        return answer;
     }
 
     // ---- shared ----------------------------------------------------------------------------

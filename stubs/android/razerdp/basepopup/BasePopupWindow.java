@@ -37,7 +37,8 @@ public abstract class BasePopupWindow {
     public abstract View onCreateContentView();
 
     public View createPopupById(int layoutId) {
-        return LayoutInflater.from(context).inflate(layoutId, null, false);
+        // Inflated against a parent, so the content keeps the layout params its layout file gives.
+        return LayoutInflater.from(context).inflate(layoutId, new android.widget.FrameLayout(context), false);
     }
 
     public View getContentView() {

@@ -1,7 +1,8 @@
 // Stand-in for the Agora RTC SDK 3.x (io.agora.rtc; native, from Agora's own repository; Central serves only 4.x as
 // io.agora.rtc2): real-time voice is a device/host service and is not rebuilt here. This engine carries no audio:
 // joining and leaving a channel succeed and are reported to the handlers on the main thread (no other user ever
-// appears), settings are kept, audio mixing only runs a clock (playing / paused / stopped), data streams reach no one.
+// appears), and so is the local mic being switched on or off; settings are kept, audio mixing only runs a clock
+// (playing / paused / stopped), data streams reach no one.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ public class RtcEngine {
     private final List<IRtcEngineEventHandler> handlers = new CopyOnWriteArrayList<>();
     private boolean joined;
     private boolean speakerphone = true;
+    private boolean localAudio;
     private int dataStreams;
     /** Mixing clock: start of the running stretch (uptime ms), and the position reached before it. */
     private long mixingStartedAt = -1;
@@ -119,7 +121,12 @@ public class RtcEngine {
         return 0;
     }
 
+    /** Reports the local audio state as the SDK does when capture starts (2: encoding) or stops (0: stopped). */
     public int enableLocalAudio(boolean enabled) {
+        if (enabled != localAudio) {
+            localAudio = enabled;
+            post(h -> h.onLocalAudioStateChanged(enabled ? 2 : 0, 0));
+        }
         return 0;
     }
 

@@ -75,6 +75,9 @@ public final class SignedIn {
             java.lang.reflect.Field instance = com.lordalix.cn.helper.LifeCycleHelper.class.getDeclaredField("instance2");
             instance.setAccessible(true);
             instance.set(null, null);
+            java.lang.reflect.Field base = com.ixrivex.common_data.helper.LifeCycleHelper2.class.getDeclaredField("instance");
+            base.setAccessible(true);
+            base.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

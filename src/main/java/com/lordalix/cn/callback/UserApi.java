@@ -779,7 +779,7 @@ public interface UserApi {
     /**
      * @description:获取VIP等级信息
      */
-    @POST("user/app/userVip/list")
+    @POST("user/app/userVip/listInfo")
     Call<ApiResponse<GradeInfo>> getVipListInfo();
 
     /**

@@ -6,14 +6,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ixrivex.common_data.utils.AppUtils;
+import com.ixrivex.common_data.view.InputBoxView1;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.nav.RouterManager;
+import com.lordalix.cn.user.DbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +32,8 @@ import backend.BackendServer;
 
 /**
  * Settings (page 513) from a signed-in user: binding an invite code, and opening account
- * security (262).
+ * security (262); real-name verification (the ID kept, the face service's stand-in refusing, the
+ * result page once verified); anchor verification (page 516); logging out back to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingViewTest {
@@ -42,14 +50,73 @@ public class AppSettingViewTest {
         RouterManager.buildObject("设置", 513);
         FragmentActivity settings = (FragmentActivity) SignedIn.next();
 
-        settings.findViewById(R.id.item_invite_code).performClick();
+        Frames.tap(settings.findViewById(R.id.item_invite_code));
         android.view.View invite = dialog(settings, "invite_code");
         ((EditText) invite.findViewById(R.id.edit_code)).setText("8888");
-        invite.findViewById(R.id.common_ok).performClick();
+        Frames.tap(invite.findViewById(R.id.common_ok));
         assertTrue(waitFor(() -> "8888".equals(server.backend().user(me).getString("inviteCode"))));
 
-        settings.findViewById(R.id.item_account).performClick();
+        Frames.tap(settings.findViewById(R.id.item_account));
         Intent account = nextIntent();
         assertEquals(262, account.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void loggingOutReturnsToTheLoginScreen() {
+        SignedIn.user("退出");
+        RouterManager.buildObject("设置", 513);
+        FragmentActivity settings = (FragmentActivity) SignedIn.next();
+
+        Frames.tap(settings.findViewById(R.id.item_logout));
+        assertTrue(Frames.until(() -> !DbHelper.isLogin() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void realNameVerificationSendsTheIdAndShowsTheResultOnceVerified() {
+        String me = SignedIn.user("实名");
+        RouterManager.buildObject("设置", 513);
+        FragmentActivity settings = (FragmentActivity) SignedIn.next();
+
+        Frames.tap(settings.findViewById(R.id.item_auth));
+        assertTrue(Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Activity upload = SignedIn.next();
+        ((InputBoxView1) upload.findViewById(R.id.ibv_name)).getEditText().setText("张三");
+        ((InputBoxView1) upload.findViewById(R.id.ibv_id_card)).getEditText().setText("110101199003071234");
+        AppUtils.resetThrottle();
+        upload.findViewById(R.id.bt_submit).performClick();
+        assertTrue(waitFor(() -> "登录刷脸sdk失败！".equals(SignedIn.toast())));
+        assertEquals("张三", server.backend().user(me).getJSONObject("realNameApply").getString("name"));
+
+        server.backend().user(me).put("realNameStatus", 1);
+        Frames.tap(settings.findViewById(R.id.item_auth));
+        assertTrue(Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Activity result = SignedIn.next();
+        assertTrue(waitFor(() -> "张三".equals(((TextView) result.findViewById(R.id.tv_name)).getText().toString())));
+        assertEquals(result.getString(R.string.auth_success), ((TextView) result.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void aVerifiedUserAppliesToBeAnAnchor() {
+        String me = SignedIn.user("主播");
+        server.backend().user(me).put("realNameStatus", 1);
+        RouterManager.buildObject("设置", 513);
+        FragmentActivity settings = (FragmentActivity) SignedIn.next();
+
+        Frames.tap(settings.findViewById(R.id.item_anchor));
+        assertTrue(Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Activity form = SignedIn.next();
+        ((InputBoxView1) form.findViewById(R.id.input_room_id)).getEditText().setText("10001");
+        ((InputBoxView1) form.findViewById(R.id.input_wx_id)).getEditText().setText("anchor_wx");
+        ((InputBoxView1) form.findViewById(R.id.input_platform_fans)).getEditText().setText("1000");
+        form.findViewById(R.id.input_live_exp).performClick();
+        PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedIn.find(Frames.laidOut(options.getContentView()), "有经验").performClick();
+        assertTrue(form.findViewById(R.id.common_button).isEnabled());
+        form.findViewById(R.id.common_button).performClick();
+        assertTrue(waitFor(form::isFinishing));
+        assertEquals("提交成功", SignedIn.toast());
+        assertEquals(0, server.backend().user(me).getJSONObject("anchorApply").getIntValue("status"));
+        assertTrue(server.backend().user(me).getJSONObject("anchorApply").getBooleanValue("isLive"));
     }
 }

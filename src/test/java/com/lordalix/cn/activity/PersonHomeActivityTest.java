@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.activity.user.BlackListActivity;
 import com.lordalix.cn.activity.user.view.PersonHomeDynamicView;
 import com.lordalix.cn.callback.ApiFactory;
 
@@ -34,7 +35,8 @@ import backend.RoomCore;
 
 /**
  * A user's home page as another user sees it: the profile with its counts, the user's dynamics and
- * gift wall, then following and unfollowing from the page, and a note name given from its menu.
+ * gift wall, then following and unfollowing from the page; from its menu a note name, and the
+ * blacklist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonHomeActivityTest {
@@ -42,7 +44,7 @@ public class PersonHomeActivityTest {
     private static final BackendServer server = BackendServer.shared();
 
     @Test
-    public void showsTheProfileAndFollowsUnfollowsAndBlocks() {
+    public void showsTheProfileAndFollowsAndUnfollows() {
         String other = SignedIn.user("小明");
         HashMap<String, Object> post = new HashMap<>();
         post.put("content", "今天去爬山");
@@ -75,6 +77,22 @@ public class PersonHomeActivityTest {
         assertTrue(until(() -> dialogWith(home, entry) != null));
         View row = find(dialogWith(home, entry), entry);
         (row.hasOnClickListeners() ? row : (View) row.getParent()).performClick();
+    }
+
+    @Test
+    public void blacklistedFromTheMenuTheUserIsInMyBlacklist() {
+        String other = SignedIn.user("小黑");
+        SignedIn.user("我");
+        PersonHomeActivity home = (PersonHomeActivity) SignedIn.open(new Intent(RuntimeEnvironment.getApplication(),
+                PersonHomeActivity.class).putExtra(PersonHomeActivity.USER_ID_EXTRA, other));
+        assertTrue(until(() -> "小黑".contentEquals(home.topicDetailTitle.getText())));
+
+        menu(home, "拉黑");
+        assertTrue(until(() -> "拉黑成功".equals(SignedIn.toast())));
+        assertTrue(home.isBlacklisted);
+
+        Activity blacklist = SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), BlackListActivity.class));
+        assertTrue(until(() -> find(laidOut(blacklist), "小黑") != null));
     }
 
     @Test

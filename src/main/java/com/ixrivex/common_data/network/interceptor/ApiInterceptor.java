@@ -3,6 +3,7 @@ package com.ixrivex.common_data.network.interceptor;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sysavia.common_lib.AppBase;
 import com.sysavia.common_lib.CommonManager;
@@ -224,7 +225,18 @@ public class ApiInterceptor implements Interceptor {
                     for (int i = 0; i < oldFormBody.size(); i++) {
                         String name = oldFormBody.name(i);
                         String value = oldFormBody.value(i);
-                        paramObj.put(name, value);
+                        // A field sent once per item (a @Field List) keeps every item, as a list.
+                        if (i > 0 && name.equals(oldFormBody.name(i - 1))) {
+                            Object first = paramObj.get(name);
+                            JSONArray items = first instanceof JSONArray ? (JSONArray) first : new JSONArray();
+                            if (items != first) {
+                                items.add(first);
+                            }
+                            items.add(value);
+                            paramObj.put(name, items);
+                        } else {
+                            paramObj.put(name, value);
+                        }
                     }
                 }
             } else {

@@ -1,9 +1,10 @@
 package com.lordalix.cn.nav.event;
 
 /**
- * EventBus event carrying one value: the account of a chat a message was just sent in.
+ * EventBus event carrying one value: the account of the chat whose red packet button was tapped;
+ * the chat's screen hears it as the {@link RedPacketEvent} it is.
  */
-public class TitleBox {
+public class TitleBox extends RedPacketEvent {
     private final String value;
 
     public TitleBox(String value) {

@@ -43,6 +43,9 @@ public class WealthActivityTest {
         server.backend().user(me).put("diamond", 100L);
         FragmentActivity wealth = (FragmentActivity) SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), WealthActivity.class));
         assertTrue(until(() -> find(laidOut(wealth), "财富值: 2500") != null));
+        ViewPager levels = wealth.findViewById(R.id.wealth_viewpager);
+        assertTrue(until(() -> levels.getAdapter() != null && levels.getAdapter().getCount() == 30));
+        assertEquals(2, levels.getCurrentItem());
 
         ((ViewPager) wealth.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         assertTrue(until(() -> wealth.findViewById(R.id.tv_buy) != null

@@ -2,6 +2,7 @@ package com.lordalix.cn.activity.broadcast;
 
 import static com.lordalix.cn.SignedIn.find;
 import static com.lordalix.cn.SignedIn.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.view.list.MListView;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.helper.ImHelper;
@@ -29,20 +31,19 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 /**
- * The broadcast hall (page 32): a post written in the comment bar goes out over the socket and
- * is in the hall's list on the server.
+ * The broadcast hall (page 32): a post written in the comment bar goes out over the socket, is
+ * in the hall's list on the server, comes back live into the open hall's list, and is liked from
+ * its long-press menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastHallViewTest {
 
     private static final BackendServer server = BackendServer.shared();
 
+    /** The hall's list of posts (the common view's), laid out. */
     private static RecyclerView hallList(Activity hall) {
-        RecyclerView list = ((MListView) hall.findViewById(R.id.m_list_view)).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list;
+        View common = Frames.first(Frames.laidOut(hall), BroadcastHallCommonView.class);
+        return Frames.first(common, MListView.class).getRecyclerView();
     }
 
     /** The post as the hall's list endpoint gives it to this token's user, or null. */
@@ -57,18 +58,38 @@ public class BroadcastHallViewTest {
         return null;
     }
 
+    /** The row of the list that shows the text, or null. */
+    private static View row(RecyclerView list, String text) {
+        View shown = find(list, text);
+        while (shown != null && shown.getParent() != list) {
+            shown = (View) shown.getParent();
+        }
+        return shown;
+    }
+
     @Test
-    public void aPostFromTheCommentBarReachesTheHall() {
+    public void aPostFromTheCommentBarReachesTheHallLiveAndIsLiked() {
         String me = SignedIn.user("广播");
         String token = DbHelper.getAccessToken();
         ImHelper.login(DbHelper.getAccessTokenWs(), server.backend().user(me).getString("tel"), null);
         assertTrue(waitFor(() -> server.backend().isOnline(me)));
 
+        SignedIn.main(); // the main screen has the app's message service observe the socket
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the main screen opened on its own
+        }
         RouterManager.buildObject("交友大厅", 32);
         Activity hall = SignedIn.next();
         String text = "大家好 " + System.nanoTime();
         ((EditText) hall.findViewById(R.id.et_input_comment)).setText(text);
-        hall.findViewById(R.id.common_send).performClick();
+        Frames.tap(hall.findViewById(R.id.common_send));
         assertTrue(waitFor(() -> post(token, text) != null));
+        assertTrue(Frames.until(() -> row(hallList(hall), text) != null));
+
+        row(hallList(hall), text).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Frames.tap(find(menu.getContentView(), "点赞"));
+        assertTrue(waitFor(() -> "点赞成功".equals(SignedIn.toast())));
+        assertEquals(1, post(token, text).getIntValue("thumbsUpNumber"));
     }
 }

@@ -80,7 +80,7 @@ public abstract class RoomJobs {
         // keeps that time across tests, while each test's clock starts anew).
         ShadowSystemClock.advanceBy(Duration.ofMinutes(++tests));
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(topTask);
-        trackThisTestsActivities();
+        SignedIn.trackThisApp();
         me = SignedIn.user("Me");
         owner = other("Owner");
         roomId = RoomCore.openRoom(backend, owner.getString("userId"), "Room");
@@ -223,24 +223,6 @@ public abstract class RoomJobs {
         assertTrue(SignedIn.waitFor(() -> room() != null && room().getRoomData() != null
                 && room().getRoomData().getHomeInfoBean() != null));
         return activity;
-    }
-
-    /**
-     * LifeCycleHelper is a static singleton watching the Application it was made with, while each
-     * test runs a new Application in the same class loader: let the first call make a new one.
-     */
-    static void trackThisTestsActivities() {
-        try {
-            java.lang.reflect.Field helper = LifeCycleHelper.class.getDeclaredField("instance2");
-            helper.setAccessible(true);
-            helper.set(null, null);
-            java.lang.reflect.Field base = com.ixrivex.common_data.helper.LifeCycleHelper2.class.getDeclaredField("instance");
-            base.setAccessible(true);
-            base.set(null, null);
-            LifeCycleHelper.getInstance2();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The device's task list follows the resumed activity, as LifeCycleHelper asks it. */

@@ -1,19 +1,26 @@
 package com.lordalix.cn.activity.user;
 
 import static com.lordalix.cn.Frames.items;
+import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
+import static com.lordalix.cn.SignedIn.find;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.tabs.TabLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.activity.main.page.MineTabFragment;
 import com.lordalix.cn.callback.ApiFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,7 +28,7 @@ import backend.BackendServer;
 
 /**
  * My relations, each list from the server: fans and follows (one tab each), friends (both ways),
- * and whom I blacklisted.
+ * whom I blacklisted, and who visited my home page (from the Mine tab).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelationListsTest {
@@ -33,7 +40,7 @@ public class RelationListsTest {
     }
 
     @Test
-    public void fansFollowsFriendsAndTheBlacklistShowTheirUsers() {
+    public void fansFollowsFriendsBlacklistAndVisitorsShowTheirUsers() {
         String fan = SignedIn.user("粉丝甲");
         String idol = SignedIn.user("偶像乙");
         String friend = SignedIn.user("好友丙");
@@ -57,5 +64,11 @@ public class RelationListsTest {
 
         Activity blacklist = open(BlackListActivity.class);
         assertTrue(until(() -> items(blacklist.getWindow().getDecorView()) == 1));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineTabFragment()).commitNow();
+        tap(host.findViewById(R.id.ll_visitors));
+        Activity visitors = SignedIn.next();
+        assertTrue(until(() -> find(laidOut(visitors), "粉丝甲") != null));
     }
 }

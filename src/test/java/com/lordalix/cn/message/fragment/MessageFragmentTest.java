@@ -1,22 +1,35 @@
 package com.lordalix.cn.message.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.lordalix.cn.App;
+import com.ixrivex.common_data.view.InputBoxView;
+import com.ixrivex.common_data.websocket.client.listener.ConnectState;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.callback.ApiFactory;
-import com.lordalix.cn.db.model.LoginModel;
+import com.lordalix.cn.callback.base.WebSocketClient;
 import com.lordalix.cn.helper.ImHelper;
 import com.lordalix.cn.net.msg.activity.P2PMessageActivity;
+import com.lordalix.cn.net.msg.list.holder.ItemViewHolder;
+import com.lordalix.cn.net.msg.list.holder.PictureViewHolder;
+import com.lordalix.cn.net.msg.list.holder.RedPacketViewHolder;
 import com.lordalix.cn.user.DbHelper;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,91 +37,75 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendServer;
 
 /**
- * The one-to-one chat screen: typed text goes to the other user through the backend stand-in; an
- * empty text isn't sent, nor anything while the other user has blacklisted the sender.
+ * The one-to-one chat screen: typed text goes to the other user through the backend stand-in; a
+ * picture picked in the gallery is uploaded and sent as a picture message; a red packet moves
+ * diamonds to the other user; an empty text isn't sent, nor anything while the other user has
+ * blacklisted the sender.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 
     private static final BackendServer server = BackendServer.shared();
 
-    private String alicePhone;
-    private String bobPhone;
     private String bobId;
     private String aliceId;
 
     @Before
     public void setUp() {
-        ((App) RuntimeEnvironment.getApplication()).baseInit();
-        DbHelper.insertBaseInfoModel(ApiFactory.getUserApi().getUserBaseInfo("1.0.5", 2, 0).blockingFirst().getData());
-        long n = System.nanoTime() % 100000;
-        alicePhone = "1391" + n;
-        bobPhone = "1392" + n;
-        aliceId = server.backend().addUser(alicePhone, "secret", "Alice").getString("userId");
-        bobId = server.backend().addUser(bobPhone, "secret", "Bob").getString("userId");
-    }
-
-    private static LoginModel signIn(String phone) {
-        DbHelper.clearAllData(true);
-        LoginModel login = ApiFactory.getAccountApi()
-                .loginWithUsername(phone, "secret", "password", "server").blockingFirst().getData();
-        login.setAccess_token_ws(login.getAccess_token());
-        login.setAccess_token("bearer " + login.getAccess_token());
-        DbHelper.saveObjectSilently(login);
-        DbHelper.saveObjectSilently(ApiFactory.getAccountApi().getMyInfo().blockingFirst().getData());
-        return login;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        bobId = SignedIn.user("Bob");
+        aliceId = SignedIn.user("Alice");
     }
 
     /** Lets the main thread and the requests it started run for half a second. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        Frames.until(() -> System.currentTimeMillis() > end);
+    }
+
+    /** A token of userId's other device. */
+    private static String tokenOf(String userId) {
+        JSONObject signIn = new JSONObject();
+        signIn.put("grant_type", "password");
+        signIn.put("username", server.backend().user(userId).getString("tel"));
+        signIn.put("password", "secret");
+        return "bearer " + JSON.parseObject(server.backend().handle("auth/oauth2/token", signIn, null).body)
+                .getJSONObject("data").getString("access_token");
     }
 
     /** The messages waiting for Bob on the server, as his other device would pull them. */
     private JSONArray bobsInbox() {
-        JSONObject signIn = new JSONObject();
-        signIn.put("grant_type", "password");
-        signIn.put("username", bobPhone);
-        signIn.put("password", "secret");
-        String token = JSON.parseObject(server.backend().handle("auth/oauth2/token", signIn, null).body)
-                .getJSONObject("data").getString("access_token");
         JSONObject page = new JSONObject();
         page.put("limit", "50");
         page.put("maxChatId", "0");
-        return JSON.parseObject(server.backend().handle("msg/chat/unreadList", page, "bearer " + token).body)
+        return JSON.parseObject(server.backend().handle("msg/chat/unreadList", page, tokenOf(bobId)).body)
                 .getJSONObject("data").getJSONArray("msgList");
     }
 
-    private P2PMessageActivity openChatWithBob() throws InterruptedException {
-        LoginModel alice = signIn(alicePhone);
-        ImHelper.login(alice.getAccess_token_ws(), alicePhone, null);
-        waitFor(() -> server.backend().isOnline(aliceId));
+    private P2PMessageActivity openChatWithBob() {
+        SignedIn.again(aliceId);
+        ImHelper.login(DbHelper.getAccessTokenWs(), server.backend().user(aliceId).getString("tel"), null);
+        Frames.until(() -> server.backend().isOnline(aliceId));
         // The chat opens over the main screen, which runs the message service.
-        Robolectric.buildActivity(com.lordalix.cn.activity.MainActivity.class).setup();
+        SignedIn.main();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), P2PMessageActivity.class);
         intent.putExtra("account", bobId);
         intent.putExtra("name", "Bob");
         P2PMessageActivity activity = Robolectric.buildActivity(P2PMessageActivity.class, intent).setup().get();
         settle();
+        // The chat's buttons need the message connection up (the last test's socket may have just closed).
+        Frames.until(() -> server.backend().isOnline(aliceId)
+                && WebSocketClient.getInstance().getState() == ConnectState.CONNECTED);
         return activity;
     }
 
@@ -117,12 +114,17 @@ public class MessageFragmentTest {
         activity.findViewById(R.id.buttonSendMessage).performClick();
     }
 
+    /** The message list, laid out on a phone-sized screen. */
+    private static RecyclerView list(P2PMessageActivity activity) {
+        return (RecyclerView) Frames.laidOut((View) activity.findViewById(R.id.messageListView));
+    }
+
     @Test
-    public void typedTextReachesTheOtherUser() throws Exception {
+    public void typedTextReachesTheOtherUser() {
         P2PMessageActivity activity = openChatWithBob();
 
         type(activity, "hello Bob");
-        waitFor(() -> bobsInbox().size() == 1);
+        Frames.until(() -> bobsInbox().size() == 1);
 
         JSONObject message = bobsInbox().getJSONObject(0);
         assertEquals("hello Bob", message.getString("content"));
@@ -131,51 +133,84 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void theOtherSidesMessageShowsUpLive() throws Exception {
+    public void aPickedPictureIsUploadedAndSent() throws Exception {
         P2PMessageActivity activity = openChatWithBob();
 
-        JSONObject signIn = new JSONObject();
-        signIn.put("grant_type", "password");
-        signIn.put("username", bobPhone);
-        signIn.put("password", "secret");
-        String token = JSON.parseObject(server.backend().handle("auth/oauth2/token", signIn, null).body)
-                .getJSONObject("data").getString("access_token");
-        JSONObject message = new JSONObject();
-        message.put("toUid", aliceId);
-        message.put("content", "hi Alice");
-        message.put("msgType", "0");
-        message.put("messageId", String.valueOf(System.currentTimeMillis()));
-        server.backend().handle("msg/chat/sendChat", message, "bearer " + token);
-        waitFor(() -> shows(activity, "hi Alice"));
-
-        assertEquals(true, shows(activity, "hi Alice"));
-    }
-
-    /** Whether the message list shows text, laid out on a phone-sized screen. */
-    private static boolean shows(P2PMessageActivity activity, String text) {
-        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.messageListView);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return find(list, text);
-    }
-
-    private static boolean find(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text)) {
-            return true;
+        Frames.tap(activity.findViewById(R.id.more_button));
+        Frames.tap(activity.findViewById(R.id.ll_pic));
+        // Storage isn't granted yet: the prompt's confirm opens the gallery.
+        Frames.tap(SignedIn.dialog(activity, "permission_dialog").findViewById(R.id.common_set));
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        File picture = new File(activity.getCacheDir(), "harbour.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (find(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        media.setMimeType("image/png");
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        assertTrue("Bob gets it", Frames.until(() -> bobsInbox().size() == 1));
+
+        JSONObject message = bobsInbox().getJSONObject(0);
+        assertEquals(1, message.getIntValue("msgType"));
+        String url = message.getString("content");
+        assertTrue(url, server.backend().objects.keySet().stream()
+                .anyMatch(path -> url.endsWith(path.substring("/media/".length()))));
+        assertTrue("the chat shows it", Frames.until(() -> shows(activity, PictureViewHolder.class)));
+    }
+
+    @Test
+    public void aRedPacketMovesDiamondsToTheOtherUser() {
+        server.backend().user(aliceId).put("diamond", 100L);
+        P2PMessageActivity activity = openChatWithBob();
+        ApiFactory.getAccountApi().addRadAdminPassword("1234").blockingFirst();
+
+        Frames.tap(activity.findViewById(R.id.more_button));
+        Frames.tap(activity.findViewById(R.id.ll_red_packet));
+        assertTrue(Frames.until(() -> activity.getSupportFragmentManager().findFragmentByTag("rank_code") != null));
+        View amount = SignedIn.dialog(activity, "rank_code");
+        ((InputBoxView) amount.findViewById(R.id.input_phone)).getEditText().setText("30");
+        Frames.tap(amount.findViewById(R.id.common_ok));
+        View password = SignedIn.dialog(activity, "rank2_code");
+        ((EditText) password.findViewById(R.id.et_phone)).setText("1234");
+        Frames.tap(password.findViewById(R.id.common_ok));
+
+        assertTrue("Bob gets it", Frames.until(() -> bobsInbox().size() == 1));
+        assertEquals(9, bobsInbox().getJSONObject(0).getIntValue("msgType"));
+        assertEquals(70L, server.backend().user(aliceId).getLongValue("diamond"));
+        assertEquals(30L, server.backend().user(bobId).getLongValue("diamond"));
+        assertTrue("the chat shows it", Frames.until(() -> shows(activity, RedPacketViewHolder.class)));
+    }
+
+    /** Whether the message list shows a message through a holder of the type. */
+    private static boolean shows(P2PMessageActivity activity, Class<?> holder) {
+        RecyclerView list = list(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (holder.isInstance(((ItemViewHolder) list.getChildViewHolder(list.getChildAt(i))).getTag())) {
+                return true;
             }
         }
         return false;
     }
 
     @Test
-    public void anEmptyTextIsNotSent() throws Exception {
+    public void theOtherSidesMessageShowsUpLive() {
+        P2PMessageActivity activity = openChatWithBob();
+
+        JSONObject message = new JSONObject();
+        message.put("toUid", aliceId);
+        message.put("content", "hi Alice");
+        message.put("msgType", "0");
+        message.put("messageId", String.valueOf(System.currentTimeMillis()));
+        server.backend().handle("msg/chat/sendChat", message, tokenOf(bobId));
+
+        assertTrue(Frames.until(() -> SignedIn.find(list(activity), "hi Alice") != null));
+    }
+
+    @Test
+    public void anEmptyTextIsNotSent() {
         P2PMessageActivity activity = openChatWithBob();
 
         type(activity, "");
@@ -185,8 +220,8 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void aBlacklistedSenderGetsToldAndNothingIsSent() throws Exception {
-        signIn(bobPhone);
+    public void aBlacklistedSenderGetsToldAndNothingIsSent() {
+        SignedIn.again(bobId);
         ApiFactory.getAccountApi().addToBlacklist(aliceId).blockingFirst();
         P2PMessageActivity activity = openChatWithBob();
 

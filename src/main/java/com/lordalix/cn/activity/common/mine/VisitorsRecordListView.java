@@ -96,6 +96,7 @@ public class VisitorsRecordListView extends MPagerSub1View {
         listController = EmptyStateRecycler.create(getContext(), visitorsRv, refreshLayout, adapter);
         listController.setLayoutManager(new LinearLayoutManager(getContext()));
         listController.setPageListener(pageIndex -> onRefresh(pageIndex));
+        listController.onRefresh(refreshLayout);
         visitorsRv.addItemDecoration(new LinearMarginDecoration(AppUtils.dp2px(10)));
     }
 }

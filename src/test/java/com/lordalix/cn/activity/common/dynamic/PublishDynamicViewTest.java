@@ -3,130 +3,143 @@ package com.lordalix.cn.activity.common.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixrivex.common_data.router.RouterBaseManager;
+import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.utils.chat.Payload;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
-import com.lordalix.cn.activity.CommonActivity;
+import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.MainActivity;
 import com.lordalix.cn.activity.main.page.dynamicsub.NewDynamicRecommendViewTest;
-import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.nav.event.StateBox;
-import com.lordalix.cn.user.DbHelper;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
 /**
- * The publish page (page 1) opened from the feed: a text posted there shows up in the feed; with
- * nothing written the page refuses and nothing is posted.
+ * The publish page (page 1) opened from the feed: a text posted there shows up in the feed;
+ * pictures picked there are uploaded and posted with the text; with nothing written the page
+ * refuses and nothing is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDynamicViewTest {
 
     private static final BackendServer server = BackendServer.shared();
 
+    private String me;
+    private ActivityController<MainActivity> main;
+
     @Before
     public void signIn() {
-        com.lordalix.cn.SignedIn.user("Erin");
+        me = SignedIn.user("Erin");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The main screen publishes what the page posts on the EventBus: one of them at a time. */
+    @After
+    public void closeMain() {
+        main.pause().stop().destroy();
     }
 
     private static boolean feedShows(MainActivity activity, String text) {
         RecyclerView list = NewDynamicRecommendViewTest.feed(activity);
-        if (list == null) {
-            return false;
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return find(list, text) != null;
+        return list != null && SignedIn.find(Frames.laidOut(list), text) != null;
     }
 
     /** Opens page 1 as the feed's post icon does. */
-    private static Activity openPublishPage(Activity main) throws InterruptedException {
-        // From the main screen (ARouter keeps the context it was first given, the first test's app).
-        RouterBaseManager.navigateWithObject(main, "发动态", 1, Payload.ofCodeFlagTag(1, true, ""));
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull("page 1 opens", intent[0]);
-        return Robolectric.buildActivity(CommonActivity.class, intent[0]).setup().get();
+    private static Activity openPublishPage(Activity main) {
+        return SignedIn.page(main, "发动态", 1, Payload.ofCodeFlagTag(1, true, ""));
     }
 
     private static void write(Activity page, String text) {
         EditText input = (EditText) page.findViewById(R.id.tv_edit_box).findViewById(R.id.et_input);
         input.setText(text);
-        find(page.getWindow().getDecorView(), "发布").performClick();
+    }
+
+    private static void publish(Activity page) {
+        SignedIn.find(page, "发布").performClick();
     }
 
     @Test
-    public void aWrittenTextShowsUpInTheFeed() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void aWrittenTextShowsUpInTheFeed() {
         String text = "first light " + System.nanoTime();
 
-        Activity page = openPublishPage(main);
+        Activity page = openPublishPage(main.get());
         write(page, text);
-        waitFor(page::isFinishing);
+        publish(page);
+        SignedIn.waitFor(page::isFinishing);
         EventBus.getDefault().post(new StateBox(MainActivity.TAB_DYNAMIC));
-        waitFor(() -> feedShows(main, text));
 
         assertTrue(page.isFinishing());
-        assertTrue("the feed lists the new post", feedShows(main, text));
+        assertTrue("the feed lists the new post", Frames.until(() -> feedShows(main.get(), text)));
     }
 
     @Test
-    public void withNothingWrittenThePageRefuses() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activity page = openPublishPage(main);
+    public void pickedPicturesAreUploadedAndPostedWithTheText() throws Exception {
+        Activity page = openPublishPage(main.get());
+        write(page, "two views");
+
+        Frames.tap(Frames.laidOut(page).findViewById(R.id.iv_select_data));
+        // Storage isn't granted yet: the prompt's confirm offers pictures or a video.
+        Frames.tap(SignedIn.dialog((FragmentActivity) page, "permission_dialog").findViewById(R.id.common_set));
+        Frames.tap(SignedIn.find(SignedIn.dialog((FragmentActivity) page, "bottom_list_dialog"), "图片"));
+        assertNotNull("the gallery is open", PictureSelectionConfig.listener);
+        List<LocalMedia> picked = new ArrayList<>();
+        for (String name : new String[]{"hill.png", "lake.png"}) {
+            File picture = new File(page.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(picture.getPath());
+            media.setRealPath(picture.getPath());
+            media.setMimeType("image/png");
+            picked.add(media);
+        }
+        PictureSelectionConfig.listener.onResult(picked);
+        publish(page);
+
+        assertTrue("the post reaches the server", Frames.until(() -> server.backend().dynamics.postsOf(me).size() == 1));
+        JSONObject post = server.backend().dynamics.postsOf(me).get(0);
+        assertEquals("two views", post.getString("content"));
+        assertEquals(2, post.getIntValue("type"));
+        for (Object url : post.getJSONArray("imgArr")) {
+            assertTrue(url.toString(), server.backend().objects.keySet().stream()
+                    .anyMatch(path -> url.toString().endsWith(path.substring("/media/".length()))));
+        }
+    }
+
+    @Test
+    public void withNothingWrittenThePageRefuses() {
+        Activity page = openPublishPage(main.get());
 
         write(page, "");
-        waitFor(() -> false);
+        publish(page);
 
-        assertEquals("请输入至少1个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入至少1个字", SignedIn.toast());
         assertTrue(!page.isFinishing());
     }
 }

@@ -1,12 +1,16 @@
 package com.lordalix.cn.activity.room.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ixrivex.common_data.view.FoldLabelView;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.gift.GiftCheckItemView;
 import com.lordalix.cn.activity.room.view.MicCheckItemView;
@@ -16,12 +20,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Predicate;
 
 import backend.RoomCore;
 
-/** The gift panel: a gift to the chosen seated user moves its price from the sender's diamonds to that user's charm. */
+/**
+ * The gift panel: count of a gift to the chosen seated users moves count x price x users from the sender's
+ * diamonds to those users' charm.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GiftDialogTest {
 
@@ -32,6 +40,11 @@ public class GiftDialogTest {
 
     /** Opens the gift panel, picks the receivers and the gift by its name, and presses send. */
     static void send(FragmentActivity activity, String giftTitle, JSONObject... receivers) {
+        send(activity, giftTitle, 0, receivers);
+    }
+
+    /** The same with count picked in the panel's count list (0: the count it shows). */
+    static void send(FragmentActivity activity, String giftTitle, int count, JSONObject... receivers) {
         InRoom.room().refreshRoomType();
         View panel = InRoom.shown(activity, "room_gift_dialog", GiftDialog.class).getView();
         Predicate<GiftCheckItemView> isGift = v -> InRoom.shows(v, giftTitle);
@@ -50,7 +63,20 @@ public class GiftDialogTest {
             return all;
         });
         InRoom.find(panel, GiftCheckItemView.class, isGift).get(0).performClick();
+        if (count > 0) {
+            pickCount(panel, count);
+        }
         panel.findViewById(R.id.common_send).performClick();
+    }
+
+    /** Opens the panel's count list and picks count in it. */
+    static void pickCount(View panel, int count) {
+        InRoom.find(panel, FoldLabelView.class, v -> v.isShown()).get(0).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        InRoom.until(() -> popup != null && popup.isShowing()
+                && !InRoom.find(popup.getContentView(), TextView.class, t -> String.valueOf(count).contentEquals(t.getText())).isEmpty());
+        View item = InRoom.find(popup.getContentView(), TextView.class, t -> String.valueOf(count).contentEquals(t.getText())).get(0);
+        ((View) item.getParent()).performClick();
     }
 
     static String roomWithSingers(JSONObject... singers) {
@@ -62,16 +88,18 @@ public class GiftDialogTest {
     }
 
     @Test
-    public void aGiftToASeatedUserMovesDiamondsToTheirCharm() {
-        JSONObject me = InRoom.signedIn("me", 100);
+    public void aCountOfAGiftToTwoSeatedUsersMovesDiamondsToTheirCharm() {
+        JSONObject me = InRoom.signedIn("me", 1000);
         JSONObject a = InRoom.other("singerA");
         JSONObject b = InRoom.other("singerB");
-        FragmentActivity activity = InRoom.enter(roomWithSingers(a, b));
+        JSONObject c = InRoom.other("singerC");
+        FragmentActivity activity = InRoom.enter(roomWithSingers(a, b, c));
 
-        send(activity, "爱心", b);
+        send(activity, "爱心", 10, b, c);
 
-        InRoom.until(() -> me.getLongValue("diamond") == 90);
+        InRoom.until(() -> me.getLongValue("diamond") == 800);
         assertEquals(0.0, a.getDoubleValue("charm"), 0);
-        assertEquals(10.0, b.getDoubleValue("charm"), 0);
+        assertEquals(100.0, b.getDoubleValue("charm"), 0);
+        assertEquals(100.0, c.getDoubleValue("charm"), 0);
     }
 }

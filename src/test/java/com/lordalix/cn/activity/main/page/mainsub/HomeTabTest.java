@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,10 @@ import com.ixrivex.common_data.view.tabpager.MTabPagerView;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.MainActivity;
+import com.lordalix.cn.callback.ApiFactory;
+import com.lordalix.cn.callback.base.WebSocketConstants;
 import com.lordalix.cn.model.user2.UserInfo;
+import com.lordalix.cn.net.msg.activity.P2PMessageActivity;
 import com.lordalix.cn.room.model.RoomListItem;
 import com.zhpan.bannerview.BannerViewPager;
 
@@ -34,7 +38,7 @@ import backend.BackendServer;
 
 /**
  * The home tab against the backend stand-in: one page of rooms per room type, the banners of the
- * "home" page and the anchors.
+ * "home" page, the anchors, and the button that greets a recommended anchor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -114,6 +118,20 @@ public class HomeTabTest {
         BaseQuickAdapter<?, ?> anchorAdapter = (BaseQuickAdapter<?, ?>) anchors.mListView2.getAdapter();
         SignedIn.waitFor(() -> anchorIds(anchorAdapter).contains(ownerId));
         assertTrue(anchorIds(anchorAdapter).contains(ownerId));
+    }
+
+    @Test
+    public void theGreetButtonGreetsARecommendedAnchorAndOpensTheirChat() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home(main).suijiliaot.performClick();
+        assertTrue(SignedIn.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("发送成功", SignedIn.toast());
+        String anchor = chat.getStringExtra(WebSocketConstants.UserKeys.ACCOUNT);
+        for (UserInfo user : ApiFactory.getAccountApi().getStarRecommendationList().blockingFirst().getData()) {
+            assertEquals(user.getUserId().equals(anchor) ? "yes" : "no", user.getIsHello());
+        }
     }
 
     private static List<String> anchorIds(BaseQuickAdapter<?, ?> adapter) {

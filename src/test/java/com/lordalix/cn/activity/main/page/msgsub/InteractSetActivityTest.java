@@ -6,15 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.model.im.LocalChatMessage;
 import com.lordalix.cn.user.DbHelper;
@@ -25,10 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -43,27 +40,7 @@ public class InteractSetActivityTest {
 
     @Before
     public void signIn() {
-        com.lordalix.cn.SignedIn.user("Fay");
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            TextView content = toast.getView().findViewById(com.sysavia.common_lib.R.id.toast_content);
-            if (content != null) {
-                return content.getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
+        SignedIn.user("Fay");
     }
 
     private static int serverLike() {
@@ -73,7 +50,7 @@ public class InteractSetActivityTest {
     private static InteractSetActivity openSettings() throws InterruptedException {
         InteractSetActivity page = Robolectric.buildActivity(InteractSetActivity.class).setup().get();
         SwitchCompat like = page.findViewById(R.id.switch_like);
-        assertTrue("the server's settings are shown", waitFor(like::isChecked));
+        assertTrue("the server's settings are shown", Frames.until(like::isChecked));
         return page;
     }
 
@@ -83,7 +60,7 @@ public class InteractSetActivityTest {
 
         page.findViewById(R.id.switch_like).performClick();
 
-        assertTrue(waitFor(() -> serverLike() == 0));
+        assertTrue(Frames.until(() -> serverLike() == 0));
     }
 
     @Test
@@ -91,7 +68,7 @@ public class InteractSetActivityTest {
         InteractSetActivity page = openSettings();
         page.findViewById(R.id.cl_cache).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("没有多余的聊天记录", toast());
+        assertEquals("没有多余的聊天记录", SignedIn.toast());
 
         LocalChatMessage chat = new LocalChatMessage();
         chat.setOwnerId(DbHelper.getUserId2());
@@ -120,6 +97,6 @@ public class InteractSetActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, DbHelper.findNormalContacts().size());
-        assertEquals("操作完成", toast());
+        assertEquals("操作完成", SignedIn.toast());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lordalix.cn.App;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.MainActivity;
 import com.lordalix.cn.callback.ApiFactory;
-import com.lordalix.cn.db.model.LoginModel;
 import com.lordalix.cn.helper.ImHelper;
 import com.lordalix.cn.nav.event.StateBox;
 import com.lordalix.cn.user.DbHelper;
@@ -28,20 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.BackendServer;
 
 /**
- * The conversation list of the messages tab: what another user sends through the backend stand-in
- * shows up in it, live over the socket or pulled later as history, and a stranger's message goes
- * to the stranger inbox instead.
+ * The messages tab: what another user sends through the backend stand-in shows up in the
+ * conversation list, live over the socket or pulled later as history, and a stranger's message
+ * goes to the stranger inbox instead; the notice tab lists the system notices, and the
+ * interaction inbox who liked one's post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalMsgFragmentTest {
@@ -49,29 +50,12 @@ public class PersonalMsgFragmentTest {
     private static final BackendServer server = BackendServer.shared();
 
     private String aliceId;
-    private String bobPhone;
     private String bobId;
 
     @Before
     public void setUp() {
-        ((App) RuntimeEnvironment.getApplication()).baseInit();
-        DbHelper.insertBaseInfoModel(ApiFactory.getUserApi().getUserBaseInfo("1.0.5", 2, 0).blockingFirst().getData());
-        long n = System.nanoTime() % 100000;
-        aliceId = server.backend().addUser("1381" + n, "secret", "Alice").getString("userId");
-        bobPhone = "1382" + n;
-        bobId = server.backend().addUser(bobPhone, "secret", "Bob").getString("userId");
-    }
-
-    /** The app signs in as the owner of phone, as the login screen leaves it. */
-    private static LoginModel signIn(String phone) {
-        DbHelper.clearAllData(true);
-        LoginModel login = ApiFactory.getAccountApi()
-                .loginWithUsername(phone, "secret", "password", "server").blockingFirst().getData();
-        login.setAccess_token_ws(login.getAccess_token());
-        login.setAccess_token("bearer " + login.getAccess_token());
-        DbHelper.saveObjectSilently(login);
-        DbHelper.saveObjectSilently(ApiFactory.getAccountApi().getMyInfo().blockingFirst().getData());
-        return login;
+        aliceId = SignedIn.user("Alice");
+        bobId = SignedIn.user("Bob");
     }
 
     /** What another device of userId's owner does: signs in and sends text to toUid. */
@@ -89,14 +73,6 @@ public class PersonalMsgFragmentTest {
         message.put("messageId", String.valueOf(System.currentTimeMillis()));
         Backend.Reply reply = server.backend().handle("msg/chat/sendChat", message, "bearer " + token);
         assertEquals(reply.body, 0, JSON.parseObject(reply.body).getIntValue("code"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> rowTexts(MainActivity activity) {
@@ -136,14 +112,13 @@ public class PersonalMsgFragmentTest {
 
     @Test
     public void aMessageSentByAnotherUserReachesTheConversationListLive() throws Exception {
-        LoginModel bob = signIn(bobPhone);
         ApiFactory.getAccountApi().addFollow(aliceId).blockingFirst();
-        ImHelper.login(bob.getAccess_token_ws(), bobPhone, null);
-        waitFor(() -> server.backend().isOnline(bobId));
+        ImHelper.login(DbHelper.getAccessTokenWs(), server.backend().user(bobId).getString("tel"), null);
+        Frames.until(() -> server.backend().isOnline(bobId));
         MainActivity activity = openMessagesTab();
 
         sendFromOtherDevice(aliceId, bobId, "hi Bob");
-        waitFor(() -> rowTexts(activity).contains("hi Bob"));
+        Frames.until(() -> rowTexts(activity).contains("hi Bob"));
 
         List<String> row = rowTexts(activity);
         assertTrue(row.toString(), row.contains("Alice"));
@@ -153,30 +128,56 @@ public class PersonalMsgFragmentTest {
 
     @Test
     public void messagesSentWhileAwayComeInAsHistory() throws Exception {
-        signIn(bobPhone);
         ApiFactory.getAccountApi().addFollow(aliceId).blockingFirst();
         DbHelper.clearAllData(true);
         sendFromOtherDevice(aliceId, bobId, "while you were out");
 
-        signIn(bobPhone);
+        SignedIn.again(bobId);
         MainActivity activity = openMessagesTab();
-        waitFor(() -> rowTexts(activity).contains("while you were out"));
+        Frames.until(() -> rowTexts(activity).contains("while you were out"));
 
         assertTrue(rowTexts(activity).toString(), rowTexts(activity).contains("Alice"));
     }
 
     @Test
     public void aStrangersMessageGoesToTheStrangerInboxNotTheList() throws Exception {
-        LoginModel bob = signIn(bobPhone);
-        ImHelper.login(bob.getAccess_token_ws(), bobPhone, null);
-        waitFor(() -> server.backend().isOnline(bobId));
+        ImHelper.login(DbHelper.getAccessTokenWs(), server.backend().user(bobId).getString("tel"), null);
+        Frames.until(() -> server.backend().isOnline(bobId));
         MainActivity activity = openMessagesTab();
 
         sendFromOtherDevice(aliceId, bobId, "who am I");
-        waitFor(() -> DbHelper.findStrangers().size() == 1);
+        Frames.until(() -> DbHelper.findStrangers().size() == 1);
 
         assertEquals(1, DbHelper.findStrangers().size());
         assertEquals(aliceId, DbHelper.findStrangers().get(0).getOtherId());
         assertTrue(!rowTexts(activity).contains("who am I"));
+    }
+
+    @Test
+    public void theNoticeTabListsTheSystemNotices() {
+        String resume = "maintenance tonight " + System.nanoTime();
+        server.backend().chats.addNews("系统维护", resume, "");
+        MainActivity activity = openMessagesTab();
+
+        Frames.tap(((View) SignedIn.find(activity, "通知").getParent()));
+
+        assertTrue(Frames.until(() -> SignedIn.find(Frames.laidOut(activity), resume) != null));
+    }
+
+    @Test
+    public void theInteractionInboxListsWhoLikedAPost() {
+        HashMap<String, Object> post = new HashMap<>();
+        post.put("content", "my garden");
+        int postId = Integer.parseInt(String.valueOf(ApiFactory.getAccountApi().publishDynamic(post).blockingFirst().getData()));
+        SignedIn.again(aliceId);
+        ApiFactory.getAccountApi().supportDynamic(postId).blockingFirst();
+        SignedIn.again(bobId);
+
+        // As the messages list's interaction row opens it.
+        Activity inbox = SignedIn.open(new Intent(SignedIn.main(), FrameContentActivity.class)
+                .putExtra("frame_content_type", "frame_content_interact"));
+
+        assertTrue(Frames.until(() -> SignedIn.find(Frames.laidOut(inbox), "Alice") != null));
+        assertTrue(SignedIn.find(inbox, "赞了你的动态") != null);
     }
 }

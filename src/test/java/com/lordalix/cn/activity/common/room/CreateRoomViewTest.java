@@ -1,0 +1,81 @@
+package com.lordalix.cn.activity.common.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ixrivex.common_data.router.RouterBaseManager;
+import com.ixrivex.common_data.view.EditBoxView;
+import com.ixrivex.common_data.view.InputBoxView;
+import com.ixrivex.common_data.view.image.CheckImage1View;
+import com.lordalix.cn.R;
+import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.activity.room.dialog.InRoom;
+import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
+import com.lordalix.cn.dialog.SetCheckPwdDialog;
+import com.lordalix.cn.room.model.RecordPage;
+import com.sysavia.common_lib.observer.SimpleObserver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import backend.RoomCore;
+
+/** Room settings as owner: the settings page (page 5 of CommonActivity) renames the room and writes its notice; the lock sets a password. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateRoomViewTest {
+
+    @After
+    public void leaveTheRoom() {
+        InRoom.leave();
+    }
+
+    @Test
+    public void theOwnerSavesANewTitleAndNotice() {
+        JSONObject owner = InRoom.signedIn("owner", 0);
+        String roomId = RoomCore.openRoom(InRoom.backend, owner.getString("userId"), "old title");
+        FragmentActivity room = InRoom.enter(roomId);
+
+        // What the room menu's 房间设置 entry does for the owner (RoomTopMoreDialog).
+        RouterBaseManager.navigateByPathWithObject("房间设置", 5, InRoom.room().getHomeInfo());
+        Activity page = SignedIn.next();
+        View root = page.getWindow().getDecorView();
+        InRoom.until(() -> !InRoom.find(root, CheckImage1View.class, v -> v.getModel() instanceof RecordPage.HomeItem).isEmpty());
+        InRoom.find(root, CheckImage1View.class, v -> v.getModel() instanceof RecordPage.HomeItem).get(0).performClick();
+        ((InputBoxView) root.findViewById(R.id.input_home_name)).getEditText().setText("new title");
+        ((EditBoxView) root.findViewById(R.id.edit_box_view)).setContent("welcome, be kind");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        root.findViewById(R.id.tv_save).performClick();
+
+        InRoom.until(page::isFinishing);
+        // The owner's 房间上锁 entry (BottomMenuUtils) asks for a four-digit password.
+        ((RoomMidPresenter) InRoom.room()).showRoomLock(new SimpleObserver<Object>() {
+            @Override
+            public void onNext(Object o) {
+            }
+        });
+        EditText password = InRoom.shown(room, "room_lock_dialog", SetCheckPwdDialog.class).getView().findViewById(R.id.et_pwd);
+        password.setText("1234");
+        InRoom.tap(room, "确定");
+        InRoom.until(() -> InRoom.fragment(room, "room_lock_dialog") == null);
+        JSONObject join = new JSONObject();
+        join.put("homeId", roomId);
+        JSONObject home = JSON.parseObject(InRoom.backend.handle("home/home/joinHome", join, InRoom.tokenOf(InRoom.other("guest"))).body)
+                .getJSONObject("data").getJSONObject("homeInfo");
+        assertEquals("new title", home.getString("homeName"));
+        assertEquals("welcome, be kind", home.getString("homeDesc"));
+        assertTrue(home.getBooleanValue("isPwd"));
+    }
+}

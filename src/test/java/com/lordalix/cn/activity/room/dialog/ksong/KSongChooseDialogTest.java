@@ -1,0 +1,49 @@
+package com.lordalix.cn.activity.room.dialog.ksong;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.R;
+import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.activity.room.dialog.InRoom;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.RoomCore;
+
+/** Karaoke: a user on a seat picks a song in the song list, and it joins the room's queue. */
+@RunWith(RobolectricTestRunner.class)
+public class KSongChooseDialogTest {
+
+    @After
+    public void leaveTheRoom() {
+        InRoom.leave();
+    }
+
+    @Test
+    public void aSeatedUserChoosesASongIntoTheQueue() {
+        JSONObject me = InRoom.signedIn("me", 0);
+        String roomId = RoomCore.openRoom(InRoom.backend, InRoom.other("owner").getString("userId"), "ksong");
+        RoomCore.seat(InRoom.backend, roomId, 1, me.getString("userId"));
+        FragmentActivity activity = InRoom.enter(roomId);
+
+        InRoom.room().stopRecording(); // opens the song list (KSongChooseDialog)
+        View dialog = InRoom.shown(activity, "ksong_choose", KSongChooseDialog.class).getView();
+        InRoom.until(() -> !InRoom.find(dialog, TextView.class, t -> t.getId() == R.id.tv_k_song_choose && t.isShown()).isEmpty());
+        InRoom.find(dialog, TextView.class, t -> t.getId() == R.id.tv_k_song_choose && t.isShown()).get(0).performClick();
+
+        InRoom.until(() -> "点歌成功".equals(SignedIn.toast()));
+        JSONObject params = new JSONObject();
+        params.put("homeId", roomId);
+        String queue = InRoom.backend.handle("social/kSong/orderList", params, InRoom.tokenOf(InRoom.other("guest"))).body;
+        assertTrue(queue, queue.contains(me.getString("userId")));
+    }
+}
