@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Backend stand-in: who follows whom, the feed of posts ("dynamics") with their likes and
- * comments, and each user's interaction inbox (likes, comments and new fans of theirs).
+ * comments, the topics posts are tagged with, and each user's interaction inbox (likes, comments
+ * and new fans of theirs).
  */
 public final class Dynamics {
 
@@ -31,6 +32,8 @@ public final class Dynamics {
     private final List<JSONObject> posts = new CopyOnWriteArrayList<>();
     private final Map<String, List<JSONObject>> interactions = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    private final Map<Integer, JSONObject> topics = new ConcurrentHashMap<>();
+    private final AtomicInteger nextTopicId = new AtomicInteger(1);
 
     Dynamics(Backend b) {
         this.b = b;
@@ -67,6 +70,9 @@ public final class Dynamics {
             return banners;
         });
         b.on("dynamic/admin/notice/getInteractionMsg", this::interactionPage);
+        b.on("social/app/dynamic/topicDetails", this::topicDetails);
+        b.on("social/app/dynamic/getTopicDetailsById", c -> pageOf(c, postsOfTopic(c.params.getIntValue("topicId"))));
+        b.on("social/app/dynamic/attention", this::attentionTopic);
     }
 
     // ---- follows --------------------------------------------------------------------------
@@ -93,7 +99,8 @@ public final class Dynamics {
 
     /**
      * A post from the caller: content, and optionally imgArr (a list or comma-separated URLs),
-     * video, coverImg, proportion and homeId (a room's post). Type: 0 text, 1 one picture, 2
+     * video, coverImg, proportion, homeId (a room's post) and topicIds (the topics it is tagged
+     * with, a list or comma-separated ids). Type: 0 text, 1 one picture, 2
      * several pictures, 3 video.
      */
     private Object publish(Backend.Call c) {
@@ -114,6 +121,14 @@ public final class Dynamics {
         post.put("proportion", c.params.getFloatValue("proportion"));
         post.put("type", hasVideo ? 3 : images.size() > 1 ? 2 : images.size());
         post.put("dynamicHomeId", c.params.getIntValue("homeId"));
+        JSONArray tags = new JSONArray();
+        for (String topicId : urls(c.params.get("topicIds"))) {
+            JSONObject tag = new JSONObject(new LinkedHashMap<>());
+            tag.put("topicId", Integer.parseInt(topicId));
+            tag.put("title", topic(Integer.parseInt(topicId)).getString("title"));
+            tags.add(tag);
+        }
+        post.put("topics", tags);
         post.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         post.put("likes", new CopyOnWriteArraySet<String>());
         post.put("comments", new CopyOnWriteArrayList<JSONObject>());
@@ -159,6 +174,67 @@ public final class Dynamics {
         wrapped.put("dynamicVOPage", pageOf(c, list));
         wrapped.put("canSend", true);
         return wrapped;
+    }
+
+    // ---- topics ---------------------------------------------------------------------------
+
+    /** A new topic posts can be tagged with (topics are made by the operators); returns its id. */
+    public int addTopic(String title, String remark) {
+        JSONObject topic = new JSONObject(new LinkedHashMap<>());
+        topic.put("topicId", nextTopicId.getAndIncrement());
+        topic.put("title", title);
+        topic.put("remark", remark);
+        topic.put("imgUrl", "");
+        topic.put("bigImgUrl", "");
+        topic.put("followers", new CopyOnWriteArraySet<String>());
+        topics.put(topic.getIntValue("topicId"), topic);
+        return topic.getIntValue("topicId");
+    }
+
+    private JSONObject topic(int topicId) {
+        JSONObject topic = topics.get(topicId);
+        if (topic == null) {
+            throw new Backend.Fail(1, "话题不存在");
+        }
+        return topic;
+    }
+
+    private List<JSONObject> postsOfTopic(int topicId) {
+        topic(topicId);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject post : posts) {
+            for (Object tag : post.getJSONArray("topics")) {
+                if (((JSONObject) tag).getIntValue("topicId") == topicId) {
+                    list.add(post);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The topic's header: title, remark, pictures, how many posts name it, the caller's follow. */
+    @SuppressWarnings("unchecked")
+    private Object topicDetails(Backend.Call c) {
+        int topicId = c.params.getIntValue("topicId");
+        JSONObject topic = topic(topicId);
+        JSONObject view = new JSONObject(new LinkedHashMap<>());
+        for (String key : new String[] {"topicId", "title", "remark", "imgUrl", "bigImgUrl"}) {
+            view.put(key, topic.get(key));
+        }
+        view.put("dynamicNum", String.valueOf(postsOfTopic(topicId).size()));
+        view.put("attention", ((Set<String>) topic.get("followers")).contains(c.userId()));
+        return view;
+    }
+
+    /** Follows the topic, or unfollows it when the caller already does; answers the new state. */
+    @SuppressWarnings("unchecked")
+    private Object attentionTopic(Backend.Call c) {
+        Set<String> followers = (Set<String>) topic(c.params.getIntValue("topicId")).get("followers");
+        if (followers.remove(c.userId())) {
+            return false;
+        }
+        followers.add(c.userId());
+        return true;
     }
 
     private List<JSONObject> followedPosts(String userId) {

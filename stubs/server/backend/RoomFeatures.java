@@ -136,6 +136,7 @@ public final class RoomFeatures {
         b.on("social/pk/outRoom/accept", this::acceptInvite);
         b.on("social/pk/outRoom/reject", this::rejectInvite);
         b.on("social/pk/outRoom/giveUp", this::giveUp);
+        b.on("social/pk/outRoom/randomInfo", this::outPkStatus);
         b.on("social/pk/outRoom/list", c -> Community.page(new ArrayList<>(list(room(c), "outPkRecords")), c));
 
         b.on("social/kSong/recommend", c -> songPage(c, songs));
@@ -566,6 +567,7 @@ public final class RoomFeatures {
         list(room, "ledger").add(entry);
         countForStatistics(room, receiverId, value, source);
         countForPk(room, senderId, receiverId, value);
+        countForOutPk(room, value);
 
         JSONObject shown = new JSONObject(new LinkedHashMap<>());
         shown.put("giftName", gift.getString("title"));
@@ -1505,11 +1507,50 @@ public final class RoomFeatures {
         start.put("task", "");
         start.put("redHomeInfo", homeCard(red.getString("id")));
         start.put("blueHomeInfo", homeCard(blue.getString("id")));
+        invite.put("red", 0L);
+        invite.put("blue", 0L);
+        invite.put("endAt", System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(pkSeconds));
         red.put("outPk", invite);
         blue.put("outPk", invite);
         pushRoom(red, "home411", start);
         pushRoom(blue, "home411", start);
+        timers.schedule(() -> {
+            synchronized (invites) {
+                if (invite.getIntValue("inviteState") == 3) {
+                    endOutPk(invite, null);
+                }
+            }
+        }, pkSeconds, TimeUnit.SECONDS);
         return done();
+    }
+
+    /** A gift in a room at cross-room PK counts for that room's side; both rooms hear the score ("home413"). */
+    private void countForOutPk(JSONObject room, long value) {
+        JSONObject invite = room.getJSONObject("outPk");
+        if (invite == null || invite.getIntValue("inviteState") != 3) {
+            return;
+        }
+        String side = room.getString("id").equals(invite.getString("fromHomeId")) ? "red" : "blue";
+        invite.put(side, invite.getLongValue(side) + value);
+        JSONObject score = new JSONObject(new LinkedHashMap<>());
+        score.put("countDown", (int) Math.max(0, (invite.getLongValue("endAt") - System.currentTimeMillis()) / 1000));
+        score.put("red", invite.getLongValue("red"));
+        score.put("blue", invite.getLongValue("blue"));
+        score.put("redHomeInfo", homeCard(invite.getString("fromHomeId")));
+        score.put("blueHomeInfo", homeCard(invite.getString("toHomeId")));
+        pushRoom(b.rooms.get(invite.getString("fromHomeId")), "home413", score);
+        pushRoom(b.rooms.get(invite.getString("toHomeId")), "home413", score);
+    }
+
+    /** Whether the room is in a cross-room PK, as the PK dialog asks on opening. */
+    private Object outPkStatus(Backend.Call c) {
+        JSONObject room = room(c);
+        JSONObject invite = room.getJSONObject("outPk");
+        JSONObject status = new JSONObject(new LinkedHashMap<>());
+        status.put("isPking", invite != null && invite.getIntValue("inviteState") == 3);
+        status.put("countDown", 0);
+        status.put("shareChannelEnable", room.getBooleanValue("shareChannelEnable"));
+        return status;
     }
 
     private Object rejectInvite(Backend.Call c) {
@@ -1524,13 +1565,27 @@ public final class RoomFeatures {
         if (invite == null || invite.getIntValue("inviteState") != 3) {
             throw new Backend.Fail(1, "当前没有PK");
         }
+        synchronized (invites) {
+            endOutPk(invite, room.getString("id"));
+        }
+        return done();
+    }
+
+    /**
+     * Ends a cross-room PK: the room that gave up loses, else the room with the larger score wins
+     * (resultFlag 1 won, 2 lost, 0 a draw); each room hears its result ("home414") and keeps a record.
+     */
+    private void endOutPk(JSONObject invite, String loser) {
         invite.put("inviteState", 4);
-        String loser = room.getString("id");
+        if (loser == null && invite.getLongValue("red") != invite.getLongValue("blue")) {
+            loser = invite.getLongValue("red") < invite.getLongValue("blue") ? invite.getString("fromHomeId") : invite.getString("toHomeId");
+        }
         for (String id : new String[]{invite.getString("fromHomeId"), invite.getString("toHomeId")}) {
             JSONObject r = b.rooms.get(id);
             r.remove("outPk");
             JSONObject result = new JSONObject(new LinkedHashMap<>());
-            result.put("resultFlag", id.equals(loser) ? 2 : 1);
+            int flag = loser == null ? 0 : id.equals(loser) ? 2 : 1;
+            result.put("resultFlag", flag);
             result.put("homeName", r.getString("homeName"));
             result.put("homeImg", "");
             result.put("mvpName", "");
@@ -1541,13 +1596,12 @@ public final class RoomFeatures {
             record.put("id", list(r, "outPkRecords").size() + 1);
             record.put("createTime", now());
             record.put("serialNumber", "OPK" + invite.getString("inviteId"));
-            record.put("resultFlag", id.equals(loser) ? 2 : 1);
-            record.put("sideInfo", pkSide(r, 0, id.equals(invite.getString("fromHomeId")) ? 1 : 2));
+            record.put("resultFlag", flag);
+            record.put("sideInfo", pkSide(r, invite.getLongValue(id.equals(invite.getString("fromHomeId")) ? "red" : "blue"), id.equals(invite.getString("fromHomeId")) ? 1 : 2));
             String other = id.equals(invite.getString("fromHomeId")) ? invite.getString("toHomeId") : invite.getString("fromHomeId");
-            record.put("rightInfo", pkSide(b.rooms.get(other), 0, id.equals(invite.getString("fromHomeId")) ? 2 : 1));
+            record.put("rightInfo", pkSide(b.rooms.get(other), invite.getLongValue(id.equals(invite.getString("fromHomeId")) ? "blue" : "red"), id.equals(invite.getString("fromHomeId")) ? 2 : 1));
             list(r, "outPkRecords").add(0, record);
         }
-        return done();
     }
 
     // ---- karaoke -----------------------------------------------------------------------------

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +32,8 @@ import backend.BackendServer;
 /**
  * The feed tab: the recommended page lists the posts on the server, and the like button likes a
  * post and, pressed again, takes the like back; the followed page lists the posts of the users
- * one follows.
+ * one follows; a post's topic tag opens the topic's page, which lists the topic's posts and
+ * follows the topic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewDynamicRecommendViewTest {
@@ -39,6 +41,7 @@ public class NewDynamicRecommendViewTest {
     private static final BackendServer server = BackendServer.shared();
 
     private String authorId;
+    private String viewerId;
     private String postId;
     private String content;
 
@@ -49,7 +52,7 @@ public class NewDynamicRecommendViewTest {
         HashMap<String, Object> post = new HashMap<>();
         post.put("content", content);
         postId = String.valueOf(ApiFactory.getAccountApi().publishDynamic(post).blockingFirst().getData());
-        SignedIn.user("Dave");
+        viewerId = SignedIn.user("Dave");
     }
 
     /** The recommended feed's list inside the feed tab (the id also stands in other tabs' layouts). */
@@ -115,5 +118,31 @@ public class NewDynamicRecommendViewTest {
             NewFocusDynamicView followed = Frames.first(activity.getWindow().getDecorView(), NewFocusDynamicView.class);
             return followed != null && SignedIn.find(Frames.laidOut(followed), content) != null;
         }));
+    }
+
+    @Test
+    public void aTopicTagOpensTheTopicWithItsPosts() {
+        String title = "sunsets " + System.nanoTime();
+        int topicId = server.backend().dynamics.addTopic(title, "skies at dusk");
+        String tagged = "tagged sunset " + System.nanoTime();
+        HashMap<String, Object> post = new HashMap<>();
+        post.put("content", tagged);
+        post.put("topicIds", String.valueOf(topicId));
+        SignedIn.again(authorId);
+        ApiFactory.getAccountApi().publishDynamic(post).blockingFirst();
+        SignedIn.again(viewerId);
+        MainActivity activity = (MainActivity) SignedIn.main();
+        EventBus.getDefault().post(new StateBox(MainActivity.TAB_DYNAMIC));
+        Frames.until(() -> row(activity, tagged) != null);
+
+        SignedIn.find(row(activity, tagged), "#" + title).performClick();
+        Activity topic = SignedIn.next();
+        assertTrue(Frames.until(() -> SignedIn.find(Frames.laidOut(topic), "1条内容") != null
+                && SignedIn.find(topic, tagged) != null));
+        assertNotNull(SignedIn.find(topic, "skies at dusk"));
+        assertEquals(null, SignedIn.find(topic, content));
+
+        Frames.tap(topic.findViewById(R.id.iv_top_focus));
+        assertTrue(Frames.until(() -> SignedIn.find(topic, "已关注") != null));
     }
 }
