@@ -10,15 +10,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.graphics.Bitmap;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.db.model.LoginModel;
 import com.lordalix.cn.user.DbHelper;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -82,6 +88,19 @@ public final class SignedIn {
             throw new AssertionError(e);
         }
         com.lordalix.cn.helper.LifeCycleHelper.getInstance2();
+    }
+
+    /** A small PNG written to dir, as the gallery hands it back. */
+    public static LocalMedia picture(File dir, String name) throws IOException {
+        File picture = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        media.setMimeType("image/png");
+        return media;
     }
 
     /** Runs the main looper until the condition holds (at most ~5 s); whether it holds. */

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.util.Pair;
 import android.view.View;
 import android.widget.EditText;
@@ -32,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -70,14 +67,7 @@ public class ReportActivityTest {
         tag.performClick();
         ((EditText) report.findViewById(R.id.et_content)).setText("骗我充值");
 
-        File picture = new File(report.getCacheDir(), "proof.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setRealPath(picture.getPath());
-        media.setMimeType("image/png");
+        LocalMedia media = SignedIn.picture(report.getCacheDir(), "proof.png");
         ArrayList<LocalMedia> picked = new ArrayList<>(Collections.singletonList(media));
         report.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         report.findViewById(R.id.tv_submit).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,15 +106,7 @@ public class PublishDynamicViewTest {
         assertNotNull("the gallery is open", PictureSelectionConfig.listener);
         List<LocalMedia> picked = new ArrayList<>();
         for (String name : new String[]{"hill.png", "lake.png"}) {
-            File picture = new File(page.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            LocalMedia media = new LocalMedia();
-            media.setPath(picture.getPath());
-            media.setRealPath(picture.getPath());
-            media.setMimeType("image/png");
-            picked.add(media);
+            picked.add(SignedIn.picture(page.getCacheDir(), name));
         }
         PictureSelectionConfig.listener.onResult(picked);
         publish(page);
