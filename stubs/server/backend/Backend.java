@@ -151,6 +151,10 @@ public final class Backend {
         openEndpoint("auth/oauth2/token", this::token);
         openEndpoint("user/userInfo/resetPwd", this::resetPassword);
         on("user/app/user/logout", this::logout);
+        on("user/userInfo/cancel", c -> {
+            c.user.put("cancelApplied", true);
+            return Community.ok();
+        });
         on("user/userInfo/info", c -> myInfo(c.user));
         on("user/userInfo/infoById", c -> publicInfo(userById(c.need("userId"))));
         on("user/userInfo/editUser", this::editUser);
@@ -445,7 +449,7 @@ public final class Backend {
         String phone = c.need("mobile");
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(phone, code);
-        return null;
+        return Community.ok();
     }
 
     private void checkSmsCode(String phone, String code, boolean consume) {
@@ -564,7 +568,7 @@ public final class Backend {
             throw new Fail(1, "用户不存在");
         }
         user.put("password", c.need("password"));
-        return null;
+        return Community.ok();
     }
 
     private Object editUser(Call c) {
@@ -582,6 +586,7 @@ public final class Backend {
         JSONObject info = new JSONObject(new LinkedHashMap<>(user));
         info.remove("password");
         info.remove("banned");
+        info.putIfAbsent("nobleId", "");
         info.put("isSelf", true);
         return info;
     }

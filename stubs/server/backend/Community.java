@@ -73,6 +73,14 @@ public final class Community {
         b.on("social/radio/friendList", this::friends);
         b.on("social/radio/readAll", c -> ok());
         b.on("finance/app/tbHomeTransfer/getUserGold", c -> headlinePrice(c.user));
+        b.on("user/app/user/gradeId", c -> Map.of("gradeId", c.user.getIntValue("gradeId")));
+        b.on("social/newyearApp/everydayShareTask", c -> {
+            if (!now().substring(0, 10).equals(c.user.getString("shareTaskDate"))) {
+                b.roomFeatures.drawLuckySign(c.userId());
+            }
+            c.user.put("shareTaskDate", now().substring(0, 10));
+            return ok();
+        });
     }
 
     // ---- guilds ----------------------------------------------------------------------------

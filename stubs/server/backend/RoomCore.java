@@ -182,7 +182,7 @@ public final class RoomCore {
         return list;
     }
 
-    /** What joinHome answers: the room, its seats, the caller's place in it and the voice channel. */
+    /** What joinHome answers: the room, its seats, the caller's place in it, the voice channel and its sky-fall box page. */
     private static JSONObject roomInfo(Backend b, JSONObject room, JSONObject user) {
         String userId = user.getString("userId");
         JSONObject owner = b.user(room.getString("userId"));
@@ -202,6 +202,11 @@ public final class RoomCore {
         home.put("isPwd", room.getString("pwd") != null);
         home.put("upseat", true);
         home.put("agoraId", room.getString("id"));
+        home.put("allowRandomPk", room.getBooleanValue("allowRandomPk"));
+        home.put("shareChannelEnable", room.getBooleanValue("shareChannelEnable"));
+        // The host's voice goes over in a cross-room PK unless the rival mutes it (social/pk/outRoom/setPkMic,
+        // which nothing in the app calls yet).
+        home.put("pkMicEnable", !Boolean.FALSE.equals(room.getBoolean("pkMicEnable")));
 
         JSONObject me = new JSONObject(new LinkedHashMap<>());
         me.put("userId", userId);
@@ -222,6 +227,8 @@ public final class RoomCore {
         info.put("ownerInfo", me);
         info.put("agora", agora);
         info.put("giftPlay", true);
+        info.put("outRoomShowSkyFallBox", room.getBooleanValue("skyFallBox"));
+        info.put("outRoomShowSkyFallBoxUrl", room.getString("skyFallBoxPage"));
         return info;
     }
 

@@ -39,9 +39,10 @@ public final class RoomFeatures {
     /** Seats of the red and the blue side in an in-room PK (as the app draws them). */
     static final List<Integer> RED_SEATS = Arrays.asList(1, 2, 5, 6);
     static final List<Integer> BLUE_SEATS = Arrays.asList(3, 4, 7, 8);
-    /** Roles ("author"): owner, admin, everyone else. */
+    /** Roles ("author"): owner, admin (host), guest, everyone else. */
     static final int OWNER = 1;
     static final int ADMIN = 2;
+    static final int GUEST = 3;
     static final int MEMBER = 4;
 
     /** How long an in-room PK runs unless the owner ends it; tests shorten it. */
@@ -138,6 +139,12 @@ public final class RoomFeatures {
         b.on("social/pk/outRoom/giveUp", this::giveUp);
         b.on("social/pk/outRoom/randomInfo", this::outPkStatus);
         b.on("social/pk/outRoom/list", c -> Community.page(new ArrayList<>(list(room(c), "outPkRecords")), c));
+        b.on("social/pk/outRoom/randomInvite", this::randomInvite);
+        b.on("home/home/allowRandomPk", this::allowRandomPk);
+        b.on("social/pk/outRoom/rank", this::outPkRank);
+        b.on("social/pk/outRoom/setShareChannel", this::setShareChannel);
+        b.on("social/pk/outRoom/pushOtherHost", this::pushOtherHost);
+        b.on("social/pk/outRoom/agoraInfo", this::pkAgoraInfo);
 
         b.on("social/kSong/recommend", c -> songPage(c, songs));
         b.on("social/kSong/rank", c -> songPage(c, songsByOrders()));
@@ -163,6 +170,7 @@ public final class RoomFeatures {
         b.on("home/app/workHomeBackgroundImg/queryListOnPage", c -> Community.page(list(room(c), "ownBackgrounds"), c));
         b.on("home/home/edit", this::editRoom);
         b.on("home/app/homeconsume/list", this::roomFlow);
+        b.on("home/app/homeconsume/detail", this::roomFlowDetail);
     }
 
     /**
@@ -200,6 +208,30 @@ public final class RoomFeatures {
         answer.put("totalDiamonds", String.valueOf(total));
         answer.put("totalIncome", String.valueOf(total * Assets.ROOM_SHARE_PERCENT / 100));
         return answer;
+    }
+
+    /** home/app/homeconsume/detail: the gifts of the room's flow between startTime and endTime, newest first. */
+    private Object roomFlowDetail(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        String source = integer(c, "sourceType", 1) == 2 ? "knapsack" : "diamond";
+        String from = c.str("startTime") == null ? "" : c.str("startTime");
+        String to = c.str("endTime") == null || c.str("endTime").isEmpty() ? "9999" : c.str("endTime");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject entry : list(room, "ledger")) {
+            String time = format.format(new Date(entry.getLongValue("time")));
+            if (source.equals(entry.getString("source")) && time.compareTo(from) >= 0 && time.compareTo(to) <= 0) {
+                JSONObject row = brief(entry.getString("senderId"));
+                row.put("createTime", time);
+                row.put("giftTitle", entry.getString("giftName"));
+                row.put("giftImg", gifts.get(entry.getString("giftId")).getString("img"));
+                row.put("giftCount", String.valueOf(entry.getIntValue("count")));
+                row.put("diamonds", String.valueOf(entry.getLongValue("value")));
+                row.put("homeAdminIncome", String.valueOf(entry.getLongValue("value") * Assets.ROOM_SHARE_PERCENT / 100));
+                rows.add(0, row);
+            }
+        }
+        return Community.page(rows, c);
     }
 
     // ---- room settings -----------------------------------------------------------------------
@@ -241,6 +273,52 @@ public final class RoomFeatures {
         answer.put("activityList", list(room, "activities"));
         answer.put("showSkyFallBox", room.getBooleanValue("skyFallBox"));
         return answer;
+    }
+
+    /** The operator puts a half-screen activity banner (its page: parameter) in a room. */
+    public void offerActivity(String roomId, String title, String page) {
+        JSONObject banner = new JSONObject(new LinkedHashMap<>());
+        banner.put("title", title);
+        banner.put("url", "");
+        banner.put("parameter", page);
+        banner.put("urlType", 0);
+        banner.put("eventType", 2);
+        list(b.rooms.get(roomId), "activities").add(banner);
+    }
+
+    /** The operator starts a room's sky-fall box: its page shows to whoever enters (RoomCore's join answer). */
+    public void startSkyFallBox(String roomId, String page) {
+        b.rooms.get(roomId).put("skyFallBox", true);
+        b.rooms.get(roomId).put("skyFallBoxPage", page);
+    }
+
+    /** The lucky signs a share of the new-year activity draws from: label id, name. */
+    private static final String[][] LUCKY_SIGNS = {{"1", "福签"}, {"2", "禄签"}, {"3", "寿签"}};
+    /** userId -> (label id -> count) of the lucky signs received. */
+    private final Map<String, Map<String, Integer>> luckySigns = new ConcurrentHashMap<>();
+
+    /**
+     * The day's share task of the new-year activity draws a lucky sign; the user's socket hears all
+     * their signs ("system304"), which the room they are in shows.
+     */
+    void drawLuckySign(String userId) {
+        String[] drawn = LUCKY_SIGNS[random.nextInt(LUCKY_SIGNS.length)];
+        Map<String, Integer> mine = luckySigns.computeIfAbsent(userId, k -> new ConcurrentHashMap<>());
+        mine.merge(drawn[0], 1, Integer::sum);
+        JSONArray details = new JSONArray();
+        for (String[] sign : LUCKY_SIGNS) {
+            if (mine.containsKey(sign[0])) {
+                JSONObject detail = new JSONObject(new LinkedHashMap<>());
+                detail.put("label", sign[0]);
+                detail.put("labelName", sign[1]);
+                detail.put("signImg", "");
+                detail.put("signNum", mine.get(sign[0]));
+                details.add(detail);
+            }
+        }
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("detailVOList", details);
+        b.push(userId, "system304", data);
     }
 
     /** home/homeActivity/aboveList: the room's lucky banners, shown above the others. */
@@ -322,12 +400,12 @@ public final class RoomFeatures {
         return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
     }
 
-    /** The user's role in the room: 1 owner, 2 admin, 4 everyone else. */
+    /** The user's role in the room: 1 owner, 2 admin, 3 guest, 4 everyone else. */
     static int author(JSONObject room, String userId) {
         if (userId.equals(room.getString("userId"))) {
             return OWNER;
         }
-        return map(room, "admins").containsKey(userId) ? ADMIN : MEMBER;
+        return map(room, "admins").containsKey(userId) ? map(room, "admins").getIntValue(userId) : MEMBER;
     }
 
     private static boolean active(JSONObject room, String key, String userId) {
@@ -413,8 +491,10 @@ public final class RoomFeatures {
             track.put("id", String.valueOf(i));
             track.put("name", "背景音乐" + i);
             track.put("author", "歌手" + (i % 3 + 1));
-            track.put("url", "");
+            track.put("url", "music/" + i + ".wav");
             music.add(track);
+            b.objects.put("/music/" + i + ".wav", RoomMedia.silence(30));
+            track.put("size", String.format(Locale.ROOT, "%.2f", b.objects.get("/music/" + i + ".wav").length / 1000000f));
         }
     }
 
@@ -907,7 +987,7 @@ public final class RoomFeatures {
 
     // ---- the owner's and admins' tools -------------------------------------------------------
 
-    /** The owner makes a user an admin (author 2) or takes it back (4). */
+    /** The owner makes a user an admin (author 2) or a guest (3), or takes it back (4). */
     private Object setAdmin(Backend.Call c) {
         JSONObject room = room(c);
         if (author(room, c.userId()) != OWNER) {
@@ -919,8 +999,8 @@ public final class RoomFeatures {
             throw new Backend.Fail(1, "不能设置房主");
         }
         int author = integer(c, "author", MEMBER);
-        if (author == ADMIN) {
-            map(room, "admins").put(userId, now());
+        if (author == ADMIN || author == GUEST) {
+            map(room, "admins").put(userId, author);
         } else {
             map(room, "admins").remove(userId);
         }
@@ -968,6 +1048,7 @@ public final class RoomFeatures {
         JSONObject entry = brief(userId);
         entry.put("until", until);
         entry.put("forbiddenTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(until)));
+        entry.put("lockTime", entry.getString("forbiddenTime")); // the blacklist reads it under this name
         map(room, key).put(userId, entry);
     }
 
@@ -1071,8 +1152,9 @@ public final class RoomFeatures {
         }
         rows.sort(Comparator.comparingInt(r -> r.getIntValue("author")));
         JSONObject page = Community.page(rows, c);
-        page.put("adminCount", String.valueOf(map(room, "admins").size()));
-        page.put("receptionCount", "0");
+        // The app labels the reception count 主持 (hosts, author 2) and the admin count 嘉宾 (guests, 3).
+        page.put("adminCount", String.valueOf(map(room, "admins").values().stream().filter(a -> a.equals(GUEST)).count()));
+        page.put("receptionCount", String.valueOf(map(room, "admins").values().stream().filter(a -> a.equals(ADMIN)).count()));
         page.put("total", rows.size());
         return page;
     }
@@ -1498,7 +1580,10 @@ public final class RoomFeatures {
 
     /** Accepting starts the PK between the two rooms: each side's gifts count for its room. */
     private Object acceptInvite(Backend.Call c) {
-        JSONObject invite = invitation(c);
+        return startOutPk(invitation(c));
+    }
+
+    private Object startOutPk(JSONObject invite) {
         invite.put("inviteState", 3);
         JSONObject red = b.rooms.get(invite.getString("fromHomeId"));
         JSONObject blue = b.rooms.get(invite.getString("toHomeId"));
@@ -1548,9 +1633,183 @@ public final class RoomFeatures {
         JSONObject invite = room.getJSONObject("outPk");
         JSONObject status = new JSONObject(new LinkedHashMap<>());
         status.put("isPking", invite != null && invite.getIntValue("inviteState") == 3);
-        status.put("countDown", 0);
+        Long waitsUntil = randomWaiting.get(room.getString("id"));
+        status.put("countDown", waitsUntil == null ? 0 : (int) Math.max(0, (waitsUntil - System.currentTimeMillis() + 999) / 1000));
         status.put("shareChannelEnable", room.getBooleanValue("shareChannelEnable"));
         return status;
+    }
+
+    /** How long a random invite waits for a match (randomInfo counts it down). */
+    static final int RANDOM_SECONDS = 30;
+    /** Rooms waiting for a random match: roomId -> until when. */
+    private final Map<String, Long> randomWaiting = new ConcurrentHashMap<>();
+    private int randomInvites;
+
+    private static boolean inOutPk(JSONObject room) {
+        JSONObject invite = room.getJSONObject("outPk");
+        return invite != null && invite.getIntValue("inviteState") == 3;
+    }
+
+    /**
+     * A random invite: the room is matched with a room waiting for a random match, else with one
+     * whose managers allow random PK, and their PK starts at once; with no such room free it
+     * waits RANDOM_SECONDS for one.
+     */
+    private Object randomInvite(Backend.Call c) {
+        String from = c.need("fromHomeId");
+        JSONObject room = b.rooms.get(from);
+        if (room == null) {
+            throw new Backend.Fail(1, "房间不存在");
+        }
+        if (author(room, c.userId()) > ADMIN) {
+            throw new Backend.Fail(1, "无权限");
+        }
+        synchronized (invites) {
+            if (inOutPk(room)) {
+                throw new Backend.Fail(1, "PK进行中");
+            }
+            randomWaiting.values().removeIf(until -> until <= System.currentTimeMillis());
+            List<String> waiting = new ArrayList<>();
+            List<String> allowing = new ArrayList<>();
+            for (JSONObject other : b.rooms.values()) {
+                String id = other.getString("id");
+                if (!id.equals(from) && !inOutPk(other)) {
+                    if (randomWaiting.containsKey(id)) {
+                        waiting.add(id);
+                    } else if (other.getBooleanValue("allowRandomPk")) {
+                        allowing.add(id);
+                    }
+                }
+            }
+            List<String> matches = waiting.isEmpty() ? allowing : waiting;
+            if (matches.isEmpty()) {
+                randomWaiting.put(from, System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(RANDOM_SECONDS));
+                return done();
+            }
+            String to = matches.get(random.nextInt(matches.size()));
+            randomWaiting.remove(from);
+            randomWaiting.remove(to);
+            JSONObject invite = new JSONObject(new LinkedHashMap<>());
+            invite.put("inviteId", "R" + (++randomInvites));
+            invite.put("fromHomeId", from);
+            invite.put("toHomeId", to);
+            invite.put("createTime", now());
+            return startOutPk(invite);
+        }
+    }
+
+    /** home/home/allowRandomPk: whether random invites may draw the room; the room hears it ("home127"). */
+    private Object allowRandomPk(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        room.put("allowRandomPk", Boolean.parseBoolean(c.need("allowRandomPk")));
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("allowRandomPk", room.getBooleanValue("allowRandomPk"));
+        pushRoom(room, "home127", data);
+        return data;
+    }
+
+    /** Whether the room's voice goes over to the rival room in a cross-room PK; the room hears it ("home417"). */
+    private Object setShareChannel(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        room.put("shareChannelEnable", Boolean.parseBoolean(c.need("shareChannelEnable")));
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("shareChannelEnable", room.getBooleanValue("shareChannelEnable"));
+        pushRoom(room, "home417", data);
+        return done();
+    }
+
+    private JSONObject rivalOf(JSONObject room) {
+        JSONObject invite = room.getJSONObject("outPk");
+        if (invite == null || invite.getIntValue("inviteState") != 3) {
+            throw new Backend.Fail(1, "当前没有PK");
+        }
+        String id = room.getString("id");
+        return b.rooms.get(id.equals(invite.getString("fromHomeId")) ? invite.getString("toHomeId") : invite.getString("fromHomeId"));
+    }
+
+    /**
+     * The host of a room at cross-room PK shows on the rival room's side ("home412"): the rival
+     * room gets the caller's seat and whether their voice comes over (the room shares its channel).
+     */
+    private Object pushOtherHost(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        JSONObject rival = rivalOf(room);
+        JSONObject host = brief(c.userId());
+        host.put("seatNum", seatOf(room, c.userId()));
+        host.put("homeId", room.getString("id"));
+        host.put("author", author(room, c.userId()));
+        host.put("openMic", true);
+        room.put("pkHost", c.userId());
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("otherHostInfo", host);
+        data.put("otherPkMicEnable", room.getBooleanValue("shareChannelEnable"));
+        pushRoom(rival, "home412", data);
+        return done();
+    }
+
+    /** The voice channel of a room for a user: its id and a token signed for both. */
+    private static String channelToken(String roomId, String userId) {
+        return Crypto.encrypt(roomId + ":" + userId, "agora");
+    }
+
+    /** social/pk/outRoom/agoraInfo: to relay its voice, the host gets its own channel's token and the rival room's channel and token. */
+    private Object pkAgoraInfo(Backend.Call c) {
+        JSONObject room = b.rooms.get(c.need("srcHomeId"));
+        if (room == null || author(room, c.userId()) > ADMIN) {
+            throw new Backend.Fail(1, "无权限");
+        }
+        JSONObject rival = rivalOf(room);
+        if (!rival.getString("id").equals(c.need("destHomeId"))) {
+            throw new Backend.Fail(1, "不是PK对手");
+        }
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("srcToken", channelToken(room.getString("id"), c.userId()));
+        info.put("destAgoraId", rival.getString("id"));
+        info.put("destToken", channelToken(rival.getString("id"), c.userId()));
+        return info;
+    }
+
+    /**
+     * social/pk/outRoom/rank: rooms by the scores of their finished cross-room PKs over the day
+     * (type 1), the week (2) or the month (3); each row with the gap to the row above.
+     */
+    private Object outPkRank(Backend.Call c) {
+        java.util.Calendar since = java.util.Calendar.getInstance(Locale.CHINA);
+        since.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        since.set(java.util.Calendar.MINUTE, 0);
+        since.set(java.util.Calendar.SECOND, 0);
+        String type = c.str("type") == null ? "1" : c.str("type");
+        if ("2".equals(type)) {
+            since.set(java.util.Calendar.DAY_OF_WEEK, since.getFirstDayOfWeek());
+        } else if ("3".equals(type)) {
+            since.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        String from = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(since.getTime());
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (JSONObject room : b.rooms.values()) {
+            for (JSONObject record : list(room, "outPkRecords")) {
+                if (record.getString("createTime").compareTo(from) >= 0) {
+                    sums.merge(room.getString("id"), record.getJSONObject("sideInfo").getLongValue("pkValue"), Long::sum);
+                }
+            }
+        }
+        List<Map.Entry<String, Long>> sorted = new ArrayList<>(sums.entrySet());
+        sorted.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < sorted.size(); i++) {
+            JSONObject home = new JSONObject(new LinkedHashMap<>());
+            JSONObject room = b.rooms.get(sorted.get(i).getKey());
+            home.put("homeId", Integer.parseInt(room.getString("id")));
+            home.put("homeName", room.getString("homeName"));
+            home.put("homeHead", room.getString("homeHead") == null ? "" : room.getString("homeHead"));
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            row.put("order", i + 1);
+            row.put("homeInfo", home);
+            row.put("pkValue", String.valueOf(sorted.get(i).getValue()));
+            row.put("gapVal", String.valueOf(i == 0 ? 0 : sorted.get(i - 1).getValue() - sorted.get(i).getValue()));
+            rows.add(row);
+        }
+        return Community.page(rows, c);
     }
 
     private Object rejectInvite(Backend.Call c) {
@@ -1864,7 +2123,9 @@ public final class RoomFeatures {
         JSONArray list = new JSONArray();
         for (JSONObject track : music) {
             if (track.getString("name").contains(keyword) || track.getString("author").contains(keyword)) {
-                list.add(track);
+                JSONObject row = new JSONObject(new LinkedHashMap<>(track));
+                row.put("url", b.apiUrl() + track.getString("url"));
+                list.add(row);
             }
         }
         return list;

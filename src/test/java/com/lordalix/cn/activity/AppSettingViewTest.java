@@ -33,7 +33,8 @@ import backend.BackendServer;
 /**
  * Settings (page 513) from a signed-in user: binding an invite code, and opening account
  * security (262); real-name verification (the ID kept, the face service's stand-in refusing, the
- * result page once verified); anchor verification (page 516); logging out back to the login screen.
+ * result page once verified); anchor verification (page 516); the user agreement in the app's web
+ * page; logging out back to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingViewTest {
@@ -59,6 +60,19 @@ public class AppSettingViewTest {
         Frames.tap(settings.findViewById(R.id.item_account));
         Intent account = nextIntent();
         assertEquals(262, account.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theUserAgreementOpensInTheAppsWebPage() {
+        SignedIn.user("协议");
+        RouterManager.buildObject("设置", 513);
+        FragmentActivity settings = (FragmentActivity) SignedIn.next();
+
+        Frames.tap(settings.findViewById(R.id.item_user_treaty));
+        Activity web = SignedIn.next();
+        assertEquals(AwjJsWebActivity.class, web.getClass());
+        assertEquals("http://front.appsite.example/#/agreement?type=UserAgreement",
+                shadowOf(Frames.first(web.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl());
     }
 
     @Test

@@ -1,35 +1,50 @@
 package com.lordalix.cn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.nav.RouterManager;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Collections;
+
 import backend.BackendServer;
 
 /**
  * An H5 page (AwjJsWebActivity) calling the app through the JS bridge: once the page has started
- * the bridge (H5_Init), its call opens a user's home page.
+ * the bridge (H5_Init), its call opens a user's home page; its share call opens the share panel,
+ * whose platform button hands the share to the share SDK's stand-in (which answers "not
+ * available"), counts the day's share task and tells the page to reload its count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AwjJsWebActivityTest {
 
-    private static BridgeWebView bridge(View view) {
+    public static BridgeWebView bridge(View view) {
         if (view instanceof BridgeWebView) {
             return (BridgeWebView) view;
         }
@@ -45,13 +60,52 @@ public class AwjJsWebActivityTest {
     }
 
     /** What the page's bridge script does to call a native handler: a yy:// queue URL. */
-    private static void pageCalls(BridgeWebView web, String handler, String data) {
+    public static void pageCalls(BridgeWebView web, String handler, String data) {
         com.alibaba.fastjson.JSONObject message = new com.alibaba.fastjson.JSONObject();
         message.put("handlerName", handler);
         message.put("data", data);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "yy://return/_fetchQueue/[" + message.toJSONString() + "]");
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void thePageSharesThroughTheSharePanel() throws IOException {
+        String me = SignedIn.user("分享");
+        SignedIn.trackThisApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = SHARE_MEDIA.WEIXIN.getAppPackage();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        File picture = new File(SignedIn.picture(RuntimeEnvironment.getApplication().getCacheDir(), "share.png").getPath());
+        BackendServer.shared().backend().objects.put("/media/share.png", Files.readAllBytes(picture.toPath()));
+
+        RouterManager.openWebLink(RuntimeEnvironment.getApplication(), BackendServer.shared().baseUrl() + "h5/newyear", "新年活动", true);
+        FragmentActivity web = (FragmentActivity) SignedIn.next();
+        // The panel opens over the top activity, which the app reads from the device's task list.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = web.getComponentName();
+        shadowOf((ActivityManager) web.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        BridgeWebView page = bridge(web.getWindow().getDecorView());
+        pageCalls(page, "H5_Init", "1");
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+
+        com.alibaba.fastjson.JSONObject share = new com.alibaba.fastjson.JSONObject();
+        share.put("share_type", 2);
+        share.put("share_title", "新年好");
+        share.put("share_content", "一起来抽奖");
+        share.put("share_url", BackendServer.shared().baseUrl() + "h5/newyear");
+        share.put("share_imageUrl", BackendServer.shared().baseUrl() + "media/share.png");
+        pageCalls(page, "H5_ShowShareDialog", share.toJSONString());
+        View panel = SignedIn.dialog(web, "h5_share");
+        assertEquals(View.GONE, panel.findViewById(R.id.tv_copy).getVisibility());
+
+        Frames.tap(panel.findViewById(R.id.tv_wx));
+        assertTrue(SignedIn.waitFor(() -> String.valueOf(SignedIn.toast()).startsWith("分享失败:")));
+        assertEquals("分享失败:sign-in and share are not available here", SignedIn.toast());
+        assertNotNull(BackendServer.shared().backend().user(me).getString("shareTaskDate"));
+        assertTrue(SignedIn.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("CallH5_reloadLuckLabelNum")));
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ixrivex.common_data.helper.VoicePlayerHelper;
 import com.ixrivex.common_data.view.InputBoxView;
 import com.ixrivex.common_data.websocket.client.listener.ConnectState;
 import com.lordalix.cn.Frames;
@@ -23,6 +24,8 @@ import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.callback.base.WebSocketClient;
 import com.lordalix.cn.helper.ImHelper;
 import com.lordalix.cn.net.msg.activity.P2PMessageActivity;
+import com.lordalix.cn.net.msg.emoji.EmoticonPickerView;
+import com.lordalix.cn.net.msg.list.holder.AudioMessageViewHolder;
 import com.lordalix.cn.net.msg.list.holder.ItemViewHolder;
 import com.lordalix.cn.net.msg.list.holder.PictureViewHolder;
 import com.lordalix.cn.net.msg.list.holder.RedPacketViewHolder;
@@ -37,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,10 +50,11 @@ import java.util.Collections;
 import backend.BackendServer;
 
 /**
- * The one-to-one chat screen: typed text goes to the other user through the backend stand-in; a
- * picture picked in the gallery is uploaded and sent as a picture message; a red packet moves
- * diamonds to the other user; an empty text isn't sent, nor anything while the other user has
- * blacklisted the sender.
+ * The one-to-one chat screen: typed text with an emoji from the panel goes to the other user
+ * through the backend stand-in; a picture picked in the gallery is uploaded and sent as a picture
+ * message; a red packet moves diamonds to the other user; the other side's voice note shows and
+ * plays when tapped; an empty text isn't sent, nor anything while the other user has blacklisted
+ * the sender.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
@@ -117,14 +123,20 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void typedTextReachesTheOtherUser() {
+    public void typedTextWithAnEmojiFromThePanelReachesTheOtherUser() {
         P2PMessageActivity activity = openChatWithBob();
+        EditText input = activity.findViewById(R.id.editTextMessage);
+        input.setText("hello Bob");
+        input.setSelection(input.length());
 
-        type(activity, "hello Bob");
+        Frames.tap(activity.findViewById(R.id.emoji_button));
+        EmoticonPickerView panel = activity.findViewById(R.id.emoticon_picker_view);
+        panel.performItemClick(null, 0, 0);
+        activity.findViewById(R.id.buttonSendMessage).performClick();
         Frames.until(() -> bobsInbox().size() == 1);
 
         JSONObject message = bobsInbox().getJSONObject(0);
-        assertEquals("hello Bob", message.getString("content"));
+        assertEquals("hello Bob\uD83D\uDE00", message.getString("content"));
         assertEquals(aliceId, message.getString("userId"));
         assertEquals("", ((EditText) activity.findViewById(R.id.editTextMessage)).getText().toString());
     }
@@ -197,6 +209,27 @@ public class MessageFragmentTest {
         server.backend().handle("msg/chat/sendChat", message, tokenOf(bobId));
 
         assertTrue(Frames.until(() -> SignedIn.find(list(activity), "hi Alice") != null));
+    }
+
+    @Test
+    public void aVoiceNoteFromTheOtherSideShowsAndPlaysWhenTapped() {
+        P2PMessageActivity activity = openChatWithBob();
+        String clip = "https://media.example/1026/bob-voice.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(4000, 0));
+
+        JSONObject message = new JSONObject();
+        message.put("toUid", aliceId);
+        message.put("content", clip);
+        message.put("msgType", "3");
+        message.put("duration", "4");
+        message.put("messageId", String.valueOf(System.currentTimeMillis()));
+        server.backend().handle("msg/chat/sendChat", message, tokenOf(bobId));
+        assertTrue("the chat shows it", Frames.until(() -> shows(activity, AudioMessageViewHolder.class)));
+
+        list(activity).findViewById(R.id.message_item_audio_container).performClick();
+
+        assertTrue(Frames.until(() -> VoicePlayerHelper.getInstance().isPlaying()));
+        assertEquals(DataSource.toDataSource(clip), shadowOf(VoicePlayerHelper.getInstance().getPlayer()).getDataSource());
     }
 
     @Test

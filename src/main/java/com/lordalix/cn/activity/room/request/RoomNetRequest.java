@@ -672,7 +672,7 @@ public class RoomNetRequest {
      * the subscription.
      */
     public void switchRoomSetting(boolean toEmpty, ResponseTransformers.ErrorCallback errorCallback, @NonNull Consumer<Object> consumer, Consumer<Throwable> consumerError) {
-        ApiFactory.getSessionApi().setPkMic(getHomeId(), toEmpty)
+        ApiFactory.getSessionApi().setShareChannel(getHomeId(), toEmpty)
                 .compose(RequestTransformer.singleWithoutContextLoading(errorCallback))
                 .subscribe(consumer, consumerError);
     }

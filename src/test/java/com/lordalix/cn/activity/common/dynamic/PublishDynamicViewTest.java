@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,8 +42,8 @@ import backend.BackendServer;
 
 /**
  * The publish page (page 1) opened from the feed: a text posted there shows up in the feed;
- * pictures picked there are uploaded and posted with the text; with nothing written the page
- * refuses and nothing is posted.
+ * pictures picked there are uploaded and posted with the text; a picked video is uploaded with its
+ * first frame as the cover; with nothing written the page refuses and nothing is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDynamicViewTest {
@@ -119,6 +123,36 @@ public class PublishDynamicViewTest {
             assertTrue(url.toString(), server.backend().objects.keySet().stream()
                     .anyMatch(path -> url.toString().endsWith(path.substring("/media/".length()))));
         }
+    }
+
+    @Test
+    public void aPickedVideoIsUploadedWithItsFirstFrameAsCover() throws Exception {
+        Activity page = openPublishPage(main.get());
+        write(page, "the tide");
+        Frames.tap(Frames.laidOut(page).findViewById(R.id.iv_select_data));
+        Frames.tap(SignedIn.dialog((FragmentActivity) page, "permission_dialog").findViewById(R.id.common_set));
+        Frames.tap(SignedIn.find(SignedIn.dialog((FragmentActivity) page, "bottom_list_dialog"), "视频"));
+        File clip = new File(page.getCacheDir(), "tide.mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        LocalMedia video = new LocalMedia();
+        video.setPath(clip.getPath());
+        video.setRealPath(clip.getPath());
+        video.setMimeType("video/mp4");
+        // What the device's decoder hands back as the clip's first frame (MediaMetadataRetriever.getFrameAtTime()).
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888));
+        PictureSelectionConfig.listener.onResult(List.of(video));
+        publish(page);
+
+        assertTrue("the post reaches the server", Frames.until(() -> server.backend().dynamics.postsOf(me).size() == 1));
+        JSONObject post = server.backend().dynamics.postsOf(me).get(0);
+        assertEquals(3, post.getIntValue("type"));
+        assertTrue(post.getString("video"), post.getString("video").contains("1008/"));
+        assertTrue(post.getString("coverImg"), post.getString("coverImg").contains("1007/"));
+        for (String url : new String[] {post.getString("video"), post.getString("coverImg")}) {
+            assertTrue(url, server.backend().objects.keySet().stream()
+                    .anyMatch(path -> url.endsWith(path.substring("/media/".length()))));
+        }
+        assertEquals(0.56f, post.getFloatValue("proportion"), 0.001f);
     }
 
     @Test

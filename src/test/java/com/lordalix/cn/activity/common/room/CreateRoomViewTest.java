@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import backend.RoomCore;
 
-/** Room settings as owner: the settings page (page 5 of CommonActivity) renames the room and writes its notice; the lock sets a password. */
+/** Room settings as owner: the settings page (page 5 of CommonActivity) renames the room, writes its notice and picks its background; the lock sets a password. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateRoomViewTest {
 
@@ -76,6 +76,7 @@ public class CreateRoomViewTest {
                 .getJSONObject("data").getJSONObject("homeInfo");
         assertEquals("new title", home.getString("homeName"));
         assertEquals("welcome, be kind", home.getString("homeDesc"));
+        assertEquals(401, home.getIntValue("homeImgId")); // the first background of the room's template (4)
         assertTrue(home.getBooleanValue("isPwd"));
     }
 }

@@ -7,8 +7,10 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
+import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
 import com.lordalix.cn.R;
+import com.lordalix.cn.callback.ApiFactory;
 
 public class TabDynamicFocusView extends MPagerSub1View {
 
@@ -36,7 +38,18 @@ public class TabDynamicFocusView extends MPagerSub1View {
     @Override
     @SuppressLint("CheckResult")
     public void loadData() {
-        reloadFocusView();
+        // Someone whose followed feed is empty is shown people to follow; NewFocusPeopleView hands
+        // back to reloadFocusView once they follow someone.
+        ApiFactory.getAccountApi().getFollowDynamicPage(20, 1)
+                .compose(RequestTransformer.transformDefault())
+                .subscribe(page -> {
+                    if (page.getRecords().isEmpty()) {
+                        dynamicFocusFl.removeAllViews();
+                        dynamicFocusFl.addView(new NewFocusPeopleView(getContext(), this));
+                    } else {
+                        reloadFocusView();
+                    }
+                }, error -> reloadFocusView());
     }
 
     /**

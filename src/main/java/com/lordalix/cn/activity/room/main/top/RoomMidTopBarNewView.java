@@ -73,6 +73,7 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
     private RoomRankView rankView;
     private TextView hintText;
     private ImageView hoursRankIcon;
+    private View musicIcon;
 
     public RoomMidTopBarNewView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -190,6 +191,9 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
     private void initTopBarViews() {
         addIconButton();
         initCollectButton();
+        if (hoursRankView == null) {
+            loadHoursRank();
+        }
     }
 
     private void fillRankFlipper(HomeRankInfo rankInfo) {
@@ -366,7 +370,13 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
         flowContainer.post(new Runnable() {
             @Override
             public void run() {
-
+                // The music icon opens the music panel (page 8) while the user may play music.
+                if (v && musicIcon == null) {
+                    musicIcon = RoomViewCreateHelper.createMusicIcon(getContext(), flowContainer, getMusicLayoutParams(), R.mipmap.music_begin, roomData);
+                } else if (!v && musicIcon != null) {
+                    flowContainer.removeView(musicIcon);
+                    musicIcon = null;
+                }
             }
         });
     }

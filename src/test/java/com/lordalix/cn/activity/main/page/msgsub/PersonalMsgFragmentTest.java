@@ -21,6 +21,7 @@ import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.MainActivity;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.helper.ImHelper;
+import com.lordalix.cn.net.msg.activity.P2PMessageActivity;
 import com.lordalix.cn.nav.event.StateBox;
 import com.lordalix.cn.user.DbHelper;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +42,8 @@ import backend.BackendServer;
 
 /**
  * The messages tab: what another user sends through the backend stand-in shows up in the
- * conversation list, live over the socket or pulled later as history, and a stranger's message
+ * conversation list, live over the socket or pulled later as history, and its row opens the chat
+ * with that user and clears the row's unread count; a stranger's message
  * goes to the stranger inbox instead; the notice tab lists the system notices, and the
  * interaction inbox who liked one's post.
  */
@@ -75,8 +78,8 @@ public class PersonalMsgFragmentTest {
         assertEquals(reply.body, 0, JSON.parseObject(reply.body).getIntValue("code"));
     }
 
-    private static List<String> rowTexts(MainActivity activity) {
-        List<String> texts = new ArrayList<>();
+    /** The conversation list, laid out. */
+    private static RecyclerView list(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
                 if (child instanceof PersonalMsgFragment && child.getView() != null) {
@@ -84,13 +87,31 @@ public class PersonalMsgFragmentTest {
                     list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
                     list.layout(0, 0, 720, 1280);
-                    for (int i = 0; i < list.getChildCount(); i++) {
-                        collect(list.getChildAt(i), texts);
-                    }
+                    return list;
                 }
             }
         }
+        throw new AssertionError("no conversation list");
+    }
+
+    private static List<String> rowTexts(MainActivity activity) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView list = list(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), texts);
+        }
         return texts;
+    }
+
+    /** The conversation row that shows the text. */
+    private static View rowWith(MainActivity activity, String text) {
+        RecyclerView list = list(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (SignedIn.find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static void collect(View view, List<String> texts) {
@@ -103,15 +124,18 @@ public class PersonalMsgFragmentTest {
         }
     }
 
+    private ActivityController<MainActivity> main;
+
     private MainActivity openMessagesTab() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
         EventBus.getDefault().post(new StateBox(MainActivity.TAB_MSG));
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     @Test
-    public void aMessageSentByAnotherUserReachesTheConversationListLive() throws Exception {
+    public void aMessageSentByAnotherUserReachesTheConversationListLiveAndItsRowOpensTheChat() throws Exception {
         ApiFactory.getAccountApi().addFollow(aliceId).blockingFirst();
         ImHelper.login(DbHelper.getAccessTokenWs(), server.backend().user(bobId).getString("tel"), null);
         Frames.until(() -> server.backend().isOnline(bobId));
@@ -124,6 +148,17 @@ public class PersonalMsgFragmentTest {
         assertTrue(row.toString(), row.contains("Alice"));
         assertTrue(row.toString(), row.contains("hi Bob"));
         assertTrue(row.toString(), row.contains("1"));
+
+        // The row opens the chat with Alice, showing her message; back on the list, its count is gone.
+        main.pause();
+        Frames.tap(rowWith(activity, "hi Bob"));
+        Activity chat = SignedIn.next();
+        assertTrue(chat instanceof P2PMessageActivity);
+        assertEquals(aliceId, chat.getIntent().getStringExtra("account"));
+        assertTrue(Frames.until(() -> SignedIn.find(Frames.laidOut((View) chat.findViewById(R.id.messageListView)), "hi Bob") != null));
+        main.resume();
+        assertTrue(rowTexts(activity).toString(),
+                Frames.until(() -> rowTexts(activity).contains("hi Bob") && !rowTexts(activity).contains("1")));
     }
 
     @Test

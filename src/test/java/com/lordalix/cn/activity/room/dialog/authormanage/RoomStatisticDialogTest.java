@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lordalix.cn.R;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.RoomCore;
 
-/** The room's flow (房间流水): the owner sees what was given in the room today, paid in diamonds. */
+/** The room's flow (房间流水): the owner sees what was given in the room today, paid in diamonds, and who gave it. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomStatisticDialogTest {
 
@@ -41,5 +42,12 @@ public class RoomStatisticDialogTest {
 
         InRoom.until(() -> InRoom.find(dialog, TextView.class, t -> t.getId() == R.id.tv_diamonds && t.isShown()
                 && "30".contentEquals(t.getText())).size() == 2);
+
+        // The day's row opens its detail: who gave what.
+        View today = InRoom.find(dialog, TextView.class, t -> t.getId() == R.id.tv_diamonds && t.isShown()
+                && t.getParent() != null && t.getParent().getParent() instanceof RecyclerView).get(0);
+        ((View) today.getParent()).performClick();
+        View detail = dialog.findViewById(R.id.detail_view);
+        InRoom.until(() -> InRoom.shows(detail, "fan") && InRoom.shows(detail, "爱心"));
     }
 }

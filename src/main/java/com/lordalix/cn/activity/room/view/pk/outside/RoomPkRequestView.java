@@ -160,6 +160,10 @@ public class RoomPkRequestView extends BaseView {
             public void onPageSelected(int position) {
                 refreshApplyTab(position);
                 handlePageChange(position);
+                // The random tab's invite button shows the state fetched while that tab is shown.
+                if (pages.get(position) instanceof RandomPKView) {
+                    getContestStatus();
+                }
             }
 
             @Override
@@ -287,7 +291,7 @@ public class RoomPkRequestView extends BaseView {
      */
     @SuppressLint("CheckResult")
     public void updateSharePosition(String title, boolean promitionEnable) {
-        ApiFactory.getSessionApi().setShareChannel(title, promitionEnable)
+        ApiFactory.getSessionApi().setAllowRandomPk(title, promitionEnable)
                 .compose(RequestTransformer.singleWithLoadingCallback(getContext(), true, new ResponseTransformers.ErrorCallback() {
                     @Override
                     public void onError(String message) {

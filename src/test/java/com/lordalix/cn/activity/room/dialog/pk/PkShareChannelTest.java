@@ -1,0 +1,44 @@
+package com.lordalix.cn.activity.room.dialog.pk;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.R;
+import com.lordalix.cn.activity.room.dialog.InRoom;
+import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.RoomCore;
+
+@RunWith(RobolectricTestRunner.class)
+public class PkShareChannelTest {
+
+    @After
+    public void leaveTheRoom() {
+        InRoom.leave();
+    }
+
+    @Test
+    public void theOwnerSharesTheRoomsVoiceWithTheRivalRoom() {
+        JSONObject me = InRoom.signedIn("me", 0);
+        String myRoom = RoomCore.openRoom(InRoom.backend, me.getString("userId"), "mine");
+        FragmentActivity activity = InRoom.enter(myRoom);
+
+        ((RoomMidPresenter) InRoom.room()).showOutsidePkDialog();
+        RoomPkDialogFragment dialog = InRoom.shown(activity, RoomPkDialogFragment.TAG, RoomPkDialogFragment.class);
+        CompoundButton share = dialog.getView().findViewById(R.id.switch_position_mic);
+        assertTrue(share.isEnabled());
+        share.performClick();
+        // The room hears the new setting and keeps it.
+        InRoom.until(() -> InRoom.room().getHomeInfo().isShareChannelEnable());
+        assertTrue(share.isChecked());
+    }
+}

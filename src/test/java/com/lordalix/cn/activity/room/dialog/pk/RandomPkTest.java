@@ -1,0 +1,52 @@
+package com.lordalix.cn.activity.room.dialog.pk;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.activity.room.dialog.InRoom;
+import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
+import com.lordalix.cn.pk.bean.PkInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.RoomCore;
+
+@RunWith(RobolectricTestRunner.class)
+public class RandomPkTest {
+
+    @After
+    public void leaveTheRoom() {
+        InRoom.leave();
+    }
+
+    @Test
+    public void aRandomInviteWaitsUntilAnotherRoomInvitesAtRandom() {
+        JSONObject me = InRoom.signedIn("me", 0);
+        JSONObject host = InRoom.other("host");
+        String myRoom = RoomCore.openRoom(InRoom.backend, me.getString("userId"), "mine");
+        String hostRoom = RoomCore.openRoom(InRoom.backend, host.getString("userId"), "theirs");
+        FragmentActivity activity = InRoom.enter(myRoom);
+
+        ((RoomMidPresenter) InRoom.room()).showOutsidePkDialog();
+        InRoom.shown(activity, RoomPkDialogFragment.TAG, RoomPkDialogFragment.class);
+        InRoom.tap(activity, "随机PK");
+        InRoom.tap(activity, "一键邀请");
+        InRoom.until(() -> InRoom.shows(activity, "已发送邀请 ("));
+
+        JSONObject invite = new JSONObject();
+        invite.put("fromHomeId", hostRoom);
+        assertEquals(200, InRoom.backend.handle("social/pk/outRoom/randomInvite", invite, InRoom.tokenOf(host)).status);
+        InRoom.until(() -> outsidePk() != null && outsidePk().isPkStart());
+        assertEquals(hostRoom, outsidePk().getRedInfo().getHomeId());
+        assertEquals(myRoom, outsidePk().getBlueInfo().getHomeId());
+    }
+
+    private static PkInfo outsidePk() {
+        return InRoom.room().getRoomData().getOutsidePkInfoBean();
+    }
+}
