@@ -117,7 +117,7 @@ public final class RoomCore {
     }
 
     /** The room's seats: seat number -> {userId, lock, openMic}; created on first use. */
-    private static JSONObject mics(JSONObject room) {
+    static JSONObject mics(JSONObject room) {
         JSONObject mics = room.getJSONObject("mics");
         if (mics == null) {
             mics = new JSONObject(new LinkedHashMap<>());
@@ -166,6 +166,7 @@ public final class RoomCore {
             json.put("sex", user.getIntValue("sex"));
             json.put("author", RoomFeatures.author(room, userId));
         }
+        RoomFeatures.blindSeat(room, seatNum, userId, json);
         return json;
     }
 
@@ -176,8 +177,8 @@ public final class RoomCore {
         owner.put("openMic", true);
         list.add(seatJson(b, room, OWNER_SEAT, owner));
         JSONObject mics = mics(room);
-        for (int i = 1; i <= SEATS; i++) {
-            list.add(seatJson(b, room, i, mics.getJSONObject(String.valueOf(i))));
+        for (String seatNum : mics.keySet()) {
+            list.add(seatJson(b, room, Integer.parseInt(seatNum), mics.getJSONObject(seatNum)));
         }
         return list;
     }
@@ -196,7 +197,8 @@ public final class RoomCore {
         home.put("homeImgId", room.getIntValue("homeImgId"));
         home.put("homeDesc", room.getString("homeDesc"));
         home.put("homeTypeId", 1);
-        home.put("templateId", 4);
+        home.put("pid", room.getIntValue("pid"));
+        home.put("templateId", room.getIntValue("templateId") == 0 ? 4 : room.getIntValue("templateId"));
         home.put("isPublic", !Boolean.FALSE.equals(room.getBoolean("isPublic")));
         home.put("freeMic", freeMic(room));
         home.put("isPwd", room.getString("pwd") != null);
@@ -227,6 +229,7 @@ public final class RoomCore {
         info.put("ownerInfo", me);
         info.put("agora", agora);
         info.put("giftPlay", true);
+        info.put("blindState", room.getIntValue("blindState"));
         info.put("outRoomShowSkyFallBox", room.getBooleanValue("skyFallBox"));
         info.put("outRoomShowSkyFallBoxUrl", room.getString("skyFallBoxPage"));
         return info;
@@ -234,9 +237,9 @@ public final class RoomCore {
 
     private static int seatOf(JSONObject room, String userId) {
         JSONObject mics = mics(room);
-        for (int i = 1; i <= SEATS; i++) {
-            if (userId.equals(mics.getJSONObject(String.valueOf(i)).getString("userId"))) {
-                return i;
+        for (String seatNum : mics.keySet()) {
+            if (userId.equals(mics.getJSONObject(seatNum).getString("userId"))) {
+                return Integer.parseInt(seatNum);
             }
         }
         return -1;
@@ -288,7 +291,7 @@ public final class RoomCore {
 
     /** Puts userId on the seat: refused when the seat is locked or taken; leaves any seat held. */
     private static void takeSeat(Backend b, JSONObject room, int seatNum, String userId) {
-        if (seatNum < 1 || seatNum > SEATS) {
+        if (!mics(room).containsKey(String.valueOf(seatNum))) {
             throw new Backend.Fail(1, "麦位不存在");
         }
         JSONObject seat = mics(room).getJSONObject(String.valueOf(seatNum));

@@ -171,6 +171,11 @@ public final class RoomFeatures {
         b.on("home/home/edit", this::editRoom);
         b.on("home/app/homeconsume/list", this::roomFlow);
         b.on("home/app/homeconsume/detail", this::roomFlowDetail);
+
+        b.on("social/app/blind/next", this::nextBlind);
+        b.on("social/app/blind/light", this::blindLight);
+        b.on("social/app/blind/heartbeat", this::blindHeartbeat);
+        b.on("social/app/blind/publish", this::publishBlind);
     }
 
     /**
@@ -487,6 +492,9 @@ public final class RoomFeatures {
             song.put("singer", "歌手" + (i % 3 + 1));
             song.put("poster", "");
             songs.add(song);
+            b.objects.put("/ksong/" + i + ".wav", RoomMedia.silence(20));
+            b.objects.put("/ksong/" + i + ".zip", RoomMedia.zipped(i + ".lrc",
+                    "[00:00.00]歌曲" + i + " 第一句\n[00:05.00]歌曲" + i + " 第二句\n[00:10.00]歌曲" + i + " 第三句\n"));
             JSONObject track = new JSONObject(new LinkedHashMap<>());
             track.put("id", String.valueOf(i));
             track.put("name", "背景音乐" + i);
@@ -1865,6 +1873,12 @@ public final class RoomFeatures {
 
     // ---- karaoke -----------------------------------------------------------------------------
 
+    /** The operator makes a room a karaoke room (type 16, the karaoke template 5): RoomCore's join answer tells it. */
+    public void holdKaraoke(String roomId) {
+        b.rooms.get(roomId).put("pid", 16);
+        b.rooms.get(roomId).put("templateId", 5);
+    }
+
     private JSONObject songById(int songId) {
         for (JSONObject song : songs) {
             if (song.getIntValue("songId") == songId) {
@@ -1980,6 +1994,11 @@ public final class RoomFeatures {
             song.put("singer", head.getString("singer"));
             song.put("poster", head.getString("poster"));
             song.put("orderId", head.getIntValue("orderId"));
+            JSONObject urls = new JSONObject(new LinkedHashMap<>());
+            urls.put("playUrl", b.apiUrl() + "ksong/" + head.getIntValue("songId") + ".wav");
+            urls.put("lyric", b.apiUrl() + "ksong/" + head.getIntValue("songId") + ".zip");
+            urls.put("lyricType", 0);
+            song.put("urlInfo", urls);
             data.put("songInfo", song);
         }
         pushRoom(room, "home200", data);
@@ -2129,5 +2148,176 @@ public final class RoomFeatures {
             }
         }
         return list;
+    }
+
+    // ---- blind-date rooms (template 8) -------------------------------------------------------
+
+    /** The blind-date guest's seat (交友); seat 1 is the host's and 31 the invited guest's: none of them lights. */
+    static final int BLIND_GUEST_SEAT = 30;
+    /** The stages the app's XqFlowControlView shows: 1 opening, 2 talents, 3 first pick, 4 two-way pick, 5 final. */
+    static final int BLIND_LAST_STAGE = 5;
+    /** A seat's light (the app's XqPlaceLightView): not yet lit, lit, burst, put out. */
+    static final int LIGHT_NONE = 1;
+    static final int LIGHT_ON = 2;
+    static final int LIGHT_BURST = 3;
+    static final int LIGHT_OUT = 4;
+
+    /**
+     * The operator makes a room a blind-date room, as the server holds one opened with template 8
+     * (addHome's templateId): at its opening stage, with the blind-date guest's seat.
+     */
+    public void makeBlindDate(String roomId) {
+        JSONObject room = b.rooms.get(roomId);
+        synchronized (room) {
+            room.put("templateId", 8);
+            room.put("blindState", 1);
+            JSONObject seat = new JSONObject(new LinkedHashMap<>());
+            seat.put("lock", false);
+            seat.put("openMic", true);
+            RoomCore.mics(room).put(String.valueOf(BLIND_GUEST_SEAT), seat);
+        }
+    }
+
+    private static boolean blind(JSONObject room) {
+        return room.getIntValue("templateId") == 8;
+    }
+
+    /** What a seat of a blind-date room tells (RoomCore's seat list, home138): its user's light and whether the blind-date guest picked it. */
+    static void blindSeat(JSONObject room, int seatNum, String userId, JSONObject json) {
+        if (!blind(room)) {
+            return;
+        }
+        JSONObject light = map(room, "blindLights").getJSONObject(String.valueOf(seatNum));
+        int state = light != null && light.getString("userId").equals(userId) ? light.getIntValue("lightState") : LIGHT_NONE;
+        boolean picked = userId != null && room.getIntValue("blindHeart") == seatNum;
+        json.put("lightState", state);
+        json.put("heartbeatFlag", picked);
+        json.put("heartbeatState", picked && (state == LIGHT_ON || state == LIGHT_BURST));
+        json.put("mask", false);
+    }
+
+    /** Everyone in the room hears the seats' lights and picks (home138). */
+    private void pushBlindSeats(JSONObject room) {
+        JSONArray list = new JSONArray();
+        JSONObject mics = RoomCore.mics(room);
+        for (String seatNum : mics.keySet()) {
+            String userId = mics.getJSONObject(seatNum).getString("userId");
+            JSONObject seat = new JSONObject(new LinkedHashMap<>());
+            seat.put("seatNum", Integer.parseInt(seatNum));
+            seat.put("userId", userId == null ? "0" : userId);
+            blindSeat(room, Integer.parseInt(seatNum), userId, seat);
+            list.add(seat);
+        }
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("list", list);
+        pushRoom(room, "home138", data);
+    }
+
+    private static JSONObject blindRoom(JSONObject room, int fromStage) {
+        if (!blind(room)) {
+            throw new Backend.Fail(1, "不是相亲房间");
+        }
+        if (room.getIntValue("blindState") < fromStage) {
+            throw new Backend.Fail(1, "当前环节不可操作");
+        }
+        return room;
+    }
+
+    /** The user on a seat that lights (not the host's, the blind-date guest's or the invited guest's), or null. */
+    private static String lightingUser(JSONObject room, int seatNum) {
+        JSONObject seat = RoomCore.mics(room).getJSONObject(String.valueOf(seatNum));
+        return seat == null || seatNum == 1 || seatNum >= BLIND_GUEST_SEAT ? null : seat.getString("userId");
+    }
+
+    /** social/app/blind/next: the owner or an admin moves the room to its next stage; everyone hears it (home137). */
+    private Object nextBlind(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        synchronized (room) {
+            int stage = blindRoom(room, 1).getIntValue("blindState");
+            if (stage >= BLIND_LAST_STAGE) {
+                throw new Backend.Fail(1, "已是最后环节");
+            }
+            room.put("blindState", stage + 1);
+            JSONObject data = new JSONObject(new LinkedHashMap<>());
+            data.put("blindState", stage + 1);
+            pushRoom(room, "home137", data);
+            return data;
+        }
+    }
+
+    /**
+     * social/app/blind/light: from the talent stage on, a seat's user lights, bursts or puts out
+     * their light (the owner or an admin may put it out); a light put out stays out.
+     */
+    private Object blindLight(Backend.Call c) {
+        JSONObject room = room(c);
+        int seatNum = integer(c, "seatNum", -1);
+        int state = integer(c, "lightState", 0);
+        synchronized (room) {
+            blindRoom(room, 2);
+            String userId = lightingUser(room, seatNum);
+            JSONObject seat = new JSONObject();
+            blindSeat(room, seatNum, userId, seat);
+            boolean own = c.userId().equals(userId);
+            if (userId == null || seat.getIntValue("lightState") == LIGHT_OUT || state < LIGHT_ON || state > LIGHT_OUT
+                    || !own && (state != LIGHT_OUT || author(room, c.userId()) > ADMIN)) {
+                throw new Backend.Fail(1, "无法操作");
+            }
+            JSONObject light = new JSONObject(new LinkedHashMap<>());
+            light.put("userId", userId);
+            light.put("lightState", state);
+            map(room, "blindLights").put(String.valueOf(seatNum), light);
+            pushBlindSeats(room);
+        }
+        return done();
+    }
+
+    /** social/app/blind/heartbeat: from the two-way stage on, the blind-date guest picks the seat they are drawn to. */
+    private Object blindHeartbeat(Backend.Call c) {
+        JSONObject room = room(c);
+        int seatNum = integer(c, "seatNum", -1);
+        synchronized (room) {
+            blindRoom(room, 4);
+            if (seatOf(room, c.userId()) != BLIND_GUEST_SEAT) {
+                throw new Backend.Fail(1, "仅交友嘉宾可选择");
+            }
+            if (lightingUser(room, seatNum) == null) {
+                throw new Backend.Fail(1, "该麦位暂无用户");
+            }
+            room.put("blindHeart", seatNum);
+            pushBlindSeats(room);
+        }
+        return done();
+    }
+
+    /**
+     * social/app/blind/publish: at the final stage the owner or an admin publishes the pair. The
+     * blind-date guest and the seat they picked hold hands when that seat's user has their light on
+     * (home140, result 4) or burst (result 3); a guest yet to pick is still choosing (result 2).
+     */
+    private Object publishBlind(Backend.Call c) {
+        JSONObject room = managedRoom(c);
+        synchronized (room) {
+            blindRoom(room, BLIND_LAST_STAGE);
+            String guest = RoomCore.mics(room).getJSONObject(String.valueOf(BLIND_GUEST_SEAT)).getString("userId");
+            int picked = room.getIntValue("blindHeart");
+            String partner = guest == null || picked == 0 ? null : lightingUser(room, picked);
+            JSONObject data = new JSONObject(new LinkedHashMap<>());
+            if (partner == null) {
+                data.put("blindResult", 2);
+            } else {
+                JSONObject seat = new JSONObject();
+                blindSeat(room, picked, partner, seat);
+                int light = seat.getIntValue("lightState");
+                if (light != LIGHT_ON && light != LIGHT_BURST) {
+                    throw new Backend.Fail(1, "牵手失败");
+                }
+                data.put("blindResult", light == LIGHT_BURST ? 3 : 4);
+                data.put("blindUserInfo", brief(guest));
+                data.put("normalUserInfo", brief(partner));
+            }
+            pushRoom(room, "home140", data);
+            return data;
+        }
     }
 }

@@ -2,7 +2,7 @@ package backend;
 
 import java.nio.charset.StandardCharsets;
 
-/** Files the room's background music hands out (part of the backend stand-in): a track is a WAV of silence of its length. */
+/** Files the room's background music and karaoke hand out (part of the backend stand-in): a track is a WAV of silence of its length, lyrics a zipped LRC. */
 final class RoomMedia {
 
     private static final int RATE = 8000;
@@ -28,6 +28,19 @@ final class RoomMedia {
         int32(wav, 40, size);
         java.util.Arrays.fill(wav, 44, wav.length, (byte) 0x80);
         return wav;
+    }
+
+    /** A zip archive holding one text file (a song's lyrics). */
+    static byte[] zipped(String name, String text) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(name));
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static void put(byte[] to, int at, String text) {

@@ -267,12 +267,42 @@ public class RtcEngine {
         return 0;
     }
 
-    /** Reports the file through onRequestAudioFileInfo; its length is unknown here (0 ms). */
+    /**
+     * Reports the file through onRequestAudioFileInfo: a PCM WAV's length from its header (byte rate and data size);
+     * a file that can't be read reports error 1, any other format a length of 0 ms (no decoder here).
+     */
     public int getAudioFileInfo(String filePath) {
         final IRtcEngineEventHandler.AudioFileInfo info = new IRtcEngineEventHandler.AudioFileInfo();
         info.filePath = filePath;
-        post(h -> h.onRequestAudioFileInfo(info, 0));
+        new Thread(() -> {
+            int error = 0;
+            byte[] header = new byte[44];
+            try (java.io.InputStream in = filePath.contains("://") ? new java.net.URL(filePath).openStream() : new java.io.FileInputStream(filePath)) {
+                int read = 0;
+                for (int n; read < header.length && (n = in.read(header, read, header.length - read)) > 0; ) {
+                    read += n;
+                }
+                String riff = new String(header, 0, 4, java.nio.charset.StandardCharsets.US_ASCII);
+                String data = new String(header, 36, 4, java.nio.charset.StandardCharsets.US_ASCII);
+                if (read == header.length && riff.equals("RIFF") && data.equals("data")) {
+                    long byteRate = int32(header, 28);
+                    info.durationMs = byteRate == 0 ? 0 : (int) (int32(header, 40) * 1000 / byteRate);
+                }
+            } catch (java.io.IOException e) {
+                error = 1;
+            }
+            final int result = error;
+            post(h -> h.onRequestAudioFileInfo(info, result));
+        }).start();
         return 0;
+    }
+
+    private static long int32(byte[] bytes, int at) {
+        long value = 0;
+        for (int i = 3; i >= 0; i--) {
+            value = (value << 8) | (bytes[at + i] & 0xFF);
+        }
+        return value;
     }
 
     public IAudioEffectManager getAudioEffectManager() {

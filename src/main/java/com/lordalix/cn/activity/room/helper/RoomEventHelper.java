@@ -488,7 +488,7 @@ public class RoomEventHelper {
             }
         }
         //刷新麦位
-        getRoomView().onRoomClosed();
+        getRoomView().showLoadingView();
         EventBus.post(new EmptyEntry());
     }
 

@@ -1,0 +1,74 @@
+package com.lordalix.cn.activity.room.main.sub.ksong;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.lordalix.cn.R;
+import com.lordalix.cn.activity.room.dialog.InRoom;
+import com.lordalix.cn.activity.room.dialog.ksong.KSongChooseDialog;
+import com.lordalix.cn.activity.room.helper.RoomVoiceHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.Collections;
+
+import io.agora.lrcview.LrcView;
+
+import backend.RoomCore;
+
+/** Karaoke: in a karaoke room a seated user picks a song, takes the prompt to sing, and sings it with its lyrics. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomKsSingTest {
+
+    @After
+    public void leaveTheRoom() {
+        InRoom.leave();
+    }
+
+    @Test
+    public void aSeatedUserSingsTheChosenSongWithItsLyrics() {
+        // The lyrics download: its provider, which the device starts from the manifest, and free space on the device.
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 1000, 1000, 1000);
+        JSONObject me = InRoom.signedIn("me", 0);
+        String roomId = RoomCore.openRoom(InRoom.backend, InRoom.other("owner").getString("userId"), "ksong");
+        InRoom.backend.roomFeatures.holdKaraoke(roomId);
+        RoomCore.seat(InRoom.backend, roomId, 1, me.getString("userId"));
+        FragmentActivity activity = InRoom.enter(roomId);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        InRoom.room().stopRecording(); // opens the song list (KSongChooseDialog)
+        View list = InRoom.shown(activity, "ksong_choose", KSongChooseDialog.class).getView();
+        InRoom.until(() -> !InRoom.find(list, TextView.class, t -> t.getId() == R.id.tv_k_song_choose && t.isShown()).isEmpty());
+        InRoom.find(list, TextView.class, t -> t.getId() == R.id.tv_k_song_choose && t.isShown()).get(0).performClick();
+
+        // It is my turn: the prompt to sing.
+        InRoom.until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmDialogFragment && f.getView() != null));
+        View prompt = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConfirmDialogFragment).findFirst().get().getView();
+        InRoom.find(prompt, TextView.class, t -> t.getId() == R.id.tv_confirm).get(0).performClick();
+
+        InRoom.until(() -> RoomVoiceHelper.getInstance().getVoiceBean().isMixMusicPlay()); // the song is mixed in
+        InRoom.until(() -> !InRoom.find(activity.getWindow().getDecorView(), LrcView.class, v -> v.getLrcData() != null).isEmpty());
+        LrcView lyrics = InRoom.find(activity.getWindow().getDecorView(), LrcView.class, v -> v.getLrcData() != null).get(0);
+        assertEquals("歌曲1 第一句", lyrics.getLrcData().lines.get(0).text);
+    }
+}

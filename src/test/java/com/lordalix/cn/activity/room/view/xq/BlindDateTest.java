@@ -1,0 +1,106 @@
+package com.lordalix.cn.activity.room.view.xq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
+import com.lordalix.cn.Frames;
+import com.lordalix.cn.R;
+import com.lordalix.cn.activity.RoomActivity;
+import com.lordalix.cn.activity.room.dialog.InRoom;
+import com.opensource.svgaplayer.SVGAImageView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import backend.RoomCore;
+
+/**
+ * A blind-date room: its owner moves it through the stages with the flow bar's icons, a guest's
+ * light reaches their seat, and the pair the blind-date guest picked is published.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlindDateTest {
+
+    @After
+    public void leaveTheRoom() {
+        InRoom.leave();
+    }
+
+    @Test
+    public void theHostMovesTheStagesAGuestLightsAndTheMatchIsPublished() {
+        JSONObject me = InRoom.signedIn("host", 0);
+        String roomId = RoomCore.openRoom(InRoom.backend, me.getString("userId"), "xq");
+        InRoom.backend.roomFeatures.makeBlindDate(roomId);
+        JSONObject guest = InRoom.other("guest");
+        JSONObject chooser = InRoom.other("chooser");
+        RoomCore.seat(InRoom.backend, roomId, 2, guest.getString("userId"));
+        RoomCore.seat(InRoom.backend, roomId, 30, chooser.getString("userId"));
+        // The seat list lays itself out over several frames (RoomPlaceHelper.layoutRoomPlace waits
+        // for its geometry), so the room is entered with the frame clock running.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomActivity.class);
+        intent.putExtra("attr_room_id", roomId);
+        FragmentActivity activity = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        assertTrue(Frames.until(() -> InRoom.room() != null && InRoom.room().getRoomData() != null
+                && activity.findViewById(R.id.iv_caiyi) != null));
+
+        nextStage(activity, R.id.iv_caiyi, 2);
+        call(guest, "social/app/blind/light", roomId, "seatNum", "2", "lightState", "2");
+        // The room hears the guest's light on their seat (home138).
+        assertTrue(Frames.until(() -> InRoom.room().getRoomAction().getMicSeatBean(2).getLightState() == 2));
+        nextStage(activity, R.id.iv_xindong, 3);
+        nextStage(activity, R.id.iv_shuangxiang, 4);
+        call(chooser, "social/app/blind/heartbeat", roomId, "seatNum", "2");
+        nextStage(activity, R.id.iv_zuizhong, 5);
+
+        // The owner publishes the pair: the room plays their match.
+        assertTrue(Frames.until(() -> activity.findViewById(R.id.room_xq_uncover_publish) != null));
+        activity.findViewById(R.id.room_xq_uncover_publish).performClick();
+        confirm(activity);
+        assertTrue(Frames.until(() -> !InRoom.find(activity.getWindow().getDecorView(), SVGAImageView.class, v -> true).isEmpty()));
+    }
+
+    /** Taps the flow bar's icon of the next stage and confirms; the room reaches the stage. */
+    private static void nextStage(FragmentActivity activity, int icon, int stage) {
+        activity.findViewById(icon).performClick();
+        confirm(activity);
+        assertTrue(Frames.until(() -> InRoom.room().getRoomData().getBlindState() == stage));
+    }
+
+    private static void confirm(FragmentActivity activity) {
+        assertTrue(Frames.until(() -> confirmDialog(activity) != null));
+        confirmDialog(activity).getView().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    private static ConfirmDialogFragment confirmDialog(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmDialogFragment && f.isAdded() && f.getView() != null) {
+                return (ConfirmDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Another user, from their own phone, calls the backend. */
+    private static void call(JSONObject user, String path, String roomId, String... pairs) {
+        JSONObject params = new JSONObject();
+        params.put("homeId", roomId);
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        Backend.Reply answer = InRoom.backend.handle(path, params, InRoom.tokenOf(user));
+        assertEquals(answer.body, 0, JSON.parseObject(answer.body).getIntValue("code"));
+    }
+}
