@@ -64,6 +64,22 @@ public final class Frames {
         return root;
     }
 
+    /**
+     * Whether a person sees the view on the laid-out screen: it is shown, at least 8dp each way, and
+     * wholly inside its window (a view in a scrolling list or page counts once scrolled there).
+     */
+    public static boolean onScreen(View view) {
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        float dp = view.getResources().getDisplayMetrics().density;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        return view.getWidth() >= 8 * dp && view.getHeight() >= 8 * dp && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight();
+    }
+
     /** The shown dialog of the activity whose window holds the text, laid out; null if none. */
     public static View dialogWith(androidx.fragment.app.FragmentActivity activity, String text) {
         for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
