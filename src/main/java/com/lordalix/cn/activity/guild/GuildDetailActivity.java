@@ -477,6 +477,7 @@ public class GuildDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mTabPagerView.setTransparentBackground();
         applyStatusBar(true, 0);
+        addEventBusObserver();
         AppUtils.setTopBarWithStatus(this, toolbar);
         AppUtils.setTopBarWithStatus(this, clTop);
         // A missing "guildId" extra leaves the id at 0, and every request made from this screen

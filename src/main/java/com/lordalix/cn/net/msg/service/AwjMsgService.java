@@ -195,8 +195,8 @@ public class AwjMsgService implements IMsgService {
 
                 // 更新数据
                 if (dbItem == null) {
-                    // A contact not yet stored starts with one unread.
-                    item.setUnread(1);
+                    // A contact not yet stored starts with none unread; a message to me adds one below.
+                    item.setUnread(0);
                     item.setOwnerId(DbHelper.getUserId2());
                     sourceMessage = item;
 

@@ -91,6 +91,10 @@ public class GuildSquareAndEditTest {
     @Test
     public void thePresidentEditsTheGuildsNameIntroductionAndCover() throws Exception {
         int guildId = runningGuild(SignedIn.user("会长"), "旧名公会");
+        // the guild's detail page, open as the square opens it, shows the new name after the edit
+        Activity detail = Robolectric.buildActivity(GuildDetailActivity.class, new android.content.Intent()
+                .putExtra("guildId", guildId)).setup().get();
+        assertTrue(waitFor(() -> "旧名公会".equals(text(detail, R.id.guild_name))));
         RouterBaseManager.navigateByPathWithObject("公会管理", 40, Payload.ofCodeAndPriority(3, guildId));
         Activity manage = next();
         assertTrue(waitFor(() -> "旧名公会".equals(text(manage, R.id.guild_home_name))));
@@ -118,5 +122,6 @@ public class GuildSquareAndEditTest {
         assertTrue(icon, server.backend().objects.keySet().stream()
                 .anyMatch(path -> icon.endsWith(path.substring("/media/".length()))));
         assertTrue(waitFor(() -> "新名公会".equals(text(info, R.id.guide_name))));
+        assertTrue(waitFor(() -> "新名公会".equals(text(detail, R.id.guild_name))));
     }
 }

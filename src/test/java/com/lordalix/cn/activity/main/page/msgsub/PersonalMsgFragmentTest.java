@@ -165,6 +165,7 @@ public class PersonalMsgFragmentTest {
     public void messagesSentWhileAwayComeInAsHistory() throws Exception {
         ApiFactory.getAccountApi().addFollow(aliceId).blockingFirst();
         DbHelper.clearAllData(true);
+        sendFromOtherDevice(aliceId, bobId, "are you there");
         sendFromOtherDevice(aliceId, bobId, "while you were out");
 
         SignedIn.again(bobId);
@@ -172,6 +173,7 @@ public class PersonalMsgFragmentTest {
         Frames.until(() -> rowTexts(activity).contains("while you were out"));
 
         assertTrue(rowTexts(activity).toString(), rowTexts(activity).contains("Alice"));
+        assertTrue(rowTexts(activity).toString(), rowTexts(activity).contains("2"));
     }
 
     @Test
