@@ -63,11 +63,11 @@ public final class Assets {
         addExchange(2, 100);
         addExchange(3, 1000);
         addDressType(1, "头像框");
-        addDressType(2, "聊天气泡");
-        addDressType(3, "座驾");
+        addDressType(2, "资料卡");
+        addDressType(3, "公屏气泡");
         addMallItem(1, "星光头像框", "#FFC94D", new int[][]{{7, 100}, {30, 300}});
-        addMallItem(2, "泡泡气泡", "#8D7AFB", new int[][]{{7, 50}, {30, 150}});
-        addMallItem(3, "跑车", "#FF5A8C", new int[][]{{7, 500}, {30, 1500}});
+        addMallItem(2, "星空资料卡", "#8D7AFB", new int[][]{{7, 50}, {30, 150}});
+        addMallItem(3, "泡泡气泡", "#FF5A8C", new int[][]{{7, 500}, {30, 1500}});
         addNoble("1", "男爵", 300);
         addNoble("2", "子爵", 1000);
         addNoble("3", "伯爵", 3000);
@@ -506,7 +506,7 @@ public final class Assets {
         throw new Backend.Fail(1, "用户不存在");
     }
 
-    /** What a user wears, by the slots of the profile: avatar frame, bubble and car. */
+    /** What a user wears, by the slots of the profile: avatar frame, name card (资料卡) and bubble (公屏气泡). */
     private Object worn(String userId) {
         JSONObject dress = new JSONObject(new LinkedHashMap<>());
         for (JSONObject owned : bagOf(userId)) {
@@ -518,10 +518,10 @@ public final class Assets {
                     dress.put("androidAvatarFrame", owned.getString("dressUpImg"));
                     break;
                 case 2:
-                    dress.put("androidBubble", owned.getString("dressUpImg"));
+                    dress.put("businessCard", owned.getString("dressUpImg"));
                     break;
                 default:
-                    dress.put("car", owned.getString("dressUpImg"));
+                    dress.put("androidBubble", owned.getString("dressUpImg"));
             }
         }
         return dress;
@@ -623,6 +623,13 @@ public final class Assets {
         throw new Backend.Fail(1, "爵位不存在");
     }
 
+    /** What buying, renewing or upgrading a noble gives back in diamonds: a share of its price. */
+    static final int NOBLE_REBATE_PERCENT = 10;
+
+    private static long rebate(JSONObject noble) {
+        return noble.getLongValue("price") * NOBLE_REBATE_PERCENT / 100;
+    }
+
     /** 1 buy (no noble yet), 2 renew (this one), 3 upgrade (a lower one), 4 a higher one is held. */
     private int buyType(JSONObject user, JSONObject noble) {
         String held = user.getString("nobleId");
@@ -659,8 +666,8 @@ public final class Assets {
         product.put("validity", format(from + 30 * 86_400_000L));
         product.put("nobleExpire", format(user.getLongValue("nobleExpire")));
         product.put("leftDay", String.valueOf(Math.max(0, (user.getLongValue("nobleExpire") - System.currentTimeMillis()) / 86_400_000L)));
-        product.put("giving", "0");
-        product.put("give", "0");
+        product.put("giving", String.valueOf(rebate(noble)));
+        product.put("give", String.valueOf(rebate(noble)));
         product.put("conversionDiamond", noble.getString("price"));
         JSONObject info = new JSONObject(new LinkedHashMap<>());
         info.put("tbNoble", style);
@@ -671,7 +678,8 @@ public final class Assets {
 
     /**
      * A month of the noble for its price in diamonds. Answers code 1 when the balance is too low
-     * (nothing changes), else 2 with the noble held until a month after the current end.
+     * (nothing changes), else 2 with the noble held until a month after the current end and its
+     * rebate given back.
      */
     private synchronized Object buyNoble(Backend.Call c) {
         JSONObject noble = noble(c.need("nobleId"));
@@ -685,6 +693,8 @@ public final class Assets {
             return answer;
         }
         spend(c.user, noble.getLongValue("price"), "开通爵位 " + noble.getString("title"));
+        c.user.put("diamond", c.user.getLongValue("diamond") + rebate(noble));
+        record(c.userId(), DIAMOND_IN, "爵位返还 " + noble.getString("title"), "+" + rebate(noble));
         long from = type == 2 ? c.user.getLongValue("nobleExpire") : System.currentTimeMillis();
         c.user.put("nobleId", noble.getString("nobleId"));
         c.user.put("nobleName", noble.getString("title"));

@@ -435,7 +435,7 @@ public final class Backend {
         user.put("nickname", "用户" + number);
         user.put("avator", "");
         user.put("sex", 0);
-        user.put("age", 18);
+        user.put("age", 0); // no birthday yet (editUser)
         user.put("gradeId", 1);
         user.put("diamond", 0L);
         user.put("charm", 0.0);
@@ -577,6 +577,10 @@ public final class Backend {
             if (c.params.containsKey(key)) {
                 c.user.put(key, c.params.get(key));
             }
+        }
+        if (c.params.containsKey("birthday")) {
+            c.user.put("age", java.time.Period.between(java.time.LocalDate.parse(c.user.getString("birthday")),
+                    java.time.LocalDate.now()).getYears());
         }
         c.user.put("newUser", false);
         return myInfo(c.user);

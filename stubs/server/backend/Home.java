@@ -83,9 +83,19 @@ public final class Home {
         return list;
     }
 
-    private static int typeOf(JSONObject room) {
+    static int typeOf(JSONObject room) {
         int type = room.getIntValue("homeTypeId");
         return type == 0 ? 1 : type;
+    }
+
+    /**
+     * A room's seat template: the one it was opened with (addHome's templateId), else the one its
+     * type implies. Both types hold rooms of RoomCore's eight seats, the app's template 1 (seat 1
+     * the host's 主持, a grid of seats).
+     */
+    static int templateOf(JSONObject room) {
+        int template = room.getIntValue("templateId");
+        return template != 0 ? template : 1;
     }
 
     /** The rooms of type "pid", a page at a time (pageNum/current and pageSize/size), busiest first. */
@@ -135,15 +145,25 @@ public final class Home {
         return item;
     }
 
+    /** Each user who owns a room, once, with their room: one with users in it, else the first. */
+    private Map<String, JSONObject> anchorRooms() {
+        Map<String, JSONObject> rooms = new LinkedHashMap<>();
+        for (JSONObject room : b.rooms.values()) {
+            String ownerId = room.getString("userId");
+            if (b.user(ownerId) != null && (!rooms.containsKey(ownerId) || rooms.get(ownerId).getJSONArray("online").isEmpty())) {
+                rooms.put(ownerId, room);
+            }
+        }
+        return rooms;
+    }
+
     /** Users who own a room, with that room and whether the caller greeted them. */
     private JSONArray anchors(String callerId) {
         JSONArray list = new JSONArray();
-        for (JSONObject room : b.rooms.values()) {
-            JSONObject owner = b.user(room.getString("userId"));
-            if (owner == null || owner.getString("userId").equals(callerId)) {
-                continue;
+        for (Map.Entry<String, JSONObject> e : anchorRooms().entrySet()) {
+            if (!e.getKey().equals(callerId)) {
+                list.add(anchor(callerId, b.user(e.getKey()), e.getValue()));
             }
-            list.add(anchor(callerId, owner, room));
         }
         return list;
     }
@@ -158,10 +178,9 @@ public final class Home {
 
     private Object followedAnchors(Backend.Call c) {
         List<JSONObject> followed = new ArrayList<>();
-        for (JSONObject room : b.rooms.values()) {
-            JSONObject owner = b.user(room.getString("userId"));
-            if (owner != null && b.dynamics.isFollowing(c.userId(), owner.getString("userId"))) {
-                followed.add(anchor(c.userId(), owner, room));
+        for (Map.Entry<String, JSONObject> e : anchorRooms().entrySet()) {
+            if (b.dynamics.isFollowing(c.userId(), e.getKey())) {
+                followed.add(anchor(c.userId(), b.user(e.getKey()), e.getValue()));
             }
         }
         int pageNum = Math.max(1, first(c.params, "pageNum", "current", 1));

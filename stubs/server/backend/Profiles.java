@@ -22,6 +22,8 @@ public final class Profiles {
     private final Backend b;
     /** visitor -> visited user ids, newest last; a home page view records one. */
     private final Map<String, List<String>> visits = new ConcurrentHashMap<>();
+    /** "visitor:visited" -> when the last visit was (millis). */
+    private final Map<String, Long> visitTimes = new ConcurrentHashMap<>();
     /** owner -> (other user id -> note {toUserId, remark, friendUserDescribe, friendUserImg}). */
     private final Map<String, Map<String, JSONObject>> notes = new ConcurrentHashMap<>();
 
@@ -31,8 +33,8 @@ public final class Profiles {
         b.on("user/follows/fansList", c -> page(c, fansOf(c.userId())));
         b.on("user/follows/followsList", c -> page(c, new ArrayList<>(b.dynamics.followsOf(c.userId()))));
         b.on("user/userInfo/friendList", this::friends);
-        b.on("user/app/visits/viewList", c -> visitPage(c, visitorsOf(c.userId())));
-        b.on("user/app/visits/list", c -> visitPage(c, new ArrayList<>(visits.getOrDefault(c.userId(), List.of()))));
+        b.on("user/app/visits/viewList", c -> visitPage(c, visitorsOf(c.userId()), true));
+        b.on("user/app/visits/list", c -> visitPage(c, new ArrayList<>(visits.getOrDefault(c.userId(), List.of())), false));
         b.on("user/app/userRemark/queryList", c -> new JSONArray(new ArrayList<>(notesOf(c.userId()).values())));
         b.on("user/app/userRemark/saveOrUpdate", this::saveNote);
         b.on("user/app/user/getUserVoice", c -> voice(c.user));
@@ -77,6 +79,7 @@ public final class Profiles {
             List<String> seen = visits.computeIfAbsent(c.userId(), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
             seen.remove(userId);
             seen.add(userId);
+            visitTimes.put(c.userId() + ":" + userId, System.currentTimeMillis());
         }
         JSONObject info = Backend.publicInfo(user);
         JSONArray images = user.getJSONArray("images");
@@ -189,14 +192,16 @@ public final class Profiles {
         return page(c, friends);
     }
 
-    /** One page of visits: the other user, and whether the caller follows them. */
-    private JSONObject visitPage(Backend.Call c, List<String> userIds) {
+    /** One page of visits (to the caller, or the caller's): the other user, when, and whether the caller follows them. */
+    private JSONObject visitPage(Backend.Call c, List<String> userIds, boolean toCaller) {
         JSONObject page = page(c, userIds);
         JSONArray visits = new JSONArray();
         for (Object row : page.getJSONArray("records")) {
             JSONObject visit = new JSONObject(new LinkedHashMap<>());
             visit.put("visitId", ((JSONObject) row).getIntValue("userId"));
-            visit.put("visitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            String other = ((JSONObject) row).getString("userId");
+            long time = visitTimes.get(toCaller ? other + ":" + c.userId() : c.userId() + ":" + other);
+            visit.put("visitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)));
             visit.put("isFollowed", b.dynamics.isFollowing(c.userId(), ((JSONObject) row).getString("userId")));
             visit.put("userInfo", row);
             visits.add(visit);

@@ -183,9 +183,11 @@ public final class RoomCore {
         return list;
     }
 
-    /** What joinHome answers: the room, its seats, the caller's place in it, the voice channel and its sky-fall box page. */
-    private static JSONObject roomInfo(Backend b, JSONObject room, JSONObject user) {
-        String userId = user.getString("userId");
+    /**
+     * The room as the app holds it (joinHome's homeInfo; "home106" when its settings change): its
+     * type, the template the type implies (Home.templateOf), and both kinds of PK (pkType 3).
+     */
+    static JSONObject homeInfo(Backend b, JSONObject room) {
         JSONObject owner = b.user(room.getString("userId"));
         JSONObject home = new JSONObject(new LinkedHashMap<>());
         home.put("id", room.getString("id"));
@@ -196,9 +198,10 @@ public final class RoomCore {
         home.put("homeImg", room.getString("homeImg") != null ? room.getString("homeImg") : owner.getString("avator"));
         home.put("homeImgId", room.getIntValue("homeImgId"));
         home.put("homeDesc", room.getString("homeDesc"));
-        home.put("homeTypeId", 1);
+        home.put("homeTypeId", Home.typeOf(room));
         home.put("pid", room.getIntValue("pid"));
-        home.put("templateId", room.getIntValue("templateId") == 0 ? 4 : room.getIntValue("templateId"));
+        home.put("templateId", Home.templateOf(room));
+        home.put("pkType", 3);
         home.put("isPublic", !Boolean.FALSE.equals(room.getBoolean("isPublic")));
         home.put("freeMic", freeMic(room));
         home.put("isPwd", room.getString("pwd") != null);
@@ -209,13 +212,20 @@ public final class RoomCore {
         // The host's voice goes over in a cross-room PK unless the rival mutes it (social/pk/outRoom/setPkMic,
         // which nothing in the app calls yet).
         home.put("pkMicEnable", !Boolean.FALSE.equals(room.getBoolean("pkMicEnable")));
+        return home;
+    }
 
+    /** What joinHome answers: the room, its seats, the caller's place in it, the voice channel and its sky-fall box page. */
+    private static JSONObject roomInfo(Backend b, JSONObject room, JSONObject user) {
+        String userId = user.getString("userId");
         JSONObject me = new JSONObject(new LinkedHashMap<>());
         me.put("userId", userId);
         me.put("nickname", user.getString("nickname"));
         me.put("avator", user.getString("avator"));
         me.put("author", RoomFeatures.author(room, userId));
         me.put("diamond", user.getLongValue("diamond"));
+        // In a guild the stand-in holds (Community): the room's menu offers 全员警告 (RoomAdministratorView).
+        me.put("guildUser", user.getString("guildId") != null && b.community.guilds.containsKey(user.getString("guildId")));
         int mySeat = seatOf(room, userId);
         me.put("seatNum", mySeat);
 
@@ -224,7 +234,7 @@ public final class RoomCore {
         agora.put("accessToken", "");
 
         JSONObject info = new JSONObject(new LinkedHashMap<>());
-        info.put("homeInfo", home);
+        info.put("homeInfo", homeInfo(b, room));
         info.put("seatUserList", seatList(b, room));
         info.put("ownerInfo", me);
         info.put("agora", agora);
@@ -260,9 +270,10 @@ public final class RoomCore {
         }
     }
 
+    /** leaveHome: the app maps the answer (RoomNetRequest.clearUnread), so an empty object, not none. */
     private static Object leave(Backend b, Backend.Call c) {
         removeUser(b, room(b, c), c.userId());
-        return null;
+        return new JSONObject();
     }
 
     /** The user leaves the room and any seat they held (also when kicked out, RoomFeatures). */
@@ -313,7 +324,19 @@ public final class RoomCore {
         }
     }
 
-    /** upMic: the caller (or, for an admin, micUserId) takes the seat; -1 ids stand for none. */
+    /** The first seat neither locked nor taken, for an upMic that names none (seat 0: the bottom bar's 上麦). */
+    private static int freeSeat(JSONObject room) {
+        JSONObject mics = mics(room);
+        for (String seatNum : mics.keySet()) {
+            JSONObject seat = mics.getJSONObject(seatNum);
+            if (!seat.getBooleanValue("lock") && seat.getString("userId") == null) {
+                return Integer.parseInt(seatNum);
+            }
+        }
+        throw new Backend.Fail(1, "麦位已满");
+    }
+
+    /** upMic: the caller (or, for an admin, micUserId) takes the seat (0: a free one); -1 ids stand for none. */
     private static Object upMic(Backend b, Backend.Call c) {
         JSONObject room = room(b, c);
         String micUser = c.str("micUserId");
@@ -328,7 +351,8 @@ public final class RoomCore {
                 }
                 return null;
             }
-            takeSeat(b, room, Integer.parseInt(c.need("seat")), userId);
+            int seat = Integer.parseInt(c.need("seat"));
+            takeSeat(b, room, seat == 0 ? freeSeat(room) : seat, userId);
         }
         return null;
     }

@@ -91,7 +91,7 @@ public final class RoomFeatures {
 
         b.on("home/home/ranking/list", this::ranking);
         b.on("social/ranking/homeTopList", c -> topContributors(room(c), 3));
-        b.on("social/ranking/getHourRankByHomeId", this::hourRank);
+        b.on("social/ranking/getHourRankByHomeId", c -> hourRank(room(c)));
 
         b.on("home/homeEvent/setHomeAdimin", this::setAdmin);
         b.on("home/homehandle/forbiddenRoomOptions", c -> durations());
@@ -254,7 +254,7 @@ public final class RoomFeatures {
         return list;
     }
 
-    /** home/home/edit: the owner or an admin renames the room, sets its cover, background and notice. */
+    /** home/home/edit: the owner or an admin renames the room, sets its cover, background and notice; the room hears it ("home106"). */
     private Object editRoom(Backend.Call c) {
         JSONObject room = managedRoom(c);
         for (String key : new String[] {"homeName", "homeHead", "homeImg", "homeDesc"}) {
@@ -263,6 +263,9 @@ public final class RoomFeatures {
             }
         }
         room.put("homeImgId", integer(c, "homeImgId", -1));
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        data.put("homeInfo", RoomCore.homeInfo(b, room));
+        pushRoom(room, "home106", data);
         return done();
     }
 
@@ -655,7 +658,7 @@ public final class RoomFeatures {
         list(room, "ledger").add(entry);
         countForStatistics(room, receiverId, value, source);
         countForPk(room, senderId, receiverId, value);
-        countForOutPk(room, value);
+        countForOutPk(room, receiverId, value);
 
         JSONObject shown = new JSONObject(new LinkedHashMap<>());
         shown.put("giftName", gift.getString("title"));
@@ -668,7 +671,7 @@ public final class RoomFeatures {
         return shown;
     }
 
-    /** Everyone in the room sees the gifts ("home105") and the new top contributors ("home108"). */
+    /** Everyone in the room sees the gifts ("home105"), the new top contributors ("home108") and the room's hourly rank ("home130"). */
     private void announce(JSONObject room, String senderId, JSONArray shown) {
         JSONObject event = new JSONObject(new LinkedHashMap<>());
         event.put("homeId", room.getString("id"));
@@ -680,6 +683,7 @@ public final class RoomFeatures {
         JSONObject ranks = new JSONObject(new LinkedHashMap<>());
         ranks.put("rankList", topContributors(room, 3));
         pushRoom(room, "home108", ranks);
+        pushRoom(room, "home130", hourRank(room));
     }
 
     /** A blind box to each receiver: each gets a gift drawn from the box, worth the box's price. */
@@ -778,11 +782,11 @@ public final class RoomFeatures {
 
     // ---- guards ----------------------------------------------------------------------------
 
-    /** Guard types with their options: guardTypeId, name and (itemId, price, validity days). */
+    /** Guard types with their options: guardTypeId, name (the app adds 守护) and (itemId, price, validity days). */
     private static final Object[][] GUARD_TYPES = {
-            {1, "青铜守护", "g1", 100, 7},
-            {2, "白银守护", "g2", 500, 30},
-            {3, "黄金守护", "g3", 2000, 30},
+            {1, "青铜", "g1", 100, 7},
+            {2, "白银", "g2", 500, 30},
+            {3, "黄金", "g3", 2000, 30},
     };
 
     private Map<String, JSONObject> guardsOf(String anchorId) {
@@ -908,19 +912,23 @@ public final class RoomFeatures {
 
     /**
      * Contribution (what users gave) or charm (what they received) in the room, biggest first:
-     * type 1/2 today, 8/7 yesterday, 3/4 all time (contribution/charm).
+     * type 1/2 today, 8/7 yesterday, 3/4 this week (contribution/charm).
      */
     private Object ranking(Backend.Call c) {
         JSONObject room = room(c);
         int type = integer(c, "type", 1);
         boolean charm = type == 2 || type == 4 || type == 7;
-        String day = null;
-        if (type == 1 || type == 2) {
-            day = today(System.currentTimeMillis());
-        } else if (type == 7 || type == 8) {
-            day = today(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1));
+        String from = today(System.currentTimeMillis());
+        String to = from;
+        if (type == 7 || type == 8) {
+            from = to = today(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1));
+        } else if (type == 3 || type == 4) {
+            java.util.Calendar monday = java.util.Calendar.getInstance(Locale.CHINA);
+            monday.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+            monday.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+            from = today(monday.getTimeInMillis());
         }
-        List<Map.Entry<String, Long>> totals = totals(room, charm ? "receiverId" : "senderId", day);
+        List<Map.Entry<String, Long>> totals = totals(room, charm ? "receiverId" : "senderId", from, to);
         List<JSONObject> rows = new ArrayList<>();
         for (int i = 0; i < totals.size(); i++) {
             Map.Entry<String, Long> e = totals.get(i);
@@ -933,11 +941,12 @@ public final class RoomFeatures {
         return Community.page(rows, c);
     }
 
-    /** Sum of the ledger per sender or receiver (on one day, or always), biggest first. */
-    private static List<Map.Entry<String, Long>> totals(JSONObject room, String who, String day) {
+    /** Sum of the ledger per sender or receiver (over the days from..to, or always: null), biggest first. */
+    private static List<Map.Entry<String, Long>> totals(JSONObject room, String who, String from, String to) {
         Map<String, Long> sums = new LinkedHashMap<>();
         for (JSONObject entry : list(room, "ledger")) {
-            if (day == null || day.equals(entry.getString("day"))) {
+            String day = entry.getString("day");
+            if (from == null || day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
                 sums.merge(entry.getString(who), entry.getLongValue("value"), Long::sum);
             }
         }
@@ -946,9 +955,17 @@ public final class RoomFeatures {
         return list;
     }
 
+    /** Moves the room's gifts so far back by days, as if given then (for tests). */
+    public static void backdate(Backend b, String roomId, int days) {
+        for (JSONObject entry : list(b.rooms.get(roomId), "ledger")) {
+            entry.put("time", entry.getLongValue("time") - TimeUnit.DAYS.toMillis(days));
+            entry.put("day", today(entry.getLongValue("time")));
+        }
+    }
+
     private JSONArray topContributors(JSONObject room, int n) {
         JSONArray top = new JSONArray();
-        for (Map.Entry<String, Long> e : totals(room, "senderId", null)) {
+        for (Map.Entry<String, Long> e : totals(room, "senderId", null, null)) {
             if (top.size() == n) {
                 break;
             }
@@ -958,8 +975,7 @@ public final class RoomFeatures {
     }
 
     /** The room's place among all rooms by what was given in them this hour. */
-    private Object hourRank(Backend.Call c) {
-        JSONObject room = room(c);
+    private JSONObject hourRank(JSONObject room) {
         long hourStart = System.currentTimeMillis() / TimeUnit.HOURS.toMillis(1) * TimeUnit.HOURS.toMillis(1);
         List<long[]> values = new ArrayList<>();
         long mine = 0;
@@ -1537,6 +1553,7 @@ public final class RoomFeatures {
         return Community.page(rows, c);
     }
 
+    /** An exact invite: the invited room's owner and admins hear it ("user410"), wherever they are in the app. */
     private Object invite(Backend.Call c) {
         String from = c.need("fromHomeId");
         String to = c.need("toHomeId");
@@ -1554,6 +1571,16 @@ public final class RoomFeatures {
         invite.put("inviteState", 0);
         invite.put("createTime", now());
         invites.add(invite);
+        JSONObject data = new JSONObject(new LinkedHashMap<>());
+        JSONObject toRoom = b.rooms.get(to);
+        data.put("redHomeHead", RoomCore.homeInfo(b, fromRoom).getString("homeHead"));
+        data.put("blueHomeId", to);
+        data.put("blueHomeHead", RoomCore.homeInfo(b, toRoom).getString("homeHead"));
+        for (String userId : b.users.keySet()) {
+            if (author(toRoom, userId) <= ADMIN) {
+                b.push(userId, "user410", data);
+            }
+        }
         return done();
     }
 
@@ -1617,14 +1644,19 @@ public final class RoomFeatures {
         return done();
     }
 
-    /** A gift in a room at cross-room PK counts for that room's side; both rooms hear the score ("home413"). */
-    private void countForOutPk(JSONObject room, long value) {
+    /**
+     * A gift in a room at cross-room PK counts for that room's side, and for its receiver's value
+     * (the side's MVP draws the most); both rooms hear the score ("home413").
+     */
+    private void countForOutPk(JSONObject room, String receiverId, long value) {
         JSONObject invite = room.getJSONObject("outPk");
         if (invite == null || invite.getIntValue("inviteState") != 3) {
             return;
         }
         String side = room.getString("id").equals(invite.getString("fromHomeId")) ? "red" : "blue";
         invite.put(side, invite.getLongValue(side) + value);
+        JSONObject drawn = map(invite, side + "Members");
+        drawn.put(receiverId, drawn.getLongValue(receiverId) + value);
         JSONObject score = new JSONObject(new LinkedHashMap<>());
         score.put("countDown", (int) Math.max(0, (invite.getLongValue("endAt") - System.currentTimeMillis()) / 1000));
         score.put("red", invite.getLongValue("red"));
@@ -1840,7 +1872,8 @@ public final class RoomFeatures {
 
     /**
      * Ends a cross-room PK: the room that gave up loses, else the room with the larger score wins
-     * (resultFlag 1 won, 2 lost, 0 a draw); each room hears its result ("home414") and keeps a record.
+     * (resultFlag 1 won, 2 lost, 0 a draw); each room hears its result with its MVP, who drew the
+     * most on its side ("home414"), and keeps a record.
      */
     private void endOutPk(JSONObject invite, String loser) {
         invite.put("inviteState", 4);
@@ -1852,11 +1885,18 @@ public final class RoomFeatures {
             r.remove("outPk");
             JSONObject result = new JSONObject(new LinkedHashMap<>());
             int flag = loser == null ? 0 : id.equals(loser) ? 2 : 1;
+            String mvp = null;
+            JSONObject drawn = map(invite, (id.equals(invite.getString("fromHomeId")) ? "red" : "blue") + "Members");
+            for (String userId : drawn.keySet()) {
+                if (mvp == null || drawn.getLongValue(userId) > drawn.getLongValue(mvp)) {
+                    mvp = userId;
+                }
+            }
             result.put("resultFlag", flag);
             result.put("homeName", r.getString("homeName"));
             result.put("homeImg", "");
-            result.put("mvpName", "");
-            result.put("mvpAvator", "");
+            result.put("mvpName", mvp == null ? "" : b.userById(mvp).getString("nickname"));
+            result.put("mvpAvator", mvp == null ? "" : b.userById(mvp).getString("avator"));
             result.put("awards", new JSONArray());
             pushRoom(r, "home414", result);
             JSONObject record = new JSONObject(new LinkedHashMap<>());

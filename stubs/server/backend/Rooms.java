@@ -60,6 +60,7 @@ final class Rooms {
     static Object addHome(Backend b, Backend.Call c) {
         JSONObject room = createRoom(b, c.userId(), c.need("homeName"));
         room.put("homeTypeId", c.params.getIntValue("homeTypeId"));
+        room.put("templateId", c.params.getIntValue("templateId"));
         return room.getString("id");
     }
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -46,6 +47,7 @@ public class PersonHomeActivityTest {
     @Test
     public void showsTheProfileAndFollowsAndUnfollows() {
         String other = SignedIn.user("小明");
+        ApiFactory.getAccountApi().editUserProfile("小明", LocalDate.now().minusYears(25).toString(), "", 1).blockingFirst();
         HashMap<String, Object> post = new HashMap<>();
         post.put("content", "今天去爬山");
         ApiFactory.getAccountApi().publishDynamic(post).blockingFirst();
@@ -59,6 +61,7 @@ public class PersonHomeActivityTest {
         TextView focus = home.centerFocus;
         assertTrue(until(() -> "小明".contentEquals(home.topicDetailTitle.getText())));
         assertTrue(home.tvFans.getText().toString().startsWith("0 粉丝"));
+        assertTrue(until(() -> find(laidOut(home), "25") != null)); // the age, from the birthday
         assertTrue(until(() -> find(laidOut(home), "已点亮礼物(1)") != null));
         assertTrue(until(() -> items(first(home.getWindow().getDecorView(), PersonHomeDynamicView.class)) == 1));
 

@@ -51,6 +51,8 @@ public class WealthActivityTest {
         assertTrue(until(() -> wealth.findViewById(R.id.tv_buy) != null
                 && ((TextView) wealth.findViewById(R.id.tv_buy)).getText().toString().equals("立即开通（300丸子/月）")));
         TextView button = wealth.findViewById(R.id.tv_buy);
+        // Buying gives back a tenth of the price.
+        assertTrue(until(() -> find(laidOut(wealth), "开通返30丸子") != null));
 
         tap(button);
         dialog(wealth, "nobleBuyDialog").findViewById(R.id.tv_confirm).performClick();
@@ -63,7 +65,7 @@ public class WealthActivityTest {
         dialog(wealth, "nobleBuyDialog").findViewById(R.id.tv_confirm).performClick();
         assertTrue(until(() -> "操作成功".equals(toast())));
         assertEquals("1", server.backend().user(me).getString("nobleId"));
-        assertEquals(700L, server.backend().assets.diamonds(me));
+        assertEquals(730L, server.backend().assets.diamonds(me));
         assertEquals("1", DbHelper.getMyWallet().getNobleId());
     }
 }

@@ -70,6 +70,8 @@ public class DressActivityTest {
         server.backend().user(me).put("diamond", 50L);
         SignedIn.again(me);
         FragmentActivity mall = (FragmentActivity) SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), DressActivity.class));
+        // The types are named as the app draws them (DressShowView): 2 a name card, 3 a public-screen bubble.
+        assertTrue(until(() -> find(laidOut(mall), "资料卡") != null && find(mall, "公屏气泡") != null));
 
         openFrame(mall).findViewById(R.id.participate_topic).performClick();
         assertEquals("丸子余额不足", toast());

@@ -24,10 +24,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.RoomActivity;
+import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.helper.RoomHomeController;
 import com.lordalix.cn.activity.room.service.IRoomSubService;
+import com.lordalix.cn.activity.room.view.HeadPicTitleView;
 import com.lordalix.cn.helper.ImHelper;
 import com.lordalix.cn.helper.LifeCycleHelper;
 import com.lordalix.cn.room.model.JoinRoomInfoModel;
@@ -115,9 +118,22 @@ public abstract class RoomJobs {
         return room().getRoomAction().getMicSeatBean(seatNum);
     }
 
-    /** Taps a seat: what the seat list's item does with its seat (RoomMidPlaceView.dispatchSeatClick). */
+    /** The seat's view in the room's seat list, once a person sees it on the laid-out screen. */
+    static HeadPicTitleView seatView(int seatNum) {
+        HeadPicTitleView[] view = new HeadPicTitleView[1];
+        assertTrue("seat " + seatNum, Frames.until(() -> {
+            View root = Frames.laidOut(LifeCycleHelper.getInstance2().getTopActivity());
+            List<HeadPicTitleView> found = InRoom.find(root, HeadPicTitleView.class,
+                    v -> v.hasModel() && v.getModel() == seat(seatNum) && Frames.onScreen(v));
+            view[0] = found.isEmpty() ? null : found.get(0);
+            return view[0] != null;
+        }));
+        return view[0];
+    }
+
+    /** Taps a seat's view in the room's seat list. */
     static void tapSeat(int seatNum) {
-        room().setGiftListener(seat(seatNum));
+        seatView(seatNum).performClick();
         settle();
     }
 

@@ -24,8 +24,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.RoomActivity;
+import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.helper.RoomHomeController;
 import com.lordalix.cn.activity.room.service.IRoomSubService;
 import com.lordalix.cn.helper.ImHelper;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -51,6 +54,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
 import backend.BackendServer;
 import backend.RoomCore;
 import okhttp3.OkHttpClient;
@@ -58,14 +62,18 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-/** Taking and leaving a seat, seen by another user, and the mic queue without free mic. */
+/**
+ * Taking and leaving a seat of a new room, seen by another user, the bottom bar's 上麦, the mic
+ * queue without free mic, and leaving the room.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomSeatsTest extends RoomJobs {
 
     @Test
     public void takingAndLeavingASeatReachesTheOthersAndAQueueFormsWithoutFreeMic() {
         Listener other = joinFromOtherPhone(other("Other"));
-        enterFromHomeList();
+        RoomActivity activity = enterFromHomeList();
 
         tapSeat(3);
         assertTrue(SignedIn.waitFor(() -> me.equals(seat(3).getUserId())));
@@ -78,11 +86,29 @@ public class RoomSeatsTest extends RoomJobs {
         assertNull(RoomCore.userOn(backend, roomId, 3));
         assertTrue(other.waitFor(f -> "home102".equals(f.getString("key")) && !seatsHold(f, 3, me)));
 
+        // The bottom bar's 上麦 names no seat: the first free one is taken.
+        View upMic = activity.findViewById(R.id.room_bottom_up_mic);
+        assertTrue(Frames.until(() -> Frames.onScreen(upMic)));
+        upMic.performClick();
+        assertTrue(SignedIn.waitFor(() -> me.equals(seat(1).getUserId())));
+        tapSeat(1);
+        clickShown("下麦");
+        assertTrue(SignedIn.waitFor(() -> !seat(1).isHasUser()));
+
         RoomCore.setFreeMic(backend, roomId, false);
         tapSeat(4);
         assertTrue(other.waitFor(f -> "home143".equals(f.getString("key"))
                 && f.getJSONObject("data").getJSONArray("orderUserIds").contains(me)));
         assertTrue(SignedIn.waitFor(() -> room().getRoomTimer().isForced()));
         assertNull(RoomCore.userOn(backend, roomId, 4));
+
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        room().showHome();
+        InRoom.tap(activity, "离开房间");
+        assertTrue(SignedIn.waitFor(() -> activity.isFinishing() && !RoomCore.inRoom(backend, roomId, me)));
+        settle();
+        assertTrue(errors.toString(), errors.isEmpty());
+        RxJavaPlugins.setErrorHandler(null);
     }
 }

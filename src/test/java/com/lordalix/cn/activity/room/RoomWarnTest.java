@@ -4,9 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixrivex.common_data.view.EditBoxView;
 import com.lordalix.cn.R;
+import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.activity.RoomActivity;
 import com.lordalix.cn.activity.room.dialog.InRoom;
-import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
 import com.lordalix.cn.dialog.UserWarnDialog;
 
 import org.junit.Test;
@@ -15,18 +15,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.RoomCore;
 
-/** The owner warns everyone on a seat (what the room menu's 全员警告 does, RoomMidPresenter.showGlobalWarnDefault). */
+/** The owner, in a guild, warns everyone on a seat from the room menu's 全员警告. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomWarnTest extends RoomJobs {
 
     @Test
     public void theOwnersWarningReachesTheUserOnASeat() {
         roomId = RoomCore.openRoom(backend, me, "Mine");
+        // 全员警告 is offered to users in a guild (RoomAdministratorView).
+        ApiFactory.getAccountApi().addGuild("Guild", "", "").blockingFirst();
         Listener seated = joinFromOtherPhone(other("Seated"));
         RoomCore.seat(backend, roomId, 2, seated.userId);
         RoomActivity activity = enterFromHomeList();
 
-        ((RoomMidPresenter) room()).showGlobalWarnDefault();
+        room().showPermission();
+        InRoom.tap(activity, "全员警告");
         UserWarnDialog dialog = InRoom.shown(activity, "global_warn", UserWarnDialog.class);
         ((EditBoxView) dialog.getView().findViewById(R.id.eb_content)).setContent("请文明发言");
         InRoom.tap(activity, "确定");

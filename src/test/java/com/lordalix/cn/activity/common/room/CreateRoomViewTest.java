@@ -60,6 +60,8 @@ public class CreateRoomViewTest {
         root.findViewById(R.id.tv_save).performClick();
 
         InRoom.until(page::isFinishing);
+        // The open room hears of the change ("home106") and shows its new title.
+        InRoom.until(() -> InRoom.shows(room, "new title"));
         // The owner's 房间上锁 entry (BottomMenuUtils) asks for a four-digit password.
         ((RoomMidPresenter) InRoom.room()).showRoomLock(new SimpleObserver<Object>() {
             @Override
@@ -76,7 +78,7 @@ public class CreateRoomViewTest {
                 .getJSONObject("data").getJSONObject("homeInfo");
         assertEquals("new title", home.getString("homeName"));
         assertEquals("welcome, be kind", home.getString("homeDesc"));
-        assertEquals(401, home.getIntValue("homeImgId")); // the first background of the room's template (4)
+        assertEquals(101, home.getIntValue("homeImgId")); // the first background of the room's template (1)
         assertTrue(home.getBooleanValue("isPwd"));
     }
 }

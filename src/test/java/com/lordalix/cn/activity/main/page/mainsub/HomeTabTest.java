@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -117,7 +118,7 @@ public class HomeTabTest {
         MainAnchorAllView anchors = find(main.findViewById(R.id.fl_container), MainAnchorAllView.class);
         BaseQuickAdapter<?, ?> anchorAdapter = (BaseQuickAdapter<?, ?>) anchors.mListView2.getAdapter();
         SignedIn.waitFor(() -> anchorIds(anchorAdapter).contains(ownerId));
-        assertTrue(anchorIds(anchorAdapter).contains(ownerId));
+        assertEquals(1, Collections.frequency(anchorIds(anchorAdapter), ownerId)); // once, with two rooms
     }
 
     @Test

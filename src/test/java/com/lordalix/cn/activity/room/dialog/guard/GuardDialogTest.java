@@ -1,6 +1,7 @@
 package com.lordalix.cn.activity.room.dialog.guard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,6 +32,9 @@ public class GuardDialogTest {
 
         InRoom.room().setSeatListener(null);
         GuardDialog dialog = InRoom.shown(activity, "fm_guard_dialog", GuardDialog.class);
+        // The guard levels' tabs name each level once.
+        InRoom.until(() -> InRoom.shows(dialog.getView(), "青铜守护"));
+        assertFalse(InRoom.shows(dialog.getView(), "守护守护"));
         InRoom.tap(activity, "开通守护");
         InRoom.tap(activity, "确定支付");
 

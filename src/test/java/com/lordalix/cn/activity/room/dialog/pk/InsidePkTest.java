@@ -1,21 +1,26 @@
 package com.lordalix.cn.activity.room.dialog.pk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.activity.room.dialog.InRoom;
+import com.lordalix.cn.activity.room.view.pk.SideProgressBar;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.RoomCore;
 import backend.RoomFeatures;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InsidePkTest {
 
     @After
@@ -42,6 +47,10 @@ public class InsidePkTest {
         InRoom.give(fan, myRoom, red, "1", 2);
         assertEquals(32, RoomFeatures.pkOf(InRoom.backend, myRoom).getLongValue("red"));
         assertEquals(5, RoomFeatures.pkOf(InRoom.backend, myRoom).getLongValue("blue"));
+        // The room shows the score bar over its seats.
+        assertTrue(Frames.until(() -> InRoom.room().getRoomData().getInsidePkInfoBean() != null
+                && InRoom.room().getRoomData().getInsidePkInfoBean().getPgRed() == 32
+                && InRoom.find(Frames.laidOut(activity), SideProgressBar.class, Frames::onScreen).size() == 1));
 
         InRoom.room().getPkProgress().requestPkFinish(o -> { });
         InsidePkResultDialog result = InRoom.shown(activity, "pk_end_result", InsidePkResultDialog.class);

@@ -41,11 +41,13 @@ public class OutsidePkTest {
         fan.put("diamond", 1000L);
         String myRoom = RoomCore.openRoom(InRoom.backend, me.getString("userId"), "mine");
         String hostRoom = RoomCore.openRoom(InRoom.backend, host.getString("userId"), "theirs");
+        FragmentActivity activity = InRoom.enter(myRoom);
         JSONObject invite = new JSONObject();
         invite.put("fromHomeId", hostRoom);
         invite.put("toHomeId", myRoom);
         assertEquals(200, InRoom.backend.handle("social/pk/outRoom/exactInvite", invite, InRoom.tokenOf(host)).status);
-        FragmentActivity activity = InRoom.enter(myRoom);
+        // The room hears of the invite ("user410") and marks it for the PK dialog.
+        InRoom.until(() -> InRoom.room().getRoomData().hasOutsidePkInvite());
         // The result shows only over the room page on top of the device's task list.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = activity.getComponentName();
@@ -63,6 +65,7 @@ public class OutsidePkTest {
 
         InRoom.shown(activity, "PK_result", PkResultDialog.class);
         assertEquals(1, outsidePk().getResultBean().getResultFlag());
+        assertEquals("me", outsidePk().getResultBean().getMvpName());
     }
 
     private static PkInfo outsidePk() {

@@ -1,6 +1,7 @@
 package com.lordalix.cn.activity.room.dialog.rankdialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.RoomCore;
+import backend.RoomFeatures;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomRankDialogTest {
@@ -45,6 +47,10 @@ public class RoomRankDialogTest {
         String roomId = RoomCore.openRoom(InRoom.backend, InRoom.other("owner").getString("userId"), "room");
         JSONObject singer = InRoom.other("singer");
         RoomCore.seat(InRoom.backend, roomId, 1, singer.getString("userId"));
+        JSONObject old = InRoom.other("old");
+        old.put("diamond", 2000L);
+        InRoom.give(old, roomId, singer, "3", 3);
+        RoomFeatures.backdate(InRoom.backend, roomId, 8);
         String[] names = {"mid", "top", "low"};
         String[] gifts = {"2", "3", "1"};
         int[] counts = {5, 1, 1};
@@ -61,5 +67,10 @@ public class RoomRankDialogTest {
         InRoom.until(() -> today(rank) != null);
         assertEquals("mid", podiumName(today(rank), R.id.podium_2));
         assertEquals("low", podiumName(today(rank), R.id.podium_3));
+
+        // This week's list leaves out last week's biggest giver.
+        InRoom.tap(activity, "本周");
+        InRoom.until(() -> InRoom.find(rank, RankPageView.class, page -> "top".equals(podiumName(page, R.id.podium_1))).size() == 2);
+        assertTrue(InRoom.find(rank, RankPageView.class, page -> "old".equals(podiumName(page, R.id.podium_1))).isEmpty());
     }
 }

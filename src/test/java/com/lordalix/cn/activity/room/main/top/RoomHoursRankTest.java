@@ -45,5 +45,9 @@ public class RoomHoursRankTest {
         InRoom.until(() -> InRoom.shows(activity, "小时榜第2名"));
         assertEquals(1, InRoom.find(activity.getWindow().getDecorView(), TextView.class,
                 t -> t.getId() == R.id.rank_hours_content && "距离前一名20".contentEquals(t.getText())).size());
+
+        // A gift here moves the room up: the top bar hears it ("home130").
+        InRoom.give(fan, mine, singer, "2", 5);
+        InRoom.until(() -> InRoom.shows(activity, "小时榜第1名"));
     }
 }
