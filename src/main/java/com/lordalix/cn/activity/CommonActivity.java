@@ -95,6 +95,7 @@ public class CommonActivity extends BaseCommonActivity {
         }
         if (page.fullScreen) {
             setViewFullScreen(view);
+            hideTopBar();
         } else {
             setViewDefault(view);
         }

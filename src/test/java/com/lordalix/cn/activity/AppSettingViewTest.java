@@ -25,6 +25,8 @@ import com.lordalix.cn.user.DbHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -37,6 +39,8 @@ import backend.BackendServer;
  * page; logging out back to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as on a device, so a button has its real size
 public class AppSettingViewTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -95,6 +99,10 @@ public class AppSettingViewTest {
         Frames.tap(settings.findViewById(R.id.item_auth));
         assertTrue(Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Activity upload = SignedIn.next();
+        Frames.laidOut(upload);
+        for (int id : new int[]{R.id.ibv_name, R.id.ibv_id_card, R.id.bt_submit}) {
+            assertTrue(Frames.onScreen(upload.findViewById(id)));
+        }
         ((InputBoxView1) upload.findViewById(R.id.ibv_name)).getEditText().setText("张三");
         ((InputBoxView1) upload.findViewById(R.id.ibv_id_card)).getEditText().setText("110101199003071234");
         AppUtils.resetThrottle();
@@ -108,6 +116,9 @@ public class AppSettingViewTest {
         Activity result = SignedIn.next();
         assertTrue(waitFor(() -> "张三".equals(((TextView) result.findViewById(R.id.tv_name)).getText().toString())));
         assertEquals(result.getString(R.string.auth_success), ((TextView) result.findViewById(R.id.tv_status)).getText().toString());
+        Frames.laidOut(result);
+        assertTrue(Frames.onScreen(result.findViewById(R.id.tv_status)));
+        assertTrue(Frames.onScreen(result.findViewById(R.id.tv_name)));
     }
 
     @Test
@@ -120,6 +131,10 @@ public class AppSettingViewTest {
         Frames.tap(settings.findViewById(R.id.item_anchor));
         assertTrue(Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Activity form = SignedIn.next();
+        Frames.laidOut(form);
+        for (int id : new int[]{R.id.input_room_id, R.id.input_wx_id, R.id.input_live_exp, R.id.input_platform_fans, R.id.common_button}) {
+            assertTrue(Frames.onScreen(form.findViewById(id)));
+        }
         ((InputBoxView1) form.findViewById(R.id.input_room_id)).getEditText().setText("10001");
         ((InputBoxView1) form.findViewById(R.id.input_wx_id)).getEditText().setText("anchor_wx");
         ((InputBoxView1) form.findViewById(R.id.input_platform_fans)).getEditText().setText("1000");

@@ -2,6 +2,7 @@ package com.lordalix.cn.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.ixrivex.common_data.view.web.WebCommonView;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
@@ -26,6 +28,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -42,6 +46,8 @@ import backend.BackendServer;
  * available"), counts the day's share task and tells the page to reload its count.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as on a device, so a button has its real size
 public class AwjJsWebActivityTest {
 
     public static BridgeWebView bridge(View view) {
@@ -99,7 +105,11 @@ public class AwjJsWebActivityTest {
         share.put("share_imageUrl", BackendServer.shared().baseUrl() + "media/share.png");
         pageCalls(page, "H5_ShowShareDialog", share.toJSONString());
         View panel = SignedIn.dialog(web, "h5_share");
-        assertEquals(View.GONE, panel.findViewById(R.id.tv_copy).getVisibility());
+        assertNull(panel.findViewById(R.id.tv_copy));
+        Frames.laidOut(panel.getRootView());
+        for (int id : new int[]{R.id.tv_wx, R.id.tv_wx_circle, R.id.tv_qq, R.id.tv_sina, R.id.tv_cancel}) {
+            assertTrue(Frames.onScreen(panel.findViewById(id)));
+        }
 
         Frames.tap(panel.findViewById(R.id.tv_wx));
         assertTrue(SignedIn.waitFor(() -> String.valueOf(SignedIn.toast()).startsWith("分享失败:")));
@@ -115,6 +125,7 @@ public class AwjJsWebActivityTest {
         RouterManager.openWebLink(RuntimeEnvironment.getApplication(), BackendServer.shared().baseUrl() + "h5/activity", "活动", true);
         FragmentActivity web = (FragmentActivity) SignedIn.next();
         assertEquals(AwjJsWebActivity.class, web.getClass());
+        assertTrue(Frames.onScreen(Frames.first(Frames.laidOut(web), WebCommonView.class)));
         BridgeWebView page = bridge(web.getWindow().getDecorView());
         pageCalls(page, "H5_Init", "1");
 

@@ -26,6 +26,8 @@ import com.lordalix.cn.user.DbHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
@@ -36,6 +38,8 @@ import backend.BackendServer;
  * its long-press menu.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as on a device, so a button has its real size
 public class BroadcastHallViewTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -81,6 +85,9 @@ public class BroadcastHallViewTest {
         RouterManager.buildObject("交友大厅", 32);
         Activity hall = SignedIn.next();
         String text = "大家好 " + System.nanoTime();
+        Frames.laidOut(hall);
+        assertTrue(Frames.onScreen(hall.findViewById(R.id.et_input_comment)));
+        assertTrue(Frames.onScreen(hall.findViewById(R.id.common_send)));
         ((EditText) hall.findViewById(R.id.et_input_comment)).setText(text);
         Frames.tap(hall.findViewById(R.id.common_send));
         assertTrue(waitFor(() -> post(token, text) != null));

@@ -29,6 +29,8 @@ import com.lordalix.cn.user.DbHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
@@ -39,6 +41,8 @@ import backend.BackendServer;
  * long-press menu goes out quoting it and shows the quote in its row.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as on a device, so a button has its real size
 public class HallHeadlineTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -86,10 +90,13 @@ public class HallHeadlineTest {
         FragmentActivity hall = (FragmentActivity) SignedIn.next();
 
         String headline = "头条 " + System.nanoTime();
+        Frames.laidOut(hall);
+        assertTrue(Frames.onScreen(hall.findViewById(R.id.cb_action)));
         hall.findViewById(R.id.cb_action).performClick();
         ((EditText) hall.findViewById(R.id.et_input_comment)).setText(headline);
         Frames.tap(hall.findViewById(R.id.common_send));
         assertTrue(Frames.until(() -> Frames.dialogWith(hall, "确认支付") != null));
+        assertTrue(Frames.onScreen(find(Frames.dialogWith(hall, "确认支付"), "确认支付")));
         Frames.tap(find(Frames.dialogWith(hall, "确认支付"), "确认支付"));
         assertTrue(waitFor(() -> post(token, headline) != null));
         assertEquals(400L, server.backend().user(me).getLongValue("diamond"));
@@ -108,6 +115,7 @@ public class HallHeadlineTest {
         assertEquals(headline, post(token, reply).getString("replyContent"));
         assertEquals(me, post(token, reply).getString("replyUserId"));
         assertTrue(Frames.until(() -> row(hallList(hall), reply) != null));
+        assertTrue(Frames.onScreen(Frames.first(hall.getWindow().getDecorView(), HallHeadlineView.class).findViewById(R.id.tv_summary)));
         TextView quote = row(hallList(hall), reply).findViewById(R.id.tv_reply_msg);
         assertEquals(View.VISIBLE, quote.getVisibility());
         assertEquals(headline, quote.getText().toString());

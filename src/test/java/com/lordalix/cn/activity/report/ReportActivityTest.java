@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Pair;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.router.RouterBaseManager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -42,6 +46,8 @@ import backend.BackendServer;
  * a picture the picture is uploaded, the report reaches the server and the success page follows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as on a device, so a button has its real size
 public class ReportActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -55,6 +61,9 @@ public class ReportActivityTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, start).setup().get();
 
+        Frames.laidOut(report);
+        assertTrue(Frames.onScreen(report.findViewById(R.id.tv_submit)));
+        assertTrue(Frames.onScreen(report.findViewById(R.id.et_content)));
         report.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择举报类型", SignedIn.toast());
 
@@ -64,7 +73,10 @@ public class ReportActivityTest {
         while (tag.getParent() != tags) {
             tag = (View) tag.getParent();
         }
+        Frames.laidOut(report);
+        assertTrue(Frames.onScreen(tag));
         tag.performClick();
+        assertTrue(Frames.until(() -> Frames.laidOut(report) != null && ((Checkable) find(tags, "诈骗")).isChecked()));
         ((EditText) report.findViewById(R.id.et_content)).setText("骗我充值");
 
         LocalMedia media = SignedIn.picture(report.getCacheDir(), "proof.png");

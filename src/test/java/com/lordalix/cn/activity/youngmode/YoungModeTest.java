@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixrivex.common_data.utils.AppUtils;
 import com.king.view.splitedittext.SplitEditText;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
@@ -28,6 +31,8 @@ import backend.BackendServer;
  * a forgotten password is reset with the code sent to the account's phone.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as on a device, so a button has its real size
 public class YoungModeTest {
 
     @Before
@@ -45,6 +50,10 @@ public class YoungModeTest {
         String tel = BackendServer.shared().backend().user(me).getString("tel");
         AppUtils.getInstance().setSpYoungPwd("1234");
         ForgetYoungPassActivity forget = Robolectric.buildActivity(ForgetYoungPassActivity.class).setup().get();
+        Frames.laidOut(forget);
+        for (int id : new int[]{R.id.tv_get_auth_code, R.id.et_auth_code, R.id.tv_ensure}) {
+            assertTrue(Frames.onScreen(forget.findViewById(id)));
+        }
         forget.findViewById(R.id.tv_get_auth_code).performClick();
         assertTrue(SignedIn.waitFor(() -> BackendServer.shared().backend().smsCode(tel) != null));
 
@@ -64,12 +73,14 @@ public class YoungModeTest {
     public void youthModeGoesOnWithAPasswordAndOffOnlyWithTheSameOne() {
         YoungModeActivity mode = Robolectric.buildActivity(YoungModeActivity.class).setup().get();
         TextView status = mode.findViewById(R.id.tv_status);
+        assertTrue(Frames.onScreen(Frames.laidOut(mode).findViewById(R.id.tv_open_young_mode)));
         mode.findViewById(R.id.tv_open_young_mode).performClick();
         ShadowActivity.IntentForResult open = shadowOf(mode).getNextStartedActivityForResult();
         assertEquals(11, open.requestCode);
 
         YoungModeSetPassActivity set = passPage(open.intent);
         SplitEditText input = set.findViewById(R.id.split_edit_text);
+        assertTrue(Frames.onScreen(Frames.laidOut(set).findViewById(R.id.split_edit_text)));
         input.setText("1234");
         input.setText("4321");
         assertEquals("输入密码不一致", SignedIn.toast());

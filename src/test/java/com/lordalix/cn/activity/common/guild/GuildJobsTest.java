@@ -8,6 +8,7 @@ import static com.lordalix.cn.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,15 +34,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendServer;
 
 /**
- * Guilds from a signed-in user: creating one (page 36), a missing name refused; applying to join
- * from a guild's detail; the president agreeing on the management page (40) and seeing the new
- * member (50); a member asking to quit (48).
+ * Guilds from a signed-in user, at a 360x640dp screen with the controls in sight: creating one
+ * from the square's "创建公会" button (35) through the agreement (263) to the form (36), a missing
+ * name refused; applying to join from a guild's detail; the president seeing the application on
+ * the detail's applications page, agreeing on the management page (40) and seeing the new member
+ * (50); a member asking to quit (48).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as on a device, so a button has its real size
 public class GuildJobsTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -51,21 +58,35 @@ public class GuildJobsTest {
     }
 
     @Test
-    public void aGuildIsCreatedWithANameOnly() {
+    public void aGuildIsCreatedFromTheSquaresButtonWithANameOnly() throws InterruptedException {
         String me = SignedIn.user("会长");
-        RouterBaseManager.navigateByPathWithObject("创建公会", 36, Payload.ofCode(CreateGuildView.MODE_CREATE));
+        server.backend().user(me).put("realNameStatus", 1);
+        RouterBaseManager.navigateByPathWithObject("", 35, Payload.ofCode(0));
+        Activity square = next();
+        assertTrue(Frames.until(() -> Frames.onScreen(find(Frames.laidOut(square), "创建公会"))));
+        tap(find(square, "创建公会"));
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Activity agreement = next();
+        Frames.laidOut(agreement);
+        View box = agreement.findViewById(R.id.tc_confirm).findViewById(R.id.cb_check);
+        assertTrue(Frames.onScreen(box));
+        assertTrue(Frames.onScreen(agreement.findViewById(R.id.next_bt)));
+        tap(box);
+        tap(agreement.findViewById(R.id.next_bt));
         Activity page = next();
+        Frames.laidOut(page);
+        assertTrue(Frames.onScreen(page.findViewById(R.id.room_name).findViewById(R.id.et_input)));
+        assertTrue(Frames.onScreen(page.findViewById(R.id.guild_introduce).findViewById(R.id.et_input)));
+        assertTrue(Frames.onScreen(page.findViewById(R.id.tv_save)));
         type(page, R.id.guild_introduce, "一起聊天");
         tap(page.findViewById(R.id.tv_save));
         assertTrue(waitFor(() -> "请输入公会名称".equals(toast())));
         assertNull(server.backend().user(me).getString("guildId"));
 
-        RouterBaseManager.navigateByPathWithObject("创建公会", 36, Payload.ofCode(CreateGuildView.MODE_CREATE));
-        Activity again = next();
-        type(again, R.id.room_name, "星光公会");
-        type(again, R.id.guild_introduce, "一起聊天");
-        tap(again.findViewById(R.id.tv_save));
-        assertTrue(waitFor(again::isFinishing));
+        type(page, R.id.room_name, "星光公会");
+        Thread.sleep(3000); // the save button takes one tap in 3 s (RxView throttleFirst)
+        tap(page.findViewById(R.id.tv_save));
+        assertTrue(waitFor(page::isFinishing));
         assertEquals("提交成功", toast());
         int guildId = server.backend().user(me).getIntValue("guildId");
         assertEquals("星光公会", ApiFactory.getAccountApi().getGuildInfo(guildId).blockingFirst().getData().getName());
@@ -94,10 +115,18 @@ public class GuildJobsTest {
                 .putExtra("guildId", guildId));
         TextView apply = detail.findViewById(R.id.guild_apply);
         assertTrue(waitFor(() -> "月光公会".equals(((TextView) detail.findViewById(R.id.guild_name)).getText().toString())));
+        assertTrue(Frames.onScreen(apply));
 
         tap(apply);
         assertTrue(waitFor(() -> Frames.dialogWith((FragmentActivity) detail, "加入公会须知") != null));
-        tap(find(Frames.dialogWith((FragmentActivity) detail, "加入公会须知"), "申请加入"));
+        View notice = Frames.dialogWith((FragmentActivity) detail, "加入公会须知");
+        View agree = notice.findViewById(R.id.vs_treaty).findViewById(R.id.cb_check);
+        View join = find(notice, "申请加入");
+        assertTrue(Frames.onScreen(agree));
+        assertTrue(Frames.onScreen(join));
+        tap(agree);
+        assertTrue(join.isEnabled());
+        tap(join);
         assertTrue(waitFor(() -> "申请成功".equals(toast())));
         assertTrue(waitFor(() -> "已申请加入公会".equals(apply.getText().toString())));
     }
@@ -110,15 +139,24 @@ public class GuildJobsTest {
         ApiFactory.getAccountApi().joinGuild(guildId).blockingFirst();
         SignedIn.again(president);
 
+        Activity detail = SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), GuildDetailActivity.class)
+                .putExtra("guildId", guildId));
+        assertTrue(Frames.until(() -> Frames.onScreen(Frames.laidOut(detail).findViewById(R.id.iv_jl))));
+        tap(detail.findViewById(R.id.iv_jl));
+        Activity applications = next();
+        assertTrue(Frames.until(() -> Frames.onScreen(find(Frames.laidOut(applications), "小新"))));
+
         RouterBaseManager.navigateByPathWithObject("公会管理", 40, Payload.ofCodeAndPriority(3, guildId));
         Activity manage = next();
         assertTrue(Frames.until(() -> Frames.laidOut(manage).findViewById(R.id.item_agree) != null));
+        assertTrue(Frames.onScreen(manage.findViewById(R.id.item_agree)));
         tap(manage.findViewById(R.id.item_agree));
         assertTrue(waitFor(() -> String.valueOf(guildId).equals(server.backend().user(applicant).getString("guildId"))));
 
+        assertTrue(Frames.onScreen(manage.findViewById(R.id.guild_member)));
         tap(manage.findViewById(R.id.guild_member));
         Activity members = next();
-        assertTrue(Frames.until(() -> find(Frames.laidOut(members), "小新") != null));
+        assertTrue(Frames.until(() -> Frames.onScreen(find(Frames.laidOut(members), "小新"))));
     }
 
     @Test
@@ -134,9 +172,12 @@ public class GuildJobsTest {
         RouterBaseManager.navigateByPathWithObject("公会资料", 48, Payload.ofCodeAndPriority(1, guildId));
         Activity info = next();
         TextView exit = info.findViewById(R.id.exit_guild);
+        assertTrue(Frames.until(() -> Frames.onScreen(Frames.laidOut(info).findViewById(R.id.exit_guild))));
         tap(exit);
         assertTrue(waitFor(() -> Frames.dialogWith((FragmentActivity) info, "退出公会") != null));
-        tap(find(Frames.dialogWith((FragmentActivity) info, "退出公会"), "确定"));
+        View sure = find(Frames.dialogWith((FragmentActivity) info, "退出公会"), "确定");
+        assertTrue(Frames.onScreen(sure));
+        tap(sure);
         assertTrue(waitFor(() -> "审核中".equals(exit.getText().toString())));
         assertEquals(5, server.backend().user(member).getIntValue("guildMemberStatus"));
     }

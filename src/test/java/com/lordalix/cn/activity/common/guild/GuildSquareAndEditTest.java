@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -44,6 +46,8 @@ import backend.BackendServer;
  * (management 40, info 48, edit 36).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as on a device, so a button has its real size
 public class GuildSquareAndEditTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -81,6 +85,7 @@ public class GuildSquareAndEditTest {
         while (podium.getId() != R.id.podium_linear) {
             podium = (View) podium.getParent();
         }
+        assertTrue(Frames.onScreen(podium));
         tap(podium);
         Activity detail = next();
         assertEquals(GuildDetailActivity.class, detail.getClass());
@@ -94,16 +99,27 @@ public class GuildSquareAndEditTest {
         RouterBaseManager.navigateByPathWithObject("公会管理", 40, Payload.ofCodeAndPriority(3, guildId));
         Activity manage = next();
         assertTrue(waitFor(() -> "旧名公会".equals(text(manage, R.id.guild_home_name))));
+        assertTrue(Frames.onScreen(Frames.laidOut(manage).findViewById(R.id.top_view_cl)));
         tap(manage.findViewById(R.id.top_view_cl));
         Activity info = next();
         assertTrue(waitFor(() -> "旧名公会".equals(text(info, R.id.guide_name))));
 
+        assertTrue(Frames.onScreen(find(Frames.laidOut(info), "编辑")));
         tap(find(info, "编辑"));
         Activity edit = next();
+        Frames.laidOut(edit);
+        for (int id : new int[]{R.id.bg_pic_cover, R.id.tv_save}) {
+            assertTrue(Frames.onScreen(edit.findViewById(id)));
+        }
+        assertTrue(Frames.onScreen(edit.findViewById(R.id.room_name).findViewById(R.id.et_input)));
+        assertTrue(Frames.onScreen(edit.findViewById(R.id.guild_introduce).findViewById(R.id.et_input)));
         ((EditText) edit.findViewById(R.id.room_name).findViewById(R.id.et_input)).setText("新名公会");
         ((EditText) edit.findViewById(R.id.guild_introduce).findViewById(R.id.et_input)).setText("夜里唱歌");
         tap(edit.findViewById(R.id.bg_pic_cover));
-        tap(find(SignedIn.dialog((FragmentActivity) edit, "bottom_list_dialog"), "相册"));
+        View album = find(SignedIn.dialog((FragmentActivity) edit, "bottom_list_dialog"), "相册");
+        Frames.laidOut(album.getRootView());
+        assertTrue(Frames.onScreen(album));
+        tap(album);
         ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
         LocalMedia cover = SignedIn.picture(edit.getCacheDir(), "cover.png");
         shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK,

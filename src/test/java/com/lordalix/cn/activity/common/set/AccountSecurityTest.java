@@ -22,6 +22,8 @@ import com.lordalix.cn.user.DbHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
@@ -33,6 +35,8 @@ import backend.BackendServer;
  * through the agreement (263), the SMS check (264, code 1) and ends on the "submitted" page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as on a device, so a button has its real size
 public class AccountSecurityTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -42,11 +46,20 @@ public class AccountSecurityTest {
         RouterManager.buildObject("设置", 513);
         Activity settings = SignedIn.next();
         Frames.tap(settings.findViewById(R.id.item_account));
-        return SignedIn.next();
+        Activity account = SignedIn.next();
+        Frames.laidOut(account);
+        for (int id : new int[]{R.id.item_setting_pwd, R.id.item_setting_wechat, R.id.item_delete_account}) {
+            assertTrue(Frames.onScreen(account.findViewById(id)));
+        }
+        return account;
     }
 
     /** On page 264: asks for the SMS code, types it in and confirms; the page that follows. */
     private static Activity passSmsCheck(Activity check, String tel) {
+        Frames.laidOut(check);
+        for (int id : new int[]{R.id.v_code, R.id.vet_code, R.id.text41}) {
+            assertTrue(Frames.onScreen(check.findViewById(id)));
+        }
         check.findViewById(R.id.v_code).performClick();
         assertTrue(waitFor(() -> server.backend().smsCode(tel) != null));
         ((EditText) check.findViewById(R.id.vet_code)).setText(server.backend().smsCode(tel));
@@ -62,6 +75,10 @@ public class AccountSecurityTest {
         Frames.tap(accountSecurity().findViewById(R.id.item_setting_pwd));
         Activity password = passSmsCheck(SignedIn.next(), tel);
 
+        Frames.laidOut(password);
+        for (int id : new int[]{R.id.et_pass, R.id.et_pass2, R.id.text41}) {
+            assertTrue(Frames.onScreen(password.findViewById(id)));
+        }
         ((EditText) password.findViewById(R.id.et_pass)).setText("abc12345");
         ((EditText) password.findViewById(R.id.et_pass2)).setText("abc12346");
         password.findViewById(R.id.text41).performClick();
@@ -103,6 +120,9 @@ public class AccountSecurityTest {
         Frames.tap(accountSecurity().findViewById(R.id.item_delete_account));
         Activity apply = SignedIn.next();
 
+        Frames.laidOut(apply);
+        assertTrue(Frames.onScreen(apply.findViewById(R.id.next_bt)));
+        assertTrue(Frames.onScreen(apply.findViewById(R.id.tc_confirm).findViewById(R.id.cb_check)));
         apply.findViewById(R.id.next_bt).performClick();
         assertEquals("请阅读协议", SignedIn.toast());
         apply.findViewById(R.id.tc_confirm).findViewById(R.id.cb_check).performClick();

@@ -1,6 +1,7 @@
 package com.lordalix.cn.activity.common.set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import com.lordalix.cn.nav.RouterManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
  * permission, and a row opens the system's settings page of the app.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as on a device, so a button has its real size
 public class AppPermissionManageViewTest {
 
     @Test
@@ -34,6 +39,11 @@ public class AppPermissionManageViewTest {
         Activity settings = SignedIn.next();
         Frames.tap(settings.findViewById(R.id.item_app_permission));
         Activity page = SignedIn.next();
+        Frames.laidOut(page);
+        for (int id : new int[]{R.id.item_permission_battery, R.id.item_permission_camera, R.id.item_permission_location,
+                R.id.item_permission_phone_state, R.id.item_permission_record, R.id.item_permission_storage}) {
+            assertTrue(Frames.onScreen(((ItemView) page.findViewById(id)).getTvHint()));
+        }
         assertEquals("已开启", ((ItemView) page.findViewById(R.id.item_permission_record)).getHint());
         assertEquals("已关闭", ((ItemView) page.findViewById(R.id.item_permission_camera)).getHint());
 
