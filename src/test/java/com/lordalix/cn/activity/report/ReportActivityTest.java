@@ -94,7 +94,11 @@ public class ReportActivityTest {
         assertTrue(images, server.backend().objects.keySet().stream()
                 .anyMatch(path -> images.endsWith(path.substring("/media/".length()))));
         assertTrue(waitFor(report::isFinishing));
-        assertEquals(ReportSuccessActivity.class.getName(),
-                shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        Intent success = shadowOf(report).getNextStartedActivity();
+        assertEquals(ReportSuccessActivity.class.getName(), success.getComponent().getClassName());
+        Activity done = SignedIn.open(success);
+        assertTrue(Frames.onScreen(Frames.laidOut(done).findViewById(R.id.tv_over)));
+        done.findViewById(R.id.tv_over).performClick();
+        assertTrue(done.isFinishing());
     }
 }
