@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lordalix.cn.R;
@@ -19,6 +21,8 @@ import com.lordalix.cn.activity.room.dialog.InRoom;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** The public screen: a text and an emoji reach the others over the socket; an empty text is not sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,15 +58,26 @@ public class RoomChatTest extends RoomJobs {
                 && f.getJSONObject("data").getString("msg").endsWith("emoji/1.png")));
     }
 
-    /** Whether the room's public screen shows the text. */
+    /** Whether the room's public screen shows the text on screen, in a row of its own size (no screen-high rows). */
     private static boolean onPublicScreen(RoomActivity activity, String text) {
         Frames.laidOut(activity);
-        return InRoom.shows(activity, text);
+        View publicScreen = activity.findViewById(R.id.vp_room_chat_view);
+        List<TextView> found = InRoom.find(publicScreen, TextView.class, t -> t.isShown() && t.getText().toString().contains(text));
+        if (found.isEmpty() || !Frames.onScreen(found.get(0))) {
+            return false;
+        }
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.getHeight() < 96 * row.getResources().getDisplayMetrics().density;
     }
 
     /** Taps "说点什么" in the room's bottom bar; the chat input it shows. */
     private static Fragment openChatInput(RoomActivity activity) {
-        activity.findViewById(R.id.bottom_sub_input_view).performClick();
+        Frames.laidOut(activity);
+        assertTrue("chat box", Frames.onScreen(activity.findViewById(R.id.bottom_sub_input_view)));
+        Frames.tap(activity.findViewById(R.id.bottom_sub_input_view));
         Fragment[] found = new Fragment[1];
         assertTrue(SignedIn.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -23,11 +23,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.RoomActivity;
 import com.lordalix.cn.activity.room.helper.RoomHomeController;
 import com.lordalix.cn.activity.room.service.IRoomSubService;
+import com.lordalix.cn.activity.room.view.HeadPicTitleView;
 import com.lordalix.cn.helper.ImHelper;
 import com.lordalix.cn.helper.LifeCycleHelper;
 import com.lordalix.cn.room.model.JoinRoomInfoModel;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -63,10 +66,12 @@ import okhttp3.WebSocketListener;
  * queue, and the card of a user on a seat, with another user of the backend stand-in on its own socket.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class RoomJobs {
 
     static final Backend backend = BackendServer.shared().backend();
     static int tests;
+    static RoomActivity screen;
     final List<WebSocket> sockets = new ArrayList<>();
     final TopTask topTask = new TopTask();
     String me;
@@ -115,10 +120,42 @@ public abstract class RoomJobs {
         return room().getRoomAction().getMicSeatBean(seatNum);
     }
 
-    /** Taps a seat: what the seat list's item does with its seat (RoomMidPlaceView.dispatchSeatClick). */
+    /** Taps a seat where the room screen shows it, below the top bar. */
     static void tapSeat(int seatNum) {
-        room().setGiftListener(seat(seatNum));
+        View root = Frames.laidOut(screen);
+        HeadPicTitleView place = seatView(root, seatNum);
+        assertTrue("seat " + seatNum + " on screen", Frames.onScreen(place));
+        assertTrue("seat " + seatNum + " below the top bar", top(place) >= bottom(screen.findViewById(R.id.top_title_bar_stub)));
+        Frames.tap(place);
         settle();
+    }
+
+    /** The seat view showing this seat number, or null. */
+    static HeadPicTitleView seatView(View root, int seatNum) {
+        if (root instanceof HeadPicTitleView && ((HeadPicTitleView) root).getModel() != null
+                && ((HeadPicTitleView) root).getModel().getSeatNum() == seatNum) {
+            return (HeadPicTitleView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                HeadPicTitleView found = seatView(((ViewGroup) root).getChildAt(i), seatNum);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Where the view starts and ends on the screen, top to bottom. */
+    static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 
     /** Clicks the shown menu entry with this text (a list the room opened). */
@@ -133,6 +170,8 @@ public abstract class RoomJobs {
             }
             return entry[0] != null;
         }));
+        Frames.laidOut(entry[0].getRootView());
+        assertTrue(text + " on screen", Frames.onScreen(entry[0]));
         entry[0].performClick();
         settle();
     }
@@ -220,6 +259,7 @@ public abstract class RoomJobs {
         Intent intent = started().getNextStartedActivity();
         assertEquals(roomId, intent.getStringExtra("attr_room_id"));
         RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        screen = activity;
         assertTrue(SignedIn.waitFor(() -> room() != null && room().getRoomData() != null
                 && room().getRoomData().getHomeInfoBean() != null));
         return activity;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.RoomActivity;
@@ -39,10 +40,10 @@ public class RoomSeatMuteTest extends RoomJobs {
 
         BottomSubView[] mic = new BottomSubView[1];
         assertTrue(SignedIn.waitFor(() -> (mic[0] = activity.findViewById(R.id.room_bottom_mic_state)) != null
-                && mic[0].isShown()));
-        mic[0].performClick();
+                && Frames.laidOut(activity) != null && Frames.onScreen(mic[0])));
+        Frames.tap(mic[0]);
         assertTrue(ownerPhone.waitFor(f -> "home102".equals(f.getString("key")) && micOpen(f, 3, true)));
-        mic[0].performClick();
+        Frames.tap(mic[0]);
         assertTrue(ownerPhone.waitFor(f -> "home102".equals(f.getString("key")) && micOpen(f, 3, false)));
         assertTrue(SignedIn.waitFor(() -> !seat(3).isOpenMic()));
     }
