@@ -14,8 +14,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixrivex.common_data.dialog.ConfirmPwdDialog;
 import com.ixrivex.common_data.utils.AppUtils;
+import com.lordalix.cn.Frames;
+import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.RoomActivity;
+import com.lordalix.cn.activity.room.dialog.GiftDialog;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.view.FloatingBoxView;
 import com.lordalix.cn.helper.LifeCycleHelper;
@@ -27,7 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.RoomCore;
 
-/** A locked room asks its password; leaving it by "minimise" keeps the user in it under the floating mini window. */
+/**
+ * A locked room asks its password, then shows its top bar, seats and public screen apart with the bottom bar's
+ * controls (the gift button opens the gift panel); leaving it by "minimise" keeps the user in it under the
+ * floating mini window.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEntryTest extends RoomJobs {
 
@@ -46,15 +53,44 @@ public class RoomEntryTest extends RoomJobs {
         assertTrue(SignedIn.waitFor(() -> started().peekNextStartedActivity() != null));
         RoomActivity room = openStartedRoom();
         assertTrue(RoomCore.inRoom(backend, roomId, me));
+        seesTheRoomScreenApart(room);
+        View gift = room.findViewById(R.id.iv_gift);
+        assertTrue("gift button", Frames.onScreen(gift));
+        Frames.tap(gift);
+        assertTrue(SignedIn.waitFor(() -> room.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof GiftDialog && f.getView() != null)));
+        room.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GiftDialog)
+                .forEach(f -> ((GiftDialog) f).dismiss());
 
         // The phone lets the app run in the background (otherwise a battery reminder comes first).
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(PowerManager.class))
                 .setIgnoringBatteryOptimizations(RuntimeEnvironment.getApplication().getPackageName(), true);
-        room().showHome();
+        Frames.tap(room.findViewById(R.id.vp_room_genduo));
         InRoom.tap(room, "最小化房间");
         assertTrue(SignedIn.waitFor(room::isFinishing));
         assertTrue(LifeCycleHelper.getInstance2().getFloatView() instanceof FloatingBoxView);
         assertTrue(RoomCore.inRoom(backend, roomId, me));
+    }
+
+    /**
+     * At 360x640dp the top bar, the seats and the public screen lie one below the other above the
+     * bottom bar, with the top bar's and the bottom bar's controls on screen.
+     */
+    private void seesTheRoomScreenApart(RoomActivity room) {
+        View topBar = room.findViewById(R.id.top_title_bar_stub);
+        View seats = room.findViewById(R.id.room_place_view);
+        View chat = room.findViewById(R.id.vp_room_chat_view);
+        View bottomBar = room.findViewById(R.id.room_bottom_bar);
+        for (String text : new String[]{"Room", roomId, "公告", "23ms", "小时榜第1名"}) {
+            assertTrue(text, Frames.until(() -> Frames.laidOut(room) != null && Frames.onScreen(SignedIn.find(topBar, text))));
+        }
+        assertTrue(Frames.onScreen(seatView(seats, 2)));
+        assertTrue(bottom(topBar) <= top(seats) && bottom(seats) <= top(chat) && bottom(chat) <= top(bottomBar));
+        assertTrue("public screen", chat.getHeight() >= 100 * chat.getResources().getDisplayMetrics().density);
+        for (int id : new int[]{R.id.vp_room_genduo, R.id.bottom_sub_input_view, R.id.room_bottom_up_mic,
+                R.id.iv_room_msg, R.id.iv_gift, R.id.iv_more}) {
+            assertTrue(room.getResources().getResourceEntryName(id), Frames.onScreen(room.findViewById(id)));
+        }
     }
 
     /** Types the password into the dialog the entry opened and confirms it. */

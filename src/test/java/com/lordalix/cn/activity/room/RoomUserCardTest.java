@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.RoomActivity;
@@ -73,16 +74,20 @@ public class RoomUserCardTest extends RoomJobs {
                 && activity.getSupportFragmentManager().findFragmentByTag("user_info_dialog").getView() != null));
         View card = activity.getSupportFragmentManager().findFragmentByTag("user_info_dialog").getView();
         assertTrue(SignedIn.find(card, "Other") != null);
+        Frames.laidOut(card.getRootView());
+        for (int id : new int[]{R.id.tv_nickname, R.id.tv_follow, R.id.tv_chat, R.id.tv_person_home, R.id.tv_report}) {
+            assertTrue(card.getResources().getResourceEntryName(id), Frames.onScreen(card.findViewById(id)));
+        }
         TextView follow = card.findViewById(R.id.tv_follow);
         assertEquals("关注", follow.getText().toString());
-        follow.performClick();
+        Frames.tap(follow);
         assertTrue(SignedIn.waitFor(() -> "已关注".equals(follow.getText().toString())));
         JSONObject page1 = new JSONObject();
         page1.put("pageNum", "1");
         assertTrue(backend.handle("user/follows/followsList", page1, DbHelper.getLoginInfo().getAccess_token())
                 .body.contains(other.getString("userId")));
 
-        card.findViewById(R.id.tv_person_home).performClick();
+        Frames.tap(card.findViewById(R.id.tv_person_home));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(other.getString("userId"), page.getStringExtra("user_id"));
     }

@@ -1,6 +1,7 @@
 package com.lordalix.cn.activity.room.dialog.authormanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,13 +10,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.activity.room.dialog.BottomMenuDialog;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -23,6 +29,8 @@ import backend.RoomCore;
 
 /** 身份管理 in the owner's room menu: the owner makes a user in the room a host (主持), then takes it back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
 public class AuthorManageDialogTest {
 
     @After
@@ -40,11 +48,19 @@ public class AuthorManageDialogTest {
         InRoom.backend.handle("home/home/joinHome", join, InRoom.tokenOf(guest));
         FragmentActivity activity = InRoom.enter(roomId);
 
-        InRoom.room().showPermission(); // the room's menu, its 管理 page
+        Frames.laidOut(activity);
+        assertTrue("tools", Frames.onScreen(activity.findViewById(R.id.iv_more)));
+        Frames.tap(activity.findViewById(R.id.iv_more)); // the room's menu, its 管理 page
+        assertTrue(Frames.until(() -> InRoom.shows(activity, "身份管理")));
+        View menu = InRoom.shown(activity, "bottom_menu_dialog", BottomMenuDialog.class).getView();
+        Frames.laidOut(menu.getRootView());
+        assertTrue("身份管理", Frames.onScreen(SignedIn.find(menu, "身份管理")));
         InRoom.tap(activity, "身份管理");
         View list = InRoom.shown(activity, "author_list_manage", AuthorManageDialog.class).getView();
 
         InRoom.until(() -> row(list, "guest") != null);
+        Frames.laidOut(list.getRootView());
+        assertTrue("设置", Frames.onScreen(row(list, "guest").findViewById(R.id.tv_set)));
         row(list, "guest").findViewById(R.id.tv_set).performClick();
         InRoom.tap(activity, "设为主持");
         InRoom.until(() -> "主持".contentEquals(((TextView) row(list, "guest").findViewById(R.id.tv_author)).getText()));
