@@ -84,13 +84,24 @@ public class RoomEntryTest extends RoomJobs {
         for (String text : new String[]{"Room", roomId, "公告", "23ms", "小时榜第1名"}) {
             assertTrue(text, Frames.until(() -> Frames.laidOut(room) != null && Frames.onScreen(SignedIn.find(topBar, text))));
         }
-        assertTrue(Frames.onScreen(seatView(seats, 2)));
+        seatView(2); // a free seat, on screen
         assertTrue(bottom(topBar) <= top(seats) && bottom(seats) <= top(chat) && bottom(chat) <= top(bottomBar));
         assertTrue("public screen", chat.getHeight() >= 100 * chat.getResources().getDisplayMetrics().density);
         for (int id : new int[]{R.id.vp_room_genduo, R.id.bottom_sub_input_view, R.id.room_bottom_up_mic,
                 R.id.iv_room_msg, R.id.iv_gift, R.id.iv_more}) {
             assertTrue(room.getResources().getResourceEntryName(id), Frames.onScreen(room.findViewById(id)));
         }
+    }
+
+    /** Where the view starts and ends on the screen, top to bottom. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 
     /** Types the password into the dialog the entry opened and confirms it. */

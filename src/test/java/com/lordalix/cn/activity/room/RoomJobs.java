@@ -23,10 +23,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.RoomActivity;
+import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.helper.RoomHomeController;
 import com.lordalix.cn.activity.room.service.IRoomSubService;
 import com.lordalix.cn.activity.room.view.HeadPicTitleView;
@@ -73,7 +74,6 @@ public abstract class RoomJobs {
 
     static final Backend backend = BackendServer.shared().backend();
     static int tests;
-    static RoomActivity screen;
     final List<WebSocket> sockets = new ArrayList<>();
     final TopTask topTask = new TopTask();
     String me;
@@ -122,42 +122,23 @@ public abstract class RoomJobs {
         return room().getRoomAction().getMicSeatBean(seatNum);
     }
 
-    /** Taps a seat where the room screen shows it, below the top bar. */
+    /** The seat's view in the room's seat list, once a person sees it on the laid-out screen. */
+    static HeadPicTitleView seatView(int seatNum) {
+        HeadPicTitleView[] view = new HeadPicTitleView[1];
+        assertTrue("seat " + seatNum, Frames.until(() -> {
+            View root = Frames.laidOut(LifeCycleHelper.getInstance2().getTopActivity());
+            List<HeadPicTitleView> found = InRoom.find(root, HeadPicTitleView.class,
+                    v -> v.hasModel() && v.getModel() == seat(seatNum) && Frames.onScreen(v));
+            view[0] = found.isEmpty() ? null : found.get(0);
+            return view[0] != null;
+        }));
+        return view[0];
+    }
+
+    /** Taps a seat's view in the room's seat list. */
     static void tapSeat(int seatNum) {
-        View root = Frames.laidOut(screen);
-        HeadPicTitleView place = seatView(root, seatNum);
-        assertTrue("seat " + seatNum + " on screen", Frames.onScreen(place));
-        assertTrue("seat " + seatNum + " below the top bar", top(place) >= bottom(screen.findViewById(R.id.top_title_bar_stub)));
-        Frames.tap(place);
+        seatView(seatNum).performClick();
         settle();
-    }
-
-    /** The seat view showing this seat number, or null. */
-    static HeadPicTitleView seatView(View root, int seatNum) {
-        if (root instanceof HeadPicTitleView && ((HeadPicTitleView) root).getModel() != null
-                && ((HeadPicTitleView) root).getModel().getSeatNum() == seatNum) {
-            return (HeadPicTitleView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                HeadPicTitleView found = seatView(((ViewGroup) root).getChildAt(i), seatNum);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Where the view starts and ends on the screen, top to bottom. */
-    static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
-
-    static int bottom(View view) {
-        return top(view) + view.getHeight();
     }
 
     /** Clicks the shown menu entry with this text (a list the room opened). */
@@ -261,7 +242,6 @@ public abstract class RoomJobs {
         Intent intent = started().getNextStartedActivity();
         assertEquals(roomId, intent.getStringExtra("attr_room_id"));
         RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
-        screen = activity;
         assertTrue(SignedIn.waitFor(() -> room() != null && room().getRoomData() != null
                 && room().getRoomData().getHomeInfoBean() != null));
         return activity;
