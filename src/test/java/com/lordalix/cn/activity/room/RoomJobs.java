@@ -43,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -66,6 +68,8 @@ import okhttp3.WebSocketListener;
  * queue, and the card of a user on a seat, with another user of the backend stand-in on its own socket.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
 public abstract class RoomJobs {
 
     static final Backend backend = BackendServer.shared().backend();
@@ -149,6 +153,8 @@ public abstract class RoomJobs {
             }
             return entry[0] != null;
         }));
+        Frames.laidOut(entry[0].getRootView());
+        assertTrue(text + " on screen", Frames.onScreen(entry[0]));
         entry[0].performClick();
         settle();
     }
