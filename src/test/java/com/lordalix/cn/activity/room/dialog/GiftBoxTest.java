@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
+import com.lordalix.cn.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** The 宝箱 gift box of the gift panel: opening it costs its price and what came out is shown and lands in the knapsack. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GiftBoxTest {
 
     @After
@@ -38,5 +42,7 @@ public class GiftBoxTest {
         // The box's pool holds 玫瑰 (1), 爱心 (2) and 跑车 (3): the dialog shows the one that came out.
         String won = knapsack.keySet().iterator().next();
         assertTrue(InRoom.shows(shown.getView(), Map.of("1", "玫瑰", "2", "爱心", "3", "跑车").get(won)));
+        Frames.laidOut(shown.getDialog().getWindow().getDecorView());
+        assertTrue(Frames.onScreen(shown.getView().findViewById(R.id.dialog_close)));
     }
 }

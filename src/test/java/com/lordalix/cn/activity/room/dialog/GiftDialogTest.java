@@ -1,6 +1,7 @@
 package com.lordalix.cn.activity.room.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.view.FoldLabelView;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.gift.GiftCheckItemView;
 import com.lordalix.cn.activity.room.view.MicCheckItemView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.function.Predicate;
 
@@ -31,6 +34,7 @@ import backend.RoomCore;
  * diamonds to those users' charm.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GiftDialogTest {
 
     @After
@@ -43,13 +47,22 @@ public class GiftDialogTest {
         send(activity, giftTitle, 0, receivers);
     }
 
-    /** The same with count picked in the panel's count list (0: the count it shows). */
+    /**
+     * The same with count picked in the panel's count list (0: the count it shows). The receivers,
+     * the gift, the count and send are each seen on the panel before they are tapped.
+     */
     static void send(FragmentActivity activity, String giftTitle, int count, JSONObject... receivers) {
         InRoom.room().refreshRoomType();
-        View panel = InRoom.shown(activity, "room_gift_dialog", GiftDialog.class).getView();
+        GiftDialog dialog = InRoom.shown(activity, "room_gift_dialog", GiftDialog.class);
+        View panel = dialog.getView();
         Predicate<GiftCheckItemView> isGift = v -> InRoom.shows(v, giftTitle);
         InRoom.until(() -> !InRoom.find(panel, GiftCheckItemView.class, isGift).isEmpty()
                 && InRoom.find(panel, MicCheckItemView.class, v -> v.getModel() instanceof JoinRoomInfoModel.SeatUser).size() > receivers.length);
+        Frames.laidOut(dialog.getDialog().getWindow().getDecorView());
+        assertTrue(Frames.onScreen(InRoom.find(panel, GiftCheckItemView.class, isGift).get(0)));
+        assertTrue(Frames.onScreen(InRoom.find(panel, MicCheckItemView.class, v -> v.getModel() instanceof JoinRoomInfoModel.SeatUser).get(0)));
+        assertTrue(Frames.onScreen(InRoom.find(panel, FoldLabelView.class, v -> v.isShown()).get(0)));
+        assertTrue(Frames.onScreen(panel.findViewById(R.id.common_send)));
         InRoom.until(() -> {
             boolean all = true;
             for (JSONObject receiver : receivers) {

@@ -156,6 +156,17 @@ public final class InRoom {
         }
     }
 
+    /** Whether a person sees a text that is exactly text, in the activity or one of its dialogs (laid out at the screen's size). */
+    public static boolean seen(FragmentActivity activity, String text) {
+        for (View root : roots(activity)) {
+            com.lordalix.cn.Frames.laidOut(root.getRootView());
+            if (find(root, TextView.class, t -> text.contentEquals(t.getText())).stream().anyMatch(com.lordalix.cn.Frames::onScreen)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Signs a user in at the backend directly (another phone); their token. */
     public static String tokenOf(JSONObject user) {
         JSONObject params = new JSONObject();

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
@@ -31,6 +32,7 @@ import backend.BackendServer;
  * day's share task, which draws a lucky sign; the room shows the user's signs (RoomLuckMarkDialog).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LuckySignTest {
 
     @After
@@ -71,5 +73,7 @@ public class LuckySignTest {
         RoomLuckMarkDialog signs = InRoom.shown(activity, "roomLuckMarkDialog", RoomLuckMarkDialog.class);
         assertTrue(InRoom.shows(signs.getView(), "福签x1") || InRoom.shows(signs.getView(), "禄签x1")
                 || InRoom.shows(signs.getView(), "寿签x1"));
+        Frames.laidOut(signs.getDialog().getWindow().getDecorView());
+        assertTrue(Frames.onScreen(signs.getView().findViewById(R.id.room_luck_mark_sure)));
     }
 }

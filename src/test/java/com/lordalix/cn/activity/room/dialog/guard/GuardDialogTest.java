@@ -1,6 +1,7 @@
 package com.lordalix.cn.activity.room.dialog.guard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,10 +13,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.RoomCore;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GuardDialogTest {
 
     @After
@@ -31,12 +34,14 @@ public class GuardDialogTest {
 
         InRoom.room().setSeatListener(null);
         GuardDialog dialog = InRoom.shown(activity, "fm_guard_dialog", GuardDialog.class);
+        InRoom.until(() -> InRoom.seen(activity, "开通守护"));
         InRoom.tap(activity, "开通守护");
         InRoom.tap(activity, "确定支付");
 
         InRoom.until(() -> me.getLongValue("diamond") == 900);
         InRoom.find(dialog.getView(), SubGuardInfoTopView.class, v -> true).get(0).performClick();
         InRoom.until(() -> InRoom.shows(activity, "fan"));
+        InRoom.until(() -> InRoom.seen(activity, "fan"));
         assertEquals(100.0, anchor.getDoubleValue("charm"), 0);
     }
 }

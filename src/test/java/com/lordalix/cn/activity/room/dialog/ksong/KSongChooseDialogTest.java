@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.room.dialog.InRoom;
@@ -16,11 +17,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.RoomCore;
 
 /** Karaoke: a user on a seat picks a song in the song list, and it joins the room's queue. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KSongChooseDialogTest {
 
     @After
@@ -38,7 +41,10 @@ public class KSongChooseDialogTest {
         InRoom.room().stopRecording(); // opens the song list (KSongChooseDialog)
         View dialog = InRoom.shown(activity, "ksong_choose", KSongChooseDialog.class).getView();
         InRoom.until(() -> !InRoom.find(dialog, TextView.class, t -> t.getId() == R.id.tv_k_song_choose && t.isShown()).isEmpty());
-        InRoom.find(dialog, TextView.class, t -> t.getId() == R.id.tv_k_song_choose && t.isShown()).get(0).performClick();
+        Frames.laidOut(dialog.getRootView());
+        TextView choose = InRoom.find(dialog, TextView.class, t -> t.getId() == R.id.tv_k_song_choose && t.isShown()).get(0);
+        assertTrue(Frames.onScreen(choose));
+        choose.performClick();
 
         InRoom.until(() -> "点歌成功".equals(SignedIn.toast()));
         JSONObject params = new JSONObject();

@@ -15,11 +15,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.RoomCore;
 
 /** Karaoke effects: a user on a seat picks a voice effect in the singing settings; it is saved and set on the voice engine. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KSongSetDialogTest {
 
     private static final int KTV = 33620224;
@@ -41,6 +43,7 @@ public class KSongSetDialogTest {
         RecyclerView effects = dialog.getView().findViewById(R.id.recycler_voice_effect);
         assertTrue(Frames.until(() -> Frames.laidOut(dialog.getDialog().getWindow().getDecorView()) != null
                 && effects.getChildCount() > 1));
+        assertTrue(Frames.onScreen(effects.getChildAt(1)));
         effects.getChildAt(1).performClick(); // KTV
 
         InRoom.until(() -> RoomVoiceHelper.getInstance().getVoiceBean().getSoundEffects() == KTV);

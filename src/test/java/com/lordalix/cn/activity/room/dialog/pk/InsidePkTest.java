@@ -1,21 +1,29 @@
 package com.lordalix.cn.activity.room.dialog.pk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
+import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.dialog.InRoom;
+import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.RoomCore;
 import backend.RoomFeatures;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InsidePkTest {
 
     @After
@@ -35,7 +43,12 @@ public class InsidePkTest {
         RoomCore.seat(InRoom.backend, myRoom, 3, blue.getString("userId"));
         FragmentActivity activity = InRoom.enter(myRoom);
 
-        InRoom.room().getPkProgress().joinInsidePk("唱首歌");
+        // The owner's PK panel: the forfeit is typed in and the PK opened with the button.
+        ((RoomMidPresenter) InRoom.room()).showInsidePkDialog();
+        RoomInsidePkDialogFragment panel = InRoom.shown(activity, "show_room_inside_pk", RoomInsidePkDialogFragment.class);
+        ((EditText) panel.getView().findViewById(R.id.et_punish_content)).setText("唱首歌");
+        InRoom.until(() -> InRoom.seen(activity, "开启PK"));
+        InRoom.tap(activity, "开启PK");
         InRoom.until(() -> RoomFeatures.pkOf(InRoom.backend, myRoom) != null);
         InRoom.give(fan, myRoom, red, "2", 3);
         InRoom.give(fan, myRoom, blue, "1", 5);
@@ -46,5 +59,7 @@ public class InsidePkTest {
         InRoom.room().getPkProgress().requestPkFinish(o -> { });
         InsidePkResultDialog result = InRoom.shown(activity, "pk_end_result", InsidePkResultDialog.class);
         assertEquals(InsidePkResultDialog.STATE_RED_WIN, result.resultType);
+        Frames.laidOut(result.getDialog().getWindow().getDecorView());
+        assertTrue(Frames.onScreen(result.getView().findViewById(R.id.tv_close_countdown)));
     }
 }

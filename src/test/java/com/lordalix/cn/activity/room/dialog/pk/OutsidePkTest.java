@@ -1,6 +1,7 @@
 package com.lordalix.cn.activity.room.dialog.pk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -25,6 +27,7 @@ import backend.RoomCore;
 import backend.RoomFeatures;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OutsidePkTest {
 
     @After
@@ -54,6 +57,7 @@ public class OutsidePkTest {
         RoomFeatures.pkSeconds = 4;
         ((RoomMidPresenter) InRoom.room()).showOutsidePkDialog();
         InRoom.shown(activity, RoomPkDialogFragment.TAG, RoomPkDialogFragment.class);
+        InRoom.until(() -> InRoom.seen(activity, "接受"));
         InRoom.tap(activity, "接受");
         InRoom.until(() -> outsidePk() != null && outsidePk().isPkStart());
         InRoom.give(fan, hostRoom, host, "1", 5);

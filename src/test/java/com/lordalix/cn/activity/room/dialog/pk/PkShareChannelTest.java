@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
@@ -15,10 +16,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.RoomCore;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PkShareChannelTest {
 
     @After
@@ -36,6 +39,8 @@ public class PkShareChannelTest {
         RoomPkDialogFragment dialog = InRoom.shown(activity, RoomPkDialogFragment.TAG, RoomPkDialogFragment.class);
         CompoundButton share = dialog.getView().findViewById(R.id.switch_position_mic);
         assertTrue(share.isEnabled());
+        Frames.laidOut(dialog.getDialog().getWindow().getDecorView());
+        assertTrue(Frames.onScreen(share));
         share.performClick();
         // The room hears the new setting and keeps it.
         InRoom.until(() -> InRoom.room().getHomeInfo().isShareChannelEnable());

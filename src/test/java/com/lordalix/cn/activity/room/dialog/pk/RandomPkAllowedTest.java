@@ -1,10 +1,14 @@
 package com.lordalix.cn.activity.room.dialog.pk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
@@ -14,10 +18,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.RoomCore;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RandomPkAllowedTest {
 
     @After
@@ -35,7 +41,10 @@ public class RandomPkAllowedTest {
 
         ((RoomMidPresenter) InRoom.room()).showOutsidePkDialog();
         RoomPkDialogFragment dialog = InRoom.shown(activity, RoomPkDialogFragment.TAG, RoomPkDialogFragment.class);
-        dialog.getView().findViewById(R.id.switch_position).performClick();
+        View allow = dialog.getView().findViewById(R.id.switch_position);
+        Frames.laidOut(dialog.getDialog().getWindow().getDecorView());
+        assertTrue(Frames.onScreen(allow));
+        allow.performClick();
         InRoom.until(() -> InRoom.room().getHomeInfo().isAllowRandomPk());
 
         JSONObject invite = new JSONObject();

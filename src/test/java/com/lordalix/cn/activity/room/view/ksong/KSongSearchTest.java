@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.room.dialog.InRoom;
@@ -20,11 +21,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.RoomCore;
 
 /** Karaoke: a user on a seat searches the song list and picks a found song into the queue. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KSongSearchTest {
 
     @After
@@ -43,13 +46,17 @@ public class KSongSearchTest {
         View dialog = InRoom.shown(activity, "ksong_choose", KSongChooseDialog.class).getView();
         InRoom.until(() -> !InRoom.find(dialog, EditText.class, e -> e.getId() == R.id.et_k_song_search && e.isShown()).isEmpty());
         EditText search = InRoom.find(dialog, EditText.class, e -> e.getId() == R.id.et_k_song_search && e.isShown()).get(0);
+        assertTrue(Frames.onScreen(Frames.laidOut(dialog.getRootView()).findViewById(R.id.et_k_song_search)));
         search.setText("歌曲3");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         View found = dialog.findViewById(R.id.fl_k_song_search);
         InRoom.until(() -> InRoom.shows(found, "歌曲3"));
         assertFalse(InRoom.shows(found, "歌曲1"));
-        InRoom.find(found, TextView.class, t -> t.getId() == R.id.tv_k_song_choose && t.isShown()).get(0).performClick();
+        Frames.laidOut(dialog.getRootView());
+        TextView choose = InRoom.find(found, TextView.class, t -> t.getId() == R.id.tv_k_song_choose && t.isShown()).get(0);
+        assertTrue(Frames.onScreen(choose));
+        choose.performClick();
 
         InRoom.until(() -> "点歌成功".equals(SignedIn.toast()));
         JSONObject params = new JSONObject();

@@ -21,11 +21,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.RoomCore;
 
 /** Background music: the owner on a seat opens the music panel from the room's top bar and plays a track. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomMusicTest {
 
     @After
@@ -50,6 +52,8 @@ public class RoomMusicTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
+        Frames.laidOut(panel);
+        assertTrue(Frames.onScreen(row));
         row.performClick();
 
         JoinRoomInfoModel.VoiceBean.MixMusicBean playing = RoomVoiceHelper.getInstance().getVoiceBean().getMixMusicBean();

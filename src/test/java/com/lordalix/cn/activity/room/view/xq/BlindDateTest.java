@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
@@ -32,6 +33,7 @@ import backend.RoomCore;
  * light reaches their seat, and the pair the blind-date guest picked is published.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BlindDateTest {
 
     @After
@@ -74,6 +76,8 @@ public class BlindDateTest {
 
     /** Taps the flow bar's icon of the next stage and confirms; the room reaches the stage. */
     private static void nextStage(FragmentActivity activity, int icon, int stage) {
+        Frames.laidOut(activity);
+        assertTrue(Frames.onScreen(activity.findViewById(icon)));
         activity.findViewById(icon).performClick();
         confirm(activity);
         assertTrue(Frames.until(() -> InRoom.room().getRoomData().getBlindState() == stage));
