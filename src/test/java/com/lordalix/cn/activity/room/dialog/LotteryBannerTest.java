@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lordalix.cn.Frames;
+import com.lordalix.cn.R;
 import com.lordalix.cn.activity.AwjJsWebActivityTest;
 import com.ixrivex.common_data.view.banner.BannerView;
 
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -29,6 +31,7 @@ import backend.BackendServer;
  * opens the room's gift panel.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LotteryBannerTest {
 
     @After
@@ -49,6 +52,8 @@ public class LotteryBannerTest {
         LotteryDialogFragment lottery = InRoom.shown(activity, "show_lottery", LotteryDialogFragment.class);
         BridgeWebView web = AwjJsWebActivityTest.bridge(lottery.getView());
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        Frames.laidOut(lottery.getDialog().getWindow().getDecorView());
+        assertTrue(Frames.onScreen(lottery.getView().findViewById(R.id.fl_lottery)));
 
         AwjJsWebActivityTest.pageCalls(web, "H5_Init", "2");
         shadowOf(web).getWebViewClient().onPageFinished(web, page);

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.fragment.app.FragmentActivity;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lordalix.cn.Frames;
+import com.lordalix.cn.R;
 import com.lordalix.cn.activity.AwjJsWebActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
@@ -21,6 +24,7 @@ import backend.BackendServer;
  * the room and the user's token through the bridge and closes itself with Sky_Box_Dismiss.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SkyFallBoxTest {
 
     @After
@@ -40,6 +44,8 @@ public class SkyFallBoxTest {
         LotteryDialogFragment box = InRoom.shown(activity, "sky_fall_box", LotteryDialogFragment.class);
         BridgeWebView web = AwjJsWebActivityTest.bridge(box.getView());
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        Frames.laidOut(box.getDialog().getWindow().getDecorView());
+        assertTrue(Frames.onScreen(box.getView().findViewById(R.id.fl_lottery)));
         AwjJsWebActivityTest.pageCalls(web, "H5_Init", "15");
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
         String handed = String.valueOf(shadowOf(web).getLastLoadedUrl());

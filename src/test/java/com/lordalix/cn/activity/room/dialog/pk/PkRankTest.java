@@ -18,10 +18,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.RoomCore;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measure as drawn, so a tab or a row is seen at its real width
 public class PkRankTest {
 
     @After
@@ -56,6 +60,7 @@ public class PkRankTest {
         FragmentActivity activity = InRoom.enter(myRoom);
         ((RoomMidPresenter) InRoom.room()).showOutsidePkDialog();
         InRoom.shown(activity, "normalUserShowPkDialog", PkRecordRankDialogFragment.class);
+        InRoom.until(() -> InRoom.seen(activity, "PK榜"));
         InRoom.tap(activity, "PK榜");
         // The pager loads the rank page once it has scrolled there (each frame runs the scroll).
         assertTrue(Frames.until(() -> shows(activity, "theirs", "还有谁!")));
@@ -68,6 +73,6 @@ public class PkRankTest {
             // A frame: the pagers move on with their scroll (nothing draws them here).
             InRoom.find(dialog, ViewPager.class, pager -> true).forEach(ViewPager::computeScroll);
         }
-        return dialog != null && InRoom.shows(dialog, room) && InRoom.shows(dialog, place);
+        return dialog != null && InRoom.seen(activity, room) && InRoom.seen(activity, place);
     }
 }

@@ -1,13 +1,16 @@
 package com.lordalix.cn.activity.room.dialog.rankdialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.view.rank.RankPageView;
@@ -16,10 +19,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.RoomCore;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measure as drawn, so a tab or a row is seen at its real width
 public class RoomRankDialogTest {
 
     @After
@@ -57,8 +64,14 @@ public class RoomRankDialogTest {
 
         InRoom.room().hideSettings();
         View rank = InRoom.shown(activity, "show_rank_dialog", RoomRankDialog.class).getView();
+        InRoom.until(() -> InRoom.seen(activity, "今日"));
         InRoom.tap(activity, "今日");
         InRoom.until(() -> today(rank) != null);
+        // The pager moves on to today's page with its scroll (nothing draws it here): its podium comes into sight.
+        assertTrue(Frames.until(() -> {
+            InRoom.find(rank, ViewPager.class, pager -> true).forEach(ViewPager::computeScroll);
+            return InRoom.seen(activity, "top");
+        }));
         assertEquals("mid", podiumName(today(rank), R.id.podium_2));
         assertEquals("low", podiumName(today(rank), R.id.podium_3));
     }
