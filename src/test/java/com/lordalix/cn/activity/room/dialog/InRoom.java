@@ -156,9 +156,13 @@ public final class InRoom {
         }
     }
 
-    /** Whether a person sees a text that is exactly text, in the activity or one of its dialogs (laid out at the screen's size). */
+    /**
+     * Whether a person sees a text that is exactly text, in the activity or one of its dialogs, after
+     * a frame: pagers move on with their scroll and the windows are laid out at the screen's size.
+     */
     public static boolean seen(FragmentActivity activity, String text) {
         for (View root : roots(activity)) {
+            find(root, androidx.viewpager.widget.ViewPager.class, pager -> true).forEach(View::computeScroll);
             com.lordalix.cn.Frames.laidOut(root.getRootView());
             if (find(root, TextView.class, t -> text.contentEquals(t.getText())).stream().anyMatch(com.lordalix.cn.Frames::onScreen)) {
                 return true;

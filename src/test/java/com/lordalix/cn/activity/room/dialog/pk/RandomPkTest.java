@@ -13,10 +13,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.RoomCore;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measure as drawn, so a tab or a row is seen at its real width
 public class RandomPkTest {
 
     @After
@@ -34,7 +38,9 @@ public class RandomPkTest {
 
         ((RoomMidPresenter) InRoom.room()).showOutsidePkDialog();
         InRoom.shown(activity, RoomPkDialogFragment.TAG, RoomPkDialogFragment.class);
+        InRoom.until(() -> InRoom.seen(activity, "随机PK"));
         InRoom.tap(activity, "随机PK");
+        InRoom.until(() -> InRoom.seen(activity, "一键邀请"));
         InRoom.tap(activity, "一键邀请");
         InRoom.until(() -> InRoom.shows(activity, "已发送邀请 ("));
 
