@@ -2,6 +2,7 @@ package com.lordalix.cn.activity.room.dialog.guard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,10 +14,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.RoomCore;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GuardDialogTest {
 
     @After
@@ -35,12 +38,14 @@ public class GuardDialogTest {
         // The guard levels' tabs name each level once.
         InRoom.until(() -> InRoom.shows(dialog.getView(), "青铜守护"));
         assertFalse(InRoom.shows(dialog.getView(), "守护守护"));
+        InRoom.until(() -> InRoom.seen(activity, "开通守护"));
         InRoom.tap(activity, "开通守护");
         InRoom.tap(activity, "确定支付");
 
         InRoom.until(() -> me.getLongValue("diamond") == 900);
         InRoom.find(dialog.getView(), SubGuardInfoTopView.class, v -> true).get(0).performClick();
         InRoom.until(() -> InRoom.shows(activity, "fan"));
+        InRoom.until(() -> InRoom.seen(activity, "fan"));
         assertEquals(100.0, anchor.getDoubleValue("charm"), 0);
     }
 }
