@@ -2,6 +2,8 @@ package com.lordalix.cn.activity;
 
 import static com.lordalix.cn.SignedIn.find;
 import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.onScreen;
+import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -33,6 +36,7 @@ import backend.BackendServer;
  * nickname, reaches my profile; the Mine tab then shows the new nickname.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChangeMeansActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -53,7 +57,11 @@ public class ChangeMeansActivityTest {
         media.setMimeType("image/png");
         ((MImageView) edit.findViewById(R.id.riv_head)).setLocalMedia(media);
         nickname.setText("新名字");
-        edit.findViewById(R.id.tv_save).performClick();
+        laidOut(edit);
+        assertTrue(onScreen(nickname));
+        assertTrue(onScreen(edit.findViewById(R.id.riv_head)));
+        assertTrue(onScreen(edit.findViewById(R.id.tv_save)));
+        tap(edit.findViewById(R.id.tv_save));
 
         assertTrue(until(edit::isFinishing));
         assertEquals("新名字", server.backend().user(me).getString("nickname"));

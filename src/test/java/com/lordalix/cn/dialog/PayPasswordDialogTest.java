@@ -1,5 +1,7 @@
 package com.lordalix.cn.dialog;
 
+import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.onScreen;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +23,7 @@ import com.lordalix.cn.net.msg.activity.P2PMessageActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
@@ -30,6 +33,7 @@ import backend.BackendServer;
  * then kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PayPasswordDialogTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -50,6 +54,9 @@ public class PayPasswordDialogTest {
         View set = SignedIn.dialog(chat, "rank_code");
         assertEquals("第一次使用需要设置密码", ((TextView) set.findViewById(R.id.tv_title)).getText().toString());
 
+        laidOut(set.getRootView());
+        assertTrue(onScreen(set.findViewById(R.id.et_phone)));
+        assertTrue(onScreen(set.findViewById(R.id.common_ok)));
         ((EditText) set.findViewById(R.id.et_phone)).setText("123");
         tap(set.findViewById(R.id.common_ok));
         assertEquals("密码只能为4位数字", SignedIn.toast());

@@ -4,17 +4,25 @@ import static com.lordalix.cn.SignedIn.find;
 import static com.lordalix.cn.SignedIn.next;
 import static com.lordalix.cn.SignedIn.toast;
 import static com.lordalix.cn.Frames.items;
+import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.onScreen;
+import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrivex.common_data.router.RouterBaseManager;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 
@@ -22,23 +30,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
 /**
  * The wallet from the Mine tab's entry: the balances, a recharge that stays unpaid (the payment
- * service stand-in never pays), charm exchanged for diamonds, and the diamond records.
+ * service stand-in never pays) by WeChat or Alipay, charm exchanged for diamonds, and the diamond
+ * records; each by the buttons a person sees at 360x640dp.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyWalletActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
 
+    /** Taps the view once a person sees it on the laid-out screen. */
+    private static void press(View view) {
+        laidOut(view.getRootView());
+        assertTrue(onScreen(view));
+        tap(view);
+    }
+
     private static void pick(Activity page, int item) {
         RecyclerView items = page.findViewById(R.id.rv_items);
         assertTrue(until(() -> items.getChildCount() > item));
-        items.getChildAt(item).performClick();
-        page.findViewById(R.id.tv_submit).performClick();
+        press(items.getChildAt(item));
+        press(page.findViewById(R.id.tv_submit));
     }
 
     @Test
@@ -55,8 +73,8 @@ public class MyWalletActivityTest {
         TextView charm = wallet.findViewById(R.id.tv_charm);
         assertTrue(until(() -> "50".contentEquals(diamonds.getText()) && "120.00".contentEquals(charm.getText())));
 
-        wallet.findViewById(R.id.tv_diamond_recharge).performClick();
-        Activity recharge = next();
+        press(wallet.findViewById(R.id.tv_diamond_recharge));
+        FragmentActivity recharge = (FragmentActivity) next();
         pick(recharge, 0);
         TextView order = recharge.findViewById(R.id.tv_order);
         assertTrue(until(() -> order.getText().toString().endsWith("（¥6）待支付")));
@@ -64,13 +82,24 @@ public class MyWalletActivityTest {
         assertFalse(server.backend().assets.ordersOf(me).get(0).getBooleanValue("paid"));
         assertEquals(50L, server.backend().assets.diamonds(me));
 
-        wallet.findViewById(R.id.tv_charm_exchange).performClick();
+        // Alipay: the dialog sends the person on to the cashier page, where nothing is paid.
+        RecyclerView payTypes = recharge.findViewById(R.id.rv_pay);
+        press((View) find(payTypes, "支付宝支付").getParent());
+        press(recharge.findViewById(R.id.tv_submit));
+        assertTrue(until(() -> Frames.dialogWith(recharge, "充值") != null));
+        press(Frames.dialogWith(recharge, "充值").findViewById(R.id.ali_recharge));
+        Intent cashier = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(cashier), cashier != null && String.valueOf(cashier.getExtras()).contains("finance/cashier?userId="));
+        assertEquals(1, server.backend().assets.ordersOf(me).size());
+        assertEquals(50L, server.backend().assets.diamonds(me));
+
+        press(wallet.findViewById(R.id.tv_charm_exchange));
         Activity exchange = next();
         pick(exchange, 1);
         assertTrue(until(() -> "150".contentEquals(diamonds.getText()) && "20.00".contentEquals(charm.getText())));
         assertEquals(150L, server.backend().assets.diamonds(me));
 
-        wallet.findViewById(R.id.tv_diamond_detail).performClick();
+        press(wallet.findViewById(R.id.tv_diamond_detail));
         Activity detail = next();
         assertTrue(until(() -> items(detail.getWindow().getDecorView()) == 1));
     }

@@ -4,6 +4,7 @@ import static com.lordalix.cn.SignedIn.dialog;
 import static com.lordalix.cn.SignedIn.find;
 import static com.lordalix.cn.SignedIn.toast;
 import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.onScreen;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,17 +26,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
 /**
  * Wealth level and nobles: my level from the diamonds I spent, then a noble bought with diamonds,
- * refused while the balance is too low.
+ * refused while the balance is too low; the noble tab and the buy buttons are seen at 360x640dp.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WealthActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
+
+    private static void confirm(FragmentActivity wealth) {
+        View ok = dialog(wealth, "nobleBuyDialog").findViewById(R.id.tv_confirm);
+        laidOut(ok.getRootView());
+        assertTrue(onScreen(ok));
+        tap(ok);
+    }
 
     @Test
     public void showsMyLevelAndBuysANobleOnlyWithEnoughDiamonds() {
@@ -47,20 +58,24 @@ public class WealthActivityTest {
         assertTrue(until(() -> levels.getAdapter() != null && levels.getAdapter().getCount() == 30));
         assertEquals(2, levels.getCurrentItem());
 
-        ((ViewPager) wealth.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        laidOut(wealth);
+        assertTrue(onScreen(wealth.findViewById(R.id.wealth_count)));
+        tap(wealth.findViewById(R.id.iv_noble));
         assertTrue(until(() -> wealth.findViewById(R.id.tv_buy) != null
                 && ((TextView) wealth.findViewById(R.id.tv_buy)).getText().toString().equals("立即开通（300丸子/月）")));
         TextView button = wealth.findViewById(R.id.tv_buy);
+        laidOut(wealth);
+        assertTrue(onScreen(button));
 
         tap(button);
-        dialog(wealth, "nobleBuyDialog").findViewById(R.id.tv_confirm).performClick();
+        confirm(wealth);
         assertTrue(until(() -> wealth.getSupportFragmentManager().findFragmentByTag("nobleBuyDialog") == null));
         assertNull(server.backend().user(me).getString("nobleId"));
         assertEquals(100L, server.backend().assets.diamonds(me));
 
         server.backend().user(me).put("diamond", 1000L);
         tap(button);
-        dialog(wealth, "nobleBuyDialog").findViewById(R.id.tv_confirm).performClick();
+        confirm(wealth);
         assertTrue(until(() -> "操作成功".equals(toast())));
         assertEquals("1", server.backend().user(me).getString("nobleId"));
         assertEquals(700L, server.backend().assets.diamonds(me));

@@ -4,6 +4,8 @@ import static com.lordalix.cn.SignedIn.dialog;
 import static com.lordalix.cn.SignedIn.find;
 import static com.lordalix.cn.SignedIn.toast;
 import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.onScreen;
+import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,15 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
 /**
  * The dress-up mall: an item is bought for diamonds (refused while they run short) and worn at
  * once, bought for a friend by number, and renewed from the item's own dialog (the one the bag
- * opens).
+ * opens), each by the buttons a person sees at 360x640dp.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DressActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -52,12 +56,19 @@ public class DressActivityTest {
     private static void firstChild(View root, int list) {
         RecyclerView items = root.findViewById(list);
         assertTrue(until(() -> items.getChildCount() > 0));
-        items.getChildAt(0).findViewById(R.id.ctv_day).performClick();
+        press(items.getChildAt(0).findViewById(R.id.ctv_day));
+    }
+
+    /** Taps the view once a person sees it in its laid-out window. */
+    private static void press(View view) {
+        laidOut(view.getRootView());
+        assertTrue(onScreen(view));
+        tap(view);
     }
 
     private static View openFrame(FragmentActivity mall) {
         assertTrue(until(() -> find(laidOut(mall), "星光头像框") != null));
-        ((View) find(mall, "星光头像框").getParent()).performClick();
+        press((View) find(mall, "星光头像框").getParent());
         View buy = dialog(mall, "dress_buy");
         firstChild(buy, R.id.im_list);
         return buy;
@@ -71,25 +82,25 @@ public class DressActivityTest {
         SignedIn.again(me);
         FragmentActivity mall = (FragmentActivity) SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), DressActivity.class));
 
-        openFrame(mall).findViewById(R.id.participate_topic).performClick();
+        press(openFrame(mall).findViewById(R.id.participate_topic));
         assertEquals("丸子余额不足", toast());
         assertTrue(server.backend().assets.dressBagOf(me).isEmpty());
 
         server.backend().user(me).put("diamond", 1000L);
-        openFrame(mall).findViewById(R.id.participate_topic).performClick();
+        press(openFrame(mall).findViewById(R.id.participate_topic));
         View bought = childDialog(mall, "dress_buy", "rank_code");
         assertTrue(until(() -> find(bought, "立即使用") != null));
-        press(find(bought, "立即使用"));
+        pressLabel(find(bought, "立即使用"));
         assertTrue(until(() -> server.backend().assets.dressBagOf(me).size() == 1
                 && server.backend().assets.dressBagOf(me).get(0).getBooleanValue("used")));
         assertEquals(900L, server.backend().assets.diamonds(me));
 
-        openFrame(mall).findViewById(R.id.center_focus).performClick();
+        press(openFrame(mall).findViewById(R.id.center_focus));
         View gift = childDialog(mall, "dress_buy", "rank_code");
         ((InputBoxView) gift.findViewById(R.id.input_phone)).getEditText().setText(server.backend().user(friend).getString("number"));
-        gift.findViewById(R.id.common_search).performClick();
+        press(gift.findViewById(R.id.common_search));
         assertTrue(until(() -> find(gift, "赠送") != null && find(gift, "好友") != null));
-        press(find(gift, "赠送"));
+        pressLabel(find(gift, "赠送"));
         assertTrue(until(() -> server.backend().assets.dressBagOf(friend).size() == 1));
         assertEquals(800L, server.backend().assets.diamonds(me));
 
@@ -98,11 +109,11 @@ public class DressActivityTest {
         DressUpDialog dressUp = new DressUpDialog();
         dressUp.setup(1, owned, changed -> { });
         dressUp.show(mall.getSupportFragmentManager(), "zhuangban");
-        dialog(mall, "zhuangban").findViewById(R.id.center_focus).performClick();
+        press(dialog(mall, "zhuangban").findViewById(R.id.center_focus));
         assertTrue(until(() -> dressUp.getChildFragmentManager().findFragmentByTag("dress_dl") != null));
         View renew = dressUp.getChildFragmentManager().findFragmentByTag("dress_dl").getView();
         firstChild(renew, R.id.goods_rv);
-        renew.findViewById(R.id.participate_topic).performClick();
+        press(renew.findViewById(R.id.participate_topic));
         assertTrue(until(() -> "续费成功".equals(toast())));
         JSONObject kept = server.backend().assets.dressBagOf(me).get(0);
         assertEquals(14, kept.getIntValue("validity"));
@@ -110,11 +121,11 @@ public class DressActivityTest {
     }
 
     /** Taps the button (a CommonButton) whose label is the given text view. */
-    private static void press(View label) {
+    private static void pressLabel(View label) {
         View button = label;
         while (!(button instanceof CommonButton)) {
             button = (View) button.getParent();
         }
-        button.performClick();
+        press(button);
     }
 }

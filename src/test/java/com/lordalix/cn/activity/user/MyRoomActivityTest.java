@@ -4,12 +4,15 @@ import static com.lordalix.cn.SignedIn.find;
 import static com.lordalix.cn.SignedIn.next;
 import static com.lordalix.cn.SignedIn.toast;
 import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.onScreen;
+import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lordalix.cn.R;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -27,13 +31,21 @@ import backend.BackendServer;
 import backend.RoomCore;
 
 /**
- * My rooms: the list, a room's income by day from the gifts given in it, and the room wallet
- * where the owner takes a share of that income.
+ * My rooms: the list, a room's income by day from the gifts given in it, a day's gifts opened
+ * from its row, and the room wallet where the owner takes a share of that income; by the buttons
+ * a person sees at 360x640dp.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyRoomActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
+
+    private static void press(View view) {
+        laidOut(view.getRootView());
+        assertTrue(onScreen(view));
+        tap(view);
+    }
 
     @Test
     public void listsMyRoomItsIncomeAndPaysOutTheShare() {
@@ -46,14 +58,18 @@ public class MyRoomActivityTest {
 
         Activity rooms = SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), MyRoomActivity.class));
         assertTrue(until(() -> find(laidOut(rooms), "星光房") != null));
-        rooms.findViewById(R.id.tv_sy).performClick();
+        press(rooms.findViewById(R.id.tv_sy));
         Activity flow = next();
         assertTrue(until(() -> find(laidOut(flow), "520") != null && find(laidOut(flow), "52") != null));
+        press((View) find(flow.findViewById(R.id.recycler_view), "520").getParent());
+        Activity day = next();
+        assertTrue(day instanceof MyRoomDetaildActivity);
+        assertTrue(until(() -> find(laidOut(day), "粉丝") != null));
 
         Activity wallet = SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), MyRommWalleActivity.class));
         TextView share = wallet.findViewById(R.id.tv_charm_rebates);
         assertTrue(until(() -> "52.00".contentEquals(share.getText())));
-        wallet.findViewById(R.id.tv_charm_room).performClick();
+        press(wallet.findViewById(R.id.tv_charm_room));
         assertTrue(until(() -> "0.00".contentEquals(share.getText())));
         assertEquals("领取成功", toast());
         assertEquals(52.0, server.backend().user(me).getDoubleValue("charm") - 520, 0.001);

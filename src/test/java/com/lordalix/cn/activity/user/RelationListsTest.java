@@ -2,6 +2,7 @@ package com.lordalix.cn.activity.user;
 
 import static com.lordalix.cn.Frames.items;
 import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.onScreen;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static com.lordalix.cn.SignedIn.find;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
@@ -31,6 +33,7 @@ import backend.BackendServer;
  * whom I blacklisted, and who visited my home page (from the Mine tab).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RelationListsTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -59,16 +62,22 @@ public class RelationListsTest {
         assertTrue(until(() -> "粉丝 2".contentEquals(tabs.getTabAt(0).getText())
                 && "关注 2".contentEquals(tabs.getTabAt(1).getText())));
 
+        assertTrue(until(() -> find(laidOut(relations), "粉丝甲") != null));
+        assertTrue(onScreen(find(relations, "粉丝甲")));
+
         Activity friends = open(FriendActivity.class);
-        assertTrue(until(() -> items(friends.getWindow().getDecorView()) == 1));
+        assertTrue(until(() -> find(laidOut(friends), "私聊") != null));
+        assertTrue(onScreen(find(friends, "私聊")));
 
         Activity blacklist = open(BlackListActivity.class);
         assertTrue(until(() -> items(blacklist.getWindow().getDecorView()) == 1));
+        assertTrue(onScreen(find(laidOut(blacklist), "移除")));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineTabFragment()).commitNow();
         tap(host.findViewById(R.id.ll_visitors));
         Activity visitors = SignedIn.next();
         assertTrue(until(() -> find(laidOut(visitors), "粉丝甲") != null));
+        assertTrue(onScreen(find(visitors, "粉丝甲")));
     }
 }

@@ -1,6 +1,7 @@
 package com.lordalix.cn.activity.common.user;
 
 import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.onScreen;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static com.lordalix.cn.SignedIn.find;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
@@ -26,6 +28,7 @@ import backend.BackendServer;
  * how far the next level is.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyLevelViewTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -42,5 +45,7 @@ public class MyLevelViewTest {
         assertTrue(until(() -> find(laidOut(levels), "距离下一级还差500丸子") != null));
         assertTrue(find(levels.getWindow().getDecorView(), "Lv 21-30") != null);
         assertTrue(find(levels.getWindow().getDecorView(), "21-30") != null);
+        assertTrue(onScreen(find(levels, "距离下一级还差500丸子")));
+        assertTrue(onScreen(find(levels, "1-10")));
     }
 }
