@@ -1,5 +1,6 @@
 package com.lordalix.cn.activity.assets;
 
+import static com.lordalix.cn.SignedIn.find;
 import static com.lordalix.cn.SignedIn.toast;
 import static com.lordalix.cn.Frames.laidOut;
 import static com.lordalix.cn.Frames.onScreen;
@@ -24,13 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Bank cards for withdrawals: one is added (a wrong ID number is refused first) with its bank
- * looked up from the card number, then amended; the boxes and buttons are seen at 360x640dp.
+ * Bank cards for withdrawals: one is added from my account page (a wrong ID number is refused
+ * first) with its bank looked up from the card number and listed there, then amended; the boxes
+ * and buttons are seen at 360x640dp.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BankCardTest {
 
     private static void type(Activity page, int box, String text) {
@@ -48,7 +52,10 @@ public class BankCardTest {
     @Test
     public void aCardIsAddedOnlyWithAValidIdNumberAndThenAmended() {
         SignedIn.user("我");
-        Activity add = SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), AddBankCardActivity.class));
+        Activity banks = SignedIn.page(SignedIn.main(), "我的账户", 274, null);
+        assertTrue(until(() -> find(laidOut(banks), "添加银行卡") != null));
+        press(banks, R.id.ll_add_card);
+        Activity add = SignedIn.next();
         laidOut(add);
         type(add, R.id.ibv_name, "张三");
         type(add, R.id.ibv_bank_card_number, "6222020200112233446");
@@ -67,6 +74,9 @@ public class BankCardTest {
         type(add, R.id.ibv_ID_number, "11010519491231002X");
         press(add, R.id.common_ok);
         assertTrue(until(add::isFinishing));
+        Activity list = SignedIn.next();
+        assertTrue(until(() -> find(laidOut(list), "中国工商银行") != null));
+        assertTrue(onScreen(find(list, "中国工商银行")));
         BankCard card = ApiFactory.getAccountApi().getUserBankCards().blockingFirst().getData().get(0);
         assertEquals("6222020200112233446", card.getBankCardNo());
         assertEquals("中国工商银行", card.getBankName());

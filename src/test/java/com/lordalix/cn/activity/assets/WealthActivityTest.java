@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendServer;
 
@@ -36,6 +37,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WealthActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -60,7 +62,10 @@ public class WealthActivityTest {
 
         laidOut(wealth);
         assertTrue(onScreen(wealth.findViewById(R.id.wealth_count)));
-        tap(wealth.findViewById(R.id.iv_noble));
+        // The noble tab is seen; its tap scrolls the pager smoothly, which Robolectric does not
+        // draw to an end, so the page is set at once.
+        assertTrue(onScreen(wealth.findViewById(R.id.iv_noble)));
+        ((ViewPager) wealth.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         assertTrue(until(() -> wealth.findViewById(R.id.tv_buy) != null
                 && ((TextView) wealth.findViewById(R.id.tv_buy)).getText().toString().equals("立即开通（300丸子/月）")));
         TextView button = wealth.findViewById(R.id.tv_buy);
