@@ -94,6 +94,7 @@ public final class RoomFeatures {
         b.on("social/ranking/getHourRankByHomeId", this::hourRank);
 
         b.on("home/homeEvent/setHomeAdimin", this::setAdmin);
+        b.on("home/homeEvent/getHomeAuthorLog", c -> Community.page(new ArrayList<>(list(room(c), "authorLog")), c));
         b.on("home/homehandle/forbiddenRoomOptions", c -> durations());
         b.on("home/homehandle/forbiddenWordOptions", c -> durations());
         b.on("home/homehandle/forbiddenAppOptions", c -> durations());
@@ -1006,16 +1007,42 @@ public final class RoomFeatures {
         if (author(room, userId) == OWNER) {
             throw new Backend.Fail(1, "不能设置房主");
         }
+        int before = author(room, userId);
         int author = integer(c, "author", MEMBER);
         if (author == ADMIN || author == GUEST) {
             map(room, "admins").put(userId, author);
         } else {
             map(room, "admins").remove(userId);
         }
+        list(room, "authorLog").add(0, authorRecord(room, c.userId(), userId, before, author(room, userId)));
         JSONObject event = brief(userId);
         event.put("author", author(room, userId));
         pushRoom(room, "home6", event);
         return done();
+    }
+
+    /** One line of the room's role changes, newest first, in the fields the app's AuthorRecord reads. */
+    private JSONObject authorRecord(JSONObject room, String operatorId, String userId, int before, int after) {
+        JSONObject record = new JSONObject(new LinkedHashMap<>());
+        record.put("id", String.valueOf(list(room, "authorLog").size() + 1));
+        record.put("homeId", room.getString("id"));
+        record.put("operatorUserId", operatorId);
+        record.put("operatorUserNikeName", b.userById(operatorId).getString("nickname"));
+        record.put("operatorUserAuthor", OWNER);
+        record.put("operatorUserAuthorStr", "房主");
+        record.put("operatoredByUserId", userId);
+        record.put("operatoredByUserNikeName", b.userById(userId).getString("nickname"));
+        record.put("authorBefore", before);
+        record.put("authorBeforeStr", roleName(before));
+        record.put("authorAfter", after);
+        record.put("authorAfterStr", roleName(after));
+        record.put("createTime", now());
+        return record;
+    }
+
+    /** A role as the app names it in its admin lists. */
+    private static String roleName(int author) {
+        return author == ADMIN ? "主持" : author == GUEST ? "嘉宾" : "大众";
     }
 
     /** Ban lengths an admin picks from: key = timeId, value = what the app shows. */

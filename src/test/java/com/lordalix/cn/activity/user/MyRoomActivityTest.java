@@ -13,8 +13,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.callback.ApiFactory;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
@@ -32,11 +36,12 @@ import backend.RoomCore;
 
 /**
  * My rooms: the list, a room's income by day from the gifts given in it, a day's gifts opened
- * from its row, and the room wallet where the owner takes a share of that income; by the buttons
- * a person sees at 360x640dp.
+ * from its row, a member made host and the change in the room's log, and the room wallet where
+ * the owner takes a share of that income; by the buttons a person sees at 360x640dp.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyRoomActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -54,6 +59,7 @@ public class MyRoomActivityTest {
         String fan = SignedIn.user("粉丝");
         server.backend().user(fan).put("diamond", 1000L);
         ApiFactory.getSessionApi().sendGift(room, 1, "3", Collections.singletonList(me), false, "1").blockingFirst();
+        ApiFactory.getSessionApi().joinHome(room).blockingFirst();
         SignedIn.again(me);
 
         Activity rooms = SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), MyRoomActivity.class));
@@ -65,6 +71,18 @@ public class MyRoomActivityTest {
         Activity day = next();
         assertTrue(day instanceof MyRoomDetaildActivity);
         assertTrue(until(() -> find(laidOut(day), "粉丝") != null));
+
+        press(rooms.findViewById(R.id.tv_sf));
+        FragmentActivity members = (FragmentActivity) next();
+        assertTrue(until(() -> find(laidOut(members), "粉丝") != null));
+        press(members.findViewById(R.id.tv_set));
+        assertTrue(until(() -> Frames.dialogWith(members, "主持") != null));
+        View role = find(Frames.dialogWith(members, "主持"), "主持");
+        press(role.hasOnClickListeners() ? role : (View) role.getParent());
+        assertTrue(until(() -> "设置成功".equals(toast())));
+        press(members.findViewById(R.id.tv_right_title));
+        Activity log = next();
+        assertTrue(until(() -> find(laidOut(log), "房主房主将粉丝\n从大众改为主持") != null));
 
         Activity wallet = SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), MyRommWalleActivity.class));
         TextView share = wallet.findViewById(R.id.tv_charm_rebates);
