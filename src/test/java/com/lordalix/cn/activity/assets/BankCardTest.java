@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Bank cards for withdrawals: one is added from my account page (a wrong ID number is refused
@@ -64,7 +65,12 @@ public class BankCardTest {
         laidOut(add);
         assertTrue(onScreen(number.getTvInputLimit()));
         type(add, R.id.ibv_bank_card_phone, "13800138000");
-        type(add, R.id.ibv_bank_card_site, "北京市");
+        press(add, R.id.ibv_bank_card_site);
+        View finish = ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish);
+        laidOut(finish.getRootView());
+        assertTrue(onScreen(finish));
+        tap(finish);
+        assertEquals("北京市北京市东城区", ((InputBoxView1) add.findViewById(R.id.ibv_bank_card_site)).getContent());
         type(add, R.id.ibv_arrd, "中关村支行");
         type(add, R.id.ibv_ID_number, "110105194912310021");
         press(add, R.id.common_ok);
