@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.net.URI;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -324,6 +325,10 @@ public final class Backend {
         } catch (Fail fail) {
             response.put("code", fail.code);
             response.put("msg", fail.getMessage());
+            // a refused event carries its code in data too, where the app reads it (error_code)
+            JSONObject error = new JSONObject();
+            error.put("error_code", fail.code);
+            response.put("data", error);
         }
         JSONObject reply = new JSONObject(new LinkedHashMap<>());
         reply.put("key", key);
@@ -582,12 +587,16 @@ public final class Backend {
         return myInfo(c.user);
     }
 
-    static JSONObject myInfo(JSONObject user) {
+    JSONObject myInfo(JSONObject user) {
         JSONObject info = new JSONObject(new LinkedHashMap<>(user));
         info.remove("password");
         info.remove("banned");
         info.putIfAbsent("nobleId", "");
         info.put("isSelf", true);
+        profiles.putRelationCounts(info, user.getString("userId"));
+        // A new nickname is taken at once (no review, no limit): it can always be changed.
+        info.put("canUpdateNickName", 1);
+        info.put("hasHome", rooms.values().stream().anyMatch(room -> user.getString("userId").equals(room.getString("userId"))));
         return info;
     }
 
@@ -597,6 +606,7 @@ public final class Backend {
                 "gradeId", "signature", "charm"}) {
             info.put(key, user.get(key));
         }
+        info.put("nobleId", user.getString("nobleId") == null ? "" : user.getString("nobleId"));
         return info;
     }
 
@@ -623,7 +633,8 @@ public final class Backend {
         info.put("accessKeyId", "stand-in");
         info.put("accessKeySecret", "stand-in");
         info.put("bucketName", "media");
-        info.put("endpoint", apiUrl.endsWith("/") ? apiUrl.substring(0, apiUrl.length() - 1) : apiUrl);
+        // host:port without a scheme: the app puts the bucket before it ("media.127.0.0.1:port")
+        info.put("endpoint", URI.create(apiUrl).getAuthority());
         info.put("shareAppUrl", apiUrl + "share/app");
         info.put("shareRoomUrl", apiUrl + "share/room");
         info.put("shareDynamicUrl", apiUrl + "share/dynamic");

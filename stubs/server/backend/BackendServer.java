@@ -139,12 +139,19 @@ public final class BackendServer implements AutoCloseable {
                 openSocket(ctx, request, params);
                 return;
             }
+            // A file asked for at its bucket's own host ("media.127.0.0.1:port/key") is "/media/key".
+            String objectPath = query.path();
+            String host = request.headers().get(HttpHeaderNames.HOST);
+            String authority = "127.0.0.1:" + port;
+            if (host != null && host.endsWith("." + authority)) {
+                objectPath = "/" + host.substring(0, host.length() - authority.length() - 1) + objectPath;
+            }
             if (HttpMethod.PUT.equals(request.method())) {
-                putObject(ctx, query.path(), request);
+                putObject(ctx, objectPath, request);
                 return;
             }
-            if (HttpMethod.GET.equals(request.method()) && backend.objects.containsKey(query.path())) {
-                getObject(ctx, backend.objects.get(query.path()));
+            if (HttpMethod.GET.equals(request.method()) && backend.objects.containsKey(objectPath)) {
+                getObject(ctx, backend.objects.get(objectPath));
                 return;
             }
             String body = request.content().toString(StandardCharsets.UTF_8);

@@ -50,11 +50,11 @@ public final class Chats {
         b.on("user/blacklist/add", c -> {
             String otherId = b.userById(c.need("userId")).getString("userId");
             blacklistOf(c.userId()).add(otherId);
-            return null;
+            return Community.ok();
         });
         b.on("user/blacklist/cancel", c -> {
             blacklistOf(c.userId()).remove(c.need("userId"));
-            return null;
+            return Community.ok();
         });
         b.on("user/blacklist/list", this::blacklist);
         b.on("user/radAdmin/ifExistsPassWord", c -> {
@@ -79,7 +79,7 @@ public final class Chats {
                     setting.put(key, c.params.getIntValue(key));
                 }
             }
-            return null;
+            return setting;
         });
         b.on("dynamic/admin/notice/getOfflineMsg", this::offlineCounts);
         b.on("dynamic/admin/notice/newNotice", c -> {
@@ -101,9 +101,10 @@ public final class Chats {
     // ---- messages -------------------------------------------------------------------------
 
     /**
-     * Keeps the message and pushes it to both sides. Refused when either side has blacklisted the
-     * other, and for a red packet when the trade password is wrong or the diamonds don't cover
-     * it. The message is a stranger's when the receiver doesn't follow the sender.
+     * Keeps the message and pushes it to both sides, each described as that side's app reads the
+     * conversation. Refused when either side has blacklisted the other, and for a red packet when
+     * the trade password is wrong or the diamonds don't cover it. The message is a stranger's when
+     * the receiver doesn't follow the sender.
      */
     private Object sendChat(Backend.Call c) {
         JSONObject receiver = b.userById(c.need("toUid"));
@@ -142,7 +143,16 @@ public final class Chats {
         message.put("sequenceId", sequence.incrementAndGet());
         messages.add(message);
         b.push(toUid, "oneChat", message);
-        b.push(fromUid, "returnOneChat", message);
+        // The sender's copy describes the conversation from the sender's side: the receiver's
+        // profile, and a stranger's when the sender doesn't follow the receiver.
+        JSONObject echo = new JSONObject(new LinkedHashMap<>(message));
+        for (String key : new String[]{"avator", "sex", "age", "gradeId"}) {
+            echo.put(key, receiver.get(key));
+        }
+        echo.put("nickName", receiver.getString("nickname"));
+        echo.put("nickname", receiver.getString("nickname"));
+        echo.put("stranger", !dynamics.isFollowing(fromUid, toUid));
+        b.push(fromUid, "returnOneChat", echo);
         return null;
     }
 

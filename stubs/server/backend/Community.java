@@ -506,15 +506,16 @@ public final class Community {
      */
     private synchronized Object postRadio(JSONObject user, JSONObject data) {
         String content = data.getString("content");
+        // error code 1 is the app's "not enough diamonds" (BroadcastHallCommonView.sendMessage)
         if (content == null || content.trim().isEmpty()) {
-            throw new Backend.Fail(1, "内容不能为空");
+            throw new Backend.Fail(2, "内容不能为空");
         }
         if (user.getBooleanValue("hallBanned")) {
-            throw new Backend.Fail(1, "你已被禁言");
+            throw new Backend.Fail(2, "你已被禁言");
         }
         int type = data.getIntValue("messageType");
         if (type != RADIO_COMMON && type != RADIO_HEADLINE) {
-            throw new Backend.Fail(1, "消息类型错误");
+            throw new Backend.Fail(2, "消息类型错误");
         }
         long price = 0;
         if (type == RADIO_HEADLINE) {

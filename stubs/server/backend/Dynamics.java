@@ -91,7 +91,7 @@ public final class Dynamics {
             throw new Backend.Fail(1, "不能关注自己");
         }
         if (followsOf(userId).add(otherId)) {
-            interact(otherId, userId, FANS, "关注了你", null, 0);
+            interact(otherId, userId, FANS, "关注了你", null, null);
         }
     }
 
@@ -323,7 +323,7 @@ public final class Dynamics {
         Set<String> likes = (Set<String>) post.get("likes");
         if (!likes.remove(c.userId())) {
             likes.add(c.userId());
-            interact(post.getString("userId"), c.userId(), LIKE, "赞了你的动态", null, post.getIntValue("id"));
+            interact(post.getString("userId"), c.userId(), LIKE, "赞了你的动态", post, null);
         }
         return null;
     }
@@ -353,7 +353,7 @@ public final class Dynamics {
             comment.put("child", new CopyOnWriteArrayList<JSONObject>());
             comments.add(0, comment);
         }
-        interact(post.getString("userId"), c.userId(), COMMENT, "评论了你的动态", text, post.getIntValue("id"));
+        interact(post.getString("userId"), c.userId(), COMMENT, "评论了你的动态", post, text);
         return null;
     }
 
@@ -468,7 +468,8 @@ public final class Dynamics {
 
     // ---- interaction inbox ----------------------------------------------------------------
 
-    private void interact(String ownerId, String fromId, int type, String title, String content, int dynamicId) {
+    /** The owner's row: content is the owner's own post (liked or commented), replyContent the comment. */
+    private void interact(String ownerId, String fromId, int type, String title, JSONObject post, String replyContent) {
         if (ownerId.equals(fromId)) {
             return;
         }
@@ -476,8 +477,9 @@ public final class Dynamics {
         item.put("type", type);
         item.put("userInfo", Backend.publicInfo(b.userById(fromId)));
         item.put("title", title);
-        item.put("content", content);
-        item.put("dynamicId", dynamicId);
+        item.put("content", post == null ? null : post.getString("content"));
+        item.put("replyContent", replyContent);
+        item.put("dynamicId", post == null ? 0 : post.getIntValue("id"));
         item.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         item.put("unread", true);
         interactions.computeIfAbsent(ownerId, k -> new CopyOnWriteArrayList<>()).add(0, item);

@@ -263,4 +263,12 @@ public final class Profiles {
         c.user.put("voiceChanges", c.user.getIntValue("voiceChanges") + 1);
         return voice(c.user);
     }
+
+    /** The counts of the user's relations that the Mine tab shows: follows, fans, friends, visitors. */
+    void putRelationCounts(JSONObject info, String userId) {
+        info.put("followCount", b.dynamics.followsOf(userId).size());
+        info.put("fansCount", fansOf(userId).size());
+        info.put("friendCount", b.dynamics.followsOf(userId).stream().filter(other -> b.dynamics.isFollowing(other, userId)).count());
+        info.put("visitorCount", visitorsOf(userId).size());
+    }
 }

@@ -44,6 +44,7 @@ public class ChangeMeansActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ChangeMeansActivity.class));
         InputBoxView1 nickname = edit.findViewById(R.id.ibv_nickname);
         assertTrue(until(() -> "旧名字".equals(nickname.getContent())));
+        assertTrue("the nickname can be changed", nickname.getEditText().isFocusableInTouchMode());
 
         File picture = File.createTempFile("avatar", ".png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});

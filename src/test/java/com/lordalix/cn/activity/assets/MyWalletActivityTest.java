@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,10 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import backend.RoomCore;
 
 /**
- * The wallet from the Mine tab's entry: the balances, a recharge that stays unpaid (the payment
- * service stand-in never pays), charm exchanged for diamonds, and the diamond records.
+ * The wallet from the Mine tab's entry: the balances (and a room owner's share of the rooms), a
+ * recharge that stays unpaid (the payment service stand-in never pays), charm exchanged for
+ * diamonds, and the diamond records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
@@ -47,6 +50,7 @@ public class MyWalletActivityTest {
         server.backend().user(me).put("diamond", 50L);
         server.backend().user(me).put("charm", 120.0);
         server.backend().user(me).put("gradeId", 2);
+        RoomCore.openRoom(server.backend(), me, "我的房");
         SignedIn.again(me);
 
         RouterBaseManager.navigateWithPairs(RuntimeEnvironment.getApplication(), "/module/MyWalletActivity");
@@ -54,6 +58,8 @@ public class MyWalletActivityTest {
         TextView diamonds = wallet.findViewById(R.id.tv_diamond);
         TextView charm = wallet.findViewById(R.id.tv_charm);
         assertTrue(until(() -> "50".contentEquals(diamonds.getText()) && "120.00".contentEquals(charm.getText())));
+        // a room owner sees the rooms' share
+        assertTrue(until(() -> wallet.findViewById(R.id.cl_charm_rebates).getVisibility() == View.VISIBLE));
 
         wallet.findViewById(R.id.tv_diamond_recharge).performClick();
         Activity recharge = next();

@@ -3,6 +3,7 @@ package com.lordalix.cn.activity.broadcast;
 import static com.lordalix.cn.SignedIn.find;
 import static com.lordalix.cn.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.ixrivex.common_data.view.list.MListView;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.activity.assets.BuyOrExchangeDiamondActivity;
 import com.lordalix.cn.activity.broadcast.sub.HallHeadlineView;
 import com.lordalix.cn.helper.ImHelper;
 import com.lordalix.cn.nav.RouterManager;
@@ -35,7 +37,8 @@ import backend.BackendServer;
 
 /**
  * The broadcast hall (page 32): a headline, sent with the comment bar's "all" box checked, is
- * paid for after the price dialog and comes back pinned over the hall; a reply to it from its
+ * paid for after the price dialog (refused with the recharge page while the diamonds fall short)
+ * and comes back pinned over the hall; a reply to it from its
  * long-press menu goes out quoting it and shows the quote in its row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +77,7 @@ public class HallHeadlineTest {
     @Test
     public void aPaidHeadlineIsPinnedAndAReplyQuotesIt() {
         String me = SignedIn.user("头条");
-        server.backend().user(me).put("diamond", 500L);
+        server.backend().user(me).put("diamond", 50L);
         String token = DbHelper.getAccessToken();
         ImHelper.login(DbHelper.getAccessTokenWs(), server.backend().user(me).getString("tel"), null);
         assertTrue(waitFor(() -> server.backend().isOnline(me)));
@@ -88,6 +91,17 @@ public class HallHeadlineTest {
         String headline = "头条 " + System.nanoTime();
         hall.findViewById(R.id.cb_action).performClick();
         ((EditText) hall.findViewById(R.id.et_input_comment)).setText(headline);
+        Frames.tap(hall.findViewById(R.id.common_send));
+        assertTrue(Frames.until(() -> Frames.dialogWith(hall, "确认支付") != null));
+        Frames.tap(find(Frames.dialogWith(hall, "确认支付"), "确认支付"));
+        // 50 diamonds don't pay for it: refused, and the recharge page opens
+        assertTrue(Frames.until(() -> "余额不足".equals(SignedIn.toast())));
+        assertTrue(Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertEquals(BuyOrExchangeDiamondActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(post(token, headline));
+
+        server.backend().user(me).put("diamond", 500L);
         Frames.tap(hall.findViewById(R.id.common_send));
         assertTrue(Frames.until(() -> Frames.dialogWith(hall, "确认支付") != null));
         Frames.tap(find(Frames.dialogWith(hall, "确认支付"), "确认支付"));

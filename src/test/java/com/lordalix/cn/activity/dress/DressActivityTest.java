@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.view.CommonButton;
 import com.ixrivex.common_data.view.InputBoxView;
+import com.ixrivex.common_data.view.tabpager.MTabPagerView;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.callback.ApiFactory;
@@ -34,7 +35,7 @@ import backend.BackendServer;
 /**
  * The dress-up mall: an item is bought for diamonds (refused while they run short) and worn at
  * once, bought for a friend by number, and renewed from the item's own dialog (the one the bag
- * opens).
+ * opens); an item of the third kind opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DressActivityTest {
@@ -70,6 +71,16 @@ public class DressActivityTest {
         server.backend().user(me).put("diamond", 50L);
         SignedIn.again(me);
         FragmentActivity mall = (FragmentActivity) SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), DressActivity.class));
+
+        // an item of the third kind: the preview draws it on me, my name in its chat bubble
+        String name = ApiFactory.getAccountApi().getMallDressPage(3, 10, 1).blockingFirst().getData().getRecords().get(0).getDressUpName();
+        MTabPagerView kinds = mall.findViewById(R.id.m_tab_pager_view);
+        kinds.getTabLayout().getTabAt(2).view.performClick();
+        assertTrue(until(() -> find(laidOut(mall), name) != null));
+        ((View) find(mall, name).getParent()).performClick();
+        assertTrue(until(() -> find(dialog(mall, "dress_buy"), "我") != null));
+        dialog(mall, "dress_buy").findViewById(R.id.iv_diss).performClick();
+        kinds.getTabLayout().getTabAt(0).view.performClick();
 
         openFrame(mall).findViewById(R.id.participate_topic).performClick();
         assertEquals("丸子余额不足", toast());

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,7 +29,8 @@ import backend.BackendServer;
 
 /**
  * My relations, each list from the server: fans and follows (one tab each), friends (both ways),
- * whom I blacklisted, and who visited my home page (from the Mine tab).
+ * whom I blacklisted (removed again from its list), and who visited my home page; the Mine tab
+ * counts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelationListsTest {
@@ -64,9 +66,16 @@ public class RelationListsTest {
 
         Activity blacklist = open(BlackListActivity.class);
         assertTrue(until(() -> items(blacklist.getWindow().getDecorView()) == 1));
+        tap(find(laidOut(blacklist), "移除"));
+        assertTrue(until(() -> find(laidOut(blacklist), "偶像乙") == null));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineTabFragment()).commitNow();
+        // follows: 偶像乙, 好友丙; fans: 粉丝甲, 好友丙; friends: 好友丙; visitors: 粉丝甲
+        assertTrue(until(() -> "2".contentEquals(((TextView) host.findViewById(R.id.tv_count_follow)).getText())
+                && "2".contentEquals(((TextView) host.findViewById(R.id.tv_count_fans)).getText())
+                && "1".contentEquals(((TextView) host.findViewById(R.id.tv_friend)).getText())
+                && "1".contentEquals(((TextView) host.findViewById(R.id.tv_count_visitors)).getText())));
         tap(host.findViewById(R.id.ll_visitors));
         Activity visitors = SignedIn.next();
         assertTrue(until(() -> find(laidOut(visitors), "粉丝甲") != null));

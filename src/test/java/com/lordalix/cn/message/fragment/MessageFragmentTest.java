@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -161,6 +163,7 @@ public class MessageFragmentTest {
         assertTrue(url, server.backend().objects.keySet().stream()
                 .anyMatch(path -> url.endsWith(path.substring("/media/".length()))));
         assertTrue("the chat shows it", Frames.until(() -> shows(activity, PictureViewHolder.class)));
+        assertTrue("the picture loads back from its address", Frames.until(() -> showsPictureFromServer(activity)));
     }
 
     @Test
@@ -184,6 +187,19 @@ public class MessageFragmentTest {
         assertEquals(70L, server.backend().user(aliceId).getLongValue("diamond"));
         assertEquals(30L, server.backend().user(bobId).getLongValue("diamond"));
         assertTrue("the chat shows it", Frames.until(() -> shows(activity, RedPacketViewHolder.class)));
+    }
+
+    /** Whether a picture row shows a picture that came back from the server, not the placeholder (a resource). */
+    private static boolean showsPictureFromServer(P2PMessageActivity activity) {
+        RecyclerView list = list(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView thumbnail = list.getChildAt(i).findViewById(R.id.message_item_thumb_thumbnail);
+            if (thumbnail != null && thumbnail.getDrawable() instanceof BitmapDrawable
+                    && shadowOf(((BitmapDrawable) thumbnail.getDrawable()).getBitmap()).getCreatedFromResId() == -1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether the message list shows a message through a holder of the type. */

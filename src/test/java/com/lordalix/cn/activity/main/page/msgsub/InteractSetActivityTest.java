@@ -30,8 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 /**
- * The messages tab's interaction settings: a switch is saved on the server; clearing chat records
- * opens the delete screen only when there are chats, and there the chosen conversations go.
+ * The messages tab's interaction settings: a switch is saved on the server and in the local copy;
+ * clearing chat records opens the delete screen only when there are chats, and there the chosen
+ * conversations go.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractSetActivityTest {
@@ -61,6 +62,8 @@ public class InteractSetActivityTest {
         page.findViewById(R.id.switch_like).performClick();
 
         assertTrue(Frames.until(() -> serverLike() == 0));
+        // once saved, the local copy takes the page's stranger switch (on, as the server had it)
+        assertTrue(Frames.until(() -> DbHelper.getMyWallet().getStranger() == 1));
     }
 
     @Test

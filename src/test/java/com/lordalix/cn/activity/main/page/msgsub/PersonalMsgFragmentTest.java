@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +20,9 @@ import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.MainActivity;
+import com.ixrivex.common_data.websocket.client.listener.ConnectState;
 import com.lordalix.cn.callback.ApiFactory;
+import com.lordalix.cn.callback.base.WebSocketClient;
 import com.lordalix.cn.helper.ImHelper;
 import com.lordalix.cn.net.msg.activity.P2PMessageActivity;
 import com.lordalix.cn.nav.event.StateBox;
@@ -43,9 +46,9 @@ import backend.BackendServer;
 /**
  * The messages tab: what another user sends through the backend stand-in shows up in the
  * conversation list, live over the socket or pulled later as history, and its row opens the chat
- * with that user and clears the row's unread count; a stranger's message
- * goes to the stranger inbox instead; the notice tab lists the system notices, and the
- * interaction inbox who liked one's post.
+ * with that user and clears the row's unread count, and my reply there stays in that row; a
+ * stranger's message goes to the stranger inbox instead; the notice tab lists the system notices,
+ * and the interaction inbox who liked which of one's posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalMsgFragmentTest {
@@ -156,9 +159,13 @@ public class PersonalMsgFragmentTest {
         assertTrue(chat instanceof P2PMessageActivity);
         assertEquals(aliceId, chat.getIntent().getStringExtra("account"));
         assertTrue(Frames.until(() -> SignedIn.find(Frames.laidOut((View) chat.findViewById(R.id.messageListView)), "hi Bob") != null));
+        // My reply stays in Alice's row, under her name.
+        Frames.until(() -> WebSocketClient.getInstance().getState() == ConnectState.CONNECTED);
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("hi Alice");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
         main.resume();
-        assertTrue(rowTexts(activity).toString(),
-                Frames.until(() -> rowTexts(activity).contains("hi Bob") && !rowTexts(activity).contains("1")));
+        assertTrue(rowTexts(activity).toString(), Frames.until(() -> rowTexts(activity).contains("hi Alice")
+                && rowTexts(activity).contains("Alice") && !rowTexts(activity).contains("Bob") && !rowTexts(activity).contains("1")));
     }
 
     @Test
@@ -214,5 +221,6 @@ public class PersonalMsgFragmentTest {
 
         assertTrue(Frames.until(() -> SignedIn.find(Frames.laidOut(inbox), "Alice") != null));
         assertTrue(SignedIn.find(inbox, "赞了你的动态") != null);
+        assertTrue(SignedIn.find(inbox, "我:my garden") != null);
     }
 }
