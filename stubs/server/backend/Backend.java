@@ -5,7 +5,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -14,6 +21,10 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Backend stand-in: the app's server, holding its data in memory. Each endpoint the jobs call does
@@ -619,6 +630,74 @@ public final class Backend {
 
     // ---- start-up config -------------------------------------------------------------------
 
+    /** The picture the splash shows, a file in objects (served like an upload); null: none. */
+    public volatile String startImage = keep("/media/start/splash.png", splashPicture());
+    /**
+     * The newest build of the app, offered to an older one: versionName, updateDesc, isForce and
+     * apk, its file in objects.
+     */
+    public final JSONObject latestVersion = newestBuild();
+
+    private String keep(String path, byte[] file) {
+        objects.put(path, file);
+        return path;
+    }
+
+    /** A plain portrait picture of one colour. */
+    private static byte[] splashPicture() {
+        BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xFF8FB1));
+        g.fillRect(0, 0, 90, 160);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
+    }
+
+    private JSONObject newestBuild() {
+        JSONObject build = new JSONObject(new LinkedHashMap<>());
+        build.put("versionName", "1.0.6");
+        build.put("updateDesc", "修复了一些问题");
+        build.put("isForce", false);
+        ByteArrayOutputStream apk = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(apk)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write("<manifest package=\"com.lordalix.cn\" android:versionName=\"1.0.6\" />".getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        build.put("apk", keep("/media/app/yuecha-1.0.6.apk", apk.toByteArray()));
+        return build;
+    }
+
+    /** The address of a stored file "/bucket/key": the bucket's own host on this server, as the app builds it. */
+    public String objectUrl(String path) {
+        int slash = path.indexOf('/', 1);
+        return "http://" + path.substring(1, slash) + "." + URI.create(apiUrl).getAuthority() + path.substring(slash);
+    }
+
+    /** Compares versions such as "1.0.5" part by part; a missing or non-numeric part counts as 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.split("\\.");
+        String[] y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(versionPart(x, i), versionPart(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        return i < parts.length && parts[i].matches("\\d{1,9}") ? Integer.parseInt(parts[i]) : 0;
+    }
+
     private Object baseInfo(Call c) {
         JSONObject info = new JSONObject(new LinkedHashMap<>());
         info.put("apiUrl", apiUrl);
@@ -639,13 +718,21 @@ public final class Backend {
         info.put("shareRoomUrl", apiUrl + "share/room");
         info.put("shareDynamicUrl", apiUrl + "share/dynamic");
         info.put("nobleList", new JSONArray());
+        if (startImage != null) {
+            JSONObject image = new JSONObject(new LinkedHashMap<>());
+            image.put("title", "启动图");
+            image.put("url", objectUrl(startImage));
+            info.put("startupdiagram", image);
+        }
+        // the newest build is offered to an app older than it
+        boolean older = compareVersions(latestVersion.getString("versionName"), c.str("app_version")) > 0;
         JSONObject version = new JSONObject(new LinkedHashMap<>());
         version.put("online", true);
         version.put("isNormal", true);
-        version.put("isUpdate", false);
-        version.put("isForce", false);
-        version.put("updateDesc", "");
-        version.put("updateAddress", "");
+        version.put("isUpdate", older);
+        version.put("isForce", older && latestVersion.getBooleanValue("isForce"));
+        version.put("updateDesc", older ? latestVersion.getString("updateDesc") : "");
+        version.put("updateAddress", older ? objectUrl(latestVersion.getString("apk")) : "");
         info.put("version", version);
         return info;
     }

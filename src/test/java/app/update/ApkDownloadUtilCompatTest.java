@@ -2,7 +2,11 @@ package app.update;
 
 import static com.lordalix.cn.SignedIn.waitFor;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,7 +27,10 @@ import java.util.Random;
 
 import backend.BackendServer;
 
-/** The update dialog's download: confirming it fetches the APK from the server into the cache. */
+/**
+ * The update dialog's download: confirming it fetches the APK from the server into the cache and
+ * hands it to the installer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloadUtilCompatTest {
 
@@ -44,5 +51,9 @@ public class ApkDownloadUtilCompatTest {
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().getFragments().isEmpty()));
         File file = new File(activity.getCacheDir(), CommonManager.getInstance().getSecondary());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        // and hands it to the system's installer
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.activity.MainActivity;
 import com.lordalix.cn.activity.WelcomeActivity;
@@ -63,8 +65,11 @@ public class AppStartTest {
         AppUtils.getInstance().setAgreeTreaty();
         SignedIn.user("回来了");
 
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        assertTrue(SignedIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        FragmentActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // past the offer of the server's newer version ("later") and the splash's 3 s
+        assertTrue(Frames.until(() -> welcome.getSupportFragmentManager().findFragmentByTag("custom_must_update") != null));
+        Frames.tap(SignedIn.dialog(welcome, "custom_must_update").findViewById(com.sysavia.common_lib.R.id.iv_close));
+        assertTrue(Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }

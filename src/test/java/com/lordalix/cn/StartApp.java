@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -32,8 +33,8 @@ import backend.BackendServer;
  * Starts the program with Robolectric as its Android host: mvn -q test -Dtest=StartApp
  * The backend stand-in starts first (its address reaches the app as the "api.base" property);
  * then App boots and the launcher activity from the manifest opens, as on a first start: the
- * privacy treaty dialog shows, its box is ticked and "同意" clicked, the splash shows and moves on
- * to the login screen. Prints the visible texts of each screen and of each dialog window on it,
+ * privacy treaty dialog shows, its box is ticked and "同意" clicked, the offer of the server's newer
+ * version is closed ("later"), the splash shows its start image and moves on to the login screen. Prints the visible texts of each screen and of each dialog window on it,
  * and writes their screenshots to target/screens/.
  * Not part of the normal test run (surefire excludes it).
  */
@@ -67,16 +68,24 @@ public class StartApp {
             System.out.println("  ticks the treaty box and clicks 同意");
             window.findViewById(com.sysavia.common_lib.R.id.cb_check).performClick();
             window.findViewById(com.sysavia.common_lib.R.id.common_ok).performClick();
-            // the app config comes from the backend stand-in before the splash shows
+            // the app config comes from the backend stand-in; its newer version is offered first
+            Activity welcome = activity;
             FrameLayout container = activity.findViewById(R.id.fl_container);
-            for (int i = 0; i < 500 && container.getChildCount() == 0; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
+            waitFor(() -> container.getChildCount() > 0 || shownDialog(welcome) != null);
+            DialogFragment offer = shownDialog(activity);
+            if (offer != null) {
+                show(activity, "screen2", name + " (update offer)");
+                System.out.println("  closes the update offer (later)");
+                offer.getDialog().getWindow().getDecorView().findViewById(com.sysavia.common_lib.R.id.iv_close).performClick();
+                waitFor(() -> container.getChildCount() > 0);
             }
-            show(activity, "screen2", name + " (splash)");
+            // the splash's start image comes from the stand-in
+            ImageView image = activity.findViewById(R.id.wel_img);
+            waitFor(() -> image != null && image.getDrawable() != null);
+            show(activity, "screen3", name + " (splash)");
         }
 
-        for (int screen = 3; screen <= 4; screen++) {
+        for (int screen = 4; screen <= 5; screen++) {
             idle(5); // the splash moves on after at most 3 s
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null || intent.getComponent() == null) {
@@ -87,6 +96,13 @@ public class StartApp {
                     .asSubclass(Activity.class), intent).setup().get();
             idle(1);
             show(activity, "screen" + screen, name);
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
     }
 

@@ -1,10 +1,13 @@
 // Stand-in for azhon AppUpdate 3.x (com.azhon.appupdate, JCenter only): downloads the APK from apkUrl into the
-// app's cache folder and reports progress; installing it is the host's job and is not done here.
+// app's cache folder, reports progress and hands the downloaded APK to the system's package installer.
 package com.azhon.appupdate.manager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.azhon.appupdate.config.UpdateConfiguration;
 import com.azhon.appupdate.listener.OnDownloadListener;
@@ -81,10 +84,20 @@ public class DownloadManager {
                     connection.disconnect();
                 }
                 post(listener, l -> l.done(apk));
+                mainHandler.post(() -> install(apk));
             } catch (Exception e) {
                 post(listener, l -> l.error(e));
             }
         }, "app-update").start();
+    }
+
+    /** As the library does: the installer reads the APK through the library's FileProvider (see the manifest). */
+    private void install(File apk) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apk),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
     }
 
     private interface Event {

@@ -21,17 +21,19 @@ import com.lordalix.cn.R;
 import com.lordalix.cn.activity.common.WelActionView;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.callback.UserApi2;
+import com.lordalix.cn.db.model.AppVersion;
 import com.lordalix.cn.db.model.BaseInfoModel;
 import com.lordalix.cn.dialog.DialogManager;
 import com.lordalix.cn.nav.AppConfig;
 import com.lordalix.cn.user.DbHelper;
 
+import app.update.ApkDownloadUtil;
 import io.reactivex.functions.Consumer;
 
 /**
  * The launcher. On the first start it asks for the privacy treaty (App.baseInit runs once it is
- * agreed), then it fetches the app config (user/base/info) and shows the splash page, which goes
- * on to the login or the main screen.
+ * agreed), then it fetches the app config (user/base/info), offers a newer version if there is one
+ * and shows the splash page, which goes on to the login or the main screen.
  */
 public class WelcomeActivity extends BaseActivity {
 
@@ -125,9 +127,23 @@ public class WelcomeActivity extends BaseActivity {
                     @Override
                     public void accept(BaseInfoModel baseInfoModel) {
                         DbHelper.insertBaseInfoModel(baseInfoModel);
-                        showSplash();
+                        offerUpdate(baseInfoModel.getVersion());
                     }
                 });
+    }
+
+    /**
+     * A newer build is offered first, in the update dialog of ApkDownloadUtil: confirming it
+     * downloads the APK for the installer, closing it goes on to the splash (a forced update has
+     * no close button).
+     */
+    private void offerUpdate(@Nullable AppVersion version) {
+        if (version == null || !version.getIsUpdate()) {
+            showSplash();
+            return;
+        }
+        new ApkDownloadUtil(this, version.getUpdateDesc(), version.getUpdateAddress(), version.getIsForce())
+                .startUpdateWith(fragment -> showSplash());
     }
 
     private void showSplash() {

@@ -1,6 +1,6 @@
 package com.lordalix.cn.activity;
 
-import static com.lordalix.cn.SignedIn.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,16 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.InputStream;
 
 import java.time.Duration;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixrivex.common_data.dialog.UserReadDialog;
 import com.ixrivex.common_data.utils.AppUtils;
+import com.lordalix.cn.App;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.nav.RouterManager;
@@ -32,14 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
 /**
- * The launcher: the privacy treaty on the first start, then the splash, which goes on to the
- * login screen, or to the main screen while a user is stored.
+ * The launcher: the privacy treaty on the first start, then the offer of the server's newer
+ * version (whose APK goes to the installer), then the splash with the server's start image, which
+ * goes on to the login screen, or to the main screen while a user is stored.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WelcomeActivityTest {
 
     @BeforeClass
@@ -55,11 +67,18 @@ public class WelcomeActivityTest {
         }
     }
 
-    /** The class of the activity the app starts next, waited for. */
+    /** The class of the activity the app starts next, waited for (the splash's 3 s included). */
     private static String next() {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertTrue(Frames.until(() -> shadowOf(app).peekNextStartedActivity() != null));
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The update dialog the launcher shows for the server's newer version, laid out. */
+    private static View updateOffer(FragmentActivity welcome) {
+        assertTrue(Frames.until(() -> welcome.getSupportFragmentManager().findFragmentByTag("custom_must_update") != null));
+        return Frames.laidOut(((DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("custom_must_update"))
+                .getDialog().getWindow().getDecorView());
     }
 
     private static View treatyDialog(FragmentActivity activity) {
@@ -83,8 +102,38 @@ public class WelcomeActivityTest {
         dialog.findViewById(com.sysavia.common_lib.R.id.cb_check).performClick();
         dialog.findViewById(com.sysavia.common_lib.R.id.common_ok).performClick();
         assertTrue(AppUtils.getInstance().isAgreeTreaty());
+
+        // "later" on the newer version's offer, then the splash shows the start image and counts down
+        View offer = updateOffer(welcome);
+        assertTrue(Frames.onScreen(offer.findViewById(com.sysavia.common_lib.R.id.update)));
+        assertTrue(Frames.onScreen(offer.findViewById(com.sysavia.common_lib.R.id.iv_close)));
+        Frames.tap(offer.findViewById(com.sysavia.common_lib.R.id.iv_close));
+        assertTrue(Frames.until(() -> welcome.findViewById(R.id.wel_img) != null
+                && ((ImageView) welcome.findViewById(R.id.wel_img)).getDrawable() instanceof BitmapDrawable));
+        TextView skip = welcome.findViewById(R.id.tv);
+        assertTrue(Frames.onScreen(Frames.laidOut(welcome).findViewById(R.id.tv)));
+        assertTrue(skip.getText().toString(), skip.getText().toString().startsWith("跳过 "));
+        Frames.tap(skip);
         assertEquals(LoginActivity.class.getName(), next());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void theNewerVersionOfferedAtTheStartIsDownloadedForTheInstaller() throws Exception {
+        AppUtils.getInstance().setAgreeTreaty();
+        ((App) RuntimeEnvironment.getApplication()).baseInit(); // as App.onCreate does with the treaty agreed
+        FragmentActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Frames.tap(updateOffer(welcome).findViewById(com.sysavia.common_lib.R.id.update));
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Frames.until(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        byte[] apk = BackendServer.shared().backend().objects.get(BackendServer.shared().backend().latestVersion.getString("apk"));
+        try (InputStream in = app.getContentResolver().openInputStream(installer.getData())) {
+            assertArrayEquals(apk, in.readAllBytes());
+        }
     }
 
     @Test
@@ -102,7 +151,8 @@ public class WelcomeActivityTest {
     public void aStoredUserSkipsLoginUntilLoggedOutInTheSettings() {
         AppUtils.getInstance().setAgreeTreaty();
         SignedIn.user("回来");
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        FragmentActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Frames.tap(updateOffer(welcome).findViewById(com.sysavia.common_lib.R.id.iv_close));
         assertEquals(MainActivity.class.getName(), next());
 
         RouterManager.buildObject("设置", 513);
@@ -112,7 +162,8 @@ public class WelcomeActivityTest {
         assertEquals(LoginActivity.class.getName(), next());
         assertFalse(DbHelper.isLogin());
 
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Frames.tap(updateOffer(welcome).findViewById(com.sysavia.common_lib.R.id.iv_close));
         assertEquals(LoginActivity.class.getName(), next());
     }
 }
