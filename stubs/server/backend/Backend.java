@@ -630,8 +630,8 @@ public final class Backend {
 
     // ---- start-up config -------------------------------------------------------------------
 
-    /** The picture the splash shows, a file in objects (served like an upload); null: none. */
-    public volatile String startImage = keep("/media/start/splash.png", splashPicture());
+    /** The picture the splash shows, a file in objects (served like an upload). */
+    private final String startImage = keep("/media/start/splash.png", splashPicture());
     /**
      * The newest build of the app, offered to an older one: versionName, updateDesc, isForce and
      * apk, its file in objects.
@@ -676,7 +676,7 @@ public final class Backend {
     }
 
     /** The address of a stored file "/bucket/key": the bucket's own host on this server, as the app builds it. */
-    public String objectUrl(String path) {
+    String objectUrl(String path) {
         int slash = path.indexOf('/', 1);
         return "http://" + path.substring(1, slash) + "." + URI.create(apiUrl).getAuthority() + path.substring(slash);
     }
@@ -718,12 +718,10 @@ public final class Backend {
         info.put("shareRoomUrl", apiUrl + "share/room");
         info.put("shareDynamicUrl", apiUrl + "share/dynamic");
         info.put("nobleList", new JSONArray());
-        if (startImage != null) {
-            JSONObject image = new JSONObject(new LinkedHashMap<>());
-            image.put("title", "启动图");
-            image.put("url", objectUrl(startImage));
-            info.put("startupdiagram", image);
-        }
+        JSONObject image = new JSONObject(new LinkedHashMap<>());
+        image.put("title", "启动图");
+        image.put("url", objectUrl(startImage));
+        info.put("startupdiagram", image);
         // the newest build is offered to an app older than it
         boolean older = compareVersions(latestVersion.getString("versionName"), c.str("app_version")) > 0;
         JSONObject version = new JSONObject(new LinkedHashMap<>());
