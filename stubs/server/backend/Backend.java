@@ -5,6 +5,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -13,6 +21,10 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Backend stand-in: the app's server, holding its data in memory. Each endpoint the jobs call does
@@ -324,6 +336,10 @@ public final class Backend {
         } catch (Fail fail) {
             response.put("code", fail.code);
             response.put("msg", fail.getMessage());
+            // a refused event carries its code in data too, where the app reads it (error_code)
+            JSONObject error = new JSONObject();
+            error.put("error_code", fail.code);
+            response.put("data", error);
         }
         JSONObject reply = new JSONObject(new LinkedHashMap<>());
         reply.put("key", key);
@@ -586,12 +602,16 @@ public final class Backend {
         return myInfo(c.user);
     }
 
-    static JSONObject myInfo(JSONObject user) {
+    JSONObject myInfo(JSONObject user) {
         JSONObject info = new JSONObject(new LinkedHashMap<>(user));
         info.remove("password");
         info.remove("banned");
         info.putIfAbsent("nobleId", "");
         info.put("isSelf", true);
+        profiles.putRelationCounts(info, user.getString("userId"));
+        // A new nickname is taken at once (no review, no limit): it can always be changed.
+        info.put("canUpdateNickName", 1);
+        info.put("hasHome", rooms.values().stream().anyMatch(room -> user.getString("userId").equals(room.getString("userId"))));
         return info;
     }
 
@@ -601,6 +621,7 @@ public final class Backend {
                 "gradeId", "signature", "charm"}) {
             info.put(key, user.get(key));
         }
+        info.put("nobleId", user.getString("nobleId") == null ? "" : user.getString("nobleId"));
         return info;
     }
 
@@ -612,6 +633,74 @@ public final class Backend {
     }
 
     // ---- start-up config -------------------------------------------------------------------
+
+    /** The picture the splash shows, a file in objects (served like an upload). */
+    private final String startImage = keep("/media/start/splash.png", splashPicture());
+    /**
+     * The newest build of the app, offered to an older one: versionName, updateDesc, isForce and
+     * apk, its file in objects.
+     */
+    public final JSONObject latestVersion = newestBuild();
+
+    private String keep(String path, byte[] file) {
+        objects.put(path, file);
+        return path;
+    }
+
+    /** A plain portrait picture of one colour. */
+    private static byte[] splashPicture() {
+        BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xFF8FB1));
+        g.fillRect(0, 0, 90, 160);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
+    }
+
+    private JSONObject newestBuild() {
+        JSONObject build = new JSONObject(new LinkedHashMap<>());
+        build.put("versionName", "1.0.6");
+        build.put("updateDesc", "修复了一些问题");
+        build.put("isForce", false);
+        ByteArrayOutputStream apk = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(apk)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write("<manifest package=\"com.lordalix.cn\" android:versionName=\"1.0.6\" />".getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        build.put("apk", keep("/media/app/yuecha-1.0.6.apk", apk.toByteArray()));
+        return build;
+    }
+
+    /** The address of a stored file "/bucket/key": the bucket's own host on this server, as the app builds it. */
+    String objectUrl(String path) {
+        int slash = path.indexOf('/', 1);
+        return "http://" + path.substring(1, slash) + "." + URI.create(apiUrl).getAuthority() + path.substring(slash);
+    }
+
+    /** Compares versions such as "1.0.5" part by part; a missing or non-numeric part counts as 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.split("\\.");
+        String[] y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(versionPart(x, i), versionPart(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        return i < parts.length && parts[i].matches("\\d{1,9}") ? Integer.parseInt(parts[i]) : 0;
+    }
 
     private Object baseInfo(Call c) {
         JSONObject info = new JSONObject(new LinkedHashMap<>());
@@ -627,18 +716,25 @@ public final class Backend {
         info.put("accessKeyId", "stand-in");
         info.put("accessKeySecret", "stand-in");
         info.put("bucketName", "media");
-        info.put("endpoint", apiUrl.endsWith("/") ? apiUrl.substring(0, apiUrl.length() - 1) : apiUrl);
+        // host:port without a scheme: the app puts the bucket before it ("media.127.0.0.1:port")
+        info.put("endpoint", URI.create(apiUrl).getAuthority());
         info.put("shareAppUrl", apiUrl + "share/app");
         info.put("shareRoomUrl", apiUrl + "share/room");
         info.put("shareDynamicUrl", apiUrl + "share/dynamic");
         info.put("nobleList", new JSONArray());
+        JSONObject image = new JSONObject(new LinkedHashMap<>());
+        image.put("title", "启动图");
+        image.put("url", objectUrl(startImage));
+        info.put("startupdiagram", image);
+        // the newest build is offered to an app older than it
+        boolean older = compareVersions(latestVersion.getString("versionName"), c.str("app_version")) > 0;
         JSONObject version = new JSONObject(new LinkedHashMap<>());
         version.put("online", true);
         version.put("isNormal", true);
-        version.put("isUpdate", false);
-        version.put("isForce", false);
-        version.put("updateDesc", "");
-        version.put("updateAddress", "");
+        version.put("isUpdate", older);
+        version.put("isForce", older && latestVersion.getBooleanValue("isForce"));
+        version.put("updateDesc", older ? latestVersion.getString("updateDesc") : "");
+        version.put("updateAddress", older ? objectUrl(latestVersion.getString("apk")) : "");
         info.put("version", version);
         return info;
     }

@@ -33,11 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
+import backend.RoomCore;
 
 /**
- * The wallet from the Mine tab's entry: the balances, a recharge that stays unpaid (the payment
- * service stand-in never pays) by WeChat or Alipay, charm exchanged for diamonds, and the diamond
- * records; each by the buttons a person sees at 360x640dp.
+ * The wallet from the Mine tab's entry: the balances (and a room owner's share of the rooms), a
+ * recharge that stays unpaid (the payment service stand-in never pays) by WeChat or Alipay, charm
+ * exchanged for diamonds, and the diamond records; each by the buttons a person sees at 360x640dp.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -65,6 +66,7 @@ public class MyWalletActivityTest {
         server.backend().user(me).put("diamond", 50L);
         server.backend().user(me).put("charm", 120.0);
         server.backend().user(me).put("gradeId", 2);
+        RoomCore.openRoom(server.backend(), me, "我的房");
         SignedIn.again(me);
 
         RouterBaseManager.navigateWithPairs(RuntimeEnvironment.getApplication(), "/module/MyWalletActivity");
@@ -72,6 +74,8 @@ public class MyWalletActivityTest {
         TextView diamonds = wallet.findViewById(R.id.tv_diamond);
         TextView charm = wallet.findViewById(R.id.tv_charm);
         assertTrue(until(() -> "50".contentEquals(diamonds.getText()) && "120.00".contentEquals(charm.getText())));
+        // a room owner sees the rooms' share
+        assertTrue(until(() -> wallet.findViewById(R.id.cl_charm_rebates).getVisibility() == View.VISIBLE));
 
         press(wallet.findViewById(R.id.tv_diamond_recharge));
         FragmentActivity recharge = (FragmentActivity) next();

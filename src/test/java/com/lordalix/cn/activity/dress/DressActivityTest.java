@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.view.CommonButton;
 import com.ixrivex.common_data.view.InputBoxView;
+import com.ixrivex.common_data.view.tabpager.MTabPagerView;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.callback.ApiFactory;
@@ -37,7 +38,7 @@ import backend.BackendServer;
 /**
  * The dress-up mall: an item is bought for diamonds (refused while they run short) and worn at
  * once, bought for a friend by number, and renewed from the item's own dialog (the one the bag
- * opens), each by the buttons a person sees at 360x640dp.
+ * opens), each by the buttons a person sees at 360x640dp; an item of the third kind opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -83,6 +84,16 @@ public class DressActivityTest {
         FragmentActivity mall = (FragmentActivity) SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), DressActivity.class));
         // The types are named as the app draws them (DressShowView): 2 a name card, 3 a public-screen bubble.
         assertTrue(until(() -> find(laidOut(mall), "资料卡") != null && find(mall, "公屏气泡") != null));
+
+        // an item of the third kind: the preview draws it on me, my name in its chat bubble
+        String name = ApiFactory.getAccountApi().getMallDressPage(3, 10, 1).blockingFirst().getData().getRecords().get(0).getDressUpName();
+        MTabPagerView kinds = mall.findViewById(R.id.m_tab_pager_view);
+        kinds.getTabLayout().getTabAt(2).view.performClick();
+        assertTrue(until(() -> find(laidOut(mall), name) != null));
+        ((View) find(mall, name).getParent()).performClick();
+        assertTrue(until(() -> find(dialog(mall, "dress_buy"), "我") != null));
+        dialog(mall, "dress_buy").findViewById(R.id.iv_diss).performClick();
+        kinds.getTabLayout().getTabAt(0).view.performClick();
 
         press(openFrame(mall).findViewById(R.id.participate_topic));
         assertEquals("丸子余额不足", toast());
