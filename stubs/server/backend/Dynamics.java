@@ -91,7 +91,7 @@ public final class Dynamics {
             throw new Backend.Fail(1, "不能关注自己");
         }
         if (followsOf(userId).add(otherId)) {
-            interact(otherId, userId, FANS, "关注了你", null, 0);
+            interact(otherId, userId, FANS, "关注了你", null, null, 0);
         }
     }
 
@@ -323,7 +323,7 @@ public final class Dynamics {
         Set<String> likes = (Set<String>) post.get("likes");
         if (!likes.remove(c.userId())) {
             likes.add(c.userId());
-            interact(post.getString("userId"), c.userId(), LIKE, "赞了你的动态", null, post.getIntValue("id"));
+            interact(post.getString("userId"), c.userId(), LIKE, "赞了你的动态", post.getString("content"), null, post.getIntValue("id"));
         }
         return null;
     }
@@ -353,7 +353,7 @@ public final class Dynamics {
             comment.put("child", new CopyOnWriteArrayList<JSONObject>());
             comments.add(0, comment);
         }
-        interact(post.getString("userId"), c.userId(), COMMENT, "评论了你的动态", text, post.getIntValue("id"));
+        interact(post.getString("userId"), c.userId(), COMMENT, "评论了你的动态", post.getString("content"), text, post.getIntValue("id"));
         return null;
     }
 
@@ -468,7 +468,8 @@ public final class Dynamics {
 
     // ---- interaction inbox ----------------------------------------------------------------
 
-    private void interact(String ownerId, String fromId, int type, String title, String content, int dynamicId) {
+    private void interact(String ownerId, String fromId, int type, String title, String content, String replyContent,
+                          int dynamicId) {
         if (ownerId.equals(fromId)) {
             return;
         }
@@ -477,6 +478,7 @@ public final class Dynamics {
         item.put("userInfo", Backend.publicInfo(b.userById(fromId)));
         item.put("title", title);
         item.put("content", content);
+        item.put("replyContent", replyContent);
         item.put("dynamicId", dynamicId);
         item.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         item.put("unread", true);

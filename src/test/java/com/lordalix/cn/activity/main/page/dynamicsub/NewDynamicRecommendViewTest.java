@@ -23,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 
 import java.util.HashMap;
@@ -36,6 +38,8 @@ import backend.BackendServer;
  * follows the topic.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewDynamicRecommendViewTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -65,13 +69,13 @@ public class NewDynamicRecommendViewTest {
         return null;
     }
 
-    /** The feed's row that shows text, laid out on a phone-sized screen. */
+    /** The feed's row that shows text, on the laid-out screen. */
     private static View row(MainActivity activity, String text) {
         RecyclerView list = feed(activity);
         if (list == null) {
             return null;
         }
-        Frames.laidOut(list);
+        Frames.laidOut(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (SignedIn.find(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
@@ -96,6 +100,7 @@ public class NewDynamicRecommendViewTest {
         View row = row(activity, content);
         assertNotNull("the post is listed", row);
         assertEquals("点赞", likes(row));
+        assertTrue("the like button is seen", Frames.onScreen(row.findViewById(R.id.linear_like)));
 
         row.findViewById(R.id.linear_like).performClick();
         Frames.until(() -> serverLikes() == 1 && "1".equals(likes(row(activity, content))));

@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
 import com.lordalix.cn.Frames;
@@ -25,15 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 
 import backend.BackendServer;
 
 /**
  * The messages tab's interaction settings: a switch is saved on the server; clearing chat records
- * opens the delete screen only when there are chats, and there the chosen conversations go.
+ * opens the delete screen only when there are chats, and there 全选 picks them all and they go.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InteractSetActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -57,6 +61,8 @@ public class InteractSetActivityTest {
     @Test
     public void aSwitchIsSavedOnTheServer() throws Exception {
         InteractSetActivity page = openSettings();
+        Frames.laidOut(page);
+        assertTrue("the switch is seen", Frames.onScreen(page.findViewById(R.id.switch_like)));
 
         page.findViewById(R.id.switch_like).performClick();
 
@@ -70,24 +76,28 @@ public class InteractSetActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有多余的聊天记录", SignedIn.toast());
 
-        LocalChatMessage chat = new LocalChatMessage();
-        chat.setOwnerId(DbHelper.getUserId2());
-        chat.setOtherId("4242");
-        chat.setSessionId("4242_" + DbHelper.getUserId2());
-        chat.setContent("old talk");
-        chat.setTimeStamp(System.currentTimeMillis());
-        DbHelper.saveObjectSilently(chat);
+        for (String other : new String[]{"4242", "4343"}) {
+            LocalChatMessage chat = new LocalChatMessage();
+            chat.setOwnerId(DbHelper.getUserId2());
+            chat.setOtherId(other);
+            chat.setSessionId(other + "_" + DbHelper.getUserId2());
+            chat.setContent("old talk");
+            chat.setTimeStamp(System.currentTimeMillis());
+            DbHelper.saveObjectSilently(chat);
+        }
+        assertTrue("the row is seen", Frames.onScreen(Frames.laidOut(page).findViewById(R.id.cl_cache)));
         page.findViewById(R.id.cl_cache).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DeleteMsgRecordActivity.class.getName(), next.getComponent().getClassName());
 
         DeleteMsgRecordActivity delete = Robolectric.buildActivity(DeleteMsgRecordActivity.class, next).setup().get();
-        RecyclerView list = delete.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        list.getChildAt(0).performClick();
-        delete.findViewById(R.id.tv_clear).performClick();
+        assertTrue("the records are seen", Frames.onScreen(SignedIn.find(Frames.laidOut(delete), "old talk")));
+        View selectAll = SignedIn.find(delete, "全选");
+        assertTrue("全选 is seen", Frames.onScreen(selectAll));
+        selectAll.performClick();
+        assertTrue("清除 is seen", Frames.onScreen(SignedIn.find(Frames.laidOut(delete), "清除")));
+        SignedIn.find(delete, "清除").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : delete.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ConfirmDialogFragment) {

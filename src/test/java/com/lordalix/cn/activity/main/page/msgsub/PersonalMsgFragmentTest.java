@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.MainActivity;
 import com.lordalix.cn.callback.ApiFactory;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -48,6 +51,8 @@ import backend.BackendServer;
  * interaction inbox who liked one's post.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalMsgFragmentTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -78,16 +83,13 @@ public class PersonalMsgFragmentTest {
         assertEquals(reply.body, 0, JSON.parseObject(reply.body).getIntValue("code"));
     }
 
-    /** The conversation list, laid out. */
+    /** The conversation list, on the laid-out screen. */
     private static RecyclerView list(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
                 if (child instanceof PersonalMsgFragment && child.getView() != null) {
-                    RecyclerView list = child.getView().findViewById(R.id.recycler_view);
-                    list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-                    list.layout(0, 0, 720, 1280);
-                    return list;
+                    Frames.laidOut(activity);
+                    return child.getView().findViewById(R.id.recycler_view);
                 }
             }
         }
@@ -151,6 +153,7 @@ public class PersonalMsgFragmentTest {
 
         // The row opens the chat with Alice, showing her message; back on the list, its count is gone.
         main.pause();
+        assertTrue("the row is seen", Frames.onScreen(rowWith(activity, "hi Bob")));
         Frames.tap(rowWith(activity, "hi Bob"));
         Activity chat = SignedIn.next();
         assertTrue(chat instanceof P2PMessageActivity);
@@ -186,17 +189,28 @@ public class PersonalMsgFragmentTest {
         assertEquals(1, DbHelper.findStrangers().size());
         assertEquals(aliceId, DbHelper.findStrangers().get(0).getOtherId());
         assertTrue(!rowTexts(activity).contains("who am I"));
+
+        // As the list's stranger row opens the inbox.
+        Activity inbox = SignedIn.open(new Intent(activity, FrameContentActivity.class)
+                .putExtra("frame_content_type", "frame_content_stranger"));
+        assertTrue("the inbox shows it", Frames.until(() -> Frames.onScreen(SignedIn.find(Frames.laidOut(inbox), "who am I"))));
     }
 
     @Test
     public void theNoticeTabListsTheSystemNotices() {
         String resume = "maintenance tonight " + System.nanoTime();
+        String later = "new version " + System.nanoTime();
         server.backend().chats.addNews("系统维护", resume, "");
+        server.backend().chats.addNews("新版本", later, "");
         MainActivity activity = openMessagesTab();
 
         Frames.tap(((View) SignedIn.find(activity, "通知").getParent()));
 
-        assertTrue(Frames.until(() -> SignedIn.find(Frames.laidOut(activity), resume) != null));
+        // One row a notice: both are seen at once (the pager scrolls as frames are drawn).
+        assertTrue(Frames.until(() -> {
+            Screens.render(Frames.laidOut(activity));
+            return Frames.onScreen(SignedIn.find(activity, resume)) && Frames.onScreen(SignedIn.find(activity, later));
+        }));
     }
 
     @Test
@@ -212,7 +226,8 @@ public class PersonalMsgFragmentTest {
         Activity inbox = SignedIn.open(new Intent(SignedIn.main(), FrameContentActivity.class)
                 .putExtra("frame_content_type", "frame_content_interact"));
 
-        assertTrue(Frames.until(() -> SignedIn.find(Frames.laidOut(inbox), "Alice") != null));
-        assertTrue(SignedIn.find(inbox, "赞了你的动态") != null);
+        assertTrue(Frames.until(() -> Frames.onScreen(SignedIn.find(Frames.laidOut(inbox), "Alice"))));
+        assertTrue(Frames.onScreen(SignedIn.find(inbox, "赞了你的动态")));
+        assertTrue(Frames.onScreen(SignedIn.find(inbox, "我:my garden")));
     }
 }
