@@ -39,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -57,6 +59,8 @@ import backend.BackendServer;
  * the sender.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageFragmentTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -128,9 +132,14 @@ public class MessageFragmentTest {
         EditText input = activity.findViewById(R.id.editTextMessage);
         input.setText("hello Bob");
         input.setSelection(input.length());
+        Frames.laidOut(activity);
+        assertTrue("the input is seen", Frames.onScreen(input));
+        assertTrue("the emoji button is seen", Frames.onScreen(activity.findViewById(R.id.emoji_button)));
 
         Frames.tap(activity.findViewById(R.id.emoji_button));
         EmoticonPickerView panel = activity.findViewById(R.id.emoticon_picker_view);
+        assertTrue("the emoji panel opens", Frames.until(() -> Frames.onScreen(Frames.laidOut(activity).findViewById(R.id.emoticon_picker_view))));
+        assertTrue("the send button is seen", Frames.onScreen(activity.findViewById(R.id.buttonSendMessage)));
         panel.performItemClick(null, 0, 0);
         activity.findViewById(R.id.buttonSendMessage).performClick();
         Frames.until(() -> bobsInbox().size() == 1);
@@ -170,6 +179,8 @@ public class MessageFragmentTest {
         ApiFactory.getAccountApi().addRadAdminPassword("1234").blockingFirst();
 
         Frames.tap(activity.findViewById(R.id.more_button));
+        assertTrue("the red packet button is seen",
+                Frames.until(() -> Frames.onScreen(Frames.laidOut(activity).findViewById(R.id.ll_red_packet))));
         Frames.tap(activity.findViewById(R.id.ll_red_packet));
         assertTrue(Frames.until(() -> activity.getSupportFragmentManager().findFragmentByTag("rank_code") != null));
         View amount = SignedIn.dialog(activity, "rank_code");

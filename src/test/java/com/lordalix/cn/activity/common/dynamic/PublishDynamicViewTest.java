@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -46,6 +48,8 @@ import backend.BackendServer;
  * first frame as the cover; with nothing written the page refuses and nothing is posted.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishDynamicViewTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -89,6 +93,9 @@ public class PublishDynamicViewTest {
         String text = "first light " + System.nanoTime();
 
         Activity page = openPublishPage(main.get());
+        Frames.laidOut(page);
+        assertTrue("the text box is seen", Frames.onScreen(page.findViewById(R.id.tv_edit_box).findViewById(R.id.et_input)));
+        assertTrue("发布 is seen", Frames.onScreen(SignedIn.find(page, "发布")));
         write(page, text);
         publish(page);
         SignedIn.waitFor(page::isFinishing);
@@ -103,7 +110,8 @@ public class PublishDynamicViewTest {
         Activity page = openPublishPage(main.get());
         write(page, "two views");
 
-        Frames.tap(Frames.laidOut(page).findViewById(R.id.iv_select_data));
+        assertTrue("the add-picture button is seen", Frames.onScreen(Frames.laidOut(page).findViewById(R.id.iv_select_data)));
+        Frames.tap(page.findViewById(R.id.iv_select_data));
         // Storage isn't granted yet: the prompt's confirm offers pictures or a video.
         Frames.tap(SignedIn.dialog((FragmentActivity) page, "permission_dialog").findViewById(R.id.common_set));
         Frames.tap(SignedIn.find(SignedIn.dialog((FragmentActivity) page, "bottom_list_dialog"), "图片"));

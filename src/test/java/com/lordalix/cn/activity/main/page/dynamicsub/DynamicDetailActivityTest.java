@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 
 import java.util.HashMap;
@@ -35,6 +37,8 @@ import backend.BackendServer;
  * there reaches the server and the list, and its author may delete it again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DynamicDetailActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -74,7 +78,8 @@ public class DynamicDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class);
         intent.putExtra(DynamicIntentKeysKt.DYNAMIC_ID, Integer.parseInt(postId));
         DynamicDetailActivity page = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
-        assertTrue("the post is shown", Frames.until(() -> shown(page, content) != null));
+        assertTrue("the post is shown", Frames.until(() -> Frames.onScreen(shown(page, content))));
+        assertTrue("the comment bar is seen", Frames.onScreen(page.findViewById(R.id.bottom_sub_view)));
 
         page.findViewById(R.id.bottom_sub_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -146,6 +146,9 @@ public class NewDynamicRecommendViewTest {
                 && SignedIn.find(topic, tagged) != null));
         assertNotNull(SignedIn.find(topic, "skies at dusk"));
         assertEquals(null, SignedIn.find(topic, content));
+        assertTrue("the post is seen", Frames.onScreen(SignedIn.find(topic, tagged)));
+        assertTrue("发布动态 is seen", Frames.onScreen(topic.findViewById(R.id.publish_topic_dynamic)));
+        assertTrue("the follow button is seen", Frames.onScreen(topic.findViewById(R.id.iv_top_focus)));
 
         Frames.tap(topic.findViewById(R.id.iv_top_focus));
         assertTrue(Frames.until(() -> SignedIn.find(topic, "已关注") != null));

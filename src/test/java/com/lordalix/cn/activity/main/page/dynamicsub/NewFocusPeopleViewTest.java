@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.lordalix.cn.Frames;
+import com.ixrivex.common_data.view.tabpager.MTabPagerView;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.MainActivity;
 import com.lordalix.cn.callback.ApiFactory;
@@ -15,6 +17,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 
@@ -25,6 +29,8 @@ import backend.BackendServer;
  * them turns the page into the followed feed with their post.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewFocusPeopleViewTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -45,8 +51,23 @@ public class NewFocusPeopleViewTest {
             return people != null && SignedIn.find(Frames.laidOut(people), "Kim") != null;
         }));
 
+        // The feed tab's 关注 tab shows the page (its pager scrolls as frames are drawn).
+        View feedTabs = Frames.first(root, NewFocusPeopleView.class);
+        while (!(feedTabs instanceof MTabPagerView)) {
+            feedTabs = (View) feedTabs.getParent();
+        }
+        View tab = SignedIn.find(((MTabPagerView) feedTabs).getTabLayout(), "关注");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        Frames.tap(tab);
         View card = (View) SignedIn.find(Frames.first(root, NewFocusPeopleView.class), "Kim").getParent();
-        ((FocusPeopleStatusView) card.findViewById(R.id.topic_detail_focus)).getCheckBox().performClick();
+        View follow = ((FocusPeopleStatusView) card.findViewById(R.id.topic_detail_focus)).getCheckBox();
+        assertTrue("the suggestion's follow button is seen", Frames.until(() -> {
+            Screens.render(Frames.laidOut(main));
+            return Frames.onScreen(follow);
+        }));
+        follow.performClick();
 
         assertTrue("the server has the follow", Frames.until(() -> server.backend().dynamics.isFollowing(me, authorId)));
         assertTrue("the followed feed shows the post", Frames.until(() -> {
