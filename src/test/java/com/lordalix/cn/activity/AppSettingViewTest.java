@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 
 import backend.BackendServer;
@@ -37,6 +38,7 @@ import backend.BackendServer;
  * page; logging out back to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppSettingViewTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -45,19 +47,28 @@ public class AppSettingViewTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The settings row, scrolled into the laid-out screen where a person sees it. */
+    private static android.view.View seen(Activity settings, int id) {
+        android.view.View row = settings.findViewById(id);
+        Frames.laidOut(settings);
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        assertTrue(Frames.onScreen(row));
+        return row;
+    }
+
     @Test
     public void settingsBindAnInviteCodeAndOpenAccountSecurity() {
         String me = SignedIn.user("设置");
         RouterManager.buildObject("设置", 513);
         FragmentActivity settings = (FragmentActivity) SignedIn.next();
 
-        Frames.tap(settings.findViewById(R.id.item_invite_code));
+        Frames.tap(seen(settings, R.id.item_invite_code));
         android.view.View invite = dialog(settings, "invite_code");
         ((EditText) invite.findViewById(R.id.edit_code)).setText("8888");
         Frames.tap(invite.findViewById(R.id.common_ok));
         assertTrue(waitFor(() -> "8888".equals(server.backend().user(me).getString("inviteCode"))));
 
-        Frames.tap(settings.findViewById(R.id.item_account));
+        Frames.tap(seen(settings, R.id.item_account));
         Intent account = nextIntent();
         assertEquals(262, account.getIntExtra("id", 0));
     }
@@ -68,7 +79,7 @@ public class AppSettingViewTest {
         RouterManager.buildObject("设置", 513);
         FragmentActivity settings = (FragmentActivity) SignedIn.next();
 
-        Frames.tap(settings.findViewById(R.id.item_user_treaty));
+        Frames.tap(seen(settings, R.id.item_user_treaty));
         Activity web = SignedIn.next();
         assertEquals(AwjJsWebActivity.class, web.getClass());
         assertEquals("http://front.appsite.example/#/agreement?type=UserAgreement",
@@ -81,7 +92,7 @@ public class AppSettingViewTest {
         RouterManager.buildObject("设置", 513);
         FragmentActivity settings = (FragmentActivity) SignedIn.next();
 
-        Frames.tap(settings.findViewById(R.id.item_logout));
+        Frames.tap(seen(settings, R.id.item_logout));
         assertTrue(Frames.until(() -> !DbHelper.isLogin() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
@@ -92,7 +103,7 @@ public class AppSettingViewTest {
         RouterManager.buildObject("设置", 513);
         FragmentActivity settings = (FragmentActivity) SignedIn.next();
 
-        Frames.tap(settings.findViewById(R.id.item_auth));
+        Frames.tap(seen(settings, R.id.item_auth));
         assertTrue(Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Activity upload = SignedIn.next();
         ((InputBoxView1) upload.findViewById(R.id.ibv_name)).getEditText().setText("张三");
@@ -103,7 +114,7 @@ public class AppSettingViewTest {
         assertEquals("张三", server.backend().user(me).getJSONObject("realNameApply").getString("name"));
 
         server.backend().user(me).put("realNameStatus", 1);
-        Frames.tap(settings.findViewById(R.id.item_auth));
+        Frames.tap(seen(settings, R.id.item_auth));
         assertTrue(Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Activity result = SignedIn.next();
         assertTrue(waitFor(() -> "张三".equals(((TextView) result.findViewById(R.id.tv_name)).getText().toString())));
@@ -117,7 +128,7 @@ public class AppSettingViewTest {
         RouterManager.buildObject("设置", 513);
         FragmentActivity settings = (FragmentActivity) SignedIn.next();
 
-        Frames.tap(settings.findViewById(R.id.item_anchor));
+        Frames.tap(seen(settings, R.id.item_anchor));
         assertTrue(Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Activity form = SignedIn.next();
         ((InputBoxView1) form.findViewById(R.id.input_room_id)).getEditText().setText("10001");

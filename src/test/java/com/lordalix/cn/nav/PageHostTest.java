@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.AppSettingView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
  * event type.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PageHostTest {
 
     @Before
@@ -59,6 +63,15 @@ public class PageHostTest {
         assertTrue(container.getChildAt(0) instanceof AppSettingView);
         assertEquals("设置", page.getTitleTextView().getText().toString());
         assertEquals(513, page.getCount());
+
+        // The title bar sits above the rows, which a person sees below it.
+        View firstRow = Frames.laidOut(page).findViewById(R.id.item_account);
+        int[] bar = new int[2];
+        int[] row = new int[2];
+        page.getTopBar().getLocationInWindow(bar);
+        firstRow.getLocationInWindow(row);
+        assertTrue(Frames.onScreen(page.getTitleTextView()) && Frames.onScreen(firstRow));
+        assertTrue(bar[1] + page.getTopBar().getHeight() <= row[1]);
     }
 
     @Test

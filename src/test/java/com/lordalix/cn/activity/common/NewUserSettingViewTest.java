@@ -16,6 +16,7 @@ import com.ixrivex.common_data.router.RouterBaseManager;
 import com.ixrivex.common_data.utils.chat.Payload;
 import com.ixrivex.common_data.view.InputBoxView1;
 import com.lordalix.cn.App;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.MainActivity;
@@ -27,6 +28,7 @@ import com.lordalix.cn.user.DbHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
@@ -36,6 +38,7 @@ import backend.BackendServer;
  * birthday are saved on the server, and the main screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NewUserSettingViewTest {
 
     @Test
@@ -58,8 +61,14 @@ public class NewUserSettingViewTest {
         RouterBaseManager.navigateByPathWithObject("", 512, Payload.ofTag(login.getPhone()));
         FragmentActivity page = (FragmentActivity) SignedIn.next();
         InputBoxView1 nickname = page.findViewById(R.id.ibv_nick_name);
+        // The form takes the screen's width, each control seen.
+        Frames.laidOut(page);
+        for (int id : new int[]{R.id.rl_boy, R.id.rl_girl, R.id.ibv_nick_name, R.id.ibv_birthday, R.id.cbt_entry}) {
+            assertTrue(Frames.onScreen(page.findViewById(id)));
+        }
+        assertTrue(nickname.getWidth() > page.getWindow().getDecorView().getWidth() * 3 / 4);
         assertTrue(nickname.getContent().startsWith("美丸"));
-        page.findViewById(R.id.rl_boy).performClick();
+        Frames.tap(page.findViewById(R.id.rl_boy));
         assertTrue(nickname.getContent().startsWith("酷丸"));
         nickname.setText("小明");
         page.findViewById(R.id.ibv_birthday).performClick();
@@ -67,7 +76,7 @@ public class NewUserSettingViewTest {
         String birthday = ((InputBoxView1) page.findViewById(R.id.ibv_birthday)).getContent();
         assertTrue(birthday, birthday.matches("\\d{4}-\\d{2}-\\d{2}"));
 
-        page.findViewById(R.id.cbt_entry).performClick();
+        Frames.tap(page.findViewById(R.id.cbt_entry));
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         JSONObject user = server.backend().user(login.getUserId());

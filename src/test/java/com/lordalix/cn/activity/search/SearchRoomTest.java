@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.ixrivex.common_data.router.RouterBaseManager;
 import com.ixrivex.common_data.view.SearchView;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.RoomActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -38,6 +40,7 @@ import backend.RoomCore;
  * process-wide, and so is the JVM of a test class).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchRoomTest {
 
     @Test
@@ -62,8 +65,10 @@ public class SearchRoomTest {
         searchView.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ((TabLayout) search.findViewById(R.id.tab_layout)).getTabAt(1).select();
         assertTrue(SignedIn.waitFor(() -> rooms(search) != null && rooms(search).getData().size() == 1));
-        BaseQuickAdapter<?, ?> rooms = rooms(search);
-        rooms.getOnItemClickListener().onItemClick(rooms, null, 0);
+        RecyclerView list = roomList(search);
+        assertTrue(Frames.until(() -> Frames.laidOut(search) != null && list.getChildCount() > 0
+                && Frames.onScreen(list.getChildAt(0).findViewById(R.id.tv_room_name))));
+        Frames.tap(list.getChildAt(0));
 
         assertTrue(SignedIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -74,14 +79,18 @@ public class SearchRoomTest {
     }
 
     /** The room list of the search screen's second page. */
-    private static BaseQuickAdapter<?, ?> rooms(SearchActivity activity) {
+    private static RecyclerView roomList(SearchActivity activity) {
         int index = 0;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SearchFragment && index++ == 1 && fragment.getView() != null) {
-                RecyclerView recycler = fragment.getView().findViewById(R.id.recycler_view_room);
-                return (BaseQuickAdapter<?, ?>) recycler.getAdapter();
+                return fragment.getView().findViewById(R.id.recycler_view_room);
             }
         }
         return null;
+    }
+
+    private static BaseQuickAdapter<?, ?> rooms(SearchActivity activity) {
+        RecyclerView recycler = roomList(activity);
+        return recycler == null ? null : (BaseQuickAdapter<?, ?>) recycler.getAdapter();
     }
 }

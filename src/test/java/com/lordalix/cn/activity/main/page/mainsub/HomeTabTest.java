@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixrivex.common_data.view.list.adapter.LayoutAdapter;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.MainActivity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,19 +43,22 @@ import backend.BackendServer;
  * "home" page, the anchors, and the button that greets a recommended anchor.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTabTest {
 
     private static final BackendServer server = BackendServer.shared();
 
     private String ownerId;
     private String partyRoom;
+    private String partyName;
     private String musicRoom;
 
     @Before
     public void setUp() {
         long n = System.nanoTime() % 100000;
         ownerId = server.backend().addUser("1373" + n, "secret", "Host").getString("userId");
-        partyRoom = server.backend().home.openRoom(ownerId, "派对 " + n, 1);
+        partyName = "派对 " + n;
+        partyRoom = server.backend().home.openRoom(ownerId, partyName, 1);
         musicRoom = server.backend().home.openRoom(ownerId, "唱歌 " + n, 2);
         server.backend().home.addBanner("home", "活动", "", "");
         SignedIn.user("Me");
@@ -104,11 +109,12 @@ public class HomeTabTest {
         SignedIn.waitFor(() -> roomIds(first).contains(partyRoom));
         assertTrue(roomIds(first).contains(partyRoom));
         assertFalse(roomIds(first).contains(musicRoom));
+        assertTrue(Frames.until(() -> Frames.onScreen(SignedIn.find(Frames.laidOut(main), partyName))));
 
         BannerViewPager<?> banner = home.findViewById(R.id.banner);
         ViewPager2 bannerPages = find(banner, ViewPager2.class);
         SignedIn.waitFor(() -> bannerPages.getAdapter() != null && bannerPages.getAdapter().getItemCount() > 0);
-        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(Frames.onScreen(Frames.laidOut(main).findViewById(R.id.banner)));
         assertTrue(bannerPages.getAdapter().getItemCount() > 0);
 
         MTabPagerView homePages = find(main.findViewById(R.id.fl_container), MTabPagerView.class);
@@ -123,7 +129,10 @@ public class HomeTabTest {
     @Test
     public void theGreetButtonGreetsARecommendedAnchorAndOpensTheirChat() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home(main).suijiliaot.performClick();
+        Frames.laidOut(main);
+        assertTrue(Frames.onScreen(home(main).suijiliaot));
+        assertTrue(SignedIn.find(home(main).suijiliaot, "随机聊天") != null);
+        Frames.tap(home(main).suijiliaot);
         assertTrue(SignedIn.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());

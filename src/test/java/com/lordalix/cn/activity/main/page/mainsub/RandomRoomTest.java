@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -32,6 +33,7 @@ import backend.RoomCore;
  * entry throttle are process-wide, and so is the JVM of a test class).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RandomRoomTest {
 
     @Test
@@ -50,7 +52,11 @@ public class RandomRoomTest {
         task.topActivity = main.getComponentName();
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
-        Frames.first(main.findViewById(R.id.fl_container), MainTabSubView.class).sjjf.performClick();
+        android.view.View random = Frames.first(main.findViewById(R.id.fl_container), MainTabSubView.class).sjjf;
+        Frames.laidOut(main);
+        assertTrue(Frames.onScreen(random));
+        assertTrue(SignedIn.find(random, "随机进房") != null);
+        Frames.tap(random);
         assertTrue(SignedIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
