@@ -4,6 +4,7 @@ import static com.lordalix.cn.Frames.dialogWith;
 import static com.lordalix.cn.Frames.first;
 import static com.lordalix.cn.Frames.items;
 import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.onScreen;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static com.lordalix.cn.SignedIn.find;
@@ -25,6 +26,8 @@ import com.lordalix.cn.callback.ApiFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
@@ -39,6 +42,8 @@ import backend.RoomCore;
  * blacklist.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so that a word is seen at its size
 public class PersonHomeActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -59,6 +64,11 @@ public class PersonHomeActivityTest {
         TextView focus = home.centerFocus;
         assertTrue(until(() -> "小明".contentEquals(home.topicDetailTitle.getText())));
         assertTrue(home.tvFans.getText().toString().startsWith("0 粉丝"));
+        laidOut(home);
+        for (View seen : new View[]{home.topicDetailTitle, home.topicDetailLook, home.tvFans, home.locationInfo,
+                home.tvRegister, focus, home.participateTopic, home.setting, home.topBack}) {
+            assertTrue(onScreen(seen));
+        }
         assertTrue(until(() -> find(laidOut(home), "已点亮礼物(1)") != null));
         assertTrue(until(() -> items(first(home.getWindow().getDecorView(), PersonHomeDynamicView.class)) == 1));
 

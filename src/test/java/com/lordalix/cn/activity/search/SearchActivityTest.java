@@ -2,6 +2,7 @@ package com.lordalix.cn.activity.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixrivex.common_data.router.RouterBaseManager;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.view.SearchView;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.MainActivity;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +48,8 @@ import backend.RoomCore;
  * something is kept in the history.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so that a word is seen at its size
 public class SearchActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -77,15 +83,29 @@ public class SearchActivityTest {
         searchView.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private static BaseQuickAdapter<?, ?> list(SearchActivity activity, int page, int recyclerId) {
+    private static RecyclerView recycler(SearchActivity activity, int page, int recyclerId) {
         int index = 0;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SearchFragment && index++ == page) {
-                RecyclerView recycler = fragment.requireView().findViewById(recyclerId);
-                return (BaseQuickAdapter<?, ?>) recycler.getAdapter();
+                return fragment.requireView().findViewById(recyclerId);
             }
         }
         return null;
+    }
+
+    private static BaseQuickAdapter<?, ?> list(SearchActivity activity, int page, int recyclerId) {
+        RecyclerView recycler = recycler(activity, page, recyclerId);
+        return recycler == null ? null : (BaseQuickAdapter<?, ?>) recycler.getAdapter();
+    }
+
+    /** The first row of the list, laid out on the screen: a person sees it, its name on it, as one row of several. */
+    private static View seenRow(SearchActivity activity, int page, int recyclerId, int nameId) {
+        RecyclerView recycler = recycler(activity, page, recyclerId);
+        assertTrue(Frames.until(() -> Frames.laidOut(activity) != null && recycler.getChildCount() > 0
+                && Frames.onScreen(recycler.getChildAt(0)) && Frames.onScreen(recycler.getChildAt(0).findViewById(nameId))));
+        View row = recycler.getChildAt(0);
+        assertTrue(row.getHeight() < row.getRootView().getHeight() / 4);
+        return row;
     }
 
     @Test
@@ -96,7 +116,7 @@ public class SearchActivityTest {
         BaseQuickAdapter<?, ?> users = list(activity, 0, R.id.recycler_view_user);
         assertEquals(1, users.getData().size());
 
-        users.getOnItemClickListener().onItemClick(users, null, 0);
+        Frames.tap(seenRow(activity, 0, R.id.recycler_view_user, R.id.item_search_user_name));
         Intent person = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonHomeActivity.class.getName(), person.getComponent().getClassName());
         assertEquals(userId, String.valueOf(person.getExtras().get("user_id")));
@@ -106,6 +126,7 @@ public class SearchActivityTest {
         SignedIn.waitFor(() -> list(activity, 1, R.id.recycler_view_room) != null
                 && list(activity, 1, R.id.recycler_view_room).getData().size() == 1);
         assertEquals(1, list(activity, 1, R.id.recycler_view_room).getData().size());
+        seenRow(activity, 1, R.id.recycler_view_room, R.id.tv_room_name);
     }
 
     @Test
