@@ -64,13 +64,13 @@ public class PersonHomeActivityTest {
         TextView focus = home.centerFocus;
         assertTrue(until(() -> "小明".contentEquals(home.topicDetailTitle.getText())));
         assertTrue(home.tvFans.getText().toString().startsWith("0 粉丝"));
+        assertTrue(until(() -> find(laidOut(home), "已点亮礼物(1)") != null));
+        assertTrue(until(() -> items(first(home.getWindow().getDecorView(), PersonHomeDynamicView.class)) == 1));
         laidOut(home);
         for (View seen : new View[]{home.topicDetailTitle, home.topicDetailLook, home.tvFans, home.locationInfo,
                 home.tvRegister, focus, home.participateTopic, home.setting, home.topBack}) {
             assertTrue(onScreen(seen));
         }
-        assertTrue(until(() -> find(laidOut(home), "已点亮礼物(1)") != null));
-        assertTrue(until(() -> items(first(home.getWindow().getDecorView(), PersonHomeDynamicView.class)) == 1));
 
         tap(focus);
         assertTrue(until(() -> "已关注".contentEquals(focus.getText())));

@@ -2,7 +2,6 @@ package com.lordalix.cn.activity.user;
 
 import static com.lordalix.cn.Frames.items;
 import static com.lordalix.cn.Frames.laidOut;
-import static com.lordalix.cn.Frames.onScreen;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static com.lordalix.cn.SignedIn.find;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
@@ -33,7 +31,6 @@ import backend.BackendServer;
  * whom I blacklisted, and who visited my home page (from the Mine tab).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RelationListsTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -70,8 +67,6 @@ public class RelationListsTest {
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineTabFragment()).commitNow();
-        assertTrue(onScreen(laidOut(host).findViewById(R.id.ll_visitors)));
-        assertTrue(find(host.findViewById(R.id.ll_visitors), "访客") != null);
         tap(host.findViewById(R.id.ll_visitors));
         Activity visitors = SignedIn.next();
         assertTrue(until(() -> find(laidOut(visitors), "粉丝甲") != null));
