@@ -4,6 +4,7 @@ import static com.lordalix.cn.Frames.dialogWith;
 import static com.lordalix.cn.Frames.first;
 import static com.lordalix.cn.Frames.items;
 import static com.lordalix.cn.Frames.laidOut;
+import static com.lordalix.cn.Frames.onScreen;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static com.lordalix.cn.SignedIn.find;
@@ -25,6 +26,8 @@ import com.lordalix.cn.callback.ApiFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
@@ -40,6 +43,8 @@ import backend.RoomCore;
  * blacklist.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so that a word is seen at its size
 public class PersonHomeActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -64,6 +69,11 @@ public class PersonHomeActivityTest {
         assertTrue(until(() -> find(laidOut(home), "25") != null)); // the age, from the birthday
         assertTrue(until(() -> find(laidOut(home), "已点亮礼物(1)") != null));
         assertTrue(until(() -> items(first(home.getWindow().getDecorView(), PersonHomeDynamicView.class)) == 1));
+        laidOut(home);
+        for (View seen : new View[]{home.topicDetailTitle, home.topicDetailLook, home.tvFans, home.locationInfo,
+                home.tvRegister, focus, home.participateTopic, home.setting, home.topBack}) {
+            assertTrue(onScreen(seen));
+        }
 
         tap(focus);
         assertTrue(until(() -> "已关注".contentEquals(focus.getText())));
