@@ -200,14 +200,19 @@ public class MessageFragmentTest {
         assertTrue("the chat shows it", Frames.until(() -> shows(activity, RedPacketViewHolder.class)));
     }
 
-    /** Whether a picture row shows a picture that came back from the server, not the placeholder (a resource). */
+    /**
+     * Whether a picture row shows the picture that came back from the server (clear, as the sent one is), not the
+     * placeholder (an opaque shape).
+     */
     private static boolean showsPictureFromServer(P2PMessageActivity activity) {
         RecyclerView list = list(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
             ImageView thumbnail = list.getChildAt(i).findViewById(R.id.message_item_thumb_thumbnail);
-            if (thumbnail != null && thumbnail.getDrawable() instanceof BitmapDrawable
-                    && shadowOf(((BitmapDrawable) thumbnail.getDrawable()).getBitmap()).getCreatedFromResId() == -1) {
-                return true;
+            if (thumbnail != null && thumbnail.getDrawable() instanceof BitmapDrawable) {
+                android.graphics.Bitmap shown = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
+                if (android.graphics.Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) == 0) {
+                    return true;
+                }
             }
         }
         return false;

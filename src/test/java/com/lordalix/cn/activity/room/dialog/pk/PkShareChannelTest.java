@@ -42,8 +42,13 @@ public class PkShareChannelTest {
         Frames.laidOut(dialog.getDialog().getWindow().getDecorView());
         assertTrue(Frames.onScreen(share));
         share.performClick();
-        // The room hears the new setting and keeps it.
+        // The room hears the new setting and keeps it: the panel, opened again, shows it on.
         InRoom.until(() -> InRoom.room().getHomeInfo().isShareChannelEnable());
-        assertTrue(share.isChecked());
+        dialog.dismiss();
+        InRoom.until(() -> InRoom.fragment(activity, RoomPkDialogFragment.TAG) == null);
+        ((RoomMidPresenter) InRoom.room()).showOutsidePkDialog();
+        RoomPkDialogFragment again = InRoom.shown(activity, RoomPkDialogFragment.TAG, RoomPkDialogFragment.class);
+        CompoundButton shown = again.getView().findViewById(R.id.switch_position_mic);
+        InRoom.until(shown::isChecked);
     }
 }
