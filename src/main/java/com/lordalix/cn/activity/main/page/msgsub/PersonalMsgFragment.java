@@ -277,6 +277,7 @@ public class PersonalMsgFragment extends BaseMsgFragment {
         msgAdapter.setEmptyView(parent);
 
         RecyclerViewExtKt.initLinear(recyclerView, false, this::setupMsgAdapter);
+        initOpenPanel();
         initDataObserver();
     }
 

@@ -1,10 +1,13 @@
 package com.lordalix.cn.activity.main.page.msgsub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
@@ -50,8 +54,9 @@ import backend.BackendServer;
  * The messages tab: what another user sends through the backend stand-in shows up in the
  * conversation list, live over the socket or pulled later as history, and its row opens the chat
  * with that user and clears the row's unread count, and my reply there stays in that row; a
- * stranger's message goes to the stranger inbox instead; the notice tab lists the system notices,
- * and the interaction inbox who liked which of one's posts.
+ * stranger's message goes to the stranger inbox instead; with the app's notifications off a banner
+ * leads to the interaction settings until closed; the notice tab lists the system notices, and the
+ * interaction inbox who liked which of one's posts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -203,6 +208,22 @@ public class PersonalMsgFragmentTest {
         Activity inbox = SignedIn.open(new Intent(activity, FrameContentActivity.class)
                 .putExtra("frame_content_type", "frame_content_stranger"));
         assertTrue("the inbox shows it", Frames.until(() -> Frames.onScreen(SignedIn.find(Frames.laidOut(inbox), "who am I"))));
+    }
+
+    @Test
+    public void withNotificationsOffABannerLeadsToTheSettingsUntilClosed() {
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+        MainActivity activity = openMessagesTab();
+        View close = SignedIn.find(list(activity), "关闭");
+        assertTrue("the banner is seen", Frames.onScreen((View) close.getParent()));
+        assertTrue("关闭 is seen", Frames.onScreen(close));
+
+        Frames.tap((View) close.getParent());
+        assertEquals(InteractSetActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Frames.tap(close);
+        assertNull(SignedIn.find(list(activity), "关闭"));
     }
 
     @Test
