@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.helper.VoicePlayerHelper;
 import com.ixrivex.common_data.view.InputBoxView;
+import com.ixrivex.common_data.view.topbar.TopbarView;
 import com.ixrivex.common_data.websocket.client.listener.ConnectState;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
@@ -57,8 +58,8 @@ import backend.BackendServer;
  * The one-to-one chat screen: typed text with an emoji from the panel goes to the other user
  * through the backend stand-in; a picture picked in the gallery is uploaded and sent as a picture
  * message; a red packet moves diamonds to the other user; the other side's voice note shows and
- * plays when tapped; an empty text isn't sent, nor anything while the other user has blacklisted
- * the sender.
+ * plays when tapped; the top bar's back leaves the chat; an empty text isn't sent, nor anything
+ * while the other user has blacklisted the sender.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -241,6 +242,13 @@ public class MessageFragmentTest {
         server.backend().handle("msg/chat/sendChat", message, tokenOf(bobId));
 
         assertTrue(Frames.until(() -> SignedIn.find(list(activity), "hi Alice") != null));
+
+        // The top bar's back leaves the chat.
+        View back = ((TopbarView) activity.findViewById(R.id.top_bar_msg)).getIvLeft();
+        Frames.laidOut(activity);
+        assertTrue("the back button is seen", Frames.onScreen(back));
+        Frames.tap(back);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
