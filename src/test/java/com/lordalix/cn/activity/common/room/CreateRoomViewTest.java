@@ -15,6 +15,7 @@ import com.ixrivex.common_data.router.RouterBaseManager;
 import com.ixrivex.common_data.view.EditBoxView;
 import com.ixrivex.common_data.view.InputBoxView;
 import com.ixrivex.common_data.view.image.CheckImage1View;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.room.dialog.InRoom;
@@ -27,6 +28,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -35,6 +38,8 @@ import backend.RoomCore;
 
 /** Room settings as owner: the settings page (page 5 of CommonActivity) renames the room, writes its notice and picks its background; the lock sets a password. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateRoomViewTest {
 
     @After
@@ -53,6 +58,9 @@ public class CreateRoomViewTest {
         Activity page = SignedIn.next();
         View root = page.getWindow().getDecorView();
         InRoom.until(() -> !InRoom.find(root, CheckImage1View.class, v -> v.getModel() instanceof RecordPage.HomeItem).isEmpty());
+        Frames.laidOut(page);
+        assertTrue(Frames.onScreen(SignedIn.find(root, "房间类型")));
+        assertTrue(Frames.onScreen(SignedIn.find(root, "房间模板")));
         InRoom.find(root, CheckImage1View.class, v -> v.getModel() instanceof RecordPage.HomeItem).get(0).performClick();
         ((InputBoxView) root.findViewById(R.id.input_home_name)).getEditText().setText("new title");
         ((EditBoxView) root.findViewById(R.id.edit_box_view)).setContent("welcome, be kind");
