@@ -1,5 +1,6 @@
 package com.lordalix.cn.activity.room.dialog.ksong;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -44,6 +45,9 @@ public class KSongChooseDialogTest {
         Frames.laidOut(dialog.getRootView());
         TextView choose = InRoom.find(dialog, TextView.class, t -> t.getId() == R.id.tv_k_song_choose && t.isShown()).get(0);
         assertTrue(Frames.onScreen(choose));
+        // the song list takes the page down to the dialog's bottom
+        View list = InRoom.find(dialog, View.class, v -> v.getId() == R.id.recycler_view && v.isShown()).get(0);
+        assertEquals(bottom(dialog.findViewById(R.id.view_pager)), bottom(list));
         choose.performClick();
 
         InRoom.until(() -> "点歌成功".equals(SignedIn.toast()));
@@ -51,5 +55,11 @@ public class KSongChooseDialogTest {
         params.put("homeId", roomId);
         String queue = InRoom.backend.handle("social/kSong/orderList", params, InRoom.tokenOf(InRoom.other("guest"))).body;
         assertTrue(queue, queue.contains(me.getString("userId")));
+    }
+
+    private static int bottom(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
     }
 }
