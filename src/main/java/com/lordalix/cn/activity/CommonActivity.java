@@ -25,10 +25,13 @@ public class CommonActivity extends BaseCommonActivity {
         final String className;
         /** The page draws its own header under the status bar, so the top bar stays hidden. */
         final boolean fullScreen;
+        /** The page is dark and writes its top bar in white, so the bar takes the dark theme. */
+        final boolean dark;
 
-        Page(String className, boolean fullScreen) {
+        Page(String className, boolean fullScreen, boolean dark) {
             this.className = className;
             this.fullScreen = fullScreen;
+            this.dark = dark;
         }
     }
 
@@ -36,11 +39,15 @@ public class CommonActivity extends BaseCommonActivity {
     private static final SparseArray<Page> PAGES = new SparseArray<>();
 
     private static void page(int id, String className) {
-        PAGES.put(id, new Page("com.lordalix.cn.activity." + className, false));
+        PAGES.put(id, new Page("com.lordalix.cn.activity." + className, false, false));
     }
 
     private static void fullScreenPage(int id, String className) {
-        PAGES.put(id, new Page("com.lordalix.cn.activity." + className, true));
+        PAGES.put(id, new Page("com.lordalix.cn.activity." + className, true, false));
+    }
+
+    private static void darkPage(int id, String className) {
+        PAGES.put(id, new Page("com.lordalix.cn.activity." + className, false, true));
     }
 
     static {
@@ -55,7 +62,7 @@ public class CommonActivity extends BaseCommonActivity {
         page(25, "web.OfficialNotifyDetailView");                 // 官方通知
         fullScreenPage(32, "broadcast.BroadcastHallView");        // 交友大厅
         fullScreenPage(34, "common.search.SearchChatUserView");   // 好友列表
-        page(35, "common.guild.GuildHomeView");                   // 公会广场
+        darkPage(35, "common.guild.GuildHomeView");               // 公会广场
         page(36, "common.guild.CreateGuildView");                 // 创建公会 / 公会资料修改
         page(38, "common.guild.PublishGuildNoticeView");          // 公会公告
         page(40, "common.guild.GuildManagementDetailView");       // 公会管理
@@ -96,6 +103,9 @@ public class CommonActivity extends BaseCommonActivity {
         if (page.fullScreen) {
             setViewFullScreen(view);
             hideTopBar();
+        } else if (page.dark) {
+            setViewDefaultLimit(view);
+            setThemeBackground();
         } else {
             setViewDefault(view);
         }

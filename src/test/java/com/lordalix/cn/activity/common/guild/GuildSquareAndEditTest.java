@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ixrera.idol.base.BaseTitleActivity;
 import com.ixrivex.common_data.router.RouterBaseManager;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.ixrivex.common_data.utils.chat.Payload;
@@ -81,6 +85,12 @@ public class GuildSquareAndEditTest {
         Activity square = next();
 
         assertTrue(Frames.until(() -> find(Frames.laidOut(square), "晴空公会") != null));
+        // the page's white title stands on a dark top bar
+        TextView title = (TextView) find(square, "公会广场");
+        assertTrue(Frames.onScreen(title));
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+        Drawable bar = ((BaseTitleActivity) square).getTopBar().getBackground();
+        assertTrue(bar instanceof ColorDrawable && Color.luminance(((ColorDrawable) bar).getColor()) < 0.2f);
         View podium = find(square, "晴空公会");
         while (podium.getId() != R.id.podium_linear) {
             podium = (View) podium.getParent();
