@@ -85,6 +85,8 @@ public class GuildMembers2View extends BaseView implements MViewPager.TitledTabP
         searchView.setClearListener(() -> clearSearch());
         // The search button is hidden, so searches run from text changes and the clear action.
         searchView.setTvSearchVis(View.GONE);
+        // The layout also holds the rooms tab's box (search).
+        findViewById(R.id.search).setVisibility(View.GONE);
     }
 
     /**

@@ -103,6 +103,8 @@ public class GuildMembersView extends BaseView implements PageView.TopBarHolder,
         searchView.setClearListener(this::resetList);
         // 隐藏搜索按钮
         searchView.setTvSearchVis(View.GONE);
+        // The layout also holds the rooms page's box (search).
+        findViewById(R.id.search).setVisibility(View.GONE);
     }
 
     @SuppressLint("CheckResult")

@@ -121,6 +121,8 @@ public class GuildRoom2View extends BaseView implements MViewPager.TitledTabPage
         searchView.setImSearchListener(s -> onSearchText(s));
         searchView.setClearListener(() -> onSearchClear());
         searchView.setTvSearchVis(View.GONE);
+        // The layout also holds the members tab's box (search_view).
+        findViewById(R.id.search_view).setVisibility(View.GONE);
     }
 
     private void setupRecycler() {

@@ -121,6 +121,8 @@ public class GuildRoomView extends BaseView implements PageView.TopBarHolder
         searchView.setImSearchListener(s -> onSearchText(s));
         searchView.setClearListener(() -> onSearchClear());
         searchView.setTvSearchVis(View.GONE);
+        // The layout also holds the members page's box (search_view).
+        findViewById(R.id.search_view).setVisibility(View.GONE);
     }
 
     private void setupRecycler() {

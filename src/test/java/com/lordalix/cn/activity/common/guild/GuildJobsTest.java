@@ -6,6 +6,7 @@ import static com.lordalix.cn.SignedIn.next;
 import static com.lordalix.cn.SignedIn.toast;
 import static com.lordalix.cn.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +158,9 @@ public class GuildJobsTest {
         tap(manage.findViewById(R.id.guild_member));
         Activity members = next();
         assertTrue(Frames.until(() -> Frames.onScreen(find(Frames.laidOut(members), "小新"))));
+        // one search box, the members' own; the rooms page's box in the same layout takes no room
+        assertTrue(Frames.onScreen(members.findViewById(R.id.search_view)));
+        assertFalse(members.findViewById(R.id.search).isShown());
     }
 
     @Test
