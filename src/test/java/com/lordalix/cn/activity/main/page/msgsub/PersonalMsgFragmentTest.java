@@ -150,6 +150,9 @@ public class PersonalMsgFragmentTest {
         ImHelper.login(DbHelper.getAccessTokenWs(), server.backend().user(bobId).getString("tel"), null);
         Frames.until(() -> server.backend().isOnline(bobId));
         MainActivity activity = openMessagesTab();
+        // The last test's socket may have just closed: wait for the connection to be up again.
+        Frames.until(() -> server.backend().isOnline(bobId)
+                && WebSocketClient.getInstance().getState() == ConnectState.CONNECTED);
 
         sendFromOtherDevice(aliceId, bobId, "hi Bob");
         Frames.until(() -> rowTexts(activity).contains("hi Bob"));
@@ -196,6 +199,9 @@ public class PersonalMsgFragmentTest {
         ImHelper.login(DbHelper.getAccessTokenWs(), server.backend().user(bobId).getString("tel"), null);
         Frames.until(() -> server.backend().isOnline(bobId));
         MainActivity activity = openMessagesTab();
+        // The last test's socket may have just closed: wait for the connection to be up again.
+        Frames.until(() -> server.backend().isOnline(bobId)
+                && WebSocketClient.getInstance().getState() == ConnectState.CONNECTED);
 
         sendFromOtherDevice(aliceId, bobId, "who am I");
         Frames.until(() -> DbHelper.findStrangers().size() == 1);
