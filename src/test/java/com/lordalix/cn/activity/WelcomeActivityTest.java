@@ -107,6 +107,7 @@ public class WelcomeActivityTest {
         View offer = updateOffer(welcome);
         assertTrue(Frames.onScreen(offer.findViewById(com.sysavia.common_lib.R.id.update)));
         assertTrue(Frames.onScreen(offer.findViewById(com.sysavia.common_lib.R.id.iv_close)));
+        assertEquals("星河乐园·新版本", ((TextView) offer.findViewById(com.sysavia.common_lib.R.id.tv_app_name)).getText().toString());
         Frames.tap(offer.findViewById(com.sysavia.common_lib.R.id.iv_close));
         assertTrue(Frames.until(() -> welcome.findViewById(R.id.wel_img) != null
                 && ((ImageView) welcome.findViewById(R.id.wel_img)).getDrawable() instanceof BitmapDrawable));

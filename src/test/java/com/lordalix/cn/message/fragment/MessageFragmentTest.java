@@ -121,7 +121,13 @@ public class MessageFragmentTest {
 
     private static void type(P2PMessageActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.editTextMessage)).setText(text);
-        activity.findViewById(R.id.buttonSendMessage).performClick();
+        tapConnected(activity.findViewById(R.id.buttonSendMessage));
+    }
+
+    /** The input bar ignores taps while the message socket is down (it may drop as the last test's socket closes). */
+    private static void tapConnected(View button) {
+        Frames.until(() -> WebSocketClient.getInstance().getState() == ConnectState.CONNECTED);
+        Frames.tap(button);
     }
 
     /** The message list, laid out on a phone-sized screen. */
@@ -139,12 +145,12 @@ public class MessageFragmentTest {
         assertTrue("the input is seen", Frames.onScreen(input));
         assertTrue("the emoji button is seen", Frames.onScreen(activity.findViewById(R.id.emoji_button)));
 
-        Frames.tap(activity.findViewById(R.id.emoji_button));
+        tapConnected(activity.findViewById(R.id.emoji_button));
         EmoticonPickerView panel = activity.findViewById(R.id.emoticon_picker_view);
         assertTrue("the emoji panel opens", Frames.until(() -> Frames.onScreen(Frames.laidOut(activity).findViewById(R.id.emoticon_picker_view))));
         assertTrue("the send button is seen", Frames.onScreen(activity.findViewById(R.id.buttonSendMessage)));
         panel.performItemClick(null, 0, 0);
-        activity.findViewById(R.id.buttonSendMessage).performClick();
+        tapConnected(activity.findViewById(R.id.buttonSendMessage));
         Frames.until(() -> bobsInbox().size() == 1);
 
         JSONObject message = bobsInbox().getJSONObject(0);
@@ -157,8 +163,8 @@ public class MessageFragmentTest {
     public void aPickedPictureIsUploadedAndSent() throws Exception {
         P2PMessageActivity activity = openChatWithBob();
 
-        Frames.tap(activity.findViewById(R.id.more_button));
-        Frames.tap(activity.findViewById(R.id.ll_pic));
+        tapConnected(activity.findViewById(R.id.more_button));
+        tapConnected(activity.findViewById(R.id.ll_pic));
         // Storage isn't granted yet: the prompt's confirm opens the gallery.
         Frames.tap(SignedIn.dialog(activity, "permission_dialog").findViewById(R.id.common_set));
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
@@ -182,10 +188,10 @@ public class MessageFragmentTest {
         P2PMessageActivity activity = openChatWithBob();
         ApiFactory.getAccountApi().addRadAdminPassword("1234").blockingFirst();
 
-        Frames.tap(activity.findViewById(R.id.more_button));
+        tapConnected(activity.findViewById(R.id.more_button));
         assertTrue("the red packet button is seen",
                 Frames.until(() -> Frames.onScreen(Frames.laidOut(activity).findViewById(R.id.ll_red_packet))));
-        Frames.tap(activity.findViewById(R.id.ll_red_packet));
+        tapConnected(activity.findViewById(R.id.ll_red_packet));
         assertTrue(Frames.until(() -> activity.getSupportFragmentManager().findFragmentByTag("rank_code") != null));
         View amount = SignedIn.dialog(activity, "rank_code");
         ((InputBoxView) amount.findViewById(R.id.input_phone)).getEditText().setText("30");
