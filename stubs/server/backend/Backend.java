@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,8 +20,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -668,14 +665,8 @@ public final class Backend {
         build.put("versionName", "1.0.6");
         build.put("updateDesc", "修复了一些问题");
         build.put("isForce", false);
-        ByteArrayOutputStream apk = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(apk)) {
-            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-            zip.write("<manifest package=\"com.lordalix.cn\" android:versionName=\"1.0.6\" />".getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        build.put("apk", keep("/media/app/yuecha-1.0.6.apk", apk.toByteArray()));
+        build.put("apk", keep("/media/app/yuecha-1.0.6.apk", RoomMedia.zipped("AndroidManifest.xml",
+                "<manifest package=\"com.lordalix.cn\" android:versionName=\"1.0.6\" />")));
         return build;
     }
 

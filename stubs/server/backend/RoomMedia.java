@@ -30,7 +30,7 @@ final class RoomMedia {
         return wav;
     }
 
-    /** A zip archive holding one text file (a song's lyrics). */
+    /** A zip archive holding one text file (a song's lyrics, an update's manifest). */
     static byte[] zipped(String name, String text) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {

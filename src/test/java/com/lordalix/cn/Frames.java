@@ -1,5 +1,6 @@
 package com.lordalix.cn;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,6 +49,13 @@ public final class Frames {
             throw new AssertionError(e);
         }
         view.performClick();
+    }
+
+    /** Taps the view as a person does: only once it is seen on the laid-out screen. */
+    public static void press(View view) {
+        laidOut(view.getRootView());
+        assertTrue(onScreen(view));
+        tap(view);
     }
 
     /** The activity's window content, measured and laid out again at the screen's size. */

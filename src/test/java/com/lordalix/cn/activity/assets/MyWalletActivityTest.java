@@ -6,6 +6,7 @@ import static com.lordalix.cn.SignedIn.toast;
 import static com.lordalix.cn.Frames.items;
 import static com.lordalix.cn.Frames.laidOut;
 import static com.lordalix.cn.Frames.onScreen;
+import static com.lordalix.cn.Frames.press;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
@@ -47,12 +48,6 @@ public class MyWalletActivityTest {
     private static final BackendServer server = BackendServer.shared();
 
     /** Taps the view once a person sees it on the laid-out screen. */
-    private static void press(View view) {
-        laidOut(view.getRootView());
-        assertTrue(onScreen(view));
-        tap(view);
-    }
-
     private static void pick(Activity page, int item) {
         RecyclerView items = page.findViewById(R.id.rv_items);
         assertTrue(until(() -> items.getChildCount() > item));

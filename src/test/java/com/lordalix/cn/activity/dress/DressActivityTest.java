@@ -5,6 +5,7 @@ import static com.lordalix.cn.SignedIn.find;
 import static com.lordalix.cn.SignedIn.toast;
 import static com.lordalix.cn.Frames.laidOut;
 import static com.lordalix.cn.Frames.onScreen;
+import static com.lordalix.cn.Frames.press;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
@@ -61,12 +62,6 @@ public class DressActivityTest {
     }
 
     /** Taps the view once a person sees it in its laid-out window. */
-    private static void press(View view) {
-        laidOut(view.getRootView());
-        assertTrue(onScreen(view));
-        tap(view);
-    }
-
     private static View openFrame(FragmentActivity mall) {
         assertTrue(until(() -> find(laidOut(mall), "星光头像框") != null));
         press((View) find(mall, "星光头像框").getParent());

@@ -5,6 +5,7 @@ import static com.lordalix.cn.SignedIn.next;
 import static com.lordalix.cn.SignedIn.toast;
 import static com.lordalix.cn.Frames.laidOut;
 import static com.lordalix.cn.Frames.onScreen;
+import static com.lordalix.cn.Frames.press;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
@@ -45,12 +46,6 @@ import backend.RoomCore;
 public class MyRoomActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
-
-    private static void press(View view) {
-        laidOut(view.getRootView());
-        assertTrue(onScreen(view));
-        tap(view);
-    }
 
     @Test
     public void listsMyRoomItsIncomeAndPaysOutTheShare() {
