@@ -110,7 +110,8 @@ public class GiftDialogTest {
 
         send(activity, "爱心", 10, b, c);
 
-        InRoom.until(() -> me.getLongValue("diamond") == 800);
+        // The backend pays first and then delivers to each receiver in turn: wait for the last one.
+        InRoom.until(() -> me.getLongValue("diamond") == 800 && c.getDoubleValue("charm") > 0);
         assertEquals(0.0, a.getDoubleValue("charm"), 0);
         assertEquals(100.0, b.getDoubleValue("charm"), 0);
         assertEquals(100.0, c.getDoubleValue("charm"), 0);
