@@ -121,11 +121,15 @@ public class ImHelper {
     }
 
     /**
-     * Signs the socket in again with the stored token, when a user is logged in.
+     * Signs the socket in with the stored token, when a user is logged in and the socket is not
+     * connected already: a connected socket is kept, not opened a second time beside it.
      */
     public static void autoLogin() {
         if (!DbHelper.isLogin()) {
             Logger.logFile(TAG, "autoLogin: not logged in");
+            return;
+        }
+        if (getCurrentConnectState().getState() == ConnectState.CONNECTED) {
             return;
         }
         login(DbHelper.getAccessTokenWs(), DbHelper.getLoginInfo().getPhone(), null);

@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.PowerManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.dialog.ConfirmPwdDialog;
 import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.RoomActivity;
 import com.lordalix.cn.activity.room.dialog.GiftDialog;
@@ -33,14 +37,15 @@ import backend.RoomCore;
 /**
  * A locked room asks its password, then shows its top bar, seats and public screen apart with the bottom bar's
  * controls (the gift button opens the gift panel); leaving it by "minimise" keeps the user in it under the
- * floating mini window.
+ * floating mini window, whose tap brings the room back with its public screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEntryTest extends RoomJobs {
 
     @Test
-    public void aLockedRoomAsksItsPasswordAndMinimisingLeavesTheMiniWindow() {
+    public void aLockedRoomAsksItsPasswordAndMinimisingLeavesTheMiniWindowThatBringsItBack() throws Exception {
         RoomCore.setPassword(backend, roomId, "1234");
+        Listener other = joinFromOtherPhone(other("Other"));
         FragmentActivity main = (FragmentActivity) SignedIn.main();
         RoomActivity.enterRoomById(roomId);
         typePassword(main, "0000");
@@ -54,6 +59,12 @@ public class RoomEntryTest extends RoomJobs {
         RoomActivity room = openStartedRoom();
         assertTrue(RoomCore.inRoom(backend, roomId, me));
         seesTheRoomScreenApart(room);
+        JSONObject message = new JSONObject();
+        message.put("homeId", roomId);
+        message.put("messageType", "3");
+        message.put("msg", "hello before");
+        backend.handle("home/aim/homeSendMsg", message, other.token);
+        assertTrue(Frames.until(() -> onPublicScreen(room, "hello before")));
         View gift = room.findViewById(R.id.iv_gift);
         assertTrue("gift button", Frames.onScreen(gift));
         Frames.tap(gift);
@@ -70,6 +81,25 @@ public class RoomEntryTest extends RoomJobs {
         assertTrue(SignedIn.waitFor(room::isFinishing));
         assertTrue(LifeCycleHelper.getInstance2().getFloatView() instanceof FloatingBoxView);
         assertTrue(RoomCore.inRoom(backend, roomId, me));
+
+        // Back on the main screen, a tap on the mini window brings the room back with its public screen.
+        View box = LifeCycleHelper.getInstance2().getFloatView();
+        Frames.laidOut(SignedIn.main());
+        assertTrue("mini window", Frames.onScreen(box));
+        AppUtils.resetThrottle();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            box.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, box.getWidth() / 2f, box.getHeight() / 2f, 0));
+        }
+        assertTrue(SignedIn.waitFor(() -> started().peekNextStartedActivity() != null));
+        RoomActivity back = openStartedRoom();
+        assertTrue(Frames.until(() -> onPublicScreen(back, "hello before")));
+        Screens.writePng(Screens.render(Frames.laidOut(back)), "room_restored.png");
+        assertTrue(RoomCore.inRoom(backend, roomId, me));
+    }
+
+    private static boolean onPublicScreen(RoomActivity room, String text) {
+        View publicScreen = Frames.laidOut(room).findViewById(R.id.vp_room_chat_view);
+        return !InRoom.find(publicScreen, TextView.class, t -> Frames.onScreen(t) && t.getText().toString().contains(text)).isEmpty();
     }
 
     /**
