@@ -88,6 +88,31 @@ public final class Frames {
                 && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight();
     }
 
+    /**
+     * Whether a person can read the text view on its laid-out window (NATIVE graphics): the ground
+     * drawn at its top-left corner is opaque (a see-through window shows whatever lies under it)
+     * and its text colour stands out from that ground by a contrast of at least 3:1.
+     */
+    public static boolean readable(android.widget.TextView view) {
+        android.graphics.Bitmap screen = Screens.render(laidOut(view.getRootView()));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int ground = screen.getPixel(at[0] + 1, at[1] + 1);
+        double a = luminance(ground) + 0.05;
+        double b = luminance(view.getCurrentTextColor()) + 0.05;
+        return android.graphics.Color.alpha(ground) == 255 && Math.max(a, b) / Math.min(a, b) >= 3;
+    }
+
+    private static double luminance(int color) {
+        double sum = 0;
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
+            sum += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
+    }
+
     /** The shown dialog of the activity whose window holds the text, laid out; null if none. */
     public static View dialogWith(androidx.fragment.app.FragmentActivity activity, String text) {
         for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

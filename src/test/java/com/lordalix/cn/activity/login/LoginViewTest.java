@@ -15,8 +15,10 @@ import android.os.Looper;
 import java.time.Duration;
 
 import com.ixrivex.common_data.utils.AppUtils;
+import com.ixrivex.common_data.view.CommonButton;
 import com.ixrivex.common_data.view.InputBoxView1;
 import com.lordalix.cn.App;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.LoginActivity;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendServer;
 
@@ -39,6 +43,8 @@ import backend.BackendServer;
  * number and the SMS code sent by the server, or a phone number and password.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginViewTest {
     private static final BackendServer server = BackendServer.shared();
     private Activity page;
@@ -75,7 +81,9 @@ public class LoginViewTest {
     public void aNewPhoneLogsInWithTheSmsCodeAfterAWrongCodeIsRefused() {
         String phone = "1390000" + String.format("%04d", System.nanoTime() % 10000);
         box(R.id.input_box_phone).setText(phone);
-        box(R.id.input_box_code).findViewById(com.sysavia.common_lib.R.id.common_bt_get_code).performClick();
+        CommonButton getCode = box(R.id.input_box_code).findViewById(com.sysavia.common_lib.R.id.common_bt_get_code);
+        assertEquals("获取验证码", getCode.getText());
+        Frames.press(getCode);
         assertTrue(waitFor(() -> server.backend().smsCode(phone) != null));
         String code = server.backend().smsCode(phone);
 
