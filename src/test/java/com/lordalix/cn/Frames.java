@@ -89,15 +89,24 @@ public final class Frames {
     }
 
     /**
-     * Whether a person can read the text view on its laid-out window (NATIVE graphics): the ground
-     * drawn at its top-left corner is opaque (a see-through window shows whatever lies under it)
-     * and its text colour stands out from that ground by a contrast of at least 3:1.
+     * Whether a person can read the text view on its laid-out window (NATIVE graphics): its ground,
+     * the colour drawn most within its bounds, is opaque (a see-through window shows whatever lies
+     * under it) and its text colour stands out from that ground by a contrast of at least 3:1.
      */
     public static boolean readable(android.widget.TextView view) {
         android.graphics.Bitmap screen = Screens.render(laidOut(view.getRootView()));
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        int ground = screen.getPixel(at[0] + 1, at[1] + 1);
+        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+        int ground = 0;
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                int pixel = screen.getPixel(x, y);
+                if (counts.merge(pixel, 1, Integer::sum) > counts.getOrDefault(ground, 0)) {
+                    ground = pixel;
+                }
+            }
+        }
         double a = luminance(ground) + 0.05;
         double b = luminance(view.getCurrentTextColor()) + 0.05;
         return android.graphics.Color.alpha(ground) == 255 && Math.max(a, b) / Math.min(a, b) >= 3;

@@ -35,7 +35,8 @@ import backend.BackendServer;
 /**
  * Settings (page 513) from a signed-in user: binding an invite code, and opening account
  * security (262); real-name verification (the ID kept, the face service's stand-in refusing, the
- * result page once verified); anchor verification (page 516); the user agreement in the app's web
+ * result page once verified); anchor verification (page 516), or the real-name dialog before it
+ * for an unverified user; the user agreement in the app's web
  * page; logging out back to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,23 @@ public class AppSettingViewTest {
         Frames.laidOut(result);
         assertTrue(Frames.onScreen(result.findViewById(R.id.tv_status)));
         assertTrue(Frames.onScreen(result.findViewById(R.id.tv_name)));
+    }
+
+    @Test
+    public void anUnverifiedAnchorIsSentToRealNameVerificationByTheDialog() {
+        SignedIn.user("未实名");
+        RouterManager.buildObject("设置", 513);
+        FragmentActivity settings = (FragmentActivity) SignedIn.next();
+
+        Frames.tap(seen(settings, R.id.item_anchor));
+        assertTrue(Frames.until(() -> Frames.dialogWith(settings, "成为主播需先完成实名认证") != null));
+        android.view.View dialog = Frames.dialogWith(settings, "成为主播需先完成实名认证");
+        assertEquals("取消", ((TextView) dialog.findViewById(R.id.tv_cancel)).getText().toString());
+        Frames.press(SignedIn.find(dialog, "去认证"));
+        Intent upload = nextIntent();
+        assertEquals(com.lordalix.cn.activity.auth.RealnameUploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("主播认证", upload.getStringExtra("type"));
+        assertTrue(Frames.until(() -> Frames.dialogWith(settings, "成为主播需先完成实名认证") == null));
     }
 
     @Test
