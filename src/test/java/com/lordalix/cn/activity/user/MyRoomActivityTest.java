@@ -38,7 +38,8 @@ import backend.RoomCore;
 /**
  * My rooms: the list, a room's income by day from the gifts given in it, a day's gifts opened
  * from its row, a member made host and the change in the room's log, and the room wallet where
- * the owner takes a share of that income; by the buttons a person sees at 360x640dp.
+ * the owner takes a share of that income; by the buttons a person sees at 360x640dp. Without a
+ * room the list says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,10 +63,13 @@ public class MyRoomActivityTest {
         press(rooms.findViewById(R.id.tv_sy));
         Activity flow = next();
         assertTrue(until(() -> find(laidOut(flow), "520") != null && find(laidOut(flow), "52") != null));
-        press((View) find(flow.findViewById(R.id.recycler_view), "520").getParent());
-        Activity day = next();
-        assertTrue(day instanceof MyRoomDetaildActivity);
-        assertTrue(until(() -> find(laidOut(day), "粉丝") != null));
+        assertTrue("the totals are read on the page's dark ground", Frames.readable((TextView) find(flow, "520")));
+        TextView day = (TextView) find(flow.findViewById(R.id.recycler_view), "520");
+        assertTrue("so is the day's row", Frames.readable(day));
+        press((View) day.getParent());
+        Activity gifts = next();
+        assertTrue(gifts instanceof MyRoomDetaildActivity);
+        assertTrue(until(() -> find(laidOut(gifts), "粉丝") != null));
 
         press(rooms.findViewById(R.id.tv_sf));
         FragmentActivity members = (FragmentActivity) next();
@@ -87,5 +91,12 @@ public class MyRoomActivityTest {
         assertEquals("领取成功", toast());
         assertEquals(52.0, server.backend().user(me).getDoubleValue("charm") - 520, 0.001);
         assertTrue(until(() -> find(laidOut(wallet), "52.00") != null));
+    }
+
+    @Test
+    public void withoutARoomTheListSaysSo() {
+        SignedIn.user("无房");
+        Activity rooms = SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), MyRoomActivity.class));
+        assertTrue(until(() -> onScreen(find(laidOut(rooms), "暂无房间"))));
     }
 }
