@@ -81,12 +81,16 @@ public class DynamicDetailActivityTest {
         assertTrue("the post is shown", Frames.until(() -> Frames.onScreen(shown(page, content))));
         assertTrue("the comment bar is seen", Frames.onScreen(page.findViewById(R.id.bottom_sub_view)));
 
-        page.findViewById(R.id.bottom_sub_view).performClick();
+        Frames.press(page.findViewById(R.id.bottom_sub_view));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment commentDialog = page.getSupportFragmentManager().findFragmentByTag("send_comment");
         assertNotNull(commentDialog);
-        ((EditText) commentDialog.getView().findViewById(R.id.et_input)).setText("lovely light");
-        commentDialog.getView().findViewById(R.id.common_send).performClick();
+        EditText input = commentDialog.getView().findViewById(R.id.et_input);
+        Frames.laidOut(input.getRootView());
+        assertTrue("the comment box is seen", Frames.onScreen(input));
+        input.setText("lovely light");
+        assertNotNull(SignedIn.find(commentDialog.getView(), "发送"));
+        Frames.press(commentDialog.getView().findViewById(R.id.common_send));
         assertTrue("the comment reaches the server", Frames.until(() -> comments() == 1));
         assertTrue("the comment is listed", Frames.until(() -> shown(page, "lovely light") != null));
 

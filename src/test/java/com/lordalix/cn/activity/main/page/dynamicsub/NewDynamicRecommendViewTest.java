@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,8 @@ import backend.BackendServer;
 
 /**
  * The feed tab: the recommended page lists the posts on the server, and the like button likes a
- * post and, pressed again, takes the like back; the followed page lists the posts of the users
+ * post and, pressed again, takes the like back; a row's 评论 opens the comment box, whose 发送
+ * posts the comment; the followed page lists the posts of the users
  * one follows; a post's topic tag opens the topic's page, which lists the topic's posts and
  * follows the topic.
  */
@@ -111,6 +113,24 @@ public class NewDynamicRecommendViewTest {
         Frames.until(() -> serverLikes() == 0 && "点赞".equals(likes(row(activity, content))));
         assertEquals(0, serverLikes());
         assertEquals("点赞", likes(row(activity, content)));
+    }
+
+    @Test
+    public void aCommentIsWrittenFromTheFeedRow() {
+        MainActivity activity = (MainActivity) SignedIn.main();
+        EventBus.getDefault().post(new StateBox(MainActivity.TAB_DYNAMIC));
+        assertTrue(Frames.until(() -> row(activity, content) != null));
+        Frames.press(row(activity, content).findViewById(R.id.linear_comm));
+        assertTrue(Frames.until(() -> activity.getSupportFragmentManager().findFragmentByTag("send_comment") != null));
+        View box = activity.getSupportFragmentManager().findFragmentByTag("send_comment").getView();
+        EditText input = box.findViewById(R.id.et_input);
+        Frames.laidOut(box.getRootView());
+        assertTrue("the comment box is seen", Frames.onScreen(input));
+        input.setText("what colours");
+        assertNotNull(SignedIn.find(box, "发送"));
+        Frames.press(box.findViewById(R.id.common_send));
+        assertTrue(Frames.until(() -> "1".equals(((TextView) row(activity, content).findViewById(R.id.tv_like_comm)).getText().toString())));
+        assertEquals(1, ApiFactory.getAccountApi().getDynamicDetails(Integer.parseInt(postId)).blockingFirst().getData().getCommentCount());
     }
 
     @Test
