@@ -2,6 +2,8 @@ package com.lordalix.cn.dialog;
 
 import static com.lordalix.cn.Frames.laidOut;
 import static com.lordalix.cn.Frames.onScreen;
+import static com.lordalix.cn.Frames.press;
+import static com.lordalix.cn.Frames.readable;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
@@ -24,16 +26,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
 /**
  * The pay password, asked for the first time a red packet is sent in a chat: four digits only,
- * then kept by the server.
+ * then kept by the server; the dialog lies on a ground of its own over the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayPasswordDialogTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -56,12 +60,12 @@ public class PayPasswordDialogTest {
 
         laidOut(set.getRootView());
         assertTrue(onScreen(set.findViewById(R.id.et_phone)));
-        assertTrue(onScreen(set.findViewById(R.id.common_ok)));
+        assertTrue("the dialog has a ground of its own over the chat", readable(set.findViewById(R.id.tv_title)));
         ((EditText) set.findViewById(R.id.et_phone)).setText("123");
-        tap(set.findViewById(R.id.common_ok));
+        press(set.findViewById(R.id.common_ok));
         assertEquals("密码只能为4位数字", SignedIn.toast());
         ((EditText) set.findViewById(R.id.et_phone)).setText("1234");
-        tap(set.findViewById(R.id.common_ok));
+        press(set.findViewById(R.id.common_ok));
         assertTrue(until(() -> "设置成功".equals(SignedIn.toast())));
         JSONObject exists = ApiFactory.getApiService().ifExistsPassword().blockingFirst().getData();
         assertTrue(exists.getBooleanValue("isExtPassWord"));
