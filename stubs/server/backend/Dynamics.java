@@ -38,19 +38,23 @@ public final class Dynamics {
     Dynamics(Backend b) {
         this.b = b;
         b.on("user/follows/addFollows", c -> {
-            follow(c.userId(), b.userById(c.need("userId")).getString("userId"));
-            return null;
+            String otherId = b.userById(c.need("userId")).getString("userId");
+            follow(c.userId(), otherId);
+            return relation(c.userId(), otherId);
         });
         b.on("user/follows/batch/addFollows", c -> {
             JSONArray userIds = c.params.getJSONArray("userId");
+            JSONArray followed = new JSONArray();
             for (Object userId : userIds == null ? new JSONArray() : userIds) {
-                follow(c.userId(), b.userById(String.valueOf(userId)).getString("userId"));
+                String otherId = b.userById(String.valueOf(userId)).getString("userId");
+                follow(c.userId(), otherId);
+                followed.add(relation(c.userId(), otherId));
             }
-            return null;
+            return followed;
         });
         b.on("user/follows/delFollows", c -> {
             followsOf(c.userId()).remove(c.need("userId"));
-            return null;
+            return relation(c.userId(), c.need("userId"));
         });
         b.on("dynamic/dynamic/publish", this::publish);
         b.on("dynamic/dynamic/page", this::page);
@@ -93,6 +97,15 @@ public final class Dynamics {
         if (followsOf(userId).add(otherId)) {
             interact(otherId, userId, FANS, "关注了你", null, null);
         }
+    }
+
+    /** How userId stands to otherId now: followed, and mutual when otherId follows back. */
+    private JSONObject relation(String userId, String otherId) {
+        JSONObject relation = new JSONObject(new LinkedHashMap<>());
+        relation.put("userId", otherId);
+        relation.put("followed", isFollowing(userId, otherId));
+        relation.put("isMutual", isFollowing(userId, otherId) && isFollowing(otherId, userId));
+        return relation;
     }
 
     // ---- posts ----------------------------------------------------------------------------

@@ -6,13 +6,17 @@ import static com.lordalix.cn.Frames.onScreen;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static com.lordalix.cn.SignedIn.find;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lordalix.cn.R;
@@ -31,9 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 /**
- * My relations, each list from the server: fans and follows (one tab each), friends (both ways),
- * whom I blacklisted (removed again from its list), and who visited my home page; the Mine tab
- * counts them.
+ * My relations, each list from the server: fans (one followed back from its row) and follows (one
+ * tab each), friends (both ways), whom I blacklisted (removed again from its list), and who visited
+ * my home page; the Mine tab counts them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -68,6 +72,17 @@ public class RelationListsTest {
 
         assertTrue(until(() -> find(laidOut(relations), "粉丝甲") != null));
         assertTrue(onScreen(find(relations, "粉丝甲")));
+        // following a fan back from their row checks its button
+        View row = find(relations, "粉丝甲");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        CheckedTextView followBack = row.findViewById(R.id.tv_remove);
+        assertTrue(onScreen(followBack));
+        assertFalse(followBack.isChecked());
+        tap(followBack);
+        assertTrue(until(followBack::isChecked));
+        assertTrue(server.backend().dynamics.isFollowing(me, fan));
 
         Activity friends = open(FriendActivity.class);
         assertTrue(until(() -> find(laidOut(friends), "私聊") != null));
@@ -81,10 +96,10 @@ public class RelationListsTest {
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineTabFragment()).commitNow();
-        // follows: 偶像乙, 好友丙; fans: 粉丝甲, 好友丙; friends: 好友丙; visitors: 粉丝甲
-        assertTrue(until(() -> "2".contentEquals(((TextView) host.findViewById(R.id.tv_count_follow)).getText())
+        // follows: 偶像乙, 好友丙, 粉丝甲; fans: 粉丝甲, 好友丙; friends: 好友丙, 粉丝甲; visitors: 粉丝甲
+        assertTrue(until(() -> "3".contentEquals(((TextView) host.findViewById(R.id.tv_count_follow)).getText())
                 && "2".contentEquals(((TextView) host.findViewById(R.id.tv_count_fans)).getText())
-                && "1".contentEquals(((TextView) host.findViewById(R.id.tv_friend)).getText())
+                && "2".contentEquals(((TextView) host.findViewById(R.id.tv_friend)).getText())
                 && "1".contentEquals(((TextView) host.findViewById(R.id.tv_count_visitors)).getText())));
         tap(host.findViewById(R.id.ll_visitors));
         Activity visitors = SignedIn.next();
