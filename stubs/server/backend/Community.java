@@ -58,6 +58,7 @@ public final class Community {
         b.on("user/app/anchorqualifyapplys/info", c -> anchorQualify(c.user));
         b.on("user/app/anchorqualifyapplys/authentication", this::applyAnchor);
         b.on("user/app/faceRealName/applyFaceRealName", this::applyFaceRealName);
+        b.on("user/app/faceRealName/validateResult", this::faceVerdict);
         b.on("user/app/userRealnames/checkIdentity", c -> identity(c.user));
         b.on("admin/dict/byType/user_reports_type", c -> reportTypes());
         b.on("user/reports/addReport", this::addReport);
@@ -678,6 +679,19 @@ public final class Community {
         order.put("version", "1.0.0");
         order.put("sign", Integer.toHexString(java.util.Objects.hash(order.values().toArray())));
         return order;
+    }
+
+    /**
+     * The face service's verdict on an order: it passes when it is the order last opened for the
+     * caller (the face stand-in has no camera to compare), and the caller is then verified.
+     */
+    private synchronized Object faceVerdict(Backend.Call c) {
+        JSONObject apply = c.user.getJSONObject("realNameApply");
+        boolean pass = apply != null && apply.getString("orderNO").equals(c.need("orderNo"));
+        if (pass) {
+            c.user.put("realNameStatus", 1);
+        }
+        return pass;
     }
 
     /** The caller's real-name record: the name and ID number it was made with. */

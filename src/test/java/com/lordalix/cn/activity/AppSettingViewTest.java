@@ -34,8 +34,8 @@ import backend.BackendServer;
 
 /**
  * Settings (page 513) from a signed-in user: binding an invite code, and opening account
- * security (262); real-name verification (the ID kept, the face service's stand-in refusing, the
- * result page once verified); anchor verification (page 516); the user agreement in the app's web
+ * security (262); real-name verification (the ID kept, the face stand-in signing in and finishing,
+ * the server's verdict on its order, then the result page); anchor verification (page 516); the user agreement in the app's web
  * page; logging out back to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class AppSettingViewTest {
     }
 
     @Test
-    public void realNameVerificationSendsTheIdAndShowsTheResultOnceVerified() {
+    public void aCompleteRealNameFormIsVerifiedAndShowsTheResult() {
         String me = SignedIn.user("实名");
         RouterManager.buildObject("设置", 513);
         FragmentActivity settings = (FragmentActivity) SignedIn.next();
@@ -116,10 +116,11 @@ public class AppSettingViewTest {
         ((InputBoxView1) upload.findViewById(R.id.ibv_id_card)).getEditText().setText("110101199003071234");
         AppUtils.resetThrottle();
         upload.findViewById(R.id.bt_submit).performClick();
-        assertTrue(waitFor(() -> "登录刷脸sdk失败！".equals(SignedIn.toast())));
+        assertTrue(Frames.until(() -> upload.isFinishing() && "刷脸成功！".equals(SignedIn.toast())));
         assertEquals("张三", server.backend().user(me).getJSONObject("realNameApply").getString("name"));
+        assertEquals(1, server.backend().user(me).getIntValue("realNameStatus"));
+        assertEquals(1, DbHelper.getMyWallet().getRealNameStatus());
 
-        server.backend().user(me).put("realNameStatus", 1);
         Frames.tap(seen(settings, R.id.item_auth));
         assertTrue(Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Activity result = SignedIn.next();

@@ -1,6 +1,7 @@
-// Stand-in for Tencent Cloud face verification (com.tencent.cloud.huiyansdkface; a vendor SDK, not on Central): a
-// sign-in/verification service, not rebuilt here; every sign-in to the service is refused (onLoginFailed, on the main thread), so no verification runs; one started
-// anyway fails.
+// Stand-in for Tencent Cloud face verification (com.tencent.cloud.huiyansdkface; a vendor SDK, not on Central): the
+// camera and the face service are not rebuilt here. Sign-in succeeds when the Bundle carries the signed order
+// ("inputData" with faceId, order number and sign; else a params error), and a verification started after it finishes
+// at once as passed; the verdict that counts is the app's server's, asked for that order (validateFaceResult).
 package com.tencent.cloud.huiyansdkface.facelight.api;
 
 import android.content.Context;
@@ -51,19 +52,32 @@ public class WbCloudFaceVerifySdk {
         return INSTANCE;
     }
 
+    /** The order signed in with, until release. */
+    private InputData signedIn;
+
     public void initAdvSdk(Context context, Bundle data, WbCloudFaceVerifyLoginListener listener) {
-        mainHandler.post(() -> listener.onLoginFailed(unavailable()));
+        Object input = data == null ? null : data.getSerializable("inputData");
+        if (input instanceof InputData && filled(((InputData) input).faceId) && filled(((InputData) input).agreementNo)
+                && filled(((InputData) input).openApiSign)) {
+            signedIn = (InputData) input;
+            mainHandler.post(listener::onLoginSuccess);
+        } else {
+            mainHandler.post(() -> listener.onLoginFailed(new WbFaceError("WBFaceErrorDomainParams", "-1",
+                    "传入参数有误", "inputData lacks faceId, order number or sign")));
+        }
     }
 
     public void startWbFaceVerifySdk(Context context, WbCloudFaceVerifyResultListener listener) {
-        mainHandler.post(() -> listener.onFinish(new WbFaceVerifyResult(false, unavailable())));
+        boolean ready = signedIn != null;
+        mainHandler.post(() -> listener.onFinish(ready ? new WbFaceVerifyResult(true, null)
+                : new WbFaceVerifyResult(false, new WbFaceError("WBFaceErrorDomainLoginServer", "-1", "未登录", "not signed in"))));
     }
 
     public void release() {
+        signedIn = null;
     }
 
-    private static WbFaceError unavailable() {
-        return new WbFaceError("WBFaceErrorDomainLoginServer", "-1", "face verification is not available",
-                "no verification service here");
+    private static boolean filled(String value) {
+        return value != null && !value.isEmpty();
     }
 }
