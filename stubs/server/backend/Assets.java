@@ -49,7 +49,7 @@ public final class Assets {
     private final List<JSONObject> mall = new ArrayList<>();
     /** Each user's bag of dress-up items. */
     private final Map<String, List<JSONObject>> bags = new ConcurrentHashMap<>();
-    /** Nobles, lowest first: nobleId, title, price in diamonds a month. */
+    /** Nobles, lowest first: nobleId, title, price in diamonds a month, icon (its badge in objects). */
     private final List<JSONObject> nobles = new ArrayList<>();
     /** What each room owner took of their rooms' share: pickUpTime, claimAmount. */
     private final Map<String, List<JSONObject>> claims = new ConcurrentHashMap<>();
@@ -65,12 +65,14 @@ public final class Assets {
         addDressType(1, "头像框");
         addDressType(2, "资料卡");
         addDressType(3, "公屏气泡");
+        addDressType(8, "座驾");
         addMallItem(1, "星光头像框", "#FFC94D", new int[][]{{7, 100}, {30, 300}});
         addMallItem(2, "星空资料卡", "#8D7AFB", new int[][]{{7, 50}, {30, 150}});
         addMallItem(3, "泡泡气泡", "#FF5A8C", new int[][]{{7, 500}, {30, 1500}});
-        addNoble("1", "男爵", 300);
-        addNoble("2", "子爵", 1000);
-        addNoble("3", "伯爵", 3000);
+        addMallItem(8, "流星座驾", "#4DB6FF", new int[][]{{7, 800}, {30, 2400}});
+        addNoble("1", "男爵", 300, 0xB87333);
+        addNoble("2", "子爵", 1000, 0xA8A9AD);
+        addNoble("3", "伯爵", 3000, 0xFFC94D);
 
         b.on("user/app/useraccounts/info", c -> account(c.user));
         b.onEncrypted("finance/app/recharge/diamondExchangeList", RECHARGE_KEY, c -> payConfig());
@@ -135,11 +137,14 @@ public final class Assets {
         exchanges.add(item);
     }
 
-    private void addNoble(String nobleId, String title, int price) {
+    /** The noble's badge is a plain picture of its colour, kept with the uploaded files. */
+    private void addNoble(String nobleId, String title, int price, int colour) {
         JSONObject noble = new JSONObject(new LinkedHashMap<>());
         noble.put("nobleId", nobleId);
         noble.put("title", title);
         noble.put("price", price);
+        noble.put("icon", "/media/noble/" + nobleId + ".png");
+        b.objects.put(noble.getString("icon"), Backend.picture(72, 32, colour));
         nobles.add(noble);
     }
 
@@ -506,7 +511,7 @@ public final class Assets {
         throw new Backend.Fail(1, "用户不存在");
     }
 
-    /** What a user wears, by the slots of the profile: avatar frame, name card (资料卡) and bubble (公屏气泡). */
+    /** What a user wears, by the slots of the profile: avatar frame, name card (资料卡), bubble (公屏气泡) and mount (座驾). */
     private Object worn(String userId) {
         JSONObject dress = new JSONObject(new LinkedHashMap<>());
         for (JSONObject owned : bagOf(userId)) {
@@ -519,6 +524,9 @@ public final class Assets {
                     break;
                 case 2:
                     dress.put("businessCard", owned.getString("dressUpImg"));
+                    break;
+                case 8:
+                    dress.put("car", owned.getString("dressUpImg"));
                     break;
                 default:
                     dress.put("androidBubble", owned.getString("dressUpImg"));
@@ -609,6 +617,18 @@ public final class Assets {
             JSONObject row = new JSONObject(new LinkedHashMap<>());
             row.put("nobleId", noble.getString("nobleId"));
             row.put("title", noble.getString("title"));
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** The config's noble badges (user/base/info "nobleList"): id and icon. */
+    JSONArray nobleIcons() {
+        JSONArray list = new JSONArray();
+        for (JSONObject noble : nobles) {
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            row.put("id", noble.getString("nobleId"));
+            row.put("icon", b.objectUrl(noble.getString("icon")));
             list.add(row);
         }
         return list;

@@ -632,7 +632,7 @@ public final class Backend {
     // ---- start-up config -------------------------------------------------------------------
 
     /** The picture the splash shows, a file in objects (served like an upload). */
-    private final String startImage = keep("/media/start/splash.png", splashPicture());
+    private final String startImage = keep("/media/start/splash.png", picture(90, 160, 0xFF8FB1));
     /**
      * The newest build of the app, offered to an older one: versionName, updateDesc, isForce and
      * apk, its file in objects.
@@ -644,12 +644,12 @@ public final class Backend {
         return path;
     }
 
-    /** A plain portrait picture of one colour. */
-    private static byte[] splashPicture() {
-        BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
+    /** A plain picture of one colour, as PNG. */
+    static byte[] picture(int width, int height, int rgb) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xFF8FB1));
-        g.fillRect(0, 0, 90, 160);
+        g.setColor(new Color(rgb));
+        g.fillRect(0, 0, width, height);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
@@ -712,7 +712,7 @@ public final class Backend {
         info.put("shareAppUrl", apiUrl + "share/app");
         info.put("shareRoomUrl", apiUrl + "share/room");
         info.put("shareDynamicUrl", apiUrl + "share/dynamic");
-        info.put("nobleList", new JSONArray());
+        info.put("nobleList", assets.nobleIcons());
         JSONObject image = new JSONObject(new LinkedHashMap<>());
         image.put("title", "启动图");
         image.put("url", objectUrl(startImage));

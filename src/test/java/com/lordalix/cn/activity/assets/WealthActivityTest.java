@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,10 +21,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.activity.main.page.MineTabFragment;
 import com.lordalix.cn.user.DbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,7 +36,8 @@ import backend.BackendServer;
 
 /**
  * Wealth level and nobles: my level from the diamonds I spent, then a noble bought with diamonds,
- * refused while the balance is too low; the noble tab and the buy buttons are seen at 360x640dp.
+ * refused while the balance is too low, whose badge then shows on the Mine header; the noble tab
+ * and the buy buttons are seen at 360x640dp.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -87,5 +91,11 @@ public class WealthActivityTest {
         assertEquals("1", server.backend().user(me).getString("nobleId"));
         assertEquals(730L, server.backend().assets.diamonds(me));
         assertEquals("1", DbHelper.getMyWallet().getNobleId());
+
+        // the Mine header shows the held noble's badge, the config's picture for it
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineTabFragment()).commitNow();
+        ImageView badge = host.findViewById(R.id.user_label_view).findViewById(R.id.iv_badge);
+        assertTrue(until(() -> badge.getDrawable() != null && onScreen(laidOut(host).findViewById(R.id.user_label_view).findViewById(R.id.iv_badge))));
     }
 }

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +24,7 @@ import com.ixrivex.common_data.view.CommonButton;
 import com.ixrivex.common_data.view.InputBoxView;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.dialog.DressUpDialog;
@@ -33,16 +35,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendServer;
 
 /**
  * The dress-up mall: an item is bought for diamonds (refused while they run short) and worn at
  * once, bought for a friend by number, and renewed from the item's own dialog (the one the bag
- * opens), each by the buttons a person sees at 360x640dp; an item of the third kind opens its preview.
+ * opens), each by the buttons a person sees at 360x640dp; an item of the third kind and a mount
+ * (座驾) open their previews.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DressActivityTest {
 
     private static final BackendServer server = BackendServer.shared();
@@ -88,7 +93,16 @@ public class DressActivityTest {
         ((View) find(mall, name).getParent()).performClick();
         assertTrue(until(() -> find(dialog(mall, "dress_buy"), "我") != null));
         dialog(mall, "dress_buy").findViewById(R.id.iv_diss).performClick();
+        // the mount (座驾) tab: its item opens with the mount's preview
+        assertTrue(onScreen(kinds.getTabLayout().getTabAt(3).view) && find(kinds.getTabLayout(), "座驾") != null);
+        kinds.getTabLayout().getTabAt(3).view.performClick();
+        assertTrue(until(() -> shownAfterScroll(mall, "流星座驾")));
+        press((View) find(mall, "流星座驾").getParent());
+        View mount = dialog(mall, "dress_buy");
+        assertTrue(until(() -> "流星座驾".contentEquals(((TextView) mount.findViewById(R.id.zb_name)).getText())));
+        mount.findViewById(R.id.iv_diss).performClick();
         kinds.getTabLayout().getTabAt(0).view.performClick();
+        assertTrue(until(() -> shownAfterScroll(mall, "星光头像框")));
 
         press(openFrame(mall).findViewById(R.id.participate_topic));
         assertEquals("丸子余额不足", toast());
@@ -126,6 +140,13 @@ public class DressActivityTest {
         JSONObject kept = server.backend().assets.dressBagOf(me).get(0);
         assertEquals(14, kept.getIntValue("validity"));
         assertEquals(700L, server.backend().assets.diamonds(me));
+    }
+
+    /** Whether the item's row is seen once the kinds' pager has drawn its scroll (frames drawn). */
+    private static boolean shownAfterScroll(FragmentActivity mall, String item) {
+        Screens.render(laidOut(mall));
+        View name = find(mall, item);
+        return name != null && onScreen((View) name.getParent());
     }
 
     /** Taps the button (a CommonButton) whose label is the given text view. */
