@@ -19,8 +19,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Backend stand-in: one-to-one chat. A message sent over HTTP is kept, numbered (sequenceId) and
  * pushed to the receiver's sockets ("oneChat") and the sender's ("returnOneChat"); the receiver
  * can later pull what came in after a sequence number (msg/chat/unreadList). Also the blacklist
- * that stops a chat, red packets paid with the trade password, revoking, the chat settings, and
- * the official notices and news of the inbox.
+ * that stops a chat, red packets paid with the trade password, revoking, the chat settings, the
+ * customer-service account, and the official notices and news of the inbox.
  */
 public final class Chats {
 
@@ -39,6 +39,7 @@ public final class Chats {
     private final Map<String, JSONObject> settings = new ConcurrentHashMap<>();
     private final List<JSONObject> notices = new CopyOnWriteArrayList<>();
     private final List<JSONObject> news = new CopyOnWriteArrayList<>();
+    private String serviceUserId;
 
     Chats(Backend b, Dynamics dynamics) {
         this.b = b;
@@ -46,6 +47,7 @@ public final class Chats {
         b.on("msg/chat/sendChat", this::sendChat);
         b.on("msg/chat/unreadList", this::unreadList);
         b.on("msg/chat/revoke", this::revoke);
+        b.on("msg/chat/contactCustomer", c -> Backend.publicInfo(customerService()));
         b.on("user/blacklist/isBlack", c -> isBlocked(c.userId(), c.need("userId")));
         b.on("user/blacklist/add", c -> {
             String otherId = b.userById(c.need("userId")).getString("userId");
@@ -219,6 +221,17 @@ public final class Chats {
             }
         }
         throw new Backend.Fail(1, "消息不存在");
+    }
+
+    /**
+     * The customer-service account users chat with (官方客服): an account of its own, opened the
+     * first time someone contacts the service; it can't sign in.
+     */
+    public synchronized JSONObject customerService() {
+        if (serviceUserId == null) {
+            serviceUserId = b.addUser(null, null, "官方客服").getString("userId");
+        }
+        return b.userById(serviceUserId);
     }
 
     // ---- blacklist ------------------------------------------------------------------------

@@ -27,6 +27,7 @@ import com.lordalix.cn.activity.main.page.MineTabFragment;
 import com.lordalix.cn.activity.main.page.MsgTabFragment;
 import com.lordalix.cn.activity.user.FansFollowActivity;
 import com.lordalix.cn.activity.user.MyRoomActivity;
+import com.lordalix.cn.net.msg.activity.P2PMessageActivity;
 import com.lordalix.cn.nav.event.StateBox;
 
 import org.greenrobot.eventbus.EventBus;
@@ -131,6 +132,7 @@ public class MainScreenTest {
                 {R.id.item_dress, "装扮", DressActivity.class},
                 {R.id.item_guild, "公会", 35},
                 {R.id.ly_my_level, "我的等级", 64},
+                {R.id.ly_kefu, "客服", P2PMessageActivity.class},
         };
         for (Object[] entry : entries) {
             String word = (String) entry[1];

@@ -180,6 +180,20 @@ public class PersonalMsgFragmentTest {
     }
 
     @Test
+    public void theServiceRowOpensTheChatWithCustomerService() {
+        MainActivity activity = openMessagesTab();
+        assertTrue(Frames.until(() -> rowTexts(activity).contains("官方客服")));
+        assertTrue("the row is seen", Frames.onScreen(rowWith(activity, "官方客服")));
+        Frames.tap(rowWith(activity, "官方客服"));
+        assertTrue(Frames.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        ActivityController<P2PMessageActivity> chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertEquals(server.backend().chats.customerService().getString("userId"), chat.get().getIntent().getStringExtra("account"));
+        assertTrue(Frames.until(() -> SignedIn.find(Frames.laidOut(chat.get()), "官方客服") != null));
+        chat.pause().stop().destroy(); // its chat stops listening, as when left
+    }
+
+    @Test
     public void messagesSentWhileAwayComeInAsHistory() throws Exception {
         ApiFactory.getAccountApi().addFollow(aliceId).blockingFirst();
         DbHelper.clearAllData(true);
