@@ -410,14 +410,15 @@ public class AppSettingView extends BaseView {
      */
     private void clearCache() {
         try {
-            // Image and file caches are cleared off the main thread
+            // Glide's memory cache is cleared on the main thread (clearMemory throws anywhere else),
+            // the image and file caches off it
+            Glide.get(getContext()).clearMemory();
             ThreadHelper.getInstance().submit(new Runnable() {
 
                 @Override // java.lang.Runnable
                 public void run() {
                     try {
                         Glide.get(AppSettingView.this.getContext()).clearDiskCache();
-                        Glide.get(AppSettingView.this.getContext()).clearMemory();
                         CacheUtils.clearCache(AppSettingView.this.getContext());
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -36,7 +36,7 @@ import backend.BackendServer;
  * Settings (page 513) from a signed-in user: binding an invite code, and opening account
  * security (262); real-name verification (the ID kept, the face service's stand-in refusing, the
  * result page once verified); anchor verification (page 516); the user agreement in the app's web
- * page; logging out back to the login screen.
+ * page; clearing the cache; logging out back to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,6 +73,27 @@ public class AppSettingViewTest {
         Frames.tap(seen(settings, R.id.item_account));
         Intent account = nextIntent();
         assertEquals(262, account.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void clearingTheCacheRemovesItsFilesAndSettingsShowTheNewSize() throws Exception {
+        SignedIn.user("缓存");
+        java.io.File cached = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pictures/a.jpg");
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), new byte[5 * 1024 * 1024]);
+        RouterManager.buildObject("设置", 513);
+        FragmentActivity settings = (FragmentActivity) SignedIn.next();
+        assertTrue(SignedIn.find(seen(settings, R.id.item_current_cache), "5.0M") != null);
+
+        Frames.tap(seen(settings, R.id.item_current_cache));
+        assertEquals("本次清理清除了5.0M内存", SignedIn.toast());
+        assertTrue(waitFor(() -> !cached.exists()));
+        settings.finish();
+        RouterManager.buildObject("设置", 513);
+        FragmentActivity again = (FragmentActivity) SignedIn.next();
+        android.view.View row = seen(again, R.id.item_current_cache);
+        assertTrue(SignedIn.find(row, "0K") != null);
+        com.lordalix.cn.Screens.writePng(com.lordalix.cn.Screens.render(Frames.laidOut(again)), "settings_cache_cleared.png");
     }
 
     @Test
