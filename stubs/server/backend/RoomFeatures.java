@@ -1573,7 +1573,11 @@ public final class RoomFeatures {
             String id = room.getString("id");
             if (!id.equals(mine) && (id.equals(keyword) || room.getString("homeName").contains(keyword))) {
                 JSONObject card = homeCard(id);
-                card.put("searchState", 0);
+                // 0 in a PK, 2 already invited by this room and not answered, else 1: it can be invited.
+                JSONObject pk = room.getJSONObject("outPk");
+                card.put("searchState", pk != null && pk.getIntValue("inviteState") == 3 ? 0
+                        : invites.stream().anyMatch(i -> mine.equals(i.getString("fromHomeId"))
+                        && id.equals(i.getString("toHomeId")) && i.getIntValue("inviteState") == 0) ? 2 : 1);
                 rows.add(card);
             }
         }
@@ -1618,7 +1622,6 @@ public final class RoomFeatures {
                 JSONObject row = homeCard(invite.getString(sent ? "toHomeId" : "fromHomeId"));
                 row.put("inviteId", invite.getString("inviteId"));
                 row.put("inviteState", invite.getIntValue("inviteState"));
-                row.put("searchState", invite.getIntValue("inviteState"));
                 row.put("createTime", invite.getString("createTime"));
                 rows.add(0, row);
             }

@@ -93,7 +93,6 @@ public class AppSettingViewTest {
         FragmentActivity again = (FragmentActivity) SignedIn.next();
         android.view.View row = seen(again, R.id.item_current_cache);
         assertTrue(SignedIn.find(row, "0K") != null);
-        com.lordalix.cn.Screens.writePng(com.lordalix.cn.Screens.render(Frames.laidOut(again)), "settings_cache_cleared.png");
     }
 
     @Test

@@ -91,6 +91,10 @@ public class RoomAdministratorView extends MPagerSub1View {
         if (roomMidListener.getRoomRankInfo().isGuildUser()) {
             addMenuItem(menuItemFactory.createWarnAllItem());
         }
+        // The host starts a PK when the room's PK type offers one.
+        if (roomMidListener.isSeated() && !roomMidListener.getHomeInfo().isForbidPkType()) {
+            addMenuItem(menuItemFactory.createPkItem());
+        }
         // Everyone except the host can report. Minimize is always added, last.
         if (!roomMidListener.isSeated()) {
             addMenuItem(menuItemFactory.createReportItem());

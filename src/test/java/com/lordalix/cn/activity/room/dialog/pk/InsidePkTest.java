@@ -12,19 +12,20 @@ import com.lordalix.cn.Frames;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.view.pk.SideProgressBar;
 import com.lordalix.cn.R;
-import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.RoomCore;
 import backend.RoomFeatures;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measure as drawn, so a menu item is seen at its real size
 public class InsidePkTest {
 
     @After
@@ -44,8 +45,12 @@ public class InsidePkTest {
         RoomCore.seat(InRoom.backend, myRoom, 3, blue.getString("userId"));
         FragmentActivity activity = InRoom.enter(myRoom);
 
-        // The owner's PK panel: the forfeit is typed in and the PK opened with the button.
-        ((RoomMidPresenter) InRoom.room()).showInsidePkDialog();
+        // The owner's room menu: PK, then 房间内PK; in its panel the forfeit is typed in and the PK opened with the button.
+        Frames.press(activity.findViewById(R.id.iv_more));
+        InRoom.until(() -> InRoom.seen(activity, "PK"));
+        InRoom.tap(activity, "PK");
+        InRoom.until(() -> InRoom.seen(activity, "房间内PK"));
+        InRoom.tap(activity, "房间内PK");
         RoomInsidePkDialogFragment panel = InRoom.shown(activity, "show_room_inside_pk", RoomInsidePkDialogFragment.class);
         ((EditText) panel.getView().findViewById(R.id.et_punish_content)).setText("唱首歌");
         InRoom.until(() -> InRoom.seen(activity, "开启PK"));

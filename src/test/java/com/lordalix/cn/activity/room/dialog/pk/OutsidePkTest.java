@@ -6,13 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ixrivex.common_data.view.SearchView;
+import com.ixrivex.common_data.view.tabpager.MTabPagerView;
+import com.lordalix.cn.Frames;
+import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.dialog.pk.result.PkResultDialog;
-import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
 import com.lordalix.cn.pk.bean.PkInfo;
 
 import org.junit.After;
@@ -20,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
@@ -28,6 +37,7 @@ import backend.RoomFeatures;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measure as drawn, so a menu item or a tab is seen at its real size
 public class OutsidePkTest {
 
     @After
@@ -44,6 +54,8 @@ public class OutsidePkTest {
         fan.put("diamond", 1000L);
         String myRoom = RoomCore.openRoom(InRoom.backend, me.getString("userId"), "mine");
         String hostRoom = RoomCore.openRoom(InRoom.backend, host.getString("userId"), "theirs");
+        JSONObject rival = InRoom.other("rival");
+        String rivalRoom = RoomCore.openRoom(InRoom.backend, rival.getString("userId"), "rivals");
         FragmentActivity activity = InRoom.enter(myRoom);
         JSONObject invite = new JSONObject();
         invite.put("fromHomeId", hostRoom);
@@ -57,8 +69,35 @@ public class OutsidePkTest {
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
         RoomFeatures.pkSeconds = 4;
-        ((RoomMidPresenter) InRoom.room()).showOutsidePkDialog();
-        InRoom.shown(activity, RoomPkDialogFragment.TAG, RoomPkDialogFragment.class);
+        // The owner's room menu: PK, then 跨房PK.
+        Frames.press(activity.findViewById(R.id.iv_more));
+        InRoom.until(() -> InRoom.seen(activity, "PK"));
+        InRoom.tap(activity, "PK");
+        InRoom.until(() -> InRoom.seen(activity, "跨房PK"));
+        InRoom.tap(activity, "跨房PK");
+        View panel = InRoom.shown(activity, RoomPkDialogFragment.TAG, RoomPkDialogFragment.class).getView();
+        // Under 精准PK the owner finds a third room by its number and invites it.
+        InRoom.until(() -> InRoom.seen(activity, "精准PK"));
+        // The page sets up its search once the pager has come to rest on it.
+        int[] pagerState = {-1};
+        InRoom.find(panel, MTabPagerView.class, v -> true).get(0).getViewPager().addOnPageChangeListener(
+                new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageScrollStateChanged(int state) {
+                        pagerState[0] = state;
+                    }
+                });
+        InRoom.tap(activity, "精准PK");
+        SearchView search = InRoom.find(panel, SearchView.class, v -> true).get(0);
+        search.getEditText().setText(rivalRoom);
+        assertTrue(Frames.until(() -> InRoom.seen(activity, rivalRoom) && pagerState[0] == ViewPager.SCROLL_STATE_IDLE));
+        search.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+        InRoom.until(() -> InRoom.seen(activity, "发邀请"));
+        InRoom.tap(activity, "发邀请");
+        InRoom.until(() -> myRoom.equals(lastInviterOf(rivalRoom, rival)));
+        InRoom.until(() -> InRoom.seen(activity, "待接受"));
+        // The host's invite waits under PK申请.
+        InRoom.tap(activity, "PK申请");
         InRoom.until(() -> InRoom.seen(activity, "接受"));
         InRoom.tap(activity, "接受");
         InRoom.until(() -> outsidePk() != null && outsidePk().isPkStart());
@@ -70,6 +109,15 @@ public class OutsidePkTest {
         InRoom.shown(activity, "PK_result", PkResultDialog.class);
         assertEquals(1, outsidePk().getResultBean().getResultFlag());
         assertEquals("me", outsidePk().getResultBean().getMvpName());
+    }
+
+    /** The room that last invited roomId, as its owner's phone lists the invitations. */
+    private static String lastInviterOf(String roomId, JSONObject owner) {
+        JSONObject ask = new JSONObject();
+        ask.put("homeId", roomId);
+        JSONArray rows = JSON.parseObject(InRoom.backend.handle("social/pk/outRoom/invitedLog", ask, InRoom.tokenOf(owner)).body)
+                .getJSONObject("data").getJSONArray("records");
+        return rows.isEmpty() ? null : rows.getJSONObject(0).getString("homeId");
     }
 
     private static PkInfo outsidePk() {
