@@ -14,6 +14,7 @@ public class LocalChatMessage extends RealmObject {
     public static final int LOCAL_TYPE_OFFICIAL = 2;
     public static final int LOCAL_TYPE_STRANGER = 3;
     public static final int LOCAL_TYPE_PAPER = 4;
+    public static final int LOCAL_TYPE_INTERACT = 5;
 
     @PrimaryKey
     private String otherId;

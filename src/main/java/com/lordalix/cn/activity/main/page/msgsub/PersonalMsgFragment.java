@@ -188,9 +188,21 @@ public class PersonalMsgFragment extends BaseMsgFragment {
         RealmResults<LocalChatMessage> allContact = DbHelper.findNormalContacts();
         List<LocalChatMessage> contactList = DbHelper.getRealm().copyFromRealm(allContact);
         sessionList.addAll(contactList);
+        RealmResults<LocalChatMessage> strangers = DbHelper.findStrangers();
+        if (!strangers.isEmpty()) {//陌生人的会话合为一行"陌生人消息",排在其最新一条的时间
+            LocalChatMessage strangerRow = new LocalChatMessage();
+            strangerRow.setLocalType(LocalChatMessage.LOCAL_TYPE_STRANGER);
+            for (LocalChatMessage stranger : strangers) {
+                strangerRow.setTimeStamp(Math.max(strangerRow.getTimeStamp(), stranger.getTimeStamp()));
+            }
+            sessionList.add(strangerRow);
+        }
         LocalChatMessage kefuMsg = DbHelper.findContactByOtherId(AppConfig.channelCode);
         sortByTime(sessionList);
         if (getActivity() instanceof MainActivity) {//过滤客服消息,并将过滤到的消息置顶放到聊天内容列表
+            LocalChatMessage interactRow = new LocalChatMessage();//"互动消息"排在客服之后
+            interactRow.setLocalType(LocalChatMessage.LOCAL_TYPE_INTERACT);
+            sessionList.add(0, interactRow);
             if (kefuMsg == null) {            //判断如果存储到数据库的数据为空
                 //加一条"联系客服"消息到聊天界面
                 LocalChatMessage addSQ = new LocalChatMessage();
@@ -198,7 +210,7 @@ public class PersonalMsgFragment extends BaseMsgFragment {
                 sessionList.add(0, addSQ);
             } else {
                 for (int i = 0; i < sessionList.size(); i++) {
-                    if (sessionList.get(i).getOtherId().equals(AppConfig.channelCode)) {
+                    if (AppConfig.channelCode.equals(sessionList.get(i).getOtherId())) {
                         LocalChatMessage m = sessionList.get(i);
                         sessionList.remove(i);
                         sessionList.add(0, m);
@@ -206,6 +218,7 @@ public class PersonalMsgFragment extends BaseMsgFragment {
                 }
             }
         }
+        updateUnreadCount();
         notifyAdapter();
         refreshLayout.finishRefresh(true);
     }

@@ -54,9 +54,9 @@ import backend.BackendServer;
  * The messages tab: what another user sends through the backend stand-in shows up in the
  * conversation list, live over the socket or pulled later as history, and its row opens the chat
  * with that user and clears the row's unread count, and my reply there stays in that row; a
- * stranger's message goes to the stranger inbox instead; with the app's notifications off a banner
+ * stranger's message goes to the stranger inbox, one row of the list, instead; with the app's notifications off a banner
  * leads to the interaction settings until closed; the notice tab lists the system notices, and the
- * interaction inbox who liked which of one's posts.
+ * interaction inbox, opened from its row, who liked and who commented on one's posts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -210,9 +210,12 @@ public class PersonalMsgFragmentTest {
         assertEquals(aliceId, DbHelper.findStrangers().get(0).getOtherId());
         assertTrue(!rowTexts(activity).contains("who am I"));
 
-        // As the list's stranger row opens the inbox.
-        Activity inbox = SignedIn.open(new Intent(activity, FrameContentActivity.class)
-                .putExtra("frame_content_type", "frame_content_stranger"));
+        // The list's one stranger row counts it and opens the inbox.
+        assertTrue(rowTexts(activity).toString(), Frames.until(() -> rowTexts(activity).contains("陌生人消息") && rowTexts(activity).contains("1")));
+        assertTrue("the row is seen", Frames.onScreen(rowWith(activity, "陌生人消息")));
+        Frames.tap(rowWith(activity, "陌生人消息"));
+        Activity inbox = SignedIn.next();
+        assertEquals("frame_content_stranger", inbox.getIntent().getStringExtra("frame_content_type"));
         assertTrue("the inbox shows it", Frames.until(() -> Frames.onScreen(SignedIn.find(Frames.laidOut(inbox), "who am I"))));
     }
 
@@ -250,20 +253,27 @@ public class PersonalMsgFragmentTest {
     }
 
     @Test
-    public void theInteractionInboxListsWhoLikedAPost() {
+    public void theInteractionInboxFromTheListShowsWhoLikedAndCommentedOnAPost() {
         HashMap<String, Object> post = new HashMap<>();
         post.put("content", "my garden");
         int postId = Integer.parseInt(String.valueOf(ApiFactory.getAccountApi().publishDynamic(post).blockingFirst().getData()));
         SignedIn.again(aliceId);
         ApiFactory.getAccountApi().supportDynamic(postId).blockingFirst();
+        ApiFactory.getAccountApi().addDynamicComment(postId, "lovely roses", "", "").blockingFirst();
         SignedIn.again(bobId);
+        MainActivity activity = openMessagesTab();
 
-        // As the messages list's interaction row opens it.
-        Activity inbox = SignedIn.open(new Intent(SignedIn.main(), FrameContentActivity.class)
-                .putExtra("frame_content_type", "frame_content_interact"));
+        assertTrue(Frames.until(() -> rowTexts(activity).contains("互动消息")));
+        assertTrue("the row is seen", Frames.onScreen(rowWith(activity, "互动消息")));
+        Frames.tap(rowWith(activity, "互动消息"));
+        Activity inbox = SignedIn.next();
+        assertEquals("frame_content_interact", inbox.getIntent().getStringExtra("frame_content_type"));
 
         assertTrue(Frames.until(() -> Frames.onScreen(SignedIn.find(Frames.laidOut(inbox), "Alice"))));
         assertTrue(Frames.onScreen(SignedIn.find(inbox, "赞了你的动态")));
         assertTrue(Frames.onScreen(SignedIn.find(inbox, "我:my garden")));
+        Frames.tap((View) SignedIn.find(inbox, "评论").getParent());
+        assertTrue(Frames.until(() -> Frames.onScreen(SignedIn.find(Frames.laidOut(inbox), "评论:lovely roses"))));
+        assertTrue(Frames.onScreen(SignedIn.find(inbox, "评论了你的动态")));
     }
 }

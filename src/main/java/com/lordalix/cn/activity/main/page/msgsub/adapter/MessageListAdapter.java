@@ -28,7 +28,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The conversation list: one row per peer (avatar, name or remark, last message, time, unread
- * count) and the list's own entries: customer service, official messages, strangers, paper notes.
+ * count) and the list's own entries: customer service, official messages, strangers, paper notes,
+ * interactions (likes and comments on one's posts).
  * A tap goes to the callback when one is given, else opens the conversation or inbox.
  */
 public class MessageListAdapter extends BaseQuickAdapter<LocalChatMessage, BaseViewHolder> {
@@ -86,6 +87,8 @@ public class MessageListAdapter extends BaseQuickAdapter<LocalChatMessage, BaseV
                 return "陌生人消息";
             case LocalChatMessage.LOCAL_TYPE_PAPER:
                 return "小纸条";
+            case LocalChatMessage.LOCAL_TYPE_INTERACT:
+                return "互动消息";
             default:
                 return "";
         }
@@ -116,6 +119,9 @@ public class MessageListAdapter extends BaseQuickAdapter<LocalChatMessage, BaseV
                 break;
             case LocalChatMessage.LOCAL_TYPE_PAPER:
                 openInbox(context, "frame_content_paper");
+                break;
+            case LocalChatMessage.LOCAL_TYPE_INTERACT:
+                openInbox(context, "frame_content_interact");
                 break;
             default:
                 ImHelper.postUnreadState(true, -item.getUnread());
