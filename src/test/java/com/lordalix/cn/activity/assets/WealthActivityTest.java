@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.main.page.MineTabFragment;
 import com.lordalix.cn.user.DbHelper;
@@ -54,7 +55,7 @@ public class WealthActivityTest {
     }
 
     @Test
-    public void showsMyLevelAndBuysANobleOnlyWithEnoughDiamonds() {
+    public void showsMyLevelAndBuysANobleOnlyWithEnoughDiamonds() throws Exception {
         String me = SignedIn.user("我");
         server.backend().user(me).put("experience", 2500L);
         server.backend().user(me).put("diamond", 100L);
@@ -97,5 +98,10 @@ public class WealthActivityTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineTabFragment()).commitNow();
         ImageView badge = host.findViewById(R.id.user_label_view).findViewById(R.id.iv_badge);
         assertTrue(until(() -> badge.getDrawable() != null && onScreen(laidOut(host).findViewById(R.id.user_label_view).findViewById(R.id.iv_badge))));
+        // badge-sized beside the other labels, not the picture's own size
+        float dp = badge.getResources().getDisplayMetrics().density;
+        assertEquals(36 * dp, badge.getWidth(), 0.5f);
+        assertEquals(16 * dp, badge.getHeight(), 0.5f);
+        Screens.writePng(Screens.render(host.getWindow().getDecorView()), "mine-noble-badge.png");
     }
 }

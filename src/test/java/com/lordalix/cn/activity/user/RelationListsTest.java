@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.main.page.MineTabFragment;
 import com.lordalix.cn.callback.ApiFactory;
@@ -50,8 +53,15 @@ public class RelationListsTest {
         return SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** Whether the toggle shows the worded picture (its word is in the art, the view has none). */
+    private static boolean shows(CheckedTextView toggle, int picture) {
+        Bitmap word = ((BitmapDrawable) toggle.getContext().getDrawable(picture)).getBitmap();
+        return onScreen(toggle) && toggle.getText().length() == 0
+                && ((BitmapDrawable) toggle.getBackground().getCurrent()).getBitmap().sameAs(word);
+    }
+
     @Test
-    public void fansFollowsFriendsBlacklistAndVisitorsShowTheirUsers() {
+    public void fansFollowsFriendsBlacklistAndVisitorsShowTheirUsers() throws Exception {
         String fan = SignedIn.user("粉丝甲");
         String idol = SignedIn.user("偶像乙");
         String friend = SignedIn.user("好友丙");
@@ -80,8 +90,12 @@ public class RelationListsTest {
         CheckedTextView followBack = row.findViewById(R.id.tv_remove);
         assertTrue(onScreen(followBack));
         assertFalse(followBack.isChecked());
+        assertTrue(shows(followBack, R.mipmap.ic_visitor_follow));
         tap(followBack);
         assertTrue(until(followBack::isChecked));
+        laidOut(relations);
+        assertTrue(shows(followBack, R.mipmap.ic_visitor_followed));
+        Screens.writePng(Screens.render(relations.getWindow().getDecorView()), "fans-followed-back.png");
         assertTrue(server.backend().dynamics.isFollowing(me, fan));
 
         Activity friends = open(FriendActivity.class);
@@ -105,5 +119,14 @@ public class RelationListsTest {
         Activity visitors = SignedIn.next();
         assertTrue(until(() -> find(laidOut(visitors), "粉丝甲") != null));
         assertTrue(onScreen(find(visitors, "粉丝甲")));
+        // the visitor, followed back above, reads 已关注 and 关注 once unfollowed from the row
+        CheckedTextView follow = visitors.findViewById(R.id.tv_focus_chat);
+        assertTrue(shows(follow, R.mipmap.ic_visitor_followed));
+        Screens.writePng(Screens.render(visitors.getWindow().getDecorView()), "visitors-followed.png");
+        tap(follow);
+        assertTrue(until(() -> !follow.isChecked()));
+        laidOut(visitors);
+        assertTrue(shows(follow, R.mipmap.ic_visitor_follow));
+        assertFalse(server.backend().dynamics.isFollowing(me, fan));
     }
 }
