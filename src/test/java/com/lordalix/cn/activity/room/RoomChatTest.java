@@ -39,7 +39,7 @@ public class RoomChatTest extends RoomJobs {
         assertEquals("请输入内容", SignedIn.toast());
 
         ((EditText) input.getView().findViewById(R.id.et_input_comment)).setText("hello room");
-        input.getView().findViewById(R.id.common_send).performClick();
+        Frames.press(input.getView().findViewById(R.id.common_send));
         assertTrue(other.waitFor(f -> "home101".equals(f.getString("key"))
                 && "hello room".equals(f.getJSONObject("data").getString("msg"))));
         assertTrue(Frames.until(() -> onPublicScreen(activity, "hello room")));
@@ -87,6 +87,12 @@ public class RoomChatTest extends RoomJobs {
             }
             return found[0] != null;
         }));
+        // The input bar lies at the foot of the screen, its field and "发送" on it.
+        View window = ((CommentRoomDialog) found[0]).getDialog().getWindow().getDecorView();
+        assertTrue(Frames.until(() -> window.getHeight() > 0));
+        assertTrue(window.getHeight() < window.getResources().getDisplayMetrics().heightPixels / 3);
+        assertTrue(Frames.onScreen(found[0].getView().findViewById(R.id.et_input_comment)));
+        assertTrue("发送", Frames.onScreen(SignedIn.find(found[0].getView().findViewById(R.id.common_send), "发送")));
         return found[0];
     }
 

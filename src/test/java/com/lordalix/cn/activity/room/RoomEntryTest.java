@@ -111,9 +111,15 @@ public class RoomEntryTest extends RoomJobs {
             dialog[0] = host.getSupportFragmentManager().findFragmentByTag("input_pwd");
             return dialog[0] instanceof ConfirmPwdDialog && dialog[0].getView() != null;
         }));
+        Frames.laidOut(((ConfirmPwdDialog) dialog[0]).getDialog().getWindow().getDecorView());
         View view = dialog[0].getView();
-        ((EditText) view.findViewById(com.sysavia.common_lib.R.id.et_input)).setText(password);
-        view.findViewById(com.sysavia.common_lib.R.id.common_confirm).performClick();
+        EditText input = view.findViewById(com.sysavia.common_lib.R.id.et_input);
+        assertTrue("password input", Frames.onScreen(input));
+        assertEquals("请输入密码", input.getHint().toString());
+        View confirm = view.findViewById(com.sysavia.common_lib.R.id.common_confirm);
+        assertTrue("确定", Frames.onScreen(SignedIn.find(confirm, "确定")));
+        input.setText(password);
+        Frames.press(confirm);
         settle();
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.Predicate;
 
@@ -35,6 +38,7 @@ import backend.RoomCore;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
 public class GiftDialogTest {
 
     @After
@@ -48,7 +52,8 @@ public class GiftDialogTest {
     }
 
     /**
-     * The same with count picked in the panel's count list (0: the count it shows). The receivers,
+     * The same with count picked in the panel's count list (0: the count it shows; below 0: -count typed into
+     * its custom row). The receivers,
      * the gift, the count and send are each seen on the panel before they are tapped.
      */
     static void send(FragmentActivity activity, String giftTitle, int count, JSONObject... receivers) {
@@ -78,6 +83,8 @@ public class GiftDialogTest {
         InRoom.find(panel, GiftCheckItemView.class, isGift).get(0).performClick();
         if (count > 0) {
             pickCount(panel, count);
+        } else if (count < 0) {
+            typeCount(panel, -count);
         }
         panel.findViewById(R.id.common_send).performClick();
     }
@@ -90,6 +97,20 @@ public class GiftDialogTest {
                 && !InRoom.find(popup.getContentView(), TextView.class, t -> String.valueOf(count).contentEquals(t.getText())).isEmpty());
         View item = InRoom.find(popup.getContentView(), TextView.class, t -> String.valueOf(count).contentEquals(t.getText())).get(0);
         ((View) item.getParent()).performClick();
+    }
+
+    /** Opens the panel's count list and types count into its custom row, seen under its hint. */
+    static void typeCount(View panel, int count) {
+        InRoom.find(panel, FoldLabelView.class, v -> v.isShown()).get(0).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        InRoom.until(() -> popup != null && popup.isShowing()
+                && !InRoom.find(popup.getContentView(), EditText.class, View::isShown).isEmpty());
+        EditText input = InRoom.find(popup.getContentView(), EditText.class, View::isShown).get(0);
+        Frames.laidOut(popup.getContentView().getRootView());
+        assertTrue(Frames.onScreen(input));
+        assertEquals("自定义数量", input.getHint().toString());
+        input.setText(String.valueOf(count));
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     static String roomWithSingers(JSONObject... singers) {
@@ -115,5 +136,10 @@ public class GiftDialogTest {
         assertEquals(0.0, a.getDoubleValue("charm"), 0);
         assertEquals(100.0, b.getDoubleValue("charm"), 0);
         assertEquals(100.0, c.getDoubleValue("charm"), 0);
+
+        send(activity, "爱心", -5, b, c); // a count typed in, to the same two
+        InRoom.until(() -> me.getLongValue("diamond") == 700 && c.getDoubleValue("charm") > 100);
+        assertEquals(150.0, b.getDoubleValue("charm"), 0);
+        assertEquals(150.0, c.getDoubleValue("charm"), 0);
     }
 }
