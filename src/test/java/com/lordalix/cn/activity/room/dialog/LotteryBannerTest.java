@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -32,6 +33,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
 public class LotteryBannerTest {
 
     @After
@@ -45,6 +47,7 @@ public class LotteryBannerTest {
         String roomId = GiftDialogTest.roomWithSingers();
         String page = BackendServer.shared().baseUrl() + "h5/lottery";
         InRoom.backend.roomFeatures.offerActivity(roomId, "幸运抽奖", page);
+        InRoom.backend.roomFeatures.offerActivity(roomId, "新春活动", page);
         FragmentActivity activity = InRoom.enter(roomId);
 
         InRoom.until(() -> !banners(activity).isEmpty());
@@ -54,6 +57,10 @@ public class LotteryBannerTest {
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         Frames.laidOut(lottery.getDialog().getWindow().getDecorView());
         assertTrue(Frames.onScreen(lottery.getView().findViewById(R.id.fl_lottery)));
+        // Two banners: their titles show as tabs above the page.
+        for (String title : new String[]{"幸运抽奖", "新春活动"}) {
+            InRoom.until(() -> InRoom.seen(activity, title));
+        }
 
         AwjJsWebActivityTest.pageCalls(web, "H5_Init", "2");
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
