@@ -3,6 +3,7 @@ package com.lordalix.cn.activity.room.dialog.ksong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 
@@ -19,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.RoomCore;
 
 /** Karaoke: a user on a seat picks a song in the song list, and it joins the room's queue. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
 public class KSongChooseDialogTest {
 
     @After
@@ -48,6 +52,8 @@ public class KSongChooseDialogTest {
         // the song list takes the page down to the dialog's bottom
         View list = InRoom.find(dialog, View.class, v -> v.getId() == R.id.recycler_view && v.isShown()).get(0);
         assertEquals(bottom(dialog.findViewById(R.id.view_pager)), bottom(list));
+        // The dialog has a ground of its own: the room does not show through its tabs.
+        assertEquals(255, Color.alpha(Screens.render(dialog).getPixel(dialog.getWidth() - 2, 2)));
         choose.performClick();
 
         InRoom.until(() -> "点歌成功".equals(SignedIn.toast()));
