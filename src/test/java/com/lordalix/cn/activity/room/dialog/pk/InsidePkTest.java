@@ -3,7 +3,9 @@ package com.lordalix.cn.activity.room.dialog.pk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.RoomCore;
 import backend.RoomFeatures;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
 public class InsidePkTest {
 
     @After
@@ -66,5 +70,9 @@ public class InsidePkTest {
         assertEquals(InsidePkResultDialog.STATE_RED_WIN, result.resultType);
         Frames.laidOut(result.getDialog().getWindow().getDecorView());
         assertTrue(Frames.onScreen(result.getView().findViewById(R.id.tv_close_countdown)));
+        // The red side's winning seat is marked with its worded picture, the blue side's mark stays hidden.
+        assertTrue(Frames.until(() -> !InRoom.find(Frames.laidOut(result.getDialog().getWindow().getDecorView()), ImageView.class,
+                v -> v.getId() == R.id.iv_red_win && Frames.onScreen(v) && v.getDrawable() != null).isEmpty()));
+        assertTrue(InRoom.find(result.getView(), View.class, v -> v.getId() == R.id.iv_blue_win && v.isShown()).isEmpty());
     }
 }
