@@ -3,8 +3,14 @@ package com.lordalix.cn.activity.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
+import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 
 import org.junit.Test;
@@ -26,8 +32,17 @@ public class RoomSeatLockTest extends RoomJobs {
         tapSeat(5);
         clickShown("上锁");
         assertTrue(SignedIn.waitFor(() -> seat(5).isLock()));
+        // The locked seat shows a picture of its own, not a free seat's.
+        assertTrue(Frames.until(() -> head(5) != null && head(6) != null && !head(5).sameAs(head(6))));
         assertTrue(member.waitFor(f -> "home102".equals(f.getString("key")) && seatIsLocked(f, 5)));
         assertEquals("麦位已锁", upMicFromOtherPhone(member, 5));
+    }
+
+    /** The picture a seat's head shows on screen, or null. */
+    private static Bitmap head(int seatNum) {
+        ImageView head = seatView(seatNum).findViewById(R.id.civ_head_portrait);
+        return Frames.onScreen(head) && head.getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) head.getDrawable()).getBitmap() : null;
     }
 
     private static boolean seatIsLocked(JSONObject frame, int seatNum) {

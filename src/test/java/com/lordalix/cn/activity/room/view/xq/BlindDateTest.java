@@ -2,8 +2,10 @@ package com.lordalix.cn.activity.room.view.xq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,7 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
 import backend.RoomCore;
@@ -34,6 +40,7 @@ import backend.RoomCore;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
 public class BlindDateTest {
 
     @After
@@ -69,16 +76,30 @@ public class BlindDateTest {
 
         // The owner publishes the pair: the room plays their match.
         assertTrue(Frames.until(() -> activity.findViewById(R.id.room_xq_uncover_publish) != null));
-        activity.findViewById(R.id.room_xq_uncover_publish).performClick();
+        ImageView publish = activity.findViewById(R.id.room_xq_uncover_publish);
+        Frames.laidOut(activity);
+        assertTrue(Frames.onScreen(publish));
+        assertEquals(R.mipmap.ic_xq_publish_btn, shadowOf(publish.getDrawable()).getCreatedFromResId());
+        publish.performClick();
         confirm(activity);
         assertTrue(Frames.until(() -> !InRoom.find(activity.getWindow().getDecorView(), SVGAImageView.class, v -> true).isEmpty()));
     }
 
+    private static final List<Integer> PRESELECTED = Arrays.asList(R.mipmap.ic_xq_caiyi2_btn, R.mipmap.ic_xq_xindong2_btn,
+            R.mipmap.ic_xq_shuangxiang2_btn, R.mipmap.ic_xq_zuizhong2_btn);
+
     /** Taps the flow bar's icon of the next stage and confirms; the room reaches the stage. */
     private static void nextStage(FragmentActivity activity, int icon, int stage) {
         Frames.laidOut(activity);
-        assertTrue(Frames.onScreen(activity.findViewById(icon)));
-        activity.findViewById(icon).performClick();
+        ImageView next = activity.findViewById(icon);
+        assertTrue(Frames.onScreen(next));
+        // The next stage's icon stands out from the others (its own worded picture).
+        for (int other : new int[]{R.id.iv_caiyi, R.id.iv_xindong, R.id.iv_shuangxiang, R.id.iv_zuizhong}) {
+            ImageView view = activity.findViewById(other);
+            assertTrue(Frames.onScreen(view));
+            assertEquals(other == icon, PRESELECTED.contains(shadowOf(view.getDrawable()).getCreatedFromResId()));
+        }
+        next.performClick();
         confirm(activity);
         assertTrue(Frames.until(() -> InRoom.room().getRoomData().getBlindState() == stage));
     }
