@@ -3,7 +3,9 @@ package com.lordalix.cn.activity.room.dialog.pk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -71,5 +73,9 @@ public class InsidePkTest {
         assertEquals(InsidePkResultDialog.STATE_RED_WIN, result.resultType);
         Frames.laidOut(result.getDialog().getWindow().getDecorView());
         assertTrue(Frames.onScreen(result.getView().findViewById(R.id.tv_close_countdown)));
+        // The red side's winning seat is marked with its worded picture, the blue side's mark stays hidden.
+        assertTrue(Frames.until(() -> !InRoom.find(Frames.laidOut(result.getDialog().getWindow().getDecorView()), ImageView.class,
+                v -> v.getId() == R.id.iv_red_win && Frames.onScreen(v) && v.getDrawable() != null).isEmpty()));
+        assertTrue(InRoom.find(result.getView(), View.class, v -> v.getId() == R.id.iv_blue_win && v.isShown()).isEmpty());
     }
 }
