@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
  * seats and the mic (up, down, hug, lock, mute), the mic queue and the public screen. A seat change
  * is pushed to every user in the room as "home102" ({"mic": seats}); a chat message as "home101"; the
  * mic queue, which a member joins by upMic while free mic is off, as "home143" ({"orderUserIds"}).
+ * The app maps each seat and mic call's answer: it is the seat (or the seats, or the queue) as it now stands.
  * The rooms are those of {@link Rooms}; these endpoints replace its simpler room ones.
  */
 public final class RoomCore {
@@ -166,6 +167,7 @@ public final class RoomCore {
             json.put("sex", user.getIntValue("sex"));
             json.put("author", RoomFeatures.author(room, userId));
         }
+        json.put("charmNum", userId == null ? 0 : RoomFeatures.charm(room, userId));
         RoomFeatures.blindSeat(room, seatNum, userId, json);
         return json;
     }
@@ -240,6 +242,7 @@ public final class RoomCore {
         info.put("agora", agora);
         info.put("giftPlay", true);
         info.put("blindState", room.getIntValue("blindState"));
+        info.put("homeCharm", String.valueOf(RoomFeatures.charm(room, null)));
         info.put("outRoomShowSkyFallBox", room.getBooleanValue("skyFallBox"));
         info.put("outRoomShowSkyFallBoxUrl", room.getString("skyFallBoxPage"));
         return info;
@@ -292,7 +295,7 @@ public final class RoomCore {
     }
 
     /** Sends the room's seats to everyone in it. */
-    private static void pushSeats(Backend b, JSONObject room) {
+    static void pushSeats(Backend b, JSONObject room) {
         JSONObject data = new JSONObject(new LinkedHashMap<>());
         data.put("mic", seatList(b, room));
         for (Object userId : room.getJSONArray("online")) {
@@ -336,7 +339,7 @@ public final class RoomCore {
         throw new Backend.Fail(1, "麦位已满");
     }
 
-    /** upMic: the caller (or, for an admin, micUserId) takes the seat (0: a free one); -1 ids stand for none. */
+    /** upMic: the caller (or, for an admin, micUserId) takes the seat (0: a free one), or queues; -1 ids stand for none. */
     private static Object upMic(Backend b, Backend.Call c) {
         JSONObject room = room(b, c);
         String micUser = c.str("micUserId");
@@ -349,12 +352,17 @@ public final class RoomCore {
                     orders.add(userId);
                     pushQueue(b, room);
                 }
-                return null;
+                return queue(b, room, userId);
             }
             int seat = Integer.parseInt(c.need("seat"));
-            takeSeat(b, room, seat == 0 ? freeSeat(room) : seat, userId);
+            return taken(b, room, seat == 0 ? freeSeat(room) : seat, userId);
         }
-        return null;
+    }
+
+    /** Puts userId on the seat; answers the seat as it now stands (the app maps the answer). */
+    private static JSONObject taken(Backend b, JSONObject room, int seatNum, String userId) {
+        takeSeat(b, room, seatNum, userId);
+        return seatJson(b, room, seatNum, mics(room).getJSONObject(String.valueOf(seatNum)));
     }
 
     private static boolean freeMic(JSONObject room) {
@@ -406,8 +414,8 @@ public final class RoomCore {
             if (orders(room).remove(userId)) {
                 pushQueue(b, room);
             }
+            return queue(b, room, userId);
         }
-        return null;
     }
 
     /** hugMic: the owner puts a user on a seat. */
@@ -418,9 +426,8 @@ public final class RoomCore {
                 throw new Backend.Fail(1, "无权限");
             }
             b.userById(c.need("userId"));
-            takeSeat(b, room, Integer.parseInt(c.need("seatNum")), c.need("userId"));
+            return taken(b, room, Integer.parseInt(c.need("seatNum")), c.need("userId"));
         }
-        return null;
     }
 
     /** downMic: the caller leaves the seat, or the owner takes micUserId off it. */
@@ -437,8 +444,8 @@ public final class RoomCore {
                 mics(room).getJSONObject(String.valueOf(seat)).remove("userId");
                 pushSeats(b, room);
             }
+            return seatList(b, room);
         }
-        return null;
     }
 
     /** closeMic/openMic: the owner locks or unlocks a seat; a locked seat can't be taken. */
@@ -448,14 +455,14 @@ public final class RoomCore {
             if (!isOwner(room, c.userId())) {
                 throw new Backend.Fail(1, "无权限");
             }
-            int seatNum = Integer.parseInt(c.need("seat"));
-            if (seatNum < 1 || seatNum > SEATS) {
+            JSONObject seat = mics(room).getJSONObject(c.need("seat"));
+            if (seat == null) {
                 throw new Backend.Fail(1, "麦位不存在");
             }
-            mics(room).getJSONObject(String.valueOf(seatNum)).put("lock", lock);
+            seat.put("lock", lock);
             pushSeats(b, room);
+            return seatJson(b, room, Integer.parseInt(c.need("seat")), seat);
         }
-        return null;
     }
 
     /** onOrOffMic: the caller turns the mic of the seat held on (state true) or off. */
@@ -468,8 +475,8 @@ public final class RoomCore {
                         .put("openMic", Boolean.parseBoolean(c.need("state")));
                 pushSeats(b, room);
             }
+            return seatList(b, room);
         }
-        return null;
     }
 
     /** A public-screen message: refused when empty; the others in the room get it as "home101". */

@@ -76,6 +76,7 @@ public final class RoomFeatures {
         b.on("home/app/giftmall/list", c -> shopList("0", "9"));
         b.on("home/app/giftmall/lucky", c -> shopList("4"));
         b.on("home/app/knapsacks/knapsacksList", c -> knapsack(c.userId()));
+        b.on("home/app/knapsacks/list", c -> Community.page(giftBag(c.userId()), c));
         b.on("home/app/knapsacks/giftNum", c -> counts(1, 10, 66, 99, 188, 520, 1314));
         b.on("home/app/workblindbox/BoxNum", c -> counts(1, 10, 66));
         b.on("home/app/workblindbox/BlindBoxGift", c -> shopList("3"));
@@ -119,6 +120,7 @@ public final class RoomFeatures {
         b.on("home/home/autoUpseat", c -> setting(c, "autoUpseat", "autoUpseat"));
         b.on("home/collection/add", this::collect);
         b.on("home/home/isCollection", this::collected);
+        b.on("home/collection/list", this::collection);
 
         b.on("home/worktransferstatistics/transferStatisticsByUserId", c -> seatStatistics(c, false));
         b.on("home/worktransferstatistics/charmStatisticsLogList", c -> seatStatistics(c, true));
@@ -242,18 +244,24 @@ public final class RoomFeatures {
 
     // ---- room settings -----------------------------------------------------------------------
 
-    /** home/home/bgList: the backgrounds a room template offers (ids are template x 100 + n). */
+    /** home/home/bgList: the backgrounds a room template offers (ids are template x 100 + n), pictures it serves. */
     private Object backgrounds(Backend.Call c) {
         int template = integer(c, "homeTypeId", 0);
         JSONArray list = new JSONArray();
         for (int n = 1; n <= 3; n++) {
+            String path = "/media/room/bg_" + template + "_" + n + ".png";
+            int colour = BACKGROUND_COLOURS[n - 1];
+            b.objects.computeIfAbsent(path, k -> RoomMedia.picture(colour));
             JSONObject background = new JSONObject(new LinkedHashMap<>());
             background.put("id", template * 100 + n);
-            background.put("homeImg", "room_bg_" + template + "_" + n + ".png");
+            background.put("homeImg", b.objectUrl(path));
             list.add(background);
         }
         return list;
     }
+
+    /** The colours of a template's three backgrounds: dark, so the room's white text stays readable. */
+    static final int[] BACKGROUND_COLOURS = {0x2E1A47, 0x1A3A47, 0x47321A};
 
     /** home/home/edit: the owner or an admin renames the room, sets its cover, background and notice; the room hears it ("home106"). */
     private Object editRoom(Backend.Call c) {
@@ -568,12 +576,28 @@ public final class RoomFeatures {
         for (Map.Entry<String, Integer> e : knapsackOf(userId).entrySet()) {
             if (e.getValue() > 0) {
                 JSONObject item = new JSONObject(new LinkedHashMap<>(giftById(e.getKey())));
-                item.put("number", e.getValue());
+                item.put("giftNum", e.getValue());
                 item.put("sendType", 2);
                 list.add(item);
             }
         }
         return list;
+    }
+
+    /** home/app/knapsacks/list: the knapsack as the 背包's 我的礼物 page shows it. */
+    private List<JSONObject> giftBag(String userId) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : knapsack(userId)) {
+            JSONObject item = (JSONObject) o;
+            JSONObject row = new JSONObject(new LinkedHashMap<>());
+            row.put("giftId", item.getString("id"));
+            row.put("title", item.getString("title"));
+            row.put("imgUrl", item.getString("img"));
+            row.put("price", item.getString("price"));
+            row.put("count", item.getString("giftNum"));
+            rows.add(row);
+        }
+        return rows;
     }
 
     private static JSONArray counts(int... numbers) {
@@ -672,8 +696,29 @@ public final class RoomFeatures {
         return shown;
     }
 
-    /** Everyone in the room sees the gifts ("home105"), the new top contributors ("home108") and the room's hourly rank ("home130"). */
+    /** What the room's gifts gave userId (the seat's charm), or the whole room (null: its charm, the top bar's 热度). */
+    static long charm(JSONObject room, String userId) {
+        long charm = 0;
+        for (JSONObject entry : list(room, "ledger")) {
+            if (userId == null || userId.equals(entry.getString("receiverId"))) {
+                charm += entry.getLongValue("value");
+            }
+        }
+        return charm;
+    }
+
+    /**
+     * Everyone in the room sees the gifts ("home105"), the seats with their charm ("home102"), the
+     * room's charm ("home101" of messageType 6, which the public screen leaves out), the new top
+     * contributors ("home108") and the room's hourly rank ("home130").
+     */
     private void announce(JSONObject room, String senderId, JSONArray shown) {
+        RoomCore.pushSeats(b, room);
+        JSONObject charm = new JSONObject(new LinkedHashMap<>());
+        charm.put("homeId", room.getString("id"));
+        charm.put("homeCharm", String.valueOf(charm(room, null)));
+        charm.put("messageType", 6);
+        pushRoom(room, "home101", charm);
         JSONObject event = new JSONObject(new LinkedHashMap<>());
         event.put("homeId", room.getString("id"));
         event.put("gift", shown);
@@ -1253,6 +1298,20 @@ public final class RoomFeatures {
             fans.add(c.userId());
         }
         return done();
+    }
+
+    /** home/collection/list: the rooms the caller keeps among their favourites, as the room lists show them. */
+    private Object collection(Backend.Call c) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject room : b.rooms.values()) {
+            JSONArray fans = room.getJSONArray("collectors");
+            if (fans != null && fans.contains(c.userId())) {
+                JSONObject row = RoomCore.homeInfo(b, room);
+                row.put("homeCharm", charm(room, null));
+                rows.add(row);
+            }
+        }
+        return Community.page(rows, c);
     }
 
     /** Whether the caller keeps the room among their favourites. */
@@ -2229,15 +2288,21 @@ public final class RoomFeatures {
     static final int LIGHT_BURST = 3;
     static final int LIGHT_OUT = 4;
 
+    /** The seats of a blind-date room beside the guest's: the app's CircleLayoutManager sets six on its arc, the guest's in the middle. */
+    static final int BLIND_SEATS = 6;
+
     /**
      * The operator makes a room a blind-date room, as the server holds one opened with template 8
-     * (addHome's templateId): at its opening stage, with the blind-date guest's seat.
+     * (addHome's templateId): at its opening stage, with its six seats and the blind-date guest's seat.
      */
     public void makeBlindDate(String roomId) {
         JSONObject room = b.rooms.get(roomId);
         synchronized (room) {
             room.put("templateId", 8);
             room.put("blindState", 1);
+            for (int n = BLIND_SEATS + 1; n <= RoomCore.SEATS; n++) {
+                RoomCore.mics(room).remove(String.valueOf(n));
+            }
             JSONObject seat = new JSONObject(new LinkedHashMap<>());
             seat.put("lock", false);
             seat.put("openMic", true);

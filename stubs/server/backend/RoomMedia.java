@@ -2,7 +2,7 @@ package backend;
 
 import java.nio.charset.StandardCharsets;
 
-/** Files the room's background music and karaoke hand out (part of the backend stand-in): a track is a WAV of silence of its length, lyrics a zipped LRC. */
+/** Files the room's background music, karaoke and backgrounds hand out (part of the backend stand-in): a track is a WAV of silence of its length, lyrics a zipped LRC, a background a plain picture. */
 final class RoomMedia {
 
     private static final int RATE = 8000;
@@ -28,6 +28,23 @@ final class RoomMedia {
         int32(wav, 40, size);
         java.util.Arrays.fill(wav, 44, wav.length, (byte) 0x80);
         return wav;
+    }
+
+    /** A portrait PNG of one colour (rgb). */
+    static byte[] picture(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     /** A zip archive holding one text file (a song's lyrics, an update's manifest). */

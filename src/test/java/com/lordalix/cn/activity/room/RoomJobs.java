@@ -58,6 +58,7 @@ import java.util.function.Predicate;
 import backend.Backend;
 import backend.BackendServer;
 import backend.RoomCore;
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
@@ -76,6 +77,8 @@ public abstract class RoomJobs {
     static int tests;
     final List<WebSocket> sockets = new ArrayList<>();
     final TopTask topTask = new TopTask();
+    /** The errors no request of the room handled (an answer the app could not map, a failed call). */
+    final List<Throwable> errors = new CopyOnWriteArrayList<>();
     String me;
     JSONObject owner;
     String roomId;
@@ -86,6 +89,7 @@ public abstract class RoomJobs {
         // A tap on the home list is dropped within a second of the last one (AppUtils.isFastClickWithin
         // keeps that time across tests, while each test's clock starts anew).
         ShadowSystemClock.advanceBy(Duration.ofMinutes(++tests));
+        RxJavaPlugins.setErrorHandler(errors::add);
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(topTask);
         SignedIn.trackThisApp();
         me = SignedIn.user("Me");
@@ -106,6 +110,8 @@ public abstract class RoomJobs {
             socket.close(1000, null);
         }
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(topTask);
+        RxJavaPlugins.setErrorHandler(null);
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     RoomActivity enterFromHomeList() {

@@ -54,7 +54,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import backend.Backend;
-import io.reactivex.plugins.RxJavaPlugins;
 import backend.BackendServer;
 import backend.RoomCore;
 import okhttp3.OkHttpClient;
@@ -102,13 +101,11 @@ public class RoomSeatsTest extends RoomJobs {
         assertTrue(SignedIn.waitFor(() -> room().getRoomTimer().isForced()));
         assertNull(RoomCore.userOn(backend, roomId, 4));
 
-        List<Throwable> errors = new CopyOnWriteArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
         room().showHome();
         InRoom.tap(activity, "离开房间");
         assertTrue(SignedIn.waitFor(() -> activity.isFinishing() && !RoomCore.inRoom(backend, roomId, me)));
         settle();
+        // Taking, leaving and queueing for a seat and leaving the room: each answer was mapped.
         assertTrue(errors.toString(), errors.isEmpty());
-        RxJavaPlugins.setErrorHandler(null);
     }
 }
