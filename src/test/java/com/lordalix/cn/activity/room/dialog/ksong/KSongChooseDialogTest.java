@@ -20,9 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import backend.RoomCore;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Karaoke: a user on a seat picks a song in the song list, and it joins the room's queue. */
+import backend.RoomCore;
+import io.reactivex.plugins.RxJavaPlugins;
+
+/**
+ * Karaoke: a user off the seats is asked to take one to pick a song (确认 takes a free seat), then
+ * picks a song in the song list, and it joins the room's queue.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KSongChooseDialogTest {
@@ -33,11 +40,12 @@ public class KSongChooseDialogTest {
     }
 
     @Test
-    public void aSeatedUserChoosesASongIntoTheQueue() {
+    public void aUserTakesASeatAndChoosesASongIntoTheQueue() {
         JSONObject me = InRoom.signedIn("me", 0);
         String roomId = RoomCore.openRoom(InRoom.backend, InRoom.other("owner").getString("userId"), "ksong");
-        RoomCore.seat(InRoom.backend, roomId, 1, me.getString("userId"));
         FragmentActivity activity = InRoom.enter(roomId);
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
 
         InRoom.room().stopRecording(); // opens the song list (KSongChooseDialog)
         View dialog = InRoom.shown(activity, "ksong_choose", KSongChooseDialog.class).getView();
@@ -49,12 +57,19 @@ public class KSongChooseDialogTest {
         View list = InRoom.find(dialog, View.class, v -> v.getId() == R.id.recycler_view && v.isShown()).get(0);
         assertEquals(bottom(dialog.findViewById(R.id.view_pager)), bottom(list));
         choose.performClick();
+        // Songs are picked from a seat: 确认 takes the first free one.
+        InRoom.tap(activity, "确认");
+        InRoom.until(() -> me.getString("userId").equals(RoomCore.userOn(InRoom.backend, roomId, 1))
+                && InRoom.room().getRoomTimer().isOnPlace());
+        choose.performClick();
 
         InRoom.until(() -> "点歌成功".equals(SignedIn.toast()));
         JSONObject params = new JSONObject();
         params.put("homeId", roomId);
         String queue = InRoom.backend.handle("social/kSong/orderList", params, InRoom.tokenOf(InRoom.other("guest"))).body;
         assertTrue(queue, queue.contains(me.getString("userId")));
+        RxJavaPlugins.setErrorHandler(null);
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     private static int bottom(View view) {
