@@ -3,25 +3,34 @@ package com.lordalix.cn.activity.room.main.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.activity.MainActivity;
 import com.lordalix.cn.activity.room.dialog.InRoom;
+import com.lordalix.cn.activity.main.navigator.BottomNavigatorView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.RoomCore;
 
-/** 收藏 in the room's top bar: a visitor keeps the room among their favourites, and the button goes. */
+/** 收藏 in the room's top bar: a visitor keeps the room among their favourites, the button goes, and the Mine tab's 我的收藏 lists it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomCollectTest {
 
     @After
@@ -30,9 +39,9 @@ public class RoomCollectTest {
     }
 
     @Test
-    public void aVisitorFavouritesTheRoom() {
-        JSONObject me = InRoom.signedIn("me", 0);
-        String roomId = RoomCore.openRoom(InRoom.backend, InRoom.other("owner").getString("userId"), "room");
+    public void aVisitorFavouritesTheRoomAndFindsItInTheirFavourites() throws Exception {
+        InRoom.signedIn("collector", 0);
+        String roomId = RoomCore.openRoom(InRoom.backend, InRoom.other("owner").getString("userId"), "favourite room");
         FragmentActivity activity = InRoom.enter(roomId);
 
         View collect = activity.findViewById(R.id.common_collect);
@@ -40,9 +49,18 @@ public class RoomCollectTest {
         collect.performClick();
         InRoom.until(() -> collect.getVisibility() == View.GONE);
         assertEquals("房间已收藏", SignedIn.toast());
-        JSONObject params = new JSONObject();
-        params.put("homeId", roomId);
-        assertTrue(JSON.parseObject(InRoom.backend.handle("home/home/isCollection", params, InRoom.tokenOf(me)).body)
-                .getJSONObject("data").getBooleanValue("hasCollection"));
+
+        // The Mine tab's 我的收藏 (page 21) lists the room.
+        MainActivity main = (MainActivity) SignedIn.main();
+        ((BottomNavigatorView) main.findViewById(R.id.bottom_navigator)).getChildAt(MainActivity.TAB_MINE).performClick();
+        InRoom.until(() -> SignedIn.find(main, "collector") != null);
+        View entry = main.findViewById(R.id.item_collect);
+        Frames.laidOut(main);
+        entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
+        assertTrue(Frames.onScreen(entry));
+        Frames.tap(entry);
+        Activity page = SignedIn.next();
+        assertTrue(Frames.until(() -> Frames.laidOut(page) != null && Frames.onScreen(SignedIn.find(page, "favourite room"))));
+        Screens.writePng(Screens.render(page.getWindow().getDecorView()), "room_collect_list.png");
     }
 }
