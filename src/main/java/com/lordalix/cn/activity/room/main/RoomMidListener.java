@@ -276,6 +276,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void setCharmInfo(String str) {
+        roomMidView.topBarView.setCharmInfo(str);
     }
 
     @Override

@@ -14,7 +14,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.view.FoldLabelView;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.activity.room.gift.GiftCheckItemView;
+import com.lordalix.cn.activity.room.view.HeadPicTitleView;
 import com.lordalix.cn.activity.room.view.MicCheckItemView;
 import com.lordalix.cn.room.model.JoinRoomInfoModel;
 
@@ -24,17 +26,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
 import java.util.function.Predicate;
 
 import backend.RoomCore;
 
 /**
  * The gift panel: count of a gift to the chosen seated users moves count x price x users from the sender's
- * diamonds to those users' charm.
+ * diamonds to those users' charm, shown under their seats and, for the room, in the top bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GiftDialogTest {
 
     @After
@@ -101,12 +106,14 @@ public class GiftDialogTest {
     }
 
     @Test
-    public void aCountOfAGiftToTwoSeatedUsersMovesDiamondsToTheirCharm() {
+    public void aCountOfAGiftToTwoSeatedUsersMovesDiamondsToTheirCharm() throws Exception {
         JSONObject me = InRoom.signedIn("me", 1000);
         JSONObject a = InRoom.other("singerA");
         JSONObject b = InRoom.other("singerB");
         JSONObject c = InRoom.other("singerC");
         FragmentActivity activity = InRoom.enter(roomWithSingers(a, b, c));
+        // The room's charm (joinHome's homeCharm) in the top bar.
+        InRoom.until(() -> "热度 0".equals(((TextView) activity.findViewById(R.id.tv_popularity)).getText().toString()));
 
         send(activity, "爱心", 10, b, c);
 
@@ -115,5 +122,21 @@ public class GiftDialogTest {
         assertEquals(0.0, a.getDoubleValue("charm"), 0);
         assertEquals(100.0, b.getDoubleValue("charm"), 0);
         assertEquals(100.0, c.getDoubleValue("charm"), 0);
+
+        // The seats under the two and the top bar show the charm the gifts added.
+        InRoom.until(() -> "热度 200".equals(((TextView) activity.findViewById(R.id.tv_popularity)).getText().toString())
+                && "100".equals(charmUnder(activity, 2)) && "100".equals(charmUnder(activity, 3)));
+        assertEquals("0", charmUnder(activity, 1));
+        View window = Frames.laidOut(activity);
+        assertTrue(Frames.onScreen(activity.findViewById(R.id.tv_popularity)));
+        Screens.writePng(Screens.render(window), "room_charm.png");
+    }
+
+    /** The charm shown under a seat's head. */
+    private static String charmUnder(FragmentActivity activity, int seatNum) {
+        List<HeadPicTitleView> seats = InRoom.find(activity.getWindow().getDecorView(), HeadPicTitleView.class,
+                v -> v.hasModel() && v.getModel().getSeatNum() == seatNum);
+        TextView charm = seats.isEmpty() ? null : seats.get(0).findViewById(R.id.tv_reward_statistic);
+        return charm != null && charm.isShown() ? charm.getText().toString() : null;
     }
 }
