@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,6 +19,7 @@ import com.ixrivex.common_data.view.InputBoxView;
 import com.ixrivex.common_data.view.image.CheckImage1View;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
@@ -36,7 +39,7 @@ import java.time.Duration;
 
 import backend.RoomCore;
 
-/** Room settings as owner: the settings page (page 5 of CommonActivity) renames the room, writes its notice and picks its background; the lock sets a password. */
+/** Room settings as owner: the settings page (page 5 of CommonActivity) renames the room, writes its notice and picks its background, which the room shows; the lock sets a password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +51,7 @@ public class CreateRoomViewTest {
     }
 
     @Test
-    public void theOwnerSavesANewTitleAndNotice() {
+    public void theOwnerSavesANewTitleAndNotice() throws Exception {
         JSONObject owner = InRoom.signedIn("owner", 0);
         String roomId = RoomCore.openRoom(InRoom.backend, owner.getString("userId"), "old title");
         FragmentActivity room = InRoom.enter(roomId);
@@ -70,6 +73,11 @@ public class CreateRoomViewTest {
         InRoom.until(page::isFinishing);
         // The open room hears of the change ("home106") and shows its new title.
         InRoom.until(() -> InRoom.shows(room, "new title"));
+        // ... and its chosen background: the stand-in's first picture of the template, one dark purple.
+        ImageView background = room.findViewById(R.id.iv_room_bg);
+        InRoom.until(() -> background.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) background.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF2E1A47);
+        Screens.writePng(Screens.render(Frames.laidOut(room)), "room_background.png");
         // The owner's 房间上锁 entry (BottomMenuUtils) asks for a four-digit password.
         ((RoomMidPresenter) InRoom.room()).showRoomLock(new SimpleObserver<Object>() {
             @Override
