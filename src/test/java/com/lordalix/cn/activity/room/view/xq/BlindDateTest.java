@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.dialog.ConfirmDialogFragment;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.activity.RoomActivity;
 import com.lordalix.cn.activity.room.dialog.InRoom;
+import com.lordalix.cn.activity.room.view.HeadPicTitleView;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import org.junit.After;
@@ -23,17 +27,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.Predicate;
 
 import backend.Backend;
 import backend.RoomCore;
 
 /**
- * A blind-date room: its owner moves it through the stages with the flow bar's icons, a guest's
- * light reaches their seat, and the pair the blind-date guest picked is published.
+ * A blind-date room: its seats stand in their circle, its owner moves it through the stages with the
+ * flow bar's icons, a guest's light reaches their seat, and the pair the blind-date guest picked is published.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlindDateTest {
 
     @After
@@ -42,7 +51,7 @@ public class BlindDateTest {
     }
 
     @Test
-    public void theHostMovesTheStagesAGuestLightsAndTheMatchIsPublished() {
+    public void theHostMovesTheStagesAGuestLightsAndTheMatchIsPublished() throws Exception {
         JSONObject me = InRoom.signedIn("host", 0);
         String roomId = RoomCore.openRoom(InRoom.backend, me.getString("userId"), "xq");
         InRoom.backend.roomFeatures.makeBlindDate(roomId);
@@ -57,6 +66,20 @@ public class BlindDateTest {
         FragmentActivity activity = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
         assertTrue(Frames.until(() -> InRoom.room() != null && InRoom.room().getRoomData() != null
                 && activity.findViewById(R.id.iv_caiyi) != null));
+
+        // The six seats stand on their arc with the blind-date guest's (30) in the middle, above the bottom bar.
+        View window = activity.getWindow().getDecorView();
+        int barTop = top(activity.findViewById(R.id.room_bottom_bar));
+        Predicate<HeadPicTitleView> inCircle = v -> v.hasModel() && v.getParent() instanceof RecyclerView;
+        assertTrue(Frames.until(() -> {
+            Frames.laidOut(activity);
+            List<HeadPicTitleView> seats = InRoom.find(window, HeadPicTitleView.class, inCircle);
+            return seats.size() == 7 && seats.stream().allMatch(v -> Frames.onScreen(v.findViewById(R.id.fl_head_parent))
+                    && top(v) + v.getHeight() < barTop);
+        }));
+        HeadPicTitleView guestSeat = InRoom.find(window, HeadPicTitleView.class, v -> inCircle.test(v) && v.getModel().getSeatNum() == 30).get(0);
+        assertEquals(window.getWidth() / 2f, left(guestSeat) + guestSeat.getWidth() / 2f, window.getWidth() / 20f);
+        Screens.writePng(Screens.render(window), "blind_date_seats.png");
 
         nextStage(activity, R.id.iv_caiyi, 2);
         call(guest, "social/app/blind/light", roomId, "seatNum", "2", "lightState", "2");
@@ -86,6 +109,18 @@ public class BlindDateTest {
     private static void confirm(FragmentActivity activity) {
         assertTrue(Frames.until(() -> confirmDialog(activity) != null));
         confirmDialog(activity).getView().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     private static ConfirmDialogFragment confirmDialog(FragmentActivity activity) {
