@@ -261,7 +261,7 @@ public final class RoomFeatures {
     }
 
     /** The colours of a template's three backgrounds: dark, so the room's white text stays readable. */
-    static final int[] BACKGROUND_COLOURS = {0x2E1A47, 0x1A3A47, 0x47321A};
+    private static final int[] BACKGROUND_COLOURS = {0x2E1A47, 0x1A3A47, 0x47321A};
 
     /** home/home/edit: the owner or an admin renames the room, sets its cover, background and notice; the room hears it ("home106"). */
     private Object editRoom(Backend.Call c) {
