@@ -135,6 +135,29 @@ public final class SignedIn {
         return Robolectric.buildActivity(com.lordalix.cn.activity.MainActivity.class).setup().get();
     }
 
+    /**
+     * Opens the main screen's Mine tab, once it shows the user's name, and taps its entry as a person
+     * does (scrolled into view and seen); the page the entry opens, with the main screen closed behind it.
+     */
+    public static Activity fromMineTab(String nickname, int entryId) {
+        com.lordalix.cn.activity.MainActivity main = (com.lordalix.cn.activity.MainActivity) main();
+        ((com.lordalix.cn.activity.main.navigator.BottomNavigatorView) main.findViewById(R.id.bottom_navigator))
+                .getChildAt(com.lordalix.cn.activity.MainActivity.TAB_MINE).performClick();
+        if (!waitFor(() -> find(main, nickname) != null)) {
+            throw new AssertionError("the Mine tab doesn't show " + nickname);
+        }
+        View entry = main.findViewById(entryId);
+        Frames.laidOut(main);
+        entry.requestRectangleOnScreen(new android.graphics.Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
+        if (!Frames.onScreen(entry)) {
+            throw new AssertionError("the Mine tab's entry isn't seen");
+        }
+        Frames.tap(entry);
+        Activity page = next();
+        main.finish();
+        return page;
+    }
+
     /** Opens page {@code id} of CommonActivity from {@code from} the way the app's pages do, and starts it. */
     public static Activity page(Activity from, String title, int id, Object payload) {
         com.ixrivex.common_data.router.RouterBaseManager.navigateWithObject(from, title, id, payload);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +14,6 @@ import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
-import com.lordalix.cn.activity.MainActivity;
-import com.lordalix.cn.activity.main.navigator.BottomNavigatorView;
 import com.lordalix.cn.activity.room.main.gift.GiftPageView;
 import com.lordalix.cn.activity.room.view.MicCheckItemView;
 import com.lordalix.cn.room.model.JoinRoomInfoModel;
@@ -66,15 +63,7 @@ public class GiftBoxTest {
 
         // The Mine tab's 背包, 我的礼物: the gift won, with its count.
         String title = Map.of("1", "玫瑰", "2", "爱心", "3", "跑车").get(won);
-        MainActivity main = (MainActivity) SignedIn.main();
-        ((BottomNavigatorView) main.findViewById(R.id.bottom_navigator)).getChildAt(MainActivity.TAB_MINE).performClick();
-        InRoom.until(() -> SignedIn.find(main, "me") != null);
-        View entry = main.findViewById(R.id.item_knapsack);
-        Frames.laidOut(main);
-        entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
-        assertTrue(Frames.onScreen(entry));
-        Frames.tap(entry);
-        Activity bag = SignedIn.next();
+        Activity bag = SignedIn.fromMineTab("me", R.id.item_knapsack);
         assertTrue(Frames.until(() -> Frames.laidOut(bag) != null && Frames.onScreen(SignedIn.find(bag, title))));
         TextView count = ((View) SignedIn.find(bag, title).getParent()).findViewById(R.id.gift_num);
         assertTrue(count.isShown());
@@ -83,7 +72,6 @@ public class GiftBoxTest {
 
         // The panel's 背包 holds it with its count (KnapsackItem's giftNum): it goes to the singer.
         bag.finish();
-        main.finish();
         InRoom.room().refreshRoomType();
         GiftDialog dialog = InRoom.shown(activity, "room_gift_dialog", GiftDialog.class);
         InRoom.tap(activity, "背包");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,9 +13,7 @@ import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
-import com.lordalix.cn.activity.MainActivity;
 import com.lordalix.cn.activity.room.dialog.InRoom;
-import com.lordalix.cn.activity.main.navigator.BottomNavigatorView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,15 +48,7 @@ public class RoomCollectTest {
         assertEquals("房间已收藏", SignedIn.toast());
 
         // The Mine tab's 我的收藏 (page 21) lists the room.
-        MainActivity main = (MainActivity) SignedIn.main();
-        ((BottomNavigatorView) main.findViewById(R.id.bottom_navigator)).getChildAt(MainActivity.TAB_MINE).performClick();
-        InRoom.until(() -> SignedIn.find(main, "collector") != null);
-        View entry = main.findViewById(R.id.item_collect);
-        Frames.laidOut(main);
-        entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
-        assertTrue(Frames.onScreen(entry));
-        Frames.tap(entry);
-        Activity page = SignedIn.next();
+        Activity page = SignedIn.fromMineTab("collector", R.id.item_collect);
         assertTrue(Frames.until(() -> Frames.laidOut(page) != null && Frames.onScreen(SignedIn.find(page, "favourite room"))));
         Screens.writePng(Screens.render(page.getWindow().getDecorView()), "room_collect_list.png");
     }
