@@ -406,7 +406,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void resetView() {
-        roomMidView.roomPlaceView.updateInsidePkProgress();
+        roomMidView.roomPlaceView.refreshPkState();
         roomMidView.refreshBannerZoom();
         updateArmImages();
     }

@@ -989,6 +989,12 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
         }
     }
 
+    /** A score message brings both PK bars, the in-room one and the cross-room one, to the room's scores. */
+    public void refreshPkState() {
+        updateInsidePkProgress();
+        updateOutsideScore();
+    }
+
     @androidx.annotation.NonNull
     private SideProgressBar ensureSidePkBar(PkContestInfo contestInfoBean) {
         SideProgressBar progressBar;

@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -21,6 +22,7 @@ import com.ixrivex.common_data.view.SearchView;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.dialog.pk.result.PkResultDialog;
 import com.lordalix.cn.activity.room.view.pk.PkProgressView;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -52,7 +55,7 @@ public class OutsidePkTest {
     }
 
     @Test
-    public void anAcceptedInviteAddsUpEachRoomsGiftsAndShowsTheResult() {
+    public void anAcceptedInviteAddsUpEachRoomsGiftsAndShowsTheResult() throws Exception {
         JSONObject me = InRoom.signedIn("me", 0);
         JSONObject host = InRoom.other("host");
         JSONObject fan = InRoom.other("fan");
@@ -73,7 +76,7 @@ public class OutsidePkTest {
         task.topActivity = activity.getComponentName();
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
-        RoomFeatures.pkSeconds = 6;
+        RoomFeatures.pkSeconds = 10;
         // The owner's room menu: PK, then 跨房PK.
         Frames.press(activity.findViewById(R.id.iv_more));
         InRoom.until(() -> InRoom.seen(activity, "PK"));
@@ -107,7 +110,6 @@ public class OutsidePkTest {
         InRoom.tap(activity, "接受");
         InRoom.until(() -> outsidePk() != null && outsidePk().isPkStart());
         InRoom.give(fan, hostRoom, host, "1", 5);
-        InRoom.give(fan, myRoom, me, "2", 3);
         // The match animation brings in both rooms' cards and leaves, frame by frame as the screen draws it;
         // the score bar shows under the seats.
         boolean[] seen = new boolean[2];
@@ -122,8 +124,10 @@ public class OutsidePkTest {
             seen[1] |= !InRoom.find(root, PkProgressView.class, Frames::onScreen).isEmpty();
             return seen[0] && seen[1] && match.isEmpty();
         }));
-        InRoom.until(() -> outsidePk().getBluePgScore() == 30);
-        assertEquals(5, outsidePk().getRedPgScore());
+        // A gift in this room moves the bar to the stand-in's scores: this room's (blue, on the left) and the host's.
+        InRoom.give(fan, myRoom, me, "2", 3);
+        assertTrue(Frames.until(() -> barWords(activity).containsAll(List.of("蓝方30", "红方5"))));
+        Screens.writePng(Screens.render(Frames.laidOut(activity)), "outside_pk_score.png");
 
         PkResultDialog result = InRoom.shown(activity, "PK_result", PkResultDialog.class);
         assertEquals(1, outsidePk().getResultBean().getResultFlag());
@@ -142,6 +146,20 @@ public class OutsidePkTest {
         JSONArray rows = JSON.parseObject(InRoom.backend.handle("social/pk/outRoom/invitedLog", ask, InRoom.tokenOf(owner)).body)
                 .getJSONObject("data").getJSONArray("records");
         return rows.isEmpty() ? null : rows.getJSONObject(0).getString("homeId");
+    }
+
+    /** The words that the cross-room PK bar on screen draws. */
+    private static List<String> barWords(FragmentActivity activity) {
+        List<String> words = new ArrayList<>();
+        for (PkProgressView bar : InRoom.find(Frames.laidOut(activity), PkProgressView.class, Frames::onScreen)) {
+            bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    words.add(text);
+                }
+            });
+        }
+        return words;
     }
 
     private static PkInfo outsidePk() {
