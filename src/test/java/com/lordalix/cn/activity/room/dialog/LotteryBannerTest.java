@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.activity.AwjJsWebActivityTest;
 import com.ixrivex.common_data.view.banner.BannerView;
 
@@ -42,7 +43,7 @@ public class LotteryBannerTest {
     }
 
     @Test
-    public void theActivityBannerOpensTheLotteryPage() {
+    public void theActivityBannerOpensTheLotteryPage() throws Exception {
         InRoom.signedIn("me", 1000);
         String roomId = GiftDialogTest.roomWithSingers();
         String page = BackendServer.shared().baseUrl() + "h5/lottery";
@@ -51,6 +52,16 @@ public class LotteryBannerTest {
         FragmentActivity activity = InRoom.enter(roomId);
 
         InRoom.until(() -> !banners(activity).isEmpty());
+        // The banners stand banner-sized at the side, under the seats.
+        View banner = Frames.laidOut(activity).findViewById(R.id.action_banner);
+        View seats = activity.findViewById(R.id.room_place_view);
+        int[] bannerAt = new int[2];
+        int[] seatsAt = new int[2];
+        banner.getLocationInWindow(bannerAt);
+        seats.getLocationInWindow(seatsAt);
+        assertTrue(Frames.onScreen(banner) && banner.getWidth() <= 70 * banner.getResources().getDisplayMetrics().density);
+        assertTrue(bannerAt[1] >= seatsAt[1] + seats.getHeight());
+        Screens.writePng(Screens.render(activity.getWindow().getDecorView()), "room_activity_banners.png");
         Frames.tap(banners(activity).get(0));
         LotteryDialogFragment lottery = InRoom.shown(activity, "show_lottery", LotteryDialogFragment.class);
         BridgeWebView web = AwjJsWebActivityTest.bridge(lottery.getView());
