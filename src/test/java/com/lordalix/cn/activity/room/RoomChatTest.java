@@ -3,6 +3,8 @@ package com.lordalix.cn.activity.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,6 +49,11 @@ public class RoomChatTest extends RoomJobs {
 
         sendFromOtherPhone(other, "hi from other");
         assertTrue(Frames.until(() -> onPublicScreen(activity, "hi from other")));
+        // The sender's name, coloured by its span, reads on the room's ground.
+        TextView name = InRoom.find(activity.findViewById(R.id.vp_room_chat_view), TextView.class,
+                t -> t.getId() == R.id.tv_name && "Other".contentEquals(t.getText())).get(0);
+        name.setTextColor(((Spanned) name.getText()).getSpans(0, name.length(), ForegroundColorSpan.class)[0].getForegroundColor());
+        assertTrue(Frames.readable(name));
 
         input = openChatInput(activity);
         input.getView().findViewById(R.id.iv_switch_input).performClick();
