@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -101,9 +102,12 @@ public class OutsidePkTest {
         InRoom.tap(activity, "发邀请");
         InRoom.until(() -> myRoom.equals(lastInviterOf(rivalRoom, rival)));
         InRoom.until(() -> InRoom.seen(activity, "待接受"));
+        // The invited room's row reads on the page: its ID and state.
+        assertTrue(reads(panel, R.id.item_pk_search_room_id, R.id.comment_btn));
         // The host's invite waits under PK申请.
         InRoom.tap(activity, "PK申请");
         InRoom.until(() -> InRoom.seen(activity, "接受"));
+        assertTrue(reads(panel, R.id.item_room_id, R.id.pk_time, R.id.refused_btn));
         InRoom.tap(activity, "接受");
         InRoom.until(() -> outsidePk() != null && outsidePk().isPkStart());
         InRoom.give(fan, hostRoom, host, "1", 5);
@@ -133,6 +137,17 @@ public class OutsidePkTest {
         View mvp = result.getView().findViewById(R.id.cl_mvp);
         assertTrue(Frames.until(() -> mvp.isShown() && flip.getRotationY() == 180));
         assertEquals(0, (flip.getRotationY() + mvp.getRotationY()) % 360, 0);
+    }
+
+    /** Whether the first shown text of each id under the panel is on screen and reads on its ground. */
+    private static boolean reads(View panel, int... ids) {
+        for (int id : ids) {
+            List<TextView> found = InRoom.find(Frames.laidOut(panel.getRootView()), TextView.class, t -> t.getId() == id && Frames.onScreen(t));
+            if (found.isEmpty() || !Frames.readable(found.get(0))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The room that last invited roomId, as its owner's phone lists the invitations. */
