@@ -270,6 +270,7 @@ public class RoomUserBlackListView extends BaseView implements
         // Search input is capped at 15 characters.
         searchView.setEditTextMaxLength(15);
         searchView.setSearchTvClickListener(v -> onSearchClick(v));
+        searchView.setTvSearchColor(getResources().getColor(R.color.white)); // the list lies on a dark ground
         searchView.setImSearchListener(s -> onSearchText(s));
         searchView.setClearListener(() -> onClearSearch());
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.view.SearchView;
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.dialog.AddBlackListDialog;
@@ -18,6 +19,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -26,6 +29,8 @@ import backend.RoomFeatures;
 
 /** 黑名单 in the owner's room menu: the owner finds a user by their number and blacklists them, then takes them off. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured and drawn as seen
 public class RoomBlackListDialogTest {
 
     @After
@@ -52,6 +57,10 @@ public class RoomBlackListDialogTest {
         InRoom.tap(activity, "1小时");
         InRoom.until(() -> !rows(list, "pest").isEmpty());
         assertTrue(RoomFeatures.isBanned(InRoom.backend, roomId, pest.getString("userId")));
+        // 搜索 and the row's end time read on the list's dark ground.
+        TextView endTime = ((View) rows(list, "pest").get(0).getParent().getParent()).findViewById(R.id.tv_ban_time);
+        assertTrue(Frames.onScreen(endTime) && Frames.readable(endTime));
+        assertTrue(Frames.readable(list.findViewById(R.id.tv_search)));
 
         ((View) rows(list, "pest").get(0).getParent().getParent().getParent()).performClick();
         InRoom.tap(activity, "确认");
