@@ -8,8 +8,11 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -32,9 +35,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -131,6 +136,12 @@ public class OutsidePkTest {
 
         PkResultDialog result = InRoom.shown(activity, "PK_result", PkResultDialog.class);
         assertEquals(1, outsidePk().getResultBean().getResultFlag());
+        // The result reads as a win: its worded picture, apart from a defeat's and a draw's.
+        ImageView word = result.getView().findViewById(R.id.iv_top_word);
+        Bitmap win = picture(R.mipmap.out_pk_result_win_word), defeat = picture(R.mipmap.out_pk_result_defeat_word);
+        Bitmap draw = picture(R.mipmap.out_pk_result_ping_word);
+        assertTrue(Frames.onScreen(word) && ((BitmapDrawable) word.getDrawable()).getBitmap().sameAs(win));
+        assertTrue(worded(win) && worded(defeat) && worded(draw) && !win.sameAs(defeat) && !win.sameAs(draw) && !defeat.sameAs(draw));
         assertEquals("me", outsidePk().getResultBean().getMvpName());
         // The result card turns over to the MVP, which then reads the right way round.
         View flip = result.getView().findViewById(R.id.fl_flip);
@@ -148,6 +159,17 @@ public class OutsidePkTest {
             }
         }
         return true;
+    }
+
+    private static Bitmap picture(int id) {
+        return ((BitmapDrawable) RuntimeEnvironment.getApplication().getDrawable(id)).getBitmap();
+    }
+
+    /** Whether the picture carries a word: white letters over at least a twentieth of it. */
+    private static boolean worded(Bitmap picture) {
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        return Arrays.stream(pixels).filter(p -> p == Color.WHITE).count() * 20 >= pixels.length;
     }
 
     /** The room that last invited roomId, as its owner's phone lists the invitations. */
