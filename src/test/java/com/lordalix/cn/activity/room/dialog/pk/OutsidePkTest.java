@@ -9,8 +9,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -33,10 +37,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -104,9 +110,12 @@ public class OutsidePkTest {
         InRoom.tap(activity, "发邀请");
         InRoom.until(() -> myRoom.equals(lastInviterOf(rivalRoom, rival)));
         InRoom.until(() -> InRoom.seen(activity, "待接受"));
+        // The invited room's row reads on the page: its ID and state.
+        assertTrue(reads(panel, R.id.item_pk_search_room_id, R.id.comment_btn));
         // The host's invite waits under PK申请.
         InRoom.tap(activity, "PK申请");
         InRoom.until(() -> InRoom.seen(activity, "接受"));
+        assertTrue(reads(panel, R.id.item_room_id, R.id.pk_time, R.id.refused_btn));
         InRoom.tap(activity, "接受");
         InRoom.until(() -> outsidePk() != null && outsidePk().isPkStart());
         InRoom.give(fan, hostRoom, host, "1", 5);
@@ -131,12 +140,40 @@ public class OutsidePkTest {
 
         PkResultDialog result = InRoom.shown(activity, "PK_result", PkResultDialog.class);
         assertEquals(1, outsidePk().getResultBean().getResultFlag());
+        // The result reads as a win: its worded picture, apart from a defeat's and a draw's.
+        ImageView word = result.getView().findViewById(R.id.iv_top_word);
+        Bitmap win = picture(R.mipmap.out_pk_result_win_word), defeat = picture(R.mipmap.out_pk_result_defeat_word);
+        Bitmap draw = picture(R.mipmap.out_pk_result_ping_word);
+        assertTrue(Frames.onScreen(word) && ((BitmapDrawable) word.getDrawable()).getBitmap().sameAs(win));
+        assertTrue(worded(win) && worded(defeat) && worded(draw) && !win.sameAs(defeat) && !win.sameAs(draw) && !defeat.sameAs(draw));
         assertEquals("me", outsidePk().getResultBean().getMvpName());
         // The result card turns over to the MVP, which then reads the right way round.
         View flip = result.getView().findViewById(R.id.fl_flip);
         View mvp = result.getView().findViewById(R.id.cl_mvp);
         assertTrue(Frames.until(() -> mvp.isShown() && flip.getRotationY() == 180));
         assertEquals(0, (flip.getRotationY() + mvp.getRotationY()) % 360, 0);
+    }
+
+    /** Whether the first shown text of each id under the panel is on screen and reads on its ground. */
+    private static boolean reads(View panel, int... ids) {
+        for (int id : ids) {
+            List<TextView> found = InRoom.find(Frames.laidOut(panel.getRootView()), TextView.class, t -> t.getId() == id && Frames.onScreen(t));
+            if (found.isEmpty() || !Frames.readable(found.get(0))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Bitmap picture(int id) {
+        return ((BitmapDrawable) RuntimeEnvironment.getApplication().getDrawable(id)).getBitmap();
+    }
+
+    /** Whether the picture carries a word: white letters over at least a twentieth of it. */
+    private static boolean worded(Bitmap picture) {
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        return Arrays.stream(pixels).filter(p -> p == Color.WHITE).count() * 20 >= pixels.length;
     }
 
     /** The room that last invited roomId, as its owner's phone lists the invitations. */
