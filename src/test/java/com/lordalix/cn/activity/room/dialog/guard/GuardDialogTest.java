@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
+import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.view.fm.SubGuardInfoTopView;
 
@@ -15,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.RoomCore;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
 public class GuardDialogTest {
 
     @After
@@ -40,6 +46,9 @@ public class GuardDialogTest {
         assertFalse(InRoom.shows(dialog.getView(), "守护守护"));
         InRoom.until(() -> InRoom.seen(activity, "开通守护"));
         InRoom.tap(activity, "开通守护");
+        InRoom.until(() -> InRoom.seen(activity, "确定支付"));
+        assertTrue(Frames.readable((TextView) InRoom.roots(activity).stream().map(r -> SignedIn.find(r, "确定支付"))
+                .filter(v -> v != null).findFirst().get()));
         InRoom.tap(activity, "确定支付");
 
         InRoom.until(() -> me.getLongValue("diamond") == 900);

@@ -1,10 +1,15 @@
 package com.lordalix.cn.activity.room.dialog.pk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lordalix.cn.Frames;
+import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
 import com.lordalix.cn.pk.bean.PkInfo;
@@ -41,6 +46,8 @@ public class RandomPkTest {
         InRoom.until(() -> InRoom.seen(activity, "随机PK"));
         InRoom.tap(activity, "随机PK");
         InRoom.until(() -> InRoom.seen(activity, "一键邀请"));
+        assertTrue(Frames.readable((TextView) InRoom.roots(activity).stream().map(r -> SignedIn.find(r, "一键邀请"))
+                .filter(v -> v != null).findFirst().get()));
         InRoom.tap(activity, "一键邀请");
         InRoom.until(() -> InRoom.shows(activity, "已发送邀请 ("));
 
