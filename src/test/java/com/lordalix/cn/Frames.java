@@ -91,7 +91,7 @@ public final class Frames {
     /**
      * Whether a person can read the text view on its laid-out window (NATIVE graphics): its ground,
      * the colour drawn most within its bounds, is opaque (a see-through window shows whatever lies
-     * under it) and its text colour stands out from that ground by a contrast of at least 3:1.
+     * under it) and its text colour (its hint's, while empty) stands out from that ground by a contrast of at least 3:1.
      */
     public static boolean readable(android.widget.TextView view) {
         android.graphics.Bitmap screen = Screens.render(laidOut(view.getRootView()));
@@ -108,7 +108,7 @@ public final class Frames {
             }
         }
         double a = luminance(ground) + 0.05;
-        double b = luminance(view.getCurrentTextColor()) + 0.05;
+        double b = luminance(view.length() == 0 ? view.getCurrentHintTextColor() : view.getCurrentTextColor()) + 0.05;
         return android.graphics.Color.alpha(ground) == 255 && Math.max(a, b) / Math.min(a, b) >= 3;
     }
 

@@ -113,17 +113,17 @@ public class EditBoxView extends BaseView implements TextWatcher {
         adjustPaddingForLines(maxLines);
         //设置限制
         setupInputFilter();
-        // A resource id of 0 means the attribute was not set, so gray hint and white text are
+        // A resource id of 0 means the attribute was not set, so gray hint and dark text are
         // used.
         if (hintColorRes != 0) {
             editText.setHintTextColor(getColor2(hintColorRes));
         } else {
-            editText.setHintTextColor(getColor2(R.color.gray));
+            editText.setHintTextColor(getColor2(R.color.color_666));
         }
         if (textColorRes != 0) {
             editText.setTextColor(getColor2(textColorRes));
         } else {
-            editText.setTextColor(getColor2(R.color.white));
+            editText.setTextColor(getColor2(R.color.color_333));
         }
     }
 

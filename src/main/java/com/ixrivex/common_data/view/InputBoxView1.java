@@ -284,7 +284,7 @@ public class InputBoxView1 extends BaseView implements View.OnClickListener, Pop
                 codeButton.setEnabled(false);
                 codeButton.setVisibility(VISIBLE);
                 codeButton.setOnClickListener(this);
-                codeButton.setTextColor(R.color.main_color);
+                codeButton.setTextColor(getColor2(R.color.main_color));
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 editText.setFilters(lengthFilters(maxLen));
                 editText.addTextChangedListener(new PhoneVerifyWatcher(this));

@@ -6,6 +6,7 @@ import static com.lordalix.cn.SignedIn.toast;
 import static com.lordalix.cn.Frames.laidOut;
 import static com.lordalix.cn.Frames.onScreen;
 import static com.lordalix.cn.Frames.press;
+import static com.lordalix.cn.Frames.readable;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
@@ -112,6 +113,7 @@ public class DressActivityTest {
         press(openFrame(mall).findViewById(R.id.participate_topic));
         View bought = childDialog(mall, "dress_buy", "rank_code");
         assertTrue(until(() -> find(bought, "立即使用") != null));
+        assertTrue(readable((TextView) find(bought, "立即使用")) && readable((TextView) find(bought, "关闭")));
         pressLabel(find(bought, "立即使用"));
         assertTrue(until(() -> server.backend().assets.dressBagOf(me).size() == 1
                 && server.backend().assets.dressBagOf(me).get(0).getBooleanValue("used")));

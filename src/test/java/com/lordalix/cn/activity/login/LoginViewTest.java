@@ -83,6 +83,7 @@ public class LoginViewTest {
         box(R.id.input_box_phone).setText(phone);
         CommonButton getCode = box(R.id.input_box_code).findViewById(com.sysavia.common_lib.R.id.common_bt_get_code);
         assertEquals("获取验证码", getCode.getText());
+        assertTrue(Frames.readable((android.widget.TextView) SignedIn.find(getCode, "获取验证码")));
         Frames.press(getCode);
         assertTrue(waitFor(() -> server.backend().smsCode(phone) != null));
         String code = server.backend().smsCode(phone);

@@ -96,6 +96,7 @@ public class PublishDynamicViewTest {
         Frames.laidOut(page);
         assertTrue("the text box is seen", Frames.onScreen(page.findViewById(R.id.tv_edit_box).findViewById(R.id.et_input)));
         assertTrue("发布 is seen", Frames.onScreen(SignedIn.find(page, "发布")));
+        assertTrue("the prompt reads on the box", Frames.readable((EditText) page.findViewById(R.id.tv_edit_box).findViewById(R.id.et_input)));
         write(page, text);
         publish(page);
         SignedIn.waitFor(page::isFinishing);
