@@ -107,7 +107,9 @@ public class LoginViewTest {
         String phone = "1391000" + String.format("%04d", System.nanoTime() % 10000);
         String userId = server.backend().addUser(phone, "pass1234", "老用户").getString("userId");
         server.backend().user(userId).put("newUser", false);
-        page.findViewById(R.id.tv_pass_login).performClick();
+        assertTrue("the selected 验证码登录 reads", Frames.readable(page.findViewById(R.id.tv_switch_login)));
+        Frames.press(page.findViewById(R.id.tv_pass_login));
+        assertTrue("the selected 密码登录 reads", Frames.readable(page.findViewById(R.id.tv_pass_login)));
         box(R.id.input_box_phone).setText(phone);
         box(R.id.input_box_pwd).setText("pass1234");
         clickLogin();
