@@ -56,7 +56,7 @@ public class CommonActivity extends BaseCommonActivity {
         page(5, "common.room.CreateRoomView");                    // 房间设置
         page(20, "common.room.CreateRoomView");                   // 房间设置 (team room)
         page(71, "common.room.CreateRoomView");                   // 房间设置, then enter the room
-        page(8, "room.view.music.SelectMusicView");               // 选择音乐
+        darkPage(8, "room.view.music.SelectMusicView");           // 选择音乐
         page(19, "room.view.RoomUserBlackListView");              // 房间黑名单
         page(21, "room.view.RoomCollectView");                    // 我的收藏
         page(25, "web.OfficialNotifyDetailView");                 // 官方通知

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.RoomCore;
 
 /** Background music: the owner on a seat opens the music panel from the room's top bar and plays a track. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
 public class RoomMusicTest {
 
     @After
@@ -47,6 +50,7 @@ public class RoomMusicTest {
         InRoom.find(topRow, ImageView.class, v -> v.hasOnClickListeners()).get(0).performClick();
 
         Activity panel = SignedIn.next(); // page 8: SelectMusicView
+        assertTrue("the title reads on its bar", Frames.readable((TextView) SignedIn.find(Frames.laidOut(panel), "选择音乐")));
         assertTrue(Frames.until(() -> SignedIn.find(Frames.laidOut(panel), "背景音乐1-歌手2") != null));
         View row = SignedIn.find(panel, "背景音乐1-歌手2");
         while (!row.hasOnClickListeners()) {
