@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.PowerManager;
+import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -146,6 +147,7 @@ public class RoomEntryTest extends RoomJobs {
         EditText input = view.findViewById(com.sysavia.common_lib.R.id.et_input);
         assertTrue("password input", Frames.onScreen(input));
         assertEquals("请输入密码", input.getHint().toString());
+        assertTrue("one line, masked", input.isSingleLine() && input.getTransformationMethod() instanceof PasswordTransformationMethod);
         View confirm = view.findViewById(com.sysavia.common_lib.R.id.common_confirm);
         assertTrue("确定", Frames.onScreen(SignedIn.find(confirm, "确定")));
         input.setText(password);
