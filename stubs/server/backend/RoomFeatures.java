@@ -1161,7 +1161,10 @@ public final class RoomFeatures {
         return done();
     }
 
-    /** Mutes the public screen (user203) or the mic (user212) of a user for the chosen time. */
+    /**
+     * Mutes the public screen (user203) or the mic (user212) of a user for the chosen time. The app
+     * locks or frees the mic on the seats' update that follows the notice (RoomMidView.onMicUserUpdate).
+     */
     private Object restrict(Backend.Call c, String key, String event) {
         JSONObject room = managedRoom(c);
         String userId = target(room, c);
@@ -1170,6 +1173,9 @@ public final class RoomFeatures {
         data.put("state", 1);
         data.put("msg", "mutes".equals(key) ? "你已被禁言" : "你已被禁麦");
         b.push(userId, event, data);
+        if ("micBans".equals(key)) {
+            RoomCore.pushSeats(b, room);
+        }
         return done();
     }
 
@@ -1182,6 +1188,9 @@ public final class RoomFeatures {
             data.put("state", 0);
             data.put("msg", "mutes".equals(key) ? "你已被解除禁言" : "你已被解除禁麦");
             b.push(userId, event, data);
+        }
+        if ("micBans".equals(key)) {
+            RoomCore.pushSeats(b, room);
         }
         return done();
     }

@@ -1,13 +1,16 @@
 package com.lordalix.cn.activity.room;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.RoomActivity;
 import com.lordalix.cn.activity.room.view.BottomSubView;
@@ -17,12 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** An admin the owner puts on a seat opens and mutes their mic from the bottom bar; the others see the seat's mic. */
+/**
+ * An admin the owner puts on a seat opens and mutes their mic from the bottom bar; the others see the seat's mic.
+ * The owner's 禁麦 closes and locks it at once, and its lift frees it at once.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatMuteTest extends RoomJobs {
 
     @Test
-    public void aUserOnASeatOpensAndMutesTheirMicAndTheOthersSeeIt() {
+    public void aUserOnASeatOpensAndMutesTheirMicAndTheOthersSeeIt() throws Exception {
         Listener ownerPhone = joinFromOtherPhone(owner);
         JSONObject admin = new JSONObject();
         admin.put("homeId", roomId);
@@ -46,6 +52,24 @@ public class RoomSeatMuteTest extends RoomJobs {
         Frames.tap(mic[0]);
         assertTrue(ownerPhone.waitFor(f -> "home102".equals(f.getString("key")) && micOpen(f, 3, false)));
         assertTrue(SignedIn.waitFor(() -> !seat(3).isOpenMic()));
+
+        // Opened again, the owner bans it (禁麦): it closes and locks at once; the lift frees it at once.
+        Frames.tap(mic[0]);
+        assertTrue(SignedIn.waitFor(() -> seat(3).isOpenMic()));
+        JSONObject ban = new JSONObject();
+        ban.put("homeId", roomId);
+        ban.put("userId", me);
+        ban.put("timeId", "1");
+        backend.handle("home/homehandle/forbiddenMic", ban, ownerPhone.token);
+        View lock = mic[0].findViewById(R.id.iv_bottom_lock);
+        assertTrue(SignedIn.waitFor(() -> !seat(3).isOpenMic() && lock.isShown()));
+        Screens.writePng(Screens.render(Frames.laidOut(activity)), "room_mic_banned.png");
+        Frames.tap(mic[0]);
+        assertEquals("您已被禁麦", SignedIn.toast());
+        backend.handle("home/homehandle/cancelForbiddenMic", ban, ownerPhone.token);
+        assertTrue(SignedIn.waitFor(() -> !lock.isShown()));
+        Frames.tap(mic[0]);
+        assertTrue(SignedIn.waitFor(() -> seat(3).isOpenMic()));
     }
 
     private boolean micOpen(JSONObject frame, int seatNum, boolean open) {
