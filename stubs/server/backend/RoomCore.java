@@ -303,7 +303,10 @@ public final class RoomCore {
         }
     }
 
-    /** Puts userId on the seat: refused when the seat is locked or taken; leaves any seat held. */
+    /**
+     * Puts userId on the seat, its mic off until its user opens it (onOrOffMic), as the app seats them:
+     * refused when the seat is locked or taken; leaves any seat held.
+     */
     private static void takeSeat(Backend b, JSONObject room, int seatNum, String userId) {
         if (!mics(room).containsKey(String.valueOf(seatNum))) {
             throw new Backend.Fail(1, "麦位不存在");
@@ -320,7 +323,7 @@ public final class RoomCore {
             mics(room).getJSONObject(String.valueOf(held)).remove("userId");
         }
         seat.put("userId", userId);
-        seat.put("openMic", true);
+        seat.put("openMic", false);
         pushSeats(b, room);
         if (orders(room).remove(userId)) {
             pushQueue(b, room);

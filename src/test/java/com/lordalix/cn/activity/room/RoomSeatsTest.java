@@ -77,6 +77,8 @@ public class RoomSeatsTest extends RoomJobs {
         tapSeat(3);
         assertTrue(SignedIn.waitFor(() -> me.equals(seat(3).getUserId())));
         assertEquals(me, RoomCore.userOn(backend, roomId, 3));
+        // The new seat's mic shows off: its user has not opened it.
+        assertTrue(Frames.until(() -> Frames.onScreen(seatView(3).getCloseMicView())));
         assertTrue(other.waitFor(f -> "home102".equals(f.getString("key")) && seatsHold(f, 3, me)));
 
         tapSeat(3);
