@@ -1970,8 +1970,9 @@ public final class RoomFeatures {
 
     /**
      * Ends a cross-room PK: the room that gave up loses, else the room with the larger score wins
-     * (resultFlag 1 won, 2 lost, 0 a draw); each room hears its result with its MVP, who drew the
-     * most on its side ("home414"), and keeps a record.
+     * (resultFlag 1 won, 2 lost, 0 a draw); each room hears its result with the winners' MVP, who
+     * drew the most on the winning side (on a draw, on its own), as both cards title it 胜方MVP
+     * ("home414"), and keeps a record.
      */
     private void endOutPk(JSONObject invite, String loser) {
         invite.put("inviteState", 4);
@@ -1984,7 +1985,8 @@ public final class RoomFeatures {
             JSONObject result = new JSONObject(new LinkedHashMap<>());
             int flag = loser == null ? 0 : id.equals(loser) ? 2 : 1;
             String mvp = null;
-            JSONObject drawn = map(invite, (id.equals(invite.getString("fromHomeId")) ? "red" : "blue") + "Members");
+            boolean red = id.equals(loser) ? !id.equals(invite.getString("fromHomeId")) : id.equals(invite.getString("fromHomeId"));
+            JSONObject drawn = map(invite, (red ? "red" : "blue") + "Members");
             for (String userId : drawn.keySet()) {
                 if (mvp == null || drawn.getLongValue(userId) > drawn.getLongValue(mvp)) {
                     mvp = userId;

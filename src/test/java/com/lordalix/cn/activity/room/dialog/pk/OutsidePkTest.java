@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +22,7 @@ import com.ixrivex.common_data.view.SearchView;
 import com.ixrivex.common_data.view.tabpager.MTabPagerView;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.dialog.pk.result.PkResultDialog;
 import com.lordalix.cn.activity.room.view.pk.PkProgressView;
@@ -52,7 +54,7 @@ public class OutsidePkTest {
     }
 
     @Test
-    public void anAcceptedInviteAddsUpEachRoomsGiftsAndShowsTheResult() {
+    public void anAcceptedInviteAddsUpEachRoomsGiftsAndShowsTheResult() throws Exception {
         JSONObject me = InRoom.signedIn("me", 0);
         JSONObject host = InRoom.other("host");
         JSONObject fan = InRoom.other("fan");
@@ -106,8 +108,8 @@ public class OutsidePkTest {
         InRoom.until(() -> InRoom.seen(activity, "接受"));
         InRoom.tap(activity, "接受");
         InRoom.until(() -> outsidePk() != null && outsidePk().isPkStart());
-        InRoom.give(fan, hostRoom, host, "1", 5);
-        InRoom.give(fan, myRoom, me, "2", 3);
+        InRoom.give(fan, hostRoom, host, "2", 3);
+        InRoom.give(fan, myRoom, me, "1", 5);
         // The match animation brings in both rooms' cards and leaves, frame by frame as the screen draws it;
         // the score bar shows under the seats.
         boolean[] seen = new boolean[2];
@@ -122,17 +124,20 @@ public class OutsidePkTest {
             seen[1] |= !InRoom.find(root, PkProgressView.class, Frames::onScreen).isEmpty();
             return seen[0] && seen[1] && match.isEmpty();
         }));
-        InRoom.until(() -> outsidePk().getBluePgScore() == 30);
-        assertEquals(5, outsidePk().getRedPgScore());
+        InRoom.until(() -> outsidePk().getRedPgScore() == 30);
+        assertEquals(5, outsidePk().getBluePgScore());
 
         PkResultDialog result = InRoom.shown(activity, "PK_result", PkResultDialog.class);
-        assertEquals(1, outsidePk().getResultBean().getResultFlag());
-        assertEquals("me", outsidePk().getResultBean().getMvpName());
-        // The result card turns over to the MVP, which then reads the right way round.
+        assertEquals(2, outsidePk().getResultBean().getResultFlag());
+        // The result card turns over to the MVP, which then reads the right way round: the losing room's
+        // card names the winners' MVP, who drew the most on their side.
         View flip = result.getView().findViewById(R.id.fl_flip);
         View mvp = result.getView().findViewById(R.id.cl_mvp);
         assertTrue(Frames.until(() -> mvp.isShown() && flip.getRotationY() == 180));
         assertEquals(0, (flip.getRotationY() + mvp.getRotationY()) % 360, 0);
+        assertEquals("胜方MVP", ((TextView) result.getView().findViewById(R.id.tv_winner_mvp)).getText().toString());
+        assertEquals("host", ((TextView) mvp.findViewById(R.id.tv_mvp)).getText().toString());
+        Screens.writePng(Screens.render(result.getDialog().getWindow().getDecorView()), "out_pk_result_lost.png");
     }
 
     /** The room that last invited roomId, as its owner's phone lists the invitations. */
