@@ -605,7 +605,7 @@ public final class RoomFeatures {
         for (int number : numbers) {
             JSONObject count = new JSONObject(new LinkedHashMap<>());
             count.put("num", number);
-            count.put("title", String.valueOf(number));
+            count.put("title", ""); // the row shows num, and title (none here) beside it (GiftDialog.bindCountItem)
             list.add(count);
         }
         return list;

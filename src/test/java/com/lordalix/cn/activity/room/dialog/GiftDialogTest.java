@@ -92,14 +92,16 @@ public class GiftDialogTest {
         panel.findViewById(R.id.common_send).performClick();
     }
 
-    /** Opens the panel's count list and picks count in it. */
+    /** Opens the panel's count list and picks count in it, its row showing the number once. */
     static void pickCount(View panel, int count) {
         InRoom.find(panel, FoldLabelView.class, v -> v.isShown()).get(0).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Predicate<TextView> isCount = t -> t.isShown() && String.valueOf(count).contentEquals(t.getText());
         InRoom.until(() -> popup != null && popup.isShowing()
-                && !InRoom.find(popup.getContentView(), TextView.class, t -> String.valueOf(count).contentEquals(t.getText())).isEmpty());
-        View item = InRoom.find(popup.getContentView(), TextView.class, t -> String.valueOf(count).contentEquals(t.getText())).get(0);
-        ((View) item.getParent()).performClick();
+                && !InRoom.find(popup.getContentView(), TextView.class, isCount).isEmpty());
+        List<TextView> items = InRoom.find(popup.getContentView(), TextView.class, isCount);
+        assertEquals(1, items.size());
+        ((View) items.get(0).getParent()).performClick();
     }
 
     /** Opens the panel's count list and types count into its custom row, seen under its hint. */
