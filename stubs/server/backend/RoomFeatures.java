@@ -605,7 +605,7 @@ public final class RoomFeatures {
         for (int number : numbers) {
             JSONObject count = new JSONObject(new LinkedHashMap<>());
             count.put("num", number);
-            count.put("title", String.valueOf(number));
+            count.put("title", ""); // the row shows num, and title (none here) beside it (GiftDialog.bindCountItem)
             list.add(count);
         }
         return list;
@@ -1161,7 +1161,10 @@ public final class RoomFeatures {
         return done();
     }
 
-    /** Mutes the public screen (user203) or the mic (user212) of a user for the chosen time. */
+    /**
+     * Mutes the public screen (user203) or the mic (user212) of a user for the chosen time. The app
+     * locks or frees the mic on the seats' update that follows the notice (RoomMidView.onMicUserUpdate).
+     */
     private Object restrict(Backend.Call c, String key, String event) {
         JSONObject room = managedRoom(c);
         String userId = target(room, c);
@@ -1170,6 +1173,9 @@ public final class RoomFeatures {
         data.put("state", 1);
         data.put("msg", "mutes".equals(key) ? "你已被禁言" : "你已被禁麦");
         b.push(userId, event, data);
+        if ("micBans".equals(key)) {
+            RoomCore.pushSeats(b, room);
+        }
         return done();
     }
 
@@ -1182,6 +1188,9 @@ public final class RoomFeatures {
             data.put("state", 0);
             data.put("msg", "mutes".equals(key) ? "你已被解除禁言" : "你已被解除禁麦");
             b.push(userId, event, data);
+        }
+        if ("micBans".equals(key)) {
+            RoomCore.pushSeats(b, room);
         }
         return done();
     }
@@ -1961,8 +1970,9 @@ public final class RoomFeatures {
 
     /**
      * Ends a cross-room PK: the room that gave up loses, else the room with the larger score wins
-     * (resultFlag 1 won, 2 lost, 0 a draw); each room hears its result with its MVP, who drew the
-     * most on its side ("home414"), and keeps a record.
+     * (resultFlag 1 won, 2 lost, 0 a draw); each room hears its result with the winners' MVP, who
+     * drew the most on the winning side (on a draw, on its own), as both cards title it 胜方MVP
+     * ("home414"), and keeps a record.
      */
     private void endOutPk(JSONObject invite, String loser) {
         invite.put("inviteState", 4);
@@ -1975,7 +1985,8 @@ public final class RoomFeatures {
             JSONObject result = new JSONObject(new LinkedHashMap<>());
             int flag = loser == null ? 0 : id.equals(loser) ? 2 : 1;
             String mvp = null;
-            JSONObject drawn = map(invite, (id.equals(invite.getString("fromHomeId")) ? "red" : "blue") + "Members");
+            boolean red = id.equals(loser) ? !id.equals(invite.getString("fromHomeId")) : id.equals(invite.getString("fromHomeId"));
+            JSONObject drawn = map(invite, (red ? "red" : "blue") + "Members");
             for (String userId : drawn.keySet()) {
                 if (mvp == null || drawn.getLongValue(userId) > drawn.getLongValue(mvp)) {
                     mvp = userId;

@@ -118,7 +118,7 @@ public class OutsidePkTest {
         assertTrue(reads(panel, R.id.item_room_id, R.id.pk_time, R.id.refused_btn));
         InRoom.tap(activity, "接受");
         InRoom.until(() -> outsidePk() != null && outsidePk().isPkStart());
-        InRoom.give(fan, hostRoom, host, "1", 5);
+        InRoom.give(fan, myRoom, me, "1", 5);
         // The match animation brings in both rooms' cards and leaves, frame by frame as the screen draws it;
         // the score bar shows under the seats.
         boolean[] seen = new boolean[2];
@@ -133,25 +133,29 @@ public class OutsidePkTest {
             seen[1] |= !InRoom.find(root, PkProgressView.class, Frames::onScreen).isEmpty();
             return seen[0] && seen[1] && match.isEmpty();
         }));
-        // A gift in this room moves the bar to the stand-in's scores: this room's (blue, on the left) and the host's.
-        InRoom.give(fan, myRoom, me, "2", 3);
-        assertTrue(Frames.until(() -> barWords(activity).containsAll(List.of("蓝方30", "红方5"))));
+        // A gift in the host's room moves the bar to the stand-in's scores: the host's (red) and this room's (blue).
+        InRoom.give(fan, hostRoom, host, "2", 3);
+        assertTrue(Frames.until(() -> barWords(activity).containsAll(List.of("红方30", "蓝方5"))));
         Screens.writePng(Screens.render(Frames.laidOut(activity)), "outside_pk_score.png");
 
+        assertTrue(Frames.until(() -> InRoom.fragment(activity, "PK_result") != null)); // at the PK's end
         PkResultDialog result = InRoom.shown(activity, "PK_result", PkResultDialog.class);
-        assertEquals(1, outsidePk().getResultBean().getResultFlag());
-        // The result reads as a win: its worded picture, apart from a defeat's and a draw's.
+        assertEquals(2, outsidePk().getResultBean().getResultFlag());
+        // The result reads as a defeat: its worded picture, apart from a win's and a draw's.
         ImageView word = result.getView().findViewById(R.id.iv_top_word);
         Bitmap win = picture(R.mipmap.out_pk_result_win_word), defeat = picture(R.mipmap.out_pk_result_defeat_word);
         Bitmap draw = picture(R.mipmap.out_pk_result_ping_word);
-        assertTrue(Frames.onScreen(word) && ((BitmapDrawable) word.getDrawable()).getBitmap().sameAs(win));
+        assertTrue(Frames.onScreen(word) && ((BitmapDrawable) word.getDrawable()).getBitmap().sameAs(defeat));
         assertTrue(worded(win) && worded(defeat) && worded(draw) && !win.sameAs(defeat) && !win.sameAs(draw) && !defeat.sameAs(draw));
-        assertEquals("me", outsidePk().getResultBean().getMvpName());
-        // The result card turns over to the MVP, which then reads the right way round.
+        // The result card turns over to the MVP, which then reads the right way round: the losing room's
+        // card names the winners' MVP, who drew the most on their side.
         View flip = result.getView().findViewById(R.id.fl_flip);
         View mvp = result.getView().findViewById(R.id.cl_mvp);
         assertTrue(Frames.until(() -> mvp.isShown() && flip.getRotationY() == 180));
         assertEquals(0, (flip.getRotationY() + mvp.getRotationY()) % 360, 0);
+        assertEquals("胜方MVP", ((TextView) result.getView().findViewById(R.id.tv_winner_mvp)).getText().toString());
+        assertEquals("host", ((TextView) mvp.findViewById(R.id.tv_mvp)).getText().toString());
+        Screens.writePng(Screens.render(result.getDialog().getWindow().getDecorView()), "out_pk_result_lost.png");
     }
 
     /** Whether the first shown text of each id under the panel is on screen and reads on its ground. */
