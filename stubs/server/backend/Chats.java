@@ -106,12 +106,13 @@ public final class Chats {
      * Keeps the message and pushes it to both sides, each described as that side's app reads the
      * conversation. Refused when either side has blacklisted the other, and for a red packet when
      * the trade password is wrong or the diamonds don't cover it. The message is a stranger's when
-     * the receiver doesn't follow the sender.
+     * the receiver doesn't follow the sender, unless either side is the customer service.
      */
     private Object sendChat(Backend.Call c) {
         JSONObject receiver = b.userById(c.need("toUid"));
         String toUid = receiver.getString("userId");
         String fromUid = c.userId();
+        boolean service = toUid.equals(serviceUserId) || fromUid.equals(serviceUserId);
         if (isBlocked(fromUid, toUid)) {
             throw new Backend.Fail(1, blacklistOf(toUid).contains(fromUid) ? "对方已把你拉黑，暂不能与TA聊天" : "您已把对方拉黑，暂不能与TA聊天");
         }
@@ -139,21 +140,21 @@ public final class Chats {
         message.put("duration", c.params.getIntValue("duration"));
         message.put("transfer", c.str("transfer"));
         message.put("sessionId", fromUid + "_" + toUid);
-        message.put("stranger", !dynamics.isFollowing(toUid, fromUid));
+        message.put("stranger", !service && !dynamics.isFollowing(toUid, fromUid));
         message.put("smallNotes", msgType == PAPER);
         message.put("timeStamp", now);
         message.put("sequenceId", sequence.incrementAndGet());
         messages.add(message);
         b.push(toUid, "oneChat", message);
         // The sender's copy describes the conversation from the sender's side: the receiver's
-        // profile, and a stranger's when the sender doesn't follow the receiver.
+        // profile, and a stranger's when the sender doesn't follow the receiver (not the service).
         JSONObject echo = new JSONObject(new LinkedHashMap<>(message));
         for (String key : new String[]{"avator", "sex", "age", "gradeId"}) {
             echo.put(key, receiver.get(key));
         }
         echo.put("nickName", receiver.getString("nickname"));
         echo.put("nickname", receiver.getString("nickname"));
-        echo.put("stranger", !dynamics.isFollowing(fromUid, toUid));
+        echo.put("stranger", !service && !dynamics.isFollowing(fromUid, toUid));
         b.push(fromUid, "returnOneChat", echo);
         return null;
     }

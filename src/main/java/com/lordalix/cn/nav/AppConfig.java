@@ -25,7 +25,10 @@ public class AppConfig {
     public static boolean showGuide;
     /** Hides the recharge entry of the gift panel. */
     public static boolean hideRecharge;
-    /** Account id of the customer service conversation, pinned on top of the message list. */
+    /**
+     * Account id of the customer service conversation, pinned on top of the message list; set when
+     * the service chat opens (MessageFragment).
+     */
     public static String channelCode = "";
 
     public static final VipLevel vipLevel = new VipLevel();

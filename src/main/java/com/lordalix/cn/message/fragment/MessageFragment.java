@@ -478,6 +478,9 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
         try {
             account = args.getString("account");
             isKefu = args.getBoolean("type", false);
+            if (isKefu) {
+                AppConfig.channelCode = account; // the account that contactCustomer named
+            }
             nickname = args.getString("name");
             avatarUrl = args.getString("head_img");
             isBanned = args.getBoolean("is_ban", false);

@@ -44,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -53,7 +54,8 @@ import backend.BackendServer;
 /**
  * The messages tab: what another user sends through the backend stand-in shows up in the
  * conversation list, live over the socket or pulled later as history, and its row opens the chat
- * with that user and clears the row's unread count, and my reply there stays in that row; a
+ * with that user and clears the row's unread count, and my reply there stays in that row; the
+ * 官方客服 row opens the service chat, which then is that row; a
  * stranger's message goes to the stranger inbox, one row of the list, instead; with the app's notifications off a banner
  * leads to the interaction settings until closed; the notice tab lists the system notices, and the
  * interaction inbox, opened from its row, who liked and who commented on one's posts.
@@ -144,15 +146,21 @@ public class PersonalMsgFragmentTest {
         return activity;
     }
 
-    @Test
-    public void aMessageSentByAnotherUserReachesTheConversationListLiveAndItsRowOpensTheChat() throws Exception {
-        ApiFactory.getAccountApi().addFollow(aliceId).blockingFirst();
+    /** The messages tab with Bob's message connection up, so that what is sent reaches the list live. */
+    private MainActivity openMessagesTabOnline() {
         ImHelper.login(DbHelper.getAccessTokenWs(), server.backend().user(bobId).getString("tel"), null);
         Frames.until(() -> server.backend().isOnline(bobId));
         MainActivity activity = openMessagesTab();
         // The last test's socket may have just closed: wait for the connection to be up again.
         Frames.until(() -> server.backend().isOnline(bobId)
                 && WebSocketClient.getInstance().getState() == ConnectState.CONNECTED);
+        return activity;
+    }
+
+    @Test
+    public void aMessageSentByAnotherUserReachesTheConversationListLiveAndItsRowOpensTheChat() throws Exception {
+        ApiFactory.getAccountApi().addFollow(aliceId).blockingFirst();
+        MainActivity activity = openMessagesTabOnline();
 
         sendFromOtherDevice(aliceId, bobId, "hi Bob");
         Frames.until(() -> rowTexts(activity).contains("hi Bob"));
@@ -180,8 +188,8 @@ public class PersonalMsgFragmentTest {
     }
 
     @Test
-    public void theServiceRowOpensTheChatWithCustomerService() {
-        MainActivity activity = openMessagesTab();
+    public void theServiceRowOpensTheChatWithCustomerServiceWhichThenStaysThatRow() {
+        MainActivity activity = openMessagesTabOnline();
         assertTrue(Frames.until(() -> rowTexts(activity).contains("官方客服")));
         assertTrue("the row is seen", Frames.onScreen(rowWith(activity, "官方客服")));
         Frames.tap(rowWith(activity, "官方客服"));
@@ -190,7 +198,16 @@ public class PersonalMsgFragmentTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         assertEquals(server.backend().chats.customerService().getString("userId"), chat.get().getIntent().getStringExtra("account"));
         assertTrue(Frames.until(() -> SignedIn.find(Frames.laidOut(chat.get()), "官方客服") != null));
+        ((EditText) chat.get().findViewById(R.id.editTextMessage)).setText("my order is late");
+        chat.get().findViewById(R.id.buttonSendMessage).performClick();
         chat.pause().stop().destroy(); // its chat stops listening, as when left
+
+        // The chat is the list's first row, 官方客服, with what was said there; not a stranger's.
+        assertTrue(rowTexts(activity).toString(), Frames.until(() -> rowTexts(activity).contains("my order is late")));
+        List<String> rows = rowTexts(activity);
+        assertEquals(rows.toString(), 0, rows.indexOf("官方客服"));
+        assertEquals(rows.toString(), 1, Collections.frequency(rows, "官方客服"));
+        assertTrue(rows.toString(), !rows.contains("点击联系客服") && !rows.contains("陌生人消息"));
     }
 
     @Test
@@ -210,12 +227,7 @@ public class PersonalMsgFragmentTest {
 
     @Test
     public void aStrangersMessageGoesToTheStrangerInboxNotTheList() throws Exception {
-        ImHelper.login(DbHelper.getAccessTokenWs(), server.backend().user(bobId).getString("tel"), null);
-        Frames.until(() -> server.backend().isOnline(bobId));
-        MainActivity activity = openMessagesTab();
-        // The last test's socket may have just closed: wait for the connection to be up again.
-        Frames.until(() -> server.backend().isOnline(bobId)
-                && WebSocketClient.getInstance().getState() == ConnectState.CONNECTED);
+        MainActivity activity = openMessagesTabOnline();
 
         sendFromOtherDevice(aliceId, bobId, "who am I");
         Frames.until(() -> DbHelper.findStrangers().size() == 1);
