@@ -106,7 +106,8 @@ public final class Chats {
      * Keeps the message and pushes it to both sides, each described as that side's app reads the
      * conversation. Refused when either side has blacklisted the other, and for a red packet when
      * the trade password is wrong or the diamonds don't cover it. The message is a stranger's when
-     * the receiver doesn't follow the sender, unless either side is the customer service.
+     * the receiver doesn't follow the sender, unless either side is the customer service. Answers
+     * the message as kept.
      */
     private Object sendChat(Backend.Call c) {
         JSONObject receiver = b.userById(c.need("toUid"));
@@ -156,7 +157,7 @@ public final class Chats {
         echo.put("nickname", receiver.getString("nickname"));
         echo.put("stranger", !service && !dynamics.isFollowing(fromUid, toUid));
         b.push(fromUid, "returnOneChat", echo);
-        return null;
+        return message;
     }
 
     /**

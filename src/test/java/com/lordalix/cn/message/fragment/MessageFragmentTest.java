@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +58,7 @@ import backend.BackendServer;
 
 /**
  * The one-to-one chat screen: typed text with an emoji from the panel goes to the other user
- * through the backend stand-in; a picture picked in the gallery is uploaded and sent as a picture
+ * through the backend stand-in, with no error logged; a picture picked in the gallery is uploaded and sent as a picture
  * message; a red packet moves diamonds to the other user; the other side's voice note shows and
  * plays when tapped; the top bar's back leaves the chat; an empty text isn't sent, nor anything
  * while the other user has blacklisted the sender.
@@ -150,6 +152,7 @@ public class MessageFragmentTest {
         assertTrue("the emoji panel opens", Frames.until(() -> Frames.onScreen(Frames.laidOut(activity).findViewById(R.id.emoticon_picker_view))));
         assertTrue("the send button is seen", Frames.onScreen(activity.findViewById(R.id.buttonSendMessage)));
         panel.performItemClick(null, 0, 0);
+        ShadowLog.clear();
         tapConnected(activity.findViewById(R.id.buttonSendMessage));
         Frames.until(() -> bobsInbox().size() == 1);
 
@@ -157,6 +160,10 @@ public class MessageFragmentTest {
         assertEquals("hello Bob\uD83D\uDE00", message.getString("content"));
         assertEquals(aliceId, message.getString("userId"));
         assertEquals("", ((EditText) activity.findViewById(R.id.editTextMessage)).getText().toString());
+        settle(); // the send's answer comes back: no error is logged
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertTrue(log.tag + ": " + log.msg + " " + log.throwable, log.type < Log.ERROR);
+        }
     }
 
     @Test
