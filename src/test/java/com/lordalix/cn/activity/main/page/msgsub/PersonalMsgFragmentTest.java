@@ -10,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,8 +56,9 @@ import backend.BackendServer;
 /**
  * The messages tab: what another user sends through the backend stand-in shows up in the
  * conversation list, live over the socket or pulled later as history, and its row opens the chat
- * with that user and clears the row's unread count, and my reply there stays in that row; the
- * 官方客服 row opens the service chat, which then is that row; a
+ * with that user and clears the row's unread count, and my reply there stays in that row; a
+ * friend's row bound after the list's own rows shows its message and gender chip and opens from a
+ * tap on its middle; the 官方客服 row opens the service chat, which then is that row; a
  * stranger's message goes to the stranger inbox, one row of the list, instead; with the app's notifications off a banner
  * leads to the interaction settings until closed; the notice tab lists the system notices, and the
  * interaction inbox, opened from its row, who liked and who commented on one's posts.
@@ -157,6 +160,18 @@ public class PersonalMsgFragmentTest {
         return activity;
     }
 
+    /** A finger put down and lifted on the middle of the view, as a person taps it. */
+    private static void touchMiddle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aMessageSentByAnotherUserReachesTheConversationListLiveAndItsRowOpensTheChat() throws Exception {
         ApiFactory.getAccountApi().addFollow(aliceId).blockingFirst();
@@ -208,6 +223,26 @@ public class PersonalMsgFragmentTest {
         assertEquals(rows.toString(), 0, rows.indexOf("官方客服"));
         assertEquals(rows.toString(), 1, Collections.frequency(rows, "官方客服"));
         assertTrue(rows.toString(), !rows.contains("点击联系客服") && !rows.contains("陌生人消息"));
+    }
+
+    @Test
+    public void afterTheListsOwnRowsAFriendsRowShowsItsMessageAndChipAndOpensFromItsMiddle() {
+        ApiFactory.getAccountApi().addFollow(aliceId).blockingFirst();
+        String carolId = server.backend().addUser("1372" + String.format("%07d", System.nanoTime() % 10000000),
+                "secret", "Carol").getString("userId");
+        MainActivity activity = openMessagesTabOnline();
+        sendFromOtherDevice(carolId, bobId, "psst");
+        assertTrue(Frames.until(() -> rowTexts(activity).contains("陌生人消息")));
+
+        // Alice's row takes one of the views that showed 官方客服, 互动消息 and 陌生人消息.
+        sendFromOtherDevice(aliceId, bobId, "hi Bob");
+        assertTrue(rowTexts(activity).toString(), Frames.until(() -> rowTexts(activity).contains("hi Bob")));
+        View row = rowWith(activity, "hi Bob");
+        assertTrue("her gender chip is seen", Frames.onScreen(row.findViewById(R.id.gender_view)));
+
+        touchMiddle(row.findViewById(R.id.gender_view)); // the row's middle, where her chip is
+        Activity chat = SignedIn.next();
+        assertEquals(aliceId, chat.getIntent().getStringExtra("account"));
     }
 
     @Test

@@ -86,13 +86,18 @@ public class DeleteMsgAdapter extends BaseQuickAdapter<LocalChatMessage, BaseVie
         }
         AwjGenderView genderView = holder.getView(R.id.gender_view);
         genderView.bindOptionValue(message.getSex(), message.getAge());
-        // An empty nickname shows "(空)". iv_level and tv_time get setVisible(true) here, the opposite
-        // of bindRevokedLayout.
+        // An empty nickname shows "(空)". The views bindRevokedLayout hides are shown again, and the
+        // title goes back to the avatar's top, as the row view may have shown a non-common one.
         holder.setText(R.id.tv_title, TextUtils.isEmpty(message.getNickName()) ? "(空)" : message.getNickName())
+                .setVisible(R.id.tv_last, true)
+                .setVisible(R.id.gender_view, true)
                 .setVisible(R.id.iv_level, true)
                 .setVisible(R.id.tv_time, true)
                 .setText(R.id.tv_time, TimeUtils.formatRelativeTime(timeStamp,false));
         ImageUtilsKt.loadWithDefaultPlaceholder(holder.getView(R.id.iv_level), message.getGradeIcon());
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) name.getLayoutParams();
+        params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+        name.setLayoutParams(params);
         // The revoke flag overrides the type-based text. The "您" wording is chosen by comparing
         // the session's sender id with the current user, not by location.
         if (isRevoke) {
