@@ -27,11 +27,14 @@ public class CommonActivity extends BaseCommonActivity {
         final boolean fullScreen;
         /** The page is dark and writes its top bar in white, so the bar takes the dark theme. */
         final boolean dark;
+        /** The page puts its own back icon on the top bar, so the host adds none. */
+        final boolean ownBack;
 
-        Page(String className, boolean fullScreen, boolean dark) {
+        Page(String className, boolean fullScreen, boolean dark, boolean ownBack) {
             this.className = className;
             this.fullScreen = fullScreen;
             this.dark = dark;
+            this.ownBack = ownBack;
         }
     }
 
@@ -39,19 +42,23 @@ public class CommonActivity extends BaseCommonActivity {
     private static final SparseArray<Page> PAGES = new SparseArray<>();
 
     private static void page(int id, String className) {
-        PAGES.put(id, new Page("com.lordalix.cn.activity." + className, false, false));
+        PAGES.put(id, new Page("com.lordalix.cn.activity." + className, false, false, false));
     }
 
     private static void fullScreenPage(int id, String className) {
-        PAGES.put(id, new Page("com.lordalix.cn.activity." + className, true, false));
+        PAGES.put(id, new Page("com.lordalix.cn.activity." + className, true, false, false));
     }
 
     private static void darkPage(int id, String className) {
-        PAGES.put(id, new Page("com.lordalix.cn.activity." + className, false, true));
+        PAGES.put(id, new Page("com.lordalix.cn.activity." + className, false, true, false));
+    }
+
+    private static void ownBackPage(int id, String className) {
+        PAGES.put(id, new Page("com.lordalix.cn.activity." + className, false, false, true));
     }
 
     static {
-        page(1, "common.dynamic.PublishDynamicView");             // 发动态 / 编辑动态广告内容
+        ownBackPage(1, "common.dynamic.PublishDynamicView");      // 发动态 / 编辑动态广告内容
         page(2, "common.room.CreateRoomView");                    // 创建房间
         page(5, "common.room.CreateRoomView");                    // 房间设置
         page(20, "common.room.CreateRoomView");                   // 房间设置 (team room)
@@ -106,6 +113,8 @@ public class CommonActivity extends BaseCommonActivity {
         } else if (page.dark) {
             setViewDefaultLimit(view);
             setThemeBackground();
+        } else if (page.ownBack) {
+            setView(view);
         } else {
             setViewDefault(view);
         }

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ixrera.idol.base.BaseTitleActivity;
 import com.ixrivex.common_data.utils.chat.Payload;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
@@ -45,7 +48,8 @@ import backend.BackendServer;
 /**
  * The publish page (page 1) opened from the feed: a text posted there shows up in the feed;
  * pictures picked there are uploaded and posted with the text; a picked video is uploaded with its
- * first frame as the cover; with nothing written the page refuses and nothing is posted.
+ * first frame as the cover; the top bar has one back, the page's own, which asks before an edit is
+ * dropped; with nothing written the page refuses and nothing is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -161,6 +165,29 @@ public class PublishDynamicViewTest {
                     .anyMatch(path -> url.endsWith(path.substring("/media/".length()))));
         }
         assertEquals(0.56f, post.getFloatValue("proportion"), 0.001f);
+    }
+
+    @Test
+    public void thePageHasOneBackItsOwnWhichAsksBeforeDroppingAnEdit() {
+        Activity page = SignedIn.page(main.get(), "编辑动态广告内容", 1, Payload.ofCodeFlagTag(3, false, "my room"));
+        List<ImageView> backs = new ArrayList<>();
+        shownImages(((BaseTitleActivity) page).getTopBar(), backs);
+        assertEquals(1, backs.size());
+        assertTrue("返回 is seen", Frames.onScreen(backs.get(0)));
+
+        Frames.tap(backs.get(0));
+        assertTrue(Frames.until(() -> Frames.dialogWith((FragmentActivity) page, "是否放弃保存？") != null));
+        assertTrue(!page.isFinishing());
+    }
+
+    private static void shownImages(View view, List<ImageView> found) {
+        if (view instanceof ImageView && view.isShown()) {
+            found.add((ImageView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownImages(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     @Test
