@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -110,8 +111,12 @@ public class LoginViewTest {
         assertTrue("the selected 验证码登录 reads", Frames.readable(page.findViewById(R.id.tv_switch_login)));
         Frames.press(page.findViewById(R.id.tv_pass_login));
         assertTrue("the selected 密码登录 reads", Frames.readable(page.findViewById(R.id.tv_pass_login)));
+        TextView login = (TextView) SignedIn.find(page.findViewById(R.id.cbt_login), "登录");
+        box(R.id.input_box_pwd).setText("pass123");
+        assertTrue("the greyed 登录 reads", !login.isEnabled() && Frames.readable(login));
         box(R.id.input_box_phone).setText(phone);
         box(R.id.input_box_pwd).setText("pass1234");
+        assertTrue("the 登录 reads", login.isEnabled() && Frames.readable(login));
         clickLogin();
         Intent next = started();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
