@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -117,6 +121,13 @@ public class LoginViewTest {
         box(R.id.input_box_phone).setText(phone);
         box(R.id.input_box_pwd).setText("pass1234");
         assertTrue("the 登录 reads", login.isEnabled() && Frames.readable(login));
+        ImageView toggle = box(R.id.input_box_pwd).findViewById(com.sysavia.common_lib.R.id.iv_clear);
+        Drawable masked = toggle.getDrawable();
+        assertTrue("显示 is seen", masked != null && Frames.onScreen(toggle));
+        Frames.press(toggle);
+        EditText field = box(R.id.input_box_pwd).findViewById(com.sysavia.common_lib.R.id.et_input);
+        assertFalse("the password shows", field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue("隐藏 is seen", toggle.getDrawable() != null && toggle.getDrawable().getConstantState() != masked.getConstantState());
         clickLogin();
         Intent next = started();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

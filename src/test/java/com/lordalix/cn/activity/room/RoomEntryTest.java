@@ -10,6 +10,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -151,6 +152,11 @@ public class RoomEntryTest extends RoomJobs {
         View confirm = view.findViewById(com.sysavia.common_lib.R.id.common_confirm);
         assertTrue("确定", Frames.onScreen(SignedIn.find(confirm, "确定")));
         input.setText(password);
+        ImageView toggle = view.findViewById(com.sysavia.common_lib.R.id.iv_clear);
+        assertTrue("显示", toggle.getDrawable() != null && Frames.onScreen(toggle));
+        Frames.press(toggle);
+        assertTrue("隐藏, the password shown", toggle.getDrawable() != null
+                && !(input.getTransformationMethod() instanceof PasswordTransformationMethod));
         Frames.press(confirm);
         settle();
     }
