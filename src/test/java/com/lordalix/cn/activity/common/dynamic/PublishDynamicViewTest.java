@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,6 +97,8 @@ public class PublishDynamicViewTest {
         Frames.laidOut(page);
         assertTrue("the text box is seen", Frames.onScreen(page.findViewById(R.id.tv_edit_box).findViewById(R.id.et_input)));
         assertTrue("发布 is seen", Frames.onScreen(SignedIn.find(page, "发布")));
+        TextView button = (TextView) SignedIn.find(page, "发布");
+        assertTrue("the greyed 发布 reads", !button.isEnabled() && Frames.readable(button));
         assertTrue("the prompt reads on the box", Frames.readable((EditText) page.findViewById(R.id.tv_edit_box).findViewById(R.id.et_input)));
         write(page, text);
         publish(page);
