@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -110,8 +115,19 @@ public class LoginViewTest {
         assertTrue("the selected 验证码登录 reads", Frames.readable(page.findViewById(R.id.tv_switch_login)));
         Frames.press(page.findViewById(R.id.tv_pass_login));
         assertTrue("the selected 密码登录 reads", Frames.readable(page.findViewById(R.id.tv_pass_login)));
+        TextView login = (TextView) SignedIn.find(page.findViewById(R.id.cbt_login), "登录");
+        box(R.id.input_box_pwd).setText("pass123");
+        assertTrue("the greyed 登录 reads", !login.isEnabled() && Frames.readable(login));
         box(R.id.input_box_phone).setText(phone);
         box(R.id.input_box_pwd).setText("pass1234");
+        assertTrue("the 登录 reads", login.isEnabled() && Frames.readable(login));
+        ImageView toggle = box(R.id.input_box_pwd).findViewById(com.sysavia.common_lib.R.id.iv_clear);
+        Drawable masked = toggle.getDrawable();
+        assertTrue("显示 is seen", masked != null && Frames.onScreen(toggle));
+        Frames.press(toggle);
+        EditText field = box(R.id.input_box_pwd).findViewById(com.sysavia.common_lib.R.id.et_input);
+        assertFalse("the password shows", field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue("隐藏 is seen", toggle.getDrawable() != null && toggle.getDrawable().getConstantState() != masked.getConstantState());
         clickLogin();
         Intent next = started();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
