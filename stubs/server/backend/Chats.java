@@ -208,7 +208,7 @@ public final class Chats {
         return page;
     }
 
-    /** The sender takes a message back; the receiver is told (user208). */
+    /** The sender takes a message back; the receiver is told (user208). Answers the message as kept. */
     private Object revoke(Backend.Call c) {
         long messageId = c.params.getLongValue("messageId");
         for (JSONObject message : messages) {
@@ -219,7 +219,7 @@ public final class Chats {
                 notice.put("messageId", messageId);
                 notice.put("userId", c.userId());
                 b.push(message.getString("toUid"), "user208", notice);
-                return null;
+                return message;
             }
         }
         throw new Backend.Fail(1, "消息不存在");

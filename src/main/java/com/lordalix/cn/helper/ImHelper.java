@@ -29,6 +29,7 @@ import com.lordalix.cn.model.im.MessagePage;
 import com.lordalix.cn.nav.event.Offset;
 import com.lordalix.cn.net.msg.activity.P2PMessageActivity;
 import com.lordalix.cn.service.IMsgService;
+import com.lordalix.cn.nav.event.LongBox;
 import com.lordalix.cn.user.DbHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -284,7 +285,7 @@ public class ImHelper {
         getImCallback().sendChatMessage(message);
     }
 
-    /** The peer revoked the message: it is kept as a revoked message, and so is the session preview. */
+    /** The peer revoked the message: it is kept as a revoked message, and so is the session preview; an open chat marks it. */
     public void revokeMessage(long messageId, String userId) {
         DbHelper.executeSafely(realm -> {
             ImMessage message = DbHelper.findMessageById(messageId);
@@ -298,6 +299,7 @@ public class ImHelper {
                 contact.setRevoke(true);
             }
         });
+        EventBus.getDefault().post(new LongBox(messageId));
         postUnreadState(true, 0);
     }
 

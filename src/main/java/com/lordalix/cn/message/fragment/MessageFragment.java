@@ -988,6 +988,10 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
                 if (messagePanel.getHasMore() && message.getMsgType() == 0) {
                     menuItems.add(new ChatMsgLongClickPopup.MenuItem2("复制", R.mipmap.single_chat_copy, v -> onCopyClick(listener, message, v)));
                 }
+                // One's own message can be taken back within the panel's recall window.
+                if (DbHelper.isCurrentUser(message.getUserId()) && messagePanel.isRecentMessage(message.getTimeStamp())) {
+                    menuItems.add(new ChatMsgLongClickPopup.MenuItem2("撤回", v -> { listener.revoke(message); dismissPopup(); }));
+                }
 
                 if (menuItems.isEmpty()) {
                     Logger.logFile(TAG, "onItemClick: 列表 empty");

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,10 +24,13 @@ import com.ixrivex.common_data.view.topbar.TopbarView;
 import com.ixrivex.common_data.websocket.client.listener.ConnectState;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
+import com.lordalix.cn.activity.MainActivity;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.callback.base.WebSocketClient;
 import com.lordalix.cn.helper.ImHelper;
+import com.lordalix.cn.nav.event.StateBox;
 import com.lordalix.cn.net.msg.activity.P2PMessageActivity;
 import com.lordalix.cn.net.msg.emoji.EmoticonPickerView;
 import com.lordalix.cn.net.msg.list.holder.AudioMessageViewHolder;
@@ -37,6 +41,7 @@ import com.lordalix.cn.user.DbHelper;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +65,8 @@ import backend.BackendServer;
  * The one-to-one chat screen: typed text with an emoji from the panel goes to the other user
  * through the backend stand-in, with no error logged; a picture picked in the gallery is uploaded and sent as a picture
  * message; a red packet moves diamonds to the other user; the other side's voice note shows and
- * plays when tapped; the top bar's back leaves the chat; an empty text isn't sent, nor anything
+ * plays when tapped; one's message is taken back (撤回) from its long-press menu, and the other side's
+ * shows taken back live; the top bar's back leaves the chat; an empty text isn't sent, nor anything
  * while the other user has blacklisted the sender.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -262,6 +268,42 @@ public class MessageFragmentTest {
         assertTrue("the back button is seen", Frames.onScreen(back));
         Frames.tap(back);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSentMessageIsTakenBackFromItsLongPressMenu() throws Exception {
+        P2PMessageActivity activity = openChatWithBob();
+        ApiFactory.getAccountApi().addFollow(bobId).blockingFirst(); // a friend's row, not a stranger's
+        // Bob takes back what he sent: the open chat shows it taken back.
+        JSONObject message = new JSONObject();
+        message.put("toUid", aliceId);
+        message.put("content", "hi Alice");
+        message.put("msgType", "0");
+        message.put("messageId", String.valueOf(System.currentTimeMillis()));
+        server.backend().handle("msg/chat/sendChat", message, tokenOf(bobId));
+        assertTrue(Frames.until(() -> SignedIn.find(list(activity), "hi Alice") != null));
+        server.backend().handle("msg/chat/revoke", message, tokenOf(bobId));
+        assertTrue(Frames.until(() -> SignedIn.find(list(activity), "对方撤回了一条消息") != null));
+
+        type(activity, "wrong chat");
+        assertTrue(Frames.until(() -> SignedIn.find(list(activity), "wrong chat") != null));
+        ShadowLog.clear();
+        SignedIn.find(list(activity), "wrong chat").performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Frames.press(SignedIn.find(menu.getContentView(), "撤回"));
+
+        assertTrue(Frames.until(() -> SignedIn.find(list(activity), "您撤回了一条消息") != null));
+        assertEquals(null, SignedIn.find(list(activity), "wrong chat"));
+        assertEquals("Bob's copy is taken back", 100, bobsInbox().getJSONObject(0).getIntValue("msgType"));
+        settle(); // no error is logged
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertTrue(log.tag + ": " + log.msg + " " + log.throwable, log.type < Log.ERROR);
+        }
+        Screens.writePng(Screens.render(Frames.laidOut(activity)), "chat-revoked.png");
+        // The conversation row tells it too.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new StateBox(MainActivity.TAB_MSG));
+        assertTrue(Frames.until(() -> SignedIn.find(Frames.laidOut(main), "[您撤回了一条消息]") != null));
     }
 
     @Test
