@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
@@ -85,6 +86,12 @@ public class LoginViewTest {
     @Test
     public void aNewPhoneLogsInWithTheSmsCodeAfterAWrongCodeIsRefused() {
         String phone = "1390000" + String.format("%04d", System.nanoTime() % 10000);
+        box(R.id.input_box_phone).setText("139");
+        ImageView clear = box(R.id.input_box_phone).findViewById(com.sysavia.common_lib.R.id.iv_clear);
+        assertTrue("清除 is seen", clear.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) clear.getDrawable())
+                .getBitmap().sameAs(((BitmapDrawable) page.getDrawable(R.mipmap.ic_clear)).getBitmap()));
+        Frames.press(clear);
+        assertEquals("", box(R.id.input_box_phone).getEditText().getText().toString());
         box(R.id.input_box_phone).setText(phone);
         CommonButton getCode = box(R.id.input_box_code).findViewById(com.sysavia.common_lib.R.id.common_bt_get_code);
         assertEquals("获取验证码", getCode.getText());
