@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.view.SearchView;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.dialog.AddBlackListDialog;
 
@@ -51,6 +52,11 @@ public class RoomBlackListDialogTest {
         InRoom.tap(activity, "添加");
         View add = InRoom.shown(activity, "black_search_dialog", AddBlackListDialog.class).getView();
         ((SearchView) add.findViewById(R.id.search_view)).getEditText().setText(pest.getString("number"));
+        // The typed number reads on the search box; 搜索 shows whole: its word fits inside its padding and the button.
+        assertTrue(Frames.readable(((SearchView) add.findViewById(R.id.search_view)).getEditText()));
+        TextView search = (TextView) SignedIn.find(Frames.laidOut(add.getRootView()).findViewById(R.id.common_search), "搜索");
+        assertTrue(Frames.onScreen(search) && Frames.readable(search) && search.getBottom() <= ((View) search.getParent()).getHeight()
+                && search.getHeight() - search.getTotalPaddingTop() - search.getTotalPaddingBottom() >= search.getLayout().getHeight());
         add.findViewById(R.id.common_search).performClick();
         InRoom.until(() -> InRoom.shows(add, "pest"));
         InRoom.tap(activity, "拉黑");
