@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -66,7 +67,7 @@ import backend.BackendServer;
  * through the backend stand-in, with no error logged; a picture picked in the gallery is uploaded and sent as a picture
  * message; a red packet moves diamonds to the other user; the other side's voice note shows and
  * plays when tapped; one's message is taken back (撤回) from its long-press menu, and the other side's
- * shows taken back live; the top bar's back leaves the chat; an empty text isn't sent, nor anything
+ * shows taken back live; the user card's 关注 follows the other user and turns to 已关注; the top bar's back leaves the chat; an empty text isn't sent, nor anything
  * while the other user has blacklisted the sender.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -304,6 +305,21 @@ public class MessageFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EventBus.getDefault().post(new StateBox(MainActivity.TAB_MSG));
         assertTrue(Frames.until(() -> SignedIn.find(Frames.laidOut(main), "[您撤回了一条消息]") != null));
+    }
+
+    @Test
+    public void theUserCardsFollowTurnsToFollowed() {
+        P2PMessageActivity activity = openChatWithBob();
+        CheckedTextView follow = activity.findViewById(R.id.tv_remove);
+        assertTrue("关注 is seen", Frames.until(() -> shows(Frames.laidOut(activity), follow, R.mipmap.ic_visitor_follow)));
+        Frames.tap(follow);
+        assertTrue(Frames.until(() -> server.backend().dynamics.isFollowing(aliceId, bobId)));
+        assertTrue("已关注 is seen", Frames.until(() -> shows(activity.getWindow().getDecorView(), follow, R.mipmap.ic_visitor_followed)));
+    }
+
+    private static boolean shows(View root, CheckedTextView toggle, int picture) {
+        return Frames.onScreen(toggle) && toggle.getText().length() == 0 && ((BitmapDrawable) toggle.getBackground().getCurrent())
+                .getBitmap().sameAs(((BitmapDrawable) root.getContext().getDrawable(picture)).getBitmap());
     }
 
     @Test
