@@ -82,6 +82,11 @@ public final class Community {
             c.user.put("shareTaskDate", now().substring(0, 10));
             return ok();
         });
+        // Each tap on an invite page's share panel counts (ShareDialog.onClick); the app reads nothing back.
+        b.on("activity/app/inviteprize/shareCount", c -> {
+            c.user.put("inviteShareCount", c.user.getIntValue("inviteShareCount") + 1);
+            return Map.of("shareCount", c.user.getIntValue("inviteShareCount"));
+        });
     }
 
     // ---- guilds ----------------------------------------------------------------------------
