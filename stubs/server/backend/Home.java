@@ -98,12 +98,12 @@ public final class Home {
         return template != 0 ? template : 1;
     }
 
-    /** The rooms of type "pid", a page at a time (pageNum/current and pageSize/size), busiest first. */
+    /** The rooms of type "pid" that are open (RoomCore.close), a page at a time (pageNum/current and pageSize/size), busiest first. */
     private Object roomsByType(Backend.Call c) {
         int pid = c.params.getIntValue("pid");
         List<JSONObject> rooms = new ArrayList<>();
         for (JSONObject room : b.rooms.values()) {
-            if (typeOf(room) == pid) {
+            if (typeOf(room) == pid && !room.getBooleanValue("closed") && !room.getBooleanValue("offline")) {
                 rooms.add(room);
             }
         }

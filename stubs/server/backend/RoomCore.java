@@ -38,6 +38,8 @@ public final class RoomCore {
         b.on("home/homeEvent/cancelUpMic", c -> leaveQueue(b, room(b, c), c.userId()));
         b.on("home/app/giftmall/emoji", c -> emojis(b));
         b.on("home/home/userState", c -> userState(room(b, c), c.need("userId")));
+        b.on("home/homeEvent/closeHome", c -> close(b, c, "closed"));
+        b.on("home/home/cancelRoom", c -> close(b, c, "offline"));
     }
 
     /** userState: a user's role in the room and what they are kept from, for the seat user menu. */
@@ -139,13 +141,29 @@ public final class RoomCore {
      */
     private static JSONObject access(JSONObject room, String given, String userId) {
         String pwd = room.getString("pwd");
-        String banned = RoomFeatures.banned(room, userId);
+        String banned = keptOut(room, userId);
         JSONObject state = new JSONObject(new LinkedHashMap<>());
         state.put("forbidden", banned != null);
         state.put("forbiddenMsg", banned == null ? "" : banned);
         state.put("isPwd", pwd != null);
         state.put("validPwd", pwd != null && pwd.equals(given));
         return state;
+    }
+
+    /** Why the user may not enter: the room is offline, or closed and not theirs, or they were kicked out; else null. */
+    private static String keptOut(JSONObject room, String userId) {
+        if (room.getBooleanValue("offline")) {
+            return "房间已下线";
+        }
+        if (room.getBooleanValue("closed") && !isOwner(room, userId)) {
+            return "房间已关闭";
+        }
+        return RoomFeatures.banned(room, userId);
+    }
+
+    /** In a guild the stand-in holds (Community): the room's menu offers 全员警告, 关闭房间 and 房间下线. */
+    static boolean guildUser(Backend b, JSONObject user) {
+        return user.getString("guildId") != null && b.community.guilds.containsKey(user.getString("guildId"));
     }
 
     private static boolean isOwner(JSONObject room, String userId) {
@@ -226,8 +244,7 @@ public final class RoomCore {
         me.put("avator", user.getString("avator"));
         me.put("author", RoomFeatures.author(room, userId));
         me.put("diamond", user.getLongValue("diamond"));
-        // In a guild the stand-in holds (Community): the room's menu offers 全员警告 (RoomAdministratorView).
-        me.put("guildUser", user.getString("guildId") != null && b.community.guilds.containsKey(user.getString("guildId")));
+        me.put("guildUser", guildUser(b, user));
         int mySeat = seatOf(room, userId);
         me.put("seatNum", mySeat);
 
@@ -260,11 +277,12 @@ public final class RoomCore {
 
     private static Object join(Backend b, Backend.Call c) {
         JSONObject room = room(b, c);
-        String banned = RoomFeatures.banned(room, c.userId());
+        String banned = keptOut(room, c.userId());
         if (banned != null) {
             throw new Backend.Fail(1, banned);
         }
         synchronized (room) {
+            room.remove("closed"); // its owner opens it again
             JSONArray online = room.getJSONArray("online");
             if (!online.contains(c.userId())) {
                 online.add(c.userId());
@@ -292,6 +310,32 @@ public final class RoomCore {
                 pushSeats(b, room);
             }
         }
+    }
+
+    /**
+     * closeHome (the owner or a guild user) closes the room, cancelRoom (a guild user) takes it
+     * offline: everyone in it is told "home112", which the app answers by leaving the room
+     * (RoomEventHelper), the seats and the queue empty, and the room leaves the home list (Home).
+     */
+    private static Object close(Backend b, Backend.Call c, String state) {
+        JSONObject room = room(b, c);
+        synchronized (room) {
+            if (!guildUser(b, c.user) && !("closed".equals(state) && isOwner(room, c.userId()))) {
+                throw new Backend.Fail(1, "无权限");
+            }
+            JSONObject data = new JSONObject(new LinkedHashMap<>());
+            data.put("homeId", room.getString("id"));
+            for (Object userId : room.getJSONArray("online")) {
+                b.push((String) userId, "home112", data);
+            }
+            room.getJSONArray("online").clear();
+            orders(room).clear();
+            for (Object seat : mics(room).values()) {
+                ((JSONObject) seat).remove("userId");
+            }
+            room.put(state, true);
+        }
+        return new JSONObject();
     }
 
     /** Sends the room's seats to everyone in it. */
