@@ -318,24 +318,35 @@ public final class Community {
         return app;
     }
 
+    /** A manager's verdict on a join application, or (the 退出申请 tab, GuildManagementTabView) on a quit one. */
     private Object auditIn(Backend.Call c) {
         JSONObject guild = managedGuild(c, c.need("guildId"));
         JSONObject app = pendingApplication(c.need("userId"), "join");
+        if (app == null) {
+            app = pendingApplication(c.need("userId"), "quit");
+        }
         if (app == null || app.getIntValue("guildId") != guild.getIntValue("id")) {
             throw new Backend.Fail(1, "申请不存在");
         }
         boolean agree = Boolean.parseBoolean(c.need("status"));
+        boolean quit = "quit".equals(app.getString("type"));
         JSONObject applicant = b.userById(app.getString("userId"));
-        if (agree && myGuild(applicant) != null) {
+        if (agree && !quit && myGuild(applicant) != null) {
             throw new Backend.Fail(1, "该用户已加入其他公会");
         }
         app.put("status", agree ? 1 : 2);
         app.put("operateUserName", c.user.getString("nickname"));
         app.put("updateTime", now());
-        if (agree) {
+        if (agree && quit) {
+            applicant.remove("guildId");
+            applicant.remove("guildRole");
+            applicant.remove("guildMemberStatus");
+        } else if (agree) {
             applicant.put("guildId", guild.getString("id"));
             applicant.put("guildRole", 1);
             applicant.put("guildMemberStatus", 1);
+        } else if (quit) {
+            applicant.put("guildMemberStatus", 1); // refused: stays, no longer 审核中
         }
         return ok();
     }

@@ -177,7 +177,7 @@ public class GuildManagementTabView extends MPagerSub1View {
 
     @SuppressLint("CheckResult")
     private void processMemberRequest(int index, String userId, boolean isApproved) {
-
+        processApply(index, userId, isApproved); // a quit request is audited as a join one is
     }
 
     @SuppressLint("CheckResult")

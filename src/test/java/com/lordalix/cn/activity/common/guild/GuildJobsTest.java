@@ -23,6 +23,7 @@ import com.ixrivex.common_data.utils.chat.Payload;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.guild.GuildDetailActivity;
+import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.callback.ApiFactory;
 
 import androidx.fragment.app.FragmentActivity;
@@ -45,7 +46,7 @@ import backend.BackendServer;
  * from the square's "创建公会" button (35) through the agreement (263) to the form (36), a missing
  * name refused; applying to join from a guild's detail; the president seeing the application on
  * the detail's applications page, agreeing on the management page (40) and seeing the new member
- * (50); a member asking to quit (48).
+ * (50); a member asking to quit (48) and the president agreeing on the management page's 退出申请.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -164,7 +165,7 @@ public class GuildJobsTest {
     }
 
     @Test
-    public void aMemberAsksToQuit() {
+    public void aMemberAsksToQuitAndThePresidentAgrees() {
         String president = SignedIn.user("会长");
         int guildId = runningGuild(president, "晨光公会");
         String member = SignedIn.user("成员");
@@ -184,5 +185,16 @@ public class GuildJobsTest {
         tap(sure);
         assertTrue(waitFor(() -> "审核中".equals(exit.getText().toString())));
         assertEquals(5, server.backend().user(member).getIntValue("guildMemberStatus"));
+
+        SignedIn.again(president);
+        RouterBaseManager.navigateByPathWithObject("公会管理", 40, Payload.ofCodeAndPriority(3, guildId));
+        Activity manage = next();
+        assertTrue(waitFor(() -> find(manage, "退出申请") != null));
+        View quits = (View) find(manage, "退出申请").getParent(); // the tab
+        assertTrue(Frames.until(() -> Frames.onScreen(quits)));
+        tap(quits);
+        assertTrue(Frames.until(() -> InRoom.seen((FragmentActivity) manage, "同意"))); // the pager turned to the request
+        tap(manage.findViewById(R.id.item_agree));
+        assertTrue(waitFor(() -> server.backend().user(member).getString("guildId") == null));
     }
 }
