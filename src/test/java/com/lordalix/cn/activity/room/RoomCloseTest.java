@@ -45,16 +45,12 @@ public class RoomCloseTest extends RoomJobs {
     }
 
     @Test
-    public void theOwnerClosesTheRoom() {
-        roomId = RoomCore.openRoom(backend, me, "Mine");
-        confirmFromTheMenu(enterFromHomeList(), "关闭房间", "确定关闭房间", "确定");
-    }
-
-    @Test
-    public void aGuildUserTakesTheRoomOffline() {
-        roomId = RoomCore.openRoom(backend, me, "Mine");
-        // 房间下线 is offered to users in a guild (RoomOtherView).
+    public void aGuildUserTakesARoomOfflineAndTheOwnerClosesAnother() {
+        // 房间下线 is offered to users in a guild (RoomOtherView), 关闭房间 to the room's owner.
         ApiFactory.getAccountApi().addGuild("Guild", "", "").blockingFirst();
+        roomId = RoomCore.openRoom(backend, me, "Mine");
         confirmFromTheMenu(enterFromHomeList(), "房间下线", "确认下线房间", "确认");
+        roomId = RoomCore.openRoom(backend, me, "Another");
+        confirmFromTheMenu(enterFromHomeList(), "关闭房间", "确定关闭房间", "确定");
     }
 }
