@@ -42,6 +42,8 @@ public class RtcEngine {
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
         if (instance == null) {
             instance = new RtcEngine(handler);
+        } else {
+            instance.addHandler(handler); // the live engine takes the new handler, as the SDK's create does
         }
         return instance;
     }

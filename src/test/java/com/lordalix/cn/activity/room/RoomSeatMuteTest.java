@@ -8,11 +8,13 @@ import android.Manifest;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ixrivex.common_data.utils.AppUtils;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.RoomActivity;
+import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.view.BottomSubView;
 
 import org.junit.Test;
@@ -20,15 +22,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.RoomCore;
+
 /**
- * An admin the owner puts on a seat opens and mutes their mic from the bottom bar; the others see the seat's mic.
- * The owner's 禁麦 closes and locks it at once, and its lift frees it at once.
+ * After leaving another room, an admin the owner puts on a seat opens and mutes their mic from the bottom bar; the
+ * others see the seat's mic. The owner's 禁麦 closes and locks it at once, and its lift frees it at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatMuteTest extends RoomJobs {
 
     @Test
     public void aUserOnASeatOpensAndMutesTheirMicAndTheOthersSeeIt() throws Exception {
+        leave(enterFromHomeList()); // a room before: the voice engine lives on in the process
+        roomId = RoomCore.openRoom(backend, owner.getString("userId"), "Next");
         Listener ownerPhone = joinFromOtherPhone(owner);
         JSONObject admin = new JSONObject();
         admin.put("homeId", roomId);
@@ -70,6 +76,13 @@ public class RoomSeatMuteTest extends RoomJobs {
         assertTrue(SignedIn.waitFor(() -> !lock.isShown()));
         Frames.tap(mic[0]);
         assertTrue(SignedIn.waitFor(() -> seat(3).isOpenMic()));
+    }
+
+    private void leave(RoomActivity room) {
+        Frames.tap(room.findViewById(R.id.vp_room_genduo));
+        InRoom.tap(room, "离开房间");
+        assertTrue(SignedIn.waitFor(() -> room.isFinishing() && !RoomCore.inRoom(backend, roomId, me)));
+        AppUtils.resetThrottle(); // the next entry is a later tap
     }
 
     private boolean micOpen(JSONObject frame, int seatNum, boolean open) {
