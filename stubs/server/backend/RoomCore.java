@@ -225,6 +225,7 @@ public final class RoomCore {
         me.put("nickname", user.getString("nickname"));
         me.put("avator", user.getString("avator"));
         me.put("author", RoomFeatures.author(room, userId));
+        me.put("forbiddenMic", RoomFeatures.micBanned(room, userId)); // the app locks the mic by it on a seat update
         me.put("diamond", user.getLongValue("diamond"));
         // In a guild the stand-in holds (Community): the room's menu offers 全员警告 (RoomAdministratorView).
         me.put("guildUser", user.getString("guildId") != null && b.community.guilds.containsKey(user.getString("guildId")));

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * the seat statistics and a running PK, and reaches everyone in the room as "home105"; a box
  * draws from its pool; a PK adds up both sides' gifts and ends with a winner on its timer or on
  * the owner's word. The rooms are those of {@link Rooms}; these gift endpoints replace its simpler
- * ones. RoomCore asks {@link #banned}, {@link #muted} and {@link #author} when a user enters,
+ * ones. RoomCore asks {@link #banned}, {@link #muted}, {@link #micBanned} and {@link #author} when a user enters,
  * speaks or is listed.
  */
 public final class RoomFeatures {
@@ -443,6 +443,11 @@ public final class RoomFeatures {
     /** Whether the user may not speak on the public screen. */
     static boolean muted(JSONObject room, String userId) {
         return active(room, "mutes", userId);
+    }
+
+    /** Whether the user's mic is banned (禁麦). */
+    static boolean micBanned(JSONObject room, String userId) {
+        return active(room, "micBans", userId);
     }
 
     private void pushRoom(JSONObject room, String key, Object data) {

@@ -26,7 +26,8 @@ import backend.RoomCore;
 
 /**
  * After leaving another room, an admin the owner puts on a seat opens and mutes their mic from the bottom bar; the
- * others see the seat's mic. The owner's 禁麦 closes and locks it at once, and its lift frees it at once.
+ * others see the seat's mic. The owner's 禁麦 closes and locks it at once, still holds when they come back, and its
+ * lift frees it at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatMuteTest extends RoomJobs {
@@ -67,9 +68,17 @@ public class RoomSeatMuteTest extends RoomJobs {
         ban.put("userId", me);
         ban.put("timeId", "1");
         backend.handle("home/homehandle/forbiddenMic", ban, ownerPhone.token);
-        View lock = mic[0].findViewById(R.id.iv_bottom_lock);
-        assertTrue(SignedIn.waitFor(() -> !seat(3).isOpenMic() && lock.isShown()));
+        assertTrue(SignedIn.waitFor(() -> !seat(3).isOpenMic() && mic[0].findViewById(R.id.iv_bottom_lock).isShown()));
         Screens.writePng(Screens.render(Frames.laidOut(activity)), "room_mic_banned.png");
+        // Back in the room on a seat again, the mic is still banned.
+        leave(activity);
+        RoomActivity back = enterFromHomeList();
+        backend.handle("home/homeAction/hugMic", hug, ownerPhone.token);
+        assertTrue(SignedIn.waitFor(() -> me.equals(seat(3).getUserId())
+                && (mic[0] = back.findViewById(R.id.room_bottom_mic_state)) != null && Frames.laidOut(back) != null
+                && Frames.onScreen(mic[0])));
+        View lock = mic[0].findViewById(R.id.iv_bottom_lock);
+        assertTrue(Frames.until(lock::isShown));
         Frames.tap(mic[0]);
         assertEquals("您已被禁麦", SignedIn.toast());
         backend.handle("home/homehandle/cancelForbiddenMic", ban, ownerPhone.token);
