@@ -244,6 +244,7 @@ public final class RoomCore {
         me.put("avator", user.getString("avator"));
         me.put("author", RoomFeatures.author(room, userId));
         me.put("forbiddenMic", RoomFeatures.micBanned(room, userId)); // the app locks the mic by it on a seat update
+        me.put("forbidenWord", RoomFeatures.muted(room, userId)); // the chat box refuses with 您已被禁言 by it (RoomBottomLeftView)
         me.put("diamond", user.getLongValue("diamond"));
         me.put("guildUser", guildUser(b, user));
         int mySeat = seatOf(room, userId);
