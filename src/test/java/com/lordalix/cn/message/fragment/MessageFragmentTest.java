@@ -111,6 +111,24 @@ public class MessageFragmentTest {
                 .getJSONObject("data").getJSONArray("msgList");
     }
 
+    /** Bob's other device sends text to Alice; the message as sent. */
+    private JSONObject sendFromBob(String text) {
+        JSONObject message = new JSONObject();
+        message.put("toUid", aliceId);
+        message.put("content", text);
+        message.put("msgType", "0");
+        message.put("messageId", String.valueOf(System.currentTimeMillis()));
+        server.backend().handle("msg/chat/sendChat", message, tokenOf(bobId));
+        return message;
+    }
+
+    /** Nothing was logged at ERROR level since the log was last cleared. */
+    private static void assertNoErrorLogged() {
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertTrue(log.tag + ": " + log.msg + " " + log.throwable, log.type < Log.ERROR);
+        }
+    }
+
     private P2PMessageActivity openChatWithBob() {
         SignedIn.again(aliceId);
         ImHelper.login(DbHelper.getAccessTokenWs(), server.backend().user(aliceId).getString("tel"), null);
@@ -168,9 +186,7 @@ public class MessageFragmentTest {
         assertEquals(aliceId, message.getString("userId"));
         assertEquals("", ((EditText) activity.findViewById(R.id.editTextMessage)).getText().toString());
         settle(); // the send's answer comes back: no error is logged
-        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
-            assertTrue(log.tag + ": " + log.msg + " " + log.throwable, log.type < Log.ERROR);
-        }
+        assertNoErrorLogged();
     }
 
     @Test
@@ -254,12 +270,7 @@ public class MessageFragmentTest {
     public void theOtherSidesMessageShowsUpLive() {
         P2PMessageActivity activity = openChatWithBob();
 
-        JSONObject message = new JSONObject();
-        message.put("toUid", aliceId);
-        message.put("content", "hi Alice");
-        message.put("msgType", "0");
-        message.put("messageId", String.valueOf(System.currentTimeMillis()));
-        server.backend().handle("msg/chat/sendChat", message, tokenOf(bobId));
+        sendFromBob("hi Alice");
 
         assertTrue(Frames.until(() -> SignedIn.find(list(activity), "hi Alice") != null));
 
@@ -276,12 +287,7 @@ public class MessageFragmentTest {
         P2PMessageActivity activity = openChatWithBob();
         ApiFactory.getAccountApi().addFollow(bobId).blockingFirst(); // a friend's row, not a stranger's
         // Bob takes back what he sent: the open chat shows it taken back.
-        JSONObject message = new JSONObject();
-        message.put("toUid", aliceId);
-        message.put("content", "hi Alice");
-        message.put("msgType", "0");
-        message.put("messageId", String.valueOf(System.currentTimeMillis()));
-        server.backend().handle("msg/chat/sendChat", message, tokenOf(bobId));
+        JSONObject message = sendFromBob("hi Alice");
         assertTrue(Frames.until(() -> SignedIn.find(list(activity), "hi Alice") != null));
         server.backend().handle("msg/chat/revoke", message, tokenOf(bobId));
         assertTrue(Frames.until(() -> SignedIn.find(list(activity), "对方撤回了一条消息") != null));
@@ -297,9 +303,7 @@ public class MessageFragmentTest {
         assertEquals(null, SignedIn.find(list(activity), "wrong chat"));
         assertEquals("Bob's copy is taken back", 100, bobsInbox().getJSONObject(0).getIntValue("msgType"));
         settle(); // no error is logged
-        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
-            assertTrue(log.tag + ": " + log.msg + " " + log.throwable, log.type < Log.ERROR);
-        }
+        assertNoErrorLogged();
         Screens.writePng(Screens.render(Frames.laidOut(activity)), "chat-revoked.png");
         // The conversation row tells it too.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
