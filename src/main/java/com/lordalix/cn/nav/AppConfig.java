@@ -27,9 +27,11 @@ public class AppConfig {
     public static boolean hideRecharge;
     /**
      * Account id of the customer service conversation, pinned on top of the message list; set when
-     * the service chat opens (MessageFragment).
+     * the service chat opens (MessageFragment) and kept in the settings under CHANNEL_CODE_KEY, from
+     * which the message list reads it back after a restart.
      */
     public static String channelCode = "";
+    public static final String CHANNEL_CODE_KEY = "channel_code";
 
     public static final VipLevel vipLevel = new VipLevel();
     public static final UserTitle userTitle = new UserTitle();

@@ -480,6 +480,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
             isKefu = args.getBoolean("type", false);
             if (isKefu) {
                 AppConfig.channelCode = account; // the account that contactCustomer named
+                AppUtils.getInstance().putString(AppConfig.CHANNEL_CODE_KEY, account);
             }
             nickname = args.getString("name");
             avatarUrl = args.getString("head_img");

@@ -197,6 +197,7 @@ public class PersonalMsgFragment extends BaseMsgFragment {
             }
             sessionList.add(strangerRow);
         }
+        AppConfig.channelCode = AppUtils.getInstance().getStringByKey(AppConfig.CHANNEL_CODE_KEY);
         LocalChatMessage kefuMsg = DbHelper.findContactByOtherId(AppConfig.channelCode);
         sortByTime(sessionList);
         if (getActivity() instanceof MainActivity) {//过滤客服消息,并将过滤到的消息置顶放到聊天内容列表

@@ -30,6 +30,7 @@ import com.ixrivex.common_data.websocket.client.listener.ConnectState;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.callback.base.WebSocketClient;
 import com.lordalix.cn.helper.ImHelper;
+import com.lordalix.cn.nav.AppConfig;
 import com.lordalix.cn.net.msg.activity.P2PMessageActivity;
 import com.lordalix.cn.nav.event.StateBox;
 import com.lordalix.cn.user.DbHelper;
@@ -203,7 +204,7 @@ public class PersonalMsgFragmentTest {
     }
 
     @Test
-    public void theServiceRowOpensTheChatWithCustomerServiceWhichThenStaysThatRow() {
+    public void theServiceRowOpensTheChatWithCustomerServiceWhichThenStaysThatRow() throws Exception {
         MainActivity activity = openMessagesTabOnline();
         assertTrue(Frames.until(() -> rowTexts(activity).contains("官方客服")));
         assertTrue("the row is seen", Frames.onScreen(rowWith(activity, "官方客服")));
@@ -223,6 +224,17 @@ public class PersonalMsgFragmentTest {
         assertEquals(rows.toString(), 0, rows.indexOf("官方客服"));
         assertEquals(rows.toString(), 1, Collections.frequency(rows, "官方客服"));
         assertTrue(rows.toString(), !rows.contains("点击联系客服") && !rows.contains("陌生人消息"));
+
+        // After a restart (a new process: the in-memory settings are gone, the stored ones stay) it is still that one row.
+        main.pause().stop().destroy();
+        AppConfig.channelCode = "";
+        MainActivity again = openMessagesTab();
+        assertTrue(rowTexts(again).toString(), Frames.until(() -> rowTexts(again).contains("my order is late")));
+        Screens.writePng(Screens.render(Frames.laidOut(again)), "messages_after_restart.png");
+        rows = rowTexts(again);
+        assertEquals(rows.toString(), 0, rows.indexOf("官方客服"));
+        assertEquals(rows.toString(), 1, Collections.frequency(rows, "官方客服"));
+        assertTrue(rows.toString(), !rows.contains("点击联系客服"));
     }
 
     @Test
