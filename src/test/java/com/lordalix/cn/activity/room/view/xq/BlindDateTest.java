@@ -108,7 +108,7 @@ public class BlindDateTest {
             R.mipmap.ic_xq_shuangxiang2_btn, R.mipmap.ic_xq_zuizhong2_btn);
 
     /** Taps the flow bar's icon of the next stage and confirms; the room reaches the stage. */
-    private static void nextStage(FragmentActivity activity, int icon, int stage) {
+    private static void nextStage(FragmentActivity activity, int icon, int stage) throws Exception {
         Frames.laidOut(activity);
         ImageView next = activity.findViewById(icon);
         assertTrue(Frames.onScreen(next));
@@ -123,9 +123,13 @@ public class BlindDateTest {
         assertTrue(Frames.until(() -> InRoom.room().getRoomData().getBlindState() == stage));
     }
 
-    private static void confirm(FragmentActivity activity) {
+    private static void confirm(FragmentActivity activity) throws Exception {
         assertTrue(Frames.until(() -> confirmDialog(activity) != null));
-        confirmDialog(activity).getView().findViewById(R.id.tv_confirm).performClick();
+        // Its 确认 reads on its ground (DialogManager.showConfirmWithTitle's default, shape_dialog_ensure).
+        android.widget.TextView ok = confirmDialog(activity).getView().findViewById(R.id.tv_confirm);
+        assertTrue(Frames.readable(ok));
+        Screens.writePng(Screens.render(ok.getRootView()), "blind_date_confirm.png");
+        ok.performClick();
     }
 
     private static int top(View view) {
