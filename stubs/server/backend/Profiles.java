@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Backend stand-in: a user's home page (profile with follow counts and the caller's follow state),
  * the fans / follows / friends lists, who visited whom, the notes a user keeps about others and a
  * user's voice introduction, the wall of the gifts a user received and whether they are muted on
- * the whole platform.
+ * the whole platform, and the WeChat account a user bound (none unless a "UsersWechat" is kept).
  */
 public final class Profiles {
 
@@ -42,6 +42,15 @@ public final class Profiles {
         b.on("user/app/userBans/allStopTimeEnum", c -> banTimes());
         b.on("user/app/userBans/isUserForbid", c -> forbidStatus(b.userById(c.need("userId"))));
         b.on("user/userInfo/giftWall", c -> giftWall(b.userById(c.need("userId")).getString("userId")));
+        b.on("user/admin/user/getWeChatInfo", c -> weChatInfo(c.user));
+    }
+
+    /** type 0: no WeChat bound; type 1 with UsersWechat {nickname}: the bound one. */
+    private static JSONObject weChatInfo(JSONObject user) {
+        JSONObject info = new JSONObject(new LinkedHashMap<>());
+        info.put("type", user.containsKey("UsersWechat") ? 1 : 0);
+        info.put("UsersWechat", user.getJSONObject("UsersWechat"));
+        return info;
     }
 
     List<String> fansOf(String userId) {

@@ -128,6 +128,7 @@ public class SetSafeCheckView extends BaseView implements PageView.ValueCallback
 
         verifyLayout.setVisibility(GONE);
         passwordLayout.setVisibility(VISIBLE);
+        // Letters too, over the layout's numberPassword (the pay password's).
         passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // The filter caps input at 12 characters, so the click handler only checks the lower
         // bound.
@@ -206,8 +207,8 @@ public class SetSafeCheckView extends BaseView implements PageView.ValueCallback
     }
 
     /**
-     * Type 5 sets a four-character pay password. The click checks length, not content, and no
-     * input type is set here.
+     * Type 5 sets a four-digit pay password: the layout's numberPassword fields take digits only,
+     * and the click checks the length.
      */
     private void setResetPasswordsStyle() {
         titleText.setText("验证通过，请设置您的密码");

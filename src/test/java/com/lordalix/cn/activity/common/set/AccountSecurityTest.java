@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.lordalix.cn.activity.LoginActivity;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.nav.RouterManager;
 import com.lordalix.cn.user.DbHelper;
+import com.ixrivex.common_data.view.item.ItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 /**
- * Account security (262) from the settings page: a new login password set after the SMS check
- * (264, codes 2 then 4) ends the session and signs in from then on; the red packet pay password
- * is changed after the same check (codes 3 then 5); deleting the account goes
- * through the agreement (263), the SMS check (264, code 1) and ends on the "submitted" page.
+ * Account security (262) from the settings page, its WeChat row 未绑定 for a user without one: a
+ * new login password set after the SMS check (264, codes 2 then 4) ends the session and signs in
+ * from then on; the red packet pay password (digits only) is changed after the same check (codes
+ * 3 then 5); deleting the account goes through the agreement (263), the SMS check (264, code 1)
+ * and ends on the "submitted" page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,6 +55,8 @@ public class AccountSecurityTest {
         for (int id : new int[]{R.id.item_setting_pwd, R.id.item_setting_wechat, R.id.item_delete_account}) {
             assertTrue(Frames.onScreen(account.findViewById(id)));
         }
+        ItemView wechat = account.findViewById(R.id.item_setting_wechat);
+        assertTrue(waitFor(() -> "未绑定".equals(wechat.getHint())));
         return account;
     }
 
@@ -100,7 +106,12 @@ public class AccountSecurityTest {
         Frames.tap(accountSecurity().findViewById(R.id.item_modify_red_pack_pwd));
         Activity password = passSmsCheck(SignedIn.next(), tel);
 
-        ((EditText) password.findViewById(R.id.et_pass)).setText("123");
+        EditText typed = password.findViewById(R.id.et_pass);
+        typed.requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("a8b4".toCharArray())) {
+            typed.dispatchKeyEvent(key);
+        }
+        assertEquals("84", typed.getText().toString());
         password.findViewById(R.id.text41).performClick();
         assertEquals("密码只能为4位数字", SignedIn.toast());
 
