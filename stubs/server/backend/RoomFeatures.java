@@ -1761,7 +1761,7 @@ public final class RoomFeatures {
         JSONObject drawn = map(invite, side + "Members");
         drawn.put(receiverId, drawn.getLongValue(receiverId) + value);
         JSONObject score = new JSONObject(new LinkedHashMap<>());
-        score.put("countDown", (int) Math.max(0, (invite.getLongValue("endAt") - System.currentTimeMillis()) / 1000));
+        score.put("countDown", secondsLeft(invite));
         score.put("red", invite.getLongValue("red"));
         score.put("blue", invite.getLongValue("blue"));
         score.put("redHomeInfo", homeCard(invite.getString("fromHomeId")));

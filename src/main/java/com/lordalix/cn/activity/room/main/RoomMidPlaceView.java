@@ -989,10 +989,13 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
         }
     }
 
-    /** A score message brings both PK bars, the in-room one and the cross-room one, to the room's scores. */
+    /**
+     * A score message brings both PK bars, the in-room one and the cross-room one, to the room's scores; the
+     * cross-room bar's clock starts again from the message's time left.
+     */
     public void refreshPkState() {
         updateInsidePkProgress();
-        updateOutsideScore();
+        startContestCountDown(false);
     }
 
     @androidx.annotation.NonNull

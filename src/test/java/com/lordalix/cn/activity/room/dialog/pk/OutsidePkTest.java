@@ -137,6 +137,10 @@ public class OutsidePkTest {
         InRoom.give(fan, hostRoom, host, "2", 3);
         assertTrue(Frames.until(() -> barWords(activity).containsAll(List.of("红方30", "蓝方5"))));
         Screens.writePng(Screens.render(Frames.laidOut(activity)), "outside_pk_score.png");
+        // The bar's clock takes the score's time left and counts on down before the PK's end.
+        String time = clock(activity);
+        assertTrue(Frames.until(() -> !clock(activity).isEmpty() && clock(activity).compareTo(time) < 0)
+                && InRoom.fragment(activity, "PK_result") == null);
 
         assertTrue(Frames.until(() -> InRoom.fragment(activity, "PK_result") != null)); // at the PK's end
         PkResultDialog result = InRoom.shown(activity, "PK_result", PkResultDialog.class);
@@ -201,6 +205,11 @@ public class OutsidePkTest {
             });
         }
         return words;
+    }
+
+    /** The time left that the cross-room PK bar on screen shows, e.g. 00:07. */
+    private static String clock(FragmentActivity activity) {
+        return barWords(activity).stream().filter(w -> w.matches("\\d\\d:\\d\\d")).findFirst().orElse("");
     }
 
     private static PkInfo outsidePk() {
