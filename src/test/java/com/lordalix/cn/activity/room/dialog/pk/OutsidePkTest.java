@@ -151,6 +151,8 @@ public class OutsidePkTest {
         Bitmap draw = picture(R.mipmap.out_pk_result_ping_word);
         assertTrue(Frames.onScreen(word) && ((BitmapDrawable) word.getDrawable()).getBitmap().sameAs(defeat));
         assertTrue(worded(win) && worded(defeat) && worded(draw) && !win.sameAs(defeat) && !win.sameAs(draw) && !defeat.sameAs(draw));
+        // The losing card's room name reads on its ground, and after the flip the MVP's name and the owner's 再来一局.
+        assertTrue(Frames.until(() -> reads(word, R.id.tv_room)));
         // The result card turns over to the MVP, which then reads the right way round: the losing room's
         // card names the winners' MVP, who drew the most on their side.
         View flip = result.getView().findViewById(R.id.fl_flip);
@@ -160,6 +162,7 @@ public class OutsidePkTest {
         assertEquals("胜方MVP", ((TextView) result.getView().findViewById(R.id.tv_winner_mvp)).getText().toString());
         assertEquals("host", ((TextView) mvp.findViewById(R.id.tv_mvp)).getText().toString());
         Screens.writePng(Screens.render(result.getDialog().getWindow().getDecorView()), "out_pk_result_lost.png");
+        assertTrue(reads(result.getView(), R.id.tv_mvp, R.id.tv_pk_again));
     }
 
     /** Whether the first shown text of each id under the panel is on screen and reads on its ground. */
