@@ -137,6 +137,10 @@ public class OutsidePkTest {
         InRoom.give(fan, hostRoom, host, "2", 3);
         assertTrue(Frames.until(() -> barWords(activity).containsAll(List.of("红方30", "蓝方5"))));
         Screens.writePng(Screens.render(Frames.laidOut(activity)), "outside_pk_score.png");
+        // The bar's clock takes the score's time left and counts on down before the PK's end.
+        String time = clock(activity);
+        assertTrue(Frames.until(() -> !clock(activity).isEmpty() && clock(activity).compareTo(time) < 0)
+                && InRoom.fragment(activity, "PK_result") == null);
 
         assertTrue(Frames.until(() -> InRoom.fragment(activity, "PK_result") != null)); // at the PK's end
         PkResultDialog result = InRoom.shown(activity, "PK_result", PkResultDialog.class);
@@ -147,6 +151,8 @@ public class OutsidePkTest {
         Bitmap draw = picture(R.mipmap.out_pk_result_ping_word);
         assertTrue(Frames.onScreen(word) && ((BitmapDrawable) word.getDrawable()).getBitmap().sameAs(defeat));
         assertTrue(worded(win) && worded(defeat) && worded(draw) && !win.sameAs(defeat) && !win.sameAs(draw) && !defeat.sameAs(draw));
+        // The losing card's room name reads on its ground, and after the flip the MVP's name and the owner's 再来一局.
+        assertTrue(Frames.until(() -> reads(word, R.id.tv_room)));
         // The result card turns over to the MVP, which then reads the right way round: the losing room's
         // card names the winners' MVP, who drew the most on their side.
         View flip = result.getView().findViewById(R.id.fl_flip);
@@ -156,6 +162,7 @@ public class OutsidePkTest {
         assertEquals("胜方MVP", ((TextView) result.getView().findViewById(R.id.tv_winner_mvp)).getText().toString());
         assertEquals("host", ((TextView) mvp.findViewById(R.id.tv_mvp)).getText().toString());
         Screens.writePng(Screens.render(result.getDialog().getWindow().getDecorView()), "out_pk_result_lost.png");
+        assertTrue(reads(result.getView(), R.id.tv_mvp, R.id.tv_pk_again));
     }
 
     /** Whether the first shown text of each id under the panel is on screen and reads on its ground. */
@@ -201,6 +208,11 @@ public class OutsidePkTest {
             });
         }
         return words;
+    }
+
+    /** The time left that the cross-room PK bar on screen shows, e.g. 00:07. */
+    private static String clock(FragmentActivity activity) {
+        return barWords(activity).stream().filter(w -> w.matches("\\d\\d:\\d\\d")).findFirst().orElse("");
     }
 
     private static PkInfo outsidePk() {
