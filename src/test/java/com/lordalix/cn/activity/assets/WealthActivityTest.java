@@ -5,6 +5,7 @@ import static com.lordalix.cn.SignedIn.find;
 import static com.lordalix.cn.SignedIn.toast;
 import static com.lordalix.cn.Frames.laidOut;
 import static com.lordalix.cn.Frames.onScreen;
+import static com.lordalix.cn.Frames.readable;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
@@ -19,10 +20,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.main.page.MineTabFragment;
+import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.user.DbHelper;
 
 import org.junit.Test;
@@ -32,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -78,6 +83,12 @@ public class WealthActivityTest {
         assertTrue(until(() -> find(laidOut(wealth), "开通返30丸子") != null));
         laidOut(wealth);
         assertTrue(onScreen(button));
+        // The selected tier and its privileges' sub-labels read on the page's grey ground.
+        View page = wealth.getWindow().getDecorView();
+        Screens.writePng(Screens.render(page), "noble.png");
+        List<TextView> labels = InRoom.find(page, TextView.class, t -> t.getId() == R.id.tv_summary && onScreen(t));
+        assertTrue(readable(InRoom.find(page, TextView.class, t -> t.isSelected() && onScreen(t) && t.getText().toString().endsWith("爵")).get(0)));
+        assertTrue(!labels.isEmpty() && labels.stream().allMatch(Frames::readable));
 
         tap(button);
         confirm(wealth);

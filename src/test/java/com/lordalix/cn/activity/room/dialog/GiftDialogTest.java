@@ -99,6 +99,10 @@ public class GiftDialogTest {
         Predicate<TextView> isCount = t -> t.isShown() && String.valueOf(count).contentEquals(t.getText());
         InRoom.until(() -> popup != null && popup.isShowing()
                 && !InRoom.find(popup.getContentView(), TextView.class, isCount).isEmpty());
+        // the current count's row stands out, its number read on its ground
+        List<TextView> current = InRoom.find(popup.getContentView(), TextView.class,
+                t -> t.getId() == R.id.item_count && ((View) t.getParent()).getBackground() != null);
+        assertTrue(current.size() == 1 && Frames.readable(current.get(0)));
         List<TextView> items = InRoom.find(popup.getContentView(), TextView.class, isCount);
         assertEquals(1, items.size());
         ((View) items.get(0).getParent()).performClick();
