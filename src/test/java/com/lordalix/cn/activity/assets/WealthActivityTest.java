@@ -5,7 +5,6 @@ import static com.lordalix.cn.SignedIn.find;
 import static com.lordalix.cn.SignedIn.toast;
 import static com.lordalix.cn.Frames.laidOut;
 import static com.lordalix.cn.Frames.onScreen;
-import static com.lordalix.cn.Frames.readable;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
@@ -83,11 +82,12 @@ public class WealthActivityTest {
         assertTrue(until(() -> find(laidOut(wealth), "开通返30丸子") != null));
         laidOut(wealth);
         assertTrue(onScreen(button));
-        // The selected tier and its privileges' sub-labels read on the page's grey ground.
+        // The tiers, selected or not, and the privileges' sub-labels read on the page's grey ground.
         View page = wealth.getWindow().getDecorView();
         Screens.writePng(Screens.render(page), "noble.png");
         List<TextView> labels = InRoom.find(page, TextView.class, t -> t.getId() == R.id.tv_summary && onScreen(t));
-        assertTrue(readable(InRoom.find(page, TextView.class, t -> t.isSelected() && onScreen(t) && t.getText().toString().endsWith("爵")).get(0)));
+        List<TextView> tiers = InRoom.find(page, TextView.class, t -> onScreen(t) && t.getText().toString().endsWith("爵"));
+        assertTrue(tiers.size() > 1 && tiers.stream().allMatch(Frames::readable));
         assertTrue(!labels.isEmpty() && labels.stream().allMatch(Frames::readable));
 
         tap(button);
