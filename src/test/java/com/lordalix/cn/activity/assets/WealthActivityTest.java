@@ -19,10 +19,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.main.page.MineTabFragment;
+import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.user.DbHelper;
 
 import org.junit.Test;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -78,6 +82,13 @@ public class WealthActivityTest {
         assertTrue(until(() -> find(laidOut(wealth), "开通返30丸子") != null));
         laidOut(wealth);
         assertTrue(onScreen(button));
+        // The tiers, selected or not, and the privileges' sub-labels read on the page's grey ground.
+        View page = wealth.getWindow().getDecorView();
+        Screens.writePng(Screens.render(page), "noble.png");
+        List<TextView> labels = InRoom.find(page, TextView.class, t -> t.getId() == R.id.tv_summary && onScreen(t));
+        List<TextView> tiers = InRoom.find(page, TextView.class, t -> onScreen(t) && t.getText().toString().endsWith("爵"));
+        assertTrue(tiers.size() > 1 && tiers.stream().allMatch(Frames::readable));
+        assertTrue(!labels.isEmpty() && labels.stream().allMatch(Frames::readable));
 
         tap(button);
         confirm(wealth);
