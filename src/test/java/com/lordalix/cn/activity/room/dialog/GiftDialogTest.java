@@ -154,6 +154,8 @@ public class GiftDialogTest {
         assertEquals("0", charmUnder(activity, 1));
         View window = Frames.laidOut(activity);
         assertTrue(Frames.onScreen(activity.findViewById(R.id.tv_popularity)));
+        assertTrue("seat 2's number reads on its empty-seat picture", Frames.readable(InRoom.find(window, HeadPicTitleView.class,
+                v -> v.hasModel() && v.getModel().getSeatNum() == 2).get(0).findViewById(R.id.tv_author_sign)));
         Screens.writePng(Screens.render(window), "room_charm.png");
 
         send(activity, "爱心", -5, b, c); // a count typed in, to the same two

@@ -43,6 +43,7 @@ public class RoomCollectTest {
 
         View collect = activity.findViewById(R.id.common_collect);
         InRoom.until(collect::isShown);
+        assertTrue("收藏 reads on its button", Frames.readable((android.widget.TextView) collect));
         collect.performClick();
         InRoom.until(() -> collect.getVisibility() == View.GONE);
         assertEquals("房间已收藏", SignedIn.toast());
