@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
@@ -39,6 +40,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewUserSettingViewTest {
 
     @Test
@@ -70,6 +72,8 @@ public class NewUserSettingViewTest {
         assertTrue(nickname.getContent().startsWith("美丸"));
         Frames.tap(page.findViewById(R.id.rl_boy));
         assertTrue(nickname.getContent().startsWith("酷丸"));
+        // The other gender's word reads on its grey tile (shape_round_gray_money).
+        assertTrue(Frames.readable(page.findViewById(R.id.iv_girl)));
         nickname.setText("小明");
         page.findViewById(R.id.ibv_birthday).performClick();
         SignedIn.dialog(page, "date_dialog").findViewById(com.sysavia.common_lib.R.id.picker_confirm).performClick();

@@ -50,6 +50,9 @@ public class RandomPkTest {
                 .filter(v -> v != null).findFirst().get()));
         InRoom.tap(activity, "一键邀请");
         InRoom.until(() -> InRoom.shows(activity, "已发送邀请 ("));
+        // The sent invite's countdown (#999999) reads on its grey ground (shape_round_pk_gray).
+        assertTrue(Frames.readable(InRoom.roots(activity).stream().flatMap(r -> InRoom.find(r, TextView.class,
+                t -> t.isShown() && t.getText().toString().startsWith("已发送邀请")).stream()).findFirst().get()));
 
         JSONObject invite = new JSONObject();
         invite.put("fromHomeId", hostRoom);

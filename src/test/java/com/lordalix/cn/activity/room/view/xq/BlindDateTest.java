@@ -83,6 +83,11 @@ public class BlindDateTest {
         HeadPicTitleView guestSeat = InRoom.find(window, HeadPicTitleView.class, v -> inCircle.test(v) && v.getModel().getSeatNum() == 30).get(0);
         assertEquals(window.getWidth() / 2f, left(guestSeat) + guestSeat.getWidth() / 2f, window.getWidth() / 20f);
         Screens.writePng(Screens.render(window), "blind_date_seats.png");
+        // Seat numbers read: an empty seat's on its red ground (shape_clrcle_number_red_bg, tinted by the message dot), seat 30's 7 on blue.
+        for (HeadPicTitleView seat : InRoom.find(window, HeadPicTitleView.class, v -> inCircle.test(v) && (v.getModel().getSeatNum() == 3 || v.getModel().getSeatNum() == 30))) {
+            android.widget.TextView number = seat.findViewById(R.id.cb_number);
+            assertTrue(Frames.readable(number));
+        }
 
         nextStage(activity, R.id.iv_caiyi, 2);
         call(guest, "social/app/blind/light", roomId, "seatNum", "2", "lightState", "2");
