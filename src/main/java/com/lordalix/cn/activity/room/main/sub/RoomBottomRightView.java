@@ -55,7 +55,7 @@ public class RoomBottomRightView extends RoomBottomBaseView {
 
         initClickListeners();
 
-        ivRoomMsg.setDotTint(Color.parseColor("#DC2626"));
+        ivRoomMsg.setDotTint(Color.parseColor("#FF5F5F"));
     }
 
     @Override
