@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lordalix.cn.Frames;
+import com.lordalix.cn.Screens;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.view.pk.SideProgressBar;
 import com.lordalix.cn.R;
@@ -36,7 +38,7 @@ public class InsidePkTest {
     }
 
     @Test
-    public void aPkAddsUpBothSidesAndEndsWithAWinner() {
+    public void aPkAddsUpBothSidesAndEndsWithAWinner() throws Exception {
         JSONObject me = InRoom.signedIn("me", 0);
         JSONObject red = InRoom.other("red");
         JSONObject blue = InRoom.other("blue");
@@ -67,6 +69,11 @@ public class InsidePkTest {
         assertTrue(Frames.until(() -> InRoom.room().getRoomData().getInsidePkInfoBean() != null
                 && InRoom.room().getRoomData().getInsidePkInfoBean().getPgRed() == 32
                 && InRoom.find(Frames.laidOut(activity), SideProgressBar.class, Frames::onScreen).size() == 1));
+        // The seats carry the forfeit, readable on its ground.
+        assertTrue(Frames.until(() -> InRoom.seen(activity, "惩罚:唱首歌")));
+        TextView punish = InRoom.find(Frames.laidOut(activity), TextView.class, t -> "惩罚:唱首歌".contentEquals(t.getText())).get(0);
+        assertTrue(Frames.readable(punish));
+        Screens.writePng(Screens.render(Frames.laidOut(activity)), "inside_pk_punish.png");
 
         InRoom.room().getPkProgress().requestPkFinish(o -> { });
         InsidePkResultDialog result = InRoom.shown(activity, "pk_end_result", InsidePkResultDialog.class);
