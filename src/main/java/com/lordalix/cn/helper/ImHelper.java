@@ -26,10 +26,10 @@ import com.lordalix.cn.message.fragment.MessageFragment;
 import com.lordalix.cn.model.im.ImMessage;
 import com.lordalix.cn.model.im.LocalChatMessage;
 import com.lordalix.cn.model.im.MessagePage;
+import com.lordalix.cn.nav.event.LongBox;
 import com.lordalix.cn.nav.event.Offset;
 import com.lordalix.cn.net.msg.activity.P2PMessageActivity;
 import com.lordalix.cn.service.IMsgService;
-import com.lordalix.cn.nav.event.LongBox;
 import com.lordalix.cn.user.DbHelper;
 
 import org.greenrobot.eventbus.EventBus;
