@@ -480,9 +480,9 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
             public void bind(HeadPicTitleView view, final JoinRoomInfoModel.SeatUser micListsBean, int position) {
                 if (micListsBean != null && view != null) {
                     resetHeadView(view);
-                    bindKSongSign(view, micListsBean, templateId);
                     view.setModel(micListsBean);
                     view.refreshSeat("", "");
+                    bindKSongSign(view, micListsBean, templateId);
                     bindStatistic(view, micListsBean);
                     // Reset and refresh run after setModel so the view's state comes from the new
                     // bean. clearIfNoUser then resets again for empty seats, undoing the mic state

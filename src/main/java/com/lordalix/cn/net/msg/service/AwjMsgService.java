@@ -116,8 +116,9 @@ public class AwjMsgService implements IMsgService {
                 realm.insertOrUpdate(chatMessage);
             }
         });
-        // executeTransaction has already committed, so listeners read the new rows.
+        // executeTransaction has already committed, so listeners and badges read the new rows.
         clearMessages();
+        ImHelper.notifyUnreadChanged();
     }
 
     SingleValueCallback<ImMessage> messageObserver = this::handleIncomingMessage;
