@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -43,7 +44,7 @@ public class RoomCollectTest {
 
         View collect = activity.findViewById(R.id.common_collect);
         InRoom.until(collect::isShown);
-        assertTrue("收藏 reads on its button", Frames.readable((android.widget.TextView) collect));
+        assertTrue("收藏 reads on its button", Frames.readable((TextView) collect));
         collect.performClick();
         InRoom.until(() -> collect.getVisibility() == View.GONE);
         assertEquals("房间已收藏", SignedIn.toast());

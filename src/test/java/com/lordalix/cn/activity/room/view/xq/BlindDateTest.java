@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -83,9 +84,9 @@ public class BlindDateTest {
         HeadPicTitleView guestSeat = InRoom.find(window, HeadPicTitleView.class, v -> inCircle.test(v) && v.getModel().getSeatNum() == 30).get(0);
         assertEquals(window.getWidth() / 2f, left(guestSeat) + guestSeat.getWidth() / 2f, window.getWidth() / 20f);
         Screens.writePng(Screens.render(window), "blind_date_seats.png");
-        // Seat numbers read: an empty seat's on its red ground (shape_clrcle_number_red_bg, tinted by the message dot), seat 30's 7 on blue.
+        // Seat numbers read: an empty seat's on its red ground (shape_clrcle_number_red_bg), seat 30's 7 on blue.
         for (HeadPicTitleView seat : InRoom.find(window, HeadPicTitleView.class, v -> inCircle.test(v) && (v.getModel().getSeatNum() == 3 || v.getModel().getSeatNum() == 30))) {
-            android.widget.TextView number = seat.findViewById(R.id.cb_number);
+            TextView number = seat.findViewById(R.id.cb_number);
             assertTrue(Frames.readable(number));
         }
 
@@ -131,7 +132,7 @@ public class BlindDateTest {
     private static void confirm(FragmentActivity activity) throws Exception {
         assertTrue(Frames.until(() -> confirmDialog(activity) != null));
         // Its 确认 reads on its ground (DialogManager.showConfirmWithTitle's default, shape_dialog_ensure).
-        android.widget.TextView ok = confirmDialog(activity).getView().findViewById(R.id.tv_confirm);
+        TextView ok = confirmDialog(activity).getView().findViewById(R.id.tv_confirm);
         assertTrue(Frames.readable(ok));
         Screens.writePng(Screens.render(ok.getRootView()), "blind_date_confirm.png");
         ok.performClick();
