@@ -235,7 +235,7 @@ public final class RoomCore {
         return home;
     }
 
-    /** What joinHome answers: the room, its seats, the caller's place in it, the voice channel and its sky-fall box page. */
+    /** What joinHome answers: the room, its seats, the caller's place in it, the voice channel, its sky-fall box page and the song that is up. */
     private static JSONObject roomInfo(Backend b, JSONObject room, JSONObject user) {
         String userId = user.getString("userId");
         JSONObject me = new JSONObject(new LinkedHashMap<>());
@@ -264,6 +264,7 @@ public final class RoomCore {
         info.put("homeCharm", String.valueOf(RoomFeatures.charm(room, null)));
         info.put("outRoomShowSkyFallBox", room.getBooleanValue("skyFallBox"));
         info.put("outRoomShowSkyFallBoxUrl", room.getString("skyFallBoxPage"));
+        info.put("kSongModel", b.roomFeatures.songUp(room));
         return info;
     }
 

@@ -2133,20 +2133,41 @@ public final class RoomFeatures {
         data.put("orderId", head == null ? 0 : head.getIntValue("orderId"));
         data.put("stateInfo", state);
         if (head != null) {
-            JSONObject song = new JSONObject(new LinkedHashMap<>());
-            song.put("songCode", head.getString("songCode"));
-            song.put("name", head.getString("name"));
-            song.put("singer", head.getString("singer"));
-            song.put("poster", head.getString("poster"));
-            song.put("orderId", head.getIntValue("orderId"));
-            JSONObject urls = new JSONObject(new LinkedHashMap<>());
-            urls.put("playUrl", b.apiUrl() + "ksong/" + head.getIntValue("songId") + ".wav");
-            urls.put("lyric", b.apiUrl() + "ksong/" + head.getIntValue("songId") + ".zip");
-            urls.put("lyricType", 0);
-            song.put("urlInfo", urls);
-            data.put("songInfo", song);
+            data.put("songInfo", songInfo(head));
         }
         pushRoom(room, "home200", data);
+    }
+
+    private JSONObject songInfo(JSONObject head) {
+        JSONObject song = new JSONObject(new LinkedHashMap<>());
+        song.put("songCode", head.getString("songCode"));
+        song.put("name", head.getString("name"));
+        song.put("singer", head.getString("singer"));
+        song.put("poster", head.getString("poster"));
+        song.put("orderId", head.getIntValue("orderId"));
+        JSONObject urls = new JSONObject(new LinkedHashMap<>());
+        urls.put("playUrl", b.apiUrl() + "ksong/" + head.getIntValue("songId") + ".wav");
+        urls.put("lyric", b.apiUrl() + "ksong/" + head.getIntValue("songId") + ".zip");
+        urls.put("lyricType", 0);
+        song.put("urlInfo", urls);
+        return song;
+    }
+
+    /** The song that is up (sung, paused or waiting for its singer) as joinHome hands it to who enters; none when nothing is. */
+    JSONObject songUp(JSONObject room) {
+        JSONObject head = queue(room).isEmpty() ? null : queue(room).get(0);
+        if (head == null || !singing(head)) {
+            return null;
+        }
+        JSONObject state = new JSONObject(new LinkedHashMap<>());
+        state.put("state", head.getIntValue("state"));
+        state.put("waitTime", 0);
+        JSONObject up = new JSONObject(new LinkedHashMap<>());
+        up.put("musicModel", songInfo(head));
+        up.put("orderId", head.getIntValue("orderId"));
+        up.put("stateInfo", state);
+        up.put("userInfo", head.getJSONObject("userInfo"));
+        return up;
     }
 
     private JSONObject order(JSONObject room, int orderId) {

@@ -65,6 +65,8 @@ public class RoomKsSingTest {
         task.topActivity = activity.getComponentName();
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
+        // Nothing is sung yet: the music area offers 点歌.
+        InRoom.until(() -> activity.findViewById(R.id.room_ks_flow_view) != null && InRoom.shows(activity.findViewById(R.id.room_ks_flow_view), "点歌"));
         InRoom.room().stopRecording(); // opens the song list (KSongChooseDialog)
         View list = InRoom.shown(activity, "ksong_choose", KSongChooseDialog.class).getView();
         InRoom.until(() -> !InRoom.find(list, TextView.class, t -> t.getId() == R.id.tv_k_song_choose && t.isShown()).isEmpty());
