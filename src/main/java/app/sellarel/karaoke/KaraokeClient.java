@@ -59,7 +59,7 @@ public final class KaraokeClient extends ApiClient<ClientApi.ApiOptions.NoOption
         super(context, API, null,
                 new ModuleInfo(context.getPackageName(), 1, new ArrayList<>()));
         mToken = new Binder();
-        mContext = context;
+        mContext = context.getApplicationContext();
         onConnectionLost();
     }
 
@@ -83,7 +83,8 @@ public final class KaraokeClient extends ApiClient<ClientApi.ApiOptions.NoOption
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                // Cleared on disconnect, so the next requestAudioLoopback binds again.
+                // Cleared on disconnect. The binding stays registered and reconnects when the
+                // service comes back.
                 mService = null;
             }
         };
@@ -96,12 +97,15 @@ public final class KaraokeClient extends ApiClient<ClientApi.ApiOptions.NoOption
     }
 
     private void unbindService() {
-        mContext.unbindService(mConnection);
+        if (mConnection != null) {
+            mContext.unbindService(mConnection);
+            mConnection = null;
+        }
+        mService = null;
     }
 
     /**
-     * getInstance must have run first, or sInstance is null. A bind must also have happened, since
-     * unbinding an unregistered connection throws.
+     * getInstance must have run first, or sInstance is null. Does nothing when no bind is held.
      */
     public static void release() {
         sInstance.unbindService();
@@ -152,8 +156,8 @@ public final class KaraokeClient extends ApiClient<ClientApi.ApiOptions.NoOption
     }
 
     /**
-     * Always returns 0 immediately. With no connected service the task only binds, and the request
-     * follows from onServiceConnected.
+     * Always returns 0 immediately. With no connected service the task binds if no binding is held,
+     * and the request follows from onServiceConnected.
      */
     public int requestAudioLoopback() {
         String requestAuditLoopback = "requestAudioLoopback " + mToken;
@@ -161,9 +165,9 @@ public final class KaraokeClient extends ApiClient<ClientApi.ApiOptions.NoOption
                 new CallbackDispatcher.SuccessListener<Void>() {
                     @Override
                     public void onSuccess(TaskImpl<Void> task) {
-                        if (mService == null) {
+                        if (mConnection == null) {
                             bindService();
-                        } else {
+                        } else if (mService != null) {
                             try {
                                 mService.requestAudioLoopback(mToken, mContext.getPackageName());
                             } catch (RemoteException e) {
