@@ -300,6 +300,7 @@ public abstract class BaseTitleFragment extends RxFragment {
                 final ViewGroup parent = (ViewGroup) rootView.getParent();
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
         } else {
             rootView = inflater.inflate(R.layout.frag_base_title, container, false);
             titleLayout = rootView.findViewById(R.id.frag_base_cl);
