@@ -86,6 +86,11 @@ public class ApkDownloadUtilCompat {
             config.setOnDownloadListener(new OnDownloadListener() {
                 @Override
                 public void error(Exception e) {
+                    Logger.logDebugTag(TAG, "download error: " + e);
+                    if (progressFragment == null) {
+                        return;
+                    }
+                    progressFragment.dismissAllowingStateLoss();
                 }
 
                 @Override
