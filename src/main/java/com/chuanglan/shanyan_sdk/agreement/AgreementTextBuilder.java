@@ -125,9 +125,9 @@ public class AgreementTextBuilder {
             AgreementTextBuilder.tag = tag;
             String prefix;
             String separator1, separator2, separator3, suffix;
-            if (StringUtils.isNotEmpty(settings.getProtocolPrefix()) && StringUtils.isNotEmpty(settings.getSeparator1()) &&
+            if (!(StringUtils.isNotEmpty(settings.getProtocolPrefix()) && StringUtils.isNotEmpty(settings.getSeparator1()) &&
                     StringUtils.isNotEmpty(settings.getSeparator2()) && StringUtils.isNotEmpty(settings.getSeparator3()) &&
-                    StringUtils.isNotEmpty(settings.getProtocolSuffix())) {
+                    StringUtils.isNotEmpty(settings.getProtocolSuffix()))) {
                 prefix = "同意";
                 separator1 = "和";
                 separator2 = "、";
@@ -459,8 +459,10 @@ public class AgreementTextBuilder {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            spannable.clear();
-            spannable.clearSpans();
+            if (spannable != null) {
+                spannable.clear();
+                spannable.clearSpans();
+            }
         }
 
     }
