@@ -68,7 +68,9 @@ public class NetworkSwitchHelper extends NetworkSwitcher {
             ApplicationInfo applicationInfo = context.getApplicationInfo();
             if (applicationInfo != null && applicationInfo.sourceDir != null) {
                 ZipFile zipfile = new ZipFile(applicationInfo.sourceDir);
-                if (findSoEntry(zipfile) != null) {
+                ZipEntry soEntry = findSoEntry(zipfile);
+                zipfile.close();
+                if (soEntry != null) {
                     // 存在so文件
                     flag = true;
                 } else {
