@@ -42,10 +42,14 @@ public class ProtocolTextHelper {
 
     static void applySpan(final Context context, SpannableStringBuilder builder, String text, int color, boolean underline,
                           View.OnClickListener listener) {
-        // The span goes on the first occurrence of text. If the same words appear earlier, for
-        // example in the prefix, that earlier spot gets the link.
+        applySpan(context, builder, text, color, underline, 0, listener);
+    }
+
+    private static void applySpan(final Context context, SpannableStringBuilder builder, String text, int color, boolean underline,
+                                  int fromIndex, View.OnClickListener listener) {
+        // The span goes on the first occurrence of text at or after fromIndex.
         if(!TextUtils.isEmpty(builder)&&!text.isEmpty()) {
-            final int start = builder.toString().indexOf(text);
+            final int start = builder.toString().indexOf(text, fromIndex);
             final int end = start + text.length();
 
             builder.setSpan(new ClickSpan(context, underline, listener), start, end,
@@ -163,6 +167,7 @@ public class ProtocolTextHelper {
             // "同意《A》、《Main》并授权<app>获取本机号码".
             contentBuilder = new StringBuilder();
             contentBuilder.append(head);
+            final int[] offsets = new int[list.size()];
 
             for (int i = 0; i < list.size(); i++) {
                 StringBuilder builder = new StringBuilder();
@@ -171,6 +176,7 @@ public class ProtocolTextHelper {
                 } else {
                     builder.append("《").append(list.get(i).getName()).append("》");
                 }
+                offsets[i] = contentBuilder.length();
                 contentBuilder.append(builder.toString());
                 contentBuilder.append(list.get(i).getSeparator());
             }
@@ -196,7 +202,7 @@ public class ProtocolTextHelper {
                 // The index follows list order, so the main protocol is 0 or the last index
                 // depending on mainProtocolLast.
                 final int clickIndex=i;
-                applySpan(context, spannableBuilder, builder.toString(), operator == 0 ? protocolColor : operator, config.isProtocolUnderline(), new View.OnClickListener() {
+                applySpan(context, spannableBuilder, builder.toString(), operator == 0 ? protocolColor : operator, config.isProtocolUnderline(), offsets[i], new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
@@ -244,9 +250,11 @@ public class ProtocolTextHelper {
             e.printStackTrace();
         } finally {
             // Runs on every path and empties the shared builder after setText.
-            spannableBuilder.clear();
+            if (spannableBuilder != null) {
+                spannableBuilder.clear();
 
-            spannableBuilder.clearSpans();  // should clear old spans
+                spannableBuilder.clearSpans();  // should clear old spans
+            }
 
         }
     }
