@@ -155,14 +155,18 @@ public class ReportManager {
                         long delay = Long.parseLong(reportDly);
 
                         if (delay > 0) {
-                            HandlerThread thread = new HandlerThread("HandlerThread");
+                            final HandlerThread thread = new HandlerThread("HandlerThread");
                             thread.start();
                             Handler handler = new Handler(thread.getLooper());
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    thread.quit();
+                                    executor.execute(new Runnable() {
+                                    @Override
+                                    public void run() {
                                     try {
-                                        // Runs on the handler thread, not on the executor.
+                                        // Runs on the executor, like other cache work.
                                         reportCount = SharedPrefsUtil.getLong2(context, "reportCount", 100L);
                                         if (reportCache != null && reportCache.getReportCount() > 0) {
                                             // Float division before ceil counts a partial batch.
@@ -176,6 +180,8 @@ public class ReportManager {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                    }
+                                    });
                                 }
                             }, delay * 1000);
                         }
@@ -383,8 +389,8 @@ public class ReportManager {
     }
 
     /**
-     * Only the first domainList entry is used. A forced notice puts its URL at the front of
-     * SdkConfig.domainUrlList even if it is already listed. Otherwise it is appended only when
+     * Only the first domainList entry is used. A forced notice moves its URL to the front of
+     * SdkConfig.domainUrlList. Otherwise it is appended only when
      * absent.
      */
     private void saveDomainList(JSONObject jsonObject) {
@@ -399,6 +405,7 @@ public class ReportManager {
                         SharedPrefsUtil.putString2(context, "domainUrl", url);
                         SharedPrefsUtil.putBoolean2(context, "beForceNotice", isForced);
                         if (isForced) {
+                            SdkConfig.domainUrlList.remove(url);
                             SdkConfig.domainUrlList.add(0, url);
                         } else if (!SdkConfig.domainUrlList.contains(url)) {
                             SdkConfig.domainUrlList.add(url);
