@@ -35,7 +35,10 @@ public abstract class HttpRequestTask {
                 bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
                 // Runtime exceptions thrown by onSuccess are not caught here, but the finally
                 // block still closes the stream.
-                onSuccess(readBytes(bufferedInputStream));
+                byte[] body = readBytes(bufferedInputStream);
+                if (body != null) {
+                    onSuccess(body);
+                }
             }
         } catch (IOException e) {
             // IO failures report the exception text and its simple class name, such as
@@ -71,7 +74,10 @@ public abstract class HttpRequestTask {
                 NameCount nameCount = new NameCount(httpsURLConnection.getContentType(), httpsURLConnection.getContentLength());
                 onHeaders(nameCount);
                 bufferedInputStream = new BufferedInputStream(httpsURLConnection.getInputStream());
-                onSuccess(readBytes(bufferedInputStream));
+                byte[] body = readBytes(bufferedInputStream);
+                if (body != null) {
+                    onSuccess(body);
+                }
             }
         } catch (IOException e) {
             onError(e.toString(), e.getClass().getSimpleName());
@@ -87,7 +93,7 @@ public abstract class HttpRequestTask {
         }
     }
 
-    // Reads the whole stream in 2048-byte chunks; read errors are logged and the bytes read so far are returned.
+    // Reads the whole stream in 2048-byte chunks; read errors are reported through onError and null is returned.
     private byte[] readBytes(InputStream inputStream) {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
@@ -102,6 +108,8 @@ public abstract class HttpRequestTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e.toString(), e.getClass().getSimpleName());
+            return null;
         } finally {
             if (byteArrayOutputStream != null) {
                 try {
