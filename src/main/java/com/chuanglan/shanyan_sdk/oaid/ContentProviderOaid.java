@@ -15,6 +15,7 @@ public class ContentProviderOaid implements OaidProvider {
      */
     protected static boolean supported;
     protected boolean checked = false;
+    private boolean instanceSupported;
     /**
      * Static cache shared by every subclass; once one instance stores an id, all of them return
      * it.
@@ -35,7 +36,7 @@ public class ContentProviderOaid implements OaidProvider {
     @Override
     public boolean init(Context context) {
         if (this.checked) {
-            return supported;
+            return this.instanceSupported;
         }
         // A null context is not recorded as checked, so a later call checks again.
         if (context == null) {
@@ -49,6 +50,7 @@ public class ContentProviderOaid implements OaidProvider {
             supported = false;
         }
         this.checked = true;
+        this.instanceSupported = supported;
         return supported;
     }
 
@@ -59,10 +61,11 @@ public class ContentProviderOaid implements OaidProvider {
     @Override
     public String getOAID(Context context) {
         if (TextUtils.isEmpty(cachedOaid)) {
+            Cursor cursor = null;
             try {
                 Uri uri = Uri.parse("content://" + this.authority + "/" + this.path);
                 // queryColumns are passed as selection arguments, not as the projection.
-                Cursor cursor = context.getContentResolver().query(uri, null, null, this.queryColumns, null);
+                cursor = context.getContentResolver().query(uri, null, null, this.queryColumns, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
                     // Only the first row is read.
@@ -70,6 +73,10 @@ public class ContentProviderOaid implements OaidProvider {
                 }
             } catch (Throwable e) {
                 cachedOaid = null;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return cachedOaid;
