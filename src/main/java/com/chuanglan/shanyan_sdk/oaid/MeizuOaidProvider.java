@@ -27,10 +27,11 @@ public class MeizuOaidProvider extends ContentProviderOaid {
             return meizuSupported;
         }
         Uri uri = Uri.parse("content://com.meizu.flyme.openidsdk/");
+        Cursor cursor = null;
         try {
             // "support" goes in as a selection argument, and the answer comes back in the "value"
             // column.
-            Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{"support"}, null);
+            cursor = context.getContentResolver().query(uri, null, null, new String[]{"support"}, null);
             if (cursor == null) {
                 return false;
             }
@@ -49,6 +50,10 @@ public class MeizuOaidProvider extends ContentProviderOaid {
         } catch (Throwable e) {
             meizuSupported = false;
             return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         queried = true;
         return meizuSupported;
