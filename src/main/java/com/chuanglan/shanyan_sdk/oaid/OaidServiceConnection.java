@@ -35,6 +35,9 @@ public class OaidServiceConnection implements ServiceConnection {
         }
         try {
             boolean support = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+            if (!support) {
+                return false;
+            }
             // Waits with no timeout; if the service never connects, this thread stays blocked.
             this.connectedLatch.await();
             // onServiceConnected sets binder before counting down, so the value is visible here.
