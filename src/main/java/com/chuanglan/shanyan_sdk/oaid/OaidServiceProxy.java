@@ -54,7 +54,10 @@ public class OaidServiceProxy implements IInterface {
             binder.transact(version, data, reply, 0);
             // Rethrows an exception written by the service, which ends in the catch below.
             reply.readException();
-            return reply.readString();
+            String result = reply.readString();
+            data.recycle();
+            reply.recycle();
+            return result;
         } catch (Throwable e) {
             try {
                 data.recycle();
