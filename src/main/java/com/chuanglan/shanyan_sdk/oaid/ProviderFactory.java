@@ -7,6 +7,7 @@ public class ProviderFactory {
   * type must be non-null; it is compared with exact upper-case names.
   */
  public static OaidProvider createProvider(String type) {
+  vendorId = -1;
   if (type.equals("SAMSUNG")){
    vendorId = 10;
   }
