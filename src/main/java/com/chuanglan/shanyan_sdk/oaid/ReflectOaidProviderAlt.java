@@ -35,9 +35,9 @@ public class ReflectOaidProviderAlt implements OaidProvider {
             try {
                 Object temp = providerClass.newInstance();
                 Method get = providerClass.getMethod("getOAID", new Class[]{Context.class});
-                // String.valueOf turns a null result into the text "null", which is non-empty and
-                // stays cached.
-                cachedOaid = String.valueOf(get.invoke(temp, context));
+                // A null result is kept as null so that a later call asks again.
+                Object result = get.invoke(temp, context);
+                cachedOaid = result == null ? null : String.valueOf(result);
             } catch (Throwable e) {
                 cachedOaid = null;
             }
