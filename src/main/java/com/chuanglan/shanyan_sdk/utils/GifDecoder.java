@@ -80,9 +80,10 @@ public class GifDecoder {
         // transparent GIF pixels show as white.
         canvas.drawPaint(paint);
         // 设置绘制时间
-        movie.setTime((int) (System.currentTimeMillis() % movie.duration()));
+        int duration = movie.duration();
+        movie.setTime(duration > 0 ? (int) (System.currentTimeMillis() % duration) : 0);
         // The frame comes from the wall clock, e.g. time 10250 ms with a 1000 ms GIF shows the 250
-        // ms point. A duration of 0 makes the modulo throw, which stops the loop.
+        // ms point. A duration of 0 shows the frame at time 0.
         movie.draw(canvas, 0, 0);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
         if(view != null) {
@@ -120,6 +121,7 @@ public class GifDecoder {
         if (movie.width() > 0 && movie.height() > 0) {
             bitmap = Bitmap.createBitmap(movie.width(), movie.height(), Bitmap.Config.RGB_565);
             canvas = new Canvas(bitmap);
+            handler.removeCallbacks(frameTask);
             handler.post(frameTask);
         }
     }
