@@ -12,17 +12,29 @@ import android.net.NetworkRequest;
  */
 public class NetworkSwitchTool {
 
+    private static ConnectivityManager.NetworkCallback sCallback;
+
     public static void switchNetwork(Context context) {
         final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkRequest request = new NetworkRequest.Builder()
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .build();
-        cm.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+        if (sCallback != null) {
+            cm.unregisterNetworkCallback(sCallback);
+            cm.bindProcessToNetwork(null);
+        }
+        sCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 cm.bindProcessToNetwork(network);
             }
-        });
+
+            @Override
+            public void onLost(Network network) {
+                cm.bindProcessToNetwork(null);
+            }
+        };
+        cm.requestNetwork(request, sCallback);
     }
 }
