@@ -17,7 +17,7 @@ public class TimeoutScheduler {
      * fresh one.
      */
     private static Timer timer;
-    public static void scheduleTimeout(final String taskId,
+    public static synchronized void scheduleTimeout(final String taskId,
                                        long randomTimeout,
                                        final int statusCode,
                                        final long startTime,
