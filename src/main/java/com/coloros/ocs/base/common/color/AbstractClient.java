@@ -277,6 +277,7 @@ public abstract class AbstractClient<T extends IBinder> implements ClientApi.Cli
         if (!autoConnect && serviceConnection != null && serviceConnection != null) {
             OcsLog.logVerbose(TAG, "disconnect service.");
             context.getApplicationContext().unbindService(this.serviceConnection);
+            this.serviceConnection = null;
             // State 5 still counts as connected, so getBinder and getVersion keep working after
             // unbinding.
             connectionState = 5;
@@ -340,6 +341,7 @@ public abstract class AbstractClient<T extends IBinder> implements ClientApi.Cli
             // authentication instead of a reconnect.
             this.capabilityInfo = null;
             this.context.getApplicationContext().unbindService(this.serviceConnection);
+            this.serviceConnection = null;
             this.connectionState = 4;
         }
     }
