@@ -118,9 +118,9 @@ public class ColorClientImpl implements ApiConnection {
     public void disconnect() {
         lock.lock();
         try {
-            // Disconnect only runs on a connected client, so calling it twice or before connecting
-            // does nothing.
-            if (null != client && client.isConnected()) {
+            // Disconnect only runs on a connected or connecting client, so calling it twice or
+            // before connecting does nothing.
+            if (null != client && (client.isConnected() || client.isConnecting())) {
                 client.disconnect();
             }
         } catch (Exception e) {
