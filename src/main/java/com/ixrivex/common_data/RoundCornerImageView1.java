@@ -201,11 +201,11 @@ public class RoundCornerImageView1 extends MImageView {
                     getPaddingLeft() + contentWidth,
                     getPaddingTop() + contentHeight, paint);
             paint.setXfermode(xfermode);
-            regionIterator = new RegionIterator(outerRegion);
             innerRegion.setPath(path, outerRegion);
             // outerRegion is left holding only the corner areas, the content box minus the rounded
             // rect. SRC_OUT then keeps image pixels only where these corners were not painted.
             outerRegion.op(innerRegion, Region.Op.DIFFERENCE);
+            regionIterator = new RegionIterator(outerRegion);
 
             while (regionIterator.next(rect)) {
                 canvas.drawRect(rect, paint);
@@ -241,16 +241,19 @@ public class RoundCornerImageView1 extends MImageView {
 
             outerRegion = new Region(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + contentWidth, getPaddingTop() + contentHeight);
             innerRegion = new Region(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + contentWidth, getPaddingTop() + contentHeight);
-            // An existing bitmap is reconfigured rather than reallocated. Bitmap.setWidth and
-            // setHeight require the new size to fit its current allocation.
-            if (maskBitmap != null && !maskBitmap.isRecycled()) {
-                maskBitmap.setWidth(contentWidth);
-                maskBitmap.setHeight(contentHeight);
+            // An existing bitmap is reconfigured rather than reallocated when the new size fits
+            // its current allocation.
+            if (maskBitmap != null && !maskBitmap.isRecycled()
+                    && maskBitmap.getAllocationByteCount() >= (long) contentWidth * contentHeight * 4) {
+                maskBitmap.reconfigure(contentWidth, contentHeight, Bitmap.Config.ARGB_8888);
+                // A Canvas keeps the size it was made with, so it is pointed at the bitmap again.
+                maskCanvas.setBitmap(maskBitmap);
             } else {
                 // createBitmap needs a positive contentWidth and contentHeight.
                 maskBitmap = Bitmap.createBitmap(contentWidth, contentHeight, Bitmap.Config.ARGB_8888);
                 maskCanvas = new Canvas(maskBitmap);
             }
+            path.reset();
             path.addRoundRect(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + contentWidth, getPaddingTop() + contentHeight, cornerRadius, cornerRadius, Path.Direction.CCW);
             // Clearing the shader forces drawBitmap to rebuild its matrix for the new size.
             paint.setShader(null);
