@@ -42,7 +42,12 @@ public class AuthRecordHelper {
             mediaRecorder.release();
             throw new IllegalStateException("prepare failed", e);
         }
-        mediaRecorder.start();
+        try {
+            mediaRecorder.start();
+        } catch (RuntimeException e) {
+            mediaRecorder.release();
+            throw e;
+        }
         recorder = mediaRecorder;
         filePath = file.getAbsolutePath();
     }
