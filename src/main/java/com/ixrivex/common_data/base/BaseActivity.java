@@ -267,7 +267,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setStatusBarStyle(boolean fontDark) {
         ImmersionBar.with(this)
                 .transparentStatusBar().transparentNavigationBar()
-                .statusBarDarkFont(true)
+                .statusBarDarkFont(fontDark)
                 .init();
     }
 
@@ -304,7 +304,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ImmersionBar status = alpha == 0 ?
                 ImmersionBar.with(this) :
                 ImmersionBar.with(this).fitsSystemWindows(false);
-        status.statusBarDarkFont(true);
+        status.statusBarDarkFont(fontDark);
         status.init();
     }
 
@@ -387,6 +387,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             Method isTranslucentMethod = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             isTranslucentMethod.setAccessible(true);
             result = (boolean) isTranslucentMethod.invoke(null, ta);
+            ta.recycle();
             isTranslucentMethod.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
