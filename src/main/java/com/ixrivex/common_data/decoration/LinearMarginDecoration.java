@@ -103,6 +103,9 @@ public class LinearMarginDecoration extends RecyclerView.ItemDecoration {
             } else {
                 if (position == 0) {
                     outRect.top = startMargin;
+                    if (layoutManager.getItemCount() == 1) {
+                        outRect.bottom = startMargin;
+                    }
                 } else if (position == (layoutManager.getItemCount() - 1)) {
                     outRect.top = endMargin;
                     outRect.bottom = startMargin;
@@ -124,6 +127,9 @@ public class LinearMarginDecoration extends RecyclerView.ItemDecoration {
             } else {
                 if (position == 0) {
                     outRect.left = startMargin;
+                    if (layoutManager.getItemCount() == 1) {
+                        outRect.right = startMargin;
+                    }
                 } else if (position == (layoutManager.getItemCount() - 1)) { // last position
                     outRect.left = endMargin;
                     outRect.right = startMargin;
