@@ -340,9 +340,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void notifyDismiss(@NonNull DialogInterface dialog) {
         if (dismissListener != null) {
             dismissListener.onDismiss(dialog);
-            if (unbinder != null) {
-                unbinder.unbind();
-            }
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 
@@ -407,6 +407,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 if (!fragment.isHidden()) {
                     mFragmentTransaction.hide(fragment);
                 }
+                mFragmentTransaction.add(this, tag);
             }
         }
         // Allows showing after state is saved, at the cost of the transaction being lost if that
