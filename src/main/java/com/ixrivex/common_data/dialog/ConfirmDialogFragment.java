@@ -125,8 +125,9 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements View.On
     public void updateCancelText(String cancelText) {
         if (!isEmptyString(cancelText)) {
             this.cancelText = cancelText;
-            if (cancelView != null) {
-                cancelView.setText(cancelText);
+            TextView cancelLabelView = reversedButtons ? confirmView : cancelView;
+            if (cancelLabelView != null) {
+                cancelLabelView.setText(cancelText);
             }
         }
     }
