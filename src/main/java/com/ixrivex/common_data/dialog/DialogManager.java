@@ -542,13 +542,13 @@ public class DialogManager {
                     return;
                 }
                 Logger.logFile(TAG, "showTestWait: " + context);
-                // Stored in the static field rather than the queue, so dismissAllWaitDialogs and
+                // Kept in a local rather than the queue, so dismissAllWaitDialogs and
                 // isWaitDialogShowing never see this dialog.
-                waitDialog = new LoadingDialog(context,isCancel);
-                waitDialog.setHint(msg);
+                LoadingDialog testDialog = new LoadingDialog(context,isCancel);
+                testDialog.setHint(msg);
 
-                if (waitDialog != null) {
-                    waitDialog.isShowing();
+                if (testDialog != null) {
+                    testDialog.isShowing();
                 }
             }
         } catch (Exception e) {
