@@ -174,6 +174,28 @@ public class PermissionDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            contentType = savedInstanceState.getInt("contentType", contentType);
+            listResId = savedInstanceState.getInt("listResId", listResId);
+            promptText = savedInstanceState.getString("promptText", promptText);
+            title = savedInstanceState.getString("title", title);
+            cancelable = savedInstanceState.getBoolean("cancelable", cancelable);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("contentType", contentType);
+        outState.putInt("listResId", listResId);
+        outState.putString("promptText", promptText);
+        outState.putString("title", title);
+        outState.putBoolean("cancelable", cancelable);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         container = view.findViewById(R.id.fl_container);
