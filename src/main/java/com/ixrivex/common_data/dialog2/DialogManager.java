@@ -75,6 +75,9 @@ public class DialogManager {
                 }
                 if (activity1 == activity || activity1 == null || activity1.isDestroyed() || activity1.isFinishing()) {
                     iterator.remove();
+                    if (activity != null && activity1 == activity) {
+                        dialog.dismiss();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -113,8 +116,8 @@ public class DialogManager {
             dialogQueue.remove(dialog);
             removeIllegalDialogs();
             if (!dialogQueue.isEmpty()) {
-                // poll takes the next dialog out of the queue before it is shown.
-                Dialog nextDialog = dialogQueue.poll();
+                // peek keeps the next dialog in the queue while it is shown.
+                Dialog nextDialog = dialogQueue.peek();
                 if (nextDialog != null) {
                     if (!AppUtils.isContextInvalid(nextDialog.getContext())) {
                         nextDialog.show();
