@@ -97,14 +97,14 @@ fun Bitmap.saveToAlbumR(activity: Activity) {
             contentValues.put(MediaStore.MediaColumns.TITLE, dateStr)
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, dateStr)
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/JPEG")
-            contentValues.put(MediaStore.Images.Media.DATE_TAKEN, dateStr)
+            contentValues.put(MediaStore.Images.Media.DATE_TAKEN, curDate.time)
             contentValues.put(
                 MediaStore.MediaColumns.DATA,
                 fullFilePath
             )
             contentValues.put(
                 MediaStore.MediaColumns.RELATIVE_PATH,
-                fullFilePath
+                parentFile
             )
 
             val resolver = activity.contentResolver
@@ -117,7 +117,7 @@ fun Bitmap.saveToAlbumR(activity: Activity) {
                 )
                 outputStream = uri?.let { resolver.openOutputStream(it) }
                 this.compress(
-                    Bitmap.CompressFormat.PNG,
+                    Bitmap.CompressFormat.JPEG,
                     100,
                     outputStream
                 )
