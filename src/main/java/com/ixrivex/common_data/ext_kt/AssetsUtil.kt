@@ -48,9 +48,12 @@ object AssetsUtil {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-        } finally {
             fos?.close()
-            // Called even when copying failed, so the file at this path may be partial or absent.
+            file1.delete()
+        } finally {
+            inputStream.close()
+            fos?.close()
+            // Called even when copying failed, so the file at this path may be absent.
             getPath(filepath)
         }
     }
