@@ -10,7 +10,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 class MediaPlayerExt {
     private var mediaPlayer: MediaPlayer? = null
     private val executorService: ScheduledExecutorService by lazy {
-        ScheduledThreadPoolExecutor(3, DefaultThreadFactory())
+        ScheduledThreadPoolExecutor(1, DefaultThreadFactory())
     }
 
     companion object {
@@ -42,7 +42,7 @@ class MediaPlayerExt {
                     } else {
                         val afd =
                             AppBase.getContext()?.assets?.openFd(mp3Name) ?: return@execute
-                        player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                        afd.use { player.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
                     }
                     // Registered before prepare() so start() runs once preparation reports ready.
                     player.setOnPreparedListener {
