@@ -12,10 +12,10 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 fun RecyclerView.scrollToBottom(delay: Long = 50){
-    if(childCount - 1 < 0)return
-    // childCount is read when the action runs, counting children laid out during the delay.
+    if((adapter?.itemCount ?: 0) - 1 < 0)return
+    // The adapter item count is read when the action runs, counting items added during the delay.
     postDelayed({
-        smoothScrollToPosition(childCount - 1)
+        smoothScrollToPosition((adapter?.itemCount ?: 0) - 1)
     }, delay)
 }
 
