@@ -57,7 +57,7 @@ class UmengShare {
 
             override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
                 // Only the part after the error-info marker is shown
-                val result = p1?.message?.split("错误信息：")?.get(1)
+                val result = p1?.message?.split("错误信息：")?.getOrNull(1)
                 ToastUtils2.showShortToast("分享失败:" + result)
             }
 
