@@ -324,10 +324,10 @@ fun TextView.setText(
  * 设置渐变色
  */
 fun TextView.setTextColorGradient(s: String?) {
-    // The gradient length comes from the text shown before s is assigned below. For example, 4
+    // The gradient length comes from the new text that s sets below. For example, 4
     // characters at a textSize of 40px span 0 to 160px, and CLAMP keeps the end colour past that.
     paint.shader = LinearGradient(
-        0f, 0f, text.length * paint.textSize, 0f,
+        0f, 0f, s.toString().length * paint.textSize, 0f,
         Color.parseColor("#A44BE6"),
         Color.parseColor("#6992F8"),
         Shader.TileMode.CLAMP
@@ -630,7 +630,7 @@ fun View.showPressBg() {
                     R.drawable.bg_press
                 )
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 v.foreground = null
             }
         }
