@@ -116,6 +116,9 @@ public class CharacterHelper {
         // "_" is a one-char placeholder that the span draws over.
         builder.append("_");
         builder.setSpan(span, builder.length() - 1, builder.length(), Spanned.SPAN_COMPOSING);
+        if (style != null) {
+            builder.setSpan(style, builder.length() - 1, builder.length(), Spanned.SPAN_COMPOSING);
+        }
         return this;
     }
 
@@ -321,6 +324,9 @@ public class CharacterHelper {
                             ninePatchDrawable.setBounds(0, 0, bitmap.getWidth(), height);
                             ninePatchDrawable.draw(canvas);
                             drawLines(padding, lineMargin, paint, canvas, baseLine, listData);
+                            if (view != null) {
+                                view.invalidate();
+                            }
                         }
 
                         @Override
@@ -589,7 +595,7 @@ public class CharacterHelper {
 
             //变换文字大小
             float textWidth = textPaint.measureText(text);
-            while (textWidth > realWidth) {
+            while (textWidth > realWidth && textPaint.getTextSize() > 5) {
                 //变换画笔
                 textPaint.setTextSize(textPaint.getTextSize() - 5);
                 textWidth = textPaint.measureText(text);
@@ -731,7 +737,7 @@ public class CharacterHelper {
 
         public void setTextColor(@ColorInt int textColor) {
             this.textColor = textColor;
-            updateTextPaint();
+            textPaint.setColor(textColor);
         }
 
         public void setTextSizePx(int sizePx) {
