@@ -141,13 +141,14 @@ public class ImagePickHelper {
     }
 
     /**
-     * Always picks images, with crop and compress off regardless of the helper's flags. It leaves
-     * pendingView as the last gallery launch set it. Uses request code 201.
+     * Always picks images, with crop and compress off regardless of the helper's flags. It clears
+     * pendingView so the result goes to targetImage. Uses request code 201.
      */
     private void launchCamera(int aspectX, int aspectY) {
         if (this.pictureSelector == null) {
             return;
         }
+        this.pendingView = null;
         this.pictureSelector.openCamera(PictureMimeType.ofImage())
                 .setPictureUIStyle(com.ixrivex.common_data.image.PictureSelectorStyles.createDefaultStyle())
                 .imageEngine(com.ixrivex.common_data.image.GlideImageEngine.getInstance())
