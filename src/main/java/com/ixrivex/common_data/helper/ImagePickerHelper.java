@@ -67,8 +67,8 @@ public class ImagePickerHelper {
     private void launchGallery(View view, int aspectX, int aspectY) {
         if (pictureSelector == null)
             return;
-        // targetView is only assigned here, so a camera launch keeps whatever view the last
-        // gallery launch stored.
+        // targetView is assigned here and cleared by a camera launch, so captures go to
+        // targetImage.
         this.targetView = view;
         pictureSelector
                 .openGallery(mimeType)
@@ -104,6 +104,7 @@ public class ImagePickerHelper {
         if (pictureSelector == null) {
             return;
         }
+        this.targetView = null;
         pictureSelector.openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage())
                 .setPictureUIStyle(PictureSelectorStyles.createDefaultStyle())
                 .imageEngine(GlideImageEngine.getInstance())
