@@ -44,6 +44,7 @@ public abstract class LifeCycleHelper2 {
     protected List<WeakReference<Activity>> activityStack;
     private Fragment fragment;
     private View floatView;
+    private Runnable pendingHide;
     /**
      * Volatile so the double-checked read in getInstance sees a fully published helper.
      */
@@ -593,7 +594,11 @@ public abstract class LifeCycleHelper2 {
             return;
         }
         // Hiding waits 200 ms, while showFragmentView applies immediately.
-        view.postDelayed(() -> view.setVisibility(View.INVISIBLE), 200L);
+        if (pendingHide != null) {
+            view.removeCallbacks(pendingHide);
+        }
+        pendingHide = () -> view.setVisibility(View.INVISIBLE);
+        view.postDelayed(pendingHide, 200L);
     }
 
     public Activity findActivityBySimpleName(String canonicalName) {
@@ -732,6 +737,10 @@ public abstract class LifeCycleHelper2 {
         View view = fragment.getView();
         if (view == null) {
             return;
+        }
+        if (pendingHide != null) {
+            view.removeCallbacks(pendingHide);
+            pendingHide = null;
         }
         if (view.getVisibility() == View.VISIBLE) {
             return;
