@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.thread.DefaultThreadFactory;
 import com.ixrivex.common_data.utils.Logger;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.TimerTask;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -89,7 +90,7 @@ public class TimerHelper {
         }
 
         @Override
-        public void run() {
+        public synchronized void run() {
             // The first run comes at once (initial delay 0), so it already steps the count. Up
             // with limit 3 shows 1, 2, 3 and finishes on the fourth tick. Down from 3 shows 2, 1,
             // 0 and finishes when the count reaches -1.
@@ -146,6 +147,7 @@ public class TimerHelper {
      */
     private String formatMinuteSecond(int second) {
         SimpleDateFormat formatter = (SimpleDateFormat) SimpleDateFormat.getInstance();
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         formatter.applyPattern("mm:ss");
         return formatter.format(second * 1000);
     }
@@ -272,10 +274,12 @@ public class TimerHelper {
      * at once, from the caller's thread.
      */
     public void setTotalSeconds(int seconds) {
-        totalSeconds = seconds;
-        applyMode();
+        synchronized (tickTask) {
+            totalSeconds = seconds;
+            applyMode();
 
-        sendUpdate();
+            sendUpdate();
+        }
     }
 
     public void applyMode() {
@@ -319,6 +323,7 @@ public class TimerHelper {
         if (state == STATE_IDLE) {
             state = STATE_RUNNING;
             if (totalSeconds == 0 && finishEarly) {
+                timerFuture = null;
                 handler.sendEmptyMessage(finishMessage);
                 return;
             }
