@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.thread.DefaultThreadFactory;
 import com.ixrivex.common_data.utils.Logger;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.TimerTask;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -68,9 +69,10 @@ public class TimerHelper2 {
                 if (null != listener) {
                     try {
                         // Whole seconds, e.g. elapsed 2500 gives 2.
-                        long curr = elapsed / 1000;
+                        long millis = msg.getData().getLong("elapsed");
+                        long curr = millis / 1000;
                         listener.onText(currentText, curr);
-                        listener.onElapsed(elapsed);
+                        listener.onElapsed(millis);
                         listener.onProgress(curr);
                     } catch (Exception e) {
                         Logger.logWithException(TAG, "handleMessage: ", e);
@@ -125,6 +127,7 @@ public class TimerHelper2 {
     private String formatClock(long millis) {
         SimpleDateFormat simpleDateFormat = (SimpleDateFormat) SimpleDateFormat.getInstance();
         simpleDateFormat.applyPattern("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(millis);
     }
 
@@ -159,6 +162,7 @@ public class TimerHelper2 {
         elapsed = 0;
         state = STATE_IDLE;
         cancelTask();
+        handler.removeMessages(finishMessage);
     }
 
     private void cancelTask() {
@@ -217,7 +221,7 @@ public class TimerHelper2 {
     }
 
     public void initTime3(int unit, int time, int mode, int formatStyle) {
-        configure(defaultInterval, unit, time, mode, "");
+        configureWithStyle(defaultInterval, unit, time, mode, "", formatStyle);
         Logger.logFile(TAG,"initTime() called with: unit = [" + unit + "], time = [" + time + "], mode = [" + mode + "], formatStyle = [" + formatStyle + "]");
     }
 
@@ -308,20 +312,27 @@ public class TimerHelper2 {
                 return;
             }
             TimerTask timerTask = new TimerTask() {
+                private boolean finished;
+
                 @Override
                 public void run() {
+                    if (finished) {
+                        return;
+                    }
                     // The limit check is strict, so the boundary value is still shown. With limit
                     // 3000 and step 1000, texts show 1000, 2000 and 3000, and finish comes at
                     // 4000.
                     if (direction == MODE_COUNT_UP) {
                         elapsed += tickInterval;
                         if (elapsed > limit) {
+                            finished = true;
                             handler.sendEmptyMessage(finishMessage);
                             return;
                         }
                     } else {
                         elapsed -= tickInterval;
                         if (elapsed < limit) {
+                            finished = true;
                             handler.sendEmptyMessage(finishMessage);
                             return;
                         }
@@ -329,6 +340,7 @@ public class TimerHelper2 {
                     String text = formatCurrent();
                     Message message = handler.obtainMessage();
                     message.obj = text;
+                    message.getData().putLong("elapsed", elapsed);
                     handler.sendMessage(message);
                 }
             };
