@@ -173,10 +173,10 @@ public class ViewBuilder {
     }
 
     public static <T, V extends View> void bindViews(int resId, ViewGroup group, List<T> items, ViewBinder<V, T> binder) {
-        if (group == null || items == null || items.size() == 0) {
+        if (group == null) {
             return;
         }
-        int count = items.size();
+        int count = items == null ? 0 : items.size();
         int count1 = group.getChildCount();
         // Missing children are inflated from resId. Surplus ones are hidden and kept for reuse.
         if (count > count1) {
