@@ -157,7 +157,7 @@ public class GlideImageEngine implements ImageEngine {
         ((RequestBuilder) Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .downsample(DownsampleStrategy.NONE))
+                .downsample(DownsampleStrategy.DEFAULT))
                 .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
                     public void onLoadStarted(@Nullable Drawable placeholder) {
@@ -199,7 +199,7 @@ public class GlideImageEngine implements ImageEngine {
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(
                                         SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
-                                longImageView.setDoubleTapZoomDpi(
+                                longImageView.setDoubleTapZoomStyle(
                                         SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
                                 longImageView.setImage(ImageSource.bitmap(resource),
                                         new ImageViewState(0, new PointF(0, 0),
@@ -224,8 +224,7 @@ public class GlideImageEngine implements ImageEngine {
      */
     public void loadImage(@NonNull Context context, @NonNull String url,
                           @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
-        // Same layout logic as the callback overload, but without loading notifications and with
-        // Glide's default downsampling.
+        // Same layout logic as the callback overload, but without loading notifications.
         Glide.with(context).asBitmap()
                 .load(url)
                 .into(new ImageViewTarget<Bitmap>(imageView) {
@@ -243,7 +242,7 @@ public class GlideImageEngine implements ImageEngine {
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(
                                         SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
-                                longImageView.setDoubleTapZoomDpi(
+                                longImageView.setDoubleTapZoomStyle(
                                         SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
                                 longImageView.setImage(ImageSource.bitmap(resource),
                                         new ImageViewState(0, new PointF(0, 0),
