@@ -24,7 +24,8 @@ public class LocationHelper implements TencentLocationListener {
     
     private boolean locating;
     /**
-     * Counts fixes rejected by isInvalid. It is reset only when it passes maxFailCount.
+     * Counts fixes rejected by isInvalid. It is reset when it passes maxFailCount and when a new
+     * request starts.
      */
     private int failCount = 0;// 定位失败次数统计
     private final int maxFailCount = 3;// 允许定位失败的最大次数
@@ -212,6 +213,7 @@ public class LocationHelper implements TencentLocationListener {
             releaseCallback();//先触发回调，再释放代理
         }
         this.listener = listener;
+        failCount = 0;
         startLocation2();
     }
     
@@ -241,9 +243,8 @@ public class LocationHelper implements TencentLocationListener {
     public void onLocationChanged(TencentLocation locationSuccess, int error, String reason) {
         Logger.logFile(TAG, "onLocationChanged() called with: locationSuccess = [" + locationSuccess + "], error = [" + error + "], reason = [" + reason + "]");
         if (error == 0) {
-            // Stored before validation, so the getters can return data from a fix that isInvalid
-            // rejects.
-            lastLocation = locationSuccess;
+            // Stored only after validation, so the getters keep the last fix that isInvalid
+            // accepted.
             if (isInvalid(locationSuccess)) { // 定位失败
                 failCount++;
                 // Failure is reported on the fourth rejected fix counted (4 > 3). Until then
@@ -253,6 +254,7 @@ public class LocationHelper implements TencentLocationListener {
                     releaseCallback();
                 }
             } else {//定位成功
+                lastLocation = locationSuccess;
                 notifySuccess(locationSuccess);
             }
         } else {
