@@ -74,8 +74,8 @@ public class MenuItemView extends BaseView {
 
     public void setIconSize(int width, int height) {
         ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
-        // Only the width is compared, so a call that changes just the height does nothing.
-        if (layoutParams.width != width) {
+        // Skips the call when both the width and the height are already right.
+        if (layoutParams.width != width || layoutParams.height != height) {
             layoutParams.width = width;
             layoutParams.height = height;
             iconView.setLayoutParams(layoutParams);
@@ -93,7 +93,7 @@ public class MenuItemView extends BaseView {
 
     public void setIconSquareSize(int size) {
         ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
-        if (layoutParams.width != size) {
+        if (layoutParams.width != size || layoutParams.height != size) {
             layoutParams.width =
             layoutParams.height = size;
             iconView.setLayoutParams(layoutParams);
