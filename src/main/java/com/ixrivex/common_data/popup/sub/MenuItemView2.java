@@ -72,8 +72,8 @@ public class MenuItemView2 extends MenuItemView {
     @Override
     public void setIconSize(int width, int height) {
         ViewGroup.LayoutParams layoutParams = iconView2.getLayoutParams();
-        // Only the width is compared, so a change to the height alone is ignored.
-        if (layoutParams.width != width) {
+        // Both the width and the height are compared, so a change to either one is applied.
+        if (layoutParams.width != width || layoutParams.height != height) {
             layoutParams.width = width;
             layoutParams.height = height;
             iconView2.setLayoutParams(layoutParams);
@@ -94,7 +94,7 @@ public class MenuItemView2 extends MenuItemView {
     @Override
     public void setIconSquareSize(int size) {
         ViewGroup.LayoutParams layoutParams = iconView2.getLayoutParams();
-        if (layoutParams.width != size) {
+        if (layoutParams.width != size || layoutParams.height != size) {
             layoutParams.width =
                     layoutParams.height = size;
             iconView2.setLayoutParams(layoutParams);
