@@ -59,6 +59,7 @@ public class RequestTransformer extends ResponseTransformers {
         DialogManager.showWaitDialog(context);
         return upstream -> upstream
                 .compose(ResponseTransformers.ioToMainThread())
+                .doOnDispose(DialogManager::dismissAllWaitDialogs)
                 .filter(baseBean -> {
                     // This closes every open wait dialog, not only the one opened above.
                     // Overlapping requests therefore lose their dialogs when the first of them
@@ -86,6 +87,7 @@ public class RequestTransformer extends ResponseTransformers {
         DialogManager.showWaitDialog(context);
         return upstream -> upstream
                 .compose(ResponseTransformers.ioToMainThread())
+                .doOnDispose(DialogManager::dismissAllWaitDialogs)
                 .filter(baseBean -> {
                     DialogManager.dismissAllWaitDialogs();
                     return StatusCodeManager.checkAndFinishRefreshWithCallback(baseBean, null, refreshLayout, callback);
@@ -134,6 +136,7 @@ public class RequestTransformer extends ResponseTransformers {
         DialogManager.showWaitDialog(context);
         return upstream -> upstream
                 .compose(ResponseTransformers.ioToMainThread())
+                .doOnDispose(DialogManager::dismissAllWaitDialogs)
                 .filter(baseBean -> {
                     DialogManager.dismissAllWaitDialogs();
                     return StatusCodeManager.checkStatusWithCallback(baseBean, callback);
@@ -160,6 +163,11 @@ public class RequestTransformer extends ResponseTransformers {
         }
         return upstream -> upstream
                 .compose(ResponseTransformers.ioToMainThread())
+                .doOnDispose(() -> {
+                    if (showWait) {
+                        DialogManager.dismissAllWaitDialogs();
+                    }
+                })
                 .filter(baseData -> {
                     if (showWait) {
                         DialogManager.dismissAllWaitDialogs();
@@ -206,6 +214,11 @@ public class RequestTransformer extends ResponseTransformers {
                 .compose(mainThread
                         ? ResponseTransformers.ioToMainThread()
                         : ResponseTransformers.ioToIoThread())
+                .doOnDispose(() -> {
+                    if (showWaitDialog) {
+                        DialogManager.dismissAllWaitDialogs();
+                    }
+                })
                 .filter(baseData -> {
                     if (showWaitDialog) {
                         DialogManager.dismissAllWaitDialogs();
@@ -314,14 +327,15 @@ public class RequestTransformer extends ResponseTransformers {
         return (upstream) ->
                 upstream
                         .compose(ResponseTransformers.ioToIoThread())
+                        .doOnDispose(DialogManager::dismissAllWaitDialogs)
                         .compose(errorHandlerDoOnError(throwable -> {
                             DialogManager.dismissAllWaitDialogs();
                         }))
                         .filter(baseData -> {
-                            // Dismissal happens here on the IO thread. Non-ok responses are
-                            // dropped without any emission.
+                            // Dismissal happens here on the IO thread. Non-ok responses and
+                            // responses without data are dropped without any emission.
                             DialogManager.dismissAllWaitDialogs();
-                            return StatusCodeManager.isOk(baseData);
+                            return StatusCodeManager.isOk(baseData) && baseData.getData() != null;
                         })
                         .map(ApiResponse::getData);
     }
