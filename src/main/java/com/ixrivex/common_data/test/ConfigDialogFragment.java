@@ -233,7 +233,7 @@ public class ConfigDialogFragment extends BaseDialogFragment {
                                         // data 格式：地址 备注
                                         String[] split = data.split(" ");
                                         String address = split[0];
-                                        String remark = split[1];
+                                        String remark = split.length > 1 ? split[1] : null;
                                         saveAddressAndRestart(address, remark);
                                     }
                                 } catch (Exception e) {
