@@ -125,12 +125,12 @@ public class FileUploader {
             DialogManager.showWaitDialog(context);
         }
         this.uploading = true;
-        // If config loading fails, only uploading is cleared. The listener is not called.
+        // If config loading fails, uploading is cleared and the listener is called.
         if (uploader == null) {
             ensureUploader(new FileUploader.HelperCallback() {
                 @Override
                 public void onFailure() {
-                    uploading = false;
+                    notifyDone();
                 }
 
                 @Override
@@ -156,7 +156,7 @@ public class FileUploader {
             ensureUploader(new FileUploader.HelperCallback() {
                 @Override
                 public void onFailure() {
-                    uploading = false;
+                    notifyDone();
                 }
 
                 @Override
@@ -219,24 +219,32 @@ public class FileUploader {
                     uploadNext(iterator);
                 }
             });
-        } else if (null != listener) {
+        } else {
             // Reached when the iterator is exhausted, including for an empty list. uploading is
-            // cleared only when a listener is set.
-            uploading = false;
+            // cleared and the listener is called.
+            notifyDone();
+        }
+    }
+
+    private void notifyDone() {
+        uploading = false;
+        if (null != listener) {
             listener.onComplete();
         }
     }
 
     /**
-     * Returns silently for null media, media that already has a URL, or media with no usable path.
-     * In those cases the listener is not called and uploading stays true.
+     * For null media, media that already has a URL, or media with no usable path, uploading is
+     * cleared and the listener is called without uploading.
      */
     private void uploadSingle(final LocalMedia media) {
         if (null == media) {
+            notifyDone();
             return;
         }
 
         if (!TextUtils.isEmpty(media.getUrl())) {
+            notifyDone();
             return;
         }
 
@@ -246,6 +254,7 @@ public class FileUploader {
         }
 
         if (TextUtils.isEmpty(realPath)) {
+            notifyDone();
             return;
         }
         Logger.logMessage(TAG, "uploadFiles: " + media);
@@ -259,18 +268,15 @@ public class FileUploader {
                     @Override
                     public void onSuccess(String url) {
                         media.setUrl(url);
-                        if (null != listener) {
-                            uploading = false;
-                            listener.onComplete();
-                        }
+                        notifyDone();
                     }
 
                     @Override
                     public void onFailure(PutObjectRequest putObjectRequest, ClientException
                             clientException, ServiceException serviceException) {
-                        // Failure is only logged. The listener is not called and uploading is not
-                        // cleared.
+                        // Failure is logged, uploading is cleared and the listener is called.
                         Logger.logVerbose(TAG, "fail() called with: request = [" + putObjectRequest + "], clientException = [" + clientException + "], serviceException = [" + serviceException + "]");
+                        notifyDone();
                     }
                 });
             }
@@ -278,7 +284,7 @@ public class FileUploader {
     }
 
     /**
-     * The result reaches only callback. uploading is set here, but this class clears it only when
+     * The result reaches only callback. uploading is set here and cleared when the upload ends or
      * config loading fails. Both paths are passed to OssHelper in the order given.
      */
     public void uploadFile(final String realPath, final String uploadPath, final OssHelper.OssUploadCallback callback) {
@@ -292,12 +298,12 @@ public class FileUploader {
 
                 @Override
                 public void onReady(OssHelper ossHelper) {
-                    ossHelper.uploadFile(realPath, uploadPath, callback);
+                    ossHelper.uploadFile(realPath, uploadPath, clearOnDone(callback));
                 }
             };
             ensureUploader(callback1);
         } else {
-            uploader.uploadFile(realPath, uploadPath, callback);
+            uploader.uploadFile(realPath, uploadPath, clearOnDone(callback));
         }
     }
 
@@ -306,7 +312,7 @@ public class FileUploader {
      */
     public void uploadBytes(String path, final String fileName, byte[] bytes, OssHelper.OssUploadCallback callback) {
         // Same lazy setup as uploadFile. Once the helper exists, the arguments go to
-        // OssHelper.uploadBytes unchanged.
+        // OssHelper.uploadBytes, with the callback wrapped to clear uploading.
         this.uploading = true;
         if (null == uploader) {
             final FileUploader.HelperCallback callback1 = new FileUploader.HelperCallback() {
@@ -317,12 +323,12 @@ public class FileUploader {
 
                 @Override
                 public void onReady(OssHelper ossHelper) {
-                    ossHelper.uploadBytes(path, fileName, bytes, callback);
+                    ossHelper.uploadBytes(path, fileName, bytes, clearOnDone(callback));
                 }
             };
             ensureUploader(callback1);
         } else {
-            uploader.uploadBytes(path, fileName, bytes, callback);
+            uploader.uploadBytes(path, fileName, bytes, clearOnDone(callback));
         }
     }
 
@@ -341,13 +347,34 @@ public class FileUploader {
 
                 @Override
                 public void onReady(OssHelper ossHelper) {
-                    ossHelper.uploadRawBytes(path, fileName, bytes, callback);
+                    ossHelper.uploadRawBytes(path, fileName, bytes, clearOnDone(callback));
                 }
             };
             ensureUploader(callback1);
         } else {
-            uploader.uploadRawBytes(path, fileName, bytes, callback);
+            uploader.uploadRawBytes(path, fileName, bytes, clearOnDone(callback));
         }
+    }
+
+    private OssHelper.OssUploadCallback clearOnDone(final OssHelper.OssUploadCallback callback) {
+        return new OssHelper.OssUploadCallback() {
+            @Override
+            public void onSuccess(String url) {
+                uploading = false;
+                if (null != callback) {
+                    callback.onSuccess(url);
+                }
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest putObjectRequest, ClientException
+                    clientException, ServiceException serviceException) {
+                uploading = false;
+                if (null != callback) {
+                    callback.onFailure(putObjectRequest, clientException, serviceException);
+                }
+            }
+        };
     }
 
     public interface FileUploadDoneListener {
