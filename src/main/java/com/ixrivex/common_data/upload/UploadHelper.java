@@ -43,6 +43,7 @@ public class UploadHelper {
 
     public void uploadList(UploadDoneListener listener, ArrayList < LocalMedia > mediaList) {
         setListener(listener);
+        this.uploading = true;
         startUpload(mediaList);
     }
 
@@ -56,7 +57,7 @@ public class UploadHelper {
     }
 
     private void queueMedia(LocalMedia... localMedias) {
-        // Only the varargs path sets uploading here. uploadList goes straight to startUpload.
+        // The varargs path sets uploading here. uploadList sets it itself and goes straight to startUpload.
         this.uploading = true;
         startUpload(Arrays.asList(localMedias));
     }
@@ -129,11 +130,11 @@ public class UploadHelper {
                     uploadNext(iterator);
                 }
             });
-        } else if (null != listener) {
+        } else {
             // Reached once the iterator is exhausted, which includes an empty list. uploading is
-            // cleared and completion reported only when a listener is set.
+            // cleared, and completion is reported only when a listener is set.
             uploading = false;
-            listener.onComplete();
+            if (null != listener) listener.onComplete();
         }
     }
 
