@@ -164,7 +164,7 @@ public class AppUtils {
 
     public static boolean isContextInvalid(Context context) {
         boolean z = false;
-        if (context instanceof ContextWrapper) {
+        if (context instanceof ContextWrapper && !(context instanceof Activity)) {
             Context base = ((ContextWrapper) context).getBaseContext();
             if (base instanceof Activity) {
                 Activity temp = (Activity) base;
@@ -2233,8 +2233,9 @@ public class AppUtils {
         }
         if (!find) {
             String newEntry = String.format("%s,0", id);
-            strSet.add(newEntry);
-            getPrefs().edit().putStringSet(NEW_UP_GIFT_SET, strSet).commit();
+            Set<String> newSet = new HashSet<>(strSet);
+            newSet.add(newEntry);
+            getPrefs().edit().putStringSet(NEW_UP_GIFT_SET, newSet).commit();
         }
     }
 
@@ -2244,7 +2245,8 @@ public class AppUtils {
             return;
         }
         Set<String> newSet = new HashSet<>(strSet);
-        newSet.remove(id);
+        newSet.remove(String.format("%s,0", id));
+        newSet.remove(String.format("%s,1", id));
         getPrefs().edit().putStringSet(NEW_UP_GIFT_SET, newSet).commit();
     }
     
@@ -2453,31 +2455,31 @@ public class AppUtils {
                 if (leftTime >=0) {
                     switch (timeUnit) {
                         case NANOSECONDS: {
-                            leftTime = timeUnit.toNanos(leftTime);
+                            leftTime = TimeUnit.MILLISECONDS.toNanos(leftTime);
                             break;
                         }
                         case MICROSECONDS: {
-                            leftTime = timeUnit.toMicros(leftTime);
+                            leftTime = TimeUnit.MILLISECONDS.toMicros(leftTime);
                             break;
                         }
                         case MILLISECONDS: {
-                            leftTime = timeUnit.toMillis(leftTime);
+                            leftTime = TimeUnit.MILLISECONDS.toMillis(leftTime);
                             break;
                         }
                         case SECONDS: {
-                            leftTime = timeUnit.toSeconds(leftTime);
+                            leftTime = TimeUnit.MILLISECONDS.toSeconds(leftTime);
                             break;
                         }
                         case MINUTES: {
-                            leftTime = timeUnit.toMinutes(leftTime);
+                            leftTime = TimeUnit.MILLISECONDS.toMinutes(leftTime);
                             break;
                         }
                         case HOURS: {
-                            leftTime = timeUnit.toHours(leftTime);
+                            leftTime = TimeUnit.MILLISECONDS.toHours(leftTime);
                             break;
                         }
                         case DAYS: {
-                            leftTime = timeUnit.toDays(leftTime);
+                            leftTime = TimeUnit.MILLISECONDS.toDays(leftTime);
                             break;
                         }
                     }
@@ -2565,7 +2567,7 @@ public class AppUtils {
     private static boolean isInvalidXmlChar(char chr) {
         // True for chars outside the XML Char ranges listed here. Surrogate halves 0xD800 to
         // 0xDFFF and the values 0xFFFE and 0xFFFF fall outside them.
-        return chr != '\0' && chr != '\t' && chr != '\n' && chr != '\r'
+        return chr != '\t' && chr != '\n' && chr != '\r'
                 && (chr < ' ' || chr > '\ud7ff')
                 && (chr < '\ue000' || chr > '\ufffd')
                 && (chr < 0x10000 || chr > 0x10FFFF);
