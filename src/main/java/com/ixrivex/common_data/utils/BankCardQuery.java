@@ -26,7 +26,7 @@ public class BankCardQuery {
     }
 
     public static void queryCardInfo(String cardNumber, ResultCallback callback) {
-        if (!isLuhnValid(cardNumber)) {
+        if (!isLuhnValid(cardNumber) || cardNumber.length() < 6) {
             callback.onResult(TEXT_INVALID);
             return;
         }
