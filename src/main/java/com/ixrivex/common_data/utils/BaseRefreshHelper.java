@@ -145,7 +145,7 @@ public abstract class BaseRefreshHelper<T> implements OnRefreshLoadMoreListener 
                 finishRefreshDelayed();
             }
         } else {
-            adapter.setNewData(mList);
+            adapter.addData(mList);
             finishLoadMoreDelayed();
         }
     }
