@@ -41,11 +41,22 @@ public class MusicCoverUtils {
     public static Bitmap loadCover(Context context, String path, int isAudio) {
         Bitmap bitmap = null;
         MediaMetadataRetriever md = new MediaMetadataRetriever();
-        // Nothing is caught here, so a path the retriever cannot open throws to the caller.
-        md.setDataSource(path);
-        byte[] embedPic = md.getEmbeddedPicture();
-        if (embedPic != null) {
-            Bitmap bm = BitmapFactory.decodeByteArray(embedPic, 0, embedPic.length);
+        byte[] embedPic;
+        try {
+            // Nothing is caught here, so a path the retriever cannot open throws to the caller.
+            md.setDataSource(path);
+            embedPic = md.getEmbeddedPicture();
+        } finally {
+            try {
+                md.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        Bitmap decoded = embedPic != null
+                ? BitmapFactory.decodeByteArray(embedPic, 0, embedPic.length) : null;
+        if (decoded != null) {
+            Bitmap bm = decoded;
             int width = bm.getWidth();
             int height = bm.getHeight();
             // Each axis is scaled on its own, so the aspect ratio is not kept; e.g. 600x300 gives
@@ -81,9 +92,10 @@ public class MusicCoverUtils {
      * image.
      */
     public static Bitmap downloadBitmap(String icon) {
+        InputStream in = null;
         try {
             URL url = new URL(icon);
-            InputStream in = new BufferedInputStream(url.openStream(), 1024);
+            in = new BufferedInputStream(url.openStream(), 1024);
             final ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
             final BufferedOutputStream out = new BufferedOutputStream(
@@ -99,6 +111,14 @@ public class MusicCoverUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
