@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
@@ -22,6 +23,7 @@ public class NotificationHelper {
 
     private android.app.NotificationManager notificationManager;
     private android.app.Notification notification;
+    private String notificationContent;
     private Context context;
 
     public NotificationHelper(Context context) {
@@ -30,16 +32,17 @@ public class NotificationHelper {
     }
 
     /**
-     * Built only once: later calls reuse the cached notification, so its text stays that of the
-     * first content passed in.
+     * Built on first use and rebuilt whenever the content changes; otherwise the cached
+     * notification is reused.
      */
     private void showNotification(String content) {
-        if (notification == null) {
+        if (notification == null || !TextUtils.equals(notificationContent, content)) {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             int mSmallIcon = CommonManager.getInstance().getHeader();
             notification = buildNotification(pendingIntent, context.getString(R.string.app_name), content, content, mSmallIcon, false, false);
+            notificationContent = content;
 
         }
     }
