@@ -70,8 +70,8 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 newHeight = (int) (bitmap.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            newWidth = bitmap.getHeight();
-            newHeight = bitmap.getHeight();
+            newWidth = Math.min(bitmap.getWidth(), bitmap.getHeight());
+            newHeight = newWidth;
         }
         // Scale per call so the configured radius is not compounded on reuse
         float cornerRadius = radius * ((float) newHeight / (float) outHeight);
