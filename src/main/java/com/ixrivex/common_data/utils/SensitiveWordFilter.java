@@ -62,7 +62,7 @@ public class SensitiveWordFilter {
     public static boolean containsSensitiveWord(String content) {
         boolean ret = getInstance().matchesAnyPattern(content);
         if (ret) {
-            ToastUtils2.showShortToast(CommonManager.getHost().getBaseUrl());
+            ToastUtils2.showShortToast("您输入的内容违反了《社区规则》，请更换发布内容");
         }
         return ret;
     }
@@ -74,7 +74,7 @@ public class SensitiveWordFilter {
      * initialization, str is returned unchanged.
      */
     public String replaceSensitiveWords(String str) {
-        if (!initialized) {
+        if (!initialized || sensitiveWords == null) {
             return str;
         }
 
@@ -180,7 +180,7 @@ public class SensitiveWordFilter {
      * Plain substring check that returns at the first word found.
      */
     public boolean containsWord(String str) {
-        if (!initialized) {
+        if (!initialized || sensitiveWords == null) {
             return false;
         }
 
