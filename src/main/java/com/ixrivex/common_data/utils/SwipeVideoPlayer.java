@@ -59,9 +59,9 @@ public class SwipeVideoPlayer extends Jzvd {
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             //处理控制栏
             if (view != null) {
-                FrameLayout frameLayoutProgress = vp.findViewById(R.id.fl_progress);
-                LinearLayout linearLayoutBottom = vp.findViewById(R.id.layout_bottom);
-                FrameLayout flProgressBottomContainer = vp.findViewById(R.id.fl_progress_bottom_container);
+                FrameLayout frameLayoutProgress = jzvd.findViewById(R.id.fl_progress);
+                LinearLayout linearLayoutBottom = jzvd.findViewById(R.id.layout_bottom);
+                FrameLayout flProgressBottomContainer = jzvd.findViewById(R.id.fl_progress_bottom_container);
 
                 ViewGroup.LayoutParams bottomLayoutParams = linearLayoutBottom.getLayoutParams();
                 RelativeLayout.LayoutParams progressLayoutParams = (RelativeLayout.LayoutParams) frameLayoutProgress.getLayoutParams();
