@@ -93,7 +93,7 @@ public class BarrageView extends View {
          * position.
          */
         public float step() {
-            matrix.preTranslate(speed, 0f);
+            matrix.preTranslate(-speed, 0f);
             gradient.setLocalMatrix(matrix);
             x -= speed;
             return x;
@@ -101,9 +101,11 @@ public class BarrageView extends View {
 
         public void reset() {
             matrix.reset();
-            // Restarts at the right edge of the screen, not of this view, and clears the gradient
-            // offset set up in applyGradient.
+            // Restarts at the right edge of the screen, not of this view, and moves the gradient
+            // offset set up in applyGradient along with the text.
             x = AppUtils.getScreenWidth(AppBase.getContext());
+            matrix.preTranslate(x + textWidth, 0f);
+            gradient.setLocalMatrix(matrix);
         }
     }
 
