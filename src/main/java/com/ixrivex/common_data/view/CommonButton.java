@@ -187,7 +187,7 @@ public class CommonButton extends BaseView {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // The text and the optional background image are separate children, so their
-                // pressed state is copied here by hand. It is set only on ACTION_BUTTON_PRESS and
+                // pressed state is copied here by hand. It is set only on ACTION_DOWN and
                 // cleared on ACTION_UP or ACTION_CANCEL.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
@@ -195,7 +195,7 @@ public class CommonButton extends BaseView {
                         textView.setPressed(false);
                         if (bgView != null) bgView.setPressed(false);
                         break;
-                    case MotionEvent.ACTION_BUTTON_PRESS:
+                    case MotionEvent.ACTION_DOWN:
                         textView.setPressed(true);
                         if (bgView != null) bgView.setPressed(true);
                         break;
