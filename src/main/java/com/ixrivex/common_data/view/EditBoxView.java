@@ -139,7 +139,7 @@ public class EditBoxView extends BaseView implements TextWatcher {
      */
     private void applyPrefixSpan(@NonNull Editable editable) {
         if (null != prefixColorSpan && editable.length() >= prefixLength) {
-            editable.setSpan(prefixColorSpan, 0, prefixLength, Spanned.SPAN_COMPOSING);
+            editable.setSpan(prefixColorSpan, 0, prefixLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -177,20 +177,20 @@ public class EditBoxView extends BaseView implements TextWatcher {
     private void setupInputFilter() {
         if (maxLength != 0) {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-            // Consumes every key event while the text is no longer than the prefix, so keys such
-            // as delete cannot eat into the prefix. With no prefix, this applies whenever the box
+            // Consumes delete key events while the text is no longer than the prefix, so delete
+            // cannot eat into the prefix. With no prefix, this applies whenever the box
             // is empty.
             editText.setOnKeyListener(new OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    return editText.length() <= prefixLength;
+                    return keyCode == KeyEvent.KEYCODE_DEL && editText.length() <= prefixLength;
                 }
             });
             countView.setText(formatString("%d/%d", 0, maxLength));
             // Limits above 200 get a 25dp bottom padding.
             if (maxLength > 200) {
-                editText.setPadding(editText.getLeft(), editText.getTop(),
-                        editText.getRight(), AppUtils.dp2px(25));
+                editText.setPadding(editText.getPaddingLeft(), editText.getPaddingTop(),
+                        editText.getPaddingRight(), AppUtils.dp2px(25));
             }
         } else {
             countView.setVisibility(GONE);
@@ -384,8 +384,9 @@ public class EditBoxView extends BaseView implements TextWatcher {
             case MODE_EDITABLE:
                 applyBackground();
                 editText.setFocusable(true);
+                editText.setFocusableInTouchMode(true);
                 editText.setClickable(true);
-                countView.setVisibility(VISIBLE);
+                countView.setVisibility(maxLength != 0 ? VISIBLE : GONE);
                 break;
             case MODE_READ_ONLY:
                 editText.setBackgroundColor(Color.WHITE);
