@@ -55,7 +55,7 @@ public class FoldLabelView extends BaseView {
         this.titleText = typedArray.getString(R.styleable.FoldLabelView_fold_label_title);
         // This value is matched against SIZE_SMALL, SIZE_MEDIUM and SIZE_LARGE in updateTitleSize.
         // A missing attribute or any other value gives the small size.
-        this.titleSizeRes = typedArray.getResourceId(R.styleable.FoldLabelView_fold_label_title_size, SIZE_SMALL);
+        this.titleSizeRes = typedArray.getInt(R.styleable.FoldLabelView_fold_label_title_size, SIZE_SMALL);
         this.arrowBgRes = typedArray.getResourceId(R.styleable.FoldLabelView_fold_label_arrow_bg, 0);
         boolean parentWidthMatchParent = typedArray.getBoolean(R.styleable.FoldLabelView_fold_label_width_match_parent, false);
         typedArray.recycle();
