@@ -50,7 +50,7 @@ public class GradientColorTextView extends AppCompatTextView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (gradient == null) {
+        if (gradient == null && startColorRes != 0 && endColorRes != 0) {
             // Horizontal runs from x 0 to the measured width, so a width of 300px spreads the
             // colors over 0..300. Vertical runs from y 0 to the text size, which covers about one
             // line. CLAMP repeats the end colors beyond that range.
