@@ -462,6 +462,9 @@ public class GridTitleView extends BaseView {
                         if (listener != null) {
                             listener.onItemChecked(buttonView, isChecked, t);
                         }
+                        if (checkedChangeListener != null) {
+                            checkedChangeListener.onCheckedChanged2(buttonView, isChecked);
+                        }
                     }
                 });
             }
