@@ -131,7 +131,7 @@ public class InputBoxView extends BaseView implements View.OnClickListener, Popu
     private boolean verifyPassed = false;
 
     /**
-     * Shared by every filter helper below and only ever grows.
+     * Shared by every filter helper below; only length filters are ever removed from it.
      */
     private List<InputFilter> filterList;
 
@@ -273,10 +273,15 @@ public class InputBoxView extends BaseView implements View.OnClickListener, Popu
     }
 
     /**
-     * Adds a LengthFilter to the shared list and returns the whole list, so filters from earlier
-     * calls stay in force; among several length filters the smallest limit wins.
+     * Replaces any LengthFilter in the shared list with a new one and returns the whole list, so
+     * other filters from earlier calls stay in force.
      */
     private InputFilter[] lengthFilters(int length) {
+        for (int i = filterList.size() - 1; i >= 0; i--) {
+            if (filterList.get(i) instanceof InputFilter.LengthFilter) {
+                filterList.remove(i);
+            }
+        }
         filterList.add(new InputFilter.LengthFilter(length));
         return filterList.toArray(new InputFilter[0]);
     }
@@ -343,7 +348,8 @@ public class InputBoxView extends BaseView implements View.OnClickListener, Popu
 
     /**
      * Each case sets maxInputLength before lengthFilters so the new limit is used. A later setMode
-     * runs this again and adds its filters and watchers on top of the earlier ones.
+     * runs this again, replaces the length filter and adds its other filters and watchers on top
+     * of the earlier ones.
      */
     private void applyMode() {
         switch (mode) {
@@ -369,7 +375,7 @@ public class InputBoxView extends BaseView implements View.OnClickListener, Popu
                 editText.addTextChangedListener(new ExactLengthWatcher(this));
                 break;
 
-            // Keeps the max length from the attribute (default 20) and adds it to the list twice.
+            // Keeps the max length from the attribute (default 20) as the list's length filter.
             case 3:
                 if (showLimitText) {
                     limitText.setVisibility(VISIBLE);
@@ -530,7 +536,7 @@ public class InputBoxView extends BaseView implements View.OnClickListener, Popu
             case 3:
                 type = editText.getInputType();
                 if ((type & EditorInfo.TYPE_NUMBER_FLAG_DECIMAL) == 0) {
-                    editText.setInputType(EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
+                    editText.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
                 }
                 break;
         }
@@ -603,6 +609,7 @@ public class InputBoxView extends BaseView implements View.OnClickListener, Popu
                     // handler.
                     uiHandler.post(this::refreshButton);
                     cancel();
+                    timer.cancel();
                 }
             }
         };
@@ -806,7 +813,8 @@ public class InputBoxView extends BaseView implements View.OnClickListener, Popu
     }
 
     /**
-     * Runs applyMode again; filters and watchers from the previous mode stay.
+     * Runs applyMode again; watchers and filters other than the length filter from the previous
+     * mode stay.
      */
     public void setMode(int mode) {
         this.mode = mode;
