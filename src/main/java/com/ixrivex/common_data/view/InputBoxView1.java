@@ -321,7 +321,7 @@ public class InputBoxView1 extends BaseView implements View.OnClickListener, Pop
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 appendFilters(new InputFilter.LengthFilter(maxLen));
                 if(filterChinese) appendFilters(EmojiFilters.getEmojiFilters());
-                editText.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
+                editText.setFilters(appendFilters(inputFilter));
 
                 editText.addTextChangedListener(new NameLimitWatcher(this));
                 clearIcon.setOnClickListener(this);
@@ -458,6 +458,7 @@ public class InputBoxView1 extends BaseView implements View.OnClickListener, Pop
                     // thread.
                     countdownHandler.post(this::resetCode);
                     cancel();
+                    timer.cancel();
                 }
             }
         }, 0, 1000L);
@@ -496,6 +497,15 @@ public class InputBoxView1 extends BaseView implements View.OnClickListener, Pop
     public void setRange(int minValue, int maxValue) {
         this.minValue = minValue;
         this.maxValue = maxValue;
+        if (mode == MODE_COUNTING) {
+            maxLen = String.valueOf(maxValue).length();
+            List<InputFilter> kept = new ArrayList<>();
+            for (InputFilter f : filters) {
+                if (!(f instanceof InputFilter.LengthFilter)) kept.add(f);
+            }
+            filters = kept;
+            editText.setFilters(lengthFilters(maxLen));
+        }
     }
     public void setVerifyState(boolean verifyPass, String phone) {
         setVerifyStateWithPhone(false, verifyPass, phone);
