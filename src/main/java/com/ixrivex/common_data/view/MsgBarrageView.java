@@ -55,11 +55,16 @@ public class MsgBarrageView extends View {
     private final static int ITEMS_PER_ROW = 3;
     /**
      * Two worker threads (ROW_COUNT - 1) with an unbounded queue, so avatar loads beyond two wait
-     * in line and none are rejected.
+     * in line and none are rejected. Idle worker threads end after the keep-alive time and are
+     * started again on demand.
      */
     private final ExecutorService imageExecutor = new ThreadPoolExecutor(ROW_COUNT - 1, ROW_COUNT - 1,
-            0L, TimeUnit.MILLISECONDS,
+            60L, TimeUnit.SECONDS,
             new LinkedBlockingQueue<>());
+
+    {
+        ((ThreadPoolExecutor) imageExecutor).allowCoreThreadTimeOut(true);
+    }
     private boolean isExpanded;
     private int cachedHeight = 0;
     private float lastRandomNumber;
@@ -146,15 +151,11 @@ public class MsgBarrageView extends View {
     private void drawBullets(Canvas canvas) {
         int i = 0;
         for (int row = 0; row < ROW_COUNT; row++) {
-            if (highlightItem != null || hiddenFirstRow) {
-                if (row == 0) {
-                    continue;
-                }
-            }
+            // Row 0 gives way to the highlight head or is hidden: its bullets still move and are
+            // recycled, but are not drawn and cannot be tapped.
+            final boolean rowHidden = row == 0 && (highlightItem != null || hiddenFirstRow);
             // The counter i runs across rows, so visibleBullets is read in blocks of
-            // ITEMS_PER_ROW: row 0 gets 0–2, row 1 gets 3–5, row 2 gets 6–8. When row 0 is
-            // skipped, i is not advanced, so row 1 takes bullets 0–2 and bullets 6–8 are never
-            // drawn.
+            // ITEMS_PER_ROW: row 0 gets 0–2, row 1 gets 3–5, row 2 gets 6–8.
             for (int inRow = 0; inRow < ITEMS_PER_ROW && i <= visibleBullets.size() - 1; inRow++, i++) {
                 final BarrageBullet bullet = visibleBullets.get(i);
                 if (bullet == null) {
@@ -198,7 +199,11 @@ public class MsgBarrageView extends View {
                     rowNextX[row] = bullet.speed;
                     // Row baselines are laneHeight × 1, 2, 3. With laneHeight 79 these are y = 79,
                     // 158 and 237.
-                    drawBullet(canvas, bullet, curX, bullet.laneHeight * (row + 1) - scrollOffset);
+                    if (rowHidden) {
+                        bullet.updateHitRect(0, 0, 0, 0);
+                    } else {
+                        drawBullet(canvas, bullet, curX, bullet.laneHeight * (row + 1) - scrollOffset);
+                    }
                 }
             }
         }
@@ -904,8 +909,13 @@ public class MsgBarrageView extends View {
                 }
                 boolean touched = false;
                 if (visibleBullets != null) {
+                    if (!hiddenFirstRow && highlightItem != null && highlightItem.bullet != null
+                            && highlightItem.bullet.containsPoint(touchX, touchY)) {
+                        itemActionListener.onItemClick(highlightItem);
+                        touched = true;
+                    }
                     for (BarrageBullet visibleBullet : visibleBullets) {
-                        if (visibleBullet.containsPoint(touchX, touchY)) {
+                        if (!touched && visibleBullet.containsPoint(touchX, touchY)) {
                             String bulletId = visibleBullet.getBulletId();
                             if (!TextUtils.isEmpty(bulletId) && itemsById.containsKey(bulletId)) {
                                 BarrageItem barrageItem = itemsById.get(bulletId);
