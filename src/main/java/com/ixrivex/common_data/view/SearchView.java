@@ -133,7 +133,7 @@ public class SearchView extends BaseView implements View.OnFocusChangeListener {
                     clearView.setVisibility(GONE);
                     if (clearListener != null) {
                         // If the field held text, the clear button's setText("") also reaches this
-                        // branch, so clear() can run from both places for one tap.
+                        // branch, and the click handler then leaves clear() to this call.
                         clearListener.clear();
                     }
                 }
@@ -161,8 +161,9 @@ public class SearchView extends BaseView implements View.OnFocusChangeListener {
     private void setupClearListener() {
         clearView.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {
+                boolean hadText = editText.length() > 0;
                 editText.setText("");
-                if (clearListener != null) {
+                if (!hadText && clearListener != null) {
                     clearListener.clear();
                 }
             }
