@@ -169,6 +169,7 @@ public class SwipeCardView extends ViewGroup {
     private void recycleView(View v) {
         //回收卡片顺序决定展示顺序
         removeViewInLayout(v);
+        v.setAlpha(1f);
         cardAdapter.rebindView(v);
         addViewInLayout(v, 0, v.getLayoutParams());
         requestLayout();
@@ -334,7 +335,7 @@ public class SwipeCardView extends ViewGroup {
 
         private void fillCards(LinkedList<M> data) {
             // An empty stack takes up to maxVisible items off the queue. A partial stack is topped
-            // up from queue positions viewCount onward without removing them. addView appends, so
+            // up by taking further items off the queue. addView appends, so
             // new cards go on top.
             int viewCount = cardView.getChildCount();
             if (viewCount == 0) {
@@ -352,11 +353,9 @@ public class SwipeCardView extends ViewGroup {
                 }
             } else {
                 if (viewCount < maxVisible) {
-                    int more = maxVisible - viewCount;
-                    for (int i = viewCount; i < viewCount + more; i++) {
-                        V v = listener.createView();
-                        listener.bindData(v, data.get(i));
-                        cardView.addView(v);
+                    int more = Math.min(maxVisible - viewCount, data.size());
+                    for (int i = 0; i < more; i++) {
+                        addOneCard(data);
                     }
                 }
 
