@@ -28,7 +28,7 @@ public class TabSelectView extends BaseView implements RadioGroup.OnCheckedChang
     private ViewPager viewPager;
     private RadioGroup radioGroup;
     private String[] titles = new String[0];
-    private int buttonDrawable = -1;
+    private int buttonDrawable = 0;
     private int padding;
     private final View underLine;
     private int selectedIndex;
@@ -136,7 +136,7 @@ public class TabSelectView extends BaseView implements RadioGroup.OnCheckedChang
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
-                if (counter == 0) {
+                if (counter == 0 && radioGroup.getChildCount() > 0) {
                     // Computed once, on the first scroll after layout. It needs at least one tab.
                     counter = radioGroup.getWidth() / radioGroup.getChildCount();
                     ViewGroup.LayoutParams params = underLine.getLayoutParams();
@@ -154,7 +154,8 @@ public class TabSelectView extends BaseView implements RadioGroup.OnCheckedChang
                     RadioButton childAt = ((RadioButton) radioGroup.getChildAt(i));
                     // Checking re-enters onCheckedChanged, which calls setCurrentItem with this
                     // same index.
-                    childAt.setChecked(true);
+                    if (childAt != null)
+                        childAt.setChecked(true);
 
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
