@@ -16,7 +16,13 @@ class ValueClampWatcher extends InputBoxView1.EmptyTextWatcher {
         // Empty text is skipped because it cannot be parsed. A value above maxValue is replaced by
         // maxValue, so 750 with max 500 becomes "500".
         if(s.length() == 0) return;
-        int value = Integer.valueOf(s.toString());
+        int value;
+        try {
+            value = Integer.valueOf(s.toString());
+        } catch (NumberFormatException e) {
+            if(!s.toString().matches("\\d+")) return;
+            value = Integer.MAX_VALUE;
+        }
         if(value > view.maxValue)
         {
             String lenStr = String.valueOf(view.maxValue);
