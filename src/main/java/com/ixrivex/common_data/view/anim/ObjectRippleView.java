@@ -102,14 +102,19 @@ public class ObjectRippleView extends View {
         public void run() {
             //按 speed 间隔循环发射；限次模式下次数用完后停止
             if (running) {
+                if (finishWhenCountEnds && remainingCount < -1) {
+                    remainingCount = 0;
+                    running = false;
+                    return;
+                }
                 emitRipple();
                 if (finishWhenCountEnds) {
                     // The decrement happens after the check. With defaultCount 1 the counter is
                     // checked at 1, 0 and then -1, so the loop runs three times before stopping.
                     // Each of those emissions is still subject to the speed gap in emitRipple.
                     if (remainingCount-- < 0) {
-                        remainingCount = 0;
-                        running = false;
+                        // Keep drawing until the last ripple has finished expanding.
+                        postDelayed(this, duration);
                         return;
                     }
                 }
