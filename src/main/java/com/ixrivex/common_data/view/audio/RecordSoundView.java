@@ -54,6 +54,10 @@ public class RecordSoundView extends BaseView {
 
     @Override
     public void destroy() {
+        stopTimer();
+        if (recorder != null && recorder.isRecording()) {
+            recorder.stopRecording();
+        }
         player.stopAndRelease();
         super.destroy();
     }
@@ -190,6 +194,9 @@ public class RecordSoundView extends BaseView {
                 break;
             case recordingState://开始录音、计时和动画
                 recorder.startRecording();
+                // Only once recording has started, so a failed start keeps the old clip playable.
+                AppUtils.setVisible(false, playIcon, deleteIcon, playPrompt);
+                player.stopAndRelease();
                 startTimer();
 
                 clickIcon.setPressed(true);
@@ -223,6 +230,10 @@ public class RecordSoundView extends BaseView {
                 // finishedState and the playback controls stay hidden.
                 if (second < minSeconds) {
                     ToastUtils2.showShortToast("录音时间太短");
+                    if (localMedia != null) {
+                        localMedia.setUploadTypePath("");
+                        localMedia.setRealPath("");
+                    }
                     return;
                 }
                 AppUtils.setVisible(true, playIcon, deleteIcon, playPrompt);
