@@ -250,7 +250,13 @@ public class BannerView extends ViewGroup implements PageLifecycle.StartListener
         }
         dataList.clear();
         dataList.addAll(ds);
+        for (int i = adapter.views.size(); i < dataList.size(); i++) {
+            adapter.views.add(adapter.binder.createView(getContext(), i, dataList.get(i)));
+        }
         adapter.notifyDataSetChanged();
+        if (indicator != null) {
+            indicator.setCount(dataList.size());
+        }
     }
 
     public interface TypedItem {
@@ -392,6 +398,9 @@ public class BannerView extends ViewGroup implements PageLifecycle.StartListener
     public void addItem(Object m) {
         if (adapter != null) {
             adapter.addItem(m);
+            if (indicator != null) {
+                indicator.setCount(dataList.size());
+            }
         }
     }
 
@@ -528,9 +537,11 @@ public class BannerView extends ViewGroup implements PageLifecycle.StartListener
 
         public int getCount() {
 
-            // Any count other than exactly one, including zero, reports Integer.MAX_VALUE pages,
-            // so the pager behaves as an endless loop; a single item gives one page and cannot be
-            // swiped past.
+            // Two or more items report Integer.MAX_VALUE pages, so the pager behaves as an endless
+            // loop; a single item gives one page and cannot be swiped past; no items give no pages.
+            if (getDataSize() == 0) {
+                return 0;
+            }
             return getDataSize() != 1 ? 2147483647 : 1;
         }
 
