@@ -273,6 +273,9 @@ public class EaseImageView extends androidx.appcompat.widget.AppCompatImageView 
 
 	public void setPressColor(int colorValue) {
 		pressColor = colorValue;
+		int alpha = paint.getAlpha();
+		paint.setColor(pressColor);
+		paint.setAlpha(alpha);
 	}
 
 	public void setRadius(int radius) {
