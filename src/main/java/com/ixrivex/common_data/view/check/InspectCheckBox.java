@@ -35,7 +35,7 @@ public class InspectCheckBox extends AppCompatCheckBox  {
         }
 
         public void toggle() {
-            InspectCheckBox.this.toggle();
+            InspectCheckBox.super.setChecked(!InspectCheckBox.this.isChecked());
         }
     };
 
