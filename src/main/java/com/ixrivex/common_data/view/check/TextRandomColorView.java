@@ -53,9 +53,9 @@ public class TextRandomColorView extends AppCompatCheckBox {
         int offset =  (int )(strokeWidth/2);
         // The float-coordinate drawRoundRect needs API 21. Older devices get square corners.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            canvas.drawRoundRect(strokeWidth, strokeWidth, getWidth() - offset, getHeight() - offset, cornerRadius, cornerRadius, paint);
+            canvas.drawRoundRect(offset, offset, getWidth() - offset, getHeight() - offset, cornerRadius, cornerRadius, paint);
         } else {
-            canvas.drawRect(strokeWidth, strokeWidth, getWidth() - offset, getHeight() - offset, paint);
+            canvas.drawRect(offset, offset, getWidth() - offset, getHeight() - offset, paint);
         }
         // The frame is drawn before the checkbox's own content, so the text ends up on top of the
         // fill.
