@@ -217,7 +217,7 @@ public class WheelPicker<T> extends View {
                     // A tap above or below the middle row moves the wheel by those rows.
                     int centerY = getHeight() / 2;
                     int rows = Math.round((event.getY() - centerY) / itemHeight);
-                    int target = Math.max(0, Math.min(dataList.size() - 1, currentPosition + rows));
+                    int target = Math.max(0, Math.min(dataList.size() - 1, Math.round(scrollY / (float) itemHeight) + rows));
                     scroller.startScroll(0, scrollY, 0, target * itemHeight - scrollY);
                 }
                 animateScroll();
