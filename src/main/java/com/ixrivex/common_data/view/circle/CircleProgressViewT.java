@@ -59,11 +59,12 @@ public class CircleProgressViewT extends View {
         progPaint.setStrokeWidth(typedArray.getDimension(R.styleable.CircularProgressView_progWidth, 10));
         progPaint.setColor(typedArray.getColor(R.styleable.CircularProgressView_progColor, Color.BLUE));
 
-        // -1 marks an unset attribute. The gradient is used only when both colours are given;
+        // The gradient is used only when both colour attributes are present in the layout;
         // otherwise the plain progColor stays.
         int progStartColor = typedArray.getColor(R.styleable.CircularProgressView_progStartColor, -1);
         int progressFirstColor = typedArray.getColor(R.styleable.CircularProgressView_progFirstColor, -1);
-        if (progStartColor != -1 && progressFirstColor != -1) {
+        if (typedArray.hasValue(R.styleable.CircularProgressView_progStartColor)
+                && typedArray.hasValue(R.styleable.CircularProgressView_progFirstColor)) {
             // Only the colours are kept here. The shader needs the measured width, so onMeasure
             // builds it.
             gradientColors = new int[]{progStartColor, progressFirstColor};
