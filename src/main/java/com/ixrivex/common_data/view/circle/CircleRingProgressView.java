@@ -53,8 +53,8 @@ public class CircleRingProgressView extends View {
     }
 
     /**
-     * Reads measuredWidth and ringInset, so it only gives a sensible centre after measuring. For
-     * width 200 and inset 7.75 the centre is (92.25, 92.25). Once set, the shader replaces the
+     * Reads measuredWidth, so it only gives a sensible centre after measuring. For
+     * width 200 the centre is (100, 100). Once set, the shader replaces the
      * colour from setRingColor.
      */
     public void applyGradient() {
@@ -65,7 +65,7 @@ public class CircleRingProgressView extends View {
         colors = new int[]{Color.parseColor("#A44BE6"), Color.parseColor("#6992F8"), Color.parseColor("#A44BE6"), Color.parseColor("#6992F8"), Color.parseColor("#A44BE6"), Color.parseColor("#6992F8")};
         positions = new float[]{0.0f, 0.1f, 0.3f, 0.6f, 0.8f, 0.9f};
 
-        SweepGradient sweepGradient = new SweepGradient((measuredWidth - ringInset * 2) / 2, (measuredWidth - ringInset * 2) / 2, colors, positions);
+        SweepGradient sweepGradient = new SweepGradient(measuredWidth / 2f, measuredWidth / 2f, colors, positions);
         ringPaint.setShader(sweepGradient);
     }
 
