@@ -145,11 +145,11 @@ public class DirectionView extends BaseView {
                 picView.setLayoutParams(iBParams);
 
                 ConstraintLayout.LayoutParams tBParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-                tBParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-                tBParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
-                // The title's bottom is tied to the icon's top, which places it between the
-                // parent's top and the icon.
-                tBParams.bottomToTop = R.id.iv_direction_pic;
+                tBParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
+                tBParams.topToBottom = R.id.iv_direction_pic;
+                // The title's top is tied to the icon's bottom, which places it below the
+                // icon.
+                tBParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                 titleView.setLayoutParams(tBParams);
                 break;
         }
