@@ -164,6 +164,8 @@ public class CheckImage1View<T extends Checkable> extends AppCompatImageView imp
     public void setAnchor(@DrawableRes int anchorResId, @DimenRes int anchorSize) {
         this.anchorSize = getResources().getDimensionPixelSize(anchorSize);
         this.anchorDrawable = loadDrawable(anchorResId);
+        layoutAnchor();
+        invalidate();
     }
 
     public int getBorderColor() {
@@ -279,9 +281,9 @@ public class CheckImage1View<T extends Checkable> extends AppCompatImageView imp
         // The anchor is anchorSize wide and ends iconMargin from the right edge. For example,
         // width 100, size 20 and margin 5 give left 75 and right 95.
         int anchorLeft = getWidth() - anchorSize - iconMargin;
-        int anchorTop = anchorLeft;
+        int anchorTop = getHeight() - anchorSize - iconMargin;
         int anchorRight = getWidth() - iconMargin;
-        int anchorBottom = anchorRight;
+        int anchorBottom = getHeight() - iconMargin;
         anchorDrawable.setBounds(anchorLeft, anchorTop, anchorRight, anchorBottom);
     }
 
@@ -289,13 +291,13 @@ public class CheckImage1View<T extends Checkable> extends AppCompatImageView imp
         if (wireFrameDrawable == null) {
             return;
         }
-        wireFrameDrawable.setBounds(left, 0, right, bottom - top);
+        wireFrameDrawable.setBounds(0, 0, right - left, bottom - top);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Bounds are set only on layouts where the frame changed. A wireframe or anchor assigned
+        // Bounds are set only on layouts where the frame changed. A wireframe assigned
         // later keeps its previous bounds until the next such layout.
         if (changed) {
             layoutWireFrame(left, top, right, bottom);
