@@ -70,6 +70,8 @@ public class CheckImageView<T> extends AppCompatImageView implements Checkable {
     public void setAnchor(@DrawableRes int anchorResId, @DimenRes int anchorSize) {
         this.anchorSize = getResources().getDimensionPixelSize(anchorSize);
         this.anchorDrawable = loadDrawable(anchorResId);
+        layoutAnchor();
+        invalidate();
     }
 
     public T getModel() {
@@ -110,9 +112,9 @@ public class CheckImageView<T> extends AppCompatImageView implements Checkable {
         // The anchor is anchorSize wide and ends iconMargin from the right edge. For example,
         // width 100, size 20 and margin 5 give left 75 and right 95.
         int anchorLeft = getWidth() - anchorSize - iconMargin;
-        int anchorTop = anchorLeft;
+        int anchorTop = getHeight() - anchorSize - iconMargin;
         int anchorRight = getWidth() - iconMargin;
-        int anchorBottom = anchorRight;
+        int anchorBottom = getHeight() - iconMargin;
         anchorDrawable.setBounds(anchorLeft, anchorTop, anchorRight, anchorBottom);
     }
 
@@ -140,13 +142,13 @@ public class CheckImageView<T> extends AppCompatImageView implements Checkable {
         if (wireFrameDrawable == null) {
             return;
         }
-        wireFrameDrawable.setBounds(left, 0, right, bottom - top);
+        wireFrameDrawable.setBounds(0, 0, right - left, bottom - top);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Bounds are set only when the frame changed. A drawable assigned later keeps its previous
+        // Bounds are set only when the frame changed. A wireframe assigned later keeps its previous
         // bounds until the next such layout.
         if (changed) {
             layoutWireFrame(left, top, right, bottom);
