@@ -31,7 +31,9 @@ public class CommonCheckView extends CheckableItemView {
         a.recycle();
         // imageView has to be assigned before setSelectorBackground below, which uses it.
         imageView = (ImageView) findView(R.id.iv_common_check);
-        setSelectorBackground(backgroundResId);
+        if (backgroundResId != 0) {
+            setSelectorBackground(backgroundResId);
+        }
     }
 
     @Override
