@@ -57,6 +57,7 @@ public class MListView extends BaseView {
     private boolean smoothScrollEnabled = false;
     private float smoothScrollSpeed;
     private boolean scrollPending = false;
+    private RecyclerView.ItemDecoration adapterDecoration;
 
     public MListView(@NonNull Context context) {
         this(context, null);
@@ -205,6 +206,13 @@ public class MListView extends BaseView {
      */
     public void setupAdapters(RecyclerView.ItemDecoration itemDecoration, int mode, boolean reverseLayout, boolean recyclablePool, DelegateAdapter.Adapter... adapters) {
         delegateAdapter = createDelegateAdapter(mode, reverseLayout, recyclablePool);
+        if (adapterDecoration != null) {
+            recyclerView.removeItemDecoration(adapterDecoration);
+        }
+        adapterDecoration = itemDecoration;
+        if (itemDecoration != null) {
+            recyclerView.addItemDecoration(itemDecoration);
+        }
 
         int size = adapters.length;
         for (int i = 0; i < size; i++) {
