@@ -175,7 +175,7 @@ public class M4Adapter extends BasePagingAdapter<CommonViewHolder> implements Ty
     @Override
     @Nullable
     public View getHeaderView() {
-        return titleText;
+        return container;
     }
 
     private M4Adapter(Context context, int gravity, @IntRange(from = SIZE_SMALL, to = 2) int size, String title, LayoutHelper layoutHelper) {
