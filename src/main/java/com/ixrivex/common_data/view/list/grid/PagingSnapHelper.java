@@ -272,7 +272,8 @@ public class PagingSnapHelper extends SnapHelper {
 
         // The target is the first position of the page. Example: page 3 at 6 per page gives
         // position 18.
-        int targetPosition = nextPageIndex * pageColumns * pageRows;
+        int targetPosition = Math.max(0, Math.min(nextPageIndex, (itemCount - 1) / maxItemCountPerPage))
+                * pageColumns * pageRows;
         if (pageListener != null) {
             // currentPage is only updated when a listener is set, so without one getCurrentPage
             // keeps its old value.
