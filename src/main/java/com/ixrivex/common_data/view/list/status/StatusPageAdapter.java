@@ -140,7 +140,11 @@ public class StatusPageAdapter extends DelegateAdapter.Adapter<RecyclerView.View
             // gives a 300px status page.
             params = new VirtualLayoutManager.LayoutParams(parent.getWidth(), parent.getHeight() - childrenHeight);
         }
-        // Every created holder wraps this same statusView instance.
+        // Every created holder wraps this same statusView instance, so it is detached from any
+        // previous parent before being handed to the new holder.
+        if (statusView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) statusView.getParent()).removeView(statusView);
+        }
         statusView.setLayoutParams(params);
 
         return new CommonViewHolder(statusView);
