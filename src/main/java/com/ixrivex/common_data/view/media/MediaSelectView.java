@@ -348,7 +348,7 @@ public class MediaSelectView extends BaseView {
                         @Override
                         public void onResult(List result) {
                             if (jumpListener != null && !result.isEmpty()) {
-                                jumpListener.onJump(false);
+                                jumpListener.onJump(true);
                             }
                             appendSelectedMedia(result);
                         }
@@ -412,9 +412,6 @@ public class MediaSelectView extends BaseView {
                 }
                 setMode(MODE_IDLE);
                 voiceMedia = null;
-                if (exStatusListener != null) {
-                    exStatusListener.onRecordShown();
-                }
             });
             layout.addView(close);
             layout.setId(R.id.record_sound_bar_parent);
