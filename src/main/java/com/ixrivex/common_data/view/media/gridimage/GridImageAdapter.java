@@ -208,6 +208,9 @@ public class GridImageAdapter
 					@Override
 					public void onClick(View v) {
 						int adapterPosition = holder.getAdapterPosition();
+						if (!showAddButton && hasRoomForMore() && adapterPosition != RecyclerView.NO_POSITION) {
+							adapterPosition--;
+						}
 
 						itemClickListener.onItemClick(adapterPosition, v);
 					}
