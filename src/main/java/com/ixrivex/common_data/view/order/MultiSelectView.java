@@ -115,7 +115,7 @@ public class MultiSelectView
 
 		// Added before the array labels so the title box is the first child.
 		if (!TextUtils.isEmpty(singleTitle)) {
-			addLabel(singleTitle);
+			singleTitleView = addLabel(singleTitle);
 		}
 		addLabelsFromArray(arrLabels);
 		setGravityContent(gravity);
@@ -172,10 +172,13 @@ public class MultiSelectView
 	}
 
 	/**
-	 * Clears only the tracking list; the boxes stay checked and hasSelection then reports false.
+	 * Unchecks the tracked boxes and clears the tracking list.
 	 */
 	public void clearSelection() {
 		if (selectedButtons != null && selectedButtons.size() > 0) {
+			for (CompoundButton button : new ArrayList<>(selectedButtons)) {
+				button.setChecked(false);
+			}
 			selectedButtons.clear();
 		}
 	}
@@ -204,6 +207,7 @@ public class MultiSelectView
 		}
 		if (clearFirst) {
 			flowLayout.removeAllViews();
+			selectedButtons.clear();
 		}
 		for (T item : items) {
 			CheckBox chk = addLabel(converter.toLabel(item));
@@ -240,14 +244,9 @@ public class MultiSelectView
 				continue;
 			}
 			Object tag = child.getTag();
-			// Stops at the first checked box: a null tag there returns null without looking
-			// further.
-			if (tag == null) {
-				return null;
+			if (tagClass.isInstance(tag)) {
+				return tagClass.cast(tag);
 			}
-			// Unchecked cast; tagClass is not consulted, so a mismatched tag fails with
-			// ClassCastException at the caller.
-			return (M) tag;
 		}
 		return null;
 	}
@@ -258,9 +257,8 @@ public class MultiSelectView
 			CheckBox compoundButton = (CheckBox) flowLayout.getChildAt(i);
 			if (compoundButton.isChecked()) {
 				Object tag = compoundButton.getTag();
-				// Exact class match, so subclasses are skipped; every checked box must carry a
-				// tag.
-				if (tag.getClass().equals(tagClass)) {
+				// Exact class match, so subclasses are skipped; boxes without a tag are skipped.
+				if (tag != null && tag.getClass().equals(tagClass)) {
 					tags.add(((T) tag));
 				}
 			}
@@ -277,9 +275,8 @@ public class MultiSelectView
 	}
 
 	/**
-	 * On a box's first pass its listener is attached after setChecked, so that default check is
-	 * not counted in selectedButtons; on later passes the earlier listener is still attached and
-	 * does count it, which can hit the maxSelectCount limit. With checkable false, a listener
+	 * The listener is attached before setChecked, so a default check is counted in
+	 * selectedButtons and can hit the maxSelectCount limit. With checkable false, a listener
 	 * attached earlier is not removed.
 	 */
 	public void applyCheckState(boolean checkable, boolean defaultCheck) {
@@ -289,10 +286,10 @@ public class MultiSelectView
 			CheckBox checkBox = (CheckBox) flowLayout.getChildAt(i);
 			checkBox.setEnabled(checkable);
 			checkBox.setFocusable(checkable);
-			checkBox.setChecked(defaultCheck);
 			if (checkable) {
 				checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onLabelCheckChanged(buttonView, isChecked));
 			}
+			checkBox.setChecked(defaultCheck);
 		}
 	}
 
@@ -340,7 +337,7 @@ public class MultiSelectView
 			checkBox.setBackgroundResource(backgroundRes);
 		}
 		if (textColorStateRes != 0) {
-			checkBox.setTextColor(getResources().getColorStateList(R.color.selector_radio_font_color_1));
+			checkBox.setTextColor(getResources().getColorStateList(textColorStateRes));
 		}
 		if (textSize != 0) {
 			checkBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -362,9 +359,6 @@ public class MultiSelectView
 			checkBox.setTextColor(getResources().getColor(textColorRes));
 		}
 
-		// singleTitleView always ends up as the most recently added box, not necessarily the title
-		// one.
-		singleTitleView = checkBox;
 		flowLayout.addView(checkBox);
 		return checkBox;
 	}
@@ -442,11 +436,11 @@ public class MultiSelectView
 	}
 
 	/**
-	 * Adds a box only when none exists yet; otherwise this renames the most recently added box.
+	 * Adds a box only when none exists yet; otherwise this renames the title box.
 	 */
 	public void setSingleTitle(String title) {
 		if (singleTitleView == null) {
-			addLabel(title);
+			singleTitleView = addLabel(title);
 		}
 		singleTitleView.setText(title);
 	}
