@@ -249,6 +249,9 @@ public class RadioSelectView extends BaseView {
     public <M> void applyState(boolean checkable, boolean defaultCheck, boolean select_first) {
         this.checkable = checkable;
         this.defaultCheck = defaultCheck;
+        if (!defaultCheck) {
+            selectHelper = new SingleChoiceHelper();
+        }
         for (int i = 0; i < flowLayout.getChildCount(); i++) {
             final CheckBox checkBox = (CheckBox) flowLayout.getChildAt(i);
             checkBox.setEnabled(checkable);
@@ -350,6 +353,7 @@ public class RadioSelectView extends BaseView {
         // With clear false the new items are appended after the existing boxes.
         if (clear) {
             flowLayout.removeAllViews();
+            selectHelper = new SingleChoiceHelper();
         }
 
         addLabels(itemList, labelProvider);
