@@ -135,15 +135,22 @@ public class RadioView extends BaseView
             return;
         }
         int count = radioGroup.getChildCount();
+        RadioButton match = null;
         for (int i = 0; i < count; i++) {
             RadioButton radioButton = (RadioButton) radioGroup.getChildAt(i);
             String itemOption = radioButton.getText().toString();
-            // Substring match, and the first match wins: "A" checks "AB" if it comes before "A".
+            // An exact match wins; otherwise the first option containing the text is checked.
             // No match leaves the selection unchanged.
-            if (itemOption.contains(specOption)) {
-                radioButton.setChecked(true);
+            if (itemOption.trim().equals(specOption.trim())) {
+                match = radioButton;
                 break;
             }
+            if (match == null && itemOption.contains(specOption)) {
+                match = radioButton;
+            }
+        }
+        if (match != null) {
+            match.setChecked(true);
         }
     }
 
