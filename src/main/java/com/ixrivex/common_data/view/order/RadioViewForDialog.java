@@ -118,9 +118,10 @@ public class RadioViewForDialog extends BaseView implements View.OnClickListener
             }
             parentLayout.addView(itemView);
         }
-        // The first item is only highlighted. checkedOption stays "" and the listener is not
-        // called until the user clicks.
+        // The first item is highlighted and recorded as checked. The listener is not called
+        // until the user clicks.
         setSelectedIndex(0);
+        checkedOption = this.options[0].trim();
     }
 
     public String getCheckedOption() {
