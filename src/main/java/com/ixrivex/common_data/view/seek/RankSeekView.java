@@ -239,7 +239,7 @@ public class RankSeekView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int desiredWidth = (int) (barHeight + thumbRadius * 7 + textPaint.getTextSize());
-        int desiredHeight = desiredWidth + MeasureSpec.getMode(heightMeasureSpec);
+        int desiredHeight = MeasureSpec.makeMeasureSpec(desiredWidth, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, desiredHeight);
     }
 
