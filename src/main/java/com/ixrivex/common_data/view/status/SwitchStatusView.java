@@ -78,7 +78,9 @@ public class SwitchStatusView extends BaseView{
         ViewGroup.LayoutParams params = super.getLayoutParams();
         // The returned params object is changed in place, so the height is forced to 45dp every
         // time it is read.
-        params.height = AppUtils.dpToPx(getContext(), 45);
+        if (params != null) {
+            params.height = AppUtils.dpToPx(getContext(), 45);
+        }
         return params;
     }
 
