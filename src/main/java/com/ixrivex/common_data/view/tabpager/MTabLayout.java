@@ -119,8 +119,11 @@ public class MTabLayout extends TabLayout {
 
         });
         // The listener fires only on later changes, so the tab that starts selected is styled
-        // here. This needs a selected tab, because with none getTabAt(-1) returns null.
-        applySelectedStyle(getTabAt(getSelectedTabPosition()));
+        // here. With no selected tab, getTabAt(-1) returns null and nothing is styled.
+        Tab selectedTab = getTabAt(getSelectedTabPosition());
+        if (selectedTab != null) {
+            applySelectedStyle(selectedTab);
+        }
     }
 
     private void applyCustomViews(@ColorInt int textColor, int bgRes, int size, int paddingH, int paddingV, int marginH, int marginV) {
