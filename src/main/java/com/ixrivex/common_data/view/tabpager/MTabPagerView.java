@@ -1086,14 +1086,14 @@ public class MTabPagerView extends BaseView {
 
         // The top padding is parentLayout's top padding plus the bar height, so repeated calls
         // give the same value while parentLayout's padding is unchanged.
-        tabParent.setPadding(parentLayout.getLeft(), parentLayout.getPaddingTop() + statusBarHeight, parentLayout.getPaddingRight(), parentLayout.getPaddingBottom());
+        tabParent.setPadding(parentLayout.getPaddingLeft(), parentLayout.getPaddingTop() + statusBarHeight, parentLayout.getPaddingRight(), parentLayout.getPaddingBottom());
     }
 
     public void applyTabParentStatusPadding() {
         int statusBarHeight = AppUtils.getStatusBarHeightApp();
         // This adds to parentLayout's own current top padding, so every call adds the height
         // again. A 24px bar applied twice adds 48px.
-        parentLayout.setPadding(parentLayout.getLeft(), parentLayout.getPaddingTop() + statusBarHeight, parentLayout.getPaddingRight(), parentLayout.getPaddingBottom());
+        parentLayout.setPadding(parentLayout.getPaddingLeft(), parentLayout.getPaddingTop() + statusBarHeight, parentLayout.getPaddingRight(), parentLayout.getPaddingBottom());
     }
 
     /**
@@ -1202,6 +1202,7 @@ public class MTabPagerView extends BaseView {
      * the full tab setup.
      */
     public void setPageViewsAndTabs(List<View> views) {
+        tabViews = views;
         viewPager.setPages(views);
         setUpSetCustomTab(views);
     }
@@ -1656,6 +1657,7 @@ public class MTabPagerView extends BaseView {
      */
     public View addRightDelayedIcon(boolean visible, @DrawableRes int res, OnClickListener listener) {
         final View[] view = new View[1];
+        view[0] = TopbarItemFactory.inflateFixedWidthView(tabRight.getContext(), tabRight, res, listener);
         // new Handler() binds to the calling thread's looper, so this must run on a thread that
         // has one. The item is added 500 ms later.
         new Handler().postDelayed(new Runnable() {
@@ -1668,7 +1670,6 @@ public class MTabPagerView extends BaseView {
                     lp.width = AppUtils.dp2px(80);
                 }
 
-                view[0] = TopbarItemFactory.inflateFixedWidthView(tabRight.getContext(), tabRight, res, listener);
                 tabRight.addView(view[0]);
                 view[0].setVisibility(visible ? View.VISIBLE : View.GONE);
             }
