@@ -601,7 +601,7 @@ public class MTabPagerView1 extends BaseView {
      */
     public String getTabTitle() {
         int index = viewPager.getCurrentItem();
-        View view = viewPager.getChildAt(index);
+        View view = viewPager.getCurrentView();
         String title = "";
         if (view instanceof MViewPager.TitledTabPage) {
             String pageTitle = ((MViewPager.TitledTabPage) view).getPageTitle();
@@ -895,6 +895,8 @@ public class MTabPagerView1 extends BaseView {
      */
     public View addDelayedRightIcon(boolean visible, @DrawableRes int resIcon, OnClickListener listener) {
         View[] view = new View[1];
+        view[0] = TopbarItemFactory.inflateFixedWidthView(rightLayout.getContext(), rightLayout, resIcon, listener);
+        view[0].setVisibility(visible ? VISIBLE : GONE);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -902,9 +904,7 @@ public class MTabPagerView1 extends BaseView {
                 if (rightLayout.getWidth() > 200) {
                     rightLayout.getLayoutParams().width = AppUtils.dp2px(80);
                 }
-                view[0] = TopbarItemFactory.inflateFixedWidthView(rightLayout.getContext(), rightLayout, resIcon, listener);
                 rightLayout.addView(view[0]);
-                view[0].setVisibility(visible ? VISIBLE : GONE);
             }
         }, 500);
         return view[0];
@@ -1234,7 +1234,8 @@ public class MTabPagerView1 extends BaseView {
     public void setTabLayoutWidthPercent(int startMargin, float percentWidth) {
         try {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tabLayout.getLayoutParams();
-            layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+            layoutParams.matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT;
             layoutParams.leftMargin = AppUtils.dp2px(startMargin);
             layoutParams.rightMargin = AppUtils.dp2px(startMargin);
             layoutParams.matchConstraintPercentWidth = percentWidth;
@@ -1300,7 +1301,7 @@ public class MTabPagerView1 extends BaseView {
     }
 
     public void setTabModeFixed() {
-        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
     }
 
     public void setTabGravityCenter() {
@@ -1308,7 +1309,7 @@ public class MTabPagerView1 extends BaseView {
     }
 
     public void setTabGravityStart() {
-        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_START);
     }
 
     public void setPageViewsWithListener2(MViewPager.TitleListener pageListener, View... pageViews) {
