@@ -530,12 +530,12 @@ public class MTabPagerView2 extends BaseView {
     }
 
     /**
-     * Looks up the pager child at the current page index. Returns "" when that child has no title
-     * or is not a TitledTabPage, and never returns null.
+     * Looks up the pager's current page view. Returns "" when that view has no title or is not a
+     * TitledTabPage, and never returns null.
      */
     public String getTabTitle() {
         int position = viewPager.getCurrentItem();
-        View child = viewPager.getChildAt(position);
+        View child = viewPager.getCurrentView();
         String title = "";
         if (child instanceof MViewPager.TitledTabPage) {
             title = ((MViewPager.TitledTabPage) child).getPageTitle();
@@ -819,9 +819,10 @@ public class MTabPagerView2 extends BaseView {
         viewPager.setBackgroundColor(0xFFFFFFFF);
     }
 
-    // The item is added after a delay, so the returned reference is still null when this returns.
+    // The view is created at once and added to the layout after a delay.
     public View addRightButtonDelayed(boolean z, @DrawableRes int imgId, View.OnClickListener onClickListener) {
         final View[] viewHolder = new View[1];
+        viewHolder[0] = TopbarItemFactory.inflateFixedWidthView(rightTabLayout.getContext(), rightTabLayout, imgId, onClickListener);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // If the right container is wider than 200 px when the delay ends, its width is
@@ -829,7 +830,6 @@ public class MTabPagerView2 extends BaseView {
                 if (rightTabLayout.getWidth() > 200) {
                     rightTabLayout.getLayoutParams().width = AppUtils.dp2px(80);
                 }
-                viewHolder[0] = TopbarItemFactory.inflateFixedWidthView(rightTabLayout.getContext(), rightTabLayout, imgId, onClickListener);
                 rightTabLayout.addView(viewHolder[0]);
                 viewHolder[0].setVisibility(z ? View.VISIBLE : View.GONE);
             }
@@ -938,7 +938,8 @@ public class MTabPagerView2 extends BaseView {
     public void setTabLayoutLayout(int marginEnd, float widthPercent, boolean clear) {
         try {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) tabLayout.getLayoutParams();
-            lp.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
+            lp.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+            lp.matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT;
             lp.leftMargin = AppUtils.dp2px(marginEnd);
             lp.rightMargin = AppUtils.dp2px(marginEnd);
             lp.matchConstraintPercentWidth = widthPercent;
