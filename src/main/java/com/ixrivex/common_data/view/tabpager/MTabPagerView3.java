@@ -418,7 +418,7 @@ public class MTabPagerView3 extends BaseView {
             for (int i = 0; i < tabCount; i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 View customView = tabLayout.createCustomView();
-                setViewSize(style.viewSize, style.topMargin, style.sideMargin, customView);
+                setViewSize(style.viewSize, style.sideMargin, style.topMargin, customView);
                 String title = getPageTitle2(i);
                 if (customView instanceof TextView) {
                     TextView textView = (TextView) customView;
@@ -552,12 +552,12 @@ public class MTabPagerView3 extends BaseView {
     }
 
     /**
-     * Looks at the pager child whose index equals the current item. Returns "" unless that child
-     * is a TitleProvider with a non-empty title.
+     * Looks at the pager's current page view. Returns "" unless that view is a TitleProvider with
+     * a non-empty title.
      */
     public String getTabTitle() {
         int currentItem = viewPager.getCurrentItem();
-        View view = viewPager.getChildAt(currentItem);
+        View view = viewPager.getCurrentView();
         String title = "";
         if (view instanceof MViewPager3.TitleProvider) {
             String temp = ((MViewPager3.TitleProvider) view).getPageTitle();
@@ -682,6 +682,8 @@ public class MTabPagerView3 extends BaseView {
      */
     public View addRightImageDelayed(boolean visible, @DrawableRes int resId, View.OnClickListener l) {
         final View[] view = new View[1];
+        view[0] = TopbarItemFactory.inflateFixedWidthView(rightLayout.getContext(), rightLayout, resId, l);
+        view[0].setVisibility(visible ? View.VISIBLE : View.GONE);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -691,9 +693,7 @@ public class MTabPagerView3 extends BaseView {
                     rightLayout.getLayoutParams().width = AppUtils.dp2px(80);
                 }
 
-                view[0] = TopbarItemFactory.inflateFixedWidthView(rightLayout.getContext(), rightLayout, resId, l);
                 rightLayout.addView(view[0]);
-                view[0].setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }, 500);
         return view[0];
@@ -795,7 +795,7 @@ public class MTabPagerView3 extends BaseView {
         if (statusBarHeight == 0) {
             statusBarHeight = getResources().getDimensionPixelSize(R.dimen.statusbar_view_height);
         }
-        tabParent.setPadding(viewParent.getLeft(), viewParent.getPaddingTop() + statusBarHeight, viewParent.getPaddingRight(), viewParent.getPaddingBottom());
+        tabParent.setPadding(viewParent.getPaddingLeft(), viewParent.getPaddingTop() + statusBarHeight, viewParent.getPaddingRight(), viewParent.getPaddingBottom());
     }
 
     /**
@@ -836,7 +836,7 @@ public class MTabPagerView3 extends BaseView {
     }
 
     public void setTabImageSize(int viewSize, int paddingHorizontal, int paddingVertical, int viewMargin) {
-        setupImageTabsStyle2(ViewGroup.LayoutParams.WRAP_CONTENT, viewSize, paddingHorizontal, paddingVertical, viewMargin);
+        setupImageTabsStyle2(viewSize, paddingHorizontal, paddingVertical, viewMargin, 0);
     }
 
     /**
@@ -964,7 +964,7 @@ public class MTabPagerView3 extends BaseView {
      */
     public void padParentForStatusBar() {
         int statusBarHeight = getResources().getDimensionPixelSize(R.dimen.statusbar_view_height);
-        viewParent.setPadding(viewParent.getLeft(), viewParent.getPaddingTop() + statusBarHeight, viewParent.getPaddingRight(), viewParent.getPaddingBottom());
+        viewParent.setPadding(viewParent.getPaddingLeft(), viewParent.getPaddingTop() + statusBarHeight, viewParent.getPaddingRight(), viewParent.getPaddingBottom());
     }
 
     public void applyWhiteTheme() {
