@@ -385,7 +385,7 @@ public class MTabPagerView4 extends BaseView {
             for (int i = 0; i < tabCount; i++) {
                 TabLayout.Tab tabAt = this.tabLayout.getTabAt(i);
                 View tabView = this.tabLayout.createCustomView();
-                applyTabLayoutParams(tabStyle.getLayoutWidth(), tabStyle.getLayoutHeight(), tabStyle.getMarginHorizontal(), tabView);
+                applyTabLayoutParams(tabStyle.getLayoutWidth(), tabStyle.getMarginHorizontal(), 0, tabView);
                 View page = this.pages.get(i);
                 if (tabView instanceof TextView) {
                     applyTextTabStyle(tabStyle.getTabType(), tabStyle.getTextSizeRes(), tabStyle.getIndicatorColor(), tabStyle.getBackgroundRes(), tabStyle.getIconRes(), page, (TextView) tabView);
@@ -527,7 +527,7 @@ public class MTabPagerView4 extends BaseView {
     public String getTabTitle() {
         String str = "";
         int currentItem = this.viewPager.getCurrentItem();
-        View childAt = this.viewPager.getChildAt(currentItem);
+        View childAt = this.viewPager.getCurrentView();
         if (childAt instanceof MViewPager.TitledTabPage) {
             String pageTitle = ((MViewPager.TitledTabPage) childAt).getPageTitle();
             if (!TextUtils.isEmpty(pageTitle)) {
@@ -758,9 +758,10 @@ public class MTabPagerView4 extends BaseView {
         setPagesInternal(z, z2, null, null, list);
     }
 
-    // The view is created after a delay, so the returned value is still null at return time.
+    // The view is created at once and added to the layout after a delay.
     public View addDelayedRightView(boolean z, @DrawableRes int i, View.OnClickListener onClickListener) {
         final View[] viewArr = new View[1];
+        viewArr[0] = TopbarItemFactory.inflateFixedWidthView(rightLayout.getContext(), rightLayout, i, onClickListener);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -771,7 +772,6 @@ public class MTabPagerView4 extends BaseView {
                 if (rightLayout.getWidth() > 200) {
                     rightLayout.getLayoutParams().width = AppUtils.dp2px(80);
                 }
-                viewArr[0] = TopbarItemFactory.inflateFixedWidthView(rightLayout.getContext(), rightLayout, i, onClickListener);
                 rightLayout.addView(viewArr[0]);
                 viewArr[0].setVisibility(z ? View.VISIBLE : View.GONE);
             }
@@ -875,7 +875,8 @@ public class MTabPagerView4 extends BaseView {
     public void setTabMatchWidth(int i, float f) {
         try {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tabLayout.getLayoutParams();
-            layoutParams.width = -1;
+            layoutParams.width = 0;
+            layoutParams.matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT;
             layoutParams.leftMargin = AppUtils.dp2px(i);
             layoutParams.rightMargin = AppUtils.dp2px(i);
             layoutParams.matchConstraintPercentWidth = f;
