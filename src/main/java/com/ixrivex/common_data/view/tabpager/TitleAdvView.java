@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -97,7 +98,7 @@ public class TitleAdvView extends BaseView{
         }
         //设置文字大小
         if (titleTextSize!=0) {
-            titleView.setTextSize(23);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         }
         // Applies the XML title and icon; a missing adv_icon reads as 0 and keeps the layout's own
         // image.
