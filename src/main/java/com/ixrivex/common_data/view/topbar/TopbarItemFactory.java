@@ -137,9 +137,13 @@ public class TopbarItemFactory {
     public static ImageView inflateFixedWidthView(@NonNull Context container, @Nullable ViewGroup shortcutShelf, @DrawableRes int iconId,
                                                   View.OnClickListener onClickListener) {
         ImageView topbarItem = (ImageView) inflateLayout2(container, shortcutShelf, R.layout.view_item_top_bar_image_1, onClickListener);
-        // Layout params exist only when inflate was given a parent, so shortcutShelf must be
-        // non-null here.
-        topbarItem.getLayoutParams().width = AppUtils.dp2px(70);
+        // Layout params exist only when inflate was given a parent, so they are created here
+        // when shortcutShelf is null.
+        if (topbarItem.getLayoutParams() == null) {
+            topbarItem.setLayoutParams(new ViewGroup.LayoutParams(AppUtils.dp2px(70), ViewGroup.LayoutParams.WRAP_CONTENT));
+        } else {
+            topbarItem.getLayoutParams().width = AppUtils.dp2px(70);
+        }
         topbarItem.setImageResource(iconId);
         return topbarItem;
     }
@@ -383,7 +387,7 @@ public class TopbarItemFactory {
     }
 
     public void setItemWidthRes(int resId) {
-        this.itemWidth = AppUtils.dpToPx(context, resId);
+        this.itemWidth = context.getResources().getDimensionPixelSize(resId);
     }
 
     public void setItemWidth(int itemWidth) {
@@ -395,7 +399,7 @@ public class TopbarItemFactory {
     }
 
     public void setDefaultMarginRes(int resId) {
-        this.defaultMargin = AppUtils.dpToPx(context, resId);
+        this.defaultMargin = context.getResources().getDimensionPixelSize(resId);
     }
 
     public void setDefaultMargin(int defaultMargin) {
