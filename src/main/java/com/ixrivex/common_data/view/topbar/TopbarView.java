@@ -310,6 +310,12 @@ public class TopbarView extends BaseView implements View.OnClickListener {
     }
 
     public View addRightViewScaled(ImageView.ScaleType scaleType, View button, String tag, View.OnClickListener listener) {
+        if (listener != null) {
+            button.setOnClickListener(listener);
+        }
+        if (!TextUtils.isEmpty(tag)) {
+            button.setTag(tag);
+        }
         getRightView().addView(button);
         return button;
     }
@@ -665,6 +671,7 @@ public class TopbarView extends BaseView implements View.OnClickListener {
             ViewGroup.LayoutParams layoutParams = rightView.getLayoutParams();
             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
                 ((ConstraintLayout.LayoutParams) layoutParams).verticalBias = value;
+                rightView.setLayoutParams(layoutParams);
             }
         }
     }
