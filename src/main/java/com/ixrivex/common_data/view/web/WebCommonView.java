@@ -444,9 +444,10 @@ public class WebCommonView extends BaseView implements PageLifecycle.StartListen
                     baos = new ByteArrayOutputStream();
                     int len = 0;
                     byte[] buffer = new byte[1024];
-                    // The whole file is read into memory before its size is checked.
+                    // Reading stops once the data passes the size limit.
                     while (((len = inputStream.read(buffer)) != -1)) {
                         baos.write(buffer, 0, len);
+                        if(baos.size() > 1024*1024*10) break;
                     }
 
                     DocumentFile documentFile = DocumentFile.fromSingleUri(getContext(), data.getData());
@@ -457,8 +458,10 @@ public class WebCommonView extends BaseView implements PageLifecycle.StartListen
                     // oversized file are both rejected without an upload and without a message to
                     // the page.
                     if(length <= 0){
+                        DialogManager.dismissAllWaitDialogs();
                         showCenterToast("获取音频文件失败");
                     }else if(length>1024*1024*10){
+                        DialogManager.dismissAllWaitDialogs();
                         showCenterToast("请上传小于10M的音频文件");
                     }else{
                         if(null == uploader)
@@ -476,6 +479,7 @@ public class WebCommonView extends BaseView implements PageLifecycle.StartListen
 
                             @Override
                             public void onSuccess(String url) {
+                                DialogManager.dismissAllWaitDialogs();
                                 sendUploadMessage(url,1);
                             }
 
@@ -485,6 +489,7 @@ public class WebCommonView extends BaseView implements PageLifecycle.StartListen
                 } catch (Exception e) {
                     // Any exception while opening, reading or starting the upload, including a
                     // null Uri, is reported to the page as a failure.
+                    DialogManager.dismissAllWaitDialogs();
                     sendUploadMessage("",0);
                     Logger.logWarn(TAG,"onActivityResult: ",e);
                 } finally {
