@@ -441,6 +441,7 @@ public abstract class WebSocketClientBase<TT> {
                 }
             });
         }
+        final ScheduledThreadPoolExecutor loopExecutor = executor;
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -477,6 +478,9 @@ public abstract class WebSocketClientBase<TT> {
                         } catch (Exception e) {
                             Logger.logWithException(TAG, "run: internalConnect", e);
                         }
+                        if (loopExecutor.isShutdown()) {
+                            return;
+                        }
 
                         // exponential backoff between reconnect attempts
                         try {
@@ -497,6 +501,9 @@ public abstract class WebSocketClientBase<TT> {
                             } catch (Exception e) {
                                 Logger.logWithException(TAG, String.format("run: sleep %s", reconnectDelay), e);
                             }
+                            if (loopExecutor.isShutdown()) {
+                                return;
+                            }
 
                             // Doubling 0 stays 0, so the check below restarts the backoff at 1000
                             // ms rather than leaving it stuck at no wait.
@@ -513,7 +520,7 @@ public abstract class WebSocketClientBase<TT> {
                     } else {
                         Logger.logFile(TAG, "run: 尝试重连");
                         try {
-                            if (null != executor && executor.isShutdown()) {
+                            if (loopExecutor.isShutdown()) {
                                 Logger.logFile(TAG, "run: executorService shutdown ");
                                 return;
                             }
@@ -641,8 +648,12 @@ public abstract class WebSocketClientBase<TT> {
             String encrypt = CipherUtils.encrypt(msg, CommonManager.getSecretKey());
             // commonParams is reused for every send. Each call overwrites the data key before
             // serialising.
-            commonParams.put(getDataKey(), encrypt);
-            return sendFrame(event, msg, new TextWebSocketFrame(JSON.toJSONString(commonParams)));
+            String payload;
+            synchronized (commonParams) {
+                commonParams.put(getDataKey(), encrypt);
+                payload = JSON.toJSONString(commonParams);
+            }
+            return sendFrame(event, msg, new TextWebSocketFrame(payload));
         }
         return sendFrame(event, msg, new TextWebSocketFrame(msg));
     }
@@ -675,7 +686,8 @@ public abstract class WebSocketClientBase<TT> {
     }
 
     /**
-     * Order matters here. The old loop is interrupted, the policy and state are reset so that
+     * Order matters here. The old loop is shut down and its channel closed, the policy, delay and
+     * state are reset so that
      * connect's CONNECTING and NOT_LOGIN guards pass, and the URL is built and parsed before
      * connecting.
      */
@@ -687,6 +699,8 @@ public abstract class WebSocketClientBase<TT> {
         } catch (Exception e) {
             Logger.logWithException(TAG, "startConnect: ", e);
         }
+        close();
+        reconnectDelay = DEFAULT_RECONNECT_DELAY;
         if (reconnectPolicy != null) {
             reconnectPolicy.reset();
         }
