@@ -13,6 +13,7 @@ import io.netty.channel.ChannelPromise;
 import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.handler.codec.http.FullHttpResponse;
 import io.netty.handler.codec.http.websocketx.CloseWebSocketFrame;
+import io.netty.handler.codec.http.websocketx.PingWebSocketFrame;
 import io.netty.handler.codec.http.websocketx.PongWebSocketFrame;
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 import io.netty.handler.codec.http.websocketx.WebSocketClientHandshaker;
@@ -70,6 +71,9 @@ public class WebSocketHandler extends SimpleChannelInboundHandler<Object> {
     @Override
     public void channelInactive(ChannelHandlerContext ctx) {
         Logger.logFile(TAG, "channelInactive: ");
+        if (handshakePromise != null && !handshakePromise.isDone()) {
+            handshakePromise.tryFailure(new WebSocketHandshakeException("Connection closed before handshake completed"));
+        }
         if (listener != null) {
             listener.channelInactive(ctx);
         }
@@ -142,6 +146,9 @@ public class WebSocketHandler extends SimpleChannelInboundHandler<Object> {
             }
             // The channel is closed only after the listener has seen the close frame.
             ch.close();
+        } else if (msg instanceof PingWebSocketFrame) {
+            frame = (PingWebSocketFrame) msg;
+            ch.writeAndFlush(new PongWebSocketFrame(frame.content().retain()));
         } else {
             MobclickAgent.onEvent(AppBase.getContext(), "ws_close", "收到未知 frame");
         }
