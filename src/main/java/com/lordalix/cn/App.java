@@ -53,6 +53,7 @@ import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.PatternSyntaxException;
 
@@ -170,14 +171,14 @@ public class App extends AppBase {
       @Override
       public String getUploadPrefix(String ext) {
         String prefix;
-        if ("png/jpeg/jpg/gif".contains(ext.toLowerCase())) {
+        if (Arrays.asList("png", "jpeg", "jpg", "gif").contains(ext.toLowerCase())) {
           prefix = "upload/images/";
-        } else if ("mp3/wav".contains(ext.toLowerCase())) {
+        } else if (Arrays.asList("mp3", "wav").contains(ext.toLowerCase())) {
           prefix = "upload/audio/";
-        } else if ("txt".contains(ext.toLowerCase())) {
+        } else if ("txt".equals(ext.toLowerCase())) {
           prefix = "upload/txt/";
         } else {
-          prefix = "mp4".contains(ext.toLowerCase()) ? "upload/video/" : "";
+          prefix = "mp4".equals(ext.toLowerCase()) ? "upload/video/" : "";
         }
         return prefix;
       }
