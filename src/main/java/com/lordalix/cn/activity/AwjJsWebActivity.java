@@ -203,6 +203,8 @@ public class AwjJsWebActivity extends WebBaseTitleActivity implements WebConstan
             } else {
                 finish();
             }
+        } else {
+            finish();
         }
     }
 
@@ -367,6 +369,10 @@ public class AwjJsWebActivity extends WebBaseTitleActivity implements WebConstan
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (agoraHelper != null) {
+            agoraHelper.leaveChannel(rtcEventHandler);
+            agoraHelper = null;
+        }
     }
 
     @Override
