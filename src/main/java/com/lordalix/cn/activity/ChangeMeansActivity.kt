@@ -118,12 +118,12 @@ class ChangeMeansActivity : BaseActivity() {
         DialogManager.showWaitDialog(this)
         uploadImages {
             if (riv_head.url.isNotEmpty()) {
-                riv_head.localMedia.uploadTypePath = "1001/"
+                riv_head.localMedia?.uploadTypePath = "1001/"
                 editMap["avator"] = riv_head.url
             }
 
             if (riv_photo.url.isNotEmpty()) {
-                riv_photo.localMedia.uploadTypePath = "102/"
+                riv_photo.localMedia?.uploadTypePath = "102/"
                 editMap["photo"] = riv_photo.url
             }
             val imgs = ArrayList<String>()
