@@ -300,7 +300,7 @@ public class PersonHomeActivity extends BaseActivity {
             } else {
                 topicDetailTitle.setText(DbHelper.getRemarkByUserId(userId));
                 ivTopName2.setText(DbHelper.getRemarkByUserId(userId));
-                tvOriginNickName.setVisibility(View.GONE);
+                tvOriginNickName.setVisibility(View.VISIBLE);
             }
             // The note row is hidden when the record has neither a description nor an image. The
             // early return skips the per-item visibility below.
@@ -526,13 +526,17 @@ public class PersonHomeActivity extends BaseActivity {
         }
 
         this.avatarUrl = userInfo.getAvator();
-        // The live badges are only turned on here, never off. If a later refresh reports not live,
-        // they stay visible.
+        // The live badges are shown while live and hidden otherwise, so a later refresh that
+        // reports not live hides them.
         if (userInfo.isLive()) {
             ivIshome.setVisibility(View.VISIBLE);
             ivLiveFollow.setVisibility(View.VISIBLE);
             AppUtils.loadImageDefault(this, R.mipmap.living_color2, room_gif3);
             room_gif3.setVisibility(View.VISIBLE);
+        } else {
+            ivIshome.setVisibility(View.GONE);
+            ivLiveFollow.setVisibility(View.GONE);
+            room_gif3.setVisibility(View.GONE);
         }
 
         AppUtils.loadImageDefault(this, userInfo.getAvator(), topicDetailImg);
