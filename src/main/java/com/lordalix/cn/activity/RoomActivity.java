@@ -97,6 +97,7 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
     private boolean baseInfoNeeded = true;
     private VideoHelper videoBackground;
     private ViewPager.SimpleOnPageChangeListener pageChangeListener;
+    private ViewPager.OnPageChangeListener roomPageListener;
     private PowerManager.WakeLock wakeLock;
     private String roomId;
     private IRoomSubService roomSubService;
@@ -109,7 +110,7 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
     private boolean gameTouchPending = false;
     /**
      * -1 means the current gesture is not yet classified, 1 means it started inside the game area
-     * and 0 means outside. Once set, the value holds until ACTION_UP resets it, so one gesture
+     * and 0 means outside. Once set, the value holds until ACTION_UP or ACTION_CANCEL resets it, so one gesture
      * never switches between paging and game input.
      */
     private int gameTouchState = -1;
@@ -140,9 +141,12 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
                         }
                     }
 
+                    bufferedReader.close();
+                    process.destroy();
                     // Rescheduling happens only after the ping process's output has been fully
                     // read, so rounds never overlap. On IOException nothing is posted and the loop
                     // stops.
+                    mainHandler.removeCallbacks(pingTask);
                     mainHandler.postDelayed(pingTask, 10000);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -348,7 +352,10 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
                 // onNewIntent is loaded only after this load finishes.
                 baseInfoNeeded = true;
 
-                vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (roomPageListener != null) {
+                    vpContent.removeOnPageChangeListener(roomPageListener);
+                }
+                roomPageListener = new ViewPager.OnPageChangeListener() {
 
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -364,7 +371,8 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
                     public void onPageScrollStateChanged(int state) {
 
                     }
-                });
+                };
+                vpContent.addOnPageChangeListener(roomPageListener);
             }
 
 
@@ -573,8 +581,10 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
                     transitionHelper.onSwipeTouch(event, touchGestureState.getFlag());
                 }
                 // 如果事件已处理完成
-                if (transitionHelper != null && event.getAction() == MotionEvent.ACTION_UP) {
-                    if (gameTouchState == 0) {
+                if (transitionHelper != null && (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL)) {
+                    if (gameTouchState == 0 && event.getAction() == MotionEvent.ACTION_UP
+                            && vpContent.getCurrentItem() != 0) {
                         transitionHelper.onSwipeTouch(event, touchGestureState.getFlag());
                     }
                     // The reset happens only in this branch, so the next gesture is classified
@@ -723,6 +733,9 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
     }
 
     private void bindPageListener(RoomMidView midView, RoomRightView rightView) {
+        if (pageChangeListener != null) {
+            vpContent.removeOnPageChangeListener(pageChangeListener);
+        }
         pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             private int lastPosition = -1;
 
@@ -786,6 +799,8 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
 
     @Override
     protected void onDestroy() {
+        allowPing = false;
+        mainHandler.removeCallbacks(pingTask);
         if (videoBackground != null) {
             videoBackground.stop();
         }
@@ -968,10 +983,14 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
 
         // The transition helper and pages have to exist before loadRoomData, because its success
         // callback uses midView, rightView and transitionHelper.
+        if (transitionHelper != null) {
+            transitionHelper.release();
+        }
         transitionHelper = new RoomTransitionHelper(this, vpContent);
         setupPages();
         loadRoomData();
 
+        mainHandler.removeCallbacks(pingTask);
         mainHandler.postDelayed(pingTask, 10000);
 
     }
