@@ -132,6 +132,8 @@ class AddBankCardActivity: BaseActivity() {
             val tx = "$opt1tx$opt2tx$opt3tx"
 
             findViewById<InputBoxView1>(R.id.ibv_bank_card_site).setText(tx)
+            // The site is filled by the picker, not typed, so the commit state is re-checked here.
+            phoneHelper?.updateCommitState(findViewById<CommonButton>(R.id.common_ok))
         }.setLayoutRes(R.layout.dialog_address) { v: View ->
             val tvFinish = v.findViewById<View>(R.id.tv_finish) as TextView
             val tvAdd = v.findViewById<View>(R.id.tv_add) as TextView
@@ -170,9 +172,11 @@ class AddBankCardActivity: BaseActivity() {
                     assets.open(fileName)
                 )
             )
-            var line: String? = null
-            while ((bf.readLine().also { line = it }) != null) {
-                stringBuilder.append(line)
+            bf.use {
+                var line: String? = null
+                while ((bf.readLine().also { line = it }) != null) {
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -251,7 +255,7 @@ class AddBankCardActivity: BaseActivity() {
             get() = arrdInput.editText.text.toString().trim { it <= ' ' }
 
         /**
-         * Every field except the name re-runs updateCommitState on input.
+         * Every field re-runs updateCommitState on input; the picked site is re-checked in showPicker.
          */
         init {
             phoneInput.setInputListener { _, _ -> updateCommitState(cbtLogin) }
@@ -262,7 +266,7 @@ class AddBankCardActivity: BaseActivity() {
             arrdInput.setInputListener{_,_ -> updateCommitState(cbtLogin)}
         }
         /**
-         * The name field plays no part in this check.
+         * The name field is part of this check.
          */
         fun updateCommitState(cbtLogin:CommonButton) {
             val phone = phone
@@ -270,10 +274,9 @@ class AddBankCardActivity: BaseActivity() {
             val bankCardSite = site
             val IDnumber = idNumber
             val arrd = arrd
-            // Enables the button as soon as one of these fields has content; it is never disabled here
-            if (!(phone?.isEmpty() == true && bankCardNumber?.isEmpty() == true && arrd?.isEmpty() == true && bankCardSite?.isEmpty() == true && IDnumber?.isEmpty() == true)){
-                cbtLogin.isEnabled = true
-            }
+            val bankName = name
+            // Enables the button only while all of these fields have content, and disables it otherwise
+            cbtLogin.isEnabled = !(phone.isNullOrEmpty() || bankCardNumber.isNullOrEmpty() || bankName.isNullOrEmpty() || arrd.isNullOrEmpty() || bankCardSite.isNullOrEmpty() || IDnumber.isNullOrEmpty())
         }
     }
 }
