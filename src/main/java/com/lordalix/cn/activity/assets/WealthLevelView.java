@@ -158,7 +158,7 @@ public class WealthLevelView extends BaseView {
         mViewpager.setCurrentItem(currentLevel - 1);
         // The page listener is added only after setCurrentItem, so the initial selection does not
         // fire onPageSelected. The first privilege load is therefore made here explicitly.
-        loadPrivileges(data.getLevelList().get(data.getUserInfo().getGradePid() - 1).getId());
+        loadPrivileges(data.getLevelList().get(Math.max(currentLevel - 1, 0)).getId());
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -170,7 +170,7 @@ public class WealthLevelView extends BaseView {
                 // i is the 0-based page index, so it uses the same step as currentLevel - 1 in
                 // setupSchedule.
                 targetOffset = AppUtils.dpToPxFloat(36.5f) * i;
-                if (i > 4) {
+                if (i >= 4) {
                     targetOffset += AppUtils.dp2px(2);
                 }
                 animateOffset();
