@@ -42,21 +42,25 @@ public class WealthTestLevelAdapter extends BaseQuickAdapter<GradeInfo.GradeLeve
         // With a single item, position 0 matches first, so only the left connector is hidden.
         if (helper.getLayoutPosition()==0){ //为第一个不显示前面的view
             helper.setGone(R.id.item_left_view,false);
+            helper.setGone(R.id.item_right_view,true);
         }else if (helper.getLayoutPosition()==getData().size()-1){ //最后一个
             helper.setGone(R.id.item_right_view,false);
+            helper.setGone(R.id.item_left_view,true);
         }else {
             helper.setGone(R.id.item_left_view,true);
             helper.setGone(R.id.item_right_view,true);
         }
 
-        // Unlocked rows colour both connectors. The current level colours only its left one, and
-        // later rows set only the right one to white.
+        // Unlocked rows colour both connectors. The current level colours its left one and sets its
+        // right one to white, and later rows set both to white.
         if (helper.getLayoutPosition()<unlockedIndex){
             leftView.setBackgroundColor(Color.parseColor("#9183ff"));
             rightView.setBackgroundColor(Color.parseColor("#9183ff"));
         }else if(helper.getLayoutPosition()==unlockedIndex){
             leftView.setBackgroundColor(Color.parseColor("#9183ff"));
+            rightView.setBackgroundColor(Color.WHITE);
         }else {
+            leftView.setBackgroundColor(Color.WHITE);
             rightView.setBackgroundColor(Color.WHITE);
         }
 
