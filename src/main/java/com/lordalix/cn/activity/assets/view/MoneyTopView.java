@@ -169,8 +169,8 @@ public class MoneyTopView extends BaseView implements PageLifecycle.StartListene
         Pair<String, String> weekRange = AppUtils.getWeekRange(false);
         Pair<String, String> monthRange = AppUtils.getMonthRange(false);
         // Codes sent to the listener: "1" for day, "2" for week, "3" for month and "4" for custom.
-        // Only filter types 4 and 5 get real start and end values. Other types get empty strings
-        // plus the checkbox state.
+        // Only filter types 4 and 5 get real start and end values, except custom, which always
+        // passes the picked dates. Other types get empty strings plus the checkbox state.
         switch (view.getId()) {
             case R.id.ctv_custom:
                 ctv_set_time.setVisibility(GONE);
@@ -183,12 +183,12 @@ public class MoneyTopView extends BaseView implements PageLifecycle.StartListene
 
                     private void applyRange(@NonNull String startDate, @NonNull String endDate) {
                         Pair<String, String> range = Pair.create(startDate, endDate);
-                        // For types other than 4 and 5, the picked dates are not passed on, only
-                        // code "4" and the checkbox state.
+                        // For types other than 4 and 5, the picked dates are passed on with code
+                        // "4" and the checkbox state.
                         if (filterType == 4 || filterType == 5) {
                             listener.onFilterSelected("4", range.first, range.second, true);
                         } else {
-                            listener.onFilterSelected("4", "", "", tc_confirm.isChecked());
+                            listener.onFilterSelected("4", range.first, range.second, tc_confirm.isChecked());
                         }
                     }
 
@@ -255,12 +255,12 @@ public class MoneyTopView extends BaseView implements PageLifecycle.StartListene
                 ctv_custom.setChecked(false);
                 break;
             case R.id.ctv_month:
-                // Unlike week, month leaves the set-time button's visibility unchanged.
                 if (filterType == 4 || filterType == 5) {
                     listener.onFilterSelected("3", monthRange.first, monthRange.second, false);
                 } else {
                     listener.onFilterSelected("3", "", "", tc_confirm.isChecked());
                 }
+                ctv_set_time.setVisibility(GONE);
                 ctv_month.setChecked(true);
                 ctv_week.setChecked(false);
                 ctv_day.setChecked(false);
