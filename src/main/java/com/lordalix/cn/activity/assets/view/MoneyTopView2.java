@@ -239,6 +239,7 @@ public class MoneyTopView2 extends BaseView implements PageLifecycle.StartListen
                 } else {
                     listener.onFilterSelected("3", months.first, months.second, false);
                 }
+                ctv_set_time.setVisibility(View.GONE);
                 ctv_month.setChecked(true);
                 ctv_week.setChecked(false);
                 ctv_day.setChecked(false);
@@ -291,13 +292,13 @@ public class MoneyTopView2 extends BaseView implements PageLifecycle.StartListen
     * 自定义时间
     * */
     private void applyCustomRange(@NonNull String start, @NonNull String end) {
-        // Types 4 and 5 receive the picked bounds with need_check true. Other types get empty
-        // bounds and tc_confirm's state, so the picked dates are not passed on.
+        // Types 4 and 5 receive the picked bounds with need_check true. Other types get the
+        // picked bounds with tc_confirm's state.
         Pair<String, String> pair = Pair.create(start, end);
         if (type == 4 || type == 5) {
             listener.onFilterSelected("4", pair.first, pair.second, true);
         } else {
-            listener.onFilterSelected("4", "", "", tc_confirm.isChecked());
+            listener.onFilterSelected("4", pair.first, pair.second, tc_confirm.isChecked());
         }
     }
 
