@@ -113,7 +113,7 @@ class AnchorAuthActivity : BaseActivity() {
         var tagsId = ""
         // Example: checked values 3 and 7 build "3,7,".
         tags.forEach { if (it.isCheck) tagsId += "${it.value}," }
-        tagsId.removeSuffix(",")
+        tagsId = tagsId.removeSuffix(",")
         val api = request()
         api.submitAnchorAuthenticationSpecialty(isLive, fansCount, wechat, tagsId).subscribeResult(success = {
             showToast("平台审核中，请等待")
