@@ -75,14 +75,18 @@ abstract class BaseRefreshActivity<T> : AppCompatActivity(), OnRefreshLoadMoreLi
                 val styleableRes = Class.forName("com.android.internal.R\$styleable")
                     .getField("Window").get(null) as IntArray
                 val ta = obtainStyledAttributes(styleableRes)
-                val m = ActivityInfo::class.java.getMethod(
-                    "isTranslucentOrFloating",
-                    TypedArray::class.java
-                )
-                m.isAccessible = true
-                // A null receiver is passed, so the method is invoked as a static method.
-                result = m.invoke(null, ta) as Boolean
-                m.isAccessible = false
+                try {
+                    val m = ActivityInfo::class.java.getMethod(
+                        "isTranslucentOrFloating",
+                        TypedArray::class.java
+                    )
+                    m.isAccessible = true
+                    // A null receiver is passed, so the method is invoked as a static method.
+                    result = m.invoke(null, ta) as Boolean
+                    m.isAccessible = false
+                } finally {
+                    ta.recycle()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -103,7 +107,7 @@ abstract class BaseRefreshActivity<T> : AppCompatActivity(), OnRefreshLoadMoreLi
         else ImmersionBar.with(this).fitsSystemWindows(true)
             .transparentStatusBar()
             .statusBarDarkFont(true)
-        bar.statusBarDarkFont(true)
+        bar.statusBarDarkFont(darkFont)
         bar.init()
     }
 
@@ -160,6 +164,10 @@ abstract class BaseRefreshActivity<T> : AppCompatActivity(), OnRefreshLoadMoreLi
         requestWithLoad(this, getNetRequest()!!, {
             recyclerView?.showNoNet(baseAdapter!!)
             initRecyclerView()
+            if (page > 1) page--
+            smartRefreshLayout?.finishRefresh(false)
+            smartRefreshLayout?.finishLoadMore(false)
+            smartRefreshLayout?.setEnableLoadMore(true)
         }
             , {
                 // Each total prefers totalDiamonds or totalIncome and falls back to sumDiamond or
@@ -268,15 +276,15 @@ abstract class BaseRefreshActivity<T> : AppCompatActivity(), OnRefreshLoadMoreLi
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        this.page++
-        initDate()
-        refreshLayout.finishLoadMore(1500)
-    }
-
-    override fun onLoadMore(refreshLayout: RefreshLayout) {
         this.page = 1
         initDate()
         refreshLayout.finishRefresh(1500)
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        this.page++
+        initDate()
+        refreshLayout.finishLoadMore(1500)
     }
 
     // 返回 true 时 onCreate 不再设置布局和加载数据
