@@ -567,7 +567,7 @@ public class BroadcastHallCommonView extends MPagerSub1View implements PageLifec
             tip.appendColor("*", purpleStyle);
             tip.appendText("您的免费条数已用尽，");
             tip.appendText("\n覆盖他人的广播需多支付");
-            tip.appendColor(pay, purpleStyle);
+            tip.appendColor(addDiamond, purpleStyle);
             tip.appendText("丸子哦~");
 
             tips = tip.getBuilder();
