@@ -67,8 +67,8 @@ public class BroadcastHallSystemView extends MPagerSub1View implements PageLifec
 
 
   /**
-   * The shared row is bound by hallView first. The gift views change only when the message has a
-   * gift image; otherwise they keep what bindItemView or a reused holder left.
+   * The shared row is bound by hallView first. The gift views are filled when the message has a
+   * gift image; otherwise the gift count and critical-hit label are hidden.
    */
   private void bindHallItem(CommonViewHolder holder, ChatMessage message, int pos) throws IOException {
     hallView.bindItemView(holder, message, false, false);
@@ -90,6 +90,11 @@ public class BroadcastHallSystemView extends MPagerSub1View implements PageLifec
       if (message.getActiveType() == 8) {
         ViewUtils.hideViews(giftCnt, giftImg);
       }
+    } else {
+      // bindItemView already set iv_img and tv_summary for this message; only the gift-only views
+      // may still show a recycled gift row's count and critical hit.
+      TextView giftCriticalHit = holder.findViewTyped(R.id.tv_bao);
+      ViewUtils.hideViews(giftCnt, giftCriticalHit);
     }
     // Set for every row, gift or not; a tap opens the room by the message's home id.
     holder.itemView.setOnClickListener(v -> RoomActivity.enterRoomById(message.getHomeId()));
