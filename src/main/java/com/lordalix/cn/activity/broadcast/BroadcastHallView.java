@@ -578,8 +578,6 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
         ImageView ivLiving = (ImageView) holder.findViewTyped(R.id.iv_living);
         ImageView ivImg = (ImageView) holder.findViewTyped(com.sysavia.common_lib.R.id.iv_img);
 
-        bindReplyView(item, fl, tvMsgReply, ivMsgReply, viewIvReply);
-
         if (tvLike != null) {
             // A zero like count hides the label. The text is still set so a recycled row never
             // shows an old number.
@@ -587,10 +585,12 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
             tvLike.setText(String.valueOf(item.getThumbsUpNumber()));
         }
         ContextCompat.getDrawable(getContext(), DbHelper.isCurrentUser(item.getUserId()) ? R.drawable.shape_broadcast_msg_purple : R.drawable.shape_broadcast_msg_white);
-        // Layouts without fl use ll_message as the message container for the padding set above.
+        // Layouts without fl use ll_message as the message container for the padding set below.
         if (fl == null) {
             fl = holder.findViewTyped(R.id.ll_message);
         }
+
+        bindReplyView(item, fl, tvMsgReply, ivMsgReply, viewIvReply);
 
         // NULL, TEXT and LOVE_520 are drawn as text. Every other type is drawn as an image, and
         // tapping it opens the full picture.
