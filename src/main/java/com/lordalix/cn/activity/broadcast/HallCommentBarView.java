@@ -131,8 +131,8 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
 
     private void setupInputFilters() {
         int limit = DbHelper.getOssConfig().getRadioHallLimit();
-        // The length limit is read from the OSS config once, at construction. A value of zero or
-        // below falls back to maxLength, which is 50 by default.
+        // The length limit is read from the OSS config whenever the filters are built. A value of
+        // zero or below falls back to maxLength, which is 50 by default.
         commentInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(limit <= 0 ? maxLength : limit),
                 (source, start, end, dest, dstart, dend) -> onInputFilter(source, start, end, (dest), dstart, dend)
@@ -162,8 +162,6 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
         super(context, attrs);
 
 
-        // Registration makes reset() receive EmptyHelper events on the main thread.
-        EventBus.register(this);
         keyboardButton = findViewById(R.id.iv_keyboard);
         emojiView = findViewById(R.id.brow_view);
         friendRecycler = findViewById(R.id.recycler_friend);
@@ -677,6 +675,22 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
 
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
+        setupInputFilters();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registration makes reset() receive EmptyHelper events on the main thread.
+        EventBus.register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setHomeId(String homeId) {
