@@ -57,9 +57,9 @@ public class WelActionView extends BaseView {
             if (null != countDownTimer) {
                 countDownTimer.cancel();
             }
-            // With no splash URL the screen leaves at once. The timer below still starts, but the
-            // jumped flag stops a second jump.
+            // With no splash URL the screen leaves at once and the timer below is not started.
             finishStartup();
+            return;
         }
         countDownTimer.start();
         tv.setOnClickListener(v -> onSkipClick(v));
