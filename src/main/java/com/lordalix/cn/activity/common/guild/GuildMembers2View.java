@@ -51,6 +51,7 @@ public class GuildMembers2View extends BaseView implements MViewPager.TitledTabP
     private int viewType;
 
     private LoadListener loadListener;
+    private String searchKey;
 
     /**
      * Fields are set before the init calls because initRecyclerView hands viewType to the adapter
@@ -71,6 +72,7 @@ public class GuildMembers2View extends BaseView implements MViewPager.TitledTabP
      * page.
      */
     private void clearSearch() {
+        searchKey = null;
         pageLoader.setPageIndex(1);
         loadMembers();
     }
@@ -175,6 +177,7 @@ public class GuildMembers2View extends BaseView implements MViewPager.TitledTabP
     }
 
     private void onSearchTextChange(String s) {
+        searchKey = s;
         pageLoader.setPageIndex(1);
         loadMembers();
     }
@@ -266,7 +269,7 @@ public class GuildMembers2View extends BaseView implements MViewPager.TitledTabP
     private void loadMembers() {
         // The page index is read from pageLoader, which is why callers set it to 1 before
         // reloading from the start. Pages hold 20 members.
-        ApiFactory.getAccountApi().getGuildUserPage(guildId, null, pageLoader.getPageIndex(), 20)
+        ApiFactory.getAccountApi().getGuildUserPage(guildId, searchKey, pageLoader.getPageIndex(), 20)
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new Consumer<DataListResponse<RoomUserProfile>>() {
                     @Override
@@ -288,9 +291,11 @@ public class GuildMembers2View extends BaseView implements MViewPager.TitledTabP
     @Override
     public void loadData() {
         if (loadListener != null) loadListener.onLoad(this);
-        initSearchView();
-        initRecyclerView();
-        loadMembers();
+        if (pageLoader == null) {
+            initSearchView();
+            initRecyclerView();
+            loadMembers();
+        }
     }
 
     @Override
