@@ -58,6 +58,8 @@ public class GuildMembersView extends BaseView implements PageView.TopBarHolder,
     private EmptyStateRecycler listHelper;
     private GuildMemberAdapter adapter;
 
+    private String searchKey;
+
     private final String pageTitle;
 
     /**
@@ -90,6 +92,7 @@ public class GuildMembersView extends BaseView implements PageView.TopBarHolder,
      * Clearing the search returns to page 1 and reloads.
      */
     private void resetList() {
+        searchKey = null;
         listHelper.setPageIndex(1);
         loadMembers();
     }
@@ -193,14 +196,15 @@ public class GuildMembersView extends BaseView implements PageView.TopBarHolder,
     }
 
     private void onSearchText(String s) {
+        searchKey = s;
         listHelper.setPageIndex(1);
         loadMembers();
     }
 
     @SuppressLint("CheckResult")
     private void loadMembers() {
-        // Loads 20 members at listHelper's current page; the second argument is always null.
-        ApiFactory.getAccountApi().getGuildUserPage(guildId, null, listHelper.getPageIndex(), 20).compose(RequestTransformer.transformDefault()).subscribe(new Callback <DataListResponse <RoomUserProfile >>() {
+        // Loads 20 members at listHelper's current page; the second argument is the searched ID, or null.
+        ApiFactory.getAccountApi().getGuildUserPage(guildId, searchKey, listHelper.getPageIndex(), 20).compose(RequestTransformer.transformDefault()).subscribe(new Callback <DataListResponse <RoomUserProfile >>() {
             @Override
             public void accept(DataListResponse <RoomUserProfile > response) throws Exception {
                 listHelper.setData(response.getList());
