@@ -147,11 +147,14 @@ public class GuildRoom2View extends BaseView implements MViewPager.TitledTabPage
 
     @Override
     public void loadData() {
-        // The listener is told before this view rebuilds its search bar and recycler and reloads.
+        // The listener is told; the constructor already built the search bar and recycler and
+        // requested the first page, so they are only built here if that has not happened.
         if (loadListener != null) loadListener.onLoad(this);
-        setupSearchBar();
-        setupRecycler();
-        loadRooms();
+        if (presenter == null) {
+            setupSearchBar();
+            setupRecycler();
+            loadRooms();
+        }
     }
 
     @Override
