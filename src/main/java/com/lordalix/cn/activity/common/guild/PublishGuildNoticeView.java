@@ -2,6 +2,7 @@ package com.lordalix.cn.activity.common.guild;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -73,7 +74,7 @@ public class PublishGuildNoticeView extends BaseView implements PageView.TopBarH
     private void checkNoticeChanged() {
         final String newNotice = editBoxView.getContent();
         // Close the page when the notice text is unchanged
-        if (originalNotice.equals(newNotice)) {
+        if (TextUtils.equals(originalNotice, newNotice)) {
             finishActivity();
         }
     }
