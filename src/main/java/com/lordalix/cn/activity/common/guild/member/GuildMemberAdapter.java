@@ -53,9 +53,13 @@ public class GuildMemberAdapter extends BaseQuickAdapter<RoomUserProfile, BaseVi
 
         // 根据用户角色类型设置按钮文本
         if(user.getRoleType() == 2){
+            holder.setVisible(R.id.item_set_members,true);
             holder.setText(R.id.item_set_members,"取消管理");
         }else if(user.getRoleType() == 1){
+            holder.setVisible(R.id.item_set_members,true);
             holder.setText(R.id.item_set_members,"设为管理");
+        }else {
+            holder.setVisible(R.id.item_set_members,false);
         }
 
         // Both buttons are registered on every bind, whatever the role.
