@@ -47,6 +47,7 @@ public class OneRoomAdapter extends BaseQuickAdapter<RoomListItem, BaseViewHolde
         }
         // 房间标签
         AppUtils.loadImageFallback(mContext, item.getTagUrl(), ivLabel, 0);
+        bottomHeadRl.removeAllViews();
         // A null or empty user list leaves bottom_head_rl without avatars.
         if (item.getUserList() != null && !item.getUserList().isEmpty()) {
             for (int j = 0; j < item.getUserList().size(); j++) {
