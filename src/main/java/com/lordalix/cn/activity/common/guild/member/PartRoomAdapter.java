@@ -46,6 +46,7 @@ public class PartRoomAdapter extends BaseQuickAdapter<RoomListItem, BaseViewHold
         }
         // 房间标签
         AppUtils.loadImageFallback(mContext, item.getTagUrl(), ivLabel, 0);
+        bottomHeadRl.removeAllViews();
         // A null or empty user list adds no avatars.
         if (item.getUserList() != null && !item.getUserList().isEmpty()) {
             for (int j = 0; j < item.getUserList().size(); j++) {
