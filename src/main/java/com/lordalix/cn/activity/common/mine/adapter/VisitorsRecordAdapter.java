@@ -63,9 +63,9 @@ public class VisitorsRecordAdapter extends BaseQuickAdapter<VisitorRecord, BaseV
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Hidden visitors cannot be opened, so the tap is ignored. This line expects every record
-        // to carry user info.
-        if (getData().get(position).getUserInfo().isRoomInvisible()) {
+        // Hidden visitors, and records without user info, cannot be opened, so the tap is
+        // ignored.
+        if (getData().get(position).getUserInfo() == null || getData().get(position).getUserInfo().isRoomInvisible()) {
             return;
         }
         Intent intent = new Intent(mContext, PersonHomeActivity.class);
@@ -125,7 +125,7 @@ public class VisitorsRecordAdapter extends BaseQuickAdapter<VisitorRecord, BaseV
 
     /**
      * Checked sends unfollow and unchecked sends follow. Each success flips the toggle on the view
-     * only, and nothing happens when userInfo is null.
+     * and updates the followed flag of that user's records, and nothing happens when userInfo is null.
      */
     private void onFollowClick(VisitorRecord.VisitorUserInfo userInfo, CheckedTextView followToggle, View v) {
         if (userInfo != null) {
@@ -133,17 +133,31 @@ public class VisitorsRecordAdapter extends BaseQuickAdapter<VisitorRecord, BaseV
             if (followToggle.isChecked()) {
                 RequestKt.request(
                         ApiFactory.getAccountApi().removeFollow(String.valueOf(userInfo.getUserId())),
-                        data -> onFollowResult(followToggle, data)
+                        data -> {
+                            setFollowedForUser(userInfo.getUserId(), false);
+                            return onFollowResult(followToggle, data);
+                        }
                 );
             } else {
                 RequestKt.request(
                         ApiFactory.getAccountApi().addFollow(String.valueOf(userInfo.getUserId())),
-                        data -> onUnfollowResult(followToggle, data)
+                        data -> {
+                            setFollowedForUser(userInfo.getUserId(), true);
+                            return onUnfollowResult(followToggle, data);
+                        }
                 );
             }
         }
     }
 
+
+    private void setFollowedForUser(int userId, boolean followed) {
+        for (VisitorRecord record : getData()) {
+            if (record.getUserInfo() != null && record.getUserInfo().getUserId() == userId) {
+                record.setFollowed(followed);
+            }
+        }
+    }
 
     /**
      * Returns null as the Unit result that the Kotlin callback type requires from Java.
