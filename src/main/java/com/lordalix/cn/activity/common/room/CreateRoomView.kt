@@ -611,6 +611,7 @@ class CreateRoomView(
                             builder.append("-")
                         }
                     }
+                    findViewById<ItemCusView>(R.id.item_create_type).setTopRightTitle(builder.toString())
                 }
             }
         })
