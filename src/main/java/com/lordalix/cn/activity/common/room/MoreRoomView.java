@@ -1,6 +1,7 @@
 package com.lordalix.cn.activity.common.room;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,6 +84,7 @@ public class MoreRoomView extends BaseView {
     class RoomTabLoader implements OnRefreshListener {
         private MTabPagerView tabPagerView;
         private SmartRefreshLayout smartRefresh;
+        private List<JSONObject> loadedRoomTypes = new ArrayList<>();
 
 
         public RoomTabLoader(MTabPagerView tabPagerView, SmartRefreshLayout smartRefresh) {
@@ -108,18 +110,16 @@ public class MoreRoomView extends BaseView {
                             // Whether this is a reload depends only on whether roomViews already
                             // holds views.
                             if(roomViews.size()>0){
-                                // Tabs are rebuilt only when the number of room types has changed
+                                // Tabs are rebuilt only when the room types (count, names, ids or order) have changed
                                 List<View> roomViews1 = new ArrayList<>();
                                 // A full set of views is built even when it is then discarded.
-                                // With the same count, renamed types or changed ids never reach
-                                // the screen.
                                 for (JSONObject roomType : roomTypeList) {
                                     String name = roomType.getString("typeName");
                                     int id = roomType.getIntValue("id");
                                     RoomListSubView roomListView = new RoomListSubView(tabPagerView.getContext(), name, id, smartRefresh, 0);
                                     roomViews1.add(roomListView);
                                 }
-                                if(roomViews.size()!=roomViews1.size()){
+                                if(roomViews.size()!=roomViews1.size() || typesChanged(roomTypeList)){
                                     // Restores the selected index after rebuilding. With 3 new
                                     // tabs, an old selection of index 4 is out of range and is not
                                     // restored.
@@ -130,6 +130,7 @@ public class MoreRoomView extends BaseView {
                                         tabPagerView.setCurrentItem(currentItem);
                                     }
                                     roomViews = roomViews1;
+                                    loadedRoomTypes = roomTypeList;
                                 }
 
                             }else {
@@ -141,9 +142,25 @@ public class MoreRoomView extends BaseView {
                                 }
                                 tabPagerView.setPageViews(roomViews);
                                 tabPagerView.setTabScaleStyle(R.color.selector_tab_select_font_black_gray_color_2);
+                                loadedRoomTypes = roomTypeList;
                             }
                         }
                     });
+        }
+
+        private boolean typesChanged(List<JSONObject> roomTypeList) {
+            if (roomTypeList.size() != loadedRoomTypes.size()) {
+                return true;
+            }
+            for (int i = 0; i < roomTypeList.size(); i++) {
+                JSONObject newType = roomTypeList.get(i);
+                JSONObject oldType = loadedRoomTypes.get(i);
+                if (!TextUtils.equals(newType.getString("typeName"), oldType.getString("typeName"))
+                        || newType.getIntValue("id") != oldType.getIntValue("id")) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         @Override
