@@ -156,7 +156,7 @@ public class AccountProtectView extends BaseView implements PageLifecycle.StartL
                     String uid = data.get("uid");
                     String name = data.get("screen_name");
                     String openid = data.get("openid");
-                    bindWechat(uid, name, openid);
+                    bindWechat(openid, name, uid);
                 }
             }
 
