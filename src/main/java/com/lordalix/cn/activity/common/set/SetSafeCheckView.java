@@ -129,11 +129,11 @@ public class SetSafeCheckView extends BaseView implements PageView.ValueCallback
         verifyLayout.setVisibility(GONE);
         passwordLayout.setVisibility(VISIBLE);
         // Letters too, over the layout's numberPassword (the pay password's).
-        passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // The filter caps input at 12 characters, so the click handler only checks the lower
         // bound.
         passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
-        passwordConfirmInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordConfirmInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordConfirmInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         passwordConfirmInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
