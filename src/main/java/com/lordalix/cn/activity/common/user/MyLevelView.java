@@ -391,8 +391,8 @@ public class MyLevelView extends BaseView {
              // children.
              if(offset>=0 && offset < recyclerView.getChildCount()){
                  View targetView = recyclerView.getChildAt(offset);
-                 targetTop = targetView.getTop();
-                 recyclerView.smoothScrollBy(0, targetTop);
+                 targetTop = targetView.getLeft();
+                 recyclerView.smoothScrollBy(targetTop, 0);
              }
 
         }
