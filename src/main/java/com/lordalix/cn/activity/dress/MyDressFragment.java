@@ -120,6 +120,7 @@ public class MyDressFragment extends BaseMsgFragment {
     @SuppressLint("CheckResult")
     public void onViewReady() {
         mTabPagerView.resetTabBackground();
+        toolbar.setNavigationOnClickListener(this::onViewClicked);
 
         // Each call starts a new type request, and the tabs are built from its response.
         loadDressTypes();
