@@ -19,7 +19,15 @@ class MaxValueWatcher extends InputBoxView.TextWatcherAdapter{
         }
         // Lowers any value above maxCount to maxCount, e.g. 700 with max 500 becomes "500". That
         // setText runs this again, and then stops because the value equals the max.
-        int inputValue = Integer.valueOf(s.toString());
+        int inputValue;
+        try {
+            inputValue = Integer.valueOf(s.toString());
+        } catch (NumberFormatException e) {
+            if (!s.toString().matches("\\d+")) {
+                return;
+            }
+            inputValue = Integer.MAX_VALUE;
+        }
         if (inputValue > inputBox.maxCount) {
             int maxValue = inputBox.maxCount;
             inputBox.editText.setText(String.valueOf(maxValue));
