@@ -70,14 +70,15 @@ public class VerificationCodeView extends BaseView {
             @Override
             public void run() {
                 // The first run has no delay, so the text goes 59s, 58s, and so on down to 1s; on
-                // the 60th run remaining reaches 0, the button is restored and the task cancels
-                // itself.
+                // the 60th run remaining reaches 0, the button is restored and the task and its
+                // timer are cancelled.
                 remaining -= 1;
                 if (remaining <= maxCountdown && remaining >= 1) {
                     handler.sendEmptyMessage(remaining);
                 } else {
                     handler.post(this::updateButton);
                     cancel();
+                    timer.cancel();
                 }
             }
             
