@@ -34,8 +34,9 @@ public class ReflectOaidProvider implements OaidProvider {
             try {
                 Object temp = this.providerClass.newInstance();
                 Method get = this.providerClass.getMethod("getOAID", new Class[]{Context.class});
-                // A null result becomes the non-empty text "null" and stays cached.
-                cachedOaid = String.valueOf(get.invoke(temp, context));
+                // A null result is kept as null so that a later call asks again.
+                Object result = get.invoke(temp, context);
+                cachedOaid = result == null ? null : String.valueOf(result);
             } catch (Throwable e) {
                 // A failure clears the cache, so the next call tries again.
                 cachedOaid = null;
