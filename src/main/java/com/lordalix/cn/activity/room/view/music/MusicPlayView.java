@@ -28,6 +28,7 @@ import com.lordalix.cn.room.model.MusicModel;
 import io.agora.rtc.RtcEngine;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -108,6 +109,7 @@ public class MusicPlayView extends BaseView {
         }
         // 格式化
         timeFormat = (SimpleDateFormat) SimpleDateFormat.getInstance();
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // The millisecond counts are formatted as a time, e.g. 125000 ms shows as "02:05".
         timeFormat.applyPattern("mm:ss");
 
