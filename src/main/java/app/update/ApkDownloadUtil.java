@@ -81,6 +81,12 @@ public class ApkDownloadUtil {
             config.setOnDownloadListener(new OnDownloadListener() {
                 @Override
                 public void error(Exception e) {
+                    Logger.logDebugTag(TAG, "download error: " + e);
+                    if (dialog == null) {
+                        return;
+                    }
+                    // 100 re-enables the update button, so the download can be started again.
+                    dialog.setProgress(100);
                 }
 
                 @Override
