@@ -47,7 +47,7 @@ import backend.BackendServer;
 /**
  * The guild square opened from the Mine tab by a user without a guild, leading to a guild's
  * detail; and the president editing the guild's name, introduction and cover from its info page
- * (management 40, info 48, edit 36).
+ * (management 40, info 48, edit 36), and writing the guild's notice (38).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -149,5 +149,23 @@ public class GuildSquareAndEditTest {
                 .anyMatch(path -> icon.endsWith(path.substring("/media/".length()))));
         assertTrue(waitFor(() -> "新名公会".equals(text(info, R.id.guide_name))));
         assertTrue(waitFor(() -> "新名公会".equals(text(detail, R.id.guild_name))));
+    }
+
+    @Test
+    public void thePresidentWritesANoticeAndConfirms() {
+        int guildId = runningGuild(SignedIn.user("会长"), "公告公会");
+        RouterBaseManager.navigateByPathWithObject("公会管理", 40, Payload.ofCodeAndPriority(3, guildId));
+        Activity manage = next();
+        assertTrue(Frames.until(() -> Frames.onScreen(Frames.laidOut(manage).findViewById(R.id.guild_notice_ll))));
+        tap(manage.findViewById(R.id.guild_notice_ll));
+        Activity notice = next();
+        Frames.laidOut(notice);
+        EditText box = notice.findViewById(R.id.edit_box_view).findViewById(R.id.et_input);
+        View confirm = notice.findViewById(R.id.btn_confirm);
+        assertTrue(Frames.onScreen(box));
+        assertTrue(Frames.onScreen(confirm));
+        box.setText("周五晚上八点开会");
+        tap(confirm); // threw a NullPointerException: there was no earlier notice to compare with
+        assertEquals("周五晚上八点开会", box.getText().toString());
     }
 }
