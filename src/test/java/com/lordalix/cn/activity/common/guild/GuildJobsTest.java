@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.lordalix.cn.callback.ApiFactory;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixrivex.common_data.utils.AppUtils;
+import com.ixrivex.common_data.view.SearchView;
 import com.lordalix.cn.Frames;
 
 import org.junit.Test;
@@ -46,7 +48,8 @@ import backend.BackendServer;
  * from the square's "创建公会" button (35) through the agreement (263) to the form (36), a missing
  * name refused; applying to join from a guild's detail; the president seeing the application on
  * the detail's applications page, agreeing on the management page (40) and seeing the new member
- * (50); a member asking to quit (48) and the president agreeing on the management page's 退出申请.
+ * (50), then finding him by his ID there and on the detail's 成员 tab; a member asking to quit
+ * (48) and the president agreeing on the management page's 退出申请.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -162,6 +165,27 @@ public class GuildJobsTest {
         // one search box, the members' own; the rooms page's box in the same layout takes no room
         assertTrue(Frames.onScreen(members.findViewById(R.id.search_view)));
         assertFalse(members.findViewById(R.id.search).isShown());
+        // searching the new member's ID lists only him, on the members page and on the detail's 成员 tab
+        String number = server.backend().user(applicant).getString("number");
+        searchFor(members.findViewById(R.id.search_view), number);
+        assertTrue(Frames.until(() -> Frames.items(members.findViewById(R.id.recycler_view)) == 1));
+        assertTrue(Frames.onScreen(find(Frames.laidOut(members), "小新")));
+        Activity again = SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), GuildDetailActivity.class)
+                .putExtra("guildId", guildId));
+        assertTrue(Frames.until(() -> Frames.first(Frames.laidOut(again), GuildMembers2View.class) != null
+                && Frames.items(Frames.first(again.getWindow().getDecorView(), GuildMembers2View.class)) == 2));
+        View tab = Frames.first(again.getWindow().getDecorView(), GuildMembers2View.class);
+        searchFor(tab.findViewById(R.id.search_view), number);
+        assertTrue(Frames.until(() -> Frames.items(tab) == 1));
+        Frames.laidOut(again);
+        assertTrue(Frames.onScreen(find(tab, "小新")));
+    }
+
+    /** Types the text in the search box, as seen on screen, and presses the keyboard's search key. */
+    private static void searchFor(SearchView search, String text) {
+        assertTrue(Frames.onScreen(search.getEditText()));
+        search.getEditText().setText(text);
+        search.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test
