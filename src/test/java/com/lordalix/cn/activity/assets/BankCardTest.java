@@ -7,6 +7,7 @@ import static com.lordalix.cn.Frames.onScreen;
 import static com.lordalix.cn.Frames.tap;
 import static com.lordalix.cn.Frames.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -65,14 +66,16 @@ public class BankCardTest {
         laidOut(add);
         assertTrue(onScreen(number.getTvInputLimit()));
         type(add, R.id.ibv_bank_card_phone, "13800138000");
+        type(add, R.id.ibv_arrd, "中关村支行");
+        type(add, R.id.ibv_ID_number, "110105194912310021");
+        assertFalse(add.findViewById(R.id.common_ok).isEnabled()); // no site picked yet
         press(add, R.id.ibv_bank_card_site);
         View finish = ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish);
         laidOut(finish.getRootView());
         assertTrue(onScreen(finish));
         tap(finish);
         assertEquals("北京市北京市东城区", ((InputBoxView1) add.findViewById(R.id.ibv_bank_card_site)).getContent());
-        type(add, R.id.ibv_arrd, "中关村支行");
-        type(add, R.id.ibv_ID_number, "110105194912310021");
+        assertTrue(add.findViewById(R.id.common_ok).isEnabled());
         press(add, R.id.common_ok);
         assertEquals("请输入正确的身份证号", toast());
         assertTrue(ApiFactory.getAccountApi().getUserBankCards().blockingFirst().getData().isEmpty());
