@@ -29,7 +29,7 @@ import backend.BackendServer;
 
 /**
  * The update dialog's download: confirming it fetches the APK from the server into the cache and
- * hands it to the installer.
+ * hands it to the installer; a download that fails closes the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloadUtilCompatTest {
@@ -43,6 +43,11 @@ public class ApkDownloadUtilCompatTest {
         new Random(7).nextBytes(apk);
         server.backend().objects.put("/media/app/new.apk", apk);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // first at an address the server can't serve (404): the dialog closes instead of staying up
+        new ApkDownloadUtilCompat(activity, "修复了一些问题", server.baseUrl() + "media/app/gone.apk", true).startUpdate();
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 1));
+        activity.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.update).performClick();
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().getFragments().isEmpty()));
 
         new ApkDownloadUtilCompat(activity, "修复了一些问题", server.baseUrl() + "media/app/new.apk", false).startUpdate();
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 1));
