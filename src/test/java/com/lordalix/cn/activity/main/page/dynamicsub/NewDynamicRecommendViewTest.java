@@ -11,12 +11,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.MainActivity;
 import com.lordalix.cn.activity.main.page.DynamicTabFragment;
 import com.lordalix.cn.callback.ApiFactory;
+import com.lordalix.cn.dynamic.DynamicItem;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.nav.event.StateBox;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,8 +39,8 @@ import backend.BackendServer;
  * The feed tab: the recommended page lists the posts on the server, and the like button likes a
  * post and, pressed again, takes the like back; a row's 评论 opens the comment box, whose 发送
  * posts the comment; the followed page lists the posts of the users
- * one follows; a post's topic tag opens the topic's page, which lists the topic's posts and
- * follows the topic.
+ * one follows, and pulled up adds their next page of posts below the first; a post's topic tag
+ * opens the topic's page, which lists the topic's posts and follows the topic.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -143,6 +146,38 @@ public class NewDynamicRecommendViewTest {
             NewFocusDynamicView followed = Frames.first(activity.getWindow().getDecorView(), NewFocusDynamicView.class);
             return followed != null && SignedIn.find(Frames.laidOut(followed), content) != null;
         }));
+    }
+
+    @Test
+    public void pullingUpTheFollowedFeedAddsItsNextPageBelowTheFirst() {
+        SignedIn.again(authorId);
+        for (int i = 1; i <= 20; i++) { // with setUp's post: a page of 20 and one more
+            HashMap<String, Object> post = new HashMap<>();
+            post.put("content", "later post " + i);
+            ApiFactory.getAccountApi().publishDynamic(post).blockingFirst();
+        }
+        SignedIn.again(viewerId);
+        ApiFactory.getAccountApi().addFollow(authorId).blockingFirst();
+        MainActivity activity = (MainActivity) SignedIn.main();
+        EventBus.getDefault().post(new StateBox(MainActivity.TAB_DYNAMIC));
+        assertTrue(Frames.until(() -> followedPosts(activity).size() == 20));
+        assertEquals("later post 20", followedPosts(activity).get(0).getContent());
+
+        NewFocusDynamicView followed = Frames.first(activity.getWindow().getDecorView(), NewFocusDynamicView.class);
+        Frames.first(followed, SmartRefreshLayout.class).autoLoadMore();
+        Frames.until(() -> followedPosts(activity).size() == 21);
+        assertEquals("page 2 is added below page 1", 21, followedPosts(activity).size());
+        assertEquals("later post 20", followedPosts(activity).get(0).getContent());
+        assertEquals(content, followedPosts(activity).get(20).getContent());
+    }
+
+    /** The posts the followed feed's list holds. */
+    @SuppressWarnings("unchecked")
+    private static java.util.List<DynamicItem> followedPosts(MainActivity activity) {
+        NewFocusDynamicView followed = Frames.first(activity.getWindow().getDecorView(), NewFocusDynamicView.class);
+        RecyclerView list = followed == null ? null : followed.findViewById(R.id.dynamic_rv);
+        return list == null || list.getAdapter() == null ? java.util.Collections.emptyList()
+                : ((BaseQuickAdapter<DynamicItem, ?>) list.getAdapter()).getData();
     }
 
     @Test
