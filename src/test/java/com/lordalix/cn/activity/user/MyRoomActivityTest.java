@@ -16,12 +16,15 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.callback.ApiFactory;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +42,8 @@ import backend.RoomCore;
  * My rooms: the list, a room's income by day from the gifts given in it, a day's gifts opened
  * from its row, a member made host and the change in the room's log, and the room wallet where
  * the owner takes a share of that income; by the buttons a person sees at 360x640dp. Without a
- * room the list says so.
+ * room the list says so. Pulled up, the list adds the next page of rooms; pulled down, it shows
+ * the first page again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -91,6 +95,31 @@ public class MyRoomActivityTest {
         assertEquals("领取成功", toast());
         assertEquals(52.0, server.backend().user(me).getDoubleValue("charm") - 520, 0.001);
         assertTrue(until(() -> find(laidOut(wallet), "52.00") != null));
+    }
+
+    @Test
+    public void pullingUpAddsTheNextRoomsAndPullingDownStartsOver() {
+        String me = SignedIn.user("多房");
+        for (int i = 1; i <= 11; i++) { // a page of 10 rooms and one more
+            RoomCore.openRoom(server.backend(), me, "房间" + i);
+        }
+        Activity rooms = SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), MyRoomActivity.class));
+        SmartRefreshLayout pull = rooms.findViewById(R.id.refresh_layout);
+        assertTrue(until(() -> find(laidOut(rooms), "我的房间(10)") != null));
+
+        pull.autoLoadMore();
+        until(() -> rows(rooms).size() == 11);
+        assertEquals("page 2 is added below page 1", 11, rows(rooms).size());
+        assertTrue(until(() -> find(laidOut(rooms), "我的房间(11)") != null));
+
+        pull.autoRefresh();
+        until(() -> rows(rooms).size() == 10);
+        assertEquals("a refresh shows page 1 again", 10, rows(rooms).size());
+        assertTrue(until(() -> find(laidOut(rooms), "我的房间(10)") != null));
+    }
+
+    private static java.util.List<?> rows(Activity rooms) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) rooms.findViewById(R.id.recycler_view)).getAdapter()).getData();
     }
 
     @Test
