@@ -76,6 +76,10 @@ public class BankCardTest {
         tap(finish);
         assertEquals("北京市北京市东城区", ((InputBoxView1) add.findViewById(R.id.ibv_bank_card_site)).getContent());
         assertTrue(add.findViewById(R.id.common_ok).isEnabled());
+        type(add, R.id.ibv_bank_card_phone, ""); // the boxes tell the button as they are typed in
+        assertFalse(add.findViewById(R.id.common_ok).isEnabled());
+        type(add, R.id.ibv_bank_card_phone, "13800138000");
+        assertTrue(add.findViewById(R.id.common_ok).isEnabled());
         press(add, R.id.common_ok);
         assertEquals("请输入正确的身份证号", toast());
         assertTrue(ApiFactory.getAccountApi().getUserBankCards().blockingFirst().getData().isEmpty());
