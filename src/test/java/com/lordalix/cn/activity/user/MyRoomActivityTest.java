@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.RoomCore;
@@ -118,7 +119,7 @@ public class MyRoomActivityTest {
         assertTrue(until(() -> find(laidOut(rooms), "我的房间(10)") != null));
     }
 
-    private static java.util.List<?> rows(Activity rooms) {
+    private static List<?> rows(Activity rooms) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) rooms.findViewById(R.id.recycler_view)).getAdapter()).getData();
     }
 

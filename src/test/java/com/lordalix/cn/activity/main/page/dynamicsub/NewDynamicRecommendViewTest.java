@@ -31,7 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -173,10 +175,10 @@ public class NewDynamicRecommendViewTest {
 
     /** The posts the followed feed's list holds. */
     @SuppressWarnings("unchecked")
-    private static java.util.List<DynamicItem> followedPosts(MainActivity activity) {
+    private static List<DynamicItem> followedPosts(MainActivity activity) {
         NewFocusDynamicView followed = Frames.first(activity.getWindow().getDecorView(), NewFocusDynamicView.class);
         RecyclerView list = followed == null ? null : followed.findViewById(R.id.dynamic_rv);
-        return list == null || list.getAdapter() == null ? java.util.Collections.emptyList()
+        return list == null || list.getAdapter() == null ? Collections.emptyList()
                 : ((BaseQuickAdapter<DynamicItem, ?>) list.getAdapter()).getData();
     }
 
