@@ -23,6 +23,7 @@ public class TosOkDialog extends BaseDialogFragment {
 
 
     private ConfirmOrCancelListener confirmListener;
+    private boolean confirmed;
     /**
      * Empty or null keeps the confirm label from the layout.
      */
@@ -40,6 +41,7 @@ public class TosOkDialog extends BaseDialogFragment {
 
 
     private void onConfirmClick(View clickView) {
+        confirmed = true;
         dismiss();
         if (confirmListener != null) {
             confirmListener.onConfirm();
@@ -48,10 +50,10 @@ public class TosOkDialog extends BaseDialogFragment {
 
     /**
      * onCancel is fed by the dismiss listener, not by the cancel button. So it fires for any
-     * dismissal the base class reports.
+     * dismissal the base class reports, except one caused by the confirm button.
      */
     private void onDialogDismissed(DialogInterface di) {
-        if (confirmListener != null) {
+        if (confirmListener != null && !confirmed) {
             confirmListener.onCancel();
         }
     }
