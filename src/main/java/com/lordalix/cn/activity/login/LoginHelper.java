@@ -279,10 +279,12 @@ public class LoginHelper {
                                 // status of "0".
                                 if (loginModel.isNewUser()) {
                                     RouterBaseManager.navigateByPathWithObject("", 512, Payload.ofTag(loginModel.getPhone()));
-                                } else {
+                                } else if (activity != null) {
                                     activity.startActivity(new Intent(activity, MainActivity.class));
                                 }
-                                activity.finish();
+                                if (activity != null) {
+                                    activity.finish();
+                                }
                             }
                         }))
                 .subscribe(new Consumer<String>() {
@@ -293,10 +295,12 @@ public class LoginHelper {
                         if (o.equals("0")) {
                             if (loginModel.isNewUser()) {
                                 RouterBaseManager.navigateByPathWithObject("", 512, Payload.ofTag(loginModel.getPhone()));
-                            } else {
+                            } else if (activity != null) {
                                 activity.startActivity(new Intent(activity, MainActivity.class));
                             }
-                            activity.finish();
+                            if (activity != null) {
+                                activity.finish();
+                            }
                         } else {
                             ToastUtils2.showShortToast("你的账号已被封禁");
                             MobclickAgent.onEvent(AppBase.getContext(), "ws_close", "用户主动退出");
@@ -377,7 +381,7 @@ public class LoginHelper {
 
     /**
      * Builds new views from activity on every call, so it must not be called after release().
-     * Tapping the return view opens LoginActivity through ARouter.
+     * Tapping the return view opens LoginActivity by its route path.
      */
     public OooO0o_2 buildAuthPageConfig() {
 
@@ -439,7 +443,7 @@ public class LoginHelper {
                 .o000OoOo(popReturnView, true, false, new o00000O0() {
                     @Override
                     public void OooO00o(Context context, View view) {
-                        ARouter.getInstance().navigation(LoginActivity.class);
+                        RouterBaseManager.navigateByPath("/module/LoginActivity");
                     }
                 })
                 .o000OooO();
