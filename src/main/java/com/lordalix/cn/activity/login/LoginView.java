@@ -478,7 +478,7 @@ public class LoginView extends BaseView {
             @Override
             public void onFailure(int code) {
                 AppUtils.hideSoftInput(LoginView.this);
-
+                showCenterToast("登录失败，请重试");
             }
 
             @Override
