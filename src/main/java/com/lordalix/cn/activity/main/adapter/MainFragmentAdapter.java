@@ -71,7 +71,7 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return 5;
+        return 4;
     }
 
     /**
@@ -109,7 +109,7 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
     }
 
 
-    public void selectPage(@IntRange(from = 0, to = 4) int page) {
+    public void selectPage(@IntRange(from = 0, to = 3) int page) {
         selectPageNow(page, false);
     }
 
@@ -117,7 +117,7 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
      * 选择页面
      * @param page 页面
      */
-    public void selectPageNow(@IntRange(from = 0, to = 4) int page, boolean smooth) {
+    public void selectPageNow(@IntRange(from = 0, to = 3) int page, boolean smooth) {
         // instantiateItem reuses this position's fragment if the manager holds one, otherwise it
         // calls getItem. setPrimaryItem makes it the resumed tab, and finishUpdate commits the
         // pending transaction, so keep this order.
@@ -192,7 +192,7 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
      * 确保指定position对应的fragment被创建并加入容器
      * @param position 需要确保的位置
      */
-    public void ensureItem(@IntRange(from = 0, to = 4) int position) {
+    public void ensureItem(@IntRange(from = 0, to = 3) int position) {
         instantiateItem(container, position);
     }
 
