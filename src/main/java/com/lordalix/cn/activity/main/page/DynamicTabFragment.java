@@ -74,8 +74,8 @@ public class DynamicTabFragment extends BaseTitleFragment {
      */
     public void refreshTab() {
         if (mTabPagerView.getCurrentItem() == 0) {
-            if (recommendView != null) {
-                recommendView.refresh();
+            if (focusView != null) {
+                focusView.loadData();
             }
         } else {
             if (recommendView != null) {
