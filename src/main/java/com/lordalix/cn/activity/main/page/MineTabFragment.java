@@ -372,6 +372,7 @@ public class MineTabFragment extends BaseTitleFragment {
                                     RouterBaseManager.navigateWithObject(getContext(), "", 35, Payload.ofCode(0));
                                 }
                             }
+                        }, throwable -> {
                         });
                 break;
             case R.id.item_my_room:
