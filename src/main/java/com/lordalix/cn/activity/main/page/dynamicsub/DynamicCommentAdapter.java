@@ -28,8 +28,8 @@ import java.text.ParseException;
 import java.util.List;
 
 /**
- * The whole adapter shares one isSub flag, so every tap on any row's reply toggle flips it and
- * decides whether that row expands or collapses.
+ * The whole adapter shares one isSub flag, which each tap on a row's reply toggle sets from how
+ * many replies that row currently shows, deciding whether that row expands or collapses.
  */
 @SuppressLint("CheckResult")
 public class DynamicCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
@@ -102,6 +102,9 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHol
                 dynamicChildCommentAdapter = new DynamicChildCommentAdapter(item.getChild());
             }
             rvComment.setAdapter(dynamicChildCommentAdapter);
+        } else {
+            llToggle.setVisibility(View.GONE);
+            rvComment.setAdapter(null);
         }
         // A final copy is needed so the lambda can capture the adapter chosen in the branch above.
         DynamicChildCommentAdapter finalAdapter = dynamicChildCommentAdapter;
@@ -153,6 +156,7 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHol
     private void toggleChildComments(TextView textView, DynamicChildCommentAdapter adapter, Comment comment, BaseViewHolder helper, View v) {
         // Expanding shows the full child list. Collapsing shows subList(0, 2), which needs at
         // least two replies; this holds because the toggle is shown only for three or more.
+        isSub = adapter.getData().size() < comment.getChild().size();
         if (isSub) {
             textView.setText("收起");
             adapter.setNewData(comment.getChild());
