@@ -104,7 +104,7 @@ public class DynamicPicView extends ViewGroup {
                         .centerCrop()
                         .transform(new RoundedCornersTransformation(getContext(), corners))
                 )
-                .error(createPlaceholder(imageView.getContext(), placeholderId, corners))
+                .thumbnail(createPlaceholder(imageView.getContext(), placeholderId, corners))
                 .error(createPlaceholder(imageView.getContext(), errorId, corners))
                 .into(imageView);
     }
