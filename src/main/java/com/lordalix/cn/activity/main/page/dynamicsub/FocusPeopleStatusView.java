@@ -49,6 +49,10 @@ public class FocusPeopleStatusView extends SimpleStatusView {
 
         if (isBlack) {
             showCenterToast("该用户已被您加入黑名单");
+            // Clickable is cleared while the check is reverted, so no request is sent.
+            setClickable(false);
+            buttonView.setChecked(!isChecked);
+            setClickable(true);
             return;
         }
 
