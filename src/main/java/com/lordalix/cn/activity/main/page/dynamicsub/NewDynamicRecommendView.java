@@ -163,7 +163,7 @@ private LinearLayoutManager layoutManager;
                                 emptyView.setVisibility(View.GONE);
                             }
                         }
-                        emptyView.setVisibility(dynamicPage.isCanSend() ? View.VISIBLE : View.GONE); // 设置空视图的可见性
+
                         // pageHelper takes the records and owns the page index sent with the next
                         // request.
                         pageHelper.setData(dynamicPage.getDynamicVOPage().getRecords());
