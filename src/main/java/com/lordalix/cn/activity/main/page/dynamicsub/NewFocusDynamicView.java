@@ -72,6 +72,7 @@ private DynamicAdapter adapter;
                 }, new Callback<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
+                        refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
                 });
