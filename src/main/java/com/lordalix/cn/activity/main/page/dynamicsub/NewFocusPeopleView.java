@@ -125,6 +125,10 @@ public class NewFocusPeopleView extends BaseView {
                         //刷新关注列表
                         tabView.reloadFocusView();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
     }
 
@@ -186,15 +190,20 @@ public class NewFocusPeopleView extends BaseView {
                         // Both subList calls below are views over this list, not copies.
                         focusUsers = dynamicSummaryPageResult.getRecords();
                         if (!focusUsers.isEmpty()) {
-                            // With three or fewer users, the circle grid is not updated and keeps
-                            // its previous contents.
+                            // With three or fewer users, the circle grid is emptied.
                             if (focusUsers.size() <= 3) {
                                 rectangleAdapter.setNewData(focusUsers.subList(0, focusUsers.size()));
+                                circleAdapter.setNewData(new ArrayList<DynamicSummary>());
                             } else {
                                 rectangleAdapter.setNewData(focusUsers.subList(0, 3));
                                 circleAdapter.setNewData(focusUsers.subList(3, focusUsers.size()));
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
