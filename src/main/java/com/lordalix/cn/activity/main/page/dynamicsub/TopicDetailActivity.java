@@ -82,7 +82,7 @@ public class TopicDetailActivity extends BaseActivity {
     private DynamicAdapter dynamicAdapter;
     /**
      * 1-based page of the last list request. Refresh resets it to 1, load-more bumps it first, and
-     * an empty later page steps it back.
+     * an empty or failed later page steps it back.
      */
     private int page = 1;
     /**
@@ -226,7 +226,7 @@ public class TopicDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the request. Only an empty result undoes it.
+                // Incremented before the request. An empty result or a failure undoes it.
                 page++;
                 loadDynamics();
             }
@@ -264,6 +264,9 @@ public class TopicDetailActivity extends BaseActivity {
                         // Both are finished because the request may come from either gesture.
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
