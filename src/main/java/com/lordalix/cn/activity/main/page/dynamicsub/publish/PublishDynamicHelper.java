@@ -115,6 +115,11 @@ public class PublishDynamicHelper {
             mmr.setDataSource(media.getRealPath());
 
             Bitmap bitmap = mmr.getFrameAtTime();
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (bitmap == null) {
                 ToastUtils2.showShortToast("视频上传失败");
                 return;
@@ -145,10 +150,6 @@ public class PublishDynamicHelper {
     }
 
     public void commit(String title, String content, List<LocalMedia> selectedMedia) {
-        this.title = title;
-        this.content = content;
-        this.selectedMedia = selectedMedia;
-
         if (uploader == null) {
             uploader = new FileUploader(context);
         } else {
@@ -158,6 +159,10 @@ public class PublishDynamicHelper {
                 return;
             }
         }
+
+        this.title = title;
+        this.content = content;
+        this.selectedMedia = selectedMedia;
 
         // The uploader gets its own list rather than the caller's selection. A null or empty
         // selection uploads an empty list.
