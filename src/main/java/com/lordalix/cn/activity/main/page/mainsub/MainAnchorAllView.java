@@ -89,6 +89,13 @@ public class MainAnchorAllView extends BaseView implements MViewPager.TitledTabP
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
                 });
     }
 
