@@ -72,6 +72,10 @@ public class MainAnchorAttentionView extends BaseView implements MViewPager.Titl
                     public void accept(PageResult<UserInfo> userInfoPageResult) throws Exception {
                         adapter.addData(userInfoPageResult.getRecords());
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
     }
 
@@ -92,6 +96,12 @@ public class MainAnchorAttentionView extends BaseView implements MViewPager.Titl
                         } else {
                             adapter.addData(userInfoPageResult.getRecords());
                         }
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
