@@ -199,9 +199,11 @@ public class MainPlazaView extends BaseView implements MViewPager.TitledTabPage,
 
 						@Override
 						public void onNext(@NonNull List<JSONObject> list) {
-							// Requires at least one room type, since get(0) has no element on an
-							// empty list. The first type's id is passed to every page as the
-							// default.
+							// An empty list leaves the pages as they are. The first type's id is
+							// passed to every page as the default.
+							if (list.isEmpty()) {
+								return;
+							}
 							int defaultTabId = list.get(0).getIntValue("id");
 							// The first response builds the pages in the else branch. Later
 							// responses take this branch.
