@@ -290,8 +290,11 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
                         @Override
                         public void onNext(@NonNull List<JSONObject> value) {
 
-                            // Assumes at least one room type: on an empty list get(0) throws
-                            // before any page is built.
+                            // An empty list builds no pages and leaves any current pages as they
+                            // are.
+                            if (value.isEmpty()) {
+                                return;
+                            }
                             JSONObject item1 = value.get(0);
                             int id = item1.getIntValue("id");
 
