@@ -27,7 +27,10 @@ class MainTabTypeObserver extends SimpleObserver<List<JSONObject>> {
 
     @Override
     public void onNext(@NonNull List<JSONObject> types) {
-        // Only the first type is used, so the list must hold at least one entry.
+        // Only the first type is used; an empty list leaves the section unwired.
+        if (types.isEmpty()) {
+            return;
+        }
         JSONObject object = types.get(0);
         String name = object.getString("typeName");
         // The id is captured by the page listener, so every later page load asks for rooms of this
