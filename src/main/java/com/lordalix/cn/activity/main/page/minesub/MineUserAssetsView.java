@@ -127,6 +127,7 @@ public class MineUserAssetsView extends BaseView {
                             RouterBaseManager.navigateWithObject(getContext(), "", 35, Payload.ofCode(0));
                         }
                     }
+                }, throwable -> {
                 });
                 break;
             case R.id.ly_shoucang:
@@ -162,7 +163,7 @@ public class MineUserAssetsView extends BaseView {
         final int span = 17;
         final int andLength = 3;
         spannableString.setSpan(colorSpan, height, format.length() - andLength, span);
-        tvExpUpgrade.setText(String.format("还差%s丸子升级", gap));
+        tvExpUpgrade.setText(spannableString);
     }
 
     /**
