@@ -29,6 +29,7 @@ class InteractSetActivity : BaseActivity() {
         applyStatusBar(true, 0)
         title_bar.setLeftClickListener { finish() }
         initLocalSettings()
+        setRowClicks()
         getInteractSettings()
     }
 
@@ -66,8 +67,8 @@ class InteractSetActivity : BaseActivity() {
                 stranger = it.stranger
 
                 // These switches are set before setClicks attaches listeners, so loading the
-                // server values does not send them back. If the result is null, no listeners are
-                // attached, including the notification and cache rows.
+                // server values does not send them back. If the result is null, no switch listeners
+                // are attached; the notification and cache rows are set up in initView.
                 switch_like.isChecked = it.like == 1
                 switch_comment.isChecked = it.comment == 1
                 switch_fans.isChecked = it.fans == 1
@@ -114,7 +115,12 @@ class InteractSetActivity : BaseActivity() {
             shock = isChecked.chooseInt(1, 0)
             setInteractSetting()
         })
+    }
 
+    /**
+     * 设置通知与清除缓存点击
+     */
+    private fun setRowClicks() {
         // 通知点击
         cl_notification.setOnClickListener {
             AppUtils.openNotificationSettings(this)
