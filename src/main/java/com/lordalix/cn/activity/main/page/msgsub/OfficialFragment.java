@@ -33,6 +33,7 @@ public class OfficialFragment extends Fragment {
     private final List<NewsArticle> notices = new ArrayList<>();
     private RecyclerView noticeList;
     private FrameLayout newsContainer;
+    private int newsContainerId;
 
     @Nullable
     @Override
@@ -48,7 +49,13 @@ public class OfficialFragment extends Fragment {
         noticeList.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         noticeList.setAdapter(new NewNoticeAdapter(notices));
         newsContainer = new FrameLayout(inflater.getContext());
-        newsContainer.setId(View.generateViewId());
+        if (newsContainerId == 0 && savedInstanceState != null) {
+            newsContainerId = savedInstanceState.getInt("news_container_id", 0);
+        }
+        if (newsContainerId == 0) {
+            newsContainerId = View.generateViewId();
+        }
+        newsContainer.setId(newsContainerId);
         pages.addView(noticeList);
         pages.addView(newsContainer);
         root.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -73,6 +80,12 @@ public class OfficialFragment extends Fragment {
             tab.select();
         }
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("news_container_id", newsContainerId);
     }
 
     private void show(int position) {
