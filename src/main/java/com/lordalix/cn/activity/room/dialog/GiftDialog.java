@@ -267,7 +267,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.GiftS
     public void updateFooterState() {
 
         try {
-            // One-key send is enabled only on the knapsack tab, with a blind box present and
+            // One-key send is enabled only on the knapsack tab, with gifts in the knapsack and
             // exactly one user selected.
             boolean knapsackTab =
                     tabPager.getViewPager().getCurrentView() == knapsackPage;// 当前是否为背包
@@ -932,7 +932,6 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.GiftS
 
             boolean check = selectedItemView != null && selectedItemView.isChecked();
 
-            int price = selectedGift.getPrice();
             int valueInt = countFoldView.getValueInt();
             boolean treasure = tabPager.getCurrentItem() == 3;
 
@@ -944,6 +943,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.GiftS
                 giftValueView.setVisibility(View.GONE);
                 return;
             }
+            int price = selectedGift.getPrice();
 
             // The total is receivers × price × count. For example, 3 users × 10 × 5 = 150. This
             // only sets the text; the only visibility change in this method is hiding.
