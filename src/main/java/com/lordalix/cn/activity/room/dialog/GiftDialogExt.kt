@@ -103,12 +103,12 @@ class GiftDialogExt {
                         // The cost is giftNum * singlePrice * recipients. For example, 3 gifts at
                         // 10 to 2 users cost 60, which is more than a balance of 50, so the buy
                         // page opens.
-                        if (task.giftNum * singlePrice * task.userIds.size > accountInfoModel.diamond) {
+                        if (task.giftNum * task.singlePrice * task.userIds.size > accountInfoModel.diamond) {
                             queue?.clearTasks("No9528")
                             skipBuyDiamond(task.dialogFragment)
                         } else {
                             reqRoom()
-                                .sendBlindBox(homeId, task.giftId, task.userIds, giftNum)
+                                .sendBlindBox(homeId, task.giftId, task.userIds, task.giftNum)
                                 .compose(RequestTransformer.singleWithoutContextLoading {
                                     // The task is completed on error as well as on success, so the
                                     // queue is released in either case.
@@ -144,11 +144,11 @@ class GiftDialogExt {
                             skipBuyDiamond(task.dialogFragment)
                             return@request
                         }
-                        if (task.giftNum * singlePrice * task.userIds.size > accountInfoModel.diamond) {
+                        if (task.giftNum * task.singlePrice * task.userIds.size > accountInfoModel.diamond) {
                             skipBuyDiamond(task.dialogFragment)
                         } else {
                             reqRoom()
-                                .sendBlindBox(homeId, task.giftId, task.userIds, giftNum)
+                                .sendBlindBox(homeId, task.giftId, task.userIds, task.giftNum)
                                 .compose(RequestTransformer.singleWithoutContextLoading { })
                                 .subscribe {
                                     updateAssets(it)
@@ -325,9 +325,8 @@ class GiftDialogExt {
                         BlindexTask2(item)
                     }
 
-                    // These types are queued with tag No9527. lineUpTaskHelp is assigned only in
-                    // initListener, which only showRoomGiftDialog calls, so this branch relies on
-                    // that entry point having run.
+                    // These types are queued with tag No9527. lineUpTaskHelp is assigned in
+                    // initListener, which this branch calls when no earlier show call has done so.
                     0, 3, 4, 9, 10, 11 -> {
                         val item = ConsumptionTask().also {
                             it.taskName = "Task${index++}"
@@ -339,6 +338,7 @@ class GiftDialogExt {
                             it.giftNum = giftNum
                             it.singlePrice = price
                         }
+                        if (lineUpTaskHelp == null) initListener()
                         lineUpTaskHelp!!.addTask(item)
                     }
                 }
@@ -476,7 +476,7 @@ class GiftDialogExt {
                     || type == GiftDialogType.SINGLE_CHAT
                 ) {
 
-                    onSendGifSuccessListener?.invoke(giftId, this@GiftDialogExt.giftNum, typeGift)
+                    onSendGifSuccessListener?.invoke(giftId, giftNum, typeGift)
                     lineUpTaskHelp?.completeTask(item)
                     return@request
 
@@ -486,7 +486,7 @@ class GiftDialogExt {
                     openTreasureBox(
                         dialog.fragmentManager,
                         giftId,
-                        this@GiftDialogExt.giftNum
+                        giftNum
                     )
                     lineUpTaskHelp?.completeTask(item)
                     return@request
@@ -496,7 +496,7 @@ class GiftDialogExt {
                 reqRoom()
                     .sendGift(
                         homeId,
-                        this@GiftDialogExt.giftNum,
+                        giftNum,
                         giftId,
                         userIds,
                         true,
