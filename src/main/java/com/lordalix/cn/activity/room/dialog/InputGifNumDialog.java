@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.math.BigInteger;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -48,10 +50,13 @@ public class InputGifNumDialog extends BaseDialogFragment {
                 dismiss();
                 break;
             case R.id.common_button_send:
-                // An empty field or a plain "0" is not reported. Send closes the dialog either
-                // way.
+                // An empty field, a plain "0" or a count too large for an int is not reported.
+                // Send closes the dialog either way.
                 if (!editInput.getText().toString().isEmpty() && !editInput.getText().toString().equals("0")&&listener!=null){
-                    listener.onNumberSelected(Integer.valueOf(editInput.getText().toString()));
+                    try {
+                        listener.onNumberSelected(Integer.valueOf(editInput.getText().toString()));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
                 dismiss();
                 break;
@@ -106,7 +111,7 @@ public class InputGifNumDialog extends BaseDialogFragment {
                 if (!editInput.getText().toString().isEmpty()){
                     // Value is unit price times count times multiplier. For example, price 10,
                     // input 3 and multiplier 2 show "价值：60丸子".
-                    price.setText(String.format("价值：%d丸子",gift.getPrice()*(Integer.valueOf(editInput.getText().toString()))*multiplier));
+                    price.setText(String.format("价值：%d丸子",BigInteger.valueOf(gift.getPrice()).multiply(new BigInteger(editInput.getText().toString())).multiply(BigInteger.valueOf(multiplier))));
                 }else {
                     price.setText("价值：0丸子");
                 }
