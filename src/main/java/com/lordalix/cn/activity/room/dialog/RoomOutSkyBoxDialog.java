@@ -59,6 +59,12 @@ public class RoomOutSkyBoxDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(tickRunnable);
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getGravity() {
         return Gravity.CENTER;
     }
