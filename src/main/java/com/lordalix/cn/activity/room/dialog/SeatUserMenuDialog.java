@@ -88,9 +88,9 @@ public class SeatUserMenuDialog {
     }
 
     private void addVipItem(List<MenuItem2> menuItemList, int fromRole) {
-        // 4 is the code handleTimedAction sends for the ordinary-user labels. A user already at
+        // 3 is the code handleTimedAction sends for the VIP label. A user already at
         // that code gets no "set as VIP" entry.
-        if (fromRole != 4) {
+        if (fromRole != 3) {
             menuItemList.add(new MenuItem2(menuLabel14));
         }
     }
@@ -812,7 +812,7 @@ public class SeatUserMenuDialog {
             menuItems.add(new MenuItem2(menuLabel3));
 
             if ((homeController.isSeated() || homeController.isExpanded())) {
-                if (homeController.getRoomAction().hasUserByUid(roomId)) {
+                if (homeController.getRoomAction().hasUserByUid(this.targetUserId)) {
                     menuItems.add(new MenuItem2(CLEAR_MIC_LABEL));
                 }
             }
@@ -825,8 +825,8 @@ public class SeatUserMenuDialog {
                 }
 
             }
-            // roomId is passed in the targetUserId slot of showMenuDialog.
-            showMenuDialog(roomName, roomId, null, menuItems);
+            // The targetUserId field is passed in the targetUserId slot of showMenuDialog.
+            showMenuDialog(roomName, this.targetUserId, null, menuItems);
         } catch (Exception e) {
             Logger.logWithException(TAG, "micUpUserClickSelf: ", e);
         }
