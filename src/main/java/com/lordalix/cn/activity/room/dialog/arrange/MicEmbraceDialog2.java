@@ -347,7 +347,9 @@ public class MicEmbraceDialog2 extends ArrangeDialogBase  {
                 host.getPkProgress().loadWaitingQueue(subscriber);
                 return;
             }
-            adapter.setDataAndNotify(data);
+            if (adapter != null) {
+                adapter.setDataAndNotify(data);
+            }
             if(countListener!=null){
                 countListener.onCountChanged(data.size());
             }
