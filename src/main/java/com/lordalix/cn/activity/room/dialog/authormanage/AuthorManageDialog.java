@@ -350,7 +350,7 @@ public class AuthorManageDialog extends BaseDialogFragment {
                         } else {
                             searchResult.clear();
                         }
-                        for (UserDetail track : allUsers) {
+                        if (allUsers != null) for (UserDetail track : allUsers) {
                             String name = track.getNickname();
                             if (!isEmptyString(name) && name.contains(nameToSearch)) {
                                 searchResult.add(track);
