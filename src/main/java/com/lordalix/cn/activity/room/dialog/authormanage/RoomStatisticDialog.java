@@ -238,12 +238,11 @@ public class RoomStatisticDialog extends BaseDialogFragment {
                                     checkTextView.setChecked(true);
                                     break;
 
-                                // Any other filter text, such as the custom chip, switches to
-                                // custom mode. applyTimeType then opens the range dialog.
+                                // Any other filter text, such as the custom chip, opens the range
+                                // dialog. Custom mode starts once a range is picked.
                                 default: {
-                                    resetTimeSelection();
-                                    timeType = TYPE_CUSTOM;
-                                    break;
+                                    showCustomTimeDialog();
+                                    return;
                                 }
                             }
                             applyTimeType();
@@ -400,11 +399,12 @@ public class RoomStatisticDialog extends BaseDialogFragment {
 
         private void showCustomTimeDialog() {
             TimeDialog timeDialog = new TimeDialog();
-            timeDialog.setCurrentDay(true);
             timeDialog.setSelectListener(new TimeDialog.SelectListener() {
                 private void applyRange(@NonNull String start, @NonNull String end) {
                     // Stores the dialog's strings unchanged; unlike the hour picker, no date is
                     // added.
+                    timeType = TYPE_CUSTOM;
+                    resetTimeSelection();
                     dateRange = Pair.create(start, end);
                     customCheck.setText(start);
                     customCheck.setChecked(true);
@@ -478,8 +478,9 @@ public class RoomStatisticDialog extends BaseDialogFragment {
                 @Override
                 public void onPageLoad(PagingHelper pagingHelper) {
 
-                    // the day range is recomputed on every load so it always ends at the current time
-                    if(timeType == TYPE_DAY){
+                    // the whole-day range is recomputed on every load so it always ends at the
+                    // current time, unless the hour picker holds a chosen range
+                    if(timeType == TYPE_DAY && !setTimeCheck.isChecked()){
                         dateRange = AppUtils.getTodayRange();
                     }
 
