@@ -265,8 +265,8 @@ public class SeatStatisticDialog extends BaseDialogFragment {
                     // totalPrice is shown separately.
                     infoView.setText(String.format("%s %s丸子 x %s", giftInfo, price, num));
                     valueView.setText(String.valueOf(totalPrice));
-                    // Types 1 and 2 set an end icon. Any other type leaves the view's current
-                    // compound drawable untouched.
+                    // Types 1 and 2 set an end icon. Any other type clears the view's compound
+                    // drawables.
                     if(type==1) {
                         valueView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                                 getResources().getDrawable(R.mipmap.room_icon30),  null);
@@ -274,6 +274,9 @@ public class SeatStatisticDialog extends BaseDialogFragment {
                     else if(type==2){
                         valueView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                                 getResources().getDrawable(R.mipmap.room_icon59),  null);
+                    }
+                    else {
+                        valueView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                 }
             });
