@@ -93,7 +93,7 @@ public class SeatStatisticView extends StatisticParentView {
                         // For example, a number of 1234 shows "ID:1234", and a null number shows
                         // "ID:null".
                         number.setText(String.format("ID:%s", item.getNumber()));
-                        tv_date.setText(item.getId());
+                        tv_date.setText(item.getCreateTime());
 
 
                         final String userId = item.getUserId();
