@@ -52,6 +52,7 @@ public abstract class StatisticParentView extends MPagerSub1View {
         searchView.setImSearchListener(new SearchView.ImSearchListener() {
             @Override
             public void onImSearch(final String keyword) {
+                listView.setVisibility(VISIBLE);
                 // The search adapter is built once, on the first search. It reuses the main list's
                 // layout and item binder, so results look like the main list.
                 if (searchAdapter == null) {
