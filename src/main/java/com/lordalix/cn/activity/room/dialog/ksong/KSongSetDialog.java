@@ -408,7 +408,7 @@ public class KSongSetDialog extends BaseDialogFragment {
     }
 
     private Unit onEarBackStateChanged(boolean isEarbackState, Boolean isEnabled) {
-        earBackView.setVisibility(isEarbackState ? View.GONE : View.VISIBLE);
+        earBackView.setVisibility(Boolean.TRUE.equals(isEnabled) ? View.GONE : View.VISIBLE);
         return null;
     }
 
@@ -430,6 +430,12 @@ public class KSongSetDialog extends BaseDialogFragment {
         // passes the null check in syncUiFromState.
         this.rootView = view;
         observeSettings();
+    }
+
+    @Override
+    public void onDestroyView() {
+        RoomVoiceHelper.getInstance().setRouteCallback(null);
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
