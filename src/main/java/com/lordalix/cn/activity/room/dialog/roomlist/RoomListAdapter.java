@@ -66,7 +66,7 @@ public class RoomListAdapter extends BaseMultiItemQuickAdapter<RoomListItem, Roo
             AppUtils.loadImageDefault(context, R.mipmap.living_color2, roomGif);
         }
         if (!TextUtils.isEmpty(homeData.getHeadFrame()) && showFrame) {
-            room_frame.setVisibility(View.INVISIBLE);
+            room_frame.setVisibility(View.VISIBLE);
             AppUtils.loadImageFallback(context, homeData.getHeadFrame(), room_frame, 0);
         } else {
             room_frame.setVisibility(View.INVISIBLE);
@@ -112,7 +112,7 @@ public class RoomListAdapter extends BaseMultiItemQuickAdapter<RoomListItem, Roo
                         }
                     }
                     if (rl_bottom_head.getChildCount() > homeData.getUserList().size()) {
-                        for (int i = 0; i < (rl_bottom_head.getChildCount() - homeData.getUserList().size()); i++) {
+                        for (int i = homeData.getUserList().size(); i < rl_bottom_head.getChildCount(); i++) {
                             if (rl_bottom_head.getChildAt(i) != null) {
                                 rl_bottom_head.getChildAt(i).setVisibility(View.GONE);
                             }
