@@ -174,6 +174,10 @@ public class UserInfoCardDialog extends BaseDialogFragment {
     }
 
     private void bindUserInfo() {
+        if (userInfo == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         String userId = userInfo.getUserId();
         String avatar = userInfo.getAvator();
         String nicknameText = userInfo.getNickname();
