@@ -47,9 +47,12 @@ public class OpenBoxGifView extends BaseView {
 
     /**
      * Three columns only for exactly three items when two columns aren't forced; every other size
-     * uses two. Each call adds a new spacing decoration and a new adapter.
+     * uses two. Each call replaces the spacing decoration and sets a new adapter.
      */
     private void updateLayout(List<GiftRecord> list) {
+        if (spacingDecoration != null) {
+            openBoxGifRv.removeItemDecoration(spacingDecoration);
+        }
         if (list.size() == 3 && !isTwoColumn) {
             layoutManager = new GridLayoutManager(getContext(), 3);
             spacingDecoration = new GridSpacingItemDecoration(3, AppUtils.dp2px(1), false);
