@@ -2,6 +2,7 @@ package com.lordalix.cn.activity.room.gift;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,6 +52,7 @@ public class PlaneGlobalView extends BaseView implements DrawItemView {
      * getLayoutId to be inflated by then. A missing id gives null and fails on first use.
      */
     private final View planeParentView = findView(R.id.cl_plane_parent);
+    private final Drawable planeParentDefaultBg = planeParentView.getBackground();
     private final View planeContentView = findView(R.id.cl_plane_content_parent);
     private final TextView leftText = (TextView) findView(R.id.tv_left);
     private final ImageView giftPicView = (ImageView) findView(R.id.iv_gift_pic);
@@ -386,10 +388,11 @@ public class PlaneGlobalView extends BaseView implements DrawItemView {
     }
 
     /**
-     * Types not listed leave the previous background, padding and icon visibility in place,
+     * Types not listed leave the previous inner background, padding and icon visibility in place,
      * because the view is reused between banners.
      */
     private void setBgInfo(int type) {
+        planeParentView.setBackground(planeParentDefaultBg);
         switch (type) {
             case TYPE_1:
                 ViewUtils.hideViews(giftPicView, giftCountView);
@@ -415,8 +418,9 @@ public class PlaneGlobalView extends BaseView implements DrawItemView {
                 //背景设置在外层容器上
                 ViewUtils.showViews(giftPicView, giftCountView);
                 planeContentView.setPadding(AppUtils.dp2px(30), 0, AppUtils.dp2px(30), 0);
-                // Only TYPE_5 sets planeParentView's background; no other case resets it, so it
-                // stays after a later banner of another type.
+                // Only TYPE_5 sets planeParentView's background; it is restored at the start of
+                // every call.
+                planeContentView.setBackground(null);
                 planeParentView.setBackgroundResource(R.mipmap.clsl_ppbg2);
                 break;
             case TYPE_6:
