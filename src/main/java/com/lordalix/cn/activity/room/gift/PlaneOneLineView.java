@@ -532,12 +532,12 @@ public class PlaneOneLineView extends BaseView implements DrawItemView {
                 if (data instanceof HomeModuleConfig) {
                     HomeModuleConfig homeModuleConfig = (HomeModuleConfig) data;
                     int type = homeModuleConfig.getBgImg();
-                    // Any bgImg value other than 1 switches the background to 16; a value of 1
-                    // keeps the one set for 15.
-                    if (type != 1) {
-                        setBgInfo(16);
-                    } else if (type == 3) {
+                    // A bgImg value of 3 switches the background to 17, any other value except 1
+                    // switches it to 16; a value of 1 keeps the one set for 15.
+                    if (type == 3) {
                         setBgInfo(17);
+                    } else if (type != 1) {
+                        setBgInfo(16);
                     }
 
                     int widthHeight = AppUtils.dp2px(19);
