@@ -59,8 +59,8 @@ public class StrokeTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
         super.setText(text, type);
-        // This stores a plain-string copy, so spans are dropped. Passing null throws here.
-        this.text = text.toString();
+        // This stores a plain-string copy, so spans are dropped. Null is stored as an empty string.
+        this.text = text == null ? "" : text.toString();
         invalidate();
     }
 
