@@ -97,8 +97,7 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager impl
 
     /**
      * Frames in itemRects are in content coordinates, so the visible frame is shifted by
-     * scrollOffset. This expects a Rect for every position, which onLayoutChildren stores; a
-     * missing one makes Rect.intersects throw.
+     * scrollOffset. A position without a Rect from onLayoutChildren yet is skipped.
      */
     private void fillVisibleItems(RecyclerView.Recycler recycler, RecyclerView.State state) {
         //在进行预布局的时候不需要进行回收和添加布局
@@ -137,7 +136,7 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager impl
          */
         for (int i = 0; i < getItemCount(); i++) {
             //判断displayFrame和Item的位置矩形是否相交
-            if (Rect.intersects(displayFrame, itemRects.get(i))) {
+            if (itemRects.get(i) != null && Rect.intersects(displayFrame, itemRects.get(i))) {
                 //如果displayFrame和Item的位置矩形相交（表示Item在displayFrame中)
                 //则从Recycler中获取该位置的View
                 View scrap = recycler.getViewForPosition(i);
@@ -286,8 +285,8 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager impl
                     frame = itemRects.get(position);
                     // Rects from earlier layouts are reused per position.
                     if (frame == null) frame = new Rect();
-                    // Pages sit side by side, offset by the available width.
-                    final int x = page * getAvailableWidth() + column * itemWidth;
+                    // Pages sit side by side, offset by the full width.
+                    final int x = page * getWidth() + column * itemWidth;
                     final int y = row * itemHeight;
                     frame.set(x, y, x + width, y + height);
                     itemRects.put(position, frame);
