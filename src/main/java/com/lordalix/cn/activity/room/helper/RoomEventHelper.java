@@ -704,10 +704,10 @@ public class RoomEventHelper {
         boolean isTrim = false;
         if (messageQueue != null) {
             if (increaseVolume) {
-                // This reads the roomHome field directly, so a counting call needs setRoomHome or
-                // an earlier getRoomHome first. Each counted add raises the level by 1.
-                int level = roomHome.getLevel();
-                roomHome.setVolume(level + 1);
+                // This reads the controller through getRoomHome(), so it is never null here. Each
+                // counted add raises the level by 1.
+                int level = getRoomHome().getLevel();
+                getRoomHome().setVolume(level + 1);
             }
             //更新
             messageQueue.add(msgModel);
@@ -860,7 +860,8 @@ public class RoomEventHelper {
                 int state = data.getIntValue("state");
                 String msg = data.getString("msg");
                 joinRoomInfo().getOwnerInfo().setForbiddenMic(state == 1);
-                getRoomView().setMicEnabled(state == 1);
+                // A ban turns the mic off; its lift leaves it off until the user opens it.
+                getRoomView().setMicEnabled(false);
                 getRoomHome().setTitle(msg);
                 return null;
             }
