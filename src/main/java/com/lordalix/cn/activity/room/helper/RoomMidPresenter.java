@@ -1293,10 +1293,10 @@ public class RoomMidPresenter implements RoomHomeController {
                 @Override
                 public void accept(String s) throws Exception {
                     //房间公告
-                    if (isEmptyString(noticeContent)) {
+                    if (isEmptyString(s)) {
                         BaseActivity.showToast("房间没有公告哦~");
                     } else {
-                        showNoticeDialog(noticeContent);
+                        showNoticeDialog(s);
                     }
                 }
             });
@@ -1896,7 +1896,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public void setSeatUser(JoinRoomInfoModel.SeatUser seatUserInfo) {
         int seat = seatUserInfo.getSeatNum();
         //守护麦
-        if (guardPermissionHelper.isFmGuard() && seatUserInfo.getGuardTypeId() > 0) {
+        if (getRoomTypeHelper().isFmGuard() && seatUserInfo.getGuardTypeId() > 0) {
             setSeatListener(seatUserInfo);
         } else {
             getPkProgress().upSeat(seat, getRoomId());
@@ -2403,7 +2403,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
             //开启计时
             if (hasWait) {
-                countTimer.configureDelayed(true, 1000L, 1, 5, 0, "放弃(%ss)");
+                countTimer.configureDelayed(true, 1000L, 1, waitTime, 0, "放弃(%ss)");
                 final ConfirmDialogFragment dialogRef = confirmDialog;
                 countTimer.setListener(new TimerHelper2.TimerListenerAdapter() {
                     @Override
