@@ -70,6 +70,7 @@ public class RoomPlaceHelper {
                         constraintLayoutParams.topToTop = R.id.room_place_view;
                         constraintLayoutParams.topMargin = topMargin;
                     }
+                    midView.setLayoutParams(layoutParams);
                 }
             }
         });
