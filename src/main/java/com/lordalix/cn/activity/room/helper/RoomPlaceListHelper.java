@@ -61,19 +61,27 @@ public class RoomPlaceListHelper {
         // micSeatBeans and is null when that seat is absent.
         switch (homeInfo.getTemplateId()) {
             case 1:
-                commonPlaceList.add(0, getWaiterBean());
-                commonPlaceList.add(1, getMicSeatBean(-1));
+                putAtHead(0, getWaiterBean());
+                putAtHead(1, getMicSeatBean(-1));
                 break;
             case 2:
-                commonPlaceList.add(0, getWaiterBean());
+                putAtHead(0, getWaiterBean());
                 break;
             case 3:
-                commonPlaceList.add(0, getOwnerBean());
+                putAtHead(0, getOwnerBean());
                 break;
             case 6:
-                commonPlaceList.add(0, getOwnerBean());
+                putAtHead(0, getOwnerBean());
                 break;
         }
+    }
+
+    private void putAtHead(int index, SeatUser bean) {
+        if (bean == null) {
+            return;
+        }
+        commonPlaceList.remove(bean);
+        commonPlaceList.add(Math.min(index, commonPlaceList.size()), bean);
     }
 
     /**
@@ -89,6 +97,8 @@ public class RoomPlaceListHelper {
         seatNames.put(31, "特邀");
         if (bindMicLists != null) {
             for (SeatUser item : bindMicLists) {
+                if (item == null)
+                    continue;
                 int seatNum = item.getSeatNum();
                 if (seatNames.indexOfKey(seatNum) < 0)
                     seatNames.put(seatNum, String.valueOf(seatNum));
@@ -242,17 +252,17 @@ public class RoomPlaceListHelper {
     }
 
     /**
-     * The maps receive newPlaceBean itself, while userPlaceList receives the existing seat bean
-     * after the new values are copied into it. The dirty flag makes the next getUserPlaceList call
+     * The maps and userPlaceList receive the existing seat bean after the new values are copied
+     * into it. The dirty flag makes the next getUserPlaceList call
      * sort by seat.
      */
     public void addPlaceUser(SeatUser newPlaceBean) {
-        putIntoSeatAndUidMaps(newPlaceBean);
         SeatUser oldPlaceBean = updateSeatBean(newPlaceBean);
         if (oldPlaceBean == null) {
             Logger.logFile(TAG, "addPlaceUser: 更新坑位不存在");
             return;
         }
+        putIntoSeatAndUidMaps(oldPlaceBean);
         if (!userPlaceList.contains(oldPlaceBean)) {
             //上麦后最新坑位数据
             userPlaceList.add(oldPlaceBean);
@@ -270,7 +280,12 @@ public class RoomPlaceListHelper {
             List<Integer> seatList = new ArrayList<>();
             while (iterator.hasNext()) {
                 placeBean = iterator.next();
-                mergeSeatBean(placeBean);
+                if (mergeSeatBean(placeBean) == null) {
+                    if (placeBean.isHasUser()) {
+                        addMicUpUser(placeBean);
+                    }
+                    addPlaceItem(placeBean);
+                }
                 seatList.add(placeBean.getSeatNum());
             }
             //判断数据存在
@@ -380,10 +395,9 @@ public class RoomPlaceListHelper {
             if (bindBean == null || !bindBean.isBindPlaceView())
                 continue;
             String uid = bindBean.getUid();
-            // An empty uid ends the whole scan, so seats after it in userSeatMap get no ripple on
-            // this call.
+            // A seat with an empty uid is skipped, and the scan goes on with the next seat.
             if (TextUtils.isEmpty(uid)) {
-                return;
+                continue;
             }
             int uidInt = Integer.valueOf(uid);
             boolean containsVolume = realAudioVolumeMap.containsKey(uidInt);
@@ -503,6 +517,7 @@ public class RoomPlaceListHelper {
         if (homeInfo.getTemplateId() == 5) {
             SeatUser bean = micSeatBeans.get(1);
             if (bean != null) {
+                commonPlaceList.remove(bean);
                 commonPlaceList.add(0, bean);
             }
         } else if (homeInfo.getTemplateId() == 8) {
@@ -565,8 +580,9 @@ public class RoomPlaceListHelper {
                 SeatUser bindBean = contestPlaceMap.valueAt(i);
                 if (bindBean == null || !bindBean.isHasUser())
                     continue;
-                // Only the first occupied contest seat is compared, and its result is returned.
-                return TextUtils.equals(bindBean.getUserId(), userId);
+                // Every occupied contest seat is compared until one matches.
+                if (TextUtils.equals(bindBean.getUserId(), userId))
+                    return true;
             }
         }
         return false;

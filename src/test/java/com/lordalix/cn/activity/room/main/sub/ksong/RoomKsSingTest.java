@@ -58,7 +58,8 @@ public class RoomKsSingTest {
         JSONObject me = InRoom.signedIn("me", 0);
         String roomId = RoomCore.openRoom(InRoom.backend, InRoom.other("owner").getString("userId"), "ksong");
         InRoom.backend.roomFeatures.holdKaraoke(roomId);
-        RoomCore.seat(InRoom.backend, roomId, 1, InRoom.other("host").getString("userId"));
+        String host = InRoom.other("host").getString("userId");
+        RoomCore.seat(InRoom.backend, roomId, 1, host);
         RoomCore.seat(InRoom.backend, roomId, 2, me.getString("userId"));
         FragmentActivity activity = InRoom.enter(roomId);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -94,6 +95,9 @@ public class RoomKsSingTest {
         assertTrue(Frames.onScreen(sign) && Frames.readable(sign));
         View head = seat.findViewById(R.id.civ_head_portrait); // the singer's head, at its larger size
         assertTrue(Frames.onScreen(head) && head.getWidth() >= 42 * head.getResources().getDisplayMetrics().density);
+        // Seat 1 shows once, at the head of the row.
+        assertEquals(1, InRoom.find(screen, HeadPicTitleView.class, v -> v.isShown() && v.getModel() != null
+                && host.equals(v.getModel().getUserId())).size());
 
         // I cut the song: no seat keeps the singing ground.
         InRoom.find(screen, View.class, v -> v.getId() == R.id.iv_next && v.isShown()).get(0).performClick();
