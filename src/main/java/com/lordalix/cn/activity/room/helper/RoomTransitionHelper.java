@@ -74,6 +74,11 @@ public class RoomTransitionHelper implements Releasable {
         if (skipCheck) {
             return false;
         }
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            dragOffset = event.getX() - downX;
+        }
         if (dragState == STATE_VERTICAL) {
             dragOffset = 0;
         }
@@ -113,14 +118,18 @@ public class RoomTransitionHelper implements Releasable {
         float animatedValue = (float) animator.getAnimatedValue();
         setDecorX(animatedValue);
         dragOffset = 0;
-        viewPager.setScrollEnabled(true);
+        if (viewPager != null) {
+            viewPager.setScrollEnabled(true);
+        }
     }
 
     private void onRestoreUpdate(ValueAnimator animation) {
         float animatedValue = (float) animation.getAnimatedValue();
         setDecorX(animatedValue);
         dragOffset = 0;
-        viewPager.setScrollEnabled(true);
+        if (viewPager != null) {
+            viewPager.setScrollEnabled(true);
+        }
     }
 
     private void setDecorX(float x) {
@@ -152,12 +161,15 @@ public class RoomTransitionHelper implements Releasable {
             boxViewToRoom.bindData(homeHead, homeName, homeNumber, false);
             boxViewToRoom.setTargetInfo(id, homeTypeId);
             // Tapping the box re-enters the room by id; the second listener mutes the room
-            // service.
+            // service and then calls the registered close listener, if any.
             boxViewToRoom.setOnBoxClickListener((room_id, view_type, v) -> RoomActivity.enterRoomById(room_id),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ARouter.getInstance().navigation(IRoomSubService.class).setMute(true);
+                            if (closeListener != null) {
+                                closeListener.onClick(v);
+                            }
                         }
                     });
             LifeCycleHelper.getInstance2().setFloatView(boxViewToRoom);
