@@ -450,7 +450,7 @@ public class RoomVoiceHelper {
         @Override
         public void onLocalAudioStateChanged(int state, int error) {
             super.onLocalAudioStateChanged(state, error);
-            logDebug(TAG, "onLocalAudioStateChanged() called with: state = [" + state + "], error = [" + error + "] " + voiceBean.isMicEnable());
+            logDebug(TAG, "onLocalAudioStateChanged() called with: state = [" + state + "], error = [" + error + "] " + (voiceBean != null && voiceBean.isMicEnable()));
             switch (state) {
                 case 0:
                     notifyMicState(false);
@@ -1385,7 +1385,7 @@ public class RoomVoiceHelper {
      */
     public void setLocalMicMuted(boolean muted) {
         if (agoraHelper != null) {
-            agoraHelper.setSpeakerphoneEnabled(muted);
+            agoraHelper.getRtcEngine().muteLocalAudioStream(muted);
         }
     }
 
