@@ -28,6 +28,7 @@ public class VideoHelper {
     private static final String TAG = "VideoHelper";
     private VideoView videoView;
     private ImageView coverView;
+    private DownloadTask currentDownloadTask;
 
     public VideoHelper() {
     }
@@ -89,25 +90,31 @@ public class VideoHelper {
             String nameKey = videoPath.substring(videoPath.lastIndexOf("/")  + 1);
             String parent = AppBase.getContext().getCacheDir() + File.separator + "room_bg_video";
             File currentVideoFile = new File(parent,nameKey);
-            // An existing cached file is played as is.
+            // An existing cached file is played as is; a download only gets that name once complete.
             if (currentVideoFile.exists()) {
                 playUri(Uri.fromFile(currentVideoFile));
             }else {
-                DownloadTask downloadTask = new DownloadTask.Builder(videoPath, parent, nameKey)
+                DownloadTask downloadTask = new DownloadTask.Builder(videoPath, parent, nameKey + ".tmp")
                         .setAutoCallbackToUIThread(true)
                         .setPriority(10)
                         .setPassIfAlreadyCompleted(false)
                         .setAutoCallbackToUIThread(true)
                         .setConnectionCount(1).build();
+                currentDownloadTask = downloadTask;
                 // taskEnd fires on the UI thread for every end cause, and playback is attempted on
-                // the task's file whatever the cause.
+                // the task's file only when the current download completed.
                 downloadTask.enqueue(new EmptyDownloadListener() {
                     @Override
                     public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model model) {
                         try {
+                            if (cause != EndCause.COMPLETED || task != currentDownloadTask) {
+                                Logger.logWithException(TAG, "taskEnd: " + cause, realCause);
+                                return;
+                            }
+                            currentDownloadTask = null;
 
-                            File file = task.getFile();
-                            Uri parse = Uri.fromFile(file);
+                            task.getFile().renameTo(currentVideoFile);
+                            Uri parse = Uri.fromFile(currentVideoFile);
                             playUri(parse);
 
                         } catch (Exception e) {
@@ -172,6 +179,10 @@ public class VideoHelper {
         try {
             // The URI and listeners are cleared before stopping, the cover is shown again, and
             // failures are only logged.
+            if (currentDownloadTask != null) {
+                currentDownloadTask.cancel();
+                currentDownloadTask = null;
+            }
             videoView.setVideoURI(null);
             videoView.setOnPreparedListener(null);
             videoView.setOnInfoListener(null);
