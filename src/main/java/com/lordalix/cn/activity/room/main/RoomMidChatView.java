@@ -83,13 +83,13 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     public RoomMidChatView(@NonNull Context context) {
         // Delegating with null attrs makes this constructor run the same padding, scroll-listener
         // and pill setup.
-        super(context, null);
+        this(context, null);
     }
 
     public RoomMidChatView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         int paddingDp5 = getResources().getDimensionPixelSize(R.dimen.common_padding_5dp);
-        setPadding(getLeft(), paddingDp5, getRight(), getBottom());
+        setPadding(getPaddingLeft(), paddingDp5, getPaddingRight(), getPaddingBottom());
         // 在消息列表滑动结束后，更新底部状态
         setupScrollListener();
         // 添加 "更多消息" 的 view
@@ -185,6 +185,8 @@ public class RoomMidChatView extends RoomMidBaseSubView {
                 // Birthday entry rows (msgType 1) route a text tap to onNameClick and a tvBirthday
                 // tap to onAvatarClick. Other custom rows clear the row click so only their
                 // ClickableSpans respond.
+                tvChatMsg.setOnClickListener(null);
+                tvBirthday.setOnClickListener(null);
                 if (customClick) {
                     if (model.getMsgType() == 1) {
                         setClickListeners(tvChatMsg, tvBirthday, model);
@@ -192,6 +194,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
                         holder.itemView.setOnClickListener(null);
                     }
                 } else {
+                    tvChatMsg.setClickable(false);
                     setItemClick(holder, model);
                 }
             }
@@ -766,9 +769,11 @@ public class RoomMidChatView extends RoomMidBaseSubView {
         textViewName.setText(singleHelper.getBuilder()); //显示昵称
         singleHelper.clear();
         imageViewGender.setImageResource(AppConfig.Gender.getSexCircleIcon(gender));
-        AppUtils.loadImageFallback(getContext(), gradeIcon, imageViewLevel, 0);
-        AppUtils.loadImageFallback(getContext(), medal, imageViewMedal, 0);
-        AppUtils.loadImageFallback(getContext(), taillight, imageViewTaillight, 0);
+        if (!model.isMask()) {
+            AppUtils.loadImageFallback(getContext(), gradeIcon, imageViewLevel, 0);
+            AppUtils.loadImageFallback(getContext(), medal, imageViewMedal, 0);
+            AppUtils.loadImageFallback(getContext(), taillight, imageViewTaillight, 0);
+        }
         ViewUtils.setVisible(imageViewMedal, !android.text.TextUtils.isEmpty(medal));
 
         if (("home105").equals(key)) {
@@ -807,7 +812,11 @@ public class RoomMidChatView extends RoomMidBaseSubView {
             // The literal string "null" is treated as no bubble color. Any other value goes to
             // Color.parseColor as-is.
             if (bubbleColor != null && !bubbleColor.isEmpty() && !bubbleColor.equals("null")) {
-                singleHelper.appendColor(msg, Color.parseColor(bubbleColor));
+                try {
+                    singleHelper.appendColor(msg, Color.parseColor(bubbleColor));
+                } catch (IllegalArgumentException e) {
+                    singleHelper.appendText(msg);//消息内容
+                }
             } else {
                 singleHelper.appendText(msg);//消息内容
             }
