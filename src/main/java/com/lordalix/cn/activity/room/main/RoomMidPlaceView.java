@@ -889,7 +889,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
                         connectMic -= 3;
                     }
                 } else if (!roomData.getRoomTypeHelper().isGameStartTemplate2()
-                        || !roomData.getRoomTypeHelper().isGameStartTemplate3()) {
+                        && !roomData.getRoomTypeHelper().isGameStartTemplate3()) {
                     if (roomData.getRoomTypeHelper().isFmGuardTemplate6()) {
                         connectMic += 2;
                     } else if (roomData.getRoomTypeHelper().isType16() ||
