@@ -836,7 +836,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
     private void initKSongIfEnabled() {
         if (!isRoomActivity) return;
         if (roomMidController.getHomeInfo().isOtherKsEnable()) {
-            this.postDelayed(() -> stopSkyFallBox(), 150);
+            this.postDelayed(() -> initKSongFloatView(), 150);
         } else {
             Logger.logFile("RoomMidView", "initFloatKSongChooseView: off ");
         }
