@@ -256,7 +256,7 @@ public class RoomRightView extends RoomBaseView implements RoomInfoHelper.Result
             TabLayout tableLayout = mTabPagerView.getTabLayout();
             // For example, 12 gives 在线(12) on tab 0.
             TabLayout.Tab tab = tableLayout.getTabAt(CHAT_TAB_INDEX);
-            if (tab != null) {
+            if (tab != null && tabViews.contains(userListView)) {
                 tab.setText(formatString("在线(%d)", onlineCount));
             }
         } catch (Exception e) {
