@@ -29,6 +29,7 @@ public class AllRewardHelper extends EffectBaseHelper {
     private List<GiftImageView> giftViews;
     private ArrayList<Animator> animators;
     private Queue<GiftAnimTask> pendingQueue;
+    private Queue<Action> pendingCallbacks;
     //各种界面显示条件过滤
     private RoomEffectView.GiftCheckListener filter;
     private Action finishCallback;
@@ -54,6 +55,7 @@ public class AllRewardHelper extends EffectBaseHelper {
         radius = halfIconSize / 2;
 //待执行动画列表
         this.pendingQueue = new LinkedList<>();
+        this.pendingCallbacks = new LinkedList<>();
     }
 
     private void resetAndStartNext() {
@@ -78,8 +80,7 @@ public class AllRewardHelper extends EffectBaseHelper {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // Only the callback from the latest enqueue runs, because each enqueue replaces
-                // it.
+                // Runs the callback that was enqueued with the task now finishing.
                 if (finishCallback != null) {
                     finishCallback.run();
                 }
@@ -204,20 +205,21 @@ public class AllRewardHelper extends EffectBaseHelper {
         //no anim when anim is running
         pause();
         GiftAnimTask model = pendingQueue.poll();
+        finishCallback = pendingCallbacks.poll();
         if (model == null) {
             resume();
             Logger.logFile(TAG, "startAnim: model null");
             return;
         }
         SparseArray<GiftPosition> posArray = model.positions;
-        // A task with null positions calls the finish callback but does not start the next task;
-        // the queue waits for the next enqueue.
+        // A task with null positions calls the finish callback and then starts the next task.
         if (posArray == null) {
             resume();
             if (finishCallback != null) {
                 finishCallback.run();
             }
             Logger.logFile(TAG, "startAnim: posArray null");
+            startNextAnimation();
             return;
         }
         final int range = posArray.size();
@@ -242,6 +244,8 @@ public class AllRewardHelper extends EffectBaseHelper {
             animators.clear();
             if (pendingQueue != null)
                 pendingQueue.clear();
+            if (pendingCallbacks != null)
+                pendingCallbacks.clear();
             finishCallback = null;
         } catch (Exception e) {
             Logger.logWarn(TAG, "destroy: ", e);
@@ -250,12 +254,13 @@ public class AllRewardHelper extends EffectBaseHelper {
 
     public void clearQueue() {
         pendingQueue.clear();
+        pendingCallbacks.clear();
     }
 
     public void enqueue(GiftAnimTask model, Action call) {
         // Enqueues after destroy2 are ignored.
         if (destroyed) return;
-        finishCallback = call;
+        pendingCallbacks.add(call);
         pendingQueue.add(model);
         startNextAnimation();
     }
