@@ -18,7 +18,6 @@ import com.lordalix.cn.user.DbHelper;
 import com.lordalix.cn.gift.bean.UserDetail;
 import com.lordalix.cn.R;
 
-import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -97,7 +96,7 @@ public class GiftCountHelper extends EffectBaseHelper {
     /**
      * Filled by enqueueGifts and drained one entry per tick by the scheduler thread.
      */
-    private Queue<UserDetail> pendingGifts = new ArrayDeque<>();
+    private Queue<UserDetail> pendingGifts = new ConcurrentLinkedQueue<>();
     private GiftSvgaHelper animManager;
     private ScheduledFuture<?> scheduledTask;
 
@@ -232,14 +231,15 @@ public class GiftCountHelper extends EffectBaseHelper {
         GiftRewardHelper.RewardBatch batch = currentTask.getParams();
         if (batch != null && batch.hasSlots()) {
             enqueueGifts(key, gifts);
-            // The Handler binds to the looper of the calling thread. currentTask is read when the
-            // 1 s delay ends, so the priority comes from whatever task is current at that moment.
+            // The Handler binds to the looper of the calling thread. The priority is taken from
+            // this task when it starts, so it does not depend on what is current after the delay.
+            final int priority = currentTask.getPriority();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (currentTask != null && listener != null)
+                    if (listener != null)
                         listener.enqueueReward(batch, () -> {
-                        }, currentTask.getPriority());
+                        }, priority);
                 }
             }, 1000);
         } else {
