@@ -17,7 +17,6 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.lordalix.cn.gift.bean.UserDetail;
 import com.lordalix.cn.R;
 
-import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -97,7 +96,7 @@ public class GiftCountQueueHelper extends EffectBaseHelper {
             view.clearModel();
         }
     };
-    private Queue<UserDetail> pendingGifts = new ArrayDeque<>();
+    private Queue<UserDetail> pendingGifts = new ConcurrentLinkedQueue<>();
     private SvgaHelper animManager;
     private ScheduledFuture<?> scheduledTask;
 
