@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.TextView;
 
@@ -95,7 +96,7 @@ public class GiftCountView extends BaseView {
             // Scales the size captured at construction, so successive pops never compound.
             // Example: base 50px at 0.6 gives 30.
             float textSize = baseTextSize * v;
-            strokeTextView.setTextSize(textSize);
+            strokeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
     };
 
