@@ -125,10 +125,11 @@ public class GiftPage1View extends BaseView implements MViewPager.TitledTabPage 
             @SuppressLint("DefaultLocale")
             @Override
             public void bind(GiftCheckItem1View itemView, KnapsackItem model, int position) {
-                // A null model clears the cell, and no new click listener is attached in that
-                // branch.
+                // A null model clears the cell and removes any click listener left from an
+                // earlier item.
                 if (model == null) {
                     itemView.clearItem();
+                    itemView.setOnClickListener(null);
                 } else {
                     itemView.setOnClickListener(view -> {
                         onItemClick(itemView, model, view);
