@@ -67,6 +67,7 @@ public class GiftPageView extends BaseView implements MViewPager.TitledTabPage, 
     private KnapsackGroup knapsackInfo;
     private Function0<Unit> topCheckedCallback;
     private TypedViewAdapter<?, KnapsackItem> packAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public interface GiftSendListener {
         void onGiftSend(CheckableItemView giftView, KnapsackItem gift);
@@ -91,7 +92,8 @@ public class GiftPageView extends BaseView implements MViewPager.TitledTabPage, 
 
     private void setupPages(List<KnapsackItem> data) {
         viewPager.setOffscreenPageLimit(5);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -264,11 +266,11 @@ public class GiftPageView extends BaseView implements MViewPager.TitledTabPage, 
 
     @Override
     public void loadData() {
-        // Only packet pages show this message. It is made visible here and is not hidden by
-        // refreshPages, even when packGifts has items.
+        // Only packet pages show this message. It is made visible here only when packGifts has
+        // no items.
         if (sendType == TYPE_PACKET) {
             emptyView.setText("背包是空的哦,快去参加活动吧");
-            emptyView.setVisibility(VISIBLE);
+            emptyView.setVisibility(packGifts == null || packGifts.isEmpty() ? VISIBLE : GONE);
             try {
                 if (pageType == TYPE_ACTIVITY || pageType == TYPE_STYLE_B) {
                     emptyView.setTextColor(getContext().getResources().getColor(R.color.black));
@@ -347,7 +349,7 @@ public class GiftPageView extends BaseView implements MViewPager.TitledTabPage, 
         emptyView.setVisibility(VISIBLE);
         // The adapter's own list is emptied in place and then passed back, so anyone holding that
         // list sees it cleared.
-        List<KnapsackItem> value = giftAdapter.getGifts();
+        List<KnapsackItem> value = giftAdapter != null ? giftAdapter.getGifts() : null;
         if (value != null) {
             value.clear();
         }
