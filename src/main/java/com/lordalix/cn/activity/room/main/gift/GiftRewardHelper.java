@@ -35,6 +35,7 @@ public class GiftRewardHelper extends EffectBaseHelper {
     private Queue<RewardBatch> pendingQueue; // 等待执行的礼物特效列表
     private List<List<LinGiftImageView>> giftViewRows = new ArrayList<>(); // 每个位置对应的一组礼物图标
     private ArrayList<Animator> animators = new ArrayList<>();
+    private AnimatorSet runningSet; // 当前正在播放的动画
     private int displayMode = 0; // 显示模式，1按列表动效显示，其它按圆周动效显示
     private int giftIconSize = getContext()
             .getResources().getDimensionPixelSize(R.dimen.gift_icon_size);
@@ -91,7 +92,7 @@ public class GiftRewardHelper extends EffectBaseHelper {
             List<LinGiftImageView> linGiftImageViews = new ArrayList<>();
             // A slot with no gift list still gets one view, so row i keeps matching
             // posArray.valueAt(i) in setGiftViews.
-            if (posArray.valueAt(pos).getGifts() == null) {
+            if (posArray.valueAt(pos) == null || posArray.valueAt(pos).getGifts() == null) {
                 linGiftImageViews.add(createGiftView());
             } else {
                 for (int i = 0; i < posArray.valueAt(pos).getGifts().size(); i++) {
@@ -232,6 +233,9 @@ public class GiftRewardHelper extends EffectBaseHelper {
                 }
                 // 移除礼物
                 for (List<LinGiftImageView> giftViews : giftViewRows) {
+                    if (giftViews.isEmpty()) {
+                        continue;
+                    }
                     View view = giftViews.get(giftViews.size() - 1);
                     removeView2(view);
                 }
@@ -241,6 +245,7 @@ public class GiftRewardHelper extends EffectBaseHelper {
         extraDelay.setDuration(100); // 动画结束后屏障延时
         AnimatorSet allSet = new AnimatorSet();
         allSet.playSequentially(animatorSet, extraDelay);
+        runningSet = allSet;
         allSet.start();
     }
 
@@ -324,8 +329,10 @@ public class GiftRewardHelper extends EffectBaseHelper {
                     }
                     // List mode reads the gift list by the same index j. The row was sized from
                     // that list, so the indexes line up.
-                    imageView.label.setText("x" + slot.getGifts().get(j).getGiftNum());
-                    AppUtils.loadImageFallback(getContext(), slot.getGifts().get(j).getGiftImg(), imageView.gift, 0);
+                    if (slot.getGifts() != null) {
+                        imageView.label.setText("x" + slot.getGifts().get(j).getGiftNum());
+                        AppUtils.loadImageFallback(getContext(), slot.getGifts().get(j).getGiftImg(), imageView.gift, 0);
+                    }
                 }
             }
         } else {
@@ -422,12 +429,16 @@ public class GiftRewardHelper extends EffectBaseHelper {
     public void destroy2() {
         super.destroy2();
         try {
-            giftViewRows.clear();
-            animators.clear();
             if (pendingQueue != null) {
                 pendingQueue.clear();
             }
             animEndListener = null;
+            if (runningSet != null) {
+                runningSet.cancel();
+                runningSet = null;
+            }
+            giftViewRows.clear();
+            animators.clear();
         } catch (Exception e) {
             Logger.logWarn(LOG_TAG, "destroy: ", e);
         }
