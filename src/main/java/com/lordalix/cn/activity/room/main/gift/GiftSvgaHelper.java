@@ -88,13 +88,12 @@ public class GiftSvgaHelper extends EffectBaseHelper {
 
                 @Override
                 public void onFinished() {
-                    // Only the view and isLoading are reset here. The queue is not advanced, so
-                    // the next item waits for another enqueue or for clearPlayback.
+                    // Only the view is reset here. isLoading stays set until clearPlayback ends
+                    // the item and starts the next one.
                     svgaView.stopAnimation(false);
                     svgaView.clearAnimation();
                     svgaView.clearColorFilter();
                     svgaView.setImageDrawable(null);
-                    isLoading = false;
                     Logger.logFile(TAG, "onFinished() called");
                 }
             });
@@ -103,11 +102,12 @@ public class GiftSvgaHelper extends EffectBaseHelper {
 
         @Override
         public void onError() {
+            SvgaPlayCallback failed = callback2;
             state = STATE_ERROR;
             finish2();
             Logger.logFile(TAG, "onError() called");
-            if (callback2 != null) {
-                callback2.onError2();
+            if (failed != null) {
+                failed.onError2();
             }
         }
     };
@@ -275,6 +275,7 @@ public class GiftSvgaHelper extends EffectBaseHelper {
             svgaLoader.decodeFromURL(url1, svgaCallback, null);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            svgaCallback.onError();
         }
     }
 
