@@ -211,11 +211,9 @@ public class JoinRoomEffect extends EffectBaseHelper {
                 // malformed value; the catch below logs it, and the text and icon are then left
                 // unset.
                 if(item.specialEffectColor!=null&&!item.specialEffectColor.isEmpty()&&!item.specialEffectColor.equals("null")) {
-                    builder.appendColor(item.nickname, Color.parseColor(item.specialEffectColor));
-                    builder.appendColor("进入房间", Color.parseColor(item.specialEffectColor));
+                    builder.appendColor(item.getText().getBuilder().toString(), Color.parseColor(item.specialEffectColor));
                 }else{
-                    builder.appendColor(item.nickname, Color.WHITE);
-                    builder.appendColor("进入房间", Color.WHITE);
+                    builder.appendColor(item.getText().getBuilder().toString(), Color.WHITE);
                 }
                 // Handler() binds to the calling thread's Looper, so this must run on a Looper
                 // thread.
