@@ -312,6 +312,7 @@ public class PlaneInfoTwoHelper extends EffectBaseHelper {
             playEnterExitAnim(planeNotice, contentDisplayTime);
         } else {
             Logger.logFile(logTag, "startPlayAnim: planeNotice == null");
+            playNext();
         }
     }
 
