@@ -203,9 +203,11 @@ public class PlaneNoticeManager extends EffectBaseHelper {
                             }
                         }
                     } catch (Exception e) {
-                        // Failures such as null user data are printed and swallowed. The view
-                        // still scrolls below, without new content being set.
+                        // Failures such as null user data are printed, and this item is skipped
+                        // in favour of the next one.
                         e.printStackTrace();
+                        showNext();
+                        return;
                     }
                 } else if (item instanceof ActivityInfo2) {
                     try {
@@ -242,6 +244,8 @@ public class PlaneNoticeManager extends EffectBaseHelper {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showNext();
+                        return;
                     }
                 } else if (item instanceof GiftRankItem) {
                     GiftRankItem giftRankItem = (GiftRankItem) item;
