@@ -319,9 +319,8 @@ public class RoomEffectView extends RoomEffectBaseView {
 
 
     public void playRewardEffect(HomeModuleConfig bean) {
-        // Every bean is queued on skipHelper first. Track 1 also goes to logHelper and track 3 to
-        // entryHelper.
-        skipHelper.enqueue(false, bean);
+        // Each bean is queued on its track's helper: track 2 on skipHelper, track 3 on entryHelper
+        // and track 1 on logHelper.
         if (bean.getTrack() == 2) {
             skipHelper.enqueue(false, bean);
         } else if (bean.getTrack() == 3) {
