@@ -161,6 +161,8 @@ public class SmallPlaneInfoHelper extends EffectBaseHelper {
         if (itemView != null) {
             addView(itemView.getView());
             animatePlane(itemView);
+        } else {
+            activeQueue.remove(poll);
         }
     }
 
