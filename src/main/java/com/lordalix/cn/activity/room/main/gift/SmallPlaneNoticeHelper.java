@@ -268,6 +268,8 @@ public class SmallPlaneNoticeHelper extends EffectBaseHelper {
         if (view != null) {
             addView(view.getView());
             scrollView(view);
+        } else {
+            noticeQueue.remove(item);
         }
     }
 
