@@ -73,10 +73,11 @@ public class SvgaGiftHelper extends EffectBaseHelper {
         public void onError() {
             // READY makes finishPlayback stop at once and move on to the next request.
             state = STATE_READY;
+            final SvgaCallback failed = callback4;
             finishPlayback();
             Logger.logFile(tag, "onError() called");
-            if (callback4 != null) {
-                callback4.onError4();
+            if (failed != null) {
+                failed.onError4();
             }
         }
 
@@ -131,7 +132,6 @@ public class SvgaGiftHelper extends EffectBaseHelper {
                     svgaView.stopAnimation(false);
                     svgaView.clearAnimation();
                     svgaView.clearColorFilter();
-                    playing = false;
                     Logger.logFile(tag, "onFinished() called");
                 }
 
@@ -241,6 +241,8 @@ public class SvgaGiftHelper extends EffectBaseHelper {
             svgaParser.decodeFromURL(url2, parserCallback, null);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            state = STATE_STOPPED;
+            finishCurrent();
         }
     }
 
