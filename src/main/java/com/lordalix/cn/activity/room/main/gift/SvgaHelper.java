@@ -44,11 +44,12 @@ public class SvgaHelper extends EffectBaseHelper {
         @Override
         public void onError() {
             // Set to IDLE before finishCurrent so the failed task ends at once and the next one
-            // starts. This happens only when a callback is set.
+            // starts. The failed task's callback is kept so the error is reported to it.
+            Callback failed = callback3;
             state = STATE_IDLE;
             finishCurrent();
             Logger.logFile(TAG30, "onError() called");
-            if (callback3 != null) callback3.onError3();
+            if (failed != null) failed.onError3();
         }
 
         @Override
@@ -91,9 +92,7 @@ public class SvgaHelper extends EffectBaseHelper {
                     svgaView.stopAnimation(false);
                     svgaView.clearAnimation();
                     svgaView.clearColorFilter();
-                    // Clears busy without starting the next task. The queue then advances on the
-                    // next enqueue.
-                    busy = false;
+                    // busy stays set until finishCurrent ends the task and starts the next one.
                     Logger.logFile(TAG30, "onFinished() called");
                 }
                 @Override
@@ -197,6 +196,7 @@ public class SvgaHelper extends EffectBaseHelper {
             svgaDrawer.decodeFromURL(new URL(svgaUrl), svgaCallback, null);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            svgaCallback.onError();
         }
     }
 
