@@ -248,9 +248,9 @@ public class RoomAdminView extends BaseView implements MViewPager.TitledTabPage,
                 }
                 user.setAuthor(duration);
                 if (userAdapter != null) {
-                    // position is the index captured at bind time and must still point at this
-                    // user's row.
-                    userAdapter.getData().remove(position);
+                    // The row is removed by identity, so it still matches this user's row after
+                    // the list changes.
+                    userAdapter.getData().remove(user);
                     userAdapter.notifyDataIfReady();
                 }
             }
@@ -258,9 +258,9 @@ public class RoomAdminView extends BaseView implements MViewPager.TitledTabPage,
             @Override
             public void onActionSelected(String action) {
 
-                // The row is removed only when the returned action equals that row's user id.
-                if (userAdapter.getData().get(position).getUserId().equals(action)) {
-                    userAdapter.getData().remove(position);
+                // The row is removed only when the returned action equals this user's id.
+                if (user.getUserId().equals(action)) {
+                    userAdapter.getData().remove(user);
                     userAdapter.notifyDataSetChanged();
                     return;
                 }
