@@ -82,9 +82,8 @@ public class RoomKsFlowView extends BaseView {
             @Override
             public void getOutline(View view, Outline outline) {
                 Rect rect = new Rect();
-                // The clip size comes from the on-screen visible rect. If the view is partly off
-                // screen, the rounded clip covers only the visible part, anchored at local 0,0.
-                view.getGlobalVisibleRect(rect);
+                // The clip size comes from the view's own laid-out size, anchored at local 0,0.
+                rect.set(0, 0, view.getWidth(), view.getHeight());
                 int leftMargin = 0;
                 int topMargin = 0;
                 int selfWidth = rect.right - rect.left;
