@@ -47,7 +47,7 @@ public class MusicInfoHelper {
     /**
      * 下载歌词.zip文件
      */
-    private static void downloadLrcFile(String id, String url, LrcCallback callback, String lrcPath) {
+    private static synchronized void downloadLrcFile(String id, String url, LrcCallback callback, String lrcPath) {
         Logger.logFile(TAG, "downloadLrc: 下载歌词文件");
         // Only the end of the URL is checked, so a URL with anything after ".zip", such as a query
         // string, is rejected.
@@ -95,13 +95,8 @@ public class MusicInfoHelper {
             @Override
             public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                 Logger.logFile(TAG, "progress: " + String.format("%s|%s", currentOffset, totalLength));
-                // The full length can arrive in progress() before taskEnd(), so the file is
-                // processed at that point. The finished flag keeps taskEnd() from processing it a
-                // second time.
-                if (currentOffset == totalLength && !finished) {
-                    finished = true;
-                    processDownloadFile(task, true);
-                }
+                // The file is processed only in taskEnd(), once all downloaded data has been
+                // written out.
             }
 
             @Override
@@ -160,9 +155,9 @@ public class MusicInfoHelper {
                             if (lrcFile.delete()) {
                                 Logger.logFile(TAG, "processDownloadFile: 歌词解压文件已删除");
                             }
-                            if (zipFile.delete()) {
-                                Logger.logFile(TAG, "processDownloadFile: 歌词压缩文件已删除");
-                            }
+                        }
+                        if (zipFile.delete()) {
+                            Logger.logFile(TAG, "processDownloadFile: 歌词压缩文件已删除");
                         }
                         if (callback != null) {
                             callback.onError(new Exception("lrc parse error"));
@@ -180,7 +175,7 @@ public class MusicInfoHelper {
     /**
      * 取消当前的载入或下载歌词任务
      */
-    public static void cancel() {
+    public static synchronized void cancel() {
         if (downloadTask != null) {
             downloadTask.cancel();
             downloadTask = null;
@@ -270,11 +265,14 @@ public class MusicInfoHelper {
             public void run() {
                 Logger.logFile(TAG, "run: 开始");
                 try {
-                    // Exceptions that escape loadLrc are only printed and never passed to the
-                    // callback. The callbacks from this path run on the executor's worker thread.
+                    // Exceptions that escape loadLrc are printed and passed to the callback.
+                    // The callbacks from this path run on the executor's worker thread.
                     loadLrc(id, lrcUrl, callback);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onError(e);
+                    }
                 }
                 Logger.logFile(TAG, "run: 结束");
             }
@@ -364,6 +362,7 @@ public class MusicInfoHelper {
                         zis.closeEntry();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     } finally {
                         if (fos != null) {
                             fos.close();
@@ -376,6 +375,9 @@ public class MusicInfoHelper {
             }
         } catch (IOException e) {
             Logger.logWarn(TAG, "unzipLrc: ", e);
+            target.delete();
+            source.delete();
+            throw e;
         } finally {
             if (zis != null) {
                 zis.close();
