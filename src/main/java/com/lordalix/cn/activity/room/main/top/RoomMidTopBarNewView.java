@@ -1,5 +1,6 @@
 package com.lordalix.cn.activity.room.main.top;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
@@ -70,6 +71,7 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
     private View placeholderView;
     private View hoursRankView;
     private ViewFlipper hoursRankFlipper;
+    private Disposable hoursRankDisposable;
     private RoomRankView rankView;
     private TextView hintText;
     private ImageView hoursRankIcon;
@@ -191,7 +193,7 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
     private void initTopBarViews() {
         addIconButton();
         initCollectButton();
-        if (hoursRankView == null) {
+        if (hoursRankView == null && (hoursRankDisposable == null || hoursRankDisposable.isDisposed())) {
             loadHoursRank();
         }
     }
@@ -218,7 +220,7 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
     @SuppressLint("CheckResult")
     private void loadHoursRank() {
         if (roomData != null) {
-            ApiFactory.getSessionApi().getHourRank(roomData.getRoomName()).compose(RequestTransformer.defaultSingleTransformer())
+            hoursRankDisposable = ApiFactory.getSessionApi().getHourRank(roomData.getRoomName()).compose(RequestTransformer.defaultSingleTransformer())
                     .subscribe(new Consumer<HomeRankInfo>() {
                 @Override
                 public void accept(HomeRankInfo homeRankInfo) throws Exception {
@@ -226,6 +228,22 @@ public class RoomMidTopBarNewView extends RoomMidBaseSubView implements RoomTopB
                 }
             });
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hoursRankView == null && hoursRankDisposable != null && hoursRankDisposable.isDisposed()) {
+            loadHoursRank();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (hoursRankDisposable != null && !hoursRankDisposable.isDisposed()) {
+            hoursRankDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void addCharmView() {
