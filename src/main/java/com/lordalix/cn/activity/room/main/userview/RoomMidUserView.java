@@ -362,7 +362,7 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
      * setOutsidePkWaiterViewShow toggles that cached field only.
      */
     private FrameLayout getContestContainer() {
-        if (!vsContest.isInLayout()) {
+        if (outsidePkWaiterLayout == null) {
             vsContest.setLayoutResource(R.layout.view_framelayout);
             View contestContainer = vsContest.inflate();
             contestContainer.setId(vsContest.getId());
@@ -489,11 +489,15 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
     }
 
     /**
-     * Uses the home id and user id of the head's current model, which must be non-null.
+     * Uses the home id and user id of the head's current model. Does nothing while it has no model.
      */
     private void onRewardStatisticClick(HeadPicTitleView headView, View view) {
+        JoinRoomInfoModel.SeatUser seatUser = headView.getModel();
+        if (seatUser == null) {
+            return;
+        }
         RewardListDialog relationDialog = new RewardListDialog();
-        relationDialog.setParams(headView.getModel().getHomeId(), headView.getModel().getUserId());
+        relationDialog.setParams(seatUser.getHomeId(), seatUser.getUserId());
         relationDialog.show(getFragmentManager(), "room_reward");
     }
 
@@ -502,6 +506,10 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
      * later. It sits 93dp below the top of clParentUser, spanning the full width.
      */
     private void addGuardGroupView(boolean goneInit) {
+        View oldGroup = clParentUser.findViewById(R.id.view_fm_guard_place_group);
+        if (oldGroup != null) {
+            clParentUser.removeView(oldGroup);
+        }
         RoomPlaceListHelper roomPlaceListHelper = roomData.getRoomAction();
         JoinRoomInfoModel.SeatUser leftSeatBean = roomPlaceListHelper.getMicSeatBean(1);
         JoinRoomInfoModel.SeatUser rightSeatBean = roomPlaceListHelper.getMicSeatBean(2);
@@ -541,6 +549,10 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
     private void addStageImage(boolean goneInit) {
         try {
             ConstraintLayout clParent = (ConstraintLayout) getParent();
+            View oldStage = clParent.findViewById(R.id.id_room_stage);
+            if (oldStage != null) {
+                ((ViewGroup) oldStage.getParent()).removeView(oldStage);
+            }
             ImageView ivStage = new ImageView(getContext());
             ivStage.setId(R.id.id_room_stage);
             ivStage.setImageResource(R.mipmap.fm_stage_pic);
@@ -605,6 +617,10 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
         switch (seat.getMic_seat()) {
             case -1: {
                 RoomPlaceBaseView<JoinRoomInfoModel.SeatUser> placeView = placeViews.get(3);
+                if (placeView != null) {
+                    placeView.setModel(seat);
+                    placeView.onPlaceShown();
+                }
             }
             break;
             case 1:
@@ -744,6 +760,9 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
             if (roomLeftSideView != null) {
                 roomLeftSideView.bindModel(seatBean);
             }
+        } else {
+            leftSideView.setModel(seatBean);
+            leftSideView.onPlaceShown();
         }
     }
 
