@@ -16,6 +16,8 @@ public class NobleLabelView extends BaseView {
 
     public NobleLabelView(@NonNull Context context) {
         super(context);
+
+        labelBg = (ImageView) findView(R.id.iv_label_bg);
     }
 
     /**
