@@ -54,13 +54,13 @@ public class RoomInfoObservable<M> {
     }
 
     /**
-     * Not synchronized, and the Vector iterator is fail-fast. Adding or removing an observer
-     * during this loop, including from onValueChanged, throws ConcurrentModificationException.
+     * Iterates over a copy of the observers. Adding or removing an observer during this loop,
+     * including from onValueChanged, does not affect the current notification.
      * Every observer receives the same value object given to the constructor.
      */
     public void notifyObservers() {
 
-        for (Observer2<M> observer : observers) {
+        for (Observer2<M> observer : new Vector<>(observers)) {
             if (observer != null) observer.onValueChanged(value);
         }
     }
