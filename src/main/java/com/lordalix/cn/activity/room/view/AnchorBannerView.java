@@ -46,6 +46,7 @@ public class AnchorBannerView extends BaseView {
                     if (list.isEmpty()) {
                         anchorBannerFl.setVisibility(GONE);
                     } else {
+                        anchorBannerFl.setVisibility(VISIBLE);
                         bannerHelper.bindBanners(getContext(), list);
                     }
                 }
