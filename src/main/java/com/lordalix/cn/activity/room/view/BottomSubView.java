@@ -37,6 +37,7 @@ public class BottomSubView extends CheckableItemView {
     private Drawable selectorDrawable;
     private String banPrompt = "您已被禁言";
     private OnCheckListener checkListener;
+    private ObjectAnimator bottomImgAnimator;
 
     public BottomSubView(@NonNull Context context) {
         this(context, null);
@@ -198,12 +199,18 @@ public class BottomSubView extends CheckableItemView {
      * A resource of 0 hides the view and starts no animation.
      */
     public void showBottomImg(@DrawableRes int bottomImgRes, boolean bottomImgAnim) {
+        if (bottomImgAnimator != null) {
+            bottomImgAnimator.cancel();
+            bottomImgAnimator = null;
+            bottomImgView.setRotation(0);
+        }
         if (bottomImgRes == 0) {
             Logger.logInfo("BaseView", "setBottomImg: bottomImgRes == 0");
             bottomImgView.setVisibility(GONE);
         } else {
             bottomImgView.setBackgroundResource(bottomImgRes);
             bottomImgView.setVisibility(VISIBLE);
+            if (!bottomImgAnim) return;
             try {
                 // Swings from -10° to 12° in 400 ms and back with REVERSE, so one full cycle is
                 // 800 ms, repeating until cancelled.
@@ -213,6 +220,7 @@ public class BottomSubView extends CheckableItemView {
                 oabg.setInterpolator(new AccelerateInterpolator(0.8f));
                 oabg.setRepeatCount(ObjectAnimator.INFINITE);// 无限循环
                 oabg.setRepeatMode(ObjectAnimator.REVERSE);
+                bottomImgAnimator = oabg;
                 oabg.start();
             } catch (Exception e) {
                 Logger.logWithException("BaseView", "setBottomImg: ", e);
