@@ -92,12 +92,12 @@ public class EnergyBallView extends AppCompatImageView {
         float x = width / 2, y = height - cornerRadius, cardWidth = width * 0.85f, left = x - cardWidth / 2f + cornerRadius / 3f, top = y - cornerRadius / 2f;
         float percent = (float) currentValue / maxValue;
         float bottom = top + cornerRadius;
-        canvas.drawRoundRect(left, top, cardWidth, bottom, cornerRadius, cornerRadius, backgroundPaint);
+        canvas.drawRoundRect(left, top, left + cardWidth, bottom, cornerRadius, cornerRadius, backgroundPaint);
         // Normally built in onLayout; this covers a draw that comes before any changed layout.
         if (clipDrawable == null) {
             buildClipDrawable();
         }
-        clipDrawable.setBounds((int) left, (int) top, (int) cardWidth, (int) bottom + 1);
+        clipDrawable.setBounds((int) left, (int) top, (int) (left + cardWidth), (int) bottom + 1);
         // ClipDrawable levels run from 0 to 10000, so 3 of 4 gives 7500 and shows the left three
         // quarters.
         clipDrawable.setLevel((int) (percent * 10000));
