@@ -215,9 +215,12 @@ public class FloatKSongChooseView extends BaseView {
     // 吸边动画
     private void animateSnap() {
         updateAnchor();
-        // When the view is already at the anchor, nothing below runs: no fold state update, no
-        // fold timer, and no call releasing the parent's interception.
-        if (getTranslationX() == anchorX) return;
+        // When the view is already at the anchor, only the fold timer is scheduled: no fold state
+        // update and no call releasing the parent's interception.
+        if (getTranslationX() == anchorX) {
+            scheduleFold();
+            return;
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(getTranslationX(), anchorX);
         valueAnimator.removeUpdateListener(updateListener);
         valueAnimator.addUpdateListener(updateListener);
@@ -228,6 +231,8 @@ public class FloatKSongChooseView extends BaseView {
             // Cancelling stops a snap that is still running, so two animations never drive
             // translationX together.
             animatorSet.cancel();
+            animatorSet = new AnimatorSet();
+            animatorSet.setInterpolator(new DecelerateInterpolator());
         }
         animatorSet.playTogether(valueAnimator);
         animatorSet.setDuration(300);
@@ -351,7 +356,7 @@ public class FloatKSongChooseView extends BaseView {
      */
     public void refreshFoldState() {
         PlayItem kSongModel = roomMidListener.getRoomData().getKSongModel();
-        if (roomMidListener.isSeated()) {
+        if (roomMidListener.isSeated() && kSongModel != null) {
             JoinRoomInfoModel.SeatUser userInfo = kSongModel.getUserInfo();
             if(userInfo != null) {
                 // Opens the bar when isBlocked is true for the singer and folds it otherwise.
