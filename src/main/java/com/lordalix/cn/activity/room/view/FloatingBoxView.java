@@ -100,17 +100,23 @@ public class FloatingBoxView extends BaseView implements LifeCycleView {
             setX(targetX);
             setY(targetY);
         }
-        // Restarts the looping icon rotation on each layout, replacing any rotation already
-        // running on the icon.
-        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.rotaterepeat);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        anim.setInterpolator(interpolator);
-        iconView.startAnimation(anim);
+        // Starts the looping icon rotation when none is running on the icon; a rotation already
+        // running is left as it is.
+        Animation running = iconView.getAnimation();
+        if (running == null || running.hasEnded()) {
+            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.rotaterepeat);
+            LinearInterpolator interpolator = new LinearInterpolator();
+            anim.setInterpolator(interpolator);
+            iconView.startAnimation(anim);
+        }
     }
 
     @Override
     public void onPrimaryAction() {
         iconView.performClick();
+        if (clickListener != null) {
+            clickListener.onBoxClick(targetId, targetPosition, this);
+        }
     }
 
     @Override
@@ -218,14 +224,13 @@ public class FloatingBoxView extends BaseView implements LifeCycleView {
                     xAnimator.removeUpdateListener(xUpdater);
                     xAnimator.addUpdateListener(xUpdater);
 
-                    // One AnimatorSet is reused, and a snap still running is cancelled before the
-                    // next one starts.
-                    if (animatorSet == null) {
-                        animatorSet = new AnimatorSet();
-                        animatorSet.setInterpolator(new DecelerateInterpolator());
-                    } else {
+                    // A fresh AnimatorSet is used for each snap, and a snap still running is
+                    // cancelled before the next one starts.
+                    if (animatorSet != null) {
                         animatorSet.cancel();
                     }
+                    animatorSet = new AnimatorSet();
+                    animatorSet.setInterpolator(new DecelerateInterpolator());
                     animatorSet.playTogether(xAnimator);
                     animatorSet.setDuration(300);
                     animatorSet.start();
