@@ -145,7 +145,7 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HeadPicTitleView);
         mHeadIconRes = ta.getResourceId(0, 0);
         mHeadName = ta.getString(3);
-        int sizeStyle = ta.getResourceId(2, 0);
+        int sizeStyle = ta.getInt(2, 0);
         boolean showNickName = ta.getBoolean(1, true);
         ta.recycle();
 
@@ -204,7 +204,7 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
         }
         // Applied only when false, because the nickname is visible by default.
         if (!showNickName) {
-            setShowNickName(showNickName);
+            mNickNameView.setVisibility(View.GONE);
         }
     }
 
@@ -346,7 +346,6 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
         } else {
             formatCount = AppConfig.NumberFormatter.formatWanCount(reward);
         }
-        formatCount = String.valueOf(reward);
         mRewardStatisticView.setText(formatCount);
         // In PK templates 6 and 7, the value is hidden for an empty seat.
         if (hasModel() && getModel().getHomeInfoBean() != null) {
@@ -841,8 +840,19 @@ public class HeadPicTitleView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Drawable ringDrawable = mPlaceOtherWrapper.getBackground();
+        if (mAlphaAnimator != null && ringDrawable != null) {
+            stopAlphaFadeAnim();
+            startAlphaFadeAnim(ringDrawable);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopAlphaFadeAnim();
     }
 
     public void hideBottomLayout() {
