@@ -38,8 +38,9 @@ public class LuckThroneLayout extends BaseView {
      * @param total
      */
     public void showEnergyBall(int energy, int total) {
-        // The throne frame's visibility is left as it was. Only the throne view itself is hidden.
+        // The throne view and its frame are both hidden.
         throneView.setVisibility(GONE);
+        throneFrame.setVisibility(GONE);
         energyBallView.setVisibility(VISIBLE);
         energyBallFrame.setVisibility(VISIBLE);
 
