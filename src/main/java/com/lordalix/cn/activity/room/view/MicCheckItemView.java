@@ -73,7 +73,7 @@ public class MicCheckItemView<M> extends CheckableItemView {
                     new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
                     new int[]{checkedColor, colorRes}
             );
-            background.setTintList(colorStateList);
+            background.mutate().setTintList(colorStateList);
         }
     }
 
@@ -145,7 +145,7 @@ public class MicCheckItemView<M> extends CheckableItemView {
                     new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
                     new int[]{checkedColor, colorRes}
             );
-            background.setTintList(colorStateList);
+            background.mutate().setTintList(colorStateList);
         }
     }
 
