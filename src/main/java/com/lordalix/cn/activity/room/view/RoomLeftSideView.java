@@ -154,8 +154,8 @@ public class RoomLeftSideView extends RoomPlaceBaseView<JoinRoomInfoModel.SeatUs
 
     public void bindModel(JoinRoomInfoModel.SeatUser model) {
         setModel(model);
+        onHasUserChanged(model.isHasUser());
         bindHeader(model.getAvator(), topTitle, model.getNickname());
-        onHasUserChanged(model.isLock());
     }
 
 
