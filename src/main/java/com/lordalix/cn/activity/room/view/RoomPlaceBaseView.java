@@ -217,6 +217,11 @@ public abstract class RoomPlaceBaseView<T extends JoinRoomInfoModel.SeatUser> ex
         // stopGif acts on the current gifDrawable field, so it has to run before that field is
         // replaced.
         stopGif();
+        if (gifDrawable != null) {
+            gifBrowView.setImageDrawable(null);
+            gifDrawable.recycle();
+            gifDrawable = null;
+        }
         try {
             String suffix = ".gif";
             if (drawableId.endsWith(suffix)) {
