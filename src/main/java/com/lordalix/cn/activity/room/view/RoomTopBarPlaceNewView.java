@@ -228,7 +228,8 @@ public class RoomTopBarPlaceNewView extends RoomPlaceBaseView<JoinRoomInfoModel.
 
         ViewGroup.LayoutParams lpMute = closeMicView.getLayoutParams();
         if (lpMute instanceof ViewGroup.MarginLayoutParams) {
-            layoutParams.setMargins(AppUtils.dp2px(margin), AppUtils.dp2px(margin), AppUtils.dp2px(margin), AppUtils.dp2px(margin));
+            ((ViewGroup.MarginLayoutParams) lpMute).setMargins(AppUtils.dp2px(margin), AppUtils.dp2px(margin), AppUtils.dp2px(margin), AppUtils.dp2px(margin));
+            closeMicView.setLayoutParams(lpMute);
         }
     }
 
