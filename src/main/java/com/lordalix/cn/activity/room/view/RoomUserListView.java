@@ -166,7 +166,7 @@ public class RoomUserListView extends BaseView implements PageView.TopBarHolder,
 
                tv_author.setText(AppConfig.RoomRole.getRoleDisplayName(author));
 				tv_id.setText(String.format("ID: %s", item.getNumber()));
-				// Invisible rows get no avatar or row listener set here.
+				// Invisible rows have their avatar and row listeners cleared here.
 				if(!item.isRoomInvisible()){
 					civ_head_portrait.setOnClickListener(v -> onAvatarClick(author,userID, item, position, v));
 					// Same permission rule as onAvatarClick; a row that fails it has its click
@@ -177,6 +177,9 @@ public class RoomUserListView extends BaseView implements PageView.TopBarHolder,
 					} else {
 						viewHolder.itemView.setOnClickListener(null);
 					}
+				} else {
+					civ_head_portrait.setOnClickListener(null);
+					viewHolder.itemView.setOnClickListener(null);
 				}
 
 			}
