@@ -145,7 +145,9 @@ public class HallWarFinishView extends AppCompatImageView {
         }
         // Shaders are rebuilt from the newly scaled bitmaps; onDraw only translates them.
         basePaint.setShader(new BitmapShader(scaledBaseBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        secondPaint.setShader(new BitmapShader(secondBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        if (secondBitmap != null) {
+            secondPaint.setShader(new BitmapShader(secondBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        }
     }
 
     /**
@@ -270,7 +272,7 @@ public class HallWarFinishView extends AppCompatImageView {
             baseBitmapShader.setLocalMatrix(baseShaderMatrix);
             //绘制baseBitmap
             Path basePath = new Path();
-            basePath.lineTo(baseBitmapLeft, progressEndY);
+            basePath.moveTo(baseBitmapLeft, progressEndY);
             // The left part ends in a slant: the top edge runs a third of the bar height past the
             // split and the bottom edge stops a third short. For example, left 50, width 300,
             // height 30 and ratio 0.5 give 210 on top and 190 below.
@@ -295,7 +297,7 @@ public class HallWarFinishView extends AppCompatImageView {
             float startX = this.secondBitmap.getWidth() + secondBitmapLeft - this.secondBitmap.getWidth() * rightRatio;
             float secondSide = startX + this.scaledBaseBitmap.getHeight() / 3f;
             Path secondPath = new Path();
-            secondPath.lineTo(secondSide, progressEndY);
+            secondPath.moveTo(secondSide, progressEndY);
             secondPath.lineTo(startX - this.scaledBaseBitmap.getHeight() / 3f, this.secondBitmap.getHeight() + progressEndY);
             secondPath.lineTo(secondBitmapLeft + this.secondBitmap.getWidth(), this.secondBitmap.getHeight() + progressEndY);
             secondPath.lineTo(secondBitmapLeft + this.secondBitmap.getWidth(), progressEndY);
