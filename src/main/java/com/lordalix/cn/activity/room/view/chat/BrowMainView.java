@@ -127,6 +127,7 @@ public class BrowMainView extends BaseView {
 
     public void setTitle(String str) {
         this.title = str;
+        this.titleView.setText(str);
     }
 
     public BrowMainView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
