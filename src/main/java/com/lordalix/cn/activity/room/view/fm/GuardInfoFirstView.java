@@ -107,6 +107,7 @@ public class GuardInfoFirstView extends BaseView implements Releasable {
         List<View> list = this.pageViews;
         if (list != null) {
             list.clear();
+            this.pageViews = null;
         }
         this.tabPager.destroy();
     }
