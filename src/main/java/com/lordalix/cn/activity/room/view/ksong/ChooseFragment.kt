@@ -96,6 +96,7 @@ class ChooseFragment : Fragment() {
     fun setMicType(userType: AppConfig.MicAction) {
         this.userType = userType
         listFragments.forEach { it.updateUserType(userType) }
+        searchFragment?.setHomeId(homeId, userType)
     }
 
     companion object {

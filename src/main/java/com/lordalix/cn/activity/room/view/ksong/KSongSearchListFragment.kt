@@ -59,11 +59,12 @@ class KSongSearchListFragment : BaseRefreshFragment<KSongMusicModel>() {
         refresh_layout.autoRefresh()
     }
 
-    // Call before initView. initView copies homeId and userType into the adapter only once, so
-    // later calls reach only the search request.
+    // initView copies homeId and userType into the adapter; a later call passes the new user type
+    // on to it as well.
     fun setHomeId(homeId: Int, userType: AppConfig.MicAction) {
         this.homeId = homeId
         this.userType = userType
+        kSongChooseAdapter.setUserType(userType)
     }
 
 
