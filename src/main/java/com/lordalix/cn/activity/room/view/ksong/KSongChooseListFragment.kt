@@ -116,6 +116,7 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
         // Later requests for this list use the room's current id instead of the one passed in the
         // arguments.
         homeId = homeBean.roomName.toInt()
+        mKSongChooseAdapter.setHomeId(homeId)
         userType = //用户状态
             if (homeBean.onlineCount == 1 || homeBean.isGameStarted)
                 AppConfig.MicAction.OWNER_OR_HOST
@@ -123,6 +124,7 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
                 AppConfig.MicAction.UP_MIC
             else
                 AppConfig.MicAction.DOWN_MIC
+        updateUserType(userType)
         val currentMediaBean = homeBean.roomData?.kSongModel ?: return
         //可能会有出现异常 全局捕获
         try {
