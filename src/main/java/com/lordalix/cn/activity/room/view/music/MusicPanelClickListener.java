@@ -19,8 +19,15 @@ class MusicPanelClickListener implements View.OnClickListener {
     /**
      * Milliseconds of the last touch on the panel. The watcher closes the panel 3 s after it.
      */
-    long lastInteractionTime;
+    volatile long lastInteractionTime;
+    /**
+     * Read and written only on the UI thread.
+     */
     boolean idleWatcherRunning;
+    /**
+     * Bumped on every dismiss so that a watcher from an earlier show stops without acting.
+     */
+    volatile int watcherGeneration;
     final MusicPlayView playView;
 
     MusicPanelClickListener(MusicPlayView playView) {
@@ -34,39 +41,46 @@ class MusicPanelClickListener implements View.OnClickListener {
     final void recordInteraction() {
         lastInteractionTime = System.currentTimeMillis();
         if (musicPanel != null && musicPanel.isShowing() && !idleWatcherRunning) {
+            idleWatcherRunning = true;
             startIdleWatcher();
         }
     }
 
     private void startIdleWatcher() {
+        final int generation = watcherGeneration;
         playView.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                idleWatcherRunning = true;
+                boolean idle = false;
                 try {
-                    while (true) {
+                    while (generation == watcherGeneration) {
                         // Polling once a second means the panel closes between 3 and about 4 s
                         // after the last interaction.
                         long elapsed = System.currentTimeMillis() - lastInteractionTime;
                         if (elapsed >= 3000) {
+                            idle = true;
                             break;
                         }
                         Thread.sleep(1000);
                     }
-                    if (musicPanel.isShowing()) {
-                        // The dismiss is posted to the view's handler so the popup is closed on
-                        // the thread that owns it.
-                        playView.uiHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                musicPanel.dismiss();
-                            }
-                        });
-                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                idleWatcherRunning = false;
+                final boolean dismiss = idle;
+                // The dismiss is posted to the view's handler so the popup is closed on
+                // the thread that owns it.
+                playView.uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (generation != watcherGeneration) {
+                            return;
+                        }
+                        idleWatcherRunning = false;
+                        if (dismiss && musicPanel.isShowing()) {
+                            musicPanel.dismiss();
+                        }
+                    }
+                });
             }
         });
     }
@@ -100,6 +114,7 @@ class MusicPanelClickListener implements View.OnClickListener {
                 @Override
                 public void onDismiss() {
                     // Clearing the flag lets the next show start a fresh watcher.
+                    watcherGeneration++;
                     idleWatcherRunning = false;
                 }
             });
