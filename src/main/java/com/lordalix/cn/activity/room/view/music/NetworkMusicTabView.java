@@ -151,12 +151,13 @@ public class NetworkMusicTabView extends BaseView implements PageLifecycle.Start
             @Override
             public void onRefresh(PagingHelper paging) {
                 // Refresh always requests with an empty keyword, so it reloads the unfiltered list
-                // rather than the last search. Unlike search, it does not pass the results to
+                // rather than the last search. Like search, it passes the results to
                 // RoomVoiceHelper.
                 ApiFactory.getSessionApi().listHomeMusic("").compose(RequestTransformer.pagingList(paging)).subscribe(new Consumer<List<MusicItem>>() {
                     @Override
                     public void accept(List<MusicItem> musicItems) throws Exception {
                         adapter.setDataByMode(musicItems);//设置适配器数据
+                        RoomVoiceHelper.getInstance().setMusicList(musicItems);
                     }
                 });
             }
