@@ -93,9 +93,12 @@ public class MusicCacheHelper {
         String id = pendingDownload.musicId;
         // 启动下载任务
         startDownload(url, new DownloadListener1() {
+            private boolean fetchedAll = false;
+
             @Override
             public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                 if (currentOffset == totalLength) {
+                    fetchedAll = true;
                     task.cancel();
                 }
             }
@@ -105,29 +108,32 @@ public class MusicCacheHelper {
                 Logger.logFile(TAG, "taskEnd() called with: task = [" + task + "], cause = [" + cause + "], realCause = [" + realCause + "], model = [" + model + "]");
                 // Rebuilds the same path that startDownload passed as directory and file name.
                 String localPath = task.getParentFile().getAbsolutePath() + File.separator + task.getFilename();
-                String musicFileMd5 = AppUtils.getMd5File(localPath);
-                // The record is written for every end cause, not only on completion. If saving
+                boolean finished = cause == EndCause.COMPLETED || fetchedAll;
+                // The record is written only when the whole file was fetched. If saving
                 // throws, the transaction is cancelled, isInTransaction turns false, and the
                 // commit below is skipped.
-                Realm realm = DbHelper.getRealm();
-                realm.beginTransaction();
-                try {
-                    saveMusicRecord(id, musicFileMd5, realm, name, star, url, localPath);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                    realm.cancelTransaction();
-                }
-                if (realm.isInTransaction()) {
-                    realm.commitTransaction();
+                if (finished) {
+                    String musicFileMd5 = AppUtils.getMd5File(localPath);
+                    Realm realm = DbHelper.getRealm();
+                    realm.beginTransaction();
+                    try {
+                        saveMusicRecord(id, musicFileMd5, realm, name, star, url, localPath);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        realm.cancelTransaction();
+                    }
+                    if (realm.isInTransaction()) {
+                        realm.commitTransaction();
+                    }
                 }
                 DialogManager.dismissAllWaitDialogs();
                 // peek leaves the next item in place for downloadNext to poll. finishListener
-                // fires only when the queue is empty, so for a batch only the last download is
-                // reported.
+                // fires only when the queue is empty and the last download was fetched whole, so
+                // for a batch only the last download is reported.
                 PendingDownload peek = pendingQueue.peek();
                 if (peek == null) {
                     downloading = false;
-                    if (finishListener != null) {
+                    if (finished && finishListener != null) {
                         finishListener.onFinished(id, name, star, localPath);
                     }
                     return;
@@ -187,8 +193,10 @@ public class MusicCacheHelper {
      */
     private void startDownload(String url, DownloadListener listener) {
         // Nothing is enqueued for an empty URL, so no listener callback fires.
-        if (TextUtils.isEmpty(url))
+        if (TextUtils.isEmpty(url)) {
+            downloadNext();
             return;
+        }
         File dir = context.getCacheDir();
         // The suffix is the text after the last dot: ".../song.mp3" gives "mp3". The check is a
         // substring test on ".mp3.wav.acc", so "mp3", "wav" and "acc" pass, and so would "p3".
@@ -196,12 +204,14 @@ public class MusicCacheHelper {
         String ext = ".mp3.wav.acc";
         if (!ext.contains(suffix)) {
             ToastUtils2.showShortToast("没有找到资源");
+            downloadNext();
         } else {
             // The file name is the text after the last slash. A URL ending in "/" gives an empty
             // name and a toast.
             String name = url.substring(url.lastIndexOf("/") + 1);
             if (TextUtils.isEmpty(name)) {
                 ToastUtils2.showShortToast("没有找到资源");
+                downloadNext();
                 return;
             }
             String path;
@@ -260,9 +270,8 @@ public class MusicCacheHelper {
         }
         // 删除无效缓存
         try {
-            // deleteOnExit only registers the file for deletion when the VM exits; it is not
-            // removed now, while its record is.
-            audioFile.deleteOnExit();
+            // The file is removed now, together with its record.
+            audioFile.delete();
         } catch (Exception e3) {
             e3.printStackTrace();
         }
