@@ -645,7 +645,7 @@ public class SideProgressBar extends View {
                     badgeMatrix.setScale(scale, scale);
                     badgeMatrix.postTranslate(getWidth() / 2f - badgeBitmap.getWidth() * scale, stripTop / 2f - badgeBitmap.getHeight() * scale / 2f);
                 } else {
-                    badgeMatrix.postTranslate(getWidth() / 2f - badgeBitmap.getWidth() / 2f,
+                    badgeMatrix.setTranslate(getWidth() / 2f - badgeBitmap.getWidth() / 2f,
                             stripTop / 2f - badgeBitmap.getHeight() / 2f);
                 }
                 if (badgeBitmap != null) {
