@@ -46,8 +46,8 @@ public class ApplyPkView extends MPagerSub1View {
     private LayoutAdapter<PkInviteInfo> adapter;
     private RoomViewContract contract;
     /**
-     * Position of the row whose button was last tapped. rejectInvite reads it when the response
-     * arrives to find the row to mark as refused.
+     * Position of the row whose button was last tapped. rejectInvite reads it when the request
+     * is sent to find the row to mark as refused.
      */
     private int clickedPosition;
     /**
@@ -93,6 +93,7 @@ public class ApplyPkView extends MPagerSub1View {
         // Only the apply state switches to the purple gradient and shows the refuse button. Every
         // other state keeps gray and hides refuse.
         int btnBg = R.drawable.shape_round_pk_gray_1;
+        refuse.setVisibility(View.GONE);
         if (item.isApply()) {
             stateStr = "接受";
             btnBg = R.drawable.shape_round_rect_gradient_purple;
@@ -148,12 +149,12 @@ public class ApplyPkView extends MPagerSub1View {
 
     @SuppressLint("CheckResult")
     private void rejectInvite(String id, String roomId) {// 拒绝
+        final PkInviteInfo info = adapter.getData().get(clickedPosition);
         ApiFactory.getSessionApi().rejectPkInvite(roomId, id)
                 .compose(RequestTransformer.defaultSingleTransformer())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        PkInviteInfo info = adapter.getData().get(clickedPosition);
                         info.setRejectState();
                         adapter.notifyDataSetChanged();
                     }
