@@ -61,6 +61,7 @@ public class OutPKResultView extends FrameLayout {
      */
     private int countdown = 11;
     private CountDownTimer countDownTimer;
+    private final Runnable mvpAnimationRunnable = this::playMvpAnimation;
     private boolean hasMvp;
     private PkRequestCallback pkCallback;
 
@@ -162,6 +163,7 @@ public class OutPKResultView extends FrameLayout {
         countdownText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                countDownTimer.cancel();
                 if (pkCallback != null) {
                     pkCallback.onFinish();
                 }
@@ -243,7 +245,7 @@ public class OutPKResultView extends FrameLayout {
      */
     private void playResultAnimation(int height) {
         AnimatorUtils.fadeIn(topCupImage, 0f, 1f, 300L, 0, () -> playStarAnimation(height));
-        topWordImage.postDelayed(() -> playMvpAnimation(), 700);
+        topWordImage.postDelayed(mvpAnimationRunnable, 700);
     }
 
     /**
@@ -369,9 +371,10 @@ public class OutPKResultView extends FrameLayout {
         super.onDetachedFromWindow();
         // Cancels the timer on detach so it stops ticking on a detached view and never fires
         // onReject.
+        topWordImage.removeCallbacks(mvpAnimationRunnable);
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            countdown = 10;
+            countdown = 11;
         }
     }
 }
