@@ -43,6 +43,7 @@ import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -206,8 +207,12 @@ public class MPagerSub2View extends BaseView implements MViewPager.TitledTabPage
                                         showPodium(podiumCache,type);
                                         listAdapter.setDataAndNotify(level4);
                                     } else {
-                                        // With three or fewer results, all go to the podium and
-                                        // the list data is not set here.
+                                        // With three or fewer results, all go to the podium,
+                                        // the list is emptied and unfilled slots are hidden.
+                                        listAdapter.setDataAndNotify(new ArrayList<>());
+                                        podium1View.setVisibility(INVISIBLE);
+                                        podium2View.setVisibility(INVISIBLE);
+                                        podium3View.setVisibility(INVISIBLE);
                                         showPodium(guildDetails.subList(0, guildDetails.size()),type);
                                     }
                                 } else {
