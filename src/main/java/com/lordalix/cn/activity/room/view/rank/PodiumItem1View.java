@@ -140,6 +140,8 @@ public class PodiumItem1View extends BaseView {
         // This rankType parameter shadows the field. Values of 100 or more colour the name red.
         if (rankType >= 100) {
             userNameView.setTextColor(getResources().getColor(R.color.theme_rank_color_ff2c2c));
+        } else {
+            userNameView.setTextColor(textColor);
         }
         if (isHideRank) {
             // Hidden entries show a fixed name and a random avatar, and get no profile click
@@ -166,6 +168,8 @@ public class PodiumItem1View extends BaseView {
                     PersonHomeActivity.startByString(getContext(), userId);
                 }
             });
+        } else {
+            podiumLayout.setOnClickListener(null);
         }
     }
 
@@ -175,6 +179,8 @@ public class PodiumItem1View extends BaseView {
     public void bindUserWithAvatar(String userName,Object userPic,String gold,String userId, boolean isHideRank, int rankType) {
         if (rankType >= 100) {
             userNameView.setTextColor(getResources().getColor(R.color.theme_rank_color_ff2c2c));
+        } else {
+            userNameView.setTextColor(textColor);
         }
         if (isHideRank) {
             userNameView.setText("神秘人");
@@ -196,6 +202,8 @@ public class PodiumItem1View extends BaseView {
                     PersonHomeActivity.startByString(getContext(), userId);
                 }
             });
+        } else {
+            podiumLayout.setOnClickListener(null);
         }
     }
 
