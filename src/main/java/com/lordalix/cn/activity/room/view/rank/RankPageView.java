@@ -86,11 +86,14 @@ public class RankPageView extends BaseView implements MViewPager.TitledTabPage, 
     }
 
     /**
-     * An empty result clears the list but leaves the podium views as they were. With up to 3 items
-     * all go to the podium and the list is emptied. With 5 items, entries 0–2 fill the podium and
-     * entries 3–4 fill the list as ranks 4 and 5.
+     * The podium views are hidden first, so an empty result clears the list and the podium. With up
+     * to 3 items all go to the podium and the list is emptied. With 5 items, entries 0–2 fill the
+     * podium and entries 3–4 fill the list as ranks 4 and 5.
      */
     private void bindRankList(List<RankItem> items) {
+        podium1View.setVisibility(INVISIBLE);
+        podium2View.setVisibility(INVISIBLE);
+        podium3View.setVisibility(INVISIBLE);
         if (items.size() == 0) {
             adapter.setDataAndNotify(null);
             return;
@@ -212,6 +215,8 @@ public class RankPageView extends BaseView implements MViewPager.TitledTabPage, 
                     PersonHomeActivity.startByString(getContext(), userInfo.getUserId());
                 }
             });
+        } else {
+            viewHolder.itemView.setOnClickListener(null);
         }
 
     }
