@@ -65,13 +65,13 @@ class SearchFragment: BaseRefreshFragment<FansFollowItemModel>() {
 
     fun setData(it: SearchResult, pageNum:Int, clickExplainListener: ClickExplainListener) {
         this.clickExplainListener = clickExplainListener
+        if(pageNum == 1){
         roomAdapter.setNewData(null)
         userAdapter.setNewData(null)
         ViewUtils.gone(search_room_ll)
         ViewUtils.gone(recycler_view_room)
         ViewUtils.gone(search_user_tv)
         ViewUtils.gone(recycler_view_user)
-        if(pageNum == 1){
             val roomData = mutableListOf<RoomListItem>()
             val userData = mutableListOf<SearchResult.UserSearch.UserSearchItem>()
 
@@ -104,8 +104,9 @@ class SearchFragment: BaseRefreshFragment<FansFollowItemModel>() {
                         ViewUtils.gone(search_user_tv)
                         ViewUtils.gone(recycler_view_user)
                     } else {
-                        ViewUtils.gone(search_user_tv)
-                        ViewUtils.gone(recycler_view_user)
+                        ViewUtils.showViews(search_user_tv)
+                        ViewUtils.showViews(recycler_view_user)
+                        ViewUtils.showViews(search_user_count)
                         if (it.userSearchVO.total > 20) {
                             search_user_count.text = "更多(20)"
                         } else {
