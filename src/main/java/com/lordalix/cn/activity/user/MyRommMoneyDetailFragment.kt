@@ -168,7 +168,7 @@ class MyRommMoneyDetailFragment : androidx.fragment.app.Fragment() {
                             )
                         }
                     } else {
-                        mAdapter?.setNewData(giftRewardPagingModel.list)
+                        giftRewardPagingModel.list?.let { mAdapter?.addData(it) }
                     }
                 }
             })
