@@ -264,7 +264,12 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
             return;
         }
 
-        String userId = roleUserInfo.getUserInfo().getUserId();
+        UserInfo2 userInfo = roleUserInfo.getUserInfo();
+        if (userInfo == null) {
+            Logger.logDebug(TAG, "initBlackAndFollowStatus: userInfo == null");
+            return;
+        }
+        String userId = userInfo.getUserId();
         //判断用户是否在麦上
         boolean contain = roomProvider.getRoomAction().hasUserByUid(userId);
         ViewUtils.setVisible(charmText, contain);
