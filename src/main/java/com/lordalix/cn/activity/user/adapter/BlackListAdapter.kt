@@ -37,9 +37,10 @@ class BlackListAdapter(data: List<MuteState.BlackUser?>): BaseQuickAdapter<MuteS
 
     private fun cancelBlackAndRemove(item: MuteState.BlackUser?, adapter: BlackListAdapter, helper: BaseViewHolder, view: View) {
         request(request().cancelBlacklistUser(item?.userId.toString())) {
-            // The position is read when the request succeeds, not at click time, so the row's
-            // current position is removed.
-            adapter.remove(helper.adapterPosition)
+            // The item's position is looked up when the request succeeds, so only the row that
+            // still shows this item is removed.
+            val position = adapter.data.indexOf(item)
+            if (position >= 0) adapter.remove(position)
         }
     }
 }
