@@ -416,7 +416,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicItem, BaseV
                         getData().remove(item);
                         notifyDataSetChanged();
                     }
-                }, tvLike, imgLike, item, action, "关注");
+                }, dynamicFocus, imgFocus, item, action, "关注");
             }
         });
         imgSend.setOnClickListener(v -> sendItem(item.getUserId()));
