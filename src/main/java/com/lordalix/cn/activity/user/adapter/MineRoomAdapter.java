@@ -61,7 +61,7 @@ public class MineRoomAdapter extends BaseQuickAdapter<RoomListItem, BaseViewHold
         if (TextUtils.isEmpty(item.getHeadFrame())) {
             framHead.setVisibility(View.INVISIBLE);
         } else {
-            framHead.setVisibility(View.INVISIBLE);
+            framHead.setVisibility(View.VISIBLE);
             AppUtils.loadImageFallback(mContext, item.getHeadFrame(), framHead, 0);
         }
 
