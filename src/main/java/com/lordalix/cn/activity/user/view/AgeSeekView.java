@@ -192,7 +192,7 @@ public class AgeSeekView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int specMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        super.onMeasure(widthMeasureSpec, specMode + heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 
     }
