@@ -475,6 +475,7 @@ public class NearPeopleView extends BaseView implements
                 }
                 if (isEmpty2(city)) {
                     Logger.logFile("BaseView", "locationSuccess: " + "获取定位失败");
+                    DialogManager.dismissAllWaitDialogs();
                     showCenterToast("位置权限获取失败,请开启后重试");
                     return;
                 }
