@@ -92,7 +92,7 @@ public class PersonHomeDynamicView extends MPagerSub1View {
                 page -- ;
                 return;
             }else {
-                adapter.setNewData(data.getDynamicVOPage().getRecords());
+                adapter.addData(data.getDynamicVOPage().getRecords());
             }
         }
         refreshLayout.finishLoadMore();
