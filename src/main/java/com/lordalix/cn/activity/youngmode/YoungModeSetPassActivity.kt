@@ -75,9 +75,10 @@ class YoungModeSetPassActivity : BaseActivity() {
             pgState = PG_CLOSE_MODE
             young_mode_set_pass_title.setText("关闭青少年模式")
             young_mode_set_pass_msg.setText(getString(R.string.plz_set_pass_before_close_young_mode))
-            ViewUtils.hideViews(tv_forget_pass)
+            ViewUtils.showViews(tv_forget_pass)
         } else {
             pgState = PG_FIRST_INPUT
+            ViewUtils.hideViews(tv_forget_pass)
         }
 
         tv_forget_pass.setOnClickListener {

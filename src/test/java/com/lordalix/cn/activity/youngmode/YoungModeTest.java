@@ -70,6 +70,15 @@ public class YoungModeTest {
     }
 
     @Test
+    public void theClosePageLeadsToTheForgottenPasswordReset() {
+        AppUtils.getInstance().setSpYoungPwd("1234");
+        YoungModeSetPassActivity close = passPage(new Intent());
+        Frames.press(close.findViewById(R.id.tv_forget_pass)); // shown where the password is asked
+        assertEquals(ForgetYoungPassActivity.class.getName(),
+                shadowOf(close).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void youthModeGoesOnWithAPasswordAndOffOnlyWithTheSameOne() {
         YoungModeActivity mode = Robolectric.buildActivity(YoungModeActivity.class).setup().get();
         TextView status = mode.findViewById(R.id.tv_status);
