@@ -15,7 +15,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class RetrofitManager extends BaseRetrofitManager {
 
-    private static RetrofitManager instance;
+    private static volatile RetrofitManager instance;
     private Retrofit apiRetrofit;
     private Retrofit defaultRetrofit;
     private Retrofit phpRetrofit;
@@ -77,6 +77,7 @@ public class RetrofitManager extends BaseRetrofitManager {
     private Retrofit getDefaultRetrofit() {
         if (defaultRetrofit == null) {
             synchronized (Retrofit.class) {
+                if (defaultRetrofit == null) {
                 String url = CommonManager.getHost().getApiBaseUrl();
                 defaultRetrofit = new Retrofit.Builder()
                         .baseUrl(resolveBaseUrl(url))
@@ -85,6 +86,7 @@ public class RetrofitManager extends BaseRetrofitManager {
                         .addCallAdapterFactory(CallAdapterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
+                }
             }
         }
         return defaultRetrofit;
