@@ -27,6 +27,7 @@ public class BellHelper {
     private AudioManager audioManager;
     private Context context;
     private SoundPool soundPool;
+    private int loopStreamId;
     public static final int SOUND_PRIORITY = 1;
     
     private BellHelper() {
@@ -51,7 +52,10 @@ public class BellHelper {
                 try {
                     if (AppUtils.getInstance().isRemindSound()) {
                         // 第四个参数为优先级，第五个参数为循环次数（0：不循环、-1：循环），第六个参数为播放速度
-                        soundPool.play(SOUND_PRIORITY, streamVolume, streamVolume, 1, isLoop ? -1 : 0, 1f);
+                        int streamId = soundPool.play(SOUND_PRIORITY, streamVolume, streamVolume, 1, isLoop ? -1 : 0, 1f);
+                        if (isLoop) {
+                            loopStreamId = streamId;
+                        }
                     }
                     // Vibration is checked separately, so it can fire with the sound off and the
                     // other way round.
@@ -121,7 +125,7 @@ public class BellHelper {
         // Any exception here is printed and swallowed, including one from a pool that init never
         // built.
         try {
-            soundPool.stop(1);
+            soundPool.stop(loopStreamId);
         } catch (Exception e) {
             e.printStackTrace();
         }
