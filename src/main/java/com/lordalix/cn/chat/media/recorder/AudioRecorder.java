@@ -123,10 +123,6 @@ public class AudioRecorder {
     }
 
     private void startRecordInternal() {
-        // Transient focus on the voice-call stream. setCanceledAndReleaseFocus gives it up again.
-        audioManager.requestAudioFocus(
-                null, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-
         // A second start while recording only sends startRecord to the listener again.
         if (recording.get()) {
             Logger.logFile(TAG, "AudioRecordManager startRecord false, as current state is isRecording");
@@ -147,6 +143,10 @@ public class AudioRecorder {
         // Clears a cancel left over from an earlier recording.
         canceled.set(false);
         if (!recording.get()) {
+            // Transient focus on the voice-call stream. setCanceledAndReleaseFocus or finish gives it up again.
+            audioManager.requestAudioFocus(
+                    null, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            recording.set(true);
             postAction(ACTION_START);
         }
     }
@@ -176,6 +176,7 @@ public class AudioRecorder {
             }
         }
         // Cleared on every path so the next start is accepted.
+        audioManager.abandonAudioFocus(null);
         recording.set(false);
     }
 
