@@ -59,7 +59,7 @@ public class LoginManager extends RequestSender {
             case TYPE_FAILURE:
                 ResponseCallback<Response> failureCallback = this.resultCallback;
                 if (failureCallback != null)
-                    failureCallback.onFailure(0);
+                    failureCallback.onFailure((Integer) data);
                 break;
         }
     }
