@@ -49,7 +49,7 @@ class JubaobanDialog : BaseDialogFragment() {
         val focusTv = view.findViewById<TextView>(R.id.center_focus)
         request().reportTypes.subscribeResult {
             types.addAll(it)
-            this@JubaobanDialog.view?.findViewById<RecyclerView>(R.id.recycler_view)!!.initGrid(4) { recyclerView ->
+            this@JubaobanDialog.view?.findViewById<RecyclerView>(R.id.recycler_view)?.initGrid(4) { recyclerView ->
                 recyclerView.setSpaceBetweenCols(4, 15, true)
                 recyclerView.adapter = typeAdapter
 
@@ -68,7 +68,7 @@ class JubaobanDialog : BaseDialogFragment() {
                 }
             }
 
-            this@JubaobanDialog.view?.findViewById<TextView>(R.id.participate_jubao)!!.setOnClickListener {
+            this@JubaobanDialog.view?.findViewById<TextView>(R.id.participate_jubao)?.setOnClickListener {
                 types.find { type -> type.isCheck }?.value
                 types.find { type -> type.isCheck }?.label
                 dismissAllowingStateLoss()
