@@ -122,7 +122,7 @@ public class PayPasswordDialog extends BaseDialogFragment {
         } else if (mode == 3) {
             realNameLayout.setVisibility(View.VISIBLE);
             ApiFactory.getAccountApi().getUserInfo(targetId).compose(RequestTransformer.transformDefault()).subscribe((info) -> {
-                        showProfile(prompt, info);
+                        if (getContext() != null) showProfile(prompt, info);
                     }
             );
         }
