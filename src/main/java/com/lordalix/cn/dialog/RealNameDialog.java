@@ -37,11 +37,11 @@ public class RealNameDialog extends BaseDialogFragment {
                 @Override
                 @SuppressLint("DefaultLocale")
                 public void run() {
-                    // The count drops before it is shown. Starting from 2, the ticks show 1S, 0S
-                    // and then -1S, and that third tick (about 3 s) cancels and closes.
+                    // The count drops before it is shown. Starting from 2, the ticks show 1S
+                    // and then 0S, and that second tick (about 2 s) cancels and closes.
                     RealNameDialog.this.countdownSeconds--;
                     RealNameDialog.this.cancelText.setText(String.format("取消  %dS", new Object[]{Integer.valueOf(RealNameDialog.this.countdownSeconds)}));
-                    if (RealNameDialog.this.countdownSeconds < 0) {
+                    if (RealNameDialog.this.countdownSeconds <= 0) {
                         RealNameDialog.this.countdownTimer.cancel();
                         RealNameDialog.this.dismissAllowingStateLoss();
                     }
