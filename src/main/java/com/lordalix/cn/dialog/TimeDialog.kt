@@ -152,16 +152,19 @@ class TimeDialog : BaseDialogFragment() {
         if (endTimeView?.text.toString().isEmpty()) {
             showToast("请选择结束时间")
         } else {
-            // Swap the range when the start lies after the end
+            // Swap the range when the start lies after the end. Hour-minute texts go out as they
+            // are; the caller adds the day.
+            val dayStart = if (isCurrentDay) "" else " 00:00:00"
+            val dayEnd = if (isCurrentDay) "" else " 23:59:59"
             if (startMillis > endMillis) {
                 if (selectListener != null) {
                     // The earlier side gets " 00:00:00" and the later side gets " 23:59:59", so
                     // both bounding days are included in full.
-                    selectListener?.selectItem("${endTimeView?.text} 00:00:00", "${startTimeView?.text} 23:59:59")
+                    selectListener?.selectItem("${endTimeView?.text}$dayStart", "${startTimeView?.text}$dayEnd")
                 }
             } else {
                 if (selectListener != null) {
-                    selectListener?.selectItem("${startTimeView?.text} 00:00:00", "${endTimeView?.text} 23:59:59")
+                    selectListener?.selectItem("${startTimeView?.text}$dayStart", "${endTimeView?.text}$dayEnd")
                 }
             }
             // This dismissal does not throw if the host state has already been saved.
