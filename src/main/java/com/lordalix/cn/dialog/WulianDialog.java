@@ -23,8 +23,8 @@ import com.lordalix.cn.R;
  * Centered dialog that shows two images, scales one in and then spins it.
  */
 public class WulianDialog extends BaseDialogFragment {
-    private static ImageView rippleView;
-    private static ImageView rippleTitleView;
+    private ImageView rippleView;
+    private ImageView rippleTitleView;
 
     @Override
     public void applyLayoutParams(WindowManager.LayoutParams lp) {
