@@ -78,7 +78,7 @@ public class KnapsackItem extends CheckableItem implements Serializable {
      * This View reference is held by the data item, so the View stays reachable for as long as
      * this item does.
      */
-    private View mView;
+    private transient View mView;
 
     private int sort;
 
