@@ -434,6 +434,8 @@ public class LifeCycleHelper extends com.ixrivex.common_data.helper.LifeCycleHel
      */
     public void closeNotification(){
         if (notificationManager != null){
+            pauseMusic();
+            progressHandler.removeCallbacksAndMessages(null);
             notificationManager.cancel(notificationId);
             this.activityControlData.postValue("close");
         }
