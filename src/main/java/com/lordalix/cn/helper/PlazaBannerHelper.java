@@ -56,12 +56,14 @@ public class PlazaBannerHelper {
             bannerArrayList.add(cover);
         }
 
-        // Needs indicatorLayout, which only the two-argument constructor sets. Clearing it first
-        // keeps a repeated bind from stacking old dots.
-        indicatorLayout.removeAllViews();
+        // Only the two-argument constructor sets indicatorLayout; without it no dots are made.
+        // Clearing it first keeps a repeated bind from stacking old dots.
+        if (indicatorLayout != null) {
+            indicatorLayout.removeAllViews();
+        }
         // With zero or one banner no dots are made, so indicatorList stays empty and page changes
         // only reach pageSelectListener.
-        if (banners.size() > 1) {
+        if (indicatorLayout != null && banners.size() > 1) {
             for (int i = 0; i < banners.size(); i++) {
                 ImageView imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.banner_indicator, null);
                 ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
