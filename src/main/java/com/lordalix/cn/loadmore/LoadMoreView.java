@@ -83,19 +83,19 @@ public abstract class LoadMoreView {
         // STATE_NONE has no case, so the views keep whatever visibility they last had.
         switch (state) {
             case STATE_LOADING:
-                applyLoadingView(holder, false);
+                applyLoadingView(holder, true);
                 applyFailView(holder, false);
                 applyEndView(holder, false);
                 break;
             case STATE_FAILED:
                 applyLoadingView(holder, false);
-                applyFailView(holder, false);
+                applyFailView(holder, true);
                 applyEndView(holder, false);
                 break;
             case STATE_END:
                 applyLoadingView(holder, false);
                 applyFailView(holder, false);
-                applyEndView(holder, false);
+                applyEndView(holder, true);
                 break;
         }
     }
