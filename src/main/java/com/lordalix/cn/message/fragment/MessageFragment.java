@@ -419,7 +419,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
     public void onResume() {
         super.onResume();
         if (messagePanel != null) {
-            messagePanel.onPause();
+            messagePanel.onResume();
         }
         ImHelper.getInstance().setLoginState(true, account);
         getActivity().setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
@@ -492,6 +492,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
             if (TextUtils.isEmpty(account)) {
                 Toast.makeText(getActivity(), "建立会话失败", Toast.LENGTH_SHORT).show();
                 getActivity().finish();
+                return;
             }
             if (isBanned) {
                 ToastUtils2.showShortToast(getString(R.string.ban_user_prompt));
@@ -508,6 +509,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
             if (ctx != null) {
                 ctx.finish();
             }
+            return;
         }
         // The account equal to AppConfig.channelCode always gets the fixed title, whatever name
         // was passed in.
