@@ -102,7 +102,8 @@ public class FilterOptions {
             @Override
             @NonNull
             public String toString() {
-                return this.title;
+                String title = this.title;
+                return title == null ? "" : title;
             }
         }
 
