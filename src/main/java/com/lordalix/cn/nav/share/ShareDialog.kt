@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Bottom dialog that shares shareDetail to one platform. Some share types also report the share to
- * the server on any button click.
+ * the server on any button click other than cancel and the backdrop.
  */
 class ShareDialog : BaseDialogFragment, View.OnClickListener {
 
@@ -193,8 +193,8 @@ class ShareDialog : BaseDialogFragment, View.OnClickListener {
     private fun setClicks(vararg views: View?) = views.forEach { it?.setOnClickListener(this) }
 
     /**
-     * Server reporting for the share type runs on every click, cancel and the backdrop included,
-     * before the clicked view is checked.
+     * Server reporting for the share type runs on every click except cancel and the backdrop,
+     * before the clicked view is handled.
      */
     @SuppressLint("CheckResult")
     override fun onClick(view: View) {
@@ -206,7 +206,11 @@ class ShareDialog : BaseDialogFragment, View.OnClickListener {
             shareBuilderLazy.setShareImage(ViewUtils.captureView(getView()?.findViewById<View>(R.id.cl_iv)!!))
         }
 
-        if (shareTypeLazy == ShareType.INVITE_PRIZE) {
+        val dismissOnly = view == getView()?.findViewById<View>(R.id.fl_card) ||
+            view == getView()?.findViewById<View>(R.id.tv_cancel)
+        if (dismissOnly) {
+            // Cancel and the backdrop share nothing, so nothing is reported.
+        } else if (shareTypeLazy == ShareType.INVITE_PRIZE) {
             ApiFactory.getAccountApi()
                 .invitePrizeShareCount
                 .compose(RequestTransformer.transformDefault())

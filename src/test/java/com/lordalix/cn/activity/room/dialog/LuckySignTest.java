@@ -36,7 +36,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 /**
  * The lucky sign: sharing the new-year page that a room's activity banner opens completes the
  * day's share task, which draws a lucky sign; the room shows the user's signs (RoomLuckMarkDialog).
- * An invite page's share panel counts each of its buttons with the server.
+ * An invite page's share panel counts each of its platform buttons with the server, not 取消.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -97,7 +97,7 @@ public class LuckySignTest {
         assertTrue(Frames.onScreen(signs.getView().findViewById(R.id.room_luck_mark_sure)));
     }
 
-    /** An invite page's share panel counts every tap (ShareDialog.onClick) and no answer is left unhandled. */
+    /** An invite page's share panel counts every platform tap (ShareDialog.onClick), not 取消, and no answer is left unhandled. */
     @Test
     public void eachButtonOfTheInviteShareIsCounted() {
         List<Throwable> errors = new CopyOnWriteArrayList<>();
@@ -112,12 +112,13 @@ public class LuckySignTest {
                 Frames.laidOut(panel.getRootView());
                 assertTrue(Frames.onScreen(panel.findViewById(buttons[i])));
                 Frames.tap(panel.findViewById(buttons[i]));
-                int taps = i + 1;
+                int taps = Math.min(i + 1, 2); // 取消 shares nothing
                 InRoom.until(() -> InRoom.fragment(room, "h5_share") == null
                         && InRoom.user(DbHelper.getUserId2()).getIntValue("inviteShareCount") == taps);
             }
             SignedIn.waitFor(() -> !errors.isEmpty()); // time for the last answer to be handled
             assertTrue(errors.toString(), errors.isEmpty());
+            assertTrue("取消 is not counted", InRoom.user(DbHelper.getUserId2()).getIntValue("inviteShareCount") == 2);
         } finally {
             RxJavaPlugins.setErrorHandler(null);
         }
