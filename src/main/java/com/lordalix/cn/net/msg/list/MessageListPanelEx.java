@@ -305,8 +305,8 @@ public class MessageListPanelEx {
         boolean atBottom = isAtBottom();
         List<ImMessage> insertedMessages = new ArrayList<>(incoming.size() * 2);
 
-        int insertPosition = -1;
         for (int idx = 0; idx < incoming.size(); ++idx) {
+            int insertPosition = -1;
             ImMessage message = incoming.get(idx);
             try {
                 if (message.isRevoke()) {
@@ -342,7 +342,7 @@ public class MessageListPanelEx {
 
         if (isInserted) {
             try {
-                adapter.notifyItemRangeInserted(this.messages.size(), incoming.size());
+                adapter.notifyDataSetChanged();
                 if (hasRisk) {
                     adapter.addData(adapter.getDataSize(), createRiskTip());
                 }
