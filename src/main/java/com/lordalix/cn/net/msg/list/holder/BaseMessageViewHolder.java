@@ -245,7 +245,9 @@ public abstract class BaseMessageViewHolder extends AbstractMessageBinder<Messag
     private void onMultiCheckClick(View v) {
         // CheckBox toggles before its click listener runs, so isChecked() is already the new
         // state.
-        getAdapter2().getEventListener().onMultiCheckChanged(position, multiCheckBox.isChecked());
+        if (getAdapter2().getEventListener() != null) {
+            getAdapter2().getEventListener().onMultiCheckChanged(position, multiCheckBox.isChecked());
+        }
     }
 
     private void onAlertClick(ImMessage msg, View v) {
@@ -260,7 +262,9 @@ public abstract class BaseMessageViewHolder extends AbstractMessageBinder<Messag
     }
 
     private void onPortraitClick(ImMessage msg, View v) {
-        getAdapter2().getEventListener().onAvatarClicked(context, msg);
+        if (getAdapter2().getEventListener() != null) {
+            getAdapter2().getEventListener().onAvatarClicked(context, msg);
+        }
     }
 
     protected boolean isLongClickDisabled() {
