@@ -32,6 +32,9 @@ public class QiXiViewHolder extends BaseMessageViewHolder {
             bean = JSON.parseObject(message.getH5map(), ShareBean.class);
         } catch (Exception e) {
             e.printStackTrace();
+            titleView.setText("");
+            descriptionView.setText("");
+            headImageView.setImageDrawable(null);
             return;
         }
 
