@@ -22,8 +22,8 @@ public class RedPacketViewHolder extends BaseMessageViewHolder {
     }
 
     /**
-     * Reads the "diamond" and "content" fields from the transfer JSON. Any exception is only
-     * logged, so the views keep whatever they showed for the previous message.
+     * Reads the "diamond" and "content" fields from the transfer JSON. Any exception is
+     * logged and the views are cleared.
      */
     @Override
     public void bindContent() {
@@ -47,6 +47,9 @@ public class RedPacketViewHolder extends BaseMessageViewHolder {
             contentView.setText(remark);
         } catch (Exception e) {
             e.printStackTrace();
+            amountView.setText("");
+            contentView.setText("");
+            statusView.setText("");
         }
 
 
