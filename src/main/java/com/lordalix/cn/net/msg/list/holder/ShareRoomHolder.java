@@ -63,6 +63,9 @@ public class ShareRoomHolder extends BaseMessageViewHolder {
             e.printStackTrace();
             return;
         }
+        if (object == null) {
+            return;
+        }
 
         // The title color contrasts with the bubble: black on received cards and white on sent
         // ones.
