@@ -7,6 +7,7 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.ext_kt.ImageUtilsKt;
 import com.ixrivex.common_data.ext_kt.ToastUtil;
@@ -50,7 +51,13 @@ public class VideoViewHolder extends BaseMessageViewHolder {
     @Override
     public void bindContent() {
 
-        JSONObject jsonObject = JSON.parseObject(message.getContent());
+        JSONObject parsed = null;
+        try {
+            parsed = JSON.parseObject(message.getContent());
+        } catch (JSONException e) {
+            parsed = null;
+        }
+        final JSONObject jsonObject = parsed != null ? parsed : new JSONObject();
         thumbUrl = jsonObject.getString("thumb");
         videoUrl = jsonObject.getString("video");
         ImageUtilsKt.loadRoundedDefault(coverView, this.thumbUrl);
