@@ -192,6 +192,9 @@ public class AwjMsgService implements IMsgService {
                 item.setOtherId(item.getOtherId());
 
                 LocalChatMessage dbItem = realm.where(LocalChatMessage.class).equalTo("otherId", item.getOtherId()).findFirst();
+                ImMessage message = jsonObject.toJavaObject(ImMessage.class);
+                // A message already stored was counted when it first came in.
+                boolean counted = realm.where(ImMessage.class).equalTo("messageId", message.getMessageId()).findFirst() != null;
                 LocalChatMessage sourceMessage;
 
                 // 更新数据
@@ -215,7 +218,7 @@ public class AwjMsgService implements IMsgService {
                 // ArrayIndexOutOfBoundsException.
                 String toUid = sessionId.split("_")[1];
 
-                if (DbHelper.getUserId2().equals(toUid)) {
+                if (!counted && DbHelper.getUserId2().equals(toUid)) {
                     sourceMessage.setUnread(sourceMessage.getUnread() + 1);
                 }
 
@@ -223,7 +226,7 @@ public class AwjMsgService implements IMsgService {
 
                 // The ImMessage is parsed from the same JSON, then converted through the chosen
                 // contact row.
-                ImMessage item1 = sourceMessage.convertToIMMessage(jsonObject.toJavaObject(ImMessage.class));
+                ImMessage item1 = sourceMessage.convertToIMMessage(message);
                 realm.insertOrUpdate(item1);
             }
         });

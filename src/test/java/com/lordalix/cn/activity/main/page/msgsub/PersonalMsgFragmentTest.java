@@ -92,7 +92,7 @@ public class PersonalMsgFragmentTest {
         message.put("toUid", toUid);
         message.put("content", text);
         message.put("msgType", "0");
-        message.put("messageId", String.valueOf(System.currentTimeMillis()));
+        message.put("messageId", String.valueOf(System.nanoTime())); // one id a message, as the app gives
         Backend.Reply reply = server.backend().handle("msg/chat/sendChat", message, "bearer " + token);
         assertEquals(reply.body, 0, JSON.parseObject(reply.body).getIntValue("code"));
     }
