@@ -144,7 +144,7 @@ public class ChatMsgLongClickPopup extends BasePopupWindow {
                     int size = AppUtils.dp2px(22);
                     drawable.setBounds(0, 0, size, size);
                     // Compact style puts the icon above the text.
-                    itemView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+                    itemView.setCompoundDrawables(null, drawable, null, null);
                 } else {
                     int size = AppUtils.dp2px(12);
                     drawable.setBounds(0, 0, size, size);
