@@ -25,9 +25,13 @@ public class PushJumpUtil {
      */
     public static void jump(Context context, PushNotification.Extras.Jump jumpBean) {
         // startActivity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK throws, so a
-        // non-Activity context is swapped for the current foreground activity.
+        // non-Activity context is swapped for the current foreground activity when there is one,
+        // otherwise the relaunch intent gets FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
-            context = LifeCycleHelper.getInstance2().getCurrentActivity();
+            Context current = LifeCycleHelper.getInstance2().getCurrentActivity();
+            if (current != null) {
+                context = current;
+            }
         }
         if (jumpBean == null) {
             Logger.logDebugTag(TAG, "Jump: jumpBean null !!");
@@ -38,6 +42,9 @@ public class PushJumpUtil {
         if (jumpBean.getType() == 1) {
             try {
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
