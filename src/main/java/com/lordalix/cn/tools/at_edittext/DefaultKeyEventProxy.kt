@@ -37,9 +37,12 @@ class DefaultKeyEventProxy : KeyEventProxy {
 
                 var deleteSpan: IntegratedSpan? = null
                 for (span in spans) {
-                    // Only the first span is inspected, since the loop returns or breaks on it. If
-                    // the cursor is not at its end, the cursor jumps there and the key is
+                    // Spans that start at the cursor are skipped; the first other span ends the
+                    // loop. If the cursor is not at its end, the cursor jumps there and the key is
                     // consumed. Delete then never removes part of a span.
+                    if (text.getSpanStart(span) == start) {
+                        continue
+                    }
                     val endSpan = text.getSpanEnd(span) == start
                     if (!endSpan) {
                         atEditText?.setSelection(text.getSpanEnd(span))
