@@ -42,20 +42,21 @@ public class DynamicCountdownView extends FrameLayout implements MediaSelectView
      * -1 means no list is bound, and then the scroll listener is never added.
      */
     private int recyclerPosition = -1;
+    private RecyclerView.OnScrollListener scrollStopListener;
     public void bindRecyclerView(RecyclerView recyclerView, int position) {
         this.recyclerView = recyclerView;
         this.recyclerPosition = position;
     }
     private void addScrollStopListener() {
         if (recyclerView == null || recyclerPosition == -1) return;
-        // This removes every scroll listener on that RecyclerView, not only one added here, so
-        // repeated plays do not stack listeners.
-        recyclerView.clearOnScrollListeners();
+        // This removes the scroll listener added here earlier, so repeated plays do not stack
+        // listeners.
+        if (scrollStopListener != null) recyclerView.removeOnScrollListener(scrollStopListener);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Only LinearLayoutManager or a subclass exposes the visible range used below. Other
         // managers get no auto stop.
         if(layoutManager instanceof LinearLayoutManager){
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            scrollStopListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -72,7 +73,8 @@ public class DynamicCountdownView extends FrameLayout implements MediaSelectView
                         PlaybackTracker.INSTANCE.stopCurrentPlayer();
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollStopListener);
         }
     }
 
@@ -182,7 +184,7 @@ public class DynamicCountdownView extends FrameLayout implements MediaSelectView
         if (playIcon != null) {
             playIcon.setImageResource(R.mipmap.play_voice_small_stop);
         }
-        if (recyclerView != null) recyclerView.clearOnScrollListeners();
+        if (recyclerView != null && scrollStopListener != null) recyclerView.removeOnScrollListener(scrollStopListener);
         // 停止播放后，重置管理者状态
         PlaybackTracker.INSTANCE.setCurrentPlayer(null);
     }
