@@ -344,6 +344,7 @@ public class RecordingVoiceView extends BaseView {
         remainingSeconds = maxSeconds;
         stateImage.setBackgroundResource(initialImageRes);
         state = 1;
+        timerFinished = false;
         mainTimer.start();
         recorder.startRecording();
 
