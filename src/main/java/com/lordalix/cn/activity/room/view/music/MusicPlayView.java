@@ -152,7 +152,10 @@ public class MusicPlayView extends BaseView {
                 int progress = seekBar.getProgress();
                 // 定位播放开始位置
                 seekTargetPosition = progress;
-                RoomVoiceHelper.getRtcEngineStatic().setAudioMixingPosition(progress);
+                RtcEngine engine = RoomVoiceHelper.getRtcEngineStatic();
+                if (engine != null) {
+                    engine.setAudioMixingPosition(progress);
+                }
             }
         });
 
@@ -363,9 +366,10 @@ public class MusicPlayView extends BaseView {
                     int currentMs = getCurrentPosition();
                     // 过滤 seek 前老进度的干扰
                     if (seekTargetPosition != -1) {
+                        int target = seekTargetPosition;
+                        seekTargetPosition = -1;
                         // 超过误差范围
-                        if (Math.abs(currentMs - seekTargetPosition) > 100) {
-                            seekTargetPosition = -1;
+                        if (Math.abs(currentMs - target) > 100) {
                             return;
                         }
                     }
