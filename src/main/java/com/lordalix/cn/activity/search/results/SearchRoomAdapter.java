@@ -110,11 +110,10 @@ public class SearchRoomAdapter extends BaseQuickAdapter<RoomListItem, BaseViewHo
                 item_iv_label,
                 ResourcesCompat.ID_NULL
         );
-        // the frame stays invisible in both cases
         if (TextUtils.isEmpty(item.getHeadFrame())) {
             room_frame.setVisibility(View.INVISIBLE);
         } else {
-            room_frame.setVisibility(View.INVISIBLE);
+            room_frame.setVisibility(View.VISIBLE);
             AppUtils.loadImageFallback(
                     mContext,
                     item.getHeadFrame(),
