@@ -25,8 +25,11 @@ class RoomTypeSubscriber extends SimpleObserver<List<JSONObject>> {
 
     @Override
     public void onNext(@NonNull List<JSONObject> value) {
-        // Requires a non-empty list: get(0) throws on an empty one. Its id is passed to every
-        // page.
+        // An empty list builds no pages and leaves any current pages as they are. The first
+        // type's id is passed to every page.
+        if (value.isEmpty()) {
+            return;
+        }
         JSONObject item1 = value.get(0);
         int id = item1.getIntValue("id");
 
