@@ -58,7 +58,7 @@ public class WebViewTitleView extends BaseView {
         // 获取指定 Item 距离 RecyclerView 左边的距离
         int left = webTitleRecycler.getChildAt(position - firstVisibleItemPosition).getLeft();
         // 获取指定 Item 距离 RecyclerView 右边的距离
-        int right = webTitleRecycler.getChildAt(lastVisibleItemPosition - position).getRight();
+        int right = webTitleRecycler.getWidth() - webTitleRecycler.getChildAt(position - firstVisibleItemPosition).getRight();
         // 将指定 Item 居中
         webTitleRecycler.scrollBy((left - right) / 2, 0);
     }
@@ -73,7 +73,7 @@ public class WebViewTitleView extends BaseView {
         IRoomSubService service = ARouter.getInstance().navigation(IRoomSubService.class);
 
         // -1 means "find the title by switchID". The loop has no break, so the last match wins. If
-        // nothing matches, position stays -1 and titleList.get(-1) throws.
+        // nothing matches, position stays -1 and no title is selected.
         if (position == -1) {
             //通过ID 对应
             for (int i = 0; i < titleList.size(); i++) {
@@ -85,10 +85,12 @@ public class WebViewTitleView extends BaseView {
 
         //title选择状态
         for (int i = 0; i < titleList.size(); i++) {
-            // Exactly one title ends up selected. The caller's list objects are changed in place.
+            // At most one title ends up selected. The caller's list objects are changed in place.
             titleList.get(i).setSelect(false);
         }
-        titleList.get(position).setSelect(true);
+        if (position != -1) {
+            titleList.get(position).setSelect(true);
+        }
 
 
         // Each call builds a new manager and adapter, so the click listener from an earlier call
@@ -142,9 +144,9 @@ public class WebViewTitleView extends BaseView {
                 }
             }
 
-            // This runs after every viewType case. Cases 1, 2 and 3 have already notified once, so
-            // the listener gets a second call carrying the model's own parameter.
-            if (titleClickListener != null) {
+            // Cases 1, 2 and 3 have already notified once when the service is available, so only
+            // the other cases notify here with the model's own parameter.
+            if (titleClickListener != null && (service == null || model.getViewType() < 1 || model.getViewType() > 3)) {
                 titleClickListener.onTitleSelected(model.getParameter(), false);
             }
 
@@ -168,6 +170,7 @@ public class WebViewTitleView extends BaseView {
             @Override
             public void run() {
                 // 获取所有 item 的宽度之和
+                totalItemWidth = 0;
                 for (int i = 0; i < webTitleRecycler.getChildCount(); i++) {
                     totalItemWidth += webTitleRecycler.getChildAt(i).getWidth();
                 }
