@@ -28,6 +28,7 @@ import java.net.URL;
 public class UserImageSvgaView extends BaseView {
     private final ImageView posterView;
     private final SVGAImageView svgaView;
+    private int loadGeneration;
 
     public UserImageSvgaView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -36,6 +37,7 @@ public class UserImageSvgaView extends BaseView {
     }
 
     public void setImageUrl(String url) {
+        final int generation = ++loadGeneration;
         // Null, empty or the literal text "null" hides both children and loads nothing.
         if (url != null && !url.isEmpty() && !url.equals("null")) {
             if (AppUtils.isSvga(url)) {
@@ -56,7 +58,7 @@ public class UserImageSvgaView extends BaseView {
                     @Override
                     @RequiresApi(api = Build.VERSION_CODES.P)
                     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
-                        if (svgaView != null) {
+                        if (svgaView != null && generation == loadGeneration) {
                             svgaView.setVideoItem(videoItem);
                             svgaView.stepToFrame(0, true);//播放
                         }
