@@ -676,6 +676,7 @@ public class DbHelper {
      */
     public static void clearAllData(boolean clearToken) {
         DbHelper.getInstance().userId = null;
+        DbHelper.getInstance().ossSettings = null;
         getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
