@@ -189,7 +189,7 @@ public class CommonManager {
     
     public static String getUserId(){
         if (getInstance().hostValue == null) {
-            return getInstance().host.getUserId();
+            return getHost().getUserId();
         }
         return getInstance().hostValue;
     }
