@@ -31,7 +31,7 @@ public class BlurTransformation extends CenterCrop {
         Bitmap inputBitmap = Bitmap.createScaledBitmap(image,width,height,false);
         // Output bitmap is a copy of the scaled input, so it has the same size and config for the
         // output Allocation.
-        Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
+        Bitmap outputBitmap = inputBitmap.copy(inputBitmap.getConfig(), true);
         final RenderScript renderScript = RenderScript.create(context);
         // U8_4 means four bytes per pixel, which matches ARGB_8888 bitmaps.
         final ScriptIntrinsicBlur intrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
@@ -47,6 +47,10 @@ public class BlurTransformation extends CenterCrop {
         intrinsicBlur.forEach(tmpOut);
         //将Allocation中的数据复制到输出Bitmap
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        intrinsicBlur.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 
