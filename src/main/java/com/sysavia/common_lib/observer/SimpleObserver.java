@@ -26,9 +26,15 @@ public abstract class SimpleObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         try {
-            // The error is handed to the consumer returned here. An Exception thrown from that
-            // consumer is logged instead of propagating out of onError.
-            io.reactivex.plugins.RxJavaPlugins.getErrorHandler().accept(e);
+            // The error is handed to the consumer returned here, or logged when none is installed.
+            // An Exception thrown from that consumer is logged instead of propagating out of onError.
+            io.reactivex.functions.Consumer<? super Throwable> handler =
+                    io.reactivex.plugins.RxJavaPlugins.getErrorHandler();
+            if (handler != null) {
+                handler.accept(e);
+            } else {
+                Logger.logWithException(tag, "onError: ", e);
+            }
         }catch (Exception exception){
             Logger.logWithException(tag,"onError: ",exception);
         }
