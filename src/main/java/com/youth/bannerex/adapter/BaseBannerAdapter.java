@@ -36,7 +36,9 @@ public abstract class BaseBannerAdapter<T, VH extends RecyclerView.ViewHolder> e
 
     private void dispatchItemClick(int realPosition, View itemView) {
         // Uses the listener held at click time.
-        listener.onBannerClick(items.get(realPosition), realPosition);
+        if (listener != null) {
+            listener.onBannerClick(items.get(realPosition), realPosition);
+        }
     }
 
     public T getItem(int position) {
