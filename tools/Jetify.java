@@ -32,7 +32,9 @@ public class Jetify {
             {"android/support/v4/app/", "androidx/fragment/app/"},
             {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
             {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
-            {"android/support/v4/view/", "androidx/viewpager/widget/"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/view/Pager", "androidx/viewpager/widget/Pager"},
+            {"android/support/v4/view/", "androidx/core/view/"},
     };
 
     public static void main(String[] args) throws IOException {
