@@ -84,8 +84,10 @@ public class AppSettingView extends BaseView {
      * These ids are raw resource integers. A case below only fires if its view's id is in this
      * list, so a view added to the switch must also be added here.
      */
-    @OnClick({2131362636, 2131362688, 2131362641, 2131362749, 2131362744, 2131362705, 2131362639, 2131362742,
-            2131362729, 2131362642, 2131362635, 2131363712, 2131362693, 2131363710, 2131363709, 2131362638})
+    @OnClick({R.id.item_account, R.id.item_logout, R.id.item_auth, R.id.item_young_mode,
+            R.id.item_user_treaty, R.id.item_privacy_policy, R.id.item_app_permission, R.id.item_user_info_collect_list,
+            R.id.item_share_info_list, R.id.item_black_list, R.id.item_about_us, R.id.switch_ss,
+            R.id.item_my_bank, R.id.switch_smr_jc, R.id.switch_smr_bd, R.id.item_anchor})
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.item_about_us:

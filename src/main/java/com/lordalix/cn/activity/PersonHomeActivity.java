@@ -209,7 +209,7 @@ public class PersonHomeActivity extends BaseActivity {
     ImageView ivMedal;
     @BindView(R.id.cl_voice)
     View clVoice;
-    @BindView(2131362894)
+    @BindView(R.id.iv_play_state)
     ImageView ivPlayState;
     @BindView(R.id.person_frame)
     ImageView personFrame;

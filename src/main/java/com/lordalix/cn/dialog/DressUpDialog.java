@@ -66,7 +66,7 @@ public class DressUpDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         TextView changeDress = view.findViewById(R.id.center_focus);
         TextView dressName = view.findViewById(R.id.tv_nickname);
-        TextView validity = view.findViewById(2131364001);
+        TextView validity = view.findViewById(R.id.tv_dress_validity);
         TextView dressNow = view.findViewById(R.id.participate_topic);
         DressShowView dressShowView = view.findViewById(R.id.dress_show);
         ((ImageView) view.findViewById(R.id.iv_diss)).setOnClickListener(new DismissClickListener(this));

@@ -161,7 +161,7 @@ public class MoneyTopView extends BaseView implements PageLifecycle.StartListene
         UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick({R.id.ctv_day, R.id.ctv_month, R.id.ctv_custom, 2131363037, R.id.ctv_week , R.id.ctv_set_time})
+    @OnClick({R.id.ctv_day, R.id.ctv_month, R.id.ctv_custom, R.id.ll_filter, R.id.ctv_week , R.id.ctv_set_time})
     public void onViewClicked(View view) {
         // All three ranges are computed on every click, even when the chosen case uses one or none
         // of them.

@@ -31,7 +31,7 @@ public class GuildManagementApplyWithdrawalTabView extends MPagerSub1View {
     private final MTabPagerView gameTabPagerView;
     private int guildType;
     private EmptyStateRecycler listHelper;
-    @BindView(2131363458)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private int roleType;
     @BindView(R.id.smart_refresh)

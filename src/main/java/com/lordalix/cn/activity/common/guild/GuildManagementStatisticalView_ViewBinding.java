@@ -29,12 +29,12 @@ public class GuildManagementStatisticalView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.searchView = Utils.findRequiredViewAsType(source, 2131363590, "field 'searchView'", SearchView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
     target.foldLabelDate = Utils.findRequiredViewAsType(source, R.id.fold_label_date, "field 'foldLabelDate'", FoldLabelView.class);
     target.foldLabelFilter = Utils.findRequiredViewAsType(source, R.id.fold_label_filter, "field 'foldLabelFilter'", FoldLabelView.class);
     target.foldLabelRoomType = Utils.findRequiredViewAsType(source, R.id.fold_label_type, "field 'foldLabelRoomType'", FoldLabelView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363458, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131363465, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

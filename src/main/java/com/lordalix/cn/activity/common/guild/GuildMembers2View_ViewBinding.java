@@ -29,8 +29,8 @@ public class GuildMembers2View_ViewBinding implements Unbinder {
   public GuildMembers2View_ViewBinding(GuildMembers2View target, View source) {
     this.target = target;
 
-    target.searchView = Utils.findRequiredViewAsType(source, 2131363590, "field 'searchView'", SearchView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363458, "field 'recyclerView'", RecyclerView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smart_refresh, "field 'smartRefresh'", SmartRefreshLayout.class);
   }
 

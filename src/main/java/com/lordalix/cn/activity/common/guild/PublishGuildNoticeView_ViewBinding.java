@@ -10,6 +10,7 @@ import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.ixrivex.common_data.view.EditBoxView;
+import com.lordalix.cn.R;
 
 /**
  * Binds the edit box and sends the confirm button's click to PublishGuildNoticeView.OnClick.
@@ -29,8 +30,8 @@ public class PublishGuildNoticeView_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids must match views in the bound layout, or binding throws.
-    target.editBoxView = Utils.findRequiredViewAsType(source, 2131362267, "field 'editBoxView'", EditBoxView.class);
-    View view = Utils.findRequiredView(source, 2131363956, "method 'OnClick'");
+    target.editBoxView = Utils.findRequiredViewAsType(source, R.id.edit_box_view, "field 'editBoxView'", EditBoxView.class);
+    View view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'OnClick'");
     onClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -129,7 +129,7 @@ public class SettingPwdView extends BaseView implements PageView.ValueCallback<P
         }
     }
 
-    @OnClick(2131362135)
+    @OnClick(R.id.common_button)
     public void onViewClicked() {
         validateAndSubmit();
     }

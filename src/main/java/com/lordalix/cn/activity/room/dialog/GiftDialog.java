@@ -2174,7 +2174,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.GiftS
         lastRefreshTime = 0L;
         bindDismissLayout(view);
         TextView titleView = (TextView) view.findViewById(R.id.tv_title);
-        diamondView = (TextView) view.findViewById(2131363906);
+        diamondView = (TextView) view.findViewById(R.id.tv_diamond);
         giftValueView = (TextView) view.findViewById(R.id.tv_gift_value);
         countFoldView = (FoldLabelView) view.findViewById(R.id.bottom_fold_label_view);
         bgBlurView = (BlurView) view.findViewById(R.id.blv_bg);
@@ -2188,7 +2188,7 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.GiftS
         gifHintView = (ImageView) view.findViewById(R.id.gif_hind);
         rechargeStatusView = (SwitchStatusView) view.findViewById(R.id.ssv_recharge);
         commonSendButton = (Button) view.findViewById(R.id.common_send);
-        rechargeIcon = (ImageView) view.findViewById(2131362880);
+        rechargeIcon = (ImageView) view.findViewById(R.id.iv_recharge);
         tabPager = (MTabPagerView) view.findViewById(R.id.m_tab_pager_view);
         oneKeySendView = (TextView) view.findViewById(R.id.tv_onekey_send_bag);
         cluesImageView = (ImageView) view.findViewById(R.id.iv_gift_explain);

@@ -31,7 +31,7 @@ public class MainPlazaView_ViewBinding implements Unbinder {
 
         // The refresh layout is looked up by a literal resource id where the others use R.id
         // constants. It matches only while the layout's id keeps that value.
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131363465, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
         target.mListView2 = Utils.findRequiredViewAsType(source, R.id.m_tab_pager_view_1, "field 'mListView2'", MTabPagerView.class);
         target.m_top_banner_view = Utils.findRequiredViewAsType(source, R.id.m_top_banner_view, "field 'm_top_banner_view'", MListView.class);
     }

@@ -47,7 +47,7 @@ import java.util.Random;
  */
 public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage, MViewPager.LazyLoadable {
 
-    @BindView(2131363465)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
 

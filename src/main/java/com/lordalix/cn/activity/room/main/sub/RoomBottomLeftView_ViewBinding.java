@@ -27,7 +27,7 @@ public class RoomBottomLeftView_ViewBinding implements Unbinder {
     @UiThread
     public RoomBottomLeftView_ViewBinding(RoomBottomLeftView target, View source) {
         this.target = target;
-        target.llParent = Utils.findRequiredViewAsType(source, 2131363056, "field 'llParent'", LinearLayout.class);
+        target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
         target.llParentBase = Utils.findRequiredViewAsType(source, R.id.ll_parent_base, "field 'llParentBase'", LinearLayout.class);
         target.bottomSubInputView = Utils.findRequiredViewAsType(source, R.id.bottom_sub_input_view, "field 'bottomSubInputView'", BottomSubInputView.class);
     }

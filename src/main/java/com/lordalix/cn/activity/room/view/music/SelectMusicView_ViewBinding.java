@@ -25,7 +25,7 @@ public class SelectMusicView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the layout lacks the view or the view has another type.
-    target.searchView = Utils.findRequiredViewAsType(source, 2131363590, "field 'searchView'", SearchView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
     target.networkMusicTabView = Utils.findRequiredViewAsType(source, R.id.network_music_tab_view, "field 'networkMusicTabView'", NetworkMusicTabView.class);
     target.musicPlayView = Utils.findRequiredViewAsType(source, R.id.music_play_view, "field 'musicPlayView'", MusicPlayView.class);
   }

@@ -125,7 +125,7 @@ public class RoomStatisticDetailView extends BaseView {
         listView = findView(R.id.m_list_view_detail);
         dateText = findView(R.id.tv_time);
         diamondsText = findView(R.id.tv_diamond);
-        incomeText = findView(2131363879);
+        incomeText = findView(R.id.tv_income);
 
         initList();
     }

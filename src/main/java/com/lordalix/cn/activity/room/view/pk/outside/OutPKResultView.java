@@ -99,7 +99,7 @@ public class OutPKResultView extends FrameLayout {
         // Camera distance scales with screen density to keep the rotationY flip from distorting
         // heavily. For example, density 3 gives 48000.
         float scale = context.getResources().getDisplayMetrics().density * distance;
-        flipView = inflate.findViewById(2131362073);
+        flipView = inflate.findViewById(R.id.fl_flip);
         // Starts unrotated so the flip animates from 0 to 180 degrees.
         flipView.setRotationY(0.0f);
         flipView.setCameraDistance(scale);
