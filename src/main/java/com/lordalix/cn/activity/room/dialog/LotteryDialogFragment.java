@@ -371,7 +371,7 @@ public class LotteryDialogFragment extends BaseDialogFragment implements WebCons
 
                 switch (mode) {
                     case 2:
-                        IRoomSubService service = (IRoomSubService) ARouter.getInstance().navigation(IRoomSubService.class);
+                        IRoomSubService service = ARouter.getInstance().navigation(IRoomSubService.class);
                         if (service != null) {
                             String rid = service.getRoomId();
                             if (TextUtils.isEmpty(rid)) {
