@@ -81,7 +81,7 @@ public class OpenBoxGifDialog extends BaseDialogFragment {
         // The indicator and its styling are set up only when there are more than four gifts.
         if (gifts.size() > 4) {
             openBoxBannerEx.setIndicator(new RectangleIndicator(getActivity()));
-            openBoxBannerEx.setBannerRound((int) com.youth.bannerex.util.BannerUtils.dp2px(5f));
+            openBoxBannerEx.setBannerRound(com.youth.bannerex.util.BannerUtils.dp2px(5f));
             openBoxBannerEx.setIndicatorWidth(AppUtils.dp2px(5), AppUtils.dp2px(10));
             openBoxBannerEx.setIndicatorHeight(AppUtils.dp2px(5));
             openBoxBannerEx.setIndicatorNormalColor(Color.parseColor("#66ffffff"));
