@@ -632,7 +632,7 @@ public class RoomMidChatView extends RoomMidBaseSubView {
     private String getGifPath(Object model) {
         String path = "";
         try {
-            path = (String) GifCacheHelper.getGifPathMap().get(model);
+            path = GifCacheHelper.getGifPathMap().get(model);
         } catch (Exception e) {
             e.printStackTrace();
         }
