@@ -184,7 +184,7 @@ public class PlaneInfoTwoHelper extends EffectBaseHelper {
         exitAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float x = ((float) (((ValueAnimator) animation).getAnimatedValue()));
+                float x = ((float) (animation.getAnimatedValue()));
                 item.setX(x);
             }
         });
