@@ -520,7 +520,7 @@ public class RoomMidUserView extends RoomMidBaseSubView implements UserViewItem 
             @Override
             public void onClick(View v) {
                 if (v instanceof HeadPicTitleView) {
-                    JoinRoomInfoModel.SeatUser seatBean = (JoinRoomInfoModel.SeatUser) ((HeadPicTitleView) v).getModel();
+                    JoinRoomInfoModel.SeatUser seatBean = ((HeadPicTitleView) v).getModel();
                     roomData.setGiftListener(seatBean);
                 }
             }
