@@ -225,7 +225,7 @@ public abstract class RoomPlaceBaseView<T extends JoinRoomInfoModel.SeatUser> ex
         try {
             String suffix = ".gif";
             if (drawableId.endsWith(suffix)) {
-                String gifPath = (String) GifCacheHelper.getGifPathMap().get(drawableId);
+                String gifPath = GifCacheHelper.getGifPathMap().get(drawableId);
                 if (isEmpty2(gifPath)) {
                     Logger.logDebug(tag, "startPlayGif: gifPath null");
                     return;
@@ -255,7 +255,7 @@ public abstract class RoomPlaceBaseView<T extends JoinRoomInfoModel.SeatUser> ex
         if (frameIndex + 1 == gifLoopCount) {
             gifBrowView.setImageDrawable(null);
         } else {
-            String gifPath = (String) GifCacheHelper.getGifPathMap().get(drawableId);
+            String gifPath = GifCacheHelper.getGifPathMap().get(drawableId);
             if (TextUtils.isEmpty(gifPath)) {
                 return;
             }
