@@ -158,8 +158,8 @@ public class MyRecordListView extends MPagerSub1View {
                     long blue = pkRecord.getBlue();
                     long red = pkRecord.getRed();
                     timeText.setText(String.format("%s  %s", timestamp, startName));
-                    progressView.setScores(String.format("红队 %s", red), (long) red
-                            , String.format("%s 蓝队", blue), (long) blue,
+                    progressView.setScores(String.format("红队 %s", red), red
+                            , String.format("%s 蓝队", blue), blue,
                             -1, 0);
                     progressView.setColorType(1);
                     progressView.setShowTopCenterTime(false);
