@@ -49,19 +49,19 @@ public class GuardRankSecondView extends BaseView implements Releasable {
 
     // Midnight at the start of next Monday
     private long getNextWeekStartMills() {
-        // Fields used: 1 YEAR, 2 MONTH, 5 DATE, 7 DAY_OF_WEEK, where Sunday is 1.
-        Calendar instance = Calendar.getInstance();
-        instance.set(instance.get(1), instance.get(2), instance.get(5), 0, 0, 0);
-        int i = instance.get(7);
+        // DAY_OF_WEEK counts Sunday as 1.
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 0, 0, 0);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         // Sunday becomes 8 so the week runs Monday to Sunday. For Wednesday (4), 2 - 4 = -2 days
         // reaches Monday, and then 7 more days gives next Monday. On a Monday the result is the
         // following Monday.
-        if (i == 1) {
-            i += 7;
+        if (dayOfWeek == Calendar.SUNDAY) {
+            dayOfWeek += 7;
         }
-        instance.add(5, 2 - i);
-        instance.add(7, 7);
-        return instance.getTimeInMillis();
+        calendar.add(Calendar.DATE, 2 - dayOfWeek);
+        calendar.add(Calendar.DAY_OF_WEEK, 7);
+        return calendar.getTimeInMillis();
     }
 
     private void startCountdown() {
@@ -90,15 +90,15 @@ public class GuardRankSecondView extends BaseView implements Releasable {
                     // Ticks do nothing while the current page is not a SubGuardRankView.
                     if (currentView instanceof SubGuardRankView) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        long j = this.nextResetMillis - currentTimeMillis;
-                        if (j <= 0) {
+                        long remainingMillis = this.nextResetMillis - currentTimeMillis;
+                        if (remainingMillis <= 0) {
                             this.nextResetMillis = GuardRankSecondView.this.getNextWeekStartMills();
-                            j = this.nextResetMillis - currentTimeMillis;
+                            remainingMillis = this.nextResetMillis - currentTimeMillis;
                         }
                         // Truncates to whole seconds. A week is 604800 seconds, which fits easily
                         // in an int.
-                        int i = (int) (j / 1000);
-                        final String formatRemainingTime = GuardRankSecondView.this.formatRemainingTime(i);
+                        int remainingSeconds = (int) (remainingMillis / 1000);
+                        final String formatRemainingTime = GuardRankSecondView.this.formatRemainingTime(remainingSeconds);
                         // The tick runs on the executor thread, so the text is posted to the UI
                         // thread.
                         GuardRankSecondView.this.post(new Runnable() {
@@ -115,30 +115,30 @@ public class GuardRankSecondView extends BaseView implements Releasable {
     }
 
     @NonNull
-    private String formatRemainingTime(int i) {
+    private String formatRemainingTime(int totalSeconds) {
         // Splits seconds into days, hours, minutes and seconds without zero padding, e.g. 90061
         // gives 1天1时1分1秒.
-        int i2 = i / this.secondsPerDay;
-        int i3 = i - (this.secondsPerDay * i2);
-        int i4 = this.secondsPerHour;
-        int i5 = i3 / i4;
-        int i6 = i3 - (i4 * i5);
-        int i7 = this.secondsPerMinute;
-        return String.format("%s天%s时%s分%s秒", Integer.valueOf(i2), Integer.valueOf(i5), Integer.valueOf(i6 / i7), Integer.valueOf(i6 - (i7 * (i6 / i7))));
+        int days = totalSeconds / this.secondsPerDay;
+        int afterDays = totalSeconds - (this.secondsPerDay * days);
+        int perHour = this.secondsPerHour;
+        int hours = afterDays / perHour;
+        int afterHours = afterDays - (perHour * hours);
+        int perMinute = this.secondsPerMinute;
+        return String.format("%s天%s时%s分%s秒", Integer.valueOf(days), Integer.valueOf(hours), Integer.valueOf(afterHours / perMinute), Integer.valueOf(afterHours - (perMinute * (afterHours / perMinute))));
     }
 
     private void bindRankViews(GuardInfo guardInfo, JoinRoomInfoModel.SeatUser seatUser) {
         GuardInfo.RankInfo rankInfo = guardInfo.getRankInfo();
-        List arrayList = new ArrayList();
+        List rankViews = new ArrayList();
         String userId = seatUser.getUserId();
         // The type values 1, 2 and 3 are passed to each tab along with the seat user's id.
-        arrayList.add(new SubGuardRankView(getContext(), "Ta的总榜", 1, userId));
-        arrayList.add(new SubGuardRankView(getContext(), "Ta的周榜", 2, userId));
-        arrayList.add(new SubGuardRankView(getContext(), "主播周排行", 3, userId));
+        rankViews.add(new SubGuardRankView(getContext(), "Ta的总榜", 1, userId));
+        rankViews.add(new SubGuardRankView(getContext(), "Ta的周榜", 2, userId));
+        rankViews.add(new SubGuardRankView(getContext(), "主播周排行", 3, userId));
         this.topView.bindData(rankInfo, seatUser);
         this.tabPager.resetTabBackground();
         this.tabPager.setPagerScrollable(false);
-        this.tabPager.setPageViewsWithFlags(true, false, arrayList);
+        this.tabPager.setPageViewsWithFlags(true, false, rankViews);
         this.tabPager.setTabScaleStyle(R.color.selector_tab_select_room_right_font_color);
         this.tabPager.setIndicatorColor(Color.parseColor("#cda3f6"));
         this.tabPager.setPagerListener(new MViewPager.TitleListener() {
