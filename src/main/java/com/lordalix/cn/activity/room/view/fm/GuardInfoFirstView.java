@@ -54,11 +54,11 @@ public class GuardInfoFirstView extends BaseView implements Releasable {
         Logger.logFile("BaseView", "updateUpMicStatus: viewList null");
     }
 
-    public void bindGuardInfo(GuardInfo guardInfo, JoinRoomInfoModel.SeatUser seatUser, @Nullable JoinRoomInfoModel.SeatUser seatUser2, RoomHomeController roomHomeController) {
+    public void bindGuardInfo(GuardInfo guardInfo, JoinRoomInfoModel.SeatUser seatUser, @Nullable JoinRoomInfoModel.SeatUser currentGuardMember, RoomHomeController roomHomeController) {
         int currentGuardId = guardInfo.getCurrentGuardId();
         GuardInfo.RankInfo rankInfo = guardInfo.getRankInfo();
-        List arrayList = guardInfo.getGuardList();
-        int i2 = 0;
+        List guardList = guardInfo.getGuardList();
+        int memberGuardTypeId = 0;
         if (this.pageViews == null) {
             this.pageViews = new ArrayList();
         } else {
@@ -68,25 +68,25 @@ public class GuardInfoFirstView extends BaseView implements Releasable {
             this.pageViews.clear();
         }
         this.defaultPageIndex = 0;
-        // A nonzero guard type on seatUser2 takes priority over currentGuardId when choosing the
+        // A nonzero guard type on currentGuardMember takes priority over currentGuardId when choosing the
         // default page.
-        if (seatUser2 != null) {
-            i2 = seatUser2.getGuardTypeId();
+        if (currentGuardMember != null) {
+            memberGuardTypeId = currentGuardMember.getGuardTypeId();
         }
-        int i3 = 0;
+        int index = 0;
         // The last matching item wins, and index 0 is used when none match. For example, type 3
         // with item types [1, 3, 5] gives index 1.
-        while (i3 < arrayList.size()) {
-            GuardInfo.GuardItem guardItem = (GuardInfo.GuardItem) arrayList.get(i3);
-            if (i2 != 0) {
-                if (i2 == guardItem.getTypeId()) {
-                    this.defaultPageIndex = i3;
+        while (index < guardList.size()) {
+            GuardInfo.GuardItem guardItem = (GuardInfo.GuardItem) guardList.get(index);
+            if (memberGuardTypeId != 0) {
+                if (memberGuardTypeId == guardItem.getTypeId()) {
+                    this.defaultPageIndex = index;
                 }
             } else if (currentGuardId == guardItem.getTypeId()) {
-                this.defaultPageIndex = i3;
+                this.defaultPageIndex = index;
             }
-            this.pageViews.add(new SubGuardPrivilegeView(getContext(), guardItem, guardInfo, seatUser, seatUser2, roomHomeController));
-            i3++;
+            this.pageViews.add(new SubGuardPrivilegeView(getContext(), guardItem, guardInfo, seatUser, currentGuardMember, roomHomeController));
+            index++;
         }
         this.topView.bindGuardInfo(rankInfo, seatUser);
         this.tabPager.resetTabBackground();
@@ -95,9 +95,9 @@ public class GuardInfoFirstView extends BaseView implements Releasable {
         this.tabPager.setTabScaleStyle(R.color.selector_tab_select_room_right_font_color);
         this.tabPager.setIndicatorColor(Color.parseColor("#cda3f6"));
         MTabPagerView mTabPagerView = this.tabPager;
-        int i4 = this.lastPageIndex;
+        int rememberedIndex = this.lastPageIndex;
         // A remembered tab overrides the computed default.
-        mTabPagerView.setCurrentPageAnimated(i4 == -1 ? this.defaultPageIndex : i4, false);
+        mTabPagerView.setCurrentPageAnimated(rememberedIndex == -1 ? this.defaultPageIndex : rememberedIndex, false);
     }
 
     @Override
