@@ -1,20 +1,20 @@
 package com.lordalix.cn.activity.room.helper;
 
 /**
- * Implementers must handle all seven steps, and each step receives y, w and h.
+ * Implementers must handle all seven steps, and each step receives author, pid and homeTypeId.
  */
 public interface IntCallback {
-    void onStep1(int y, int w, int h);
+    void onStep1(int author, int pid, int homeTypeId);
 
-    void onStep2(int y, int w, int h);
+    void onStep2(int author, int pid, int homeTypeId);
 
-    void onStep3(int y, int w, int h);
+    void onStep3(int author, int pid, int homeTypeId);
 
-    void onStep4(int y, int w, int h);
+    void onStep4(int author, int pid, int homeTypeId);
 
-    void onStep5(int y, int w, int h);
+    void onStep5(int author, int pid, int homeTypeId);
 
-    void onStep6(int y, int w, int h);
+    void onStep6(int author, int pid, int homeTypeId);
 
-    void onStep7(int y, int w, int h);
+    void onStep7(int author, int pid, int homeTypeId);
 }
