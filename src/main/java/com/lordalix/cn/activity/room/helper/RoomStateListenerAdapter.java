@@ -6,37 +6,37 @@ package com.lordalix.cn.activity.room.helper;
 public class RoomStateListenerAdapter implements IntCallback {
 
     @Override
-    public void onStep1(int i, int i1, int i2) {
+    public void onStep1(int author, int pid, int homeTypeId) {
 
     }
 
     @Override
-    public void onStep2(int i, int i1, int i2) {
+    public void onStep2(int author, int pid, int homeTypeId) {
         
     }
 
     @Override
-    public void onStep3(int i, int i1, int i2) {
+    public void onStep3(int author, int pid, int homeTypeId) {
 
     }
 
     @Override
-    public void onStep4(int i, int i1, int i2) {
+    public void onStep4(int author, int pid, int homeTypeId) {
 
     }
 
     @Override
-    public void onStep5(int i, int i1, int i2) {
+    public void onStep5(int author, int pid, int homeTypeId) {
 
     }
 
     @Override
-    public void onStep6(int i, int i1, int i2) {
+    public void onStep6(int author, int pid, int homeTypeId) {
 
     }
 
     @Override
-    public void onStep7(int i, int i1, int i2) {
+    public void onStep7(int author, int pid, int homeTypeId) {
 
     }
 }
