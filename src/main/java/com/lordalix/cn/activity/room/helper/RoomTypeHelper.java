@@ -16,35 +16,35 @@ public class RoomTypeHelper {
      * onRoomTypeResolved always fires first. At most one pid hook follows it, and pids without a
      * case get only the first call.
      */
-    public static void process(JoinRoomInfoModel.HomeInfo homeInfoBean, int gameId, IntCallback roomTypeListener) {
+    public static void process(JoinRoomInfoModel.HomeInfo homeInfoBean, int author, IntCallback roomTypeListener) {
         if (roomTypeListener == null) {
-            Logger.logDebug(TAG, "process() called with: homeInfoBean = [" + homeInfoBean + "], author = [" + gameId + "], roomTypeListener = [" + roomTypeListener + "]");
+            Logger.logDebug(TAG, "process() called with: homeInfoBean = [" + homeInfoBean + "], author = [" + author + "], roomTypeListener = [" + roomTypeListener + "]");
             return;
         }
         int pid = homeInfoBean.getPid();
-        int templateId = homeInfoBean.getHomeTypeId();
-        roomTypeListener.onStep6(gameId, pid, templateId);
+        int homeTypeId = homeInfoBean.getHomeTypeId();
+        roomTypeListener.onStep6(author, pid, homeTypeId);
         switch (pid) {
             case 1:
             // Pids 1 and 3 share one hook; the pid is passed on so the listener can still tell
             // them apart.
             case 3:
-                roomTypeListener.onStep1(gameId, pid, templateId);
+                roomTypeListener.onStep1(author, pid, homeTypeId);
                 break;
             case 2:
-                roomTypeListener.onStep2(gameId, pid, templateId);
+                roomTypeListener.onStep2(author, pid, homeTypeId);
                 break;
             case 16:
-                roomTypeListener.onStep3(gameId, pid, templateId);
+                roomTypeListener.onStep3(author, pid, homeTypeId);
                 break;
             case 18:
-                roomTypeListener.onStep4(gameId, pid, templateId);
+                roomTypeListener.onStep4(author, pid, homeTypeId);
                 break;
             case 20:
-                roomTypeListener.onStep5(gameId, pid, templateId);
+                roomTypeListener.onStep5(author, pid, homeTypeId);
                 break;
             case 22:
-                roomTypeListener.onStep7(gameId, pid, templateId);
+                roomTypeListener.onStep7(author, pid, homeTypeId);
                 break;
         }
     }
