@@ -411,8 +411,8 @@ public class RoomBottomLeftView extends RoomBottomBaseView {
     /**
      * Only the checked state is used; the speaker item itself is ignored.
      */
-    private void onSpeakerToggled(BottomSubView speakerView, boolean z) {
-        roomPresenter.setKSongEnabled(z);
+    private void onSpeakerToggled(BottomSubView speakerView, boolean checked) {
+        roomPresenter.setKSongEnabled(checked);
     }
 
     private void addSpeakerItem() {
@@ -728,23 +728,23 @@ public class RoomBottomLeftView extends RoomBottomBaseView {
         int templateId = homeInfo.getTemplateId();
         RoomTypeHelper.process(homeInfo, this.roomPresenter.getOnlineCount(), new RoomStateListenerAdapter() {
             @Override
-            public void onStep6(int mode, int playCount, int onlineCount) {
+            public void onStep6(int author, int pid, int homeTypeId) {
                 // Pick-song is built before the layout step, so refreshLayoutCommon can place it.
-                if (playCount == 16) {
+                if (pid == 16) {
                     addPickSongItem(view -> {
                         roomPresenter.stopRecording();
                     });
                 }
-                // Template 4 gets no layout for any mode.
+                // Template 4 gets no layout for any author.
                 if (templateId == 4) {
-                    if (mode == 1) {
+                    if (author == 1) {
                         emptyAction();
                     }
-                } else if (mode == 1 || mode == 8) {
+                } else if (author == 1 || author == 8) {
                     refreshLayoutWithQueue(roomPresenter);
-                } else if (mode == 2) {
+                } else if (author == 2) {
                     refreshLayoutNormal(roomPresenter);
-                } else if (mode == 3 || mode == 4) {
+                } else if (author == 3 || author == 4) {
                     refreshLayoutCommon(roomPresenter);
                 }
             }
