@@ -51,23 +51,23 @@ public interface RoomView {
 
     void setTopRankList(List<RankItem.UserInfo> userInfoList);
 
-    void showGiftAnimation(GiftBroadcast msg);
+    void showGiftAnimation(GiftBroadcast giftBroadcast);
 
     void clearGiftQueue();
 
-    void showUserCard(RoomInfo userId);
+    void showUserCard(RoomInfo roomInfo);
 
     void onRoomClosed();
 
-    void showNoticeBar(UserLabelInfo msg);
+    void showNoticeBar(UserLabelInfo userLabelInfo);
 
     void showRecharge();
 
-    void onMessageReceived(Object text, UserDetail click);
+    void onMessageReceived(Object object, UserDetail userDetail);
 
-    void setOnlineCount(int number);
+    void setOnlineCount(int gameStatus);
 
-    void showPopupMenu(BadgeInfo memberInfo);
+    void showPopupMenu(BadgeInfo badgeInfo);
 
     /**
      * The only method that hands data back to the caller; all others push state into the view.
@@ -86,25 +86,25 @@ public interface RoomView {
 
     void showRankDialog();
 
-    void showCharmRank(RoomInfo teamInfoId);
+    void showCharmRank(RoomInfo roomInfo);
 
     void showBanned();
 
-    void showTeamInfo(GoddessHolder.GoddessData userInfo);
+    void showTeamInfo(GoddessHolder.GoddessData goddessData);
 
     void hideToolbar();
 
-    void setMicEnabled(boolean b);
+    void setMicEnabled(boolean enabled);
 
-    void showFollowState(GiftRankItem userInfo);
+    void showFollowState(GiftRankItem giftRankItem);
 
     void startCountdown();
 
     void stopCountdown();
 
-    void showAnnouncement(JoinRoomInfoModel.LuckyInfo jsonObject, String roomType6IconUrl);
+    void showAnnouncement(JoinRoomInfoModel.LuckyInfo luckyInfo, String titleBarPic);
 
-    void showMessageItem(TeamBattleInfo msg);
+    void showMessageItem(TeamBattleInfo teamBattleInfo);
 
     void addHeaderView(View view);
 
@@ -112,23 +112,23 @@ public interface RoomView {
 
     void hideGiftBubble();
 
-    void setLoading(boolean number);
+    void setLoading(boolean visible);
 
     void onEnterRoom();
 
-    void showCards(UserInfo cardlist);
+    void showCards(UserInfo userInfo);
 
-    void showTeamCard(HomeModuleConfig seatUser);
+    void showTeamCard(HomeModuleConfig homeModuleConfig);
 
-    void setPkVisible(boolean number);
+    void setPkVisible(boolean allowed);
 
-    void updateScore(int id, int is_lock);
+    void updateScore(int totalDiamond, int diamond);
 
-    void setTimer(int number);
+    void setTimer(int blindState);
 
     void clearTimer();
 
-    void showRedPacket(GuardTransferInfo lotteryResp);
+    void showRedPacket(GuardTransferInfo guardTransferInfo);
 
     void hideRedPacket();
 
@@ -136,57 +136,57 @@ public interface RoomView {
 
     void showCoinTip();
 
-    void setMute(boolean text);
+    void setMute(boolean locked);
 
     void refreshAll();
 
-    void showPkResult(ActivityInfo2 pkResult);
+    void showPkResult(ActivityInfo2 activityInfo2);
 
-    void showTip(String pkValue, int pkType);
+    void showTip(String targetUid, int giftRank);
 
-    void setBadge(boolean pkStartTime, String groupName);
+    void setBadge(boolean isGoddess, String svgaUrl);
 
     void showGuide();
 
     void hideGuide();
 
-    void showUserMenu(JoinRoomInfoModel.SeatUser userInfo);
+    void showUserMenu(JoinRoomInfoModel.SeatUser seatUser);
 
     void onActivityResume();
 
     /**
-     * Shares the userId and user-list shape with showGiftResult, which also takes a message type.
+     * Shares the svgaUrl and user-list shape with showGiftResult, which also takes an add mode.
      */
-    void showSendGift(String userId, AllRewardHelper.GiftAnimTask item, List<UserDetail> user);
+    void showSendGift(String svgaUrl, AllRewardHelper.GiftAnimTask giftAnimTask, List<UserDetail> userList);
 
-    void setRole(int messageType);
+    void setRole(int seconds);
 
-    void showWarning(String preEnterRoom);
+    void showWarning(String svgaUrl);
 
-    void showGiftResult(String userId, GiftRewardHelper.RewardBatch item, List<UserDetail> guardInfo, int messageType);
+    void showGiftResult(String svgaUrl, GiftRewardHelper.RewardBatch rewardBatch, List<UserDetail> userList, int addMode);
 
-    void setLocked(boolean text);
+    void setLocked(boolean locked);
 
     void dismissAll();
 
-    void showMessage(String text);
+    void showMessage(String countdownText);
 
-    void showToast(String guideMsg);
+    void showToast(String skyFallBoxUrl);
 
     /**
      * Takes a long, while setTimer takes an int.
      */
-    void setCountdown(long time);
+    void setCountdown(long pkGroupId);
 
     void showLoginPrompt();
 
-    void showTags(List<String> finalTags);
+    void showTags(List<String> messageList);
 
     void showBarrage(RoomCommentBarrageView.BarrageData barrageData);
 
     void scrollToBottom();
 
-    void updateMember(JoinRoomInfoModel.SeatUser roomId, boolean number);
+    void updateMember(JoinRoomInfoModel.SeatUser user, boolean refreshUserPanel);
 
-    void setCharmInfo(String teamName);
+    void setCharmInfo(String charm);
 }
