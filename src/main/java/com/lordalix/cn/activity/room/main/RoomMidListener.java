@@ -100,8 +100,8 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setPkVisible(boolean z) {
-        roomMidView.mVpChatView.setAllChatAllowed(z);
+    public void setPkVisible(boolean allowed) {
+        roomMidView.mVpChatView.setAllChatAllowed(allowed);
     }
 
     @Override
@@ -157,8 +157,8 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setMicEnabled(boolean z) {
-        roomMidView.roomBottomBar.setMicState(z);
+    public void setMicEnabled(boolean enabled) {
+        roomMidView.roomBottomBar.setMicState(enabled);
     }
 
     @Override
@@ -177,14 +177,14 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setCountdown(long j) {
+    public void setCountdown(long pkGroupId) {
         roomMidView.roomEffectAnim.pauseAll();
-        roomMidView.roomMidController.openGroup(roomMidView.getActivity(), j);
+        roomMidView.roomMidController.openGroup(roomMidView.getActivity(), pkGroupId);
     }
 
     @Override
-    public void showAnnouncement(JoinRoomInfoModel.LuckyInfo luckyInfo, String str) {
-        roomMidView.setLuckTimeShow(luckyInfo, str);
+    public void showAnnouncement(JoinRoomInfoModel.LuckyInfo luckyInfo, String titleBarPic) {
+        roomMidView.setLuckTimeShow(luckyInfo, titleBarPic);
     }
 
     @Override
@@ -197,13 +197,13 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setTimer(int i) {
-        roomMidView.getRoomPlaceView().setSwitchBlindState(i);
+    public void setTimer(int blindState) {
+        roomMidView.getRoomPlaceView().setSwitchBlindState(blindState);
     }
 
     @Override
-    public void setLoading(boolean bo) {
-        roomMidView.roomPlaceView.setPlaceVisible(bo);
+    public void setLoading(boolean visible) {
+        roomMidView.roomPlaceView.setPlaceVisible(visible);
     }
 
     @Override
@@ -231,13 +231,13 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showTip(String str, int i) {
-        roomMidView.roomEffectAnim.showBlindGift(str, i);
+    public void showTip(String targetUid, int giftRank) {
+        roomMidView.roomEffectAnim.showBlindGift(targetUid, giftRank);
     }
 
     @Override
-    public void showWarning(String str) {
-        roomMidView.roomEffectAnim.playSvga(str);
+    public void showWarning(String svgaUrl) {
+        roomMidView.roomEffectAnim.playSvga(svgaUrl);
     }
 
     @Override
@@ -267,20 +267,20 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showMessage(String countdownText) {
         if (roomMidView.goddessDayLayout == null) {
             return;
         }
-        roomMidView.goddessDayLayout.setCountdownText(str);
+        roomMidView.goddessDayLayout.setCountdownText(countdownText);
     }
 
     @Override
-    public void setCharmInfo(String str) {
-        roomMidView.topBarView.setCharmInfo(str);
+    public void setCharmInfo(String charm) {
+        roomMidView.topBarView.setCharmInfo(charm);
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String skyFallBoxUrl) {
         // The lottery dialog opens only when a php url is configured. A null or empty url makes
         // this call do nothing.
         if (DbHelper.getOssConfig().getPhpurl() == null || TextUtils.isEmpty(DbHelper.getOssConfig().getPhpurl())) {
@@ -289,7 +289,7 @@ class RoomMidListener implements RoomView {
         LotteryDialogFragment lotteryDialogFragment = new LotteryDialogFragment();
         JoinRoomInfoModel.HomeInfo homeInfo = roomMidView.roomMidController.getHomeInfo();
         lotteryDialogFragment.setFullScreen(true);
-        lotteryDialogFragment.showFullScreen(roomMidView.getContext(), str, homeInfo.getId(), homeInfo.getHomeNumber(), true);
+        lotteryDialogFragment.showFullScreen(roomMidView.getContext(), skyFallBoxUrl, homeInfo.getId(), homeInfo.getHomeNumber(), true);
         // setExtraParams is called after showFullScreen and before show, so the "type" parameter
         // is in place before the fragment is attached.
         lotteryDialogFragment.setExtraParams(
@@ -331,8 +331,8 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void updateScore(int i, int i2) {
-        roomMidView.setLuckThroneDiamond(roomMidView.luckThroneLayout, i, i2);
+    public void updateScore(int totalDiamond, int diamond) {
+        roomMidView.setLuckThroneDiamond(roomMidView.luckThroneLayout, totalDiamond, diamond);
     }
 
     @Override
@@ -380,13 +380,13 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setMute(boolean z) {
-        roomMidView.roomBottomBar.setLeftViewVisible(z);
+    public void setMute(boolean locked) {
+        roomMidView.roomBottomBar.setLeftViewVisible(locked);
     }
 
     @Override
-    public void setRole(int i) {
-        roomMidView.luckThroneLayout.setThroneNumber(i);
+    public void setRole(int seconds) {
+        roomMidView.luckThroneLayout.setThroneNumber(seconds);
     }
 
     @Override
@@ -412,13 +412,13 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showSendGift(String str, AllRewardHelper.GiftAnimTask giftAnimTask, List<UserDetail> list) {
+    public void showSendGift(String svgaUrl, AllRewardHelper.GiftAnimTask giftAnimTask, List<UserDetail> userList) {
         // The seat checker is installed only once, on the first gift; later gifts reuse it.
         // showGiftResult does the same for the blind-gift checker.
         if (!roomMidView.roomEffectAnim.isGiftPlaying()) {
             roomMidView.roomEffectAnim.setGiftCheckListener(new MicSeatPlaceChecker(this));
         }
-        roomMidView.roomEffectAnim.loadSvgaUrls(str, giftAnimTask, list);
+        roomMidView.roomEffectAnim.loadSvgaUrls(svgaUrl, giftAnimTask, userList);
     }
 
     @Override
@@ -489,11 +489,11 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showGiftResult(String s, GiftRewardHelper.RewardBatch rewardBatch, List<UserDetail> list, int gold) {
+    public void showGiftResult(String svgaUrl, GiftRewardHelper.RewardBatch rewardBatch, List<UserDetail> userList, int addMode) {
         if (!roomMidView.roomEffectAnim.isBlindGiftPlaying()) {
             roomMidView.roomEffectAnim.setBlindGiftCheckListener(new PlaceSeatChecker(this));
         }
-        roomMidView.roomEffectAnim.loadSvgaWithCallback(s, rewardBatch, list, gold);
+        roomMidView.roomEffectAnim.loadSvgaWithCallback(svgaUrl, rewardBatch, userList, addMode);
     }
 
     @Override
@@ -516,8 +516,8 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showTags(List<String> list) {
-        roomMidView.roomBottomBar.handleMessageList(list);
+    public void showTags(List<String> messageList) {
+        roomMidView.roomBottomBar.handleMessageList(messageList);
     }
 
     /**
@@ -533,10 +533,10 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setBadge(boolean isGoddess, String str) {
+    public void setBadge(boolean isGoddess, String svgaUrl) {
         // An empty or null badge string plays no animation.
-        if (!TextUtils.isEmpty(str)) {
-            roomMidView.roomEffectAnim.playSvgaLooped(isGoddess, str);
+        if (!TextUtils.isEmpty(svgaUrl)) {
+            roomMidView.roomEffectAnim.playSvgaLooped(isGoddess, svgaUrl);
         }
     }
 
@@ -546,8 +546,8 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setOnlineCount(int i) {
-        roomMidView.topBarView.setPlaceViewGameStatus(i);
+    public void setOnlineCount(int gameStatus) {
+        roomMidView.topBarView.setPlaceViewGameStatus(gameStatus);
     }
 
     /**
@@ -590,7 +590,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setLocked(boolean z) {
+    public void setLocked(boolean locked) {
     }
 
     /**
@@ -608,11 +608,11 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void updateMember(JoinRoomInfoModel.SeatUser user, boolean z) {
+    public void updateMember(JoinRoomInfoModel.SeatUser user, boolean refreshUserPanel) {
         roomMidView.onMicUserUpdate(user);
         // The user panel is refreshed only when asked. The place views are always refreshed
         // through showLoadingView.
-        if (z) {
+        if (refreshUserPanel) {
             roomMidView.roomMidUser.refresh();
         }
         showLoadingView();
