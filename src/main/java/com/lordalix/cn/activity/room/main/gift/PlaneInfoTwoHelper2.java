@@ -135,37 +135,37 @@ public class PlaneInfoTwoHelper2 extends EffectBaseHelper {
         if (item instanceof RoomInfo) {
             RoomInfo roomInfo = (RoomInfo) item;
             roomInfo.getHomeId();
-            PlaneOneLineView mView1 = obtainOneLine();
-            planeNotice = mView1;
-            View view = mView1.getView();
+            PlaneOneLineView lineView = obtainOneLine();
+            planeNotice = lineView;
+            View view = lineView.getView();
             if (view instanceof PlaneOneLineView) {
-                PlaneOneLineView view1 = (PlaneOneLineView) view;
-                view1.setViewElevation(priority);
-                view1.showGiftEvent(14, roomInfo);
+                PlaneOneLineView noticeView = (PlaneOneLineView) view;
+                noticeView.setViewElevation(priority);
+                noticeView.showGiftEvent(14, roomInfo);
             }
         } else if (item instanceof ActivityInfo2) {
             ActivityInfo2 activityInfo = (ActivityInfo2) item;
             activityInfo.getHomeId();
             int activeType = activityInfo.getActiveType();
             if (activeType == 1) {
-                PlaneOneLineView mView = obtainOneLine();
-                planeNotice = mView;
-                View view = mView.getView();
+                PlaneOneLineView lineView = obtainOneLine();
+                planeNotice = lineView;
+                View view = lineView.getView();
                 if (view instanceof PlaneOneLineView) {
-                    PlaneOneLineView view1 = (PlaneOneLineView) view;
-                    view1.setViewElevation(priority);
-                    view1.showGiftEvent(11, activityInfo);
+                    PlaneOneLineView noticeView = (PlaneOneLineView) view;
+                    noticeView.setViewElevation(priority);
+                    noticeView.showGiftEvent(11, activityInfo);
                 }
             }
         } else if (item instanceof HomeModuleConfig) {
             HomeModuleConfig homeModule = (HomeModuleConfig) item;
-            PlaneOneLineView mView = obtainOneLine();
-            planeNotice = mView;
-            View view = mView.getView();
+            PlaneOneLineView lineView = obtainOneLine();
+            planeNotice = lineView;
+            View view = lineView.getView();
             if (view instanceof PlaneOneLineView) {
-                PlaneOneLineView view1 = (PlaneOneLineView) view;
-                view1.setViewElevation(priority);
-                view1.showGiftEvent(15, homeModule);
+                PlaneOneLineView noticeView = (PlaneOneLineView) view;
+                noticeView.setViewElevation(priority);
+                noticeView.showGiftEvent(15, homeModule);
             }
             // These notices hold for 5000ms instead of the default 3000ms.
             viewShowTime = 5000;
@@ -184,18 +184,18 @@ public class PlaneInfoTwoHelper2 extends EffectBaseHelper {
         flags.put(9, true);
     }
 
-    private void animateNotice(DrawItemView mCommonView, int viewShowTime) {
+    private void animateNotice(DrawItemView noticeView, int viewShowTime) {
         // The notice slides in from screenWidth to 0 in 500ms, holds, then slides out to
         // -screenWidth in 500ms. That is 4000ms in total by default, or 6000ms with a 5000ms hold.
-        ValueAnimator mAnimator1 = ValueAnimator.ofFloat(screenWidth, 0);
-        mAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator slideInAnimator = ValueAnimator.ofFloat(screenWidth, 0);
+        slideInAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float animatedValue = (float) animation.getAnimatedValue();
-                mCommonView.setX(animatedValue);
+                noticeView.setX(animatedValue);
             }
         });
-        mAnimator1.addListener(new Animator.AnimatorListener() {
+        slideInAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -212,27 +212,27 @@ public class PlaneInfoTwoHelper2 extends EffectBaseHelper {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        mAnimator1.setInterpolator(new DecelerateInterpolator());
-        mAnimator1.setDuration(500);
-        ValueAnimator mAnimator2 = ValueAnimator.ofFloat(0);
+        slideInAnimator.setInterpolator(new DecelerateInterpolator());
+        slideInAnimator.setDuration(500);
+        ValueAnimator holdAnimator = ValueAnimator.ofFloat(0);
         // A hold time of zero means the default hold.
         if (viewShowTime == 0) {
-            mAnimator2.setDuration(3000);
+            holdAnimator.setDuration(3000);
         } else {
-            mAnimator2.setDuration(viewShowTime);
+            holdAnimator.setDuration(viewShowTime);
         }
-        ValueAnimator mAnimator3 = ValueAnimator.ofFloat(0, -screenWidth);
-        mAnimator3.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator slideOutAnimator = ValueAnimator.ofFloat(0, -screenWidth);
+        slideOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float animatedValue = (float) animation.getAnimatedValue();
-                mCommonView.setX(animatedValue);
+                noticeView.setX(animatedValue);
             }
         });
-        mAnimator3.setInterpolator(new AccelerateInterpolator());
-        mAnimator3.setDuration(500);
+        slideOutAnimator.setInterpolator(new AccelerateInterpolator());
+        slideOutAnimator.setDuration(500);
         AnimatorSet set = new AnimatorSet();
-        set.playSequentially(mAnimator1, mAnimator2, mAnimator3);
+        set.playSequentially(slideInAnimator, holdAnimator, slideOutAnimator);
         set.addListener(endListener);
         set.start();
     }
