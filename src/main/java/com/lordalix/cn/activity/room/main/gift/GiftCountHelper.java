@@ -263,9 +263,9 @@ public class GiftCountHelper extends EffectBaseHelper {
                     // this timer.
                     handler.sendEmptyMessage(MSG_FLUSH);
                 } else {
-                    Message obtainMessage = handler.obtainMessage();
-                    obtainMessage.obj = detail;
-                    handler.sendMessage(obtainMessage);
+                    Message message = handler.obtainMessage();
+                    message.obj = detail;
+                    handler.sendMessage(message);
                     pendingGifts.poll();
                 }
             }
