@@ -247,9 +247,9 @@ public class GiftCountQueueHelper extends EffectBaseHelper {
                 if (detail == null) {
                     handler.sendEmptyMessage(MSG_FLUSH);
                 } else {
-                    Message obtainMessage = handler.obtainMessage();
-                    obtainMessage.obj = detail;
-                    handler.sendMessage(obtainMessage);
+                    Message message = handler.obtainMessage();
+                    message.obj = detail;
+                    handler.sendMessage(message);
                     pendingGifts.poll();
                 }
             }
