@@ -62,11 +62,11 @@ public class MusicService extends LifecycleService {
     });
 
     /**
-     * str must be non-null, since a switch on a null String throws NullPointerException. Only
-     * "close" acts; other actions are ignored and str2 is not read.
+     * action must be non-null, since a switch on a null String throws NullPointerException. Only
+     * "close" acts; other actions are ignored and source is not read.
      */
-    private void onControlAction(String str, String str2) {
-        switch (str) {
+    private void onControlAction(String action, String source) {
+        switch (action) {
             case "close":
                 this.cancelNotification();
                 return;
@@ -82,50 +82,47 @@ public class MusicService extends LifecycleService {
         this.notificationControl = LiveDataBus.getInstance().getEvent("notification_control", String.class);
         this.notificationControl.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String str) {
-                MusicService.this.onControlAction(str, "MusicService");
+            public void onChanged(String action) {
+                MusicService.this.onControlAction(action, "MusicService");
             }
         });
     }
 
     @TargetApi(26)
-    private void createChannel(String str, String str2, int i) {
-        NotificationChannel notificationChannel = new NotificationChannel(str, str2, i);
+    private void createChannel(String channelId, String channelName, int importance) {
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
         notificationChannel.enableLights(false);
         notificationChannel.enableVibration(false);
         notificationChannel.setVibrationPattern(new long[]{0});
         notificationChannel.setSound(null, null);
-        // "notification" is the value of Context.NOTIFICATION_SERVICE.
-        notificationManager = (NotificationManager) this.getSystemService("notification");
+        notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(notificationChannel);
     }
 
     @SuppressLint("NotificationTrampoline")
     private void buildNotification() {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH. The channel id must match the one
-        // passed to the builder below.
-        createChannel("play_control", "播放控制", 4);
+        // The channel id must match the one passed to the builder below.
+        createChannel("play_control", "播放控制", NotificationManager.IMPORTANCE_HIGH);
         Intent intent = new Intent(this.getApplicationContext(), NotificationClickReceiver.class);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT.
-        PendingIntent broadcast = PendingIntent.getBroadcast(this.getApplicationContext(), 0, intent, 134217728);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(this.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // remoteViews must already be built, which is why onCreate calls setupRemoteViews first.
-        // Visibility 1 is public. Ongoing keeps the notification from being swiped away, and
-        // only-alert-once keeps later notify calls silent.
-        notification = new NotificationCompat.Builder(this, "play_control").setContentIntent(broadcast).setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher)).setCustomContentView(remoteViews).setVisibility(1).setAutoCancel(false).setOnlyAlertOnce(true).setOngoing(true).build();
+        // Ongoing keeps the notification from being swiped away, and only-alert-once keeps later
+        // notify calls silent.
+        notification = new NotificationCompat.Builder(this, "play_control").setContentIntent(contentIntent).setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher)).setCustomContentView(remoteViews).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setAutoCancel(false).setOnlyAlertOnce(true).setOngoing(true).build();
     }
 
     private void setupRemoteViews() {
         remoteViews = new RemoteViews(this.getPackageName(), R.layout.notification);
         // All four use request code 0 but different actions, so they stay distinct PendingIntents.
         // The action strings must match the filter in registerMusicReceiver.
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent("prev"), 0);
-        this.remoteViews.setOnClickPendingIntent(R.id.btn_notification_previous, broadcast);
-        PendingIntent broadcast2 = PendingIntent.getBroadcast(this, 0, new Intent("play"), 0);
-        this.remoteViews.setOnClickPendingIntent(R.id.btn_notification_play, broadcast2);
-        PendingIntent broadcast3 = PendingIntent.getBroadcast(this, 0, new Intent("next"), 0);
-        this.remoteViews.setOnClickPendingIntent(R.id.btn_notification_next, broadcast3);
-        PendingIntent broadcast4 = PendingIntent.getBroadcast(this, 0, new Intent("close"), 0);
-        this.remoteViews.setOnClickPendingIntent(R.id.btn_notification_close, broadcast4);
+        PendingIntent prevIntent = PendingIntent.getBroadcast(this, 0, new Intent("prev"), 0);
+        this.remoteViews.setOnClickPendingIntent(R.id.btn_notification_previous, prevIntent);
+        PendingIntent playIntent = PendingIntent.getBroadcast(this, 0, new Intent("play"), 0);
+        this.remoteViews.setOnClickPendingIntent(R.id.btn_notification_play, playIntent);
+        PendingIntent nextIntent = PendingIntent.getBroadcast(this, 0, new Intent("next"), 0);
+        this.remoteViews.setOnClickPendingIntent(R.id.btn_notification_next, nextIntent);
+        PendingIntent closeIntent = PendingIntent.getBroadcast(this, 0, new Intent("close"), 0);
+        this.remoteViews.setOnClickPendingIntent(R.id.btn_notification_close, closeIntent);
     }
 
     /**
@@ -141,8 +138,8 @@ public class MusicService extends LifecycleService {
         this.registerReceiver(this.receiver, intentFilter);
     }
 
-    public void play(String str, String str2, String str3) {
-        this.updateNotification(str, str2, str3);
+    public void play(String cover, String songName, String singer) {
+        this.updateNotification(cover, songName, singer);
         this.activityControl.postValue("play");
     }
 
@@ -155,11 +152,11 @@ public class MusicService extends LifecycleService {
      * Re-notifying with the same notificationId replaces the shown notification instead of adding
      * a new one.
      */
-    public void updateNotification(String cover, String str2, String str3) {
+    public void updateNotification(String cover, String songName, String singer) {
         remoteViews.setImageViewResource(R.id.btn_notification_play, R.drawable.play_black);
         remoteViews.setImageViewBitmap(R.id.iv_album_cover, MusicCoverUtils.loadCover(this, cover, 0));
-        remoteViews.setTextViewText(R.id.tv_notification_song_name, str2);
-        remoteViews.setTextViewText(R.id.tv_notification_singer, str3);
+        remoteViews.setTextViewText(R.id.tv_notification_song_name, songName);
+        remoteViews.setTextViewText(R.id.tv_notification_singer, singer);
         notificationManager.notify(notificationId, notification);
     }
 
