@@ -515,10 +515,10 @@ public class PlaneGlobalView extends BaseView implements DrawItemView {
         giftCountView.setText(String.format("x%s", day));
     }
 
-    public void showGiftMessage(int type, String name, String f, String s1, int charmLevel) {
-        // f fills the url slot and s1 the giftName slot; content, country, giftNum and gold are
+    public void showGiftMessage(int type, String name, String url, String giftName, int charmLevel) {
+        // url and giftName fill their own slots; content, country, giftNum and gold are
         // empty.
-        showFullInfo(type, name, f, s1, charmLevel, "", "", "", "");
+        showFullInfo(type, name, url, giftName, charmLevel, "", "", "", "");
     }
 
     /**
