@@ -1877,10 +1877,10 @@ public class GiftDialog extends BaseDialogFragment implements GiftPageView.GiftS
         Collections.sort(tails, new Comparator<MicCheckItemView<SeatUser>>() {
             @Override
             public int compare(MicCheckItemView<SeatUser> micCheckItemView,
-                    MicCheckItemView<SeatUser> t1) {
-                int num1 = micCheckItemView.getModel().getSeatNum();
-                int num2 = t1.getModel().getSeatNum();
-                return num1 - num2;
+                    MicCheckItemView<SeatUser> other) {
+                int seatNum = micCheckItemView.getModel().getSeatNum();
+                int otherSeatNum = other.getModel().getSeatNum();
+                return seatNum - otherSeatNum;
             }
         });
         // Each pinned view is inserted at index 0, so the ascending sort comes out reversed at the
