@@ -185,12 +185,12 @@ public class BottomSubView extends CheckableItemView {
     /**
      * A null source hides the view; any other object goes to the image loader.
      */
-    public void setBottomImgObj(Object obj) {
-        if (obj == null) {
+    public void setBottomImgObj(Object imageSource) {
+        if (imageSource == null) {
             Logger.logInfo("BaseView", "setBottomImg: imgUrl == null");
             bottomImgView.setVisibility(GONE);
         } else {
-            AppUtils.loadImageDefault(getContext(), obj, bottomImgView);
+            AppUtils.loadImageDefault(getContext(), imageSource, bottomImgView);
             bottomImgView.setVisibility(VISIBLE);
         }
     }
