@@ -187,9 +187,9 @@ public class BrowMainView extends BaseView {
         private String name;
         private String url;
 
-        public BrowEntry(String str, String str2) {
-            this.name = str;
-            this.url = str2;
+        public BrowEntry(String name, String url) {
+            this.name = name;
+            this.url = url;
         }
 
         public int getIndex() {
