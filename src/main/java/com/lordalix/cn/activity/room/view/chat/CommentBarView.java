@@ -52,26 +52,26 @@ public class CommentBarView extends BaseView implements TextWatcher, View.OnClic
 
     @Override
     public void onClick(View view) {
-        String replaceLineSigns = AppUtils.replaceLineSigns(this.inputView.getText().toString().trim(), " ");
+        String text = AppUtils.replaceLineSigns(this.inputView.getText().toString().trim(), " ");
         // Whitespace-only input ends up empty after trimming, so it shows a toast and nothing is
         // sent.
-        if (TextUtils.isEmpty(replaceLineSigns)) {
+        if (TextUtils.isEmpty(text)) {
             showCenterToast("请输入内容");
             return;
         }
-        CommentListener commentListener2 = this.commentListener;
-        if (commentListener2 != null) {
+        CommentListener listener = this.commentListener;
+        if (listener != null) {
             // The input is not cleared after sending. Callers use clearInput for that.
-            commentListener2.send(replaceLineSigns);
+            listener.send(text);
         }
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public void clearInput() {
@@ -84,11 +84,11 @@ public class CommentBarView extends BaseView implements TextWatcher, View.OnClic
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    public void setCommentListener(CommentListener commentListener2) {
-        this.commentListener = commentListener2;
+    public void setCommentListener(CommentListener commentListener) {
+        this.commentListener = commentListener;
     }
 
     public CommentBarView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
