@@ -104,20 +104,20 @@ public class PKMatchSuccessView extends FrameLayout {
 
         motionLayout.setTransitionListener(new MotionLayout.TransitionListener() {
             @Override
-            public void onTransitionStarted(MotionLayout motionLayout, int i, int i1) {
+            public void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {
 
             }
 
             @Override
-            public void onTransitionChange(MotionLayout motionLayout, int i, int i1, float v) {
+            public void onTransitionChange(MotionLayout motionLayout, int startId, int endId, float progress) {
 
             }
 
             @SuppressLint("NonConstantResourceId")
             @Override
-            public void onTransitionCompleted(MotionLayout motionLayout, int i) {
+            public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {
                 String stateName = "";
-                switch (i) {
+                switch (currentId) {
                     case R.id.step_one:
                         stateName = "状态1";
                         // Clearing the listener ends the chain. A later startSequence call must
@@ -161,7 +161,7 @@ public class PKMatchSuccessView extends FrameLayout {
             }
 
             @Override
-            public void onTransitionTrigger(MotionLayout motionLayout, int i, boolean b, float v) {
+            public void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive, float progress) {
 
             }
         });
