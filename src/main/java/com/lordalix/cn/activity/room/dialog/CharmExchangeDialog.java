@@ -111,7 +111,7 @@ public class CharmExchangeDialog extends BaseDialogFragment {
         charmValueView.setText(AppConfig.NumberFormatter.formatWanCount(charmAmount));
         diamondValueView.setText(AppConfig.NumberFormatter.formatWanCount(diamondAmount));
         goChargeButton.setOnClickListener(this::onGoChargeClick);
-        confirmConvertButton.setOnClickListener(view1 -> onConfirmConvertClick(charmAmount, view1));
+        confirmConvertButton.setOnClickListener(v -> onConfirmConvertClick(charmAmount, v));
         detailView.setOnClickListener(v -> onDetailClick(v));
     }
 
