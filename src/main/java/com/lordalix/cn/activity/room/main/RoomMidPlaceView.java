@@ -505,7 +505,7 @@ public class RoomMidPlaceView extends RoomMidBaseSubView {
 
                     // Listeners are set again on every bind, replacing those of the bean the
                     // recycled view showed before.
-                    view.getTvRewardStatistic().setOnClickListener(view1 -> openRewardDialog(view, view1));
+                    view.getTvRewardStatistic().setOnClickListener(v -> openRewardDialog(view, v));
 
                     view.setOnClickListener(v -> dispatchSeatClick(micListsBean, v));
                     // Size styles: the boss gets 2, other seats get 9 while a game id is set and 1
