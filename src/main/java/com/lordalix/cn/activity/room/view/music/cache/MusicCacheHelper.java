@@ -287,19 +287,19 @@ public class MusicCacheHelper {
      * 如果对象的数量超过限制，则会删除最旧的对象。
      *
      * @param realm 数据库操作对象
-     * @param obj   要插入的对象
+     * @param record   要插入的对象
      * @param limit 限制的最大数量
      */
-    private <T extends RealmObject> void insertWithLimit(Realm realm, T obj, int limit) {
+    private <T extends RealmObject> void insertWithLimit(Realm realm, T record, int limit) {
         // The insert comes first, so the count includes the new row. With limit 100, a 101st row
         // removes the one with the smallest time. Only one row goes per insert, and when times are
         // equal only the first match is removed.
-        realm.insert(obj);
-        if (realm.where(obj.getClass()).findAll().size() > limit) {
-            Number min = realm.where(obj.getClass()).min("time");
+        realm.insert(record);
+        if (realm.where(record.getClass()).findAll().size() > limit) {
+            Number min = realm.where(record.getClass()).min("time");
             if (min != null) {
                 long time = min.longValue();
-                RealmObject realmObject = realm.where(obj.getClass()).equalTo("time", time).findFirst();
+                RealmObject realmObject = realm.where(record.getClass()).equalTo("time", time).findFirst();
                 if (realmObject != null) {
                     realmObject.deleteFromRealm();
                 }
