@@ -141,19 +141,19 @@ public class SeatUserMenuDialog {
      * listener hears of it only when the request's callback runs.
      */
     private void showKickOutTimeDialog(String userId, List<KeyValueItem> items) throws Exception {
-        ListDialog.Options options1 = new ListDialog.Options();
-        options1.setShowClose(true);
-        options1.setWidthPercent(1f);
-        options1.setHideTitle(true);
-        options1.setTitleMargin(80);
-        options1.setFakeBold(true);
-        options1.setEnabled(false);
-        options1.enableDismissOnClick();
-        options1.setButtonText("kick_out_time_list_dialog");
-        options1.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_1);
-        options1.setTextColor(R.color.theme_black);
+        ListDialog.Options options = new ListDialog.Options();
+        options.setShowClose(true);
+        options.setWidthPercent(1f);
+        options.setHideTitle(true);
+        options.setTitleMargin(80);
+        options.setFakeBold(true);
+        options.setEnabled(false);
+        options.enableDismissOnClick();
+        options.setButtonText("kick_out_time_list_dialog");
+        options.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_1);
+        options.setTextColor(R.color.theme_black);
         DialogManager.showCenterListDialog(
-                fragmentManager, AppBase.getContext(), options1, R.layout.view_item_textview_3,
+                fragmentManager, AppBase.getContext(), options, R.layout.view_item_textview_3,
                 items, new ItemBinder<DialogFragment, KeyValueItem>() {
 
                     @Override
@@ -205,22 +205,22 @@ public class SeatUserMenuDialog {
     }
 
     private void showForbiddenTimeDialog(ForbiddenTimeCallback callback, List<KeyValueItem> items) throws Exception {
-        ListDialog.Options options1 = new ListDialog.Options();
-        options1.setShowClose(true);
-        options1.setWidthPercent(1f);
-        options1.setHideTitle(true);
-        options1.setTitleMargin(80);
-        options1.setFakeBold(true);
-        options1.setEnabled(false);
+        ListDialog.Options options = new ListDialog.Options();
+        options.setShowClose(true);
+        options.setWidthPercent(1f);
+        options.setHideTitle(true);
+        options.setTitleMargin(80);
+        options.setFakeBold(true);
+        options.setEnabled(false);
         // The listener receives the KeyValueItem key, not the row index, despite the callback's
         // parameter name.
-        options1.enableDismissOnClick();
-        options1.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_1);
-        options1.setTextColor(R.color.theme_black);
-        options1.setButtonText("forbidden_time_list_dialog");
+        options.enableDismissOnClick();
+        options.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_1);
+        options.setTextColor(R.color.theme_black);
+        options.setButtonText("forbidden_time_list_dialog");
 
         DialogManager.showCenterListDialog(
-                fragmentManager, AppBase.getContext(), options1, R.layout.view_item_textview_3,
+                fragmentManager, AppBase.getContext(), options, R.layout.view_item_textview_3,
                 items, new ItemBinder<DialogFragment, KeyValueItem>() {
 
                     @Override
@@ -376,19 +376,19 @@ public class SeatUserMenuDialog {
         getRoomSubService().getMicManager().getPkProgress().loadPlatformBanTimes(new Callback<List<KeyValueItem>>() {
             @Override
             public void accept(List<KeyValueItem> chargeItemModels) throws Exception {
-                ListDialog.Options options1 = new ListDialog.Options();
-                options1.setShowClose(true);
-                options1.setWidthPercent(1f);
-                options1.setHideTitle(true);
-                options1.setTitleMargin(80);
-                options1.setFakeBold(true);
-                options1.setEnabled(false);
-                options1.enableDismissOnClick();
-                options1.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_1);
-                options1.setTextColor(R.color.theme_black);
-                options1.setButtonText("forbidden_time_list_dialog");
+                ListDialog.Options options = new ListDialog.Options();
+                options.setShowClose(true);
+                options.setWidthPercent(1f);
+                options.setHideTitle(true);
+                options.setTitleMargin(80);
+                options.setFakeBold(true);
+                options.setEnabled(false);
+                options.enableDismissOnClick();
+                options.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_1);
+                options.setTextColor(R.color.theme_black);
+                options.setButtonText("forbidden_time_list_dialog");
                 DialogManager.showCenterListDialog(
-                        fragmentManager, AppBase.getContext(), options1, R.layout.view_item_textview_3,
+                        fragmentManager, AppBase.getContext(), options, R.layout.view_item_textview_3,
                         chargeItemModels, new ItemBinder<DialogFragment, KeyValueItem>() {
 
                             @Override
@@ -586,18 +586,18 @@ public class SeatUserMenuDialog {
             return;
         }
 
-        ListDialog.Options options1 = new ListDialog.Options();
-        options1.setShowClose(true);
-        options1.setWidthPercent(1f);
-        options1.setHideTitle(true);
-        options1.setTitleMargin(80);
-        options1.setFakeBold(true);
-        options1.setEnabled(false);
-        options1.enableDismissOnClick();
-        options1.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_1);
-        options1.setTextColor(R.color.theme_black);
+        ListDialog.Options options = new ListDialog.Options();
+        options.setShowClose(true);
+        options.setWidthPercent(1f);
+        options.setHideTitle(true);
+        options.setTitleMargin(80);
+        options.setFakeBold(true);
+        options.setEnabled(false);
+        options.enableDismissOnClick();
+        options.setBackgroundRes(R.drawable.shape_round_gray_translucent_m_1);
+        options.setTextColor(R.color.theme_black);
         DialogManager.showCenterListDialog(
-                fragmentManager, AppBase.getContext(), options1, R.layout.view_item_textview_3,
+                fragmentManager, AppBase.getContext(), options, R.layout.view_item_textview_3,
                 menuItems1, new ItemBinder<DialogFragment, MenuItem2>() {
 
                     private void handleAction(String label, String userId, UserPermission permission, String roomId, DialogFragment dialog, View v) {
@@ -663,11 +663,11 @@ public class SeatUserMenuDialog {
                                 if (roomSubService != null) {
                                     RoomHomeController homeController = roomSubService.getMicManager();
                                     if (homeController != null) {
-                                        String roomId1 = homeController.getRoomId();
+                                        String currentRoomId = homeController.getRoomId();
                                         // Kicking is requested only while the user is found on a
                                         // seat; otherwise the click only closes the menu.
                                         if (homeController.getRoomAction().getBeanByUid(userId) != null) {
-                                            homeController.getPkProgress().kickOffSeat(roomId1, userId, new SimpleObserver<Object>() {
+                                            homeController.getPkProgress().kickOffSeat(currentRoomId, userId, new SimpleObserver<Object>() {
                                                 @Override
                                                 public void onNext(@NonNull Object o) {
 
@@ -680,8 +680,8 @@ public class SeatUserMenuDialog {
                                 if (roomSubService != null) {
                                     RoomHomeController homeController = roomSubService.getMicManager();
                                     if (homeController != null) {
-                                        String roomId1 = homeController.getRoomId();
-                                        homeController.getPkProgress().pullOnSeat(0, roomId1, userId, new Callback<Object>() {
+                                        String currentRoomId = homeController.getRoomId();
+                                        homeController.getPkProgress().pullOnSeat(0, currentRoomId, userId, new Callback<Object>() {
                                             @Override
                                             public void accept(Object o) throws Exception {
                                                 // The toast shows only when the accept callback
@@ -836,12 +836,12 @@ public class SeatUserMenuDialog {
      * Requires setTargetSeat first. A blocked target gets the self menu without loading
      * permissions.
      */
-    public void showUserMenu(RoomHomeController roomHomeController1) {
-        if (roomHomeController1.isBlocked(targetUserId)) {
-            showSecondMenu(roomHomeController1.getRoomName(), targetUserId, null);
+    public void showUserMenu(RoomHomeController controller) {
+        if (controller.isBlocked(targetUserId)) {
+            showSecondMenu(controller.getRoomName(), targetUserId, null);
         } else {
-            roomHomeController1.getPkProgress().loadUserPermission(targetUserId, (permission -> {
-                showMenuAfterLoad(roomHomeController1, permission);
+            controller.getPkProgress().loadUserPermission(targetUserId, (permission -> {
+                showMenuAfterLoad(controller, permission);
             }));
         }
     }
