@@ -39,13 +39,13 @@ public class SvgaHelper extends EffectBaseHelper {
     private SVGAImageView svgaView;
     private SVGAParser svgaDrawer;
     private boolean loop = false;
-    private Callback callback3;
+    private Callback taskCallback;
     private SVGAParser.ParseCompletion svgaCallback = new SVGAParser.ParseCompletion() {
         @Override
         public void onError() {
             // Set to IDLE before finishCurrent so the failed task ends at once and the next one
             // starts. The failed task's callback is kept so the error is reported to it.
-            Callback failed = callback3;
+            Callback failed = taskCallback;
             state = STATE_IDLE;
             finishCurrent();
             Logger.logFile(TAG30, "onError() called");
@@ -57,7 +57,7 @@ public class SvgaHelper extends EffectBaseHelper {
             state = STATE_PLAYING;
 
             SVGADynamicEntity drawable = null;
-            if (callback3 != null) drawable = callback3.createDrawable(videoItem);
+            if (taskCallback != null) drawable = taskCallback.createDrawable(videoItem);
             // A null entity from the callback falls back to the plain drawable.
             SVGADrawable animationDrawable = (drawable != null) ? new SVGADrawable(videoItem, drawable) : new SVGADrawable(videoItem);
             svgaView.setImageDrawable(animationDrawable);
@@ -133,7 +133,7 @@ public class SvgaHelper extends EffectBaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (callback3 != null) callback3.finish();
+        if (taskCallback != null) taskCallback.finish();
         busy = false;
         // Clearing busy before playNext is what lets the next queued task start.
         playNext();
@@ -220,7 +220,7 @@ public class SvgaHelper extends EffectBaseHelper {
     public void finishCurrent() {
         // With no callback set, a task never ends through this method. Calls made while LOADING or
         // PENDING_FINISH do nothing.
-        if (callback3 == null) return;
+        if (taskCallback == null) return;
 
         if ( state == STATE_IDLE) {
             state = STATE_FINISHED;
@@ -268,16 +268,16 @@ public class SvgaHelper extends EffectBaseHelper {
         return state == STATE_IDLE;
     }
 
-    public void playQueued(boolean loop, String svgaUrl, Callback callback2) {
-        enqueueTask(false, loop, svgaUrl, callback2);
+    public void playQueued(boolean loop, String svgaUrl, Callback callback) {
+        enqueueTask(false, loop, svgaUrl, callback);
     }
 
-    public void playUrl(String svgaUrl, Callback callback2) throws MalformedURLException {
-        playUrlWithOptions(false, false, svgaUrl, callback2);
+    public void playUrl(String svgaUrl, Callback callback) throws MalformedURLException {
+        playUrlWithOptions(false, false, svgaUrl, callback);
     }
 
-    public void playUrlWithOptions(boolean isQueueHead, boolean isLoop, String svgaUrl, Callback callback2) {
-        enqueueTask(isQueueHead, isLoop, svgaUrl, callback2);
+    public void playUrlWithOptions(boolean isQueueHead, boolean isLoop, String svgaUrl, Callback callback) {
+        enqueueTask(isQueueHead, isLoop, svgaUrl, callback);
     }
 
     /**
@@ -291,8 +291,8 @@ public class SvgaHelper extends EffectBaseHelper {
         }
     }
 
-    public void setCallback(Callback callback2) {
-        this.callback3 = callback2;
+    public void setCallback(Callback callback) {
+        this.taskCallback = callback;
     }
 
     interface Callback {
