@@ -40,7 +40,7 @@ public class SvgaGiftHelper extends EffectBaseHelper {
     }
 
     private SVGAImageView svgaView;
-    private SvgaCallback callback4;
+    private SvgaCallback taskCallback;
     private SVGAParser svgaParser;
     private final String tag = "SvgaHelper";
     /**
@@ -73,7 +73,7 @@ public class SvgaGiftHelper extends EffectBaseHelper {
         public void onError() {
             // READY makes finishPlayback stop at once and move on to the next request.
             state = STATE_READY;
-            final SvgaCallback failed = callback4;
+            final SvgaCallback failed = taskCallback;
             finishPlayback();
             Logger.logFile(tag, "onError() called");
             if (failed != null) {
@@ -87,8 +87,8 @@ public class SvgaGiftHelper extends EffectBaseHelper {
             // The current callback may supply a dynamic entity. Without one, the plain drawable is
             // used.
             SVGADynamicEntity drawable = null;
-            if (callback4 != null) {
-                drawable = callback4.buildDrawable(videoItem);
+            if (taskCallback != null) {
+                drawable = taskCallback.buildDrawable(videoItem);
             }
 
             final SVGADrawable drawable2;
@@ -167,8 +167,8 @@ public class SvgaGiftHelper extends EffectBaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (callback4 != null) {
-            callback4.finish();
+        if (taskCallback != null) {
+            taskCallback.finish();
         }
         // Must be cleared before playNext, which returns at once while playing is true.
         playing = false;
@@ -262,7 +262,7 @@ public class SvgaGiftHelper extends EffectBaseHelper {
      * FINISHING. LOADING and FINISHING are left as they are.
      */
     public void finishPlayback() {
-        if (callback4 == null) return;
+        if (taskCallback == null) return;
         if (state == STATE_READY) {
             state = STATE_STOPPED;
             finishCurrent();
@@ -310,7 +310,7 @@ public class SvgaGiftHelper extends EffectBaseHelper {
     }
 
     public void setCallback3(SvgaCallback callback) {
-        this.callback4 = callback;
+        this.taskCallback = callback;
     }
 
 }
