@@ -35,10 +35,10 @@ public class GiftSvgaHelper extends EffectBaseHelper {
     private int state = STATE_FINISHED;
     private boolean isLoop = false;
     private ConcurrentLinkedDeque<QueueItem> queue = new ConcurrentLinkedDeque<>();
-    private SvgaPlayCallback callback2;
+    private SvgaPlayCallback taskCallback;
     private SVGAImageView svgaView;
     /**
-     * Shared parse callback for every queued item. It acts on whatever callback2 and isLoop belong
+     * Shared parse callback for every queued item. It acts on whatever taskCallback and isLoop belong
      * to the item that started most recently.
      */
     private SVGAParser.ParseCompletion svgaCallback = new SVGAParser.ParseCompletion() {
@@ -46,8 +46,8 @@ public class GiftSvgaHelper extends EffectBaseHelper {
         public void onComplete(SVGAVideoEntity videoItem) {
             state = STATE_PLAYING;
             SVGADynamicEntity drawer = null;
-            if (callback2 != null) {
-                drawer = callback2.createDrawer(videoItem);
+            if (taskCallback != null) {
+                drawer = taskCallback.createDrawer(videoItem);
             }
             // Without a dynamic entity from the caller, the plain drawable is used.
             SVGADrawable drawable = (drawer != null) ? new SVGADrawable(videoItem, drawer) : new SVGADrawable(videoItem);
@@ -102,7 +102,7 @@ public class GiftSvgaHelper extends EffectBaseHelper {
 
         @Override
         public void onError() {
-            SvgaPlayCallback failed = callback2;
+            SvgaPlayCallback failed = taskCallback;
             state = STATE_ERROR;
             finish2();
             Logger.logFile(TAG, "onError() called");
@@ -142,8 +142,8 @@ public class GiftSvgaHelper extends EffectBaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (callback2 != null) {
-            callback2.finish();
+        if (taskCallback != null) {
+            taskCallback.finish();
         }
         isLoading = false;
         playNext();
@@ -228,7 +228,7 @@ public class GiftSvgaHelper extends EffectBaseHelper {
      * PREPARING is ignored.
      */
     public void finish2() {
-        if (callback2 != null) {
+        if (taskCallback != null) {
             if (state == STATE_ERROR) {
                 state = STATE_FINISHED;
                 clearPlayback();
@@ -302,7 +302,7 @@ public class GiftSvgaHelper extends EffectBaseHelper {
     }
 
     public void setCallback2(SvgaPlayCallback callback) {
-        this.callback2 = callback;
+        this.taskCallback = callback;
     }
 
     class QueueItem {
