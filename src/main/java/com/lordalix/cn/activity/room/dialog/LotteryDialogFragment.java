@@ -156,9 +156,9 @@ public class LotteryDialogFragment extends BaseDialogFragment implements WebCons
         //跳转开启双倍动画
         webView.registerHandler("H5_DoubleAnimation", (data, function) -> {
             try {
-                Activity activity1 = LifeCycleHelper.getInstance().getCurrentActivity();
-                if (activity1 instanceof FragmentActivity) {
-                    FragmentActivity fragmentActivity = (FragmentActivity) activity1;
+                Activity currentActivity = LifeCycleHelper.getInstance().getCurrentActivity();
+                if (currentActivity instanceof FragmentActivity) {
+                    FragmentActivity fragmentActivity = (FragmentActivity) currentActivity;
                     BaseDialogFragment wulianDialog = new WulianDialog();
                     wulianDialog.setFullScreen(true);
                     wulianDialog.show(fragmentActivity.getSupportFragmentManager(), "h5_wulian");
@@ -243,21 +243,21 @@ public class LotteryDialogFragment extends BaseDialogFragment implements WebCons
             @Override
             public void handler(String data, CallBackFunction function) {
                 try {
-                    Activity activity1 = LifeCycleHelper.getInstance().getCurrentActivity();
-                    if (activity1 instanceof FragmentActivity) {
-                        FragmentActivity fragmentActivity = (FragmentActivity) activity1;
+                    Activity currentActivity = LifeCycleHelper.getInstance().getCurrentActivity();
+                    if (currentActivity instanceof FragmentActivity) {
+                        FragmentActivity fragmentActivity = (FragmentActivity) currentActivity;
                         ShareInfo shareInfo = JSON.parseObject(data, ShareInfo.class);
-                        ShareInfo shareInfo1 = null;
+                        ShareInfo dialogShareInfo = null;
                         if (shareInfo.getShare_type() == 1) {
-                            shareInfo1 = new ShareInfo(ShareType.INVITE_PRIZE, shareInfo.getShare_content(), shareInfo.getShare_imageUrl(), shareInfo.getShare_title(), shareInfo.getShare_url());
+                            dialogShareInfo = new ShareInfo(ShareType.INVITE_PRIZE, shareInfo.getShare_content(), shareInfo.getShare_imageUrl(), shareInfo.getShare_title(), shareInfo.getShare_url());
                         } else if (shareInfo.getShare_type() == 2) {
-                            shareInfo1 = new ShareInfo(ShareType.NEW_YEAR_SHARE, shareInfo.getShare_content(), shareInfo.getShare_imageUrl(), shareInfo.getShare_title(), shareInfo.getShare_url());
+                            dialogShareInfo = new ShareInfo(ShareType.NEW_YEAR_SHARE, shareInfo.getShare_content(), shareInfo.getShare_imageUrl(), shareInfo.getShare_title(), shareInfo.getShare_url());
                         }
-                        if (shareInfo1 == null) {
+                        if (dialogShareInfo == null) {
                             return;
                         }
                         //分享界面
-                        new ShareDialog(shareInfo1).show(fragmentActivity.getSupportFragmentManager(), "h5_share");
+                        new ShareDialog(dialogShareInfo).show(fragmentActivity.getSupportFragmentManager(), "h5_share");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
