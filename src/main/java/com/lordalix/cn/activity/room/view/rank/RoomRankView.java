@@ -71,13 +71,13 @@ public class RoomRankView extends BaseView {
     public void showTopRanks(List<RankItem.UserInfo> rankList, int rankType) {
         validateRankList(rankList, rankType);
         if (rankList.size() == 1) {
-            RankItem.UserInfo userInfo1 = rankList.get(0);
+            RankItem.UserInfo firstUser = rankList.get(0);
             // A hidden-rank user gets a random avatar resource instead of their own picture. The
             // gender default avatar is the fallback in both branches.
-            if (userInfo1.isRankInvisible()){// 针对隐身主播
-                AppUtils.loadImageFallback(getContext(), new ViewHelper().randomAvatarResource(), firstImage, AppConfig.Gender.getDefaultAvatar(userInfo1.getSex()));
+            if (firstUser.isRankInvisible()){// 针对隐身主播
+                AppUtils.loadImageFallback(getContext(), new ViewHelper().randomAvatarResource(), firstImage, AppConfig.Gender.getDefaultAvatar(firstUser.getSex()));
             }else {
-                AppUtils.loadImageFallback(getContext(), userInfo1.getAvator(), firstImage, AppConfig.Gender.getDefaultAvatar(userInfo1.getSex()));
+                AppUtils.loadImageFallback(getContext(), firstUser.getAvator(), firstImage, AppConfig.Gender.getDefaultAvatar(firstUser.getSex()));
             }
             oneCl.setVisibility(VISIBLE);
             // The unused places are hidden so avatars left over from an earlier, longer list do
@@ -85,39 +85,39 @@ public class RoomRankView extends BaseView {
             twoCl.setVisibility(GONE);
             threeCl.setVisibility(GONE);
         } else if (rankList.size() == 2) {
-            RankItem.UserInfo userInfo1 = rankList.get(0);
-            RankItem.UserInfo userInfo2 = rankList.get(1);
-            if (userInfo1.isRankInvisible()){
-                AppUtils.loadImageFallback(getContext(), new ViewHelper().randomAvatarResource(), firstImage, AppConfig.Gender.getDefaultAvatar(userInfo1.getSex()));
+            RankItem.UserInfo firstUser = rankList.get(0);
+            RankItem.UserInfo secondUser = rankList.get(1);
+            if (firstUser.isRankInvisible()){
+                AppUtils.loadImageFallback(getContext(), new ViewHelper().randomAvatarResource(), firstImage, AppConfig.Gender.getDefaultAvatar(firstUser.getSex()));
             }else {
-                AppUtils.loadImageFallback(getContext(), userInfo1.getAvator(), firstImage, AppConfig.Gender.getDefaultAvatar(userInfo1.getSex()));
+                AppUtils.loadImageFallback(getContext(), firstUser.getAvator(), firstImage, AppConfig.Gender.getDefaultAvatar(firstUser.getSex()));
             }
-            if (userInfo2.isRankInvisible()){
-                AppUtils.loadImageFallback(getContext(), new ViewHelper().randomAvatarResource(), twoImage, AppConfig.Gender.getDefaultAvatar(userInfo2.getSex()));
+            if (secondUser.isRankInvisible()){
+                AppUtils.loadImageFallback(getContext(), new ViewHelper().randomAvatarResource(), twoImage, AppConfig.Gender.getDefaultAvatar(secondUser.getSex()));
             }else {
-                AppUtils.loadImageFallback(getContext(), userInfo2.getAvator(), twoImage,AppConfig.Gender.getDefaultAvatar( userInfo2.getSex()));
+                AppUtils.loadImageFallback(getContext(), secondUser.getAvator(), twoImage,AppConfig.Gender.getDefaultAvatar( secondUser.getSex()));
             }
             oneCl.setVisibility(VISIBLE);
             twoCl.setVisibility(VISIBLE);
             threeCl.setVisibility(GONE);
         } else if (rankList.size() == 3) {
-            RankItem.UserInfo userInfo1 = rankList.get(0);
-            RankItem.UserInfo userInfo2 = rankList.get(1);
-            RankItem.UserInfo userInfo3 = rankList.get(2);
-            if (userInfo1.isRankInvisible()){
-                AppUtils.loadImageFallback(getContext(),new ViewHelper().randomAvatarResource(), firstImage, AppConfig.Gender.getDefaultAvatar(userInfo1.getSex()));
+            RankItem.UserInfo firstUser = rankList.get(0);
+            RankItem.UserInfo secondUser = rankList.get(1);
+            RankItem.UserInfo thirdUser = rankList.get(2);
+            if (firstUser.isRankInvisible()){
+                AppUtils.loadImageFallback(getContext(),new ViewHelper().randomAvatarResource(), firstImage, AppConfig.Gender.getDefaultAvatar(firstUser.getSex()));
             }else {
-                AppUtils.loadImageFallback(getContext(), userInfo1.getAvator(), firstImage, AppConfig.Gender.getDefaultAvatar(userInfo1.getSex()));
+                AppUtils.loadImageFallback(getContext(), firstUser.getAvator(), firstImage, AppConfig.Gender.getDefaultAvatar(firstUser.getSex()));
             }
-            if (userInfo2.isRankInvisible()){
-                AppUtils.loadImageFallback(getContext(), new ViewHelper().randomAvatarResource(), twoImage, AppConfig.Gender.getDefaultAvatar(userInfo2.getSex()));
+            if (secondUser.isRankInvisible()){
+                AppUtils.loadImageFallback(getContext(), new ViewHelper().randomAvatarResource(), twoImage, AppConfig.Gender.getDefaultAvatar(secondUser.getSex()));
             }else {
-                AppUtils.loadImageFallback(getContext(), userInfo2.getAvator(), twoImage, AppConfig.Gender.getDefaultAvatar(userInfo2.getSex()));
+                AppUtils.loadImageFallback(getContext(), secondUser.getAvator(), twoImage, AppConfig.Gender.getDefaultAvatar(secondUser.getSex()));
             }
-            if (userInfo3.isRankInvisible()){
-                AppUtils.loadImageFallback(getContext(),new ViewHelper().randomAvatarResource(), threeImage, AppConfig.Gender.getDefaultAvatar(userInfo3.getSex()));
+            if (thirdUser.isRankInvisible()){
+                AppUtils.loadImageFallback(getContext(),new ViewHelper().randomAvatarResource(), threeImage, AppConfig.Gender.getDefaultAvatar(thirdUser.getSex()));
             }else {
-                AppUtils.loadImageFallback(getContext(), userInfo3.getAvator(), threeImage, AppConfig.Gender.getDefaultAvatar(userInfo3.getSex()));
+                AppUtils.loadImageFallback(getContext(), thirdUser.getAvator(), threeImage, AppConfig.Gender.getDefaultAvatar(thirdUser.getSex()));
             }
 
             oneCl.setVisibility(VISIBLE);
