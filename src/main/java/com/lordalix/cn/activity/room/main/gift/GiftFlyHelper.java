@@ -65,30 +65,30 @@ public class GiftFlyHelper extends EffectBaseHelper {
         return giftView;
     }
 
-    private void animateFlight(GiftImageView mTopLeftView) {
-        int vis = mTopLeftView.getVisibility();
-        replaceView(mTopLeftView);
-        ValueAnimator anim1 = ValueAnimator.ofFloat(mTopLeftView.getX(), mTopLeftView.getTargetX() - iconHalf);
-        ValueAnimator anim2 = ValueAnimator.ofFloat(mTopLeftView.getY(), mTopLeftView.getTargetY() - iconHalf);
-        bindUpdateListeners(mTopLeftView, anim1, anim2);
+    private void animateFlight(GiftImageView iconView) {
+        int vis = iconView.getVisibility();
+        replaceView(iconView);
+        ValueAnimator xAnimator = ValueAnimator.ofFloat(iconView.getX(), iconView.getTargetX() - iconHalf);
+        ValueAnimator yAnimator = ValueAnimator.ofFloat(iconView.getY(), iconView.getTargetY() - iconHalf);
+        bindUpdateListeners(iconView, xAnimator, yAnimator);
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(anim1, anim2);
+        set.playTogether(xAnimator, yAnimator);
         flyAnimator = set;
     }
 
-    private void bindUpdateListeners(final View mView, ValueAnimator anim1, ValueAnimator anim2) {
-        anim1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+    private void bindUpdateListeners(final View targetView, ValueAnimator xAnimator, ValueAnimator yAnimator) {
+        xAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float x = (Float) animation.getAnimatedValue();
-                mView.setX(x);
+                targetView.setX(x);
             }
         });
-        anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        yAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float y = (Float) animation.getAnimatedValue();
-                mView.setY(y);
+                targetView.setY(y);
             }
         });
     }
@@ -105,12 +105,12 @@ public class GiftFlyHelper extends EffectBaseHelper {
      * about 3 seconds.
      */
     private void playFlightSequence() {
-        ValueAnimator zero2 = ValueAnimator.ofFloat(0);
-        zero2.setDuration(1000);
-        AnimatorSet set2 = new AnimatorSet();
-        set2.playTogether(flyAnimator);
+        ValueAnimator holdAnimator = ValueAnimator.ofFloat(0);
+        holdAnimator.setDuration(1000);
+        AnimatorSet flightSet = new AnimatorSet();
+        flightSet.playTogether(flyAnimator);
         // This replaces whatever durations the x and y animators inside flyAnimator had.
-        set2.setDuration(1000);
+        flightSet.setDuration(1000);
         ValueAnimator end = ValueAnimator.ofFloat(0);
         end.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -124,9 +124,9 @@ public class GiftFlyHelper extends EffectBaseHelper {
             }
         });
         end.setDuration(1000);
-        AnimatorSet set3 = new AnimatorSet();
-        set3.playSequentially(zero2, set2, end);
-        set3.start();
+        AnimatorSet sequence = new AnimatorSet();
+        sequence.playSequentially(holdAnimator, flightSet, end);
+        sequence.start();
     }
 
     private void placeView(GiftItem item, GiftImageView view) {
