@@ -15,7 +15,7 @@ import com.lordalix.cn.model.im.ImMessage;
  */
 public class ConvertProgressHelper {
     
-    private static final String TAG = "OooOOO0";
+    private static final String TAG = "ConvertProgressHelper";
     private final Activity activity;
     private AbortableCallback<String> callback;
     private View convertingView;
