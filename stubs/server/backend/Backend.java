@@ -137,7 +137,7 @@ public final class Backend {
     public final Profiles profiles;
     public final Home home;
     public final Assets assets;
-    /** Gifts, boxes, guards, rankings, room admin, statistics, PK and karaoke (part 8). */
+    /** Gifts, boxes, guards, rankings, room admin, statistics, PK and karaoke. */
     public final RoomFeatures roomFeatures;
 
     private String apiUrl = "";

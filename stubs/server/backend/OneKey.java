@@ -13,7 +13,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The one-key login service's side of the token exchange (part 5). The SDK hands the app
+ * The one-key login service's side of the token exchange. The SDK hands the app
  * "A" + type [+ app id] + "-" + base64url(AES/CBC of {"ap", "tk", ...}) with key and IV taken from
  * the MD5 hex of the app id; the service reads the carrier token "tk" out of it and asks the
  * carrier for the line's number. The carrier stand-in's token names its line as

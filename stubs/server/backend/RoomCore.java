@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.LinkedHashMap;
 
 /**
- * Backend stand-in for the voice room itself (part 7): entering a room (with its password), the
+ * Backend stand-in for the voice room itself: entering a room (with its password), the
  * seats and the mic (up, down, hug, lock, mute), the mic queue and the public screen. A seat change
  * is pushed to every user in the room as "home102" ({"mic": seats}); a chat message as "home101"; the
  * mic queue, which a member joins by upMic while free mic is off, as "home143" ({"orderUserIds"}).

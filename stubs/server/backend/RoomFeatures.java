@@ -23,7 +23,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Backend stand-in for the voice room's features (part 8): the gift shop, knapsack, blind boxes
+ * Backend stand-in for the voice room's features: the gift shop, knapsack, blind boxes
  * and gift boxes, the lucky chest, guards, the room rankings, the owner's and admins' tools
  * (admins, kick with a ban, mute, blacklist, warnings, room switches and lock), the income
  * statistics per seat, in-room and cross-room PK, the karaoke song queue and the background music
