@@ -296,7 +296,7 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
         }
 
         // 已在此房间内，显示toast
-        IRoomService service = (IRoomSubService) ARouter.getInstance().navigation(IRoomSubService.class);
+        IRoomService service = ARouter.getInstance().navigation(IRoomSubService.class);
         // When the room service reports true for this room id, only a toast is shown and no
         // navigation happens.
         if (service != null && service.isUserBlocked(homeId)) {
