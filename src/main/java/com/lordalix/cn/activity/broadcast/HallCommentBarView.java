@@ -125,7 +125,7 @@ public class HallCommentBarView extends BaseView implements View.OnClickListener
         keyboardButton.setOnClickListener(v -> onKeyboardButtonClick(v));
         emotionButton.setOnClickListener(v -> onEmotionButtonClick(v));
         commentInput.setDeleteFunction(spans -> {
-            return onMentionRemoved((IntegratedSpan) spans);
+            return onMentionRemoved(spans);
         });
     }
 
