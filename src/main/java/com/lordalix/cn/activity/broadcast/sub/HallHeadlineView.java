@@ -131,7 +131,7 @@ public class HallHeadlineView extends BaseView {
             startActivityFromView(intent);
         } else {
             IRoomService navigation =
-                    (IRoomSubService) ARouter.getInstance().navigation(IRoomSubService.class);
+                    ARouter.getInstance().navigation(IRoomSubService.class);
             // A null service skips this check. When it returns true for homeId, only the toast is
             // shown and nothing is opened.
             if (navigation != null && navigation.isUserBlocked(homeId)) {
