@@ -94,11 +94,11 @@ public class GuildCrdWaterSecondTabView extends MPagerSub1View {
         // and 3 the year.
         String date = "";
         if (dateType == 1) {
-            date = ((GuildWaterItem) this.adapter.getData().get(position)).getDay();
+            date = this.adapter.getData().get(position).getDay();
         } else if (dateType == 2) {
-            date = ((GuildWaterItem) this.adapter.getData().get(position)).getMonth();
+            date = this.adapter.getData().get(position).getMonth();
         } else if (dateType == 3) {
-            date = ((GuildWaterItem) this.adapter.getData().get(position)).getYear();
+            date = this.adapter.getData().get(position).getYear();
         }
 
         // The title follows flowType. The payload carries date, dateType, flowType and targetId.
