@@ -75,7 +75,7 @@ public class GuildManagementApplyWithdrawalTabView extends MPagerSub1View {
                 if (TextUtils.isEmpty(reason)) {
                     GuildManagementApplyWithdrawalTabView.this.showCenterToast("请填写拒绝原因");
                 } else {
-                    GuildManagementApplyWithdrawalTabView.this.reviewApplication(position, ((WithdrawalRecord) GuildManagementApplyWithdrawalTabView.this.applyAdapter.getData().get(position)).getId(), false, reason);
+                    GuildManagementApplyWithdrawalTabView.this.reviewApplication(position, GuildManagementApplyWithdrawalTabView.this.applyAdapter.getData().get(position).getId(), false, reason);
                 }
             }
         });
@@ -91,7 +91,7 @@ public class GuildManagementApplyWithdrawalTabView extends MPagerSub1View {
                 if (this.applyAdapter.getData().size() == 0) {
                         return;
                 }
-                reviewApplication(position, ((WithdrawalRecord) this.applyAdapter.getData().get(position)).getId(), true, "");
+                reviewApplication(position, this.applyAdapter.getData().get(position).getId(), true, "");
                 return;
             } catch (Exception e) {
                 Logger.e("BaseView", "init: ", e);
