@@ -372,9 +372,9 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicItem, BaseV
                 LinearLayout.LayoutParams layoutParamss = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParamss.setMargins(0, AppUtils.dp2px(5), AppUtils.dp2px(10), 0);
                 labTv.setLayoutParams(layoutParamss);
-                labTv.setText(String.format("#%s", ((DynamicItem.Topic) item.getTopics().get(i)).getTitle()));
+                labTv.setText(String.format("#%s", item.getTopics().get(i).getTitle()));
                 // The topic id is read per iteration so that each chip opens its own topic.
-                int topicId = ((DynamicItem.Topic) item.getTopics().get(i)).getTopicId();
+                int topicId = item.getTopics().get(i).getTopicId();
                 labTv.setOnClickListener(v -> {
                     Intent intent = new Intent(mContext, TopicDetailActivity.class);
                     intent.putExtra("topicId", topicId);
