@@ -76,7 +76,7 @@ public class BroadcastHallManager extends RequestSender implements ResultListene
             Logger.logVerbose(TAG, "BroadcastHallManager processEvent: 获取 key 失败");
             return;
         }
-        ChatMessage mData = (ChatMessage) data.toJavaObject(ChatMessage.class);
+        ChatMessage mData = data.toJavaObject(ChatMessage.class);
         postToMainThread(key, mData);
     }
 
