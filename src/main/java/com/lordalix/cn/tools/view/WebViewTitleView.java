@@ -106,7 +106,7 @@ public class WebViewTitleView extends BaseView {
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, position1) -> {
             BannerModel model;
             try {
-                model = (BannerModel) adapter.getData().get(position1);
+                model = adapter.getData().get(position1);
             } catch (Exception e) {
                 Logger.logWithException("BaseView", "init: ", e);
                 return;
@@ -151,7 +151,7 @@ public class WebViewTitleView extends BaseView {
             }
 
             for (int i = 0; i < adapter.getData().size(); i++) {
-                ((BannerModel) adapter.getData().get(i)).setSelect(false);
+                adapter.getData().get(i).setSelect(false);
             }
             model.setSelect(true);
 
