@@ -327,8 +327,8 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
      * player is kept alive across onStop while this chat exists; onDestroy turns release back on.
      */
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         VoicePlayerHelper.getInstance().setReleaseOnStop(false);
         // No other EventBus registration exists in this class. The @Subscribe handlers here depend
         // on this observer.
@@ -784,31 +784,31 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
      */
     private void bindUserInfo(String account, UserInfo2 user) throws Exception {
         isFollowed = user.isFollowed();
-        ImageView imageView3;
+        ImageView avatarImage;
         createFollowButton();
-        ConstraintLayout constraintLayout2 = rootView.findViewById(R.id.yonghu);
+        ConstraintLayout profileCard = rootView.findViewById(R.id.yonghu);
 
         if(account.equals(AppConfig.channelCode)) {
-            constraintLayout2.setVisibility(View.GONE);
+            profileCard.setVisibility(View.GONE);
         }else {
-            constraintLayout2.setVisibility(View.VISIBLE);
+            profileCard.setVisibility(View.VISIBLE);
         }
         CheckedTextView followText = rootView.findViewById(R.id.tv_focus_chat);
         TextView tvSsex = rootView.findViewById(R.id.tv_bg);
         UserLabelView nianlLay = rootView.findViewById(R.id.user_label_view);
         TextView tvUserReal = rootView.findViewById(R.id.item_time);
         CheckedTextView close = rootView.findViewById(R.id.tv_remove);
-        ImageView imageView1 = rootView.findViewById(R.id.room_gif);
-        ImageView imageView2 = rootView.findViewById(R.id.iv_live);
+        ImageView roomGif = rootView.findViewById(R.id.room_gif);
+        ImageView liveIcon = rootView.findViewById(R.id.iv_live);
         ActivityNavigator.init();
 
         Context context = getContext();
         String userAvator = user.getAvator();
-        imageView3 = rootView.findViewById(R.id.item_search_user_img);
-        AppUtils.loadImageDefault(context, userAvator, imageView3);
+        avatarImage = rootView.findViewById(R.id.item_search_user_img);
+        AppUtils.loadImageDefault(context, userAvator, avatarImage);
 
-        ImageView imageView4 = rootView.findViewById(R.id.level_icon);
-        AppUtils.loadImageDefault(getContext(), user.getGradeIcon(), imageView4);
+        ImageView levelIcon = rootView.findViewById(R.id.level_icon);
+        AppUtils.loadImageDefault(getContext(), user.getGradeIcon(), levelIcon);
         if (user.getSex() == CommonManager.getInstance().getPageSize()) {
             tvSsex.setBackgroundResource(R.drawable.all_radius_nan_35);
         } else {
@@ -820,16 +820,16 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
         ((TextView) rootView.findViewById(R.id.item_search_user_name)).setText(remarkInName);
         ((TextView) rootView.findViewById(R.id.item_search_user_id)).setText("ID: " + user.getNumber());
         if (user.isLive()) {
-            imageView1.setVisibility(View.VISIBLE);
-            AppUtils.loadImageDefault(this.getContext(), R.mipmap.living_color2, imageView1);
-            imageView2.setVisibility(View.VISIBLE);
+            roomGif.setVisibility(View.VISIBLE);
+            AppUtils.loadImageDefault(this.getContext(), R.mipmap.living_color2, roomGif);
+            liveIcon.setVisibility(View.VISIBLE);
         } else {
-            imageView1.setVisibility(View.GONE);
-            imageView2.setVisibility(View.GONE);
+            roomGif.setVisibility(View.GONE);
+            liveIcon.setVisibility(View.GONE);
         }
         // user is captured at bind time, so the click uses the live state from when the info was
         // loaded.
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        liveIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (user.isLive()) {
@@ -847,12 +847,12 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
         } else {
             followText.setVisibility(View.GONE);
         }
-        constraintLayout2.setOnClickListener(new View.OnClickListener() {
+        profileCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent5 = new Intent(MessageFragment.this.getContext(), PersonHomeActivity.class);
-                intent5.putExtra("user_id", account);
-                MessageFragment.this.getContext().startActivity(intent5);
+                Intent intent = new Intent(MessageFragment.this.getContext(), PersonHomeActivity.class);
+                intent.putExtra("user_id", account);
+                MessageFragment.this.getContext().startActivity(intent);
             }
         });
         if (user.isFollowed()) {
@@ -1042,14 +1042,14 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
                         addToBlacklist();
                         break;
                     case "修改备注":
-                        Intent intent2 = new Intent(getContext(), SetNoteActivity.class);
-                        intent2.putExtra("friend_user_id", account);
-                        startActivity(intent2);
+                        Intent noteIntent = new Intent(getContext(), SetNoteActivity.class);
+                        noteIntent.putExtra("friend_user_id", account);
+                        startActivity(noteIntent);
                         break;
                     case "查看资料":
-                        Intent intent1 = new Intent(getContext(), PersonHomeActivity.class);
-                        intent1.putExtra("user_id", account);
-                        startActivity(intent1);
+                        Intent profileIntent = new Intent(getContext(), PersonHomeActivity.class);
+                        profileIntent.putExtra("user_id", account);
+                        startActivity(profileIntent);
                         break;
                     case "举报":
                         int userId = Integer.parseInt(account);
