@@ -916,7 +916,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
         followButton = new TextView(getContext());
 
         followButton.setBackgroundResource(R.drawable.selector_press_bg);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, AppUtils.dpToPx(getContext(), 24));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(getContext(), 24));
 
         followButton.setPadding(AppUtils.dpToPx(getContext(), 15), 0, AppUtils.dpToPx(getContext(), 15), 0);
         followButton.setLayoutParams(params);
