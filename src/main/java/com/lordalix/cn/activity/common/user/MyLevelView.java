@@ -94,10 +94,10 @@ public class MyLevelView extends BaseView {
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<LevelInfo>() {
                     @Override
-                    public void onNext(@NonNull LevelInfo o) {
+                    public void onNext(@NonNull LevelInfo levelInfo) {
                         // userInfo is stored before getData runs because every row binder parses
                         // userInfo.getTitle().
-                        userInfo = o;
+                        userInfo = levelInfo;
                         getData();
                     }
                 });
@@ -109,7 +109,7 @@ public class MyLevelView extends BaseView {
                 .compose(RequestTransformer.transformDefault())
                 .subscribe(new SimpleObserver<List<LevelBanner>>(){
                     @Override
-                    public void onNext(@NonNull List<LevelBanner> o) {
+                    public void onNext(@NonNull List<LevelBanner> levels) {
 
                         levelAdapter = LayoutAdapter.createWithClass(getContext(), R.layout.item_my_level_lest_line, LevelBanner.class, new IoItemBinder<LevelBanner>() {
                             @Override
@@ -120,40 +120,40 @@ public class MyLevelView extends BaseView {
                                 int icon = item.getIcon();
                                 // Titles must look like "min-max" with integer ends, and the user
                                 // title must be an integer, or split and parseInt throw. Example:
-                                // "10-19" gives num2 = 10 and num1 = 19, and a user title of "12"
+                                // "10-19" gives minLevel = 10 and maxLevel = 19, and a user title of "12"
                                 // falls in that range.
                                 String[] parts = title.split("[-]");
                                 int value = Integer.parseInt(userInfo.getTitle());
-                                int num1 = Integer.parseInt(parts[1]);//最大数
-                                int num2 = Integer.parseInt(parts[0]);//最小数
+                                int maxLevel = Integer.parseInt(parts[1]);//最大数
+                                int minLevel = Integer.parseInt(parts[0]);//最小数
                                 int select = selectedIndex;
-                                Integer drawableResId1 = R.mipmap.lv_bg2;
-                                Integer drawableResId2 = R.mipmap.lv_bg3;
+                                Integer selectedBgResId = R.mipmap.lv_bg2;
+                                Integer normalBgResId = R.mipmap.lv_bg3;
 
                                 // While nothing is selected, the range test picks the row. Once a
                                 // row is selected, only the stored index is drawn white, so a
                                 // scroll moves the highlight away from the user's own range.
                                 if(selectedIndex == -1){
-                                    if (value >= num2 && value <= num1) {
+                                    if (value >= minLevel && value <= maxLevel) {
                                         // 当前等级在范围内
                                         selectedIndex = position;
                                         textView.setTextColor(getResources().getColor(R.color.white));
                                         // Rebuilds the lower grid every time the selected row
                                         // binds.
                                         setLy(position);
-                                        AppUtils.loadImageDefault(getContext(), drawableResId1, ivLevel);
+                                        AppUtils.loadImageDefault(getContext(), selectedBgResId, ivLevel);
                                     }else{
                                         textView.setTextColor(getResources().getColor(R.color.theme_color_ffe6ee));
-                                        AppUtils.loadImageDefault(getContext(), drawableResId2, ivLevel);
+                                        AppUtils.loadImageDefault(getContext(), normalBgResId, ivLevel);
                                     }
                                 } else {
                                     if(selectedIndex == position){
                                         textView.setTextColor(getResources().getColor(R.color.white));
                                         setLy(position);
-                                        AppUtils.loadImageDefault(getContext(), drawableResId1, ivLevel);
+                                        AppUtils.loadImageDefault(getContext(), selectedBgResId, ivLevel);
                                     } else{
                                         textView.setTextColor(getResources().getColor(R.color.theme_color_ffe6ee));
-                                        AppUtils.loadImageDefault(getContext(), drawableResId2, ivLevel);
+                                        AppUtils.loadImageDefault(getContext(), normalBgResId, ivLevel);
                                     }
                                 }
 
@@ -161,7 +161,7 @@ public class MyLevelView extends BaseView {
                             }
                         });
 
-                        levelAdapter.setDataByMode(o);
+                        levelAdapter.setDataByMode(levels);
                         recycler_dj.setAdapter(levelAdapter);
                         levelAdapter.notifyDataSetChanged();
 
@@ -201,7 +201,7 @@ public class MyLevelView extends BaseView {
                     .compose(RequestTransformer.transformDefault())
                     .subscribe(new SimpleObserver<List<LevelBanner>>(){
                         @Override
-                        public void onNext(@NonNull List<LevelBanner> o) {
+                        public void onNext(@NonNull List<LevelBanner> levels) {
 
                             banner.setAdapter(new BaseBannerAdapter<LevelBanner>() {
                                 @Override
@@ -218,8 +218,8 @@ public class MyLevelView extends BaseView {
                                     // Uses the same "min-max" and integer-title rule as the strip
                                     // rows.
                                     int value = Integer.parseInt(userInfo.getTitle());
-                                    int num1 = Integer.parseInt(parts[1]);//最大数
-                                    int num2 = Integer.parseInt(parts[0]);//最小数
+                                    int maxLevel = Integer.parseInt(parts[1]);//最大数
+                                    int minLevel = Integer.parseInt(parts[0]);//最小数
 
                                     // The progress bar is for display only.
                                     seekBar.setEnabled(false);
@@ -228,7 +228,7 @@ public class MyLevelView extends BaseView {
 
                                     tvThisLv.setText("Lv "+ AppUtils.defaultIfEmpty(title));
                                     // 设置布局内容
-                                    if (value >= num2 && value <= num1) {
+                                    if (value >= minLevel && value <= maxLevel) {
                                         // 当前等级在范围内
                                         tvLevel.setBackgroundResource(R.mipmap.lv_pic1);
                                         int max = userInfo.getEndExperience(); // 设置最大值
@@ -240,7 +240,7 @@ public class MyLevelView extends BaseView {
                                         seekBar.setMax(max);
                                         seekBar.setProgress(progress);
                                         tvDistanceDiamond.setText(String.format("距离下一级还差%s丸子",userInfo.getLastEXP()+""));
-                                    } else if (value > num1){
+                                    } else if (value > maxLevel){
                                         tvLevel.setBackgroundResource(R.mipmap.lv_pic3);
 
                                         seekBar.setMax(100);
@@ -263,17 +263,17 @@ public class MyLevelView extends BaseView {
 
                             // One tenth of the screen width, e.g. 108 px on a 1080 px screen.
                             int pageMargin = AppUtils.getScreenWidthApp() / 10;
-                            banner.setInterval(1500).setCanLoop(false).setRevealWidth(pageMargin).setAutoPlay(false).setPageStyle(8).setOffScreenPageLimit(2).create(o);
+                            banner.setInterval(1500).setCanLoop(false).setRevealWidth(pageMargin).setAutoPlay(false).setPageStyle(8).setOffScreenPageLimit(2).create(levels);
 
                             // Every page whose range contains the user's level is passed to
                             // setCurrentItem, then the strip is redrawn so its highlight matches.
-                            for (int i=0; i<o.size(); i++) {
-                                String title = o.get(i).getTitle();
+                            for (int i=0; i<levels.size(); i++) {
+                                String title = levels.get(i).getTitle();
                                 String[] parts = title.split("[-]");
                                 int value = Integer.parseInt(userInfo.getTitle());
-                                int num1 = Integer.parseInt(parts[1]);//最大数
-                                int num2 = Integer.parseInt(parts[0]);//最小数
-                                if (value >= num2 && value <= num1) {
+                                int maxLevel = Integer.parseInt(parts[1]);//最大数
+                                int minLevel = Integer.parseInt(parts[0]);//最小数
+                                if (value >= minLevel && value <= maxLevel) {
                                     banner.setCurrentItem(i, false);
                                     if(levelAdapter!=null){
                                         levelAdapter.notifyDataSetChanged();
@@ -318,13 +318,13 @@ public class MyLevelView extends BaseView {
             int screenWidth = AppUtils.getScreenWidthApp();
             // The height is 0.9 of a third of the screen width, in whole pixels: a 1080 px width
             // gives 360, then 324.
-            int screenHeight = Math.round(screenWidth / 3);
-            int margin = (int) (screenHeight * 0.9f);
+            int thirdOfWidth = Math.round(screenWidth / 3);
+            int bannerHeight = (int) (thirdOfWidth * 0.9f);
 
             //取得原值
             ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
             //修改原值
-            mp.height = margin;
+            mp.height = bannerHeight;
             //设置修改
             banner.setLayoutParams(mp);
         }
@@ -349,8 +349,8 @@ public class MyLevelView extends BaseView {
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<LevelInfo>() {
                             @Override
-                            public void onNext(@NonNull LevelInfo o) {
-                                userInfo = o;
+                            public void onNext(@NonNull LevelInfo levelInfo) {
+                                userInfo = levelInfo;
                                 loadBanner();
                             }
                         });
