@@ -799,18 +799,18 @@ public class PersonHomeActivity extends BaseActivity {
                 startActivityForResult(intent, editRequestCode);
                 break;
             case R.id.tv_note_content_ll:
-                Intent intent2 = new Intent(this, SetNoteActivity.class);
-                intent2.putExtra("friend_user_id", userId);
-                startActivity(intent2);
+                Intent noteIntent = new Intent(this, SetNoteActivity.class);
+                noteIntent.putExtra("friend_user_id", userId);
+                startActivity(noteIntent);
                 break;
 
             case R.id.guild_name:
                 if (userInfo == null) {
                     return;
                 }
-                Intent intent3 = new Intent(this, GuildDetailActivity.class);
-                intent3.putExtra("guildId", userInfo.getGuildId());
-                startActivity(intent3);
+                Intent guildIntent = new Intent(this, GuildDetailActivity.class);
+                guildIntent.putExtra("guildId", userInfo.getGuildId());
+                startActivity(guildIntent);
                 break;
             case R.id.participate_topic:
                 ImHelper.getInstance().openP2pChat(this, userId);
@@ -1140,10 +1140,10 @@ public class PersonHomeActivity extends BaseActivity {
         ivDefault.setVisibility(View.VISIBLE);
         ivDefault.setAdapter(new BaseBannerAdapter<String>() {
             @Override
-            protected void bindData(BaseViewHolder<String> baseViewHolder, String s, int i, int i1) {
+            protected void bindData(BaseViewHolder<String> baseViewHolder, String imageUrl, int position, int pageSize) {
                 ImageView imageView = baseViewHolder.itemView.findViewById(R.id.iv_item_image);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                AppUtils.loadImageDefault(getBaseContext(), s, imageView);
+                AppUtils.loadImageDefault(getBaseContext(), imageUrl, imageView);
 
             }
 
