@@ -161,25 +161,25 @@ public class WealthLevelView extends BaseView {
         loadPrivileges(data.getLevelList().get(Math.max(currentLevel - 1, 0)).getId());
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // i is the 0-based page index, so it uses the same step as currentLevel - 1 in
+            public void onPageSelected(int position) {
+                // position is the 0-based page index, so it uses the same step as currentLevel - 1 in
                 // setupSchedule.
-                targetOffset = AppUtils.dpToPxFloat(36.5f) * i;
-                if (i >= 4) {
+                targetOffset = AppUtils.dpToPxFloat(36.5f) * position;
+                if (position >= 4) {
                     targetOffset += AppUtils.dp2px(2);
                 }
                 animateOffset();
-                loadPrivileges(data.getLevelList().get(i).getId());
-                scheduleAdapter.setSelectedIndex(i);
+                loadPrivileges(data.getLevelList().get(position).getId());
+                scheduleAdapter.setSelectedIndex(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
