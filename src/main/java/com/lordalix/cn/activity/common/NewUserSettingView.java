@@ -116,17 +116,17 @@ public class NewUserSettingView extends BaseView implements PageView.ValueCallba
      */
     public static String randomString(int len) {
         Random random = new Random();
-        String str = "";
+        String result = "";
         for (int i = 0; i < len; i++) {
             String charOrNum = random.nextInt(2) % 2 == 0 ? "char" : "num";
             if ("char".equalsIgnoreCase(charOrNum)) {
                 int choice = random.nextInt(2) % 2 == 0 ? 65 : 97;
-                str = str + (char) (choice + random.nextInt(26));
+                result = result + (char) (choice + random.nextInt(26));
             } else if ("num".equalsIgnoreCase(charOrNum)) {
-                str = str + String.valueOf(random.nextInt(10));
+                result = result + String.valueOf(random.nextInt(10));
             }
         }
-        return str;
+        return result;
     }
 
     private void initInputBoxes() {
