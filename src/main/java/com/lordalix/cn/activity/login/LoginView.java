@@ -434,7 +434,7 @@ public class LoginView extends BaseView {
                                 navigateToLoginPage();
                                 ApiFactory.getAccountApi()
                                         .logout()
-                                        .compose(RequestTransformer.singleWithoutContextLoading(s1 -> DbHelper.clearTokens()))
+                                        .compose(RequestTransformer.singleWithoutContextLoading(message -> DbHelper.clearTokens()))
                                         .subscribe(new SimpleObserver<Object>() {
                                             @Override
                                             public void onError(Throwable e) {
