@@ -341,9 +341,9 @@ public class MineTabFragment extends BaseTitleFragment {
                         .compose(RequestTransformer.transformDefault())
                         .subscribe(new SimpleObserver<UserInfo2>() {
                             @Override
-                            public void onNext(@NonNull UserInfo2 userInfo2) {
-                                P2PMessageActivity.start(getContext(), userInfo2.getUserId(),
-                                        userInfo2.getAvator(), userInfo2.getNickname(), false, true);
+                            public void onNext(@NonNull UserInfo2 serviceUser) {
+                                P2PMessageActivity.start(getContext(), serviceUser.getUserId(),
+                                        serviceUser.getAvator(), serviceUser.getNickname(), false, true);
                             }
                         });
                 break;
@@ -362,9 +362,9 @@ public class MineTabFragment extends BaseTitleFragment {
                                     DbHelper.executeSafely(realm -> {
                                         DbHelper.getMyWallet().setMyIsGuildId(true);
                                     });
-                                    Intent intent2 = new Intent(getContext(), GuildDetailActivity.class);
-                                    intent2.putExtra("guildId", guildMember.getGuildId());
-                                    startActivity(intent2);
+                                    Intent guildIntent = new Intent(getContext(), GuildDetailActivity.class);
+                                    guildIntent.putExtra("guildId", guildMember.getGuildId());
+                                    startActivity(guildIntent);
                                 } else {
                                     DbHelper.executeSafely(realm -> {
                                         DbHelper.getMyWallet().setMyIsGuildId(false);
