@@ -396,8 +396,8 @@ public class PersonalMsgFragment extends BaseMsgFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNoteChange(IntWrapper obj) {
-        if (obj.getValue() == 1) {
+    public void onNoteChange(IntWrapper event) {
+        if (event.getValue() == 1) {
             msgAdapter.notifyDataSetChanged();
         }
     }
