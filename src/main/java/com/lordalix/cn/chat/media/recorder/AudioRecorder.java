@@ -102,9 +102,9 @@ public class AudioRecorder {
                 case MSG_STOP:
 
                     // obj is the finish flag and arg1 the duration, both set in stop().
-                    boolean canceled = (boolean) msg.obj;
+                    boolean finish = (boolean) msg.obj;
                     int duration = msg.arg1;
-                    finish(canceled, duration);
+                    finish(finish, duration);
                     break;
                 default:
                     break;
