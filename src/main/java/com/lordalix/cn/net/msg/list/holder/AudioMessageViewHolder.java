@@ -125,7 +125,7 @@ public class AudioMessageViewHolder extends BaseMessageViewHolder {
             }
         }
 
-        private boolean onPlayError(AnimationDrawable anim, MediaPlayer mediaPlayer, int i, int i1) {
+        private boolean onPlayError(AnimationDrawable anim, MediaPlayer mediaPlayer, int what, int extra) {
             audioPlayer.stopAndRelease();
             anim.stop();
             anim.selectDrawable(0);
@@ -166,7 +166,7 @@ public class AudioMessageViewHolder extends BaseMessageViewHolder {
                     // This is set before play(), so a second tap while the clip is still preparing
                     // counts as a stop.
                     playingDrawable = anim;
-                    audioPlayer.getPlayer().setOnErrorListener((mediaPlayer, i, i1) -> onPlayError(anim, mediaPlayer, i, i1));
+                    audioPlayer.getPlayer().setOnErrorListener((mediaPlayer, what, extra) -> onPlayError(anim, mediaPlayer, what, extra));
                     audioPlayer.getPlayer().setOnCompletionListener(mediaPlayer -> {
                         Logger.logFile(TAG, "onCompletion() called with: mediaPlayer = [" + mediaPlayer + "]");
                         anim.stop();
