@@ -40,8 +40,8 @@ public class DouyinSafeHolder extends BaseMessageViewHolder {
         // prefix is fixed, so only the content varies between messages.
         String content = message.getContent();
         CharacterHelper builder = new CharacterHelper();
-        String s1 = "安全提醒：";
-        builder.appendColor(s1, Color.parseColor("#FF5F5F"));
+        String prefix = "安全提醒：";
+        builder.appendColor(prefix, Color.parseColor("#FF5F5F"));
         builder.appendColor(content, Color.parseColor("#999999"));
         labelText.setText(builder.getBuilder());
     }
