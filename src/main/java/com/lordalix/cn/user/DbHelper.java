@@ -423,12 +423,12 @@ public class DbHelper {
 
     @NotNull
     public static MyInfoModel getMyWallet() {
-        MyInfoModel myInfo2 = getRealm().where(MyInfoModel.class).findFirst();
-        if (myInfo2 == null) {
+        MyInfoModel myInfo = getRealm().where(MyInfoModel.class).findFirst();
+        if (myInfo == null) {
             Logger.logVerbose(TAG, "getMyInfo: MyInfoModel == null");
-            myInfo2 = new MyInfoModel();
+            myInfo = new MyInfoModel();
         }
-        return myInfo2;
+        return myInfo;
     }
 
     public static boolean hasMyWallet() {
@@ -437,12 +437,12 @@ public class DbHelper {
 
     @NotNull
     public static UserDressModel getMyInfo() {
-        UserDressModel myInfo2 = getRealm().where(UserDressModel.class).findFirst();
-        if (myInfo2 == null) {
+        UserDressModel dressInfo = getRealm().where(UserDressModel.class).findFirst();
+        if (dressInfo == null) {
             Logger.logVerbose(TAG, "getMyInfo: MyInfoModel == null");
-            myInfo2 = new UserDressModel();
+            dressInfo = new UserDressModel();
         }
-        return myInfo2;
+        return dressInfo;
     }
 
     public static long getDiamond2() {
@@ -758,13 +758,13 @@ public class DbHelper {
                     // A session id may be written either way round. For user 12 and other 34,
                     // messages older than the window are removed from both "12_34" and "34_12".
                     String sessionId = String.format("%s_%s", userId, otherId);
-                    RealmResults<ImMessage> imMessages1 = queryMessagesBySession(sessionId)
+                    RealmResults<ImMessage> oldMessages = queryMessagesBySession(sessionId)
                             .lessThan("sendTime", timeLimit).findAll();
-                    String sessionId2 = String.format("%s_%s", otherId, userId);
-                    RealmResults<ImMessage> imMessages2 = queryMessagesBySession(sessionId2)
+                    String reverseSessionId = String.format("%s_%s", otherId, userId);
+                    RealmResults<ImMessage> reverseOldMessages = queryMessagesBySession(reverseSessionId)
                             .lessThan("sendTime", timeLimit).findAll();
-                    imMessages1.deleteAllFromRealm();
-                    imMessages2.deleteAllFromRealm();
+                    oldMessages.deleteAllFromRealm();
+                    reverseOldMessages.deleteAllFromRealm();
                 }
                 // Every normal contact has its old messages trimmed, but a contact row is removed
                 // only when its own timeStamp is older than the window.
