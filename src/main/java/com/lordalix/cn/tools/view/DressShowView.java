@@ -356,8 +356,8 @@ public class DressShowView extends BaseView {
          * 我们的异步操作，应该放到该方法当中来运行
          */
         @Override
-        protected Drawable doInBackground(String... arg0) {
-            return downloadDrawable(arg0[0]);
+        protected Drawable doInBackground(String... urls) {
+            return downloadDrawable(urls[0]);
         }
 
         /**
@@ -404,17 +404,17 @@ public class DressShowView extends BaseView {
     }
 
     /**
-     * Sets up the preview for one dress-up category. With a null userInfo2 the current user is
+     * Sets up the preview for one dress-up category. With a null user the current user is
      * fetched first. After the profile fields are bound, the category's items are requested.
      */
     @SuppressLint("CheckResult")
-    public void showDress(UserInfo2 userInfo2, int code, boolean dresstable) {
-        if (userInfo2 == null) {
+    public void showDress(UserInfo2 user, int code, boolean dresstable) {
+        if (user == null) {
             ApiFactory.getAccountApi().getUserInfo(DbHelper.getUserId2())
                     .compose(RequestTransformer.singleWithFlag(getContext(), true))
                     .subscribe((info) -> bindFetchedDressInfo(code, dresstable, info));
         } else {
-            bindDressInfo(userInfo2, code, dresstable);
+            bindDressInfo(user, code, dresstable);
         }
     }
 
