@@ -106,8 +106,8 @@ public class NobleSubView extends MPagerSub1View implements MViewPager3.PageShow
   }
 
 
-  private void bindNobleInfo(NobleInfo nobleInfo1) {
-    NobleStyle nobleStyle = nobleInfo1.getTbNoble();
+  private void bindNobleInfo(NobleInfo info) {
+    NobleStyle nobleStyle = info.getTbNoble();
     final NobleStyle style = nobleStyle;
     // Plays the animated icon once, then replaces it with the second icon when the animation ends.
     AppUtils.loadAnimatedImage(getContext(), nobleStyle.getIcon(), ivIcon, false,
@@ -119,7 +119,7 @@ public class NobleSubView extends MPagerSub1View implements MViewPager3.PageShow
           }
         });
     AppUtils.loadImageFallback(getContext(), nobleStyle.getHeadFrame(), ivHeadBox, 0);
-    AppUtils.loadImageFallback(getContext(), nobleInfo1.getTbNoble().getMedal(), ivSmallMedal,
+    AppUtils.loadImageFallback(getContext(), info.getTbNoble().getMedal(), ivSmallMedal,
         0);
     AppUtils.loadImageDefault(getContext(), DbHelper.getMyWallet().getAvator(), ivUserHead);
     AppUtils.loadImageFallback(getContext(), nobleStyle.getCardPreview(), ivBg, 0);
@@ -134,9 +134,9 @@ public class NobleSubView extends MPagerSub1View implements MViewPager3.PageShow
     }
     // Type 4 is the owned state (see bindBuyButton). It hides the give row, and only type 2 shows
     // an expiry date.
-    ViewUtils.setVisible(llGive, !(nobleInfo1.getUserNobleInfoVo().getType() == 4));
-    if (nobleInfo1.getUserNobleInfoVo().getType() == 2) {
-      tvPrivilegeStatus.setText(String.format("%s到期", nobleInfo1.getUserNobleInfoVo().getNobleExpire()));
+    ViewUtils.setVisible(llGive, !(info.getUserNobleInfoVo().getType() == 4));
+    if (info.getUserNobleInfoVo().getType() == 2) {
+      tvPrivilegeStatus.setText(String.format("%s到期", info.getUserNobleInfoVo().getNobleExpire()));
     } else {
       tvPrivilegeStatus.setText("您还未获得此爵位");
     }
