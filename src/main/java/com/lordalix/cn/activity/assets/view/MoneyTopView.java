@@ -203,11 +203,11 @@ public class MoneyTopView extends BaseView implements PageLifecycle.StartListene
                 break;
 
             case R.id.ctv_set_time:
-                TimeDialog timeDialog2 = new TimeDialog();
+                TimeDialog setTimeDialog = new TimeDialog();
                 // The last argument is always true here, whatever filterType is.
-                timeDialog2.setOngf(new int[]{3, 4});
-                timeDialog2.setTouchOutsideCancel(true);
-                timeDialog2.setSelectListener(new TimeDialog.SelectListener() {
+                setTimeDialog.setOngf(new int[]{3, 4});
+                setTimeDialog.setTouchOutsideCancel(true);
+                setTimeDialog.setSelectListener(new TimeDialog.SelectListener() {
                     @Override
                     public void selectItem(@NonNull String startDate, @NonNull String endDate) {
                         // keep only the leading part, dropping the last 8 characters of each value
@@ -232,7 +232,7 @@ public class MoneyTopView extends BaseView implements PageLifecycle.StartListene
                         listener.onFilterSelected("1", range.first.trim(), range.second.trim(), true);
                     }
                 });
-                timeDialog2.show(getFragmentManager(), "time_select_custom");
+                setTimeDialog.show(getFragmentManager(), "time_select_custom");
                 break;
             case R.id.ctv_day:
                 // The set-time button shows only when tv_temp_2 is visible. setTypeStyle hides
