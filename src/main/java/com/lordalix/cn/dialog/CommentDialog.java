@@ -169,6 +169,6 @@ public class CommentDialog extends BaseDialogFragment
     }
 
     public interface CommentSubmitListener {
-        void onCommentSubmit(CommentDialog comment, String str);
+        void onCommentSubmit(CommentDialog comment, String text);
     }
 }
