@@ -31,7 +31,7 @@ public class MidPaperHolder extends BaseMessageViewHolder {
     private ImageView playIcon;
     private TextView mixText;
     private TextView contentText;
-    private TextView timeText2;
+    private TextView notesTimeText;
 
     public MidPaperHolder(MessageItemAdapter adapter) {
         super(adapter);
@@ -45,7 +45,7 @@ public class MidPaperHolder extends BaseMessageViewHolder {
         rootLayout = (ConstraintLayout) findView(R.id.cl_root);
         playIcon = (ImageView) findView(R.id.iv_play);
         coverImage = (ImageView) findView(R.id.iv_cover);
-        timeText2 = (TextView) findView(R.id.tv_time);
+        notesTimeText = (TextView) findView(R.id.tv_time);
         mixText = (TextView) findView(R.id.mix_text_view);
         contentText = (TextView) findView(R.id.tv_content);
     }
@@ -81,7 +81,7 @@ public class MidPaperHolder extends BaseMessageViewHolder {
         ViewUtils.setWidth(contentContainer,w);
         ImMessage msg = message;
         String content = msg.getContent();
-        timeText2.setText(TimeUtils.formatDayTime(msg.getNotesTime(),false));
+        notesTimeText.setText(TimeUtils.formatDayTime(msg.getNotesTime(),false));
 
         int notesType = msg.getNotesType();
 
