@@ -46,25 +46,25 @@ class MyRoomActivity : BaseRefreshActivity<RoomListItem>() {
                 }
 
                 // Rooms owned by the user come first, the rest follow after a divider
-                val temp1 = ArrayList<RoomListItem>()
-                val temp2 = ArrayList<RoomListItem>()
+                val ownedRooms = ArrayList<RoomListItem>()
+                val otherRooms = ArrayList<RoomListItem>()
                 for (roomListItem in list!!) {
                     if (roomListItem.ownerType == 1) {
-                        temp1.add(roomListItem)
+                        ownedRooms.add(roomListItem)
                     } else {
-                        temp2.add(roomListItem)
+                        otherRooms.add(roomListItem)
                     }
                 }
-                if (temp2.isNotEmpty()) {
+                if (otherRooms.isNotEmpty()) {
                     // Only the first non-owned room is flagged, so a divider appears once. If every
                     // room has ownerType 1, no divider is set.
-                    temp2[0].isDivider = true
+                    otherRooms[0].isDivider = true
                 }
                 // The list is rebuilt in place with owned rooms first, each group keeping its loaded
                 // order. Example: [A(other), B(owned), C(other)] becomes [B, A(divider), C].
                 list!!.clear()
-                list!!.addAll(temp1)
-                list!!.addAll(temp2)
+                list!!.addAll(ownedRooms)
+                list!!.addAll(otherRooms)
 
                 // The count covers both groups, so it equals the number of rooms loaded.
                 title_bar.setMidTitle("" + getString(R.string.my_room) + "(" + list!!.size + ")")
@@ -91,9 +91,9 @@ class MyRoomActivity : BaseRefreshActivity<RoomListItem>() {
 
                 })
                 R.id.tv_sf -> {
-                    val intent2 = Intent(this@MyRoomActivity, MyRoomUserDetaildActivity::class.java)
-                    intent2.putExtra("homeId",roomList.get(position).id.toString())
-                    startActivity(intent2)
+                    val intent = Intent(this@MyRoomActivity, MyRoomUserDetaildActivity::class.java)
+                    intent.putExtra("homeId",roomList.get(position).id.toString())
+                    startActivity(intent)
                 }
             }
         }
