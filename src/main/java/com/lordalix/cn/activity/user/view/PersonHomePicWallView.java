@@ -98,8 +98,8 @@ public class PersonHomePicWallView extends MPagerSub1View {
             ImageUtilsKt.asBitmap(this.picUrls.get(0), getContext(), (bitmap) -> this.onBitmapLoaded(bitmap));
             this.ivSingle.setOnClickListener((view) -> this.onSingleClick(view));
         } else {
-            this.ivSingle.setVisibility(8);
-            this.rvImg.setVisibility(0);
+            this.ivSingle.setVisibility(View.GONE);
+            this.rvImg.setVisibility(View.VISIBLE);
             // Two or four photos get 2 columns (4 photos make a 2x2 grid); any other count gets 3.
             int column = !(this.picUrls.size() == 2) && this.picUrls.size() != 4 ? 3 : 2;
             RecyclerViewExtKt.initGrid(this.rvImg, column,(it) -> {
