@@ -263,9 +263,9 @@ public class AppSettingView extends BaseView {
         // The stealth option is only offered from grade 100 upwards
         if (DbHelper.getMyWallet().getGradeId() >= 100) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            this.cl_smr_bd.setVisibility(0);
+            this.cl_smr_bd.setVisibility(View.VISIBLE);
         } else {
-            this.cl_smr_bd.setVisibility(8);
+            this.cl_smr_bd.setVisibility(View.GONE);
         }
         this.switch_smr_bd.setChecked(AppUtils.getInstance().isRankStealth());
         // The anchor badge starts from its layout state and is set only when the anchor info
@@ -279,7 +279,7 @@ public class AppSettingView extends BaseView {
      */
     private void setupInviteCode() {
         if (DbHelper.getOssConfig().isShowInviteCode()) {
-            this.itemInviteCode.setVisibility(0);
+            this.itemInviteCode.setVisibility(View.VISIBLE);
             final MyInfoModel myWallet = DbHelper.getMyWallet();
             this.itemInviteCode.setOnClickListener(new View.OnClickListener() {
 
@@ -336,7 +336,7 @@ public class AppSettingView extends BaseView {
             });
             return;
         }
-        this.itemInviteCode.setVisibility(8);
+        this.itemInviteCode.setVisibility(View.GONE);
     }
 
     private void showCurrentVersion() {
