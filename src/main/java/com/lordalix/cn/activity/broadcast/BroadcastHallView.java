@@ -136,7 +136,7 @@ public class BroadcastHallView extends BaseView implements PageLifecycle.StartLi
             mTabPagerView.addMiddleViewDefault(headlineView);
             mTabPagerView.setStatusBarPadding();
 
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             roomEffectView = new RoomEffectView(getContext());
             addView(roomEffectView, layoutParams);
         } else if (LifeCycleHelper.getInstance2().isInMainActivity()) {
