@@ -30,32 +30,32 @@ class RoomTypeSubscriber extends SimpleObserver<List<JSONObject>> {
         if (value.isEmpty()) {
             return;
         }
-        JSONObject item1 = value.get(0);
-        int id = item1.getIntValue("id");
+        JSONObject firstType = value.get(0);
+        int id = firstType.getIntValue("id");
 
         if (roomTabSection.getOwnerView().roomListViews.size()>0){
-            List<View> roomListViews2 = new ArrayList<View>();
+            List<View> newRoomListViews = new ArrayList<View>();
             for(JSONObject item : value){
                 String typeName = item.getString("typeName");
                 int typeNameId = item.getIntValue("id");
                 RoomListSubView roomListSubView = new RoomListSubView(roomTabSection.pager.getContext(),typeName,typeNameId,
                         roomTabSection.refresher,id);
-                roomListViews2.add(roomListSubView);
+                newRoomListViews.add(roomListSubView);
             }
 
             // With an unchanged count the existing pages and the owner's list are kept as they
             // are.
-            if(roomTabSection.getOwnerView().roomListViews.size()!=roomListViews2.size()){
+            if(roomTabSection.getOwnerView().roomListViews.size()!=newRoomListViews.size()){
                 int currentItem = roomTabSection.pager.getCurrentItem();
-                roomTabSection.pager.setPageViewsWithFlags(true, false, roomListViews2);
+                roomTabSection.pager.setPageViewsWithFlags(true, false, newRoomListViews);
                 roomTabSection.pager.setTitleBgTabs(3,R.color.selector_tab_select_font_black_gray_color_2);
 
                 // The old selection is restored only when it is still below the new page count.
-                if(currentItem<roomListViews2.size()){
+                if(currentItem<newRoomListViews.size()){
                     roomTabSection.pager.setCurrentItem(currentItem);
                 }
                 // Replaces the owner's shared list so later comparisons see the new pages.
-                roomTabSection.getOwnerView().roomListViews = roomListViews2;
+                roomTabSection.getOwnerView().roomListViews = newRoomListViews;
             }
 
 
