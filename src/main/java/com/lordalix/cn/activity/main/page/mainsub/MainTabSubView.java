@@ -114,9 +114,9 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
                                 // from here. With no types at all, the user gets the same toast as
                                 // for an empty room list.
                                 if (value.size()>0){
-                                    JSONObject item1 = value.get(0);
-                                    String typeName = item1.getString("typeName");
-                                    int id = item1.getIntValue("id");
+                                    JSONObject firstType = value.get(0);
+                                    String typeName = firstType.getString("typeName");
+                                    int id = firstType.getIntValue("id");
 
                                     ApiFactory.getAccountApi().getHomesByTypeId(id).
                                             compose(RequestTransformer.singleWithContext(getContext())).
@@ -295,13 +295,13 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
                             if (value.isEmpty()) {
                                 return;
                             }
-                            JSONObject item1 = value.get(0);
-                            int id = item1.getIntValue("id");
+                            JSONObject firstType = value.get(0);
+                            int id = firstType.getIntValue("id");
 
                             // On the first load roomListViews is empty and the pages are added in
                             // place. Later loads build a new list to compare against.
                             if (roomListViews.size()>0){
-                                List<View> roomListViews2 = new ArrayList<View>();
+                                List<View> newRoomListViews = new ArrayList<View>();
                                 for(JSONObject item : value){
                                     String typeName = item.getString("typeName");
                                     int typeNameId = item.getIntValue("id");
@@ -309,29 +309,29 @@ public class MainTabSubView extends BaseView implements MViewPager.TitledTabPage
                                     // argument, not only the first page.
                                     RoomListSubView roomListSubView = new RoomListSubView(pager.getContext(),typeName,typeNameId,
                                             refresher,id);
-                                    roomListViews2.add(roomListSubView);
+                                    newRoomListViews.add(roomListSubView);
                                 }
 
                                 // Pages are replaced only when the number of types changes. With
                                 // an equal count the old pages stay, even if names or ids differ.
-                                if(roomListViews.size()!=roomListViews2.size()){
+                                if(roomListViews.size()!=newRoomListViews.size()){
                                     // The selected index is read before replacement so the same
                                     // tab can be restored.
                                     int currentItem = pager.getCurrentItem();
-                                    pager.setPageViewsWithFlags(true, false, roomListViews2);
+                                    pager.setPageViewsWithFlags(true, false, newRoomListViews);
                                     pager.setTabStyleWithDefault(2,true,R.color.selector_tab_select_font_black_gray_color_3,
                                             0,0,0,0,0,0);
 
                                     // The index is restored only if it still exists. Example: tab
                                     // 3 selected and the count drops from 5 to 3, so the pager
                                     // keeps whatever selection setPageViewsWithFlags left.
-                                    if(currentItem<roomListViews2.size()){
+                                    if(currentItem<newRoomListViews.size()){
                                         pager.setCurrentItem(currentItem);
                                     }
                                     // The new list replaces the shared field only after the pager
                                     // holds it, so the next size comparison uses the pages
                                     // actually shown.
-                                    roomListViews = roomListViews2;
+                                    roomListViews = newRoomListViews;
                                 }
 
 
