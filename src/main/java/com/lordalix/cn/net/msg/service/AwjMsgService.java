@@ -226,8 +226,8 @@ public class AwjMsgService implements IMsgService {
 
                 // The ImMessage is parsed from the same JSON, then converted through the chosen
                 // contact row.
-                ImMessage item1 = sourceMessage.convertToIMMessage(message);
-                realm.insertOrUpdate(item1);
+                ImMessage imMessage = sourceMessage.convertToIMMessage(message);
+                realm.insertOrUpdate(imMessage);
             }
         });
 
