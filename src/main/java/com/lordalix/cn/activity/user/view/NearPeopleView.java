@@ -287,27 +287,27 @@ public class NearPeopleView extends BaseView implements
                 return;
             }
 
-            HashMap<String, Object> hashMap = new HashMap<>();
+            HashMap<String, Object> filters = new HashMap<>();
             // Only filters that differ from their "unset" values go into the map. With an empty
             // map the unfiltered endpoint is used.
             if (onlineFilter == 1 || onlineFilter == 0) {
-                hashMap.put("online", onlineFilter);
+                filters.put("online", onlineFilter);
             }
             if (sexFilter != 0) {
-                hashMap.put("sex", sexFilter);
+                filters.put("sex", sexFilter);
             }
             if (lowAge != 0) {
-                hashMap.put("lowAge", lowAge);
+                filters.put("lowAge", lowAge);
             }
             if (highAge != 0) {
-                hashMap.put("heighAge", highAge);
+                filters.put("heighAge", highAge);
             }
-            (hashMap.isEmpty() || hashMap.size() == 0
+            (filters.isEmpty() || filters.size() == 0
                     ? ApiFactory.getAccountApi().getNearbyUsers(cityCode, city,
                             longitude,
                             latitude,
                             pagingHelper)
-                    : ApiFactory.getAccountApi().getNearbyUsersWithFilter(cityCode, city, hashMap, longitude,
+                    : ApiFactory.getAccountApi().getNearbyUsersWithFilter(cityCode, city, filters, longitude,
                             latitude,
                             pagingHelper))
                     .compose(RequestTransformer.listWithLoading(getContext(), pagingHelper))
@@ -355,7 +355,7 @@ public class NearPeopleView extends BaseView implements
         ImageView filter = holder.findViewTyped(R.id.fold_label_filter);
 
         location.setOnClickListener(this::onChangeCityClick);
-        filter.setOnClickListener(c -> onFilterClick(filter, c));
+        filter.setOnClickListener(v -> onFilterClick(filter, v));
     }
 
     /**
