@@ -126,8 +126,8 @@ public class GuildMembersGifPremiereView extends BaseView implements PageView.To
                 // Only the first two dash-separated parts are kept, so a year-month-day string
                 // becomes year-month. A string without a dash throws
                 // ArrayIndexOutOfBoundsException.
-                String[] temp = dateString.split("-");
-                selectedMonth = temp[0] + "-" + temp[1];
+                String[] dateParts = dateString.split("-");
+                selectedMonth = dateParts[0] + "-" + dateParts[1];
                 foldLabelDate.setTitle(selectedMonth);
                 // A new month restarts from page 1.
                 pageLoader.setPageIndex(1);
