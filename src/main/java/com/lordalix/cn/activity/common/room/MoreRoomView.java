@@ -111,25 +111,25 @@ public class MoreRoomView extends BaseView {
                             // holds views.
                             if(roomViews.size()>0){
                                 // Tabs are rebuilt only when the room types (count, names, ids or order) have changed
-                                List<View> roomViews1 = new ArrayList<>();
+                                List<View> newRoomViews = new ArrayList<>();
                                 // A full set of views is built even when it is then discarded.
                                 for (JSONObject roomType : roomTypeList) {
                                     String name = roomType.getString("typeName");
                                     int id = roomType.getIntValue("id");
                                     RoomListSubView roomListView = new RoomListSubView(tabPagerView.getContext(), name, id, smartRefresh, 0);
-                                    roomViews1.add(roomListView);
+                                    newRoomViews.add(roomListView);
                                 }
-                                if(roomViews.size()!=roomViews1.size() || typesChanged(roomTypeList)){
+                                if(roomViews.size()!=newRoomViews.size() || typesChanged(roomTypeList)){
                                     // Restores the selected index after rebuilding. With 3 new
                                     // tabs, an old selection of index 4 is out of range and is not
                                     // restored.
                                     int currentItem = tabPagerView.getCurrentItem();
-                                    tabPagerView.setPageViewsWithFlags(true,false,roomViews1);
+                                    tabPagerView.setPageViewsWithFlags(true,false,newRoomViews);
                                     tabPagerView.setTabScaleStyle(R.color.selector_tab_select_font_black_gray_color_2);
-                                    if (currentItem < roomViews1.size()) {
+                                    if (currentItem < newRoomViews.size()) {
                                         tabPagerView.setCurrentItem(currentItem);
                                     }
-                                    roomViews = roomViews1;
+                                    roomViews = newRoomViews;
                                     loadedRoomTypes = roomTypeList;
                                 }
 
