@@ -149,9 +149,9 @@ public class PublishDynamicView extends BaseView implements PageView.TopBarHolde
         });
         mediaSelectView.setJumpListener(new MediaSelectView.JumpListener() {
             @Override
-            public void onJump(boolean jumpEnabled1) {
+            public void onJump(boolean enabled) {
                 // This field is only written, here and in onValue.
-                jumpEnabled = jumpEnabled1;
+                jumpEnabled = enabled;
             }
         });
         mediaSelectView.setAdapterIsShowSelectDialog(true);
