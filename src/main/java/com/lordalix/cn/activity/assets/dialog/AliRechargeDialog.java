@@ -36,7 +36,7 @@ public class AliRechargeDialog extends BaseDialogFragment {
 
     // Cleared when the user goes on to recharge, so the dismiss callback is skipped
     private boolean ifRestoreDiamond = true;
-    private AliRechargeDialog.AliDismissListener dismissListener3;
+    private AliRechargeDialog.AliDismissListener aliDismissListener;
 
     private void onCloseClicked(View view) {
         dismissAllowingStateLoss();
@@ -82,8 +82,8 @@ public class AliRechargeDialog extends BaseDialogFragment {
         setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                if (dismissListener3 != null && ifRestoreDiamond) {
-                    dismissListener3.onDismissed();
+                if (aliDismissListener != null && ifRestoreDiamond) {
+                    aliDismissListener.onDismissed();
                 }
             }
         });
@@ -93,7 +93,7 @@ public class AliRechargeDialog extends BaseDialogFragment {
      * Only one listener is held; a later call replaces the earlier one.
      */
     public void setAliDialogDismissListener(AliRechargeDialog.AliDismissListener dismissListener) {
-        this.dismissListener3 = dismissListener;
+        this.aliDismissListener = dismissListener;
     }
 
 
