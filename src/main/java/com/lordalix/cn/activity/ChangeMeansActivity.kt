@@ -51,7 +51,7 @@ class ChangeMeansActivity : BaseActivity() {
     private val REQUEST_CHANGE_NAME = 17
 
     private fun uploadImages(success: () -> Unit) {
-        val selectList1 = mutableListOf<LocalMedia>()
+        val uploadMedia = mutableListOf<LocalMedia>()
         //1001 头像
         //1002  照片+形象照
         //102   写真照
@@ -72,7 +72,7 @@ class ChangeMeansActivity : BaseActivity() {
                 }
                 it.uploadTypePath = "1001/"
             }
-            selectList1.add(it)
+            uploadMedia.add(it)
         }
         //2 上传照片墙
         media_select_view_wall.selectList?.let {
@@ -88,7 +88,7 @@ class ChangeMeansActivity : BaseActivity() {
                 }
             }
 
-            selectList1.addAll(it)
+            uploadMedia.addAll(it)
         }
         //再上传写真
         riv_photo.localMedia?.let {
@@ -100,12 +100,12 @@ class ChangeMeansActivity : BaseActivity() {
                 //不管动态不动态 用写真路径
                 it.uploadTypePath = "102/"
             }
-            selectList1.add(it)
+            uploadMedia.add(it)
         }
         uploadHelperDelegate.setCompress(true)
         // Files go up in order: avatar, then wall, then photo. success runs only from this
         // callback, and submit reads the uploaded URLs from the views inside it.
-        uploadHelperDelegate.uploadList(selectList1) {
+        uploadHelperDelegate.uploadList(uploadMedia) {
             success()
         }
     }
@@ -191,15 +191,15 @@ class ChangeMeansActivity : BaseActivity() {
         // The wall is shown only when the server returned at least one image.
         if (urlList.isNullOrEmpty()) return
         ViewUtils.showViews(media_select_view_wall)
-        val list1 = arrayListOf<LocalMedia>()
-        for (s in urlList) {
+        val wallMedia = arrayListOf<LocalMedia>()
+        for (imageUrl in urlList) {
             LocalMedia().apply {
                 // These entries carry only a remote URL, with no local file.
                 isTempShow = true
-                url = s
-            }.also { list1.add(it) }
+                url = imageUrl
+            }.also { wallMedia.add(it) }
         }
-        media_select_view_wall.fillSelectList(list1)
+        media_select_view_wall.fillSelectList(wallMedia)
     }
 
     // Runs on every listener call, so editMap always holds the latest text.
