@@ -112,8 +112,8 @@ class MoneyDetailFragment : BaseRefreshFragment<OutIncomeDetailItemModel>(), OnR
             isIncome = type == 1 || type == 3
         }
         moneyTopView = context?.let { MoneyTopView(it) }
-        // -1 is MATCH_PARENT in both directions.
-        moneyTopView?.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        // MATCH_PARENT in both directions.
+        moneyTopView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     fun onAfterLoad() {
