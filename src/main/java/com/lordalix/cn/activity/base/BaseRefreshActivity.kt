@@ -36,7 +36,7 @@ import io.reactivex.Observable
 abstract class BaseRefreshActivity<T> : AppCompatActivity(), OnRefreshLoadMoreListener {
 
     interface RequestListener {
-        fun onRequestSuccess(obj: Any)
+        fun onRequestSuccess(result: Any)
     }
 
     private var recyclerView: RecyclerView? = null

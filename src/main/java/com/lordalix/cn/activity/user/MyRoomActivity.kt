@@ -38,7 +38,7 @@ class MyRoomActivity : BaseRefreshActivity<RoomListItem>() {
         setViews(recycler_view, refresh_layout, roomAdapter, ViewUtils.inflate(this, R.layout.empty_status_no_room))
 
         setRequestListener(object : RequestListener {
-            override fun onRequestSuccess(obj: Any) {
+            override fun onRequestSuccess(result: Any) {
                 // With no rooms loaded, the regrouping and the title count are skipped and the title
                 // is left unchanged.
                 if (list == null || list!!.isEmpty()) {

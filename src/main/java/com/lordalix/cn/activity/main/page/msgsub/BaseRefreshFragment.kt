@@ -228,6 +228,6 @@ abstract class BaseRefreshFragment<T> : Fragment(), OnRefreshLoadMoreListener {
     }
 
     interface RequestListener<T> {
-        fun onRequestSuccess(obj: PageResult<T>)
+        fun onRequestSuccess(result: PageResult<T>)
     }
 }
