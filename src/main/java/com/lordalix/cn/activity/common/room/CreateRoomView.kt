@@ -221,14 +221,14 @@ class CreateRoomView(
         roomBeforeModel: List<RecordPage.HomeItem>,
         cropIds: String? = null
     ): LayoutAdapter<RecordPage.HomeItem> {
-        val layoutHelper1: LinearLayoutHelper =
+        val bgLayoutHelper: LinearLayoutHelper =
             LayoutHelperFactory.createLinearFromDimen(getContext(), R.dimen.common_margin);
         val adapter =
             LayoutAdapter.createWithList(
                 getContext(),
                 R.layout.view_item_create_room_bg,
                 roomBeforeModel,
-                layoutHelper1
+                bgLayoutHelper
             ) { holder: CommonViewHolder, model: RecordPage.HomeItem, _ ->
                 val imageView: CheckImage1View<RecordPage.HomeItem> =
                     holder.findViewTyped(R.id.image_view)
@@ -258,20 +258,20 @@ class CreateRoomView(
         sessionApi.listHomeBackgroundsOnPage(1, 20, homeInfoBean?.id).compose(RequestTransformer.transformDefault())
             .subscribe {
                 val list: MutableList<PageInfo.AuditRecord> = mutableListOf<PageInfo.AuditRecord>()
-                val list2: MutableList<PageInfo.AuditRecord> =
+                val countedRecords: MutableList<PageInfo.AuditRecord> =
                     mutableListOf<PageInfo.AuditRecord>()
                 // Only records with a type other than 1 count toward the limit, but all records
                 // are shown.
                 for (auditRecord in it.records) {
                     if (auditRecord.type != 1) {
-                        list2.add(auditRecord)
+                        countedRecords.add(auditRecord)
                     }
                 }
-                val layoutHelper2: LinearLayoutHelper =
+                val myBgLayoutHelper: LinearLayoutHelper =
                     LayoutHelperFactory.createLinearFromDimen(context, R.dimen.common_margin)
                 // Fewer than 3 counted records puts an empty "add" placeholder at index 0. For
                 // example, 2 counted records show the add tile, and 3 hide it.
-                if (list2.size < 3) {
+                if (countedRecords.size < 3) {
                     list.add(PageInfo.AuditRecord())
                 }
                 list.addAll(it.records)
@@ -279,7 +279,7 @@ class CreateRoomView(
                     context,
                     R.layout.view_item_add_room_bg,
                     list,
-                    layoutHelper2
+                    myBgLayoutHelper
                 ) { holder: CommonViewHolder, model: PageInfo.AuditRecord?, _ ->
                     val imageView: CheckImage1View<PageInfo.AuditRecord> = holder.findViewTyped(R.id.image_view)
                     val items: RelativeLayout = holder.findViewTyped(R.id.items)
@@ -405,16 +405,16 @@ class CreateRoomView(
             .listHomeBackgroundsOnPage(1, 20, homeInfoBean?.id)
             .compose(RequestTransformer.transformDefault())
             .subscribe {
-                val list1 = mutableListOf<PageInfo.AuditRecord>()
+                val countedRecords = mutableListOf<PageInfo.AuditRecord>()
                 for (auditRecord in it.records) {
                     if (auditRecord.type != 1) {
-                        list1.add(auditRecord)
+                        countedRecords.add(auditRecord)
                     }
                 }
                 val result = mutableListOf<PageInfo.AuditRecord>()
-                val layoutHelper1 =
+                val myBgLayoutHelper =
                     LayoutHelperFactory.createLinearFromDimen(context, R.dimen.common_margin)
-                if (list1.size < 3) {
+                if (countedRecords.size < 3) {
                     result.add(PageInfo.AuditRecord())
                 }
                 result.addAll(it.records)
