@@ -41,16 +41,16 @@ class GuildResultActivity : BaseActivity() {
 
     private inner class UserGuildInfoCallback : (GuildInfo) -> Unit {
 
-        override fun invoke(p1: GuildInfo) {
-            bindAuthStatus(p1)
+        override fun invoke(guildInfo: GuildInfo) {
+            bindAuthStatus(guildInfo)
         }
 
-        private fun bindAuthStatus(account: GuildInfo) {
-            val status = account.status
+        private fun bindAuthStatus(guildInfo: GuildInfo) {
+            val status = guildInfo.status
             // The reauth button is shown for every status, including ones the when below does not
             // handle.
             tv_reauth.visibility = View.VISIBLE
-            tv_reauth.setOnClickListener { requestReauth(account, this@GuildResultActivity, it) }
+            tv_reauth.setOnClickListener { requestReauth(guildInfo, this@GuildResultActivity, it) }
             // Status 1 is under review and 2 is failed; other values leave the icon and status
             // text unset.
             when (status) {
@@ -67,9 +67,9 @@ class GuildResultActivity : BaseActivity() {
             }
         }
 
-        private fun requestReauth(p2: GuildInfo, guildResultActivity: GuildResultActivity, view: View) {
+        private fun requestReauth(guildInfo: GuildInfo, guildResultActivity: GuildResultActivity, view: View) {
             // Fetches the full guild details by the record id before opening the edit page.
-            request().getGuildInfo(p2.id)
+            request().getGuildInfo(guildInfo.id)
                     .compose(RequestTransformer.transformDefault())
                     .subscribe {
                         showSuccessAndFinish(guildResultActivity, it)
