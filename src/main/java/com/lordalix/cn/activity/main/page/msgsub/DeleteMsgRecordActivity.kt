@@ -104,10 +104,10 @@ class DeleteMsgRecordActivity : BaseActivity() {
         finds.forEach {
 
             // Rows already gone are skipped, so their chat history is left in place.
-            val obj = DbHelper.queryContacts().equalTo("otherId", it.otherId).findFirst()
+            val contact = DbHelper.queryContacts().equalTo("otherId", it.otherId).findFirst()
                 ?: return@forEach
 
-            obj.deleteFromRealm()
+            contact.deleteFromRealm()
             ImHelper.getInstance().deleteChatHistory(it.otherId)
         }
     }
