@@ -27,12 +27,12 @@ class FansFollowFragment : BaseRefreshFragment<UserInfo>() {
 
     private fun setListener() {
         setRequestListener(object : RequestListener<UserInfo> {
-            override fun onRequestSuccess(obj: PageResult<UserInfo>) {
+            override fun onRequestSuccess(result: PageResult<UserInfo>) {
                 (requireActivity() as? FansFollowActivity)?.apply {
                     if (isFans) {
-                        setFansNum(obj.total)
+                        setFansNum(result.total)
                     } else {
-                        setFollowNum(obj.total)
+                        setFollowNum(result.total)
                     }
                 }
             }
@@ -56,8 +56,8 @@ class FansFollowFragment : BaseRefreshFragment<UserInfo>() {
         setListener()
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         arguments?.apply {
             // A present bundle without this key yields false (follow list); with no arguments at
             // all isFans stays true. The key must match newInstance.
