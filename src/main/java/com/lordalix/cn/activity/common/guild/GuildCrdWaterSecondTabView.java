@@ -16,7 +16,6 @@ import com.ixrivex.common_data.utils.BaseRefreshHelper;
 import com.ixrivex.common_data.utils.chat.Payload;
 import com.ixrivex.common_data.view.list.MPagerSub1View;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.lordalix.cn.guild.model.GuildWaterItem;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.common.guild.member.CdrWaterAdapter;

@@ -19,7 +19,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lordalix.cn.R;
 import com.lordalix.cn.activity.common.guild.member.ApplyWithdrawalAdapter;
 import com.lordalix.cn.guild.dialog.GuildRefusedWithdrawDialog;
-import com.lordalix.cn.model.guild.WithdrawalRecord;
 import com.lordalix.cn.nav.EmptyStateRecycler;
 
 /**

@@ -8,7 +8,6 @@ import com.ixrivex.common_data.request.transformer.RequestTransformer;
 import com.lordalix.cn.callback.ApiFactory;
 import com.lordalix.cn.room.model.RoomListItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +32,6 @@ class RoomListCallback implements PagingHelper.OnPageLoadListener {
                 .subscribe(new SimpleObserver<List<RoomListItem>>() {
                     @Override
                     public void onNext(@NonNull List<RoomListItem> list) {
-                        List<RoomListItem> list2 = new ArrayList();
                         // The result goes through setDataByMode, which receives each returned
                         // page.
                         roomTypeSubscriber.roomTabSection.adapter.setDataByMode(list);
