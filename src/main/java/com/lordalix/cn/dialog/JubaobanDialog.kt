@@ -46,7 +46,6 @@ class JubaobanDialog : BaseDialogFragment() {
     @SuppressLint("CheckResult")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val focusTv = view.findViewById<TextView>(R.id.center_focus)
         request().reportTypes.subscribeResult {
             types.addAll(it)
             this@JubaobanDialog.view?.findViewById<RecyclerView>(R.id.recycler_view)?.initGrid(4) { recyclerView ->

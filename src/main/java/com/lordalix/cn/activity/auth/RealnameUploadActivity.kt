@@ -241,8 +241,6 @@ class RealnameUploadActivity : BaseActivity(), ActivityResultListener
                     // reset here.
                     isFaceVerifyInService = false
                     hideLoading()
-                    val errorMsg =
-                        "登录失败！domain=" + error.domain + " ;code= " + error.code + " ;desc=" + error.desc + ";reason=" + error.reason
                     // A params-domain error means the signed inputs were rejected, shown apart
                     // from other login errors.
                     if (error.domain == "WBFaceErrorDomainParams") {

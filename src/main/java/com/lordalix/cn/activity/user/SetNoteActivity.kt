@@ -144,8 +144,6 @@ class SetNoteActivity : BaseActivity() {
                             param.height = (height * proportion).toInt()
                             this@SetNoteActivity.iv_pic.layoutParams = param
                             this@SetNoteActivity.iv_pic.setImageDrawable(resource)
-
-                            val sizeLog = "onResourceReady: ${this@SetNoteActivity.iv_pic.width}---${this@SetNoteActivity.iv_pic.height}"
                             this@SetNoteActivity.iv_pic.visibility = View.VISIBLE
                             this@SetNoteActivity.tv_tip.visibility = View.GONE
                             this@SetNoteActivity.iv_pic_tip.visibility = View.GONE

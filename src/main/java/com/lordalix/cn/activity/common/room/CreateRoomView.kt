@@ -412,8 +412,6 @@ class CreateRoomView(
                     }
                 }
                 val result = mutableListOf<PageInfo.AuditRecord>()
-                val myBgLayoutHelper =
-                    LayoutHelperFactory.createLinearFromDimen(context, R.dimen.common_margin)
                 if (countedRecords.size < 3) {
                     result.add(PageInfo.AuditRecord())
                 }
@@ -494,10 +492,6 @@ class CreateRoomView(
             //编辑模式
             val inputBoxView = findViewById<InputBoxView>(R.id.input_home_name)
             inputBoxView.setText(homeInfoBean?.homeName)
-            val homeTypeName: String? = homeInfoBean?.homeTypeName
-            val pName: String? = homeInfoBean?.pname
-            val templateName: String? = homeInfoBean?.templateName
-            val canceling = homeInfoBean?.isCanceling
             // These fail if homeInfoBean or these fields are null. The edit branch is reached
             // through onValue only after homeInfoBean is set.
             selectRoomTypeId = homeInfoBean?.homeTypeId!!
