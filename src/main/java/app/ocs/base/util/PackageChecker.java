@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 public class PackageChecker {
 
-    private static final String TAG = "OooO0o";
+    private static final String TAG = "PackageChecker";
 
     /**
      * check if app is installed.

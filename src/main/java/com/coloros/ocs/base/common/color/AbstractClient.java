@@ -30,7 +30,7 @@ import java.util.Queue;
  * AbstractClient
  */
 public abstract class AbstractClient<T extends IBinder> implements ClientApi.Client {
-    static final String TAG = "OooO0O0";
+    static final String TAG = "AbstractClient";
     IServiceBroker service;
     // 1 connected, 2 connecting, 4 disconnected, 5 connected but unbound, 13 awaiting reconnect
     volatile int connectionState = 4;

@@ -20,7 +20,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * false, or does nothing.
  */
 public class ColorClientImpl implements ApiConnection {
-    private static final String TAG = "OooOo";
+    private static final String TAG = "ColorClientImpl";
 
     private ClientApi.Client client;
 
