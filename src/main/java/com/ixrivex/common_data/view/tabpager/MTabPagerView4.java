@@ -84,17 +84,17 @@ public class MTabPagerView4 extends BaseView {
     private List<View>pages;
 
 
-    private void setPagesCommon(boolean flag, MViewPager.TitleListener titleListener, MViewPager.PageCallback pageCallback, List<View> views) {
-        setPagesInternal(flag, true, titleListener, pageCallback, views);
+    private void setPagesCommon(boolean loadFirst, MViewPager.TitleListener titleListener, MViewPager.PageCallback pageCallback, List<View> views) {
+        setPagesInternal(loadFirst, true, titleListener, pageCallback, views);
     }
 
     // Drops null pages; the tab layout is only linked when some page supplies a title or an icon.
-    private void setPagesInternal(boolean z, boolean z2, MViewPager.TitleListener titleListener, MViewPager.PageCallback pageCallback, List<View> list) {
+    private void setPagesInternal(boolean loadFirst, boolean loadOnSelect, MViewPager.TitleListener titleListener, MViewPager.PageCallback pageCallback, List<View> views) {
         // Nulls are removed in place from the list the caller passed, so that list must be mutable
         // when it holds a null; the varargs overloads copy into an ArrayList for this reason.
         // After removal, page i and tab i share an index.
-        if (list.contains(null)) {
-            Iterator<View> it = list.iterator();
+        if (views.contains(null)) {
+            Iterator<View> it = views.iterator();
             while (it.hasNext()) {
                 if (it.next() == null) {
                     it.remove();
@@ -104,9 +104,9 @@ public class MTabPagerView4 extends BaseView {
         // The same list object is kept, not a copy. applyTextTabs, applyImageTabs, applyRoundTabs
         // and setCustomTabView look up pages.get(i) by tab index, so later changes to the caller's
         // list show up there.
-        this.pages = list;
-        Iterator<View> it2 = list.iterator();
-        boolean z3 = false;
+        this.pages = views;
+        Iterator<View> it2 = views.iterator();
+        boolean hasTabPage = false;
         while (true) {
             if (!it2.hasNext()) {
                 break;
@@ -115,27 +115,27 @@ public class MTabPagerView4 extends BaseView {
             // One page that supplies a title or an icon is enough to link the tab layout for every
             // page.
             if ((next instanceof MViewPager.TitledTabPage) || (next instanceof MViewPager.IconTabPage)) {
-                z3 = true;
+                hasTabPage = true;
             }
         }
-        if (z3) {
-            this.viewPager.setupTabsFull(this.tabLayout, z, z2, titleListener, pageCallback, list);
+        if (hasTabPage) {
+            this.viewPager.setupTabsFull(this.tabLayout, loadFirst, loadOnSelect, titleListener, pageCallback, views);
             return;
         }
         // With no titled or icon page, the tab strip is hidden and the pager gets its pages
         // without any tab setup.
         this.tabLayout.setVisibility(View.GONE);
-        this.viewPager.setPages(list);
+        this.viewPager.setPages(views);
     }
 
 
-    private void applyTabLayoutParams(int i, int i2, int i3, View view) {
+    private void applyTabLayoutParams(int tabWidth, int leftRightMargin, int topBottomMargin, View view) {
         // A size of 0 means match_parent in both directions. Any other value gives a square tab;
-        // for example, 40 gives 40×40 px. i2 is the horizontal margin and i3 the vertical margin.
-        if (i == 0) {
-            applyLayoutParams(-1, -1, i2, i3, view);
+        // for example, 40 gives 40×40 px. leftRightMargin is the horizontal margin and topBottomMargin the vertical margin.
+        if (tabWidth == 0) {
+            applyLayoutParams(-1, -1, leftRightMargin, topBottomMargin, view);
         } else {
-            applyLayoutParams(i, i, i2, i3, view);
+            applyLayoutParams(tabWidth, tabWidth, leftRightMargin, topBottomMargin, view);
         }
     }
 
@@ -144,29 +144,29 @@ public class MTabPagerView4 extends BaseView {
      * padding, vertical padding, horizontal margin, vertical margin, icon res. Nothing is done
      * unless the tab layout reports type 2.
      */
-    private void applyTextTabs(int i, @IntegerRes int i2, @ColorRes int i3, int i4, int i5, int i6, int i7, int i8, int i9, @DrawableRes int i10) {
+    private void applyTextTabs(int styleMode, @IntegerRes int textSizeRes, @ColorRes int textColor, int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin, @DrawableRes int iconRes) {
         if (this.tabLayout.getTabType() != 2) {
             return;
         }
         try {
             int tabCount = this.tabLayout.getTabCount();
-            for (int i11 = 0; i11 < tabCount; i11++) {
-                TabLayout.Tab tabAt = this.tabLayout.getTabAt(i11);
+            for (int i = 0; i < tabCount; i++) {
+                TabLayout.Tab tabAt = this.tabLayout.getTabAt(i);
                 View tabView = this.tabLayout.createCustomView();
-                applyTabLayoutParams(i5, i8, i9, tabView);
+                applyTabLayoutParams(tabWidth, leftRightMargin, topBottomMargin, tabView);
                 // With more tabs than pages this throws. The catch below then ends the loop, so
                 // later tabs keep the views they had.
-                View page = this.pages.get(i11);
+                View page = this.pages.get(i);
                 if (tabView instanceof TextView) {
-                    applyTextTabStyle(i, i2, i3, i4, i10, page, (TextView) tabView);
+                    applyTextTabStyle(styleMode, textSizeRes, textColor, tabBg, iconRes, page, (TextView) tabView);
                 }
-                if (i6 != 0) {
-                    tabView.setPadding(i6, tabView.getPaddingTop(), i6, tabView.getPaddingBottom());
+                if (paddingHor != 0) {
+                    tabView.setPadding(paddingHor, tabView.getPaddingTop(), paddingHor, tabView.getPaddingBottom());
                 }
                 // This runs after the horizontal padding and reads start and end back, so both
                 // horizontal and vertical padding survive when both are nonzero.
-                if (i7 != 0) {
-                    tabView.setPadding(tabView.getPaddingStart(), i7, tabView.getPaddingEnd(), i7);
+                if (paddingVer != 0) {
+                    tabView.setPadding(tabView.getPaddingStart(), paddingVer, tabView.getPaddingEnd(), paddingVer);
                 }
                 if (!(tabAt == null || tabView == null)) {
                     tabAt.setCustomView(tabView);
@@ -182,46 +182,46 @@ public class MTabPagerView4 extends BaseView {
      * The params object is attached before its margins are set. That works because the view holds
      * this same object. A zero margin leaves the default of 0.
      */
-    private void applyLayoutParams(int i, int i2, int i3, int i4, View view) {
+    private void applyLayoutParams(int width, int height, int leftRightMargin, int topBottomMargin, View view) {
         if (view != null) {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(i, i2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
             view.setLayoutParams(layoutParams);
 
-            if (i4 != 0) {
-                layoutParams.topMargin = i4;
-                layoutParams.bottomMargin = i4;
+            if (topBottomMargin != 0) {
+                layoutParams.topMargin = topBottomMargin;
+                layoutParams.bottomMargin = topBottomMargin;
             }
 
-            if (i3 != 0) {
-                layoutParams.setMarginStart(i3);
-                layoutParams.setMarginEnd(i3);
+            if (leftRightMargin != 0) {
+                layoutParams.setMarginStart(leftRightMargin);
+                layoutParams.setMarginEnd(leftRightMargin);
             }
         }
     }
 
     /**
-     * Tab width is always wrap_content. i2 is the height, i3 and i4 the horizontal and vertical
-     * padding, and i5 and i6 the horizontal and vertical margins.
+     * Tab width is always wrap_content. tabHeight is the height, paddingHor and paddingVer the horizontal and vertical
+     * padding, and leftRightMargin and topBottomMargin the horizontal and vertical margins.
      */
-    private void applyImageTabs(int i, int i2, int i3, int i4, int i5, int i6) {
+    private void applyImageTabs(int styleMode, int tabHeight, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
         if (this.tabLayout.getTabType() != 2) {
             return;
         }
         try {
             int tabCount = this.tabLayout.getTabCount();
-            for (int i7 = 0; i7 < tabCount; i7++) {
-                TabLayout.Tab tabAt = this.tabLayout.getTabAt(i7);
+            for (int i = 0; i < tabCount; i++) {
+                TabLayout.Tab tabAt = this.tabLayout.getTabAt(i);
                 View tabView = this.tabLayout.createCustomView();
-                applyLayoutParams(-2, i2, i5, i6, tabView);
-                View page = this.pages.get(i7);
+                applyLayoutParams(-2, tabHeight, leftRightMargin, topBottomMargin, tabView);
+                View page = this.pages.get(i);
                 if (tabView instanceof ImageView) {
-                    applyTabImage(i, page, (ImageView) tabView);
+                    applyTabImage(styleMode, page, (ImageView) tabView);
                 }
-                if (i3 != 0) {
-                    tabView.setPadding(i3, tabView.getPaddingTop(), i3, tabView.getPaddingBottom());
+                if (paddingHor != 0) {
+                    tabView.setPadding(paddingHor, tabView.getPaddingTop(), paddingHor, tabView.getPaddingBottom());
                 }
-                if (i4 != 0) {
-                    tabView.setPadding(tabView.getPaddingStart(), i4, tabView.getPaddingEnd(), i4);
+                if (paddingVer != 0) {
+                    tabView.setPadding(tabView.getPaddingStart(), paddingVer, tabView.getPaddingEnd(), paddingVer);
                 }
                 if (!(tabAt == null || tabView == null)) {
                     tabAt.setCustomView(tabView);
@@ -236,29 +236,29 @@ public class MTabPagerView4 extends BaseView {
         }
     }
 
-    private void applyRoundTabs(int i, @ColorRes int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    private void applyRoundTabs(int styleMode, @ColorRes int textColor, int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
         if (this.tabLayout.getTabType() != 2) {
             return;
         }
         try {
             int tabCount = this.tabLayout.getTabCount();
-            for (int i9 = 0; i9 < tabCount; i9++) {
-                TabLayout.Tab tabAt = this.tabLayout.getTabAt(i9);
+            for (int i = 0; i < tabCount; i++) {
+                TabLayout.Tab tabAt = this.tabLayout.getTabAt(i);
                 FrameLayout tabView = (TabTexRoundView) this.tabLayout.createCustomView();
-                applyTabLayoutParams(i4, i7, i8, tabView);
+                applyTabLayoutParams(tabWidth, leftRightMargin, topBottomMargin, tabView);
                 if (tabView instanceof TabTexRoundView) {
-                    View page = this.pages.get(i9);
+                    View page = this.pages.get(i);
                     TextView textView = tabView.findViewById(R.id.tv_tab_title);
                     if (page instanceof MViewPager.TitledTabPage) {
                         String pageTitle = ((MViewPager.TitledTabPage) page).getPageTitle();
                         // 17 is Gravity.CENTER.
                         textView.setGravity(17);
-                        if (i2 == 0) {
+                        if (textColor == 0) {
                             textView.setTextColor(Color.BLACK);
                         } else {
                             // A stateful list is kept whole so the text colour follows the
                             // selected state. Otherwise only its default colour is applied.
-                            ColorStateList colorStateList = getResources().getColorStateList(i2);
+                            ColorStateList colorStateList = getResources().getColorStateList(textColor);
                             if (colorStateList.isStateful()) {
                                 textView.setTextColor(colorStateList);
                             } else {
@@ -267,16 +267,16 @@ public class MTabPagerView4 extends BaseView {
                         }
                         // With style 3 and a zero res, setBackgroundResource(0) removes any
                         // background the title had.
-                        if ((i3 != 0 && Build.VERSION.SDK_INT > 23) || i == 3) {
-                            textView.setBackgroundResource(i3);
+                        if ((tabBg != 0 && Build.VERSION.SDK_INT > 23) || styleMode == 3) {
+                            textView.setBackgroundResource(tabBg);
                         }
                         textView.setText(pageTitle);
                     }
-                    if (i5 != 0) {
-                        textView.setPadding(i5, textView.getPaddingTop(), i5, textView.getPaddingBottom());
+                    if (paddingHor != 0) {
+                        textView.setPadding(paddingHor, textView.getPaddingTop(), paddingHor, textView.getPaddingBottom());
                     }
-                    if (i6 != 0) {
-                        textView.setPadding(textView.getPaddingStart(), i6, textView.getPaddingEnd(), i6);
+                    if (paddingVer != 0) {
+                        textView.setPadding(textView.getPaddingStart(), paddingVer, textView.getPaddingEnd(), paddingVer);
                     }
                 }
                 if (!(tabAt == null || tabView == null)) {
@@ -288,46 +288,46 @@ public class MTabPagerView4 extends BaseView {
         }
     }
 
-    private void applyTabTextStyle(TabLayout.Tab tab, float f, Typeface typeface) {
+    private void applyTabTextStyle(TabLayout.Tab tab, float scale, Typeface typeface) {
         FrameLayout customView = (TabTexRoundView) tab.getCustomView();
         if (customView instanceof TabTexRoundView) {
             TextView textView = customView.findViewById(R.id.tv_tab_title);
             // Scaling is applied only on API levels above 23. Below that, only the typeface
             // changes.
             if (Build.VERSION.SDK_INT > 23) {
-                textView.setScaleX(f);
-                textView.setScaleY(f);
+                textView.setScaleX(scale);
+                textView.setScaleY(scale);
             }
             textView.setTypeface(typeface);
         }
     }
 
-    private void setTabSelectedState(TabLayout.Tab tab, boolean z) {
+    private void setTabSelectedState(TabLayout.Tab tab, boolean selected) {
         View customView = tab.getCustomView();
         if (customView instanceof TextView) {
-            ((TextView) customView).setSelected(z);
+            ((TextView) customView).setSelected(selected);
         }
     }
 
-    private void applyTextTabStyle(int i, @IntegerRes int i2, @ColorRes int i3, int i4, @DrawableRes int i5, View view, TextView textView) {
-        if (i2 != 0) {
-            int integer = getResources().getInteger(i2);
+    private void applyTextTabStyle(int styleMode, @IntegerRes int textSizeRes, @ColorRes int textColor, int tabBg, @DrawableRes int iconRes, View page, TextView textView) {
+        if (textSizeRes != 0) {
+            int textSize = getResources().getInteger(textSizeRes);
             // Style 2 shrinks the text by BOLD_SCALE so the selected tab, which is later scaled by
             // 1.2, shows at the resource size. For example, a value of 18 gives 15sp at rest and
             // about 18sp when selected. Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            if (i == 2) {
-                textView.setTextSize(2, ((float) integer) / BOLD_SCALE);
+            if (styleMode == 2) {
+                textView.setTextSize(2, ((float) textSize) / BOLD_SCALE);
             } else {
-                textView.setTextSize(2, (float) integer);
+                textView.setTextSize(2, (float) textSize);
             }
         }
-        if (view instanceof MViewPager.TitledTabPage) {
-            String pageTitle = ((MViewPager.TitledTabPage) view).getPageTitle();
+        if (page instanceof MViewPager.TitledTabPage) {
+            String pageTitle = ((MViewPager.TitledTabPage) page).getPageTitle();
             textView.setGravity(17);
-            if (i3 == 0) {
+            if (textColor == 0) {
                 textView.setTextColor(Color.BLACK);
             } else {
-                ColorStateList colorStateList = getResources().getColorStateList(i3);
+                ColorStateList colorStateList = getResources().getColorStateList(textColor);
                 if (colorStateList.isStateful()) {
                     textView.setTextColor(colorStateList);
                 } else {
@@ -338,14 +338,14 @@ public class MTabPagerView4 extends BaseView {
             // style 3, which applies it on any API. When an icon res is also given, the icon wins:
             // it is drawn under the text as a 16×4 dp strip with 3 dp padding, and the background
             // res is not used.
-            if ((i4 != 0 && Build.VERSION.SDK_INT > 23) || i == 3) {
-                if (i5 != 0) {
-                    Drawable drawable = getResources().getDrawable(i5);
+            if ((tabBg != 0 && Build.VERSION.SDK_INT > 23) || styleMode == 3) {
+                if (iconRes != 0) {
+                    Drawable drawable = getResources().getDrawable(iconRes);
                     drawable.setBounds(0, 0, AppUtils.dp2px(16), AppUtils.dp2px(4));
                     textView.setCompoundDrawables(null, null, null, drawable);
                     textView.setCompoundDrawablePadding(AppUtils.dp2px(3));
                 } else {
-                    textView.setBackgroundResource(i4);
+                    textView.setBackgroundResource(tabBg);
                 }
             }
             textView.setText(pageTitle);
@@ -356,19 +356,19 @@ public class MTabPagerView4 extends BaseView {
      * Bold toggling happens only when the style enables it. Otherwise selection leaves the
      * typeface alone.
      */
-    private void applyBoldState(boolean z, TabLayout.Tab tab, TabStyle tabStyle) {
+    private void applyBoldState(boolean selected, TabLayout.Tab tab, TabStyle tabStyle) {
         View customView = tab.getCustomView();
         if (customView instanceof TextView) {
             TextView textView = (TextView) customView;
             if (tabStyle != null && tabStyle.getBoldEnabled()) {
-                textView.setTypeface(z ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+                textView.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             }
         }
     }
 
-    private void applyTabImage(int i, View view, ImageView imageView) {
-        if (view instanceof MViewPager.IconTabPage) {
-            imageView.setImageResource(((MViewPager.IconTabPage) view).getIconRes());
+    private void applyTabImage(int styleMode, View page, ImageView imageView) {
+        if (page instanceof MViewPager.IconTabPage) {
+            imageView.setImageResource(((MViewPager.IconTabPage) page).getIconRes());
         }
     }
 
@@ -411,13 +411,13 @@ public class MTabPagerView4 extends BaseView {
      * page positions no longer match. Each call adds more tabs and two more listeners. this.pages
      * is not updated here.
      */
-    private void setUpSetCustomTab(List<View> list) {
-        if (list != null && list.size() != 0) {
+    private void setUpSetCustomTab(List<View> views) {
+        if (views != null && views.size() != 0) {
             tabLayout.setTabRippleColor(null);
 
-            for (View next : list) {
-                if (next instanceof TabItemProvider) {
-                    TabItem tabItem = ((TabItemProvider) next).getTabItem();
+            for (View view : views) {
+                if (view instanceof TabItemProvider) {
+                    TabItem tabItem = ((TabItemProvider) view).getTabItem();
                     int iconRes = tabItem.getIconRes();
                     String title = tabItem.getTitle();
                     TabLayout.Tab newTab = tabLayout.newTab();
@@ -437,9 +437,9 @@ public class MTabPagerView4 extends BaseView {
             // selected, if one exists.
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
-                public void onPageSelected(int i) {
-                    super.onPageSelected(i);
-                    TabLayout.Tab tabAt = tabLayout.getTabAt(i);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    TabLayout.Tab tabAt = tabLayout.getTabAt(position);
                     if (tabAt != null) {
                         tabAt.select();
                     }
@@ -456,8 +456,8 @@ public class MTabPagerView4 extends BaseView {
                     if (tabLayout.getTabCount() > 0 && tabLayout.getTabAt(0) == tab) {
                         try {
                             viewPager.setCurrentItem(0);
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
@@ -509,12 +509,12 @@ public class MTabPagerView4 extends BaseView {
      * other methods here keep acting on it.
      */
     public MTabLayout getRemoveTabLayout() {
-        MTabLayout tabLayout2 = getTabLayout();
-        ViewGroup viewGroup = (ViewGroup) tabLayout2.getParent();
+        MTabLayout mTabLayout = getTabLayout();
+        ViewGroup viewGroup = (ViewGroup) mTabLayout.getParent();
         if (viewGroup != null) {
-            viewGroup.removeView(tabLayout2);
+            viewGroup.removeView(mTabLayout);
         }
-        return tabLayout2;
+        return mTabLayout;
     }
 
     public MTabLayout getTabLayout() {
@@ -527,9 +527,9 @@ public class MTabPagerView4 extends BaseView {
     public String getTabTitle() {
         String str = "";
         int currentItem = this.viewPager.getCurrentItem();
-        View childAt = this.viewPager.getCurrentView();
-        if (childAt instanceof MViewPager.TitledTabPage) {
-            String pageTitle = ((MViewPager.TitledTabPage) childAt).getPageTitle();
+        View currentView = this.viewPager.getCurrentView();
+        if (currentView instanceof MViewPager.TitledTabPage) {
+            String pageTitle = ((MViewPager.TitledTabPage) currentView).getPageTitle();
             if (!TextUtils.isEmpty(pageTitle)) {
                 return pageTitle;
             }
@@ -596,14 +596,14 @@ public class MTabPagerView4 extends BaseView {
         return view;
     }
 
-    public CheckImageView addRightCheckImageButton(@DrawableRes int i, CheckImageView.OnCheckedChangeListener onCheckedChangeListener) {
-        return addRightCheckImageView(true, i, onCheckedChangeListener);
+    public CheckImageView addRightCheckImageButton(@DrawableRes int iconRes, CheckImageView.OnCheckedChangeListener onCheckedChangeListener) {
+        return addRightCheckImageView(true, iconRes, onCheckedChangeListener);
     }
 
     public View addLeftTextItem(boolean visible, String text, View.OnClickListener listener) {
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_item_viewpager_textview, null);
-        ImageView imageView = inflate.findViewById(R.id.iv_item_top_bar_img);
-        TextView textView = inflate.findViewById(R.id.iv_item_top_bar_txt);
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.view_item_viewpager_textview, null);
+        ImageView imageView = itemView.findViewById(R.id.iv_item_top_bar_img);
+        TextView textView = itemView.findViewById(R.id.iv_item_top_bar_txt);
         // Only the image takes the click. The text has no listener.
         imageView.setOnClickListener(listener);
         textView.setText(text);
@@ -615,25 +615,25 @@ public class MTabPagerView4 extends BaseView {
         layoutParams.height = -2;
         leftLayout.setLayoutParams(layoutParams);
         leftLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        leftLayout.addView(inflate);
+        leftLayout.addView(itemView);
 
-        ViewGroup.MarginLayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) tabLayout.getLayoutParams();
-        layoutParams2.width = -2;
-        layoutParams2.height = -2;
-        tabLayout.setLayoutParams(layoutParams2);
+        ViewGroup.MarginLayoutParams tabLayoutParams = (ConstraintLayout.LayoutParams) tabLayout.getLayoutParams();
+        tabLayoutParams.width = -2;
+        tabLayoutParams.height = -2;
+        tabLayout.setLayoutParams(tabLayoutParams);
         // Returns the whole left container, not the inflated item.
         return leftLayout;
     }
 
-    public CheckImageView addRightCheckImage(boolean flag, @DrawableRes int iconRes, View.OnClickListener clickListener) {
-        CheckImageView checkImageView = addRightCheckImageView(flag, iconRes, null);
+    public CheckImageView addRightCheckImage(boolean visible, @DrawableRes int iconRes, View.OnClickListener clickListener) {
+        CheckImageView checkImageView = addRightCheckImageView(visible, iconRes, null);
         checkImageView.setOnClickListener(clickListener);
         return checkImageView;
     }
 
-    public CheckImageView addRightCheckImageView(boolean flag, @DrawableRes int iconRes, CheckImageView.OnCheckedChangeListener changeListener) {
+    public CheckImageView addRightCheckImageView(boolean visible, @DrawableRes int iconRes, CheckImageView.OnCheckedChangeListener changeListener) {
         CheckImageView checkImageView = TopbarItemFactory.inflateCheckableImageView(this.rightLayout, iconRes, changeListener);
-        checkImageView.setVisibility(flag ? View.VISIBLE : View.GONE);
+        checkImageView.setVisibility(visible ? View.VISIBLE : View.GONE);
         rightLayout.addView(checkImageView);
         return checkImageView;
     }
@@ -644,20 +644,20 @@ public class MTabPagerView4 extends BaseView {
         return view;
     }
 
-    public ImageView addRightImageView(boolean z, @DrawableRes int i, View.OnClickListener listener) {
-        ImageView view = TopbarItemFactory.inflateImageView(rightLayout, i, listener);
-        view.setVisibility(z ? View.VISIBLE : View.GONE);
+    public ImageView addRightImageView(boolean visible, @DrawableRes int iconRes, View.OnClickListener listener) {
+        ImageView view = TopbarItemFactory.inflateImageView(rightLayout, iconRes, listener);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
         rightLayout.addView(view);
         return view;
     }
 
-    public TextView addRightTextView(boolean flag, @ColorRes int i, String text, View.OnClickListener listener) {
-        TextView topBarTextView = ViewBuilder.createTextView(this.getContext(), R.integer.font_size_xs, i, 0);
+    public TextView addRightTextView(boolean visible, @ColorRes int colorRes, String text, View.OnClickListener listener) {
+        TextView topBarTextView = ViewBuilder.createTextView(this.getContext(), R.integer.font_size_xs, colorRes, 0);
         if (!isEmpty2(text)) {
             topBarTextView.setText(text);
         }
         topBarTextView.setOnClickListener(listener);
-        topBarTextView.setVisibility(flag ? View.VISIBLE : View.GONE);
+        topBarTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
         rightLayout.addView(topBarTextView);
         return topBarTextView;
     }
@@ -673,11 +673,11 @@ public class MTabPagerView4 extends BaseView {
         parentLayout.setBackgroundResource(R.color.transparent);
     }
 
-    public View addRightIconView(boolean z, @DrawableRes int i, View.OnClickListener listener) {
+    public View addRightIconView(boolean visible, @DrawableRes int iconRes, View.OnClickListener listener) {
 
-        View inflateIconView = TopbarItemFactory.inflateIconView(rightLayout.getContext(), rightLayout, i, listener);
+        View inflateIconView = TopbarItemFactory.inflateIconView(rightLayout.getContext(), rightLayout, iconRes, listener);
         rightLayout.addView(inflateIconView);
-        inflateIconView.setVisibility(z ? View.VISIBLE : View.GONE);
+        inflateIconView.setVisibility(visible ? View.VISIBLE : View.GONE);
 
         return inflateIconView;
     }
@@ -690,47 +690,47 @@ public class MTabPagerView4 extends BaseView {
         }
     }
 
-    public void setPagesWithTitleListener(boolean z, MViewPager.PageCallback pageCallback, View... viewArr) {
-        setPagesCommon(z, null, pageCallback, new ArrayList(Arrays.asList(viewArr)));
+    public void setPagesWithTitleListener(boolean loadFirst, MViewPager.PageCallback pageCallback, View... views) {
+        setPagesCommon(loadFirst, null, pageCallback, new ArrayList(Arrays.asList(views)));
     }
 
-    public void setPagesWithListener(boolean z, MViewPager.PageCallback pageCallback, List<View> list) {
-        setPagesCommon(z, null, pageCallback, list);
+    public void setPagesWithListener(boolean loadFirst, MViewPager.PageCallback pageCallback, List<View> views) {
+        setPagesCommon(loadFirst, null, pageCallback, views);
     }
 
-    public void setPagesWithPageListener(boolean z, MViewPager.TitleListener titleListener, List<View> list) {
-        setPagesCommon(z, titleListener, null, list);
+    public void setPagesWithPageListener(boolean loadFirst, MViewPager.TitleListener titleListener, List<View> views) {
+        setPagesCommon(loadFirst, titleListener, null, views);
     }
 
-    public void setPagesWithPageListenerArray(boolean z, MViewPager.TitleListener titleListener, View... viewArr) {
-        setPagesWithPageListener(z, titleListener, new ArrayList(Arrays.asList(viewArr)));
+    public void setPagesWithPageListenerArray(boolean loadFirst, MViewPager.TitleListener titleListener, View... views) {
+        setPagesWithPageListener(loadFirst, titleListener, new ArrayList(Arrays.asList(views)));
     }
 
-    public void setPagesNoListeners(boolean z, boolean z2, List<View> list) {
-        setPagesInternal(z, z2, null, null, list);
+    public void setPagesNoListeners(boolean loadFirst, boolean loadOnSelect, List<View> views) {
+        setPagesInternal(loadFirst, loadOnSelect, null, null, views);
     }
 
-    public ImageView addTopImageButton(@DrawableRes int i, View.OnClickListener listener) {
-        return addRightImageView(true, i, listener);
+    public ImageView addTopImageButton(@DrawableRes int iconRes, View.OnClickListener listener) {
+        return addRightImageView(true, iconRes, listener);
     }
 
     /**
      * The first flag is always true here.
      */
-    public void setPagesFlag(boolean z, List<View> list) {
-        setPagesInternal(true, z, null, null, list);
+    public void setPagesFlag(boolean loadOnSelect, List<View> views) {
+        setPagesInternal(true, loadOnSelect, null, null, views);
     }
 
-    public void setPagesVarargs(boolean z, boolean z2, View... viewArr) {
-        setPagesInternal(z, z2, null, null, new ArrayList(Arrays.asList(viewArr)));
+    public void setPagesVarargs(boolean loadFirst, boolean loadOnSelect, View... views) {
+        setPagesInternal(loadFirst, loadOnSelect, null, null, new ArrayList(Arrays.asList(views)));
     }
 
-    public void setPagesNoTitle(boolean z, View... viewArr) {
-        setPagesWithPageListener(z, null, new ArrayList(Arrays.asList(viewArr)));
+    public void setPagesNoTitle(boolean loadFirst, View... views) {
+        setPagesWithPageListener(loadFirst, null, new ArrayList(Arrays.asList(views)));
     }
 
-    public void setPagesDefault(View... viewArr) {
-        setPagesWithTab(null, viewArr);
+    public void setPagesDefault(View... views) {
+        setPagesWithTab(null, views);
     }
 
     public void addMiddleViewAtStart(View view) {
@@ -746,22 +746,22 @@ public class MTabPagerView4 extends BaseView {
         this.parentLayout.addView(view, 0, layoutParams2);
     }
 
-    public void setPagesWithTitleVarargs(boolean z, boolean z2, MViewPager.PageCallback pageCallback, View... viewArr) {
-        setPagesInternal(z, z2, null, pageCallback, new ArrayList(Arrays.asList(viewArr)));
+    public void setPagesWithTitleVarargs(boolean loadFirst, boolean loadOnSelect, MViewPager.PageCallback pageCallback, View... views) {
+        setPagesInternal(loadFirst, loadOnSelect, null, pageCallback, new ArrayList(Arrays.asList(views)));
     }
 
-    public void setPagesWithPageVarargs(boolean z, boolean z2, MViewPager.TitleListener titleListener, View... viewArr) {
-        setPagesInternal(z, z2, titleListener, null, new ArrayList(Arrays.asList(viewArr)));
+    public void setPagesWithPageVarargs(boolean loadFirst, boolean loadOnSelect, MViewPager.TitleListener titleListener, View... views) {
+        setPagesInternal(loadFirst, loadOnSelect, titleListener, null, new ArrayList(Arrays.asList(views)));
     }
 
-    public void setPagesFromList(boolean z, boolean z2, List<View> list) {
-        setPagesInternal(z, z2, null, null, list);
+    public void setPagesFromList(boolean loadFirst, boolean loadOnSelect, List<View> views) {
+        setPagesInternal(loadFirst, loadOnSelect, null, null, views);
     }
 
     // The view is created at once and added to the layout after a delay.
-    public View addDelayedRightView(boolean z, @DrawableRes int i, View.OnClickListener onClickListener) {
+    public View addDelayedRightView(boolean visible, @DrawableRes int iconRes, View.OnClickListener onClickListener) {
         final View[] viewArr = new View[1];
-        viewArr[0] = TopbarItemFactory.inflateFixedWidthView(rightLayout.getContext(), rightLayout, i, onClickListener);
+        viewArr[0] = TopbarItemFactory.inflateFixedWidthView(rightLayout.getContext(), rightLayout, iconRes, onClickListener);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -773,43 +773,43 @@ public class MTabPagerView4 extends BaseView {
                     rightLayout.getLayoutParams().width = AppUtils.dp2px(80);
                 }
                 rightLayout.addView(viewArr[0]);
-                viewArr[0].setVisibility(z ? View.VISIBLE : View.GONE);
+                viewArr[0].setVisibility(visible ? View.VISIBLE : View.GONE);
             }
 
         }, 500);
         return viewArr[0];
     }
 
-    public void setPagesNoListener(boolean z, boolean z2, View... viewArr) {
-        setPagesInternal(z, z2, null, null, new ArrayList(Arrays.asList(viewArr)));
+    public void setPagesNoListener(boolean loadFirst, boolean loadOnSelect, View... views) {
+        setPagesInternal(loadFirst, loadOnSelect, null, null, new ArrayList(Arrays.asList(views)));
     }
 
-    public void setPagesShown(boolean z, View... viewArr) {
-        setPagesInternal(true, z, null, null, new ArrayList(Arrays.asList(viewArr)));
+    public void setPagesShown(boolean loadOnSelect, View... views) {
+        setPagesInternal(true, loadOnSelect, null, null, new ArrayList(Arrays.asList(views)));
     }
 
-    public void setImageTabSize(int i, int i2, int i3, int i4) {
+    public void setImageTabSize(int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
         // -2 is passed as the tab height, which is WRAP_CONTENT. setImageTabs always uses style 2,
         // so the scale listener is attached. The other arguments are horizontal padding, vertical
         // padding, horizontal margin and vertical margin.
-        setImageTabs(-2, i, i2, i3, i4);
+        setImageTabs(-2, paddingHor, paddingVer, leftRightMargin, topBottomMargin);
     }
 
-    public void setPagingEnabled(boolean z) {
-        this.viewPager.setScrollEnabled(z);
+    public void setPagingEnabled(boolean enabled) {
+        this.viewPager.setScrollEnabled(enabled);
     }
 
     /**
-     * The indicator and the selected text share colour i. Unselected text uses color_999999. When
-     * z is false, the indicator colour is cleared instead.
+     * The indicator and the selected text share the colour color. Unselected text uses color_999999. When
+     * hasLine is false, the indicator colour is cleared instead.
      */
-    public void setIndicatorStyle(boolean z, @ColorInt int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        if (z) {
-            tabLayout.setSelectedTabIndicatorColor(i);
+    public void setIndicatorStyle(boolean hasLine, @ColorInt int color, int i2, int i3, int i4, int i5, int i6, int i7) {
+        if (hasLine) {
+            tabLayout.setSelectedTabIndicatorColor(color);
         } else {
             tabLayout.clearIndicatorColor();
         }
-        tabLayout.setTabTextColors(getResources().getColor(R.color.color_999999), i);
+        tabLayout.setTabTextColors(getResources().getColor(R.color.color_999999), color);
     }
 
     public void resetBackgroundWhite() {
@@ -835,12 +835,12 @@ public class MTabPagerView4 extends BaseView {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
     }
 
-    public void setPagesWithTab(MViewPager.TitleListener titleListener, View... viewArr) {
-        setPagesWithPageListenerArray(true, titleListener, viewArr);
+    public void setPagesWithTab(MViewPager.TitleListener titleListener, View... views) {
+        setPagesWithPageListenerArray(true, titleListener, views);
     }
 
-    public void setImageTabs(int i, int i2, int i3, int i4, int i5) {
-        setImageTabsStyle(2, i, i2, i3, i4, i5);
+    public void setImageTabs(int tabHeight, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
+        setImageTabsStyle(2, tabHeight, paddingHor, paddingVer, leftRightMargin, topBottomMargin);
     }
 
     public void setMainColorDefault() {
@@ -872,14 +872,14 @@ public class MTabPagerView4 extends BaseView {
      * The margin is given in dp on both sides; for example, 16 becomes dp2px(16) px on the left
      * and on the right.
      */
-    public void setTabMatchWidth(int i, float f) {
+    public void setTabMatchWidth(int marginDp, float percentWidth) {
         try {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tabLayout.getLayoutParams();
             layoutParams.width = 0;
             layoutParams.matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT;
-            layoutParams.leftMargin = AppUtils.dp2px(i);
-            layoutParams.rightMargin = AppUtils.dp2px(i);
-            layoutParams.matchConstraintPercentWidth = f;
+            layoutParams.leftMargin = AppUtils.dp2px(marginDp);
+            layoutParams.rightMargin = AppUtils.dp2px(marginDp);
+            layoutParams.matchConstraintPercentWidth = percentWidth;
             tabLayout.setLayoutParams(layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
@@ -896,26 +896,26 @@ public class MTabPagerView4 extends BaseView {
         }
     }
 
-    public void setTextTabsStyleTwo(@IntegerRes int i, boolean z, @ColorRes int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        setTextTabsWithStyle(2, i, z, i2, i3, i4, i5, i6, i7, i8, 0);
+    public void setTextTabsStyleTwo(@IntegerRes int textSizeRes, boolean hasLine, @ColorRes int textColor, int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
+        setTextTabsWithStyle(2, textSizeRes, hasLine, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin, 0);
     }
 
-    public void setTabTextScale(TabLayout.Tab tab, float f, Typeface typeface) {
+    public void setTabTextScale(TabLayout.Tab tab, float scale, Typeface typeface) {
         View customView = tab.getCustomView();
         if (customView instanceof TextView) {
             TextView textView = (TextView) customView;
             // Same limit as applyTabTextStyle: on API 23 and below, the selected tab changes only
             // its typeface.
             if (Build.VERSION.SDK_INT > 23) {
-                textView.setScaleX(f);
-                textView.setScaleY(f);
+                textView.setScaleX(scale);
+                textView.setScaleY(scale);
             }
             textView.setTypeface(typeface);
         }
     }
 
-    public void setRoundTabsDefault(@ColorRes int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        setRoundTabs(false, i, i2, i3, i4, i5, i6, i7);
+    public void setRoundTabsDefault(@ColorRes int textColor, int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
+        setRoundTabs(false, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin);
     }
 
     public void removeTabSelectedListener() {
@@ -924,18 +924,18 @@ public class MTabPagerView4 extends BaseView {
         }
     }
 
-    public void setRoundTabs(boolean z, @ColorRes int i, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public void setRoundTabs(boolean hasLine, @ColorRes int textColor, int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
         // Builds plain TextView tabs in style 2 with no text size resource, so the text keeps its
         // default size.
-        setTextTabsStyleTwo(0, z, i, i2, i3, i4, i5, i6, i7);
+        setTextTabsStyleTwo(0, hasLine, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin);
     }
 
-    public void setTextTabsStyleFour(@IntegerRes int i, boolean z, @ColorRes int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        setTextTabsWithStyle(4, i, z, i2, i3, i4, i5, i6, i7, i8, 0);
+    public void setTextTabsStyleFour(@IntegerRes int textSizeRes, boolean hasLine, @ColorRes int textColor, int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
+        setTextTabsWithStyle(4, textSizeRes, hasLine, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin, 0);
     }
 
-    public void setCurrentItemSmooth(int i, boolean z) {
-        this.viewPager.setCurrentItem(i, z);
+    public void setCurrentItemSmooth(int item, boolean smoothScroll) {
+        this.viewPager.setCurrentItem(item, smoothScroll);
     }
 
     public void addStatusBarPadding() {
@@ -946,8 +946,8 @@ public class MTabPagerView4 extends BaseView {
         tabParent.setPadding(parentLayout.getPaddingStart(), parentLayout.getPaddingTop() + statusBarHeight, parentLayout.getPaddingEnd(), parentLayout.getPaddingBottom());
     }
 
-    public void setTabParentPadding(int i, int i2, int i3, int i4) {
-        tabParent.setPadding(i, i2, i3, i4);
+    public void setTabParentPadding(int left, int top, int right, int bottom) {
+        tabParent.setPadding(left, top, right, bottom);
     }
 
     public void setWhiteTabStyle() {
@@ -956,20 +956,20 @@ public class MTabPagerView4 extends BaseView {
     }
 
     /**
-     * The indicator takes the colour of i2 only when z is true. With z false and a zero drawable,
+     * The indicator takes the colour of textColor only when hasLine is true. With hasLine false and a zero drawable,
      * the indicator is left unchanged.
      */
-    public void setTabTexRoundStyle(final int i, boolean z, @ColorRes int i2, @DrawableRes int i3, int i4, int i5, int i6, int i7, int i8) {
-        if (z) {
-            this.tabLayout.setSelectedTabIndicatorColor(getColor2(i2));
-        } else if (i3 != 0) {
+    public void setTabTexRoundStyle(final int styleMode, boolean hasLine, @ColorRes int textColor, @DrawableRes int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
+        if (hasLine) {
+            this.tabLayout.setSelectedTabIndicatorColor(getColor2(textColor));
+        } else if (tabBg != 0) {
             this.tabLayout.clearIndicatorColor();
         }
         // The custom view class is registered before applyRoundTabs asks the tab layout for new
         // tab views.
         this.tabLayout.setCustomView(TabTexRoundView.class);
-        applyRoundTabs(i, i2, i3, i4, i5, i6, i7, i8);
-        if (i == 2) {
+        applyRoundTabs(styleMode, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin);
+        if (styleMode == 2) {
             TabLayout.ViewPagerOnTabSelectedListener listener = new TabLayout.ViewPagerOnTabSelectedListener(this.viewPager) {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -992,7 +992,7 @@ public class MTabPagerView4 extends BaseView {
             if (tabAt != null) {
                 listener.onTabSelected(tabAt);
             }
-        } else if (i == 3) {
+        } else if (styleMode == 3) {
             addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -1011,19 +1011,19 @@ public class MTabPagerView4 extends BaseView {
         }
     }
 
-    public void setTextTabsWithIcon(int i, boolean z, @ColorRes int i2, @DrawableRes int i3, int i4, int i5, int i6, int i7, int i8, @DrawableRes int i9) {
-        setTextTabsWithStyle(i, 0, z, i2, i3, i4, i5, i6, i7, i8, i9);
+    public void setTextTabsWithIcon(int styleMode, boolean hasLine, @ColorRes int textColor, @DrawableRes int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin, @DrawableRes int iconRes) {
+        setTextTabsWithStyle(styleMode, 0, hasLine, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin, iconRes);
     }
 
-    public void setTextTabsDefault(int i, boolean z, @ColorRes int i2, @DrawableRes int i3, int i4, int i5, int i6, int i7, int i8) {
-        setTextTabsWithStyle(i, 0, z, i2, i3, i4, i5, i6, i7, i8, 0);
+    public void setTextTabsDefault(int styleMode, boolean hasLine, @ColorRes int textColor, @DrawableRes int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
+        setTextTabsWithStyle(styleMode, 0, hasLine, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin, 0);
     }
 
-    public void setImageTabsStyle(final int i, int i2, int i3, int i4, int i5, int i6) {
+    public void setImageTabsStyle(final int styleMode, int tabHeight, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
         this.tabLayout.setSelectedTabIndicator(null);
         this.tabLayout.setCustomView(ImageView.class);
-        applyImageTabs(i, i2, i3, i4, i5, i6);
-        if (i == 2) {
+        applyImageTabs(styleMode, tabHeight, paddingHor, paddingVer, leftRightMargin, topBottomMargin);
+        if (styleMode == 2) {
             TabLayout.ViewPagerOnTabSelectedListener listener = new TabLayout.ViewPagerOnTabSelectedListener(this.viewPager) {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -1049,20 +1049,20 @@ public class MTabPagerView4 extends BaseView {
     }
 
     /**
-     * The indicator uses main_color when z is true. When z is false, the indicator colour is
+     * The indicator uses main_color when hasLine is true. When hasLine is false, the indicator colour is
      * cleared only if a background res is given; otherwise it is left as it was.
      */
-    public void setTextTabsWithStyle(final int i, @IntegerRes int i2, boolean z, @ColorRes int i3, @DrawableRes int i4, int i5, int i6, int i7, int i8, int i9, @DrawableRes int i10) {
-        if (z) {
+    public void setTextTabsWithStyle(final int styleMode, @IntegerRes int textSizeRes, boolean hasLine, @ColorRes int textColor, @DrawableRes int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin, @DrawableRes int iconRes) {
+        if (hasLine) {
             this.tabLayout.setSelectedTabIndicatorColor(getColor2(R.color.main_color));
-        } else if (i4 != 0) {
+        } else if (tabBg != 0) {
             this.tabLayout.clearIndicatorColor();
         }
         this.tabLayout.setCustomView(TextView.class);
-        applyTextTabs(i, i2, i3, i4, i5, i6, i7, i8, i9, i10);
+        applyTextTabs(styleMode, textSizeRes, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin, iconRes);
         // Style 2 bolds and enlarges the selected title. Styles 2 and 3 both stop voice playback
         // and reset host state on every selection. Other styles add no listener.
-        if (i == 2) {
+        if (styleMode == 2) {
             TabLayout.ViewPagerOnTabSelectedListener listener = new TabLayout.ViewPagerOnTabSelectedListener(this.viewPager) {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -1083,7 +1083,7 @@ public class MTabPagerView4 extends BaseView {
             if (tabAt != null) {
                 listener.onTabSelected(tabAt);
             }
-        } else if (i == 3) {
+        } else if (styleMode == 3) {
             addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -1111,32 +1111,32 @@ public class MTabPagerView4 extends BaseView {
         parentLayout.setBackgroundResource(colorRes);
     }
 
-    public void setCurrentItem(int i) {
-        viewPager.setCurrentItem(i);
+    public void setCurrentItem(int item) {
+        viewPager.setCurrentItem(item);
     }
 
-    public void setCurrentItemLazy(int i) {
-        this.viewPager.setCurrentItemLazy(i);
+    public void setCurrentItemLazy(int item) {
+        this.viewPager.setCurrentItemLazy(item);
     }
 
     public void setDivLine(@Nullable Drawable drawable) {
         parentLayout.setDividerDrawable(drawable);
     }
 
-    public void setIndicatorColor(@ColorInt int i) {
-        tabLayout.setSelectedTabIndicatorColor(i);
+    public void setIndicatorColor(@ColorInt int color) {
+        tabLayout.setSelectedTabIndicatorColor(color);
     }
 
-    public void setMainColor(@ColorInt int i) {
-        this.tabLayout.setMainColor(i);
+    public void setMainColor(@ColorInt int color) {
+        this.tabLayout.setMainColor(color);
     }
 
-    public void setMainColorId(@ColorRes int i) {
-        setMainColor(getResources().getColor(i));
+    public void setMainColorId(@ColorRes int colorRes) {
+        setMainColor(getResources().getColor(colorRes));
     }
 
-    public void setMaxHeight(boolean z) {
-        viewPager.setMaxHeight(z);
+    public void setMaxHeight(boolean maxHeight) {
+        viewPager.setMaxHeight(maxHeight);
     }
 
     public void setPageMeasureListener(MViewPager.MeasureListener measureListener) {
@@ -1147,12 +1147,12 @@ public class MTabPagerView4 extends BaseView {
      * Pager and parent get the same height, so the tab strip shares that height with the pager.
      * Both views must already have layout params.
      */
-    public void setPageParams(int i) {
+    public void setPageParams(int height) {
         ViewGroup.LayoutParams layoutParams = this.viewPager.getLayoutParams();
-        layoutParams.height = i;
+        layoutParams.height = height;
         viewPager.setLayoutParams(layoutParams);
         ViewGroup.LayoutParams layoutParams2 = parentLayout.getLayoutParams();
-        layoutParams2.height = i;
+        layoutParams2.height = height;
         parentLayout.setLayoutParams(layoutParams2);
     }
 
@@ -1163,22 +1163,22 @@ public class MTabPagerView4 extends BaseView {
         }
     }
 
-    public void setShowTabLayout(boolean z) {
-        if (z) {
+    public void setShowTabLayout(boolean show) {
+        if (show) {
             tabLayout.setVisibility(View.VISIBLE);
         } else {
             tabLayout.setVisibility(View.GONE);
         }
     }
 
-    public void setTabGravity(int i) {
-        this.tabLayout.setTabGravity(i);
+    public void setTabGravity(int gravity) {
+        this.tabLayout.setTabGravity(gravity);
     }
 
-    public void setTabIndicatorFullWidth(boolean z) {
+    public void setTabIndicatorFullWidth(boolean fullWidth) {
         MTabLayout mTabLayout = this.tabLayout;
         if (mTabLayout != null) {
-            mTabLayout.setTabIndicatorFullWidth(z);
+            mTabLayout.setTabIndicatorFullWidth(fullWidth);
         }
     }
 
@@ -1186,13 +1186,13 @@ public class MTabPagerView4 extends BaseView {
      * tabParent gets the drawable, and the tab layout's own colour is cleared so that drawable
      * shows through.
      */
-    public void setTabLayoutBackground(@DrawableRes int i) {
-        this.tabParent.setBackgroundResource(i);
+    public void setTabLayoutBackground(@DrawableRes int tabBg) {
+        this.tabParent.setBackgroundResource(tabBg);
         this.tabLayout.clearBackgroundColor();
     }
 
-    public void setTabScaleStyle(@ColorRes int i) {
-        setRoundTabsDefault(i, 0, 0, 0, 0, 0, 0);
+    public void setTabScaleStyle(@ColorRes int textColor) {
+        setRoundTabsDefault(textColor, 0, 0, 0, 0, 0, 0);
     }
 
     /**
@@ -1258,8 +1258,8 @@ public class MTabPagerView4 extends BaseView {
         }
     }
 
-    public void setWhiteInd(int i) {
-        this.tabLayout.setRedTextAndWhiteInd(i);
+    public void setWhiteInd(int selectedTextColor) {
+        this.tabLayout.setRedTextAndWhiteInd(selectedTextColor);
     }
 
     /**
@@ -1270,9 +1270,9 @@ public class MTabPagerView4 extends BaseView {
         super(context, attributeSet);
         if (attributeSet != null) {
 
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.MTabPagerView1);
-            maxHeightEnabled = obtainStyledAttributes.getBoolean(R.styleable.MTabPagerView1_tab_page_max_height_1, false);
-            obtainStyledAttributes.recycle();
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MTabPagerView1);
+            maxHeightEnabled = typedArray.getBoolean(R.styleable.MTabPagerView1_tab_page_max_height_1, false);
+            typedArray.recycle();
         }
         tabLayout = (MTabLayout) findView(R.id.tab_layout);
         viewPager = (MViewPager) findView(R.id.m_view_pager);
@@ -1306,12 +1306,12 @@ public class MTabPagerView4 extends BaseView {
             return this.title;
         }
 
-        public void setIconRes(int i) {
-            this.iconRes = i;
+        public void setIconRes(int iconRes) {
+            this.iconRes = iconRes;
         }
 
-        public void setTitle(String str) {
-            this.title = str;
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 
@@ -1393,52 +1393,52 @@ public class MTabPagerView4 extends BaseView {
             return this.boldEnabled;
         }
 
-        public void setIconRes(int i) {
-            this.iconRes = i;
+        public void setIconRes(int iconRes) {
+            this.iconRes = iconRes;
         }
 
-        public void setBackgroundRes(int i) {
-            this.backgroundRes = i;
+        public void setBackgroundRes(int backgroundRes) {
+            this.backgroundRes = backgroundRes;
         }
 
-        public void setLayoutHeight(int i) {
-            this.layoutHeight = i;
+        public void setLayoutHeight(int layoutHeight) {
+            this.layoutHeight = layoutHeight;
         }
 
-        public void setIndicatorColorEnabled(boolean z) {
-            this.indicatorColorEnabled = z;
+        public void setIndicatorColorEnabled(boolean indicatorColorEnabled) {
+            this.indicatorColorEnabled = indicatorColorEnabled;
         }
 
-        public void setMarginHorizontal(int i) {
-            this.marginHorizontal = i;
+        public void setMarginHorizontal(int marginHorizontal) {
+            this.marginHorizontal = marginHorizontal;
         }
 
-        public void setTabType(int i) {
-            this.tabType = i;
+        public void setTabType(int tabType) {
+            this.tabType = tabType;
         }
 
-        public void setPaddingVertical(int i) {
-            this.paddingVertical = i;
+        public void setPaddingVertical(int paddingVertical) {
+            this.paddingVertical = paddingVertical;
         }
 
-        public void setPaddingHorizontal(int i) {
-            this.paddingHorizontal = i;
+        public void setPaddingHorizontal(int paddingHorizontal) {
+            this.paddingHorizontal = paddingHorizontal;
         }
 
-        public void setTextSizeRes(@IntegerRes int i) {
-            this.textSizeRes = i;
+        public void setTextSizeRes(@IntegerRes int textSizeRes) {
+            this.textSizeRes = textSizeRes;
         }
 
-        public void setBoldEnabled(boolean z) {
-            this.boldEnabled = z;
+        public void setBoldEnabled(boolean boldEnabled) {
+            this.boldEnabled = boldEnabled;
         }
 
-        public void setLayoutWidth(int i) {
-            this.layoutWidth = i;
+        public void setLayoutWidth(int layoutWidth) {
+            this.layoutWidth = layoutWidth;
         }
 
-        public void setIndicatorColor(int i) {
-            this.indicatorColor = i;
+        public void setIndicatorColor(int indicatorColor) {
+            this.indicatorColor = indicatorColor;
         }
     }
 }
