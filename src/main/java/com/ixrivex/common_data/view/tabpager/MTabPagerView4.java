@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Pair;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +135,7 @@ public class MTabPagerView4 extends BaseView {
         // A size of 0 means match_parent in both directions. Any other value gives a square tab;
         // for example, 40 gives 40×40 px. leftRightMargin is the horizontal margin and topBottomMargin the vertical margin.
         if (tabWidth == 0) {
-            applyLayoutParams(-1, -1, leftRightMargin, topBottomMargin, view);
+            applyLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, leftRightMargin, topBottomMargin, view);
         } else {
             applyLayoutParams(tabWidth, tabWidth, leftRightMargin, topBottomMargin, view);
         }
@@ -212,7 +214,7 @@ public class MTabPagerView4 extends BaseView {
             for (int i = 0; i < tabCount; i++) {
                 TabLayout.Tab tabAt = this.tabLayout.getTabAt(i);
                 View tabView = this.tabLayout.createCustomView();
-                applyLayoutParams(-2, tabHeight, leftRightMargin, topBottomMargin, tabView);
+                applyLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, tabHeight, leftRightMargin, topBottomMargin, tabView);
                 View page = this.pages.get(i);
                 if (tabView instanceof ImageView) {
                     applyTabImage(styleMode, page, (ImageView) tabView);
@@ -251,8 +253,7 @@ public class MTabPagerView4 extends BaseView {
                     TextView textView = tabView.findViewById(R.id.tv_tab_title);
                     if (page instanceof MViewPager.TitledTabPage) {
                         String pageTitle = ((MViewPager.TitledTabPage) page).getPageTitle();
-                        // 17 is Gravity.CENTER.
-                        textView.setGravity(17);
+                        textView.setGravity(Gravity.CENTER);
                         if (textColor == 0) {
                             textView.setTextColor(Color.BLACK);
                         } else {
@@ -267,7 +268,7 @@ public class MTabPagerView4 extends BaseView {
                         }
                         // With style 3 and a zero res, setBackgroundResource(0) removes any
                         // background the title had.
-                        if ((tabBg != 0 && Build.VERSION.SDK_INT > 23) || styleMode == 3) {
+                        if ((tabBg != 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) || styleMode == STYLE_THREE) {
                             textView.setBackgroundResource(tabBg);
                         }
                         textView.setText(pageTitle);
@@ -294,7 +295,7 @@ public class MTabPagerView4 extends BaseView {
             TextView textView = customView.findViewById(R.id.tv_tab_title);
             // Scaling is applied only on API levels above 23. Below that, only the typeface
             // changes.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 textView.setScaleX(scale);
                 textView.setScaleY(scale);
             }
@@ -314,16 +315,16 @@ public class MTabPagerView4 extends BaseView {
             int textSize = getResources().getInteger(textSizeRes);
             // Style 2 shrinks the text by BOLD_SCALE so the selected tab, which is later scaled by
             // 1.2, shows at the resource size. For example, a value of 18 gives 15sp at rest and
-            // about 18sp when selected. Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            if (styleMode == 2) {
-                textView.setTextSize(2, ((float) textSize) / BOLD_SCALE);
+            // about 18sp when selected.
+            if (styleMode == STYLE_TWO) {
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ((float) textSize) / BOLD_SCALE);
             } else {
-                textView.setTextSize(2, (float) textSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) textSize);
             }
         }
         if (page instanceof MViewPager.TitledTabPage) {
             String pageTitle = ((MViewPager.TitledTabPage) page).getPageTitle();
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             if (textColor == 0) {
                 textView.setTextColor(Color.BLACK);
             } else {
@@ -338,7 +339,7 @@ public class MTabPagerView4 extends BaseView {
             // style 3, which applies it on any API. When an icon res is also given, the icon wins:
             // it is drawn under the text as a 16×4 dp strip with 3 dp padding, and the background
             // res is not used.
-            if ((tabBg != 0 && Build.VERSION.SDK_INT > 23) || styleMode == 3) {
+            if ((tabBg != 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) || styleMode == STYLE_THREE) {
                 if (iconRes != 0) {
                     Drawable drawable = getResources().getDrawable(iconRes);
                     drawable.setBounds(0, 0, AppUtils.dp2px(16), AppUtils.dp2px(4));
@@ -525,7 +526,6 @@ public class MTabPagerView4 extends BaseView {
      * Returns an empty string when the current child has no title or an empty one.
      */
     public String getTabTitle() {
-        String str = "";
         int currentItem = this.viewPager.getCurrentItem();
         View currentView = this.viewPager.getCurrentView();
         if (currentView instanceof MViewPager.TitledTabPage) {
@@ -534,7 +534,7 @@ public class MTabPagerView4 extends BaseView {
                 return pageTitle;
             }
         }
-        return str;
+        return "";
     }
 
     public MViewPager getViewPager() {
@@ -580,7 +580,7 @@ public class MTabPagerView4 extends BaseView {
 
         if (layoutParams == null) {
             // The default is full width and wrap_content height.
-            layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         if (backgroundTransparent) {
             // Both the colour and the drawable are cleared so that no background remains on the
@@ -612,14 +612,14 @@ public class MTabPagerView4 extends BaseView {
         // wrap_content.
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) leftLayout.getLayoutParams();
         layoutParams.width = 0;
-        layoutParams.height = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         leftLayout.setLayoutParams(layoutParams);
         leftLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         leftLayout.addView(itemView);
 
         ViewGroup.MarginLayoutParams tabLayoutParams = (ConstraintLayout.LayoutParams) tabLayout.getLayoutParams();
-        tabLayoutParams.width = -2;
-        tabLayoutParams.height = -2;
+        tabLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        tabLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         tabLayout.setLayoutParams(tabLayoutParams);
         // Returns the whole left container, not the inflated item.
         return leftLayout;
@@ -740,10 +740,9 @@ public class MTabPagerView4 extends BaseView {
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        ViewGroup.LayoutParams layoutParams2 = layoutParams;
-        this.parentLayout.addView(view, 0, layoutParams2);
+        this.parentLayout.addView(view, 0, layoutParams);
     }
 
     public void setPagesWithTitleVarargs(boolean loadFirst, boolean loadOnSelect, MViewPager.PageCallback pageCallback, View... views) {
@@ -789,10 +788,10 @@ public class MTabPagerView4 extends BaseView {
     }
 
     public void setImageTabSize(int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
-        // -2 is passed as the tab height, which is WRAP_CONTENT. setImageTabs always uses style 2,
+        // WRAP_CONTENT is passed as the tab height. setImageTabs always uses style 2,
         // so the scale listener is attached. The other arguments are horizontal padding, vertical
         // padding, horizontal margin and vertical margin.
-        setImageTabs(-2, paddingHor, paddingVer, leftRightMargin, topBottomMargin);
+        setImageTabs(ViewGroup.LayoutParams.WRAP_CONTENT, paddingHor, paddingVer, leftRightMargin, topBottomMargin);
     }
 
     public void setPagingEnabled(boolean enabled) {
@@ -840,7 +839,7 @@ public class MTabPagerView4 extends BaseView {
     }
 
     public void setImageTabs(int tabHeight, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
-        setImageTabsStyle(2, tabHeight, paddingHor, paddingVer, leftRightMargin, topBottomMargin);
+        setImageTabsStyle(STYLE_TWO, tabHeight, paddingHor, paddingVer, leftRightMargin, topBottomMargin);
     }
 
     public void setMainColorDefault() {
@@ -861,7 +860,7 @@ public class MTabPagerView4 extends BaseView {
     public void setTabWrapWidth() {
         try {
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) tabLayout.getLayoutParams();
-            layoutParams.width = -2;
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             tabLayout.setLayoutParams(layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
@@ -889,7 +888,7 @@ public class MTabPagerView4 extends BaseView {
     public void setTabFillWidth() {
         try {
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) tabLayout.getLayoutParams();
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             tabLayout.setLayoutParams(layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
@@ -897,7 +896,7 @@ public class MTabPagerView4 extends BaseView {
     }
 
     public void setTextTabsStyleTwo(@IntegerRes int textSizeRes, boolean hasLine, @ColorRes int textColor, int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
-        setTextTabsWithStyle(2, textSizeRes, hasLine, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin, 0);
+        setTextTabsWithStyle(STYLE_TWO, textSizeRes, hasLine, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin, 0);
     }
 
     public void setTabTextScale(TabLayout.Tab tab, float scale, Typeface typeface) {
@@ -906,7 +905,7 @@ public class MTabPagerView4 extends BaseView {
             TextView textView = (TextView) customView;
             // Same limit as applyTabTextStyle: on API 23 and below, the selected tab changes only
             // its typeface.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 textView.setScaleX(scale);
                 textView.setScaleY(scale);
             }
@@ -931,7 +930,7 @@ public class MTabPagerView4 extends BaseView {
     }
 
     public void setTextTabsStyleFour(@IntegerRes int textSizeRes, boolean hasLine, @ColorRes int textColor, int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
-        setTextTabsWithStyle(4, textSizeRes, hasLine, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin, 0);
+        setTextTabsWithStyle(STYLE_FOUR, textSizeRes, hasLine, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin, 0);
     }
 
     public void setCurrentItemSmooth(int item, boolean smoothScroll) {
@@ -969,7 +968,7 @@ public class MTabPagerView4 extends BaseView {
         // tab views.
         this.tabLayout.setCustomView(TabTexRoundView.class);
         applyRoundTabs(styleMode, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin);
-        if (styleMode == 2) {
+        if (styleMode == STYLE_TWO) {
             TabLayout.ViewPagerOnTabSelectedListener listener = new TabLayout.ViewPagerOnTabSelectedListener(this.viewPager) {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -992,7 +991,7 @@ public class MTabPagerView4 extends BaseView {
             if (tabAt != null) {
                 listener.onTabSelected(tabAt);
             }
-        } else if (styleMode == 3) {
+        } else if (styleMode == STYLE_THREE) {
             addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -1023,7 +1022,7 @@ public class MTabPagerView4 extends BaseView {
         this.tabLayout.setSelectedTabIndicator(null);
         this.tabLayout.setCustomView(ImageView.class);
         applyImageTabs(styleMode, tabHeight, paddingHor, paddingVer, leftRightMargin, topBottomMargin);
-        if (styleMode == 2) {
+        if (styleMode == STYLE_TWO) {
             TabLayout.ViewPagerOnTabSelectedListener listener = new TabLayout.ViewPagerOnTabSelectedListener(this.viewPager) {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -1062,7 +1061,7 @@ public class MTabPagerView4 extends BaseView {
         applyTextTabs(styleMode, textSizeRes, textColor, tabBg, tabWidth, paddingHor, paddingVer, leftRightMargin, topBottomMargin, iconRes);
         // Style 2 bolds and enlarges the selected title. Styles 2 and 3 both stop voice playback
         // and reset host state on every selection. Other styles add no listener.
-        if (styleMode == 2) {
+        if (styleMode == STYLE_TWO) {
             TabLayout.ViewPagerOnTabSelectedListener listener = new TabLayout.ViewPagerOnTabSelectedListener(this.viewPager) {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -1083,7 +1082,7 @@ public class MTabPagerView4 extends BaseView {
             if (tabAt != null) {
                 listener.onTabSelected(tabAt);
             }
-        } else if (styleMode == 3) {
+        } else if (styleMode == STYLE_THREE) {
             addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -1211,7 +1210,7 @@ public class MTabPagerView4 extends BaseView {
             this.tabLayout.setCustomView(customViewClass);
         }
         setCustomTabView(tabStyle);
-        if (tabType == 2) {
+        if (tabType == STYLE_TWO) {
             TabLayout.ViewPagerOnTabSelectedListener listener = new TabLayout.ViewPagerOnTabSelectedListener(this.viewPager) {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -1232,7 +1231,7 @@ public class MTabPagerView4 extends BaseView {
             if (tabAt != null) {
                 listener.onTabSelected(tabAt);
             }
-        } else if (tabType == 3) {
+        } else if (tabType == STYLE_THREE) {
             TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
