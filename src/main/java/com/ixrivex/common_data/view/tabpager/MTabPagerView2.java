@@ -112,8 +112,8 @@ public class MTabPagerView2 extends BaseView {
         tabItemSize = getResources().getDimensionPixelSize(R.dimen.top_bar_default_item_size);
     }
 
-    private void setPageViewsWithTabs(boolean z, MViewPager.TitleListener titleListener, MViewPager.PageCallback pageCallback, List<View> list) {
-        setPageViewsInternal(z, true, titleListener, pageCallback, list);
+    private void setPageViewsWithTabs(boolean loadFirst, MViewPager.TitleListener titleListener, MViewPager.PageCallback pageCallback, List<View> views) {
+        setPageViewsInternal(loadFirst, true, titleListener, pageCallback, views);
     }
 
     /**
@@ -122,18 +122,18 @@ public class MTabPagerView2 extends BaseView {
      * this reason. The cleaned list is kept as pageViews, and the styling loops index it by tab
      * position.
      */
-    private void setPageViewsInternal(boolean z, boolean z2, MViewPager.TitleListener titleListener, MViewPager.PageCallback pageCallback, List<View> list) {
-        if (list.contains(null)) {
-            Iterator<View> it = list.iterator();
+    private void setPageViewsInternal(boolean loadFirst, boolean loadOnSelect, MViewPager.TitleListener titleListener, MViewPager.PageCallback pageCallback, List<View> views) {
+        if (views.contains(null)) {
+            Iterator<View> it = views.iterator();
             while (it.hasNext()) {
                 if (it.next() == null) {
                     it.remove();
                 }
             }
         }
-        this.pageViews = list;
+        this.pageViews = views;
         boolean pagerWithTabIcon = false;
-        for (View view : list) {
+        for (View view : views) {
             if ((view instanceof MViewPager.TitledTabPage) || (view instanceof MViewPager.IconTabPage)) {
                 pagerWithTabIcon = true;
             }
@@ -141,10 +141,10 @@ public class MTabPagerView2 extends BaseView {
         // Tabs are built only if at least one page is a TitledTabPage or an IconTabPage. An empty
         // list, or pages with neither, hides the tab layout and just hands the pages to the pager.
         if (pagerWithTabIcon) {
-            viewPager.setupTabsFull(tabLayout, z, z2, titleListener, pageCallback, list);
+            viewPager.setupTabsFull(tabLayout, loadFirst, loadOnSelect, titleListener, pageCallback, views);
         } else {
             tabLayout.setVisibility(View.GONE);
-            viewPager.setPages(list);
+            viewPager.setPages(views);
         }
     }
 
@@ -303,46 +303,46 @@ public class MTabPagerView2 extends BaseView {
         }
     }
 
-    private void setTabImageResource(int i, View view, ImageView imageView) {
-        if (view instanceof MViewPager.IconTabPage) {
-            imageView.setImageResource(((MViewPager.IconTabPage) view).getIconRes());
+    private void setTabImageResource(int tabType, View tabPageView, ImageView imageView) {
+        if (tabPageView instanceof MViewPager.IconTabPage) {
+            imageView.setImageResource(((MViewPager.IconTabPage) tabPageView).getIconRes());
         }
     }
 
-    private void setTabTextStyle(TabLayout.Tab tab, float f, Typeface typeface) {
+    private void setTabTextStyle(TabLayout.Tab tab, float scale, Typeface typeface) {
         View tabCustomView = tab.getCustomView();
         if (tabCustomView instanceof TextView) {
             TextView view = (TextView) tabCustomView;
             // Scaling is applied only above API level 23. On older devices only the typeface
             // changes, so the selected tab is bold but not enlarged.
             if (Build.VERSION.SDK_INT > 23) {
-                view.setScaleX(f);
-                view.setScaleY(f);
+                view.setScaleX(scale);
+                view.setScaleY(scale);
             }
             view.setTypeface(typeface);
         }
     }
 
-    private void setRoundTabTextStyle(TabLayout.Tab tab, float f, Typeface typeface) {
+    private void setRoundTabTextStyle(TabLayout.Tab tab, float scale, Typeface typeface) {
         FrameLayout tabCustomView = (TabTexRoundView) tab.getCustomView();
         if (tabCustomView instanceof TabTexRoundView) {
             TextView textView = tabCustomView.findViewById(R.id.tv_tab_title);
             if (Build.VERSION.SDK_INT > 23) {
-                textView.setScaleX(f);
-                textView.setScaleY(f);
+                textView.setScaleX(scale);
+                textView.setScaleY(scale);
             }
             textView.setTypeface(typeface);
         }
     }
 
-    private void setTabTypefaceByStyle(boolean z, TabLayout.Tab tab, TabStyle tabStyle) {
+    private void setTabTypefaceByStyle(boolean selected, TabLayout.Tab tab, TabStyle tabStyle) {
         View tabCustomView = tab.getCustomView();
         if (tabCustomView instanceof TextView) {
             TextView textView = (TextView) tabCustomView;
             // Bold is toggled only if the style asks for it and the tab view is a TextView. Other
             // custom views keep their typeface.
             if (tabStyle != null && tabStyle.isBoldSelected()) {
-                textView.setTypeface(z ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+                textView.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             }
         }
     }
@@ -394,12 +394,12 @@ public class MTabPagerView2 extends BaseView {
         }
     }
 
-    private void setTabSelectedState(TabLayout.Tab tab, boolean z) {
+    private void setTabSelectedState(TabLayout.Tab tab, boolean selected) {
         View tabCustomView = tab.getCustomView();
         // Only TextView tabs are marked, so that stateful text colors can switch on the selected
         // state.
         if (tabCustomView instanceof TextView) {
-            tabCustomView.setSelected(z);
+            tabCustomView.setSelected(selected);
         }
     }
 
@@ -436,10 +436,10 @@ public class MTabPagerView2 extends BaseView {
      * page positions no longer line up, and the page listener below selects a tab by page index. A
      * null or empty list does nothing.
      */
-    private void setUpSetCustomTab(List<View> list) {
-        if (list != null && list.size() != 0) {
+    private void setUpSetCustomTab(List<View> views) {
+        if (views != null && views.size() != 0) {
             tabLayout.setTabRippleColor(null);
-            for (View item : list) {
+            for (View item : views) {
                 if (item instanceof MTabPagerView2.TabItemProvider) {
                     TabItem tabItem = ((MTabPagerView2.TabItemProvider) item).getTabItem();
                     int iconRes = tabItem.getIconRes();
@@ -458,11 +458,11 @@ public class MTabPagerView2 extends BaseView {
                 }
             }
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-                public void onPageSelected(int i) {
-                    super.onPageSelected(i);
-                    TabLayout.Tab iconFun = tabLayout.getTabAt(i);
-                    if (iconFun != null) {
-                        iconFun.select();
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
+                    TabLayout.Tab tab = tabLayout.getTabAt(position);
+                    if (tab != null) {
+                        tab.select();
                     }
                 }
             });
@@ -520,9 +520,9 @@ public class MTabPagerView2 extends BaseView {
      * call fails because getParent() is then null.
      */
     public MTabLayout getRemoveTabLayout() {
-        MTabLayout _tabLayout = getTabLayout();
-        ((ViewGroup) _tabLayout.getParent()).removeView(_tabLayout);
-        return _tabLayout;
+        MTabLayout mTabLayout = getTabLayout();
+        ((ViewGroup) mTabLayout.getParent()).removeView(mTabLayout);
+        return mTabLayout;
     }
 
     public MTabLayout getTabLayout() {
@@ -561,16 +561,16 @@ public class MTabPagerView2 extends BaseView {
     /**
      * Pages are copied into a new list, so the caller's array is not changed by null removal.
      */
-    public void setPageViewsWithPageListener(boolean z, boolean b2,
-                                             MViewPager.TitleListener titleListener, View... viewArr) {
-        setPageViewsInternal(z, b2, titleListener,
-                null, new ArrayList(Arrays.asList(viewArr)));
+    public void setPageViewsWithPageListener(boolean loadFirst, boolean loadOnSelect,
+                                             MViewPager.TitleListener titleListener, View... views) {
+        setPageViewsInternal(loadFirst, loadOnSelect, titleListener,
+                null, new ArrayList(Arrays.asList(views)));
     }
 
-    public CheckImageView addRightCheckImage(boolean z, @DrawableRes int i, CheckImageView.OnCheckedChangeListener onCheckedChangeListener) {
-        CheckImageView checkImageView = TopbarItemFactory.inflateCheckableImageView(rightTabLayout, i,
+    public CheckImageView addRightCheckImage(boolean visible, @DrawableRes int iconRes, CheckImageView.OnCheckedChangeListener onCheckedChangeListener) {
+        CheckImageView checkImageView = TopbarItemFactory.inflateCheckableImageView(rightTabLayout, iconRes,
                 onCheckedChangeListener);
-        checkImageView.setVisibility(z ? View.VISIBLE : View.GONE);
+        checkImageView.setVisibility(visible ? View.VISIBLE : View.GONE);
         rightTabLayout.addView(checkImageView);
         return checkImageView;
     }
@@ -579,20 +579,20 @@ public class MTabPagerView2 extends BaseView {
         addMiddleView(view, false);
     }
 
-    public View addLeftTopBarItem(int i, View.OnClickListener onClickListener) {
-        View createImageButton = TopbarItemFactory.createImageButton(getContext(), tabItemSize, tabItemPadding, null, i, onClickListener);
-        leftTabLayout.addView(createImageButton);
-        return createImageButton;
+    public View addLeftTopBarItem(int iconRes, View.OnClickListener onClickListener) {
+        View imageButton = TopbarItemFactory.createImageButton(getContext(), tabItemSize, tabItemPadding, null, iconRes, onClickListener);
+        leftTabLayout.addView(imageButton);
+        return imageButton;
     }
 
-    public ImageView addLeftImageItem(int i, View.OnClickListener onClickListener) {
-        ImageView leftImageView = TopbarItemFactory.inflateIconView(getContext(), leftTabLayout, i,
+    public ImageView addLeftImageItem(int iconRes, View.OnClickListener onClickListener) {
+        ImageView leftImageView = TopbarItemFactory.inflateIconView(getContext(), leftTabLayout, iconRes,
                 onClickListener);
         leftTabLayout.addView(leftImageView);
         return leftImageView;
     }
 
-    public void addMiddleView(View view, boolean z) {
+    public void addMiddleView(View view, boolean backgroundTransparent) {
         if (view == null) {
             Logger.logVerbose("BaseView", "addMiddleView: view == null");
             return;
@@ -604,16 +604,16 @@ public class MTabPagerView2 extends BaseView {
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(-1, -2);
         }
-        // When z is true, the parent's color and drawable background are both removed.
-        if (z) {
+        // When backgroundTransparent is true, the parent's color and drawable background are both removed.
+        if (backgroundTransparent) {
             parentLayout.setBackgroundColor(0);
             parentLayout.setBackground(null);
         }
         parentLayout.addView(view, indexOfChild, layoutParams);
     }
 
-    public ImageView addLeftIconItem(int i, View.OnClickListener onClickListener) {
-        ImageView leftIconView = TopbarItemFactory.inflateGifView(getContext(), leftTabLayout, i, onClickListener);
+    public ImageView addLeftIconItem(int iconRes, View.OnClickListener onClickListener) {
+        ImageView leftIconView = TopbarItemFactory.inflateGifView(getContext(), leftTabLayout, iconRes, onClickListener);
         leftTabLayout.addView(leftIconView);
         return leftIconView;
     }
@@ -627,15 +627,15 @@ public class MTabPagerView2 extends BaseView {
         return addTitleTabItem(true, text, onClickListener);
     }
 
-    public CheckImageView addRightCheckImageVisible(@DrawableRes int i,
+    public CheckImageView addRightCheckImageVisible(@DrawableRes int iconRes,
                                                     CheckImageView.OnCheckedChangeListener onCheckedChangeListener) {
-        return addRightCheckImage(true, i, onCheckedChangeListener);
+        return addRightCheckImage(true, iconRes, onCheckedChangeListener);
     }
 
-    public CheckImageView addRightCheckImageWithClick(boolean z, @DrawableRes int i, View.OnClickListener onClickListener) {
-        CheckImageView addRightCheckImage = addRightCheckImage(z, i, null);
-        addRightCheckImage.setOnClickListener(onClickListener);
-        return addRightCheckImage;
+    public CheckImageView addRightCheckImageWithClick(boolean visible, @DrawableRes int iconRes, View.OnClickListener onClickListener) {
+        CheckImageView checkImageView = addRightCheckImage(visible, iconRes, null);
+        checkImageView.setOnClickListener(onClickListener);
+        return checkImageView;
     }
 
     public void addMiddleViewAtStart(View view) {
@@ -651,8 +651,8 @@ public class MTabPagerView2 extends BaseView {
         parentLayout.addView(view, 0, layoutParams);
     }
 
-    public void addRightImageItems(Pair<Integer, View.OnClickListener>... pairArr) {
-        for (Pair<Integer, View.OnClickListener> pair : pairArr) {
+    public void addRightImageItems(Pair<Integer, View.OnClickListener>... pairs) {
+        for (Pair<Integer, View.OnClickListener> pair : pairs) {
             addRightImage((Integer) pair.first, (View.OnClickListener) pair.second);
         }
     }
@@ -663,11 +663,11 @@ public class MTabPagerView2 extends BaseView {
         return view;
     }
 
-    public View addRightIconItem(boolean z, @DrawableRes int i, View.OnClickListener onClickListener) {
-        View addRightIconItem = TopbarItemFactory.inflateIconView(rightTabLayout.getContext(), rightTabLayout, i, onClickListener);
-        rightTabLayout.addView(addRightIconItem);
-        addRightIconItem.setVisibility(z ? View.VISIBLE : View.GONE);
-        return addRightIconItem;
+    public View addRightIconItem(boolean visible, @DrawableRes int iconRes, View.OnClickListener onClickListener) {
+        View iconView = TopbarItemFactory.inflateIconView(rightTabLayout.getContext(), rightTabLayout, iconRes, onClickListener);
+        rightTabLayout.addView(iconView);
+        iconView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return iconView;
     }
 
     public void hideTabLayout() {
@@ -686,30 +686,30 @@ public class MTabPagerView2 extends BaseView {
         parentLayout.setBackgroundResource(i);
     }
 
-    public void setPageViewsWithStyle(MViewPager.TitleListener titleListener, View... viewArr) {
-        setPageViewsWithListener(true, titleListener, viewArr);
+    public void setPageViewsWithStyle(MViewPager.TitleListener titleListener, View... views) {
+        setPageViewsWithListener(true, titleListener, views);
     }
 
-    public void setPageViewList(List<View> list) {
-        setPageViewListWithListener(true, null, list);
+    public void setPageViewList(List<View> views) {
+        setPageViewListWithListener(true, null, views);
     }
 
-    public void setPageViewsWithCallback(boolean z,
-                                         MViewPager.PageCallback pageCallback, View... viewArr) {
-        setPageViewsWithTabs(z, null, pageCallback, new ArrayList(Arrays.asList(viewArr)));
+    public void setPageViewsWithCallback(boolean loadFirst,
+                                         MViewPager.PageCallback pageCallback, View... views) {
+        setPageViewsWithTabs(loadFirst, null, pageCallback, new ArrayList(Arrays.asList(views)));
     }
 
-    public void setPageViewListWithCallback(boolean z,
-                                            MViewPager.PageCallback pageCallback, List<View> list) {
-        setPageViewsWithTabs(z, null, pageCallback, list);
+    public void setPageViewListWithCallback(boolean loadFirst,
+                                            MViewPager.PageCallback pageCallback, List<View> views) {
+        setPageViewsWithTabs(loadFirst, null, pageCallback, views);
     }
 
-    public View addTitleTabItem(boolean z, String str, View.OnClickListener onClickListener) {
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_item_viewpager_textview, null);
-        ImageView imageView = inflate.findViewById(R.id.iv_item_top_bar_img);
-        TextView textView = inflate.findViewById(R.id.iv_item_top_bar_txt);
+    public View addTitleTabItem(boolean visible, String text, View.OnClickListener onClickListener) {
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.view_item_viewpager_textview, null);
+        ImageView imageView = itemView.findViewById(R.id.iv_item_top_bar_img);
+        TextView textView = itemView.findViewById(R.id.iv_item_top_bar_txt);
         imageView.setOnClickListener(onClickListener);
-        textView.setText(str);
+        textView.setText(text);
         // The left container is switched to width 0 (match constraints) and wrap height, and the
         // tab layout to wrap size, so the two share the row. The left container is returned, not
         // the inflated item, and the listener is attached only to the image.
@@ -717,68 +717,68 @@ public class MTabPagerView2 extends BaseView {
         layoutParams.width = 0;
         layoutParams.height = -2;
         leftTabLayout.setLayoutParams(layoutParams);
-        leftTabLayout.setVisibility(z ? View.VISIBLE : View.GONE);
-        leftTabLayout.addView(inflate);
-        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) tabLayout.getLayoutParams();
-        layoutParams2.width = -2;
-        layoutParams2.height = -2;
-        tabLayout.setLayoutParams(layoutParams2);
+        leftTabLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        leftTabLayout.addView(itemView);
+        ConstraintLayout.LayoutParams tabLayoutParams = (ConstraintLayout.LayoutParams) tabLayout.getLayoutParams();
+        tabLayoutParams.width = -2;
+        tabLayoutParams.height = -2;
+        tabLayout.setLayoutParams(tabLayoutParams);
         return leftTabLayout;
     }
 
-    public void setPageViewListFlags(boolean z, boolean z2, List<View> list) {
-        setPageViewsInternal(z, z2, null, null, list);
+    public void setPageViewListFlags(boolean loadFirst, boolean loadOnSelect, List<View> views) {
+        setPageViewsInternal(loadFirst, loadOnSelect, null, null, views);
     }
 
-    public void setPageViewListWithListener(boolean z,
-                                            MViewPager.TitleListener titleListener, List<View> list) {
-        setPageViewsWithTabs(z, titleListener, null, list);
+    public void setPageViewListWithListener(boolean loadFirst,
+                                            MViewPager.TitleListener titleListener, List<View> views) {
+        setPageViewsWithTabs(loadFirst, titleListener, null, views);
     }
 
-    public void setPageViewsWithListener(boolean z,
-                                         MViewPager.TitleListener titleListener, View... viewArr) {
-        setPageViewListWithListener(z, titleListener, new ArrayList(Arrays.asList(viewArr)));
+    public void setPageViewsWithListener(boolean loadFirst,
+                                         MViewPager.TitleListener titleListener, View... views) {
+        setPageViewListWithListener(loadFirst, titleListener, new ArrayList(Arrays.asList(views)));
     }
 
-    public ImageView addRightImageItem(boolean z, @DrawableRes int i, View.OnClickListener onClickListener) {
-        ImageView addRightImageItem = TopbarItemFactory.inflateImageView(rightTabLayout, i, onClickListener);
-        addRightImageItem.setVisibility(z ? View.VISIBLE : View.GONE);
-        rightTabLayout.addView(addRightImageItem);
-        return addRightImageItem;
+    public ImageView addRightImageItem(boolean visible, @DrawableRes int iconRes, View.OnClickListener onClickListener) {
+        ImageView imageView = TopbarItemFactory.inflateImageView(rightTabLayout, iconRes, onClickListener);
+        imageView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        rightTabLayout.addView(imageView);
+        return imageView;
     }
 
-    public void setPageViewsVisible(boolean z, boolean z2, View... viewArr) {
-        setPageViewsInternal(z, z2, null, null, new ArrayList(Arrays.asList(viewArr)));
+    public void setPageViewsVisible(boolean loadFirst, boolean loadOnSelect, View... views) {
+        setPageViewsInternal(loadFirst, loadOnSelect, null, null, new ArrayList(Arrays.asList(views)));
     }
 
-    public void setPageViewsNoListener(boolean z, View... viewArr) {
-        setPageViewListWithListener(z, null, new ArrayList(Arrays.asList(viewArr)));
+    public void setPageViewsNoListener(boolean loadFirst, View... views) {
+        setPageViewListWithListener(loadFirst, null, new ArrayList(Arrays.asList(views)));
     }
 
-    public void setPageViewsDefault(View... viewArr) {
-        setPageViewsWithStyle(null, viewArr);
+    public void setPageViewsDefault(View... views) {
+        setPageViewsWithStyle(null, views);
     }
 
-    public ImageView addRightImage(@DrawableRes int i, View.OnClickListener onClickListener) {
-        return addRightImageItem(true, i, onClickListener);
+    public ImageView addRightImage(@DrawableRes int iconRes, View.OnClickListener onClickListener) {
+        return addRightImageItem(true, iconRes, onClickListener);
     }
 
-    public void setPageViewListVisible(boolean z, List<View> list) {
-        setPageViewsInternal(true, z, null, null, list);
+    public void setPageViewListVisible(boolean loadOnSelect, List<View> views) {
+        setPageViewsInternal(true, loadOnSelect, null, null, views);
     }
 
-    public void setPageViewsWithCallbackVisible(boolean z, boolean z2,
-                                                MViewPager.PageCallback pageCallback, View... viewArr) {
-        setPageViewsInternal(z, z2, null, pageCallback,
-                new ArrayList(Arrays.asList(viewArr)));
+    public void setPageViewsWithCallbackVisible(boolean loadFirst, boolean loadOnSelect,
+                                                MViewPager.PageCallback pageCallback, View... views) {
+        setPageViewsInternal(loadFirst, loadOnSelect, null, pageCallback,
+                new ArrayList(Arrays.asList(views)));
     }
 
     public void applyMainColor() {
         tabLayout.setMainColor(getResources().getColor(R.color.main_color));
     }
 
-    public void setCurrentItemSmooth(int i, boolean z) {
-        viewPager.setCurrentItem(i, z);
+    public void setCurrentItemSmooth(int position, boolean smoothScroll) {
+        viewPager.setCurrentItem(position, smoothScroll);
     }
 
     /**
@@ -791,9 +791,9 @@ public class MTabPagerView2 extends BaseView {
         }
     }
 
-    public void setPageViewListNoCallback(boolean z, boolean z2,
-                                          List<View> list) {
-        setPageViewsInternal(z, z2, null, null, list);
+    public void setPageViewListNoCallback(boolean loadFirst, boolean loadOnSelect,
+                                          List<View> views) {
+        setPageViewsInternal(loadFirst, loadOnSelect, null, null, views);
     }
 
     public void inflateVideoBg() {
@@ -808,8 +808,8 @@ public class MTabPagerView2 extends BaseView {
         }
     }
 
-    public void setPageViewsFlag(boolean z, View... viewArr) {
-        setPageViewsInternal(true, z, null, null, new ArrayList(Arrays.asList(viewArr)));
+    public void setPageViewsFlag(boolean loadOnSelect, View... views) {
+        setPageViewsInternal(true, loadOnSelect, null, null, new ArrayList(Arrays.asList(views)));
     }
 
     public void resetBackgroundWhite() {
@@ -820,7 +820,7 @@ public class MTabPagerView2 extends BaseView {
     }
 
     // The view is created at once and added to the layout after a delay.
-    public View addRightButtonDelayed(boolean z, @DrawableRes int imgId, View.OnClickListener onClickListener) {
+    public View addRightButtonDelayed(boolean visible, @DrawableRes int imgId, View.OnClickListener onClickListener) {
         final View[] viewHolder = new View[1];
         viewHolder[0] = TopbarItemFactory.inflateFixedWidthView(rightTabLayout.getContext(), rightTabLayout, imgId, onClickListener);
         new Handler().postDelayed(new Runnable() {
@@ -831,15 +831,15 @@ public class MTabPagerView2 extends BaseView {
                     rightTabLayout.getLayoutParams().width = AppUtils.dp2px(80);
                 }
                 rightTabLayout.addView(viewHolder[0]);
-                viewHolder[0].setVisibility(z ? View.VISIBLE : View.GONE);
+                viewHolder[0].setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }, 500);
         return viewHolder[0];
     }
 
-    public void setTabContainerLine(boolean z, float f) {
-        if (z) {
-            // The first call with z true inflates the line. Later true calls only show it again.
+    public void setTabContainerLine(boolean show, float widthPercent) {
+        if (show) {
+            // The first call with show true inflates the line. Later true calls only show it again.
             // Calling with false before any inflation does nothing.
             if (tabContainerLineStub.getParent() != null) {
                 tabContainerLine = tabContainerLineStub.inflate();
@@ -848,7 +848,7 @@ public class MTabPagerView2 extends BaseView {
             }
             ViewGroup.LayoutParams layoutParams = tabContainerLine.getLayoutParams();
             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-                ((ConstraintLayout.LayoutParams) layoutParams).matchConstraintPercentWidth = f;
+                ((ConstraintLayout.LayoutParams) layoutParams).matchConstraintPercentWidth = widthPercent;
                 tabContainerLine.setLayoutParams(layoutParams);
             }
         } else if (tabContainerLine != null) {
@@ -891,8 +891,8 @@ public class MTabPagerView2 extends BaseView {
         }
     }
 
-    public void setPagerScrollable(boolean z) {
-        viewPager.setScrollEnabled(z);
+    public void setPagerScrollable(boolean scrollable) {
+        viewPager.setScrollEnabled(scrollable);
     }
 
     public void applyImageTabSize(int paddingH, int paddingV, int marginH, int marginV) {
@@ -905,8 +905,8 @@ public class MTabPagerView2 extends BaseView {
         applyImageTabStyleFull(TAB_STYLE_TEXT, height, paddingH, paddingV, marginH, marginV);
     }
 
-    public void setPageViewsFlagNoCallback(boolean z, boolean z2, View... viewArr) {
-        setPageViewsInternal(z, z2, null, null, new ArrayList(Arrays.asList(viewArr)));
+    public void setPageViewsFlagNoCallback(boolean loadFirst, boolean loadOnSelect, View... views) {
+        setPageViewsInternal(loadFirst, loadOnSelect, null, null, new ArrayList(Arrays.asList(views)));
     }
 
     public void setTabLayoutWrapWidth() {
@@ -923,11 +923,11 @@ public class MTabPagerView2 extends BaseView {
         setTabLayoutLayout(width, percent, true);
     }
 
-    public void setPageViewsWithCustomTabs(List<View> list) {
+    public void setPageViewsWithCustomTabs(List<View> views) {
         // Pages are set before the tabs are built. Each tab index is then mapped to a page index
         // by the listeners added in setUpSetCustomTab.
-        viewPager.setPages(list);
-        setUpSetCustomTab(list);
+        viewPager.setPages(views);
+        setUpSetCustomTab(views);
     }
 
     /**
@@ -1153,9 +1153,9 @@ public class MTabPagerView2 extends BaseView {
         }
     }
 
-    public void setTopLineVisible(boolean z, float f) {
-        if (z) {
-            // The first true call inflates the line, and later calls show it again. f is a
+    public void setTopLineVisible(boolean show, float widthPercent) {
+        if (show) {
+            // The first true call inflates the line, and later calls show it again. widthPercent is a
             // fraction of the constrained width, for example 0.8.
             if (topLineStub.getParent() != null) {
                 topLineView = topLineStub.inflate();
@@ -1164,7 +1164,7 @@ public class MTabPagerView2 extends BaseView {
             }
             ViewGroup.LayoutParams layoutParams = topLineView.getLayoutParams();
             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-                ((ConstraintLayout.LayoutParams) layoutParams).matchConstraintPercentWidth = f;
+                ((ConstraintLayout.LayoutParams) layoutParams).matchConstraintPercentWidth = widthPercent;
                 topLineView.setLayoutParams(layoutParams);
             }
         } else if (topLineView != null) {
@@ -1196,12 +1196,12 @@ public class MTabPagerView2 extends BaseView {
         tabLayout.setMainColor(mainColor);
     }
 
-    public void setMainColorId(@ColorRes int i) {
-        setMainColor(getResources().getColor(i));
+    public void setMainColorId(@ColorRes int colorRes) {
+        setMainColor(getResources().getColor(colorRes));
     }
 
-    public void setMaxHeight(boolean z) {
-        viewPager.setMaxHeight(z);
+    public void setMaxHeight(boolean maxHeight) {
+        viewPager.setMaxHeight(maxHeight);
     }
 
     public void setPageMeasureListener(MViewPager.MeasureListener measureListener) {
@@ -1319,8 +1319,8 @@ public class MTabPagerView2 extends BaseView {
         }
     }
 
-    public void setWhiteInd(int i) {
-        tabLayout.setRedTextAndWhiteInd(i);
+    public void setWhiteInd(int selectedTextColor) {
+        tabLayout.setRedTextAndWhiteInd(selectedTextColor);
     }
 
     /**
@@ -1353,8 +1353,8 @@ public class MTabPagerView2 extends BaseView {
             this.iconRes = iconRes;
         }
 
-        public void setTitle(String str) {
-            this.title = str;
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 
