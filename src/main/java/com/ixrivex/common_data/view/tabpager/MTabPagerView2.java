@@ -158,7 +158,7 @@ public class MTabPagerView2 extends BaseView {
         // Does nothing unless tabLayout.getTabType() returns 2. Must run after the pages are set,
         // because each tab i reads pageViews.get(i). Any exception, such as more tabs than pages,
         // is printed and leaves the remaining tabs unstyled.
-        if (tabLayout.getTabType() != 2) {
+        if (tabLayout.getTabType() != MTabLayout.TYPE_CUSTOM_VIEW) {
             return;
         }
         try {
@@ -190,7 +190,7 @@ public class MTabPagerView2 extends BaseView {
     }
 
     private void applyImageTabItems(int tabType, int height, int paddingH, int paddingV, int marginH, int marginV) {
-        if (tabLayout.getTabType() != 2) {
+        if (tabLayout.getTabType() != MTabLayout.TYPE_CUSTOM_VIEW) {
             return;
         }
         try {
@@ -251,7 +251,7 @@ public class MTabPagerView2 extends BaseView {
     }
 
     private void applyRoundTabStyles(int tabType, @ColorRes int textColorRes, int backgroundRes, int tabSize, int paddingH, int paddingV, int marginH, int marginV) {
-        if (tabLayout.getTabType() != 2) {
+        if (tabLayout.getTabType() != MTabLayout.TYPE_CUSTOM_VIEW) {
             return;
         }
         try {
@@ -282,7 +282,7 @@ public class MTabPagerView2 extends BaseView {
                         // && binds tighter than ||, so the background is set when backgroundRes is
                         // non-zero on API levels above 23, or always for TAB_STYLE_CUSTOM, even
                         // when backgroundRes is 0.
-                        if (backgroundRes != 0 && Build.VERSION.SDK_INT > 23 || tabType == TAB_STYLE_CUSTOM) {
+                        if (backgroundRes != 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.M || tabType == TAB_STYLE_CUSTOM) {
                             tabTitleView.setBackgroundResource(backgroundRes);
                         }
                         tabTitleView.setText(title);
@@ -315,7 +315,7 @@ public class MTabPagerView2 extends BaseView {
             TextView view = (TextView) tabCustomView;
             // Scaling is applied only above API level 23. On older devices only the typeface
             // changes, so the selected tab is bold but not enlarged.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 view.setScaleX(scale);
                 view.setScaleY(scale);
             }
@@ -327,7 +327,7 @@ public class MTabPagerView2 extends BaseView {
         FrameLayout tabCustomView = (TabTexRoundView) tab.getCustomView();
         if (tabCustomView instanceof TabTexRoundView) {
             TextView textView = tabCustomView.findViewById(R.id.tv_tab_title);
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 textView.setScaleX(scale);
                 textView.setScaleY(scale);
             }
@@ -355,7 +355,7 @@ public class MTabPagerView2 extends BaseView {
                 // levels above 23 the selected tab is scaled back up by the same factor. Example:
                 // an integer resource of 18 gives 15sp, and the selected tab renders at 15 × 1.2 =
                 // 18.
-                tabTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / 1.2f);
+                tabTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / scaleSelectedLarge);
             } else {
                 tabTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
@@ -377,7 +377,7 @@ public class MTabPagerView2 extends BaseView {
             // levels above 23, or whenever the type is TAB_STYLE_CUSTOM. For a custom type with
             // indicatorRes 0 and no padDrawableRes, the background resource is set to 0, which
             // clears it.
-            if (indicatorRes != 0 && Build.VERSION.SDK_INT > 23 || tabType == TAB_STYLE_CUSTOM) {
+            if (indicatorRes != 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.M || tabType == TAB_STYLE_CUSTOM) {
                 if (padDrawableRes != 0) {
                     Drawable drawable = getResources().getDrawable(padDrawableRes);
                     // Bounds must be set before setCompoundDrawables, which uses them as given.
@@ -404,7 +404,7 @@ public class MTabPagerView2 extends BaseView {
     }
 
     private void setCustomTabView(TabStyle tabStyle) {
-        if (tabLayout.getTabType() != 2) {
+        if (tabLayout.getTabType() != MTabLayout.TYPE_CUSTOM_VIEW) {
             return;
         }
         try {
@@ -448,9 +448,8 @@ public class MTabPagerView2 extends BaseView {
                     View customView = newTab.setCustomView(R.layout.view_item_tab_custom).getCustomView();
                     if (customView != null) {
                         TextView tabItemView = customView.findViewById(R.id.tv_tab_item);
-                        // -1 is the color int 0xFFFFFFFF, opaque white. The icon resource is used
-                        // as the text view's background.
-                        tabItemView.setTextColor(-1);
+                        // The icon resource is used as the text view's background.
+                        tabItemView.setTextColor(Color.WHITE);
                         tabItemView.setBackgroundResource(iconRes);
                         tabItemView.setText(title);
                     }
@@ -602,7 +601,7 @@ public class MTabPagerView2 extends BaseView {
         int indexOfChild = parentLayout.indexOfChild(viewPager);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // When backgroundTransparent is true, the parent's color and drawable background are both removed.
         if (backgroundTransparent) {
@@ -645,7 +644,7 @@ public class MTabPagerView2 extends BaseView {
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Index 0 puts the view first among the parent's children.
         parentLayout.addView(view, 0, layoutParams);
@@ -653,7 +652,7 @@ public class MTabPagerView2 extends BaseView {
 
     public void addRightImageItems(Pair<Integer, View.OnClickListener>... pairs) {
         for (Pair<Integer, View.OnClickListener> pair : pairs) {
-            addRightImage((Integer) pair.first, (View.OnClickListener) pair.second);
+            addRightImage(pair.first, pair.second);
         }
     }
 
@@ -680,10 +679,9 @@ public class MTabPagerView2 extends BaseView {
      * Makes the whole view, the tab bar and the parent transparent.
      */
     public void resetBackground() {
-        int i = R.color.transparent;
-        setBackground(i);
-        setTabLayoutBackground(i);
-        parentLayout.setBackgroundResource(i);
+        setBackground(R.color.transparent);
+        setTabLayoutBackground(R.color.transparent);
+        parentLayout.setBackgroundResource(R.color.transparent);
     }
 
     public void setPageViewsWithStyle(MViewPager.TitleListener titleListener, View... views) {
@@ -714,14 +712,14 @@ public class MTabPagerView2 extends BaseView {
         // tab layout to wrap size, so the two share the row. The left container is returned, not
         // the inflated item, and the listener is attached only to the image.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) leftTabLayout.getLayoutParams();
-        layoutParams.width = 0;
-        layoutParams.height = -2;
+        layoutParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+        layoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
         leftTabLayout.setLayoutParams(layoutParams);
         leftTabLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         leftTabLayout.addView(itemView);
         ConstraintLayout.LayoutParams tabLayoutParams = (ConstraintLayout.LayoutParams) tabLayout.getLayoutParams();
-        tabLayoutParams.width = -2;
-        tabLayoutParams.height = -2;
+        tabLayoutParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT;
+        tabLayoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
         tabLayout.setLayoutParams(tabLayoutParams);
         return leftTabLayout;
     }
@@ -814,9 +812,8 @@ public class MTabPagerView2 extends BaseView {
 
     public void resetBackgroundWhite() {
         setBackground(R.color.transparent);
-        // 0xFFFFFFFF is opaque white for both the tab bar and the pager.
-        tabParentLayout.setBackgroundColor(0xFFFFFFFF);
-        viewPager.setBackgroundColor(0xFFFFFFFF);
+        tabParentLayout.setBackgroundColor(Color.WHITE);
+        viewPager.setBackgroundColor(Color.WHITE);
     }
 
     // The view is created at once and added to the layout after a delay.
@@ -859,12 +856,12 @@ public class MTabPagerView2 extends BaseView {
     public void resetPagerConstraints() {
         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-            ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
-            // -1 clears the top-to-bottom link, and 0 is the parent id. This pins the pager's top
+            ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) layoutParams;
+            // UNSET clears the top-to-bottom link. This pins the pager's top
             // to the parent's top, so it can overlap the tab bar.
-            layoutParams2.topToBottom = -1;
-            layoutParams2.topToTop = 0;
-            viewPager.setLayoutParams(layoutParams2);
+            constraintParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+            constraintParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            viewPager.setLayoutParams(constraintParams);
         }
     }
 
@@ -873,8 +870,7 @@ public class MTabPagerView2 extends BaseView {
     }
 
     public void setTabGravityCenter() {
-        // 1 is TabLayout.GRAVITY_CENTER.
-        setTabGravity(1);
+        setTabGravity(TabLayout.GRAVITY_CENTER);
     }
 
     public void setTabGravityFill() {
@@ -896,8 +892,8 @@ public class MTabPagerView2 extends BaseView {
     }
 
     public void applyImageTabSize(int paddingH, int paddingV, int marginH, int marginV) {
-        // -2 is WRAP_CONTENT, so image tabs take their image's height.
-        applyImageTabStyle(-2, paddingH, paddingV, marginH, marginV);
+        // WRAP_CONTENT lets image tabs take their image's height.
+        applyImageTabStyle(ViewGroup.LayoutParams.WRAP_CONTENT, paddingH, paddingV, marginH, marginV);
     }
 
     public void applyImageTabStyle(int height, int paddingH,
@@ -1017,10 +1013,9 @@ public class MTabPagerView2 extends BaseView {
 
             };
             addOnTabSelectedListener(pagerOnTabSelectedListener);
-            TabLayout tabLayout2 = tabLayout;
             // Replays the current selection. Otherwise the already-selected tab would stay at
             // normal scale and weight.
-            TabLayout.Tab selectedTab = tabLayout2.getTabAt(tabLayout2.getSelectedTabPosition());
+            TabLayout.Tab selectedTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
             if (selectedTab != null) {
                 pagerOnTabSelectedListener.onTabSelected(selectedTab);
                 return;
@@ -1087,8 +1082,7 @@ public class MTabPagerView2 extends BaseView {
             // TabLayout sends no callback for a tab that is already selected when a listener is
             // added. The current tab is therefore passed in by hand, which also moves the pager to
             // it (through super), stops the voice player and notifies the host.
-            TabLayout tabLayout2 = tabLayout;
-            TabLayout.Tab selectedTab = tabLayout2.getTabAt(tabLayout2.getSelectedTabPosition());
+            TabLayout.Tab selectedTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
             if (selectedTab != null) {
                 pagerOnTabSelectedListener.onTabSelected(selectedTab);
                 return;
@@ -1145,8 +1139,7 @@ public class MTabPagerView2 extends BaseView {
             addOnTabSelectedListener(pagerOnTabSelectedListener);
             // Replays the current selection so the tab that is already selected gets the 1.1
             // scale.
-            TabLayout tabLayout2 = tabLayout;
-            TabLayout.Tab selectedTab = tabLayout2.getTabAt(tabLayout2.getSelectedTabPosition());
+            TabLayout.Tab selectedTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
             if (selectedTab != null) {
                 pagerOnTabSelectedListener.onTabSelected(selectedTab);
             }
@@ -1284,8 +1277,7 @@ public class MTabPagerView2 extends BaseView {
             addOnTabSelectedListener(pagerOnTabSelectedListener);
             // Replays the current selection. Otherwise the already-selected tab would keep the
             // normal style until the user changes tabs.
-            TabLayout tabLayout2 = tabLayout;
-            TabLayout.Tab selectedTab = tabLayout2.getTabAt(tabLayout2.getSelectedTabPosition());
+            TabLayout.Tab selectedTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
             if (selectedTab != null) {
                 pagerOnTabSelectedListener.onTabSelected(selectedTab);
                 return;
@@ -1311,8 +1303,7 @@ public class MTabPagerView2 extends BaseView {
 
             };
             addOnTabSelectedListener(pagerOnTabSelectedListener);
-            TabLayout tabLayout2 = tabLayout;
-            TabLayout.Tab selectedTab = tabLayout2.getTabAt(tabLayout2.getSelectedTabPosition());
+            TabLayout.Tab selectedTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
             if (selectedTab != null) {
                 pagerOnTabSelectedListener.onTabSelected(selectedTab);
             }
