@@ -147,7 +147,7 @@ public class MTabPagerView4 extends BaseView {
      * unless the tab layout reports type 2.
      */
     private void applyTextTabs(int styleMode, @IntegerRes int textSizeRes, @ColorRes int textColor, int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin, @DrawableRes int iconRes) {
-        if (this.tabLayout.getTabType() != 2) {
+        if (this.tabLayout.getTabType() != MTabLayout.TYPE_CUSTOM_VIEW) {
             return;
         }
         try {
@@ -206,7 +206,7 @@ public class MTabPagerView4 extends BaseView {
      * padding, and leftRightMargin and topBottomMargin the horizontal and vertical margins.
      */
     private void applyImageTabs(int styleMode, int tabHeight, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
-        if (this.tabLayout.getTabType() != 2) {
+        if (this.tabLayout.getTabType() != MTabLayout.TYPE_CUSTOM_VIEW) {
             return;
         }
         try {
@@ -239,7 +239,7 @@ public class MTabPagerView4 extends BaseView {
     }
 
     private void applyRoundTabs(int styleMode, @ColorRes int textColor, int tabBg, int tabWidth, int paddingHor, int paddingVer, int leftRightMargin, int topBottomMargin) {
-        if (this.tabLayout.getTabType() != 2) {
+        if (this.tabLayout.getTabType() != MTabLayout.TYPE_CUSTOM_VIEW) {
             return;
         }
         try {
@@ -378,7 +378,7 @@ public class MTabPagerView4 extends BaseView {
      * colour res doubles as the title text colour.
      */
     private void setCustomTabView(TabStyle tabStyle) {
-        if (this.tabLayout.getTabType() != 2) {
+        if (this.tabLayout.getTabType() != MTabLayout.TYPE_CUSTOM_VIEW) {
             return;
         }
         try {
