@@ -44,7 +44,7 @@ public class RouterBaseManager {
         if (postcard == null) {
             return null;
         } else {
-            if (flags != -1) {
+            if (flags != NONE) {
                 postcard.withFlags(flags);
             }
 
@@ -95,14 +95,11 @@ public class RouterBaseManager {
                     // Null values and types not listed here, such as Long or Double, are skipped
                     // without error.
                     if (value instanceof Integer) {
-                        int i = (int) value;
-                        postcard.withInt(nextKey, i);
+                        postcard.withInt(nextKey, (int) value);
                     } else if (value instanceof String) {
-                        String s = (String) value;
-                        postcard.withString(nextKey, s);
+                        postcard.withString(nextKey, (String) value);
                     } else if (value instanceof Boolean) {
-                        boolean b = (boolean) value;
-                        postcard.withBoolean(nextKey, b);
+                        postcard.withBoolean(nextKey, (boolean) value);
                     } else if (value instanceof Parcelable) {
                         postcard.withParcelable(nextKey, (Parcelable) value);
                     } else if (value instanceof Serializable) {
@@ -124,7 +121,7 @@ public class RouterBaseManager {
     public static final int ONE = 1;
 
     public static Object navigateWithCallback(Context context, String routerPath, NavigationCallback navigationCallback) {
-        return navigateCore(context, routerPath, null, -1, navigationCallback);
+        return navigateCore(context, routerPath, null, NONE, navigationCallback);
     }
 
     /**
@@ -138,7 +135,7 @@ public class RouterBaseManager {
                 argMap.put(pair.first, pair.second);
             }
         }
-        return navigateCore(context, routerPath, argMap, -1, null);
+        return navigateCore(context, routerPath, argMap, NONE, null);
     }
 
     @androidx.annotation.Nullable
@@ -186,15 +183,15 @@ public class RouterBaseManager {
         navigateWithObjectAndCallback(context, routerPath, id, object, Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, null);
     }
 
-    public static void navigateByPathWithExtra(String routerPath, String key, Object obj) {
-        navigateWithExtra(null, routerPath, key, obj);
+    public static void navigateByPathWithExtra(String routerPath, String key, Object value) {
+        navigateWithExtra(null, routerPath, key, value);
 
     }
 
-    public static void navigateWithExtra(Context context, String routerPath, String key, Object obj) {
+    public static void navigateWithExtra(Context context, String routerPath, String key, Object value) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put(key, obj);
-        navigateCore(context, routerPath, map, -1, null);
+        map.put(key, value);
+        navigateCore(context, routerPath, map, NONE, null);
     }
 
     public static Object navigateWithPairsAndFlags(Context context, String routerPath, int flags, Pair<String, Object>... objects) {
@@ -208,48 +205,48 @@ public class RouterBaseManager {
     }
 
 
-    public static Object navigateWithAttributes(Context context, int requestCode, String routerPath, int id, Object obj) {
-        return navigateWithAttributesAndCallback(context, requestCode, routerPath, id, obj, -1, null);
+    public static Object navigateWithAttributes(Context context, int requestCode, String routerPath, int id, Object object) {
+        return navigateWithAttributesAndCallback(context, requestCode, routerPath, id, object, NONE, null);
     }
 
 
     /**
-     * Every call carries id, title and attr_request_code extras. obj goes under exactly one key,
-     * tested in this order: List, then Parcelable, then Serializable. A null obj or any other type
+     * Every call carries id, title and attr_request_code extras. object goes under exactly one key,
+     * tested in this order: List, then Parcelable, then Serializable. A null object or any other type
      * adds nothing.
      */
-    public static Object navigateWithAttributesAndCallback(Context context, int requestCode, String routerPath, int id, Object obj, int flags, NavigationCallback navigationCallback) {
+    public static Object navigateWithAttributesAndCallback(Context context, int requestCode, String routerPath, int id, Object object, int flags, NavigationCallback navigationCallback) {
         HashMap<String, Object> map = new HashMap<>(10);
         map.put("id", id);
         map.put("title", routerPath);
         map.put("attr_request_code", requestCode);
 
-        if (obj != null) {
-            if (obj instanceof List) {
-                map.put("attr_object_list", obj);
-            } else if (obj instanceof Parcelable) {
-                map.put("attr_object", obj);
-            } else if (obj instanceof Serializable) {
-                map.put("attr_frag_object", obj);
+        if (object != null) {
+            if (object instanceof List) {
+                map.put("attr_object_list", object);
+            } else if (object instanceof Parcelable) {
+                map.put("attr_object", object);
+            } else if (object instanceof Serializable) {
+                map.put("attr_frag_object", object);
             }
         }
 
         return navigateCore(context, CommonManager.getInstance().getLogPrefix(), map, flags, navigationCallback);
     }
 
-    public static Object navigateWithObject(Context context, String routerPath, int id, Object obj) {
-        return navigateWithObjectAndCallback(context, routerPath, id, obj, -1, null);
+    public static Object navigateWithObject(Context context, String routerPath, int id, Object object) {
+        return navigateWithObjectAndCallback(context, routerPath, id, object, NONE, null);
     }
 
-    public static Object navigateWithObjectAndCallback(Context context, String routerPath, int id, Object obj, int flags, NavigationCallback navigationCallback) {
+    public static Object navigateWithObjectAndCallback(Context context, String routerPath, int id, Object object, int flags, NavigationCallback navigationCallback) {
         // Request code 0, so with an Activity context navigateCore gets 0 instead of its -1
         // default.
-        return navigateWithAttributesAndCallback(context, 0, routerPath, id, obj, flags, navigationCallback);
+        return navigateWithAttributesAndCallback(context, 0, routerPath, id, object, flags, navigationCallback);
 
     }
 
-    public static Object navigateByPathWithObject(String routerPath, int id, Object obj) {
-        return navigateWithObjectAndCallback(null, routerPath, id, obj, -1, null);
+    public static Object navigateByPathWithObject(String routerPath, int id, Object object) {
+        return navigateWithObjectAndCallback(null, routerPath, id, object, NONE, null);
     }
 
     public static Object navigateToWebView(Context context, String title, String url, boolean hasNav, int softInputMode) {
@@ -287,18 +284,18 @@ public class RouterBaseManager {
      * Keys shared by both web-view routes. id is always 0, and a softInputMode of -1 is stored as
      * is.
      */
-    private static void putWebViewParams(HashMap<String, Object> cl, String title, String url, boolean hasNav, int softInputMode) {
-        cl.put("title", title);
-        cl.put("url", url);
-        cl.put("id", 0);
-        cl.put("has_nav", hasNav);
-        cl.put("attr_soft_input_mode", softInputMode);
+    private static void putWebViewParams(HashMap<String, Object> map, String title, String url, boolean hasNav, int softInputMode) {
+        map.put("title", title);
+        map.put("url", url);
+        map.put("id", 0);
+        map.put("has_nav", hasNav);
+        map.put("attr_soft_input_mode", softInputMode);
     }
 
     public static Object navigateToWebViewByPath(String routerPath, Context context, String title, String url, boolean hasNav, int softInputMode) {
         HashMap<String, Object> map = new HashMap<>(10);
         putWebViewParams(map, title, url, hasNav, softInputMode);
-        return navigateCore(context, routerPath, map, -1, null);
+        return navigateCore(context, routerPath, map, NONE, null);
     }
 
     public static Object navigateToPageWithStayTime(Context context, String title, String url, boolean hasNav, int pageStayTime, String pageStayTAG, int softInputMode) {
@@ -308,7 +305,7 @@ public class RouterBaseManager {
         // Stay time and tag are added on top of the common web-view keys.
         map.put("page_stay_time", pageStayTime);
         map.put("page_stay_TAG", pageStayTAG);
-        return navigateCore(context, CommonManager.getInstance().getUserToken(), map, -1, null);
+        return navigateCore(context, CommonManager.getInstance().getUserToken(), map, NONE, null);
     }
 
     public static Object navigateToUrl(String title, String url) {
