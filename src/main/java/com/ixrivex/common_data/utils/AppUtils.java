@@ -163,19 +163,19 @@ public class AppUtils {
     }
 
     public static boolean isContextInvalid(Context context) {
-        boolean z = false;
+        boolean invalid = false;
         if (context instanceof ContextWrapper && !(context instanceof Activity)) {
             Context base = ((ContextWrapper) context).getBaseContext();
             if (base instanceof Activity) {
-                Activity temp = (Activity) base;
-                z = temp.isDestroyed() || temp.isFinishing();
+                Activity activity = (Activity) base;
+                invalid = activity.isDestroyed() || activity.isFinishing();
 
             }
         } else if (context instanceof Activity) {
-            Activity temp = (Activity) context;
-            z = temp.isDestroyed() || temp.isFinishing();
+            Activity activity = (Activity) context;
+            invalid = activity.isDestroyed() || activity.isFinishing();
         }
-        return z;
+        return invalid;
     }
 
     public static boolean isPhoneInvalid(String phone) {
@@ -294,8 +294,8 @@ public class AppUtils {
         StringBuilder stringBuilder = new StringBuilder();
         for (M item : modelList) {
             if (item != null) {
-                String str = mapper.convert(item);
-                appendComma(str, stringBuilder);
+                String text = mapper.convert(item);
+                appendComma(text, stringBuilder);
             } else {
                 Logger.logDebugTag(TAG, "concatStr: element null !!");
             }
@@ -303,8 +303,8 @@ public class AppUtils {
         return stringBuilder;
     }
 
-    public static void appendComma(String str, StringBuilder stringBuilder) {
-        appendWithSeparator(str, ",", stringBuilder);
+    public static void appendComma(String text, StringBuilder stringBuilder) {
+        appendWithSeparator(text, ",", stringBuilder);
     }
 
 
@@ -312,17 +312,17 @@ public class AppUtils {
      * An empty separator becomes a single space. The separator is added only when the builder
      * already holds text, so passing a non-empty builder puts one in front of the first new item.
      */
-    public static void appendWithSeparator(String str, String split, StringBuilder stringBuilder) {
+    public static void appendWithSeparator(String text, String split, StringBuilder stringBuilder) {
         if (TextUtils.isEmpty(split)) {
             split = " ";
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
         if (stringBuilder.length() != 0) {
             stringBuilder.append(split);
         }
-        stringBuilder.append(str);
+        stringBuilder.append(text);
     }
 
     /**
@@ -352,15 +352,15 @@ public class AppUtils {
     /**
      * No arguments gives false.
      */
-    public static <T> boolean hasNull(T... t) {
-        boolean b = false;
-        for (T z : t) {
-            if (z == null) {
-                b = true;
+    public static <T> boolean hasNull(T... items) {
+        boolean found = false;
+        for (T item : items) {
+            if (item == null) {
+                found = true;
                 break;
             }
         }
-        return b;
+        return found;
     }
 
     public static boolean isEmptyText(CharSequence sequence) {
@@ -370,60 +370,60 @@ public class AppUtils {
     /**
      * A null or size-0 list counts as empty. No arguments gives false.
      */
-    public static <T extends List<?>> boolean hasEmptyList(T... t) {
-        boolean b = false;
-        for (List<?> z : t) {
-            if (z == null || z.size() == 0) {
-                b = true;
+    public static <T extends List<?>> boolean hasEmptyList(T... lists) {
+        boolean found = false;
+        for (List<?> list : lists) {
+            if (list == null || list.size() == 0) {
+                found = true;
                 break;
             }
         }
-        return b;
+        return found;
     }
 
     /**
      * No arguments gives false.
      */
-    public static boolean hasNonEmpty(String... t) {
-        boolean b = false;
-        for (String z : t) {
-            if (!TextUtils.isEmpty(z)) {
-                b = true;
+    public static boolean hasNonEmpty(String... texts) {
+        boolean found = false;
+        for (String text : texts) {
+            if (!TextUtils.isEmpty(text)) {
+                found = true;
                 break;
             }
         }
-        return b;
+        return found;
     }
 
     /**
      * Null strings count as empty. No arguments gives true.
      */
-    public static boolean isAllEmpty(String... t) {
-        boolean b = true;
-        for (String z : t) {
-            if (!TextUtils.isEmpty(z)) {
-                b = false;
+    public static boolean isAllEmpty(String... texts) {
+        boolean allEmpty = true;
+        for (String text : texts) {
+            if (!TextUtils.isEmpty(text)) {
+                allEmpty = false;
                 break;
             }
         }
-        return b;
+        return allEmpty;
     }
 
     /**
      * No arguments counts as all null.
      */
-    public static boolean isAllNull(Object... t) {
-        if (t.length == 0) {
+    public static boolean isAllNull(Object... items) {
+        if (items.length == 0) {
             return true;
         }
-        boolean b = true;
-        for (Object z : t) {
-            if (z != null) {
-                b = false;
+        boolean allNull = true;
+        for (Object item : items) {
+            if (item != null) {
+                allNull = false;
                 break;
             }
         }
-        return b;
+        return allNull;
     }
 
     /**
@@ -435,11 +435,11 @@ public class AppUtils {
         Class<?> cls = oldObject.getClass();
         Field[] fields = cls.getDeclaredFields();
         for (int i = 0; i < fields.length; i++) {
-            Field f = fields[i];
-            f.setAccessible(true);
+            Field field = fields[i];
+            field.setAccessible(true);
             try {
-                Object val = f.get(newObject);
-                f.set(oldObject, val);
+                Object val = field.get(newObject);
+                field.set(oldObject, val);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -456,9 +456,9 @@ public class AppUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String result = "";
         try {
-            Date date1 = sdf.parse(startTime);
-            Date date2 = sdf.parse(endTime);
-            long millis = Long.parseLong(Long.toString(date2.getTime() - date1.getTime()));
+            Date startDate = sdf.parse(startTime);
+            Date endDate = sdf.parse(endTime);
+            long millis = Long.parseLong(Long.toString(endDate.getTime() - startDate.getTime()));
             float hour = millis / (1000 * 60 * 60f);
             result = Float.toString(hour);
         } catch (ParseException e) {
@@ -1085,12 +1085,12 @@ public class AppUtils {
      * accepted, since lastTickTime is then 0.
      */
     public static boolean isFastClickWithin(int delay) {
-        long l = System.currentTimeMillis();
-        boolean b = l - lastTickTime < delay;
-        if (!b) {
-            lastTickTime = l;
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastTickTime < delay;
+        if (!fast) {
+            lastTickTime = now;
         }
-        return b;
+        return fast;
     }
 
     /**
@@ -1098,12 +1098,12 @@ public class AppUtils {
      * accepted tick, and the tick is taken now. False means the call is still inside the window.
      */
     public static boolean isFastClick3s() {
-        long l = System.currentTimeMillis();
-        boolean b = l - lastTickTime >= 3000;
-        if (b) {
-            lastTickTime = l;
+        long now = System.currentTimeMillis();
+        boolean passed = now - lastTickTime >= 3000;
+        if (passed) {
+            lastTickTime = now;
         }
-        return b;
+        return passed;
     }
 
     public static void resetThrottle() {
@@ -1197,8 +1197,7 @@ public class AppUtils {
         int count = 4;
         for (int i = 0; i < middleHalfMore; i++) {
             if (i < 4 || i >= middleHalfMore - 4) {
-                char charAt = name.charAt(i);
-                sb.append(charAt);
+                sb.append(name.charAt(i));
             } else {
                 if (count > 0) {
                     sb.append("*");
@@ -2580,8 +2579,7 @@ public class AppUtils {
     public static boolean containsInvalidChar(String text) {
         int length = text.length();
         for (int i = 0; i < length; i++) {
-            boolean cond = isInvalidXmlChar(text.charAt(i));
-            if (cond)
+            if (isInvalidXmlChar(text.charAt(i)))
                 return true;
         }
         return false;
@@ -3155,12 +3153,12 @@ public class AppUtils {
      * are ignored.
      */
     public static void mkdirs(String path) {
-        char c = '/';
-        String[] str = path.split("/");
+        char separator = '/';
+        String[] parts = path.split("/");
         String tmp = "";
-        for (int i = 0; i < str.length; i++) {
-            tmp = tmp + c + str[i];
-            File newfile = new File(str[0] + tmp);
+        for (int i = 0; i < parts.length; i++) {
+            tmp = tmp + separator + parts[i];
+            File newfile = new File(parts[0] + tmp);
             if (!newfile.exists()) {
                 newfile.mkdir();
             }
@@ -3234,18 +3232,18 @@ public class AppUtils {
         StringBuffer sb = new StringBuffer("");
         MessageDigest md = MessageDigest.getInstance("MD5");
         md.update(data);
-        byte[] b = md.digest();
-        int i;
-        for (int offset = 0; offset < b.length; offset++) {
-            i = b[offset];
-            if (i < 0) {
-                i += 256;
+        byte[] digest = md.digest();
+        int value;
+        for (int offset = 0; offset < digest.length; offset++) {
+            value = digest[offset];
+            if (value < 0) {
+                value += 256;
             }
-            if (i < 16) {
+            if (value < 16) {
                 sb.append("0");
             }
 
-            sb.append(Integer.toHexString(i));
+            sb.append(Integer.toHexString(value));
         }
         return sb.toString();
     }
@@ -3253,10 +3251,10 @@ public class AppUtils {
     /**
      * Null or empty input returns "" without hashing. Any other text is hashed as its UTF-8 bytes.
      */
-    public static String md5(String str) throws NoSuchAlgorithmException {
-        if (TextUtils.isEmpty(str))
+    public static String md5(String text) throws NoSuchAlgorithmException {
+        if (TextUtils.isEmpty(text))
             return "";
-        byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         return toMd5Hex(bytes);
 
     }
