@@ -60,7 +60,7 @@ public class ListDialogFragment<T>
 	private List<TextView> textViews;
 	private boolean showCancel = false;
 	private SelectCallback<String> selectCallback;
-	private int height2 = -1;
+	private int dialogWidth = -1;
 	private int orientation = LinearLayout.VERTICAL;
 	private PaddingInfo paddingInfo;
 	private NestedScrollView scrollView;
@@ -90,7 +90,7 @@ public class ListDialogFragment<T>
 
 	private void showCancelButton(@NonNull View view) {
 		cancelButton.setVisibility(View.VISIBLE);
-		cancelButton.setOnClickListener(view1 -> onCancelClick(view1));
+		cancelButton.setOnClickListener(v -> onCancelClick(v));
 	}
 
 	private void showTitle(TextView view) {
@@ -174,12 +174,12 @@ public class ListDialogFragment<T>
 	 */
 	@Override
 	protected int computeWidth() {
-		return height2;
+		return dialogWidth;
 	}
 
 	@Override
-	public void setWidth(int height2) {
-		this.height2 = height2;
+	public void setWidth(int width) {
+		this.dialogWidth = width;
 	}
 
 	public void setPaddingInfo(PaddingInfo paddingInfo) {
@@ -230,8 +230,8 @@ public class ListDialogFragment<T>
 		this.items = items;
 	}
 
-	protected ImageView addIconItem(LinearLayoutCompat compat, @DrawableRes int i) {
-		ImageView view = ViewBuilder.createImageView(getContext(), i);
+	protected ImageView addIconItem(LinearLayoutCompat compat, @DrawableRes int iconRes) {
+		ImageView view = ViewBuilder.createImageView(getContext(), iconRes);
 		LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(AppUtils.dp2px(60), -2);
 		layoutParams.rightMargin = layoutParams.leftMargin = AppUtils.dp2px(10);
 		view.setLayoutParams(layoutParams);
@@ -240,18 +240,18 @@ public class ListDialogFragment<T>
 	}
 
 
-	protected TextView addTextItem(LinearLayoutCompat compat, String s) {
+	protected TextView addTextItem(LinearLayoutCompat compat, String text) {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_item_room_menu, compat, false);
-		TextView view1 = view.findViewById(R.id.item_title);
+		TextView titleView = view.findViewById(R.id.item_title);
 		// the "delete" entry is highlighted in red
-		if (s.equals("删除")) {
-			view1.setTextColor(Color.parseColor("#FF7C7D"));
+		if (text.equals("删除")) {
+			titleView.setTextColor(Color.parseColor("#FF7C7D"));
 		}
-		view1.setText(s);
+		titleView.setText(text);
 		// Requires onViewCreated to have created textViews first.
-		textViews.add(view1);
+		textViews.add(titleView);
 		compat.addView(view);
-		return view1;
+		return titleView;
 	}
 
 	public boolean isShowDivider() {
@@ -259,12 +259,12 @@ public class ListDialogFragment<T>
 	}
 
 
-	public void addItem(int i, String s) {
+	public void addItem(int iconRes, String text) {
 		// Created lazily, so addItem works without an earlier setItems; setItems replaces the list
 		// and keeps the caller's reference.
 		if (items == null)
 			items = new ArrayList<>();
-		items.add(new ListItem(i, s));
+		items.add(new ListItem(iconRes, text));
 	}
 
 	public ListDialogFragment setExtraButtons(String... buttons) {
@@ -296,14 +296,14 @@ public class ListDialogFragment<T>
 			view.setTag(item);
 			view.setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.common_padding));
 			if (item instanceof TextItem) {
-				TextItem item2 = (TextItem) item;
-				item2.bindView(view);
+				TextItem textItem = (TextItem) item;
+				textItem.bindView(view);
 				// The row is taken off this layout and the TextItem is rebound to that parent,
 				// which is not a TextView, so a later swapText no longer updates the shown text.
-				if (item2.isWrapInParent()) {
+				if (textItem.isWrapInParent()) {
 					ViewGroup parent = (ViewGroup) view.getParent();
 					compat.removeView(parent);
-					item2.bindView(parent);
+					textItem.bindView(parent);
 				}
 				view.setVisibility(((TextItem) item).getVisibility());
 			}
@@ -355,10 +355,10 @@ public class ListDialogFragment<T>
 		dialogLayout = view.findViewById(R.id.dialog_ll);
 		cancelButton = view.findViewById(R.id.common_cancel);
 		grayView = view.findViewById(R.id.gray_view);
-		TextView view1 = view.findViewById(R.id.tv_title);
+		TextView titleView = view.findViewById(R.id.tv_title);
 		scrollView = view.findViewById(R.id.scroll_view);
 		if (!TextUtils.isEmpty(title))
-			showTitle(view1);
+			showTitle(titleView);
 		if (showCancel)
 			showCancelButton(view);
 		// Horizontal padding goes to left and right, vertical to top and bottom.
@@ -376,7 +376,7 @@ public class ListDialogFragment<T>
 		}
 		payWayLayout.setOrientation(orientation);
 		// wrap-content width: shrink the dialog body and the cancel button too
-		if (height2 == -2) {
+		if (dialogWidth == -2) {
 			ViewGroup.LayoutParams layoutParams = dialogLayout.getLayoutParams();
 			layoutParams.width = -2;
 			dialogLayout.setLayoutParams(layoutParams);
@@ -435,8 +435,8 @@ public class ListDialogFragment<T>
 		private boolean wrapInParent = false;
 		private boolean viewBound = false;
 
-		public TextItem(String s) {
-			this(s, true);
+		public TextItem(String text) {
+			this(text, true);
 		}
 
 		public TextItem(String text, String altText) {
@@ -445,13 +445,13 @@ public class ListDialogFragment<T>
 			this.visible = true;
 		}
 
-		public TextItem(String s, boolean visible) {
-			text = s;
+		public TextItem(String text, boolean visible) {
+			this.text = text;
 			this.visible = visible;
 		}
 
-		public static TextItem ofText(String s) {
-			return new TextItem(s);
+		public static TextItem ofText(String text) {
+			return new TextItem(text);
 		}
 
 		public static TextItem ofAltText(String text, String altText) {
@@ -464,8 +464,8 @@ public class ListDialogFragment<T>
 			this.viewBound = true;
 		}
 
-		public static TextItem ofVisible(String s, boolean visible) {
-			return new TextItem(s, visible);
+		public static TextItem ofVisible(String text, boolean visible) {
+			return new TextItem(text, visible);
 		}
 
 		public boolean isViewBound() {
@@ -526,8 +526,8 @@ public class ListDialogFragment<T>
 		private boolean iconItem;
 		private View.OnClickListener clickListener;
 
-		public ListItem(@DrawableRes int iconRes, String s) {
-			this.text = s;
+		public ListItem(@DrawableRes int iconRes, String text) {
+			this.text = text;
 			this.iconRes = iconRes;
 		}
 
