@@ -60,7 +60,7 @@ public class ListDialogFragment<T>
 	private List<TextView> textViews;
 	private boolean showCancel = false;
 	private SelectCallback<String> selectCallback;
-	private int dialogWidth = -1;
+	private int dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT;
 	private int orientation = LinearLayout.VERTICAL;
 	private PaddingInfo paddingInfo;
 	private NestedScrollView scrollView;
@@ -170,7 +170,7 @@ public class ListDialogFragment<T>
 	}
 
 	/**
-	 * Default -1 is the MATCH_PARENT value.
+	 * Defaults to MATCH_PARENT.
 	 */
 	@Override
 	protected int computeWidth() {
@@ -232,7 +232,7 @@ public class ListDialogFragment<T>
 
 	protected ImageView addIconItem(LinearLayoutCompat compat, @DrawableRes int iconRes) {
 		ImageView view = ViewBuilder.createImageView(getContext(), iconRes);
-		LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(AppUtils.dp2px(60), -2);
+		LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(AppUtils.dp2px(60), ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.rightMargin = layoutParams.leftMargin = AppUtils.dp2px(10);
 		view.setLayoutParams(layoutParams);
 		compat.addView(view);
@@ -376,12 +376,12 @@ public class ListDialogFragment<T>
 		}
 		payWayLayout.setOrientation(orientation);
 		// wrap-content width: shrink the dialog body and the cancel button too
-		if (dialogWidth == -2) {
+		if (dialogWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
 			ViewGroup.LayoutParams layoutParams = dialogLayout.getLayoutParams();
-			layoutParams.width = -2;
+			layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 			dialogLayout.setLayoutParams(layoutParams);
 			layoutParams = cancelButton.getLayoutParams();
-			layoutParams.width = -2;
+			layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 			cancelButton.setLayoutParams(layoutParams);
 		}
 		if (items != null) {
