@@ -120,9 +120,9 @@ public class LayoutAdapter<T> extends BasePagingAdapter<T> {
      * later setData and addData change it in place.
      */
     public static <M> LayoutAdapter<M> createWithList(Context context, int layoutId, List<M> list, LayoutHelper layoutHelper, IoItemBinder<M> listener) {
-        List<M> list1 = list;
-        if (null == list1) list1 = new ArrayList<>();
-        return new LayoutAdapter<>(context, layoutId, list1, layoutHelper, listener);
+        List<M> pageData = list;
+        if (null == pageData) pageData = new ArrayList<>();
+        return new LayoutAdapter<>(context, layoutId, pageData, layoutHelper, listener);
     }
 
     public static <M> LayoutAdapter<M> createMultiLayout(Context context, List<M> list, ItemTypeResolver<M> typeResolver, LayoutBinding<M>... layoutBindings) {
@@ -138,11 +138,11 @@ public class LayoutAdapter<T> extends BasePagingAdapter<T> {
     }
 
     public static <M> LayoutAdapter<M> createMultiLayoutWithHelper(Context context, List<M> list, LayoutHelper layoutHelper, ItemTypeResolver<M> typeResolver, LayoutBinding<M>... layoutBindings) {
-        List<M> list1 = list;
-        if (null == list1) list1 = new ArrayList<>();
+        List<M> pageData = list;
+        if (null == pageData) pageData = new ArrayList<>();
         MultiLayoutManager<M> multiLayoutManager = new MultiLayoutManager<>(typeResolver);
         multiLayoutManager.addLayouts(layoutBindings);
-        return new LayoutAdapter<>(context, list1, layoutHelper, multiLayoutManager);
+        return new LayoutAdapter<>(context, pageData, layoutHelper, multiLayoutManager);
     }
 
     @Deprecated
@@ -280,15 +280,15 @@ public class LayoutAdapter<T> extends BasePagingAdapter<T> {
             Logger.logFile(TAG, "setPuppetPage: pagingHelper == null");
             return;
         }
-        PagingHelper pagingHelper1 = getPagingHelper();
-        if (pagingHelper1 == null) {
+        PagingHelper ownPagingHelper = getPagingHelper();
+        if (ownPagingHelper == null) {
             Logger.logFile(TAG, "setPuppetPageHelper: pagingHelper1 == null");
             return;
         }
         if (pagingHelper.isUpdate()) {
-            pagingHelper1.resetPage();
+            ownPagingHelper.resetPage();
         } else {
-            pagingHelper1.nextPage();
+            ownPagingHelper.nextPage();
         }
     }
 
