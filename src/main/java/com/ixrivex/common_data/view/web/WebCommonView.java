@@ -162,8 +162,8 @@ public class WebCommonView extends BaseView implements PageLifecycle.StartListen
 
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 Logger.logFile(TAG,"onReceivedError: ");
             }
 
@@ -374,8 +374,8 @@ public class WebCommonView extends BaseView implements PageLifecycle.StartListen
                         intent.addCategory(Intent.CATEGORY_OPENABLE);
                         intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
                         intent.setType("*/*");//无类型限制
-                        Intent intent1 = Intent.createChooser(intent, "File Chooser");
-                        ((Activity)context).startActivityForResult(intent1, REQUEST_FILE_CHOOSER);
+                        Intent chooser = Intent.createChooser(intent, "File Chooser");
+                        ((Activity)context).startActivityForResult(chooser, REQUEST_FILE_CHOOSER);
                     }
                 } catch (Exception ex) {
                     Logger.logWithException(TAG, "JS_RECEIVE_NOTIFY_UPLOAD handler: ", ex);
