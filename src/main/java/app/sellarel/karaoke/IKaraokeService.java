@@ -39,11 +39,11 @@ public interface IKaraokeService extends IInterface{
             if (null == obj) {
                 return null;
             }
-            IInterface asInterface = obj.queryLocalInterface(DESCRIPTOR);
-            if (asInterface == null || !(asInterface instanceof IKaraokeService)) {
+            IInterface iface = obj.queryLocalInterface(DESCRIPTOR);
+            if (iface == null || !(iface instanceof IKaraokeService)) {
                 return new KaraokeServiceProxy(obj);
             }
-            return (IKaraokeService) asInterface;
+            return (IKaraokeService) iface;
         }
 
         public static IKaraokeService getDefaultImpl() {
@@ -63,14 +63,14 @@ public interface IKaraokeService extends IInterface{
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel reply, int flag) throws RemoteException{
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException{
             int result;
-            switch (i){
+            switch (code){
                 case TRANSACTION_requestAudioLoopback: {
                     // The interface token is checked before any argument is read. Arguments are
                     // read as binder then string, matching the proxy's write order.
-                    parcel.enforceInterface(DESCRIPTOR);
-                    result = requestAudioLoopback(parcel.readStrongBinder(), parcel.readString());
+                    data.enforceInterface(DESCRIPTOR);
+                    result = requestAudioLoopback(data.readStrongBinder(), data.readString());
                     // The no-exception header must come before the result, because the proxy calls
                     // readException before readInt.
                     reply.writeNoException();
@@ -78,8 +78,8 @@ public interface IKaraokeService extends IInterface{
                     return true;
                 }
                 case TRANSACTION_stopAudioLoopback: {
-                    parcel.enforceInterface(DESCRIPTOR);
-                    result = stopAudioLoopback(parcel.readString());
+                    data.enforceInterface(DESCRIPTOR);
+                    result = stopAudioLoopback(data.readString());
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
@@ -90,7 +90,7 @@ public interface IKaraokeService extends IInterface{
                     return true;
                 }
                 default:
-                    return super.onTransact(i, parcel, reply, flag);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -110,27 +110,27 @@ public interface IKaraokeService extends IInterface{
             @Override
             public int requestAudioLoopback(IBinder token, String pkgName) throws RemoteException {
                 int result;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeStrongBinder(token);
-                    obtain.writeString(pkgName);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeStrongBinder(token);
+                    data.writeString(pkgName);
                     // A default implementation is used only when transact returns false and one is
                     // registered. Otherwise control falls through to reading the reply.
-                    if (!mRemote.transact(KaraokeServiceStub.TRANSACTION_requestAudioLoopback, obtain, obtain2, 0)) {
+                    if (!mRemote.transact(KaraokeServiceStub.TRANSACTION_requestAudioLoopback, data, reply, 0)) {
                         if (KaraokeServiceStub.getDefaultImpl() != null) {
                             return KaraokeServiceStub.getDefaultImpl().requestAudioLoopback(token, pkgName);
                         }
                     }
-                    obtain2.readException();
-                    result = obtain2.readInt();
+                    reply.readException();
+                    result = reply.readInt();
 
                 } finally {
                     // Both parcels are recycled on every path, including the early return through
                     // the default implementation and any exception.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
@@ -139,22 +139,22 @@ public interface IKaraokeService extends IInterface{
             @Override
             public int stopAudioLoopback(String pkgName) throws RemoteException {
                 int result;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeString(pkgName);
-                    if (!mRemote.transact(KaraokeServiceStub.TRANSACTION_stopAudioLoopback, obtain, obtain2, 0)) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(pkgName);
+                    if (!mRemote.transact(KaraokeServiceStub.TRANSACTION_stopAudioLoopback, data, reply, 0)) {
                         if (KaraokeServiceStub.getDefaultImpl() != null) {
                             return KaraokeServiceStub.getDefaultImpl().stopAudioLoopback(pkgName);
                         }
                     }
-                    obtain2.readException();
-                    result = obtain2.readInt();
+                    reply.readException();
+                    result = reply.readInt();
 
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
