@@ -462,7 +462,7 @@ public abstract class BaseTitleActivity extends BaseActivity implements PageView
                     } else if (extraData instanceof Serializable) {
                         Serializable se = (Serializable) extraData;
                         if (se != null) {
-                            valueCallback.onValue((Serializable) se);
+                            valueCallback.onValue(se);
                         }
                     }
                 }
