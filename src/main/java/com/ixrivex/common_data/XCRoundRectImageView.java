@@ -49,7 +49,7 @@ public class XCRoundRectImageView extends AppCompatImageView {
      * then SRC_IN keeps bitmap pixels only inside it; the grey colour matters only for its alpha.
      */
     private Bitmap roundBitmap(Bitmap bitmap,int roundWidth) {
-        Bitmap resultBitmap = Bitmap.createBitmap((int) bitmap.getWidth(), (int) bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap resultBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
 
         Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
