@@ -248,7 +248,7 @@ public class CharacterHelper {
         // Text that fits gets a bitmap just wide enough for it plus padding. Otherwise the bitmap
         // takes the full stretchWidth and the text is split into listData lines.
         if ((int) messageWidth + 2 * padding > stretchWidth) {
-            bitmapContentWidth = (int) stretchWidth;
+            bitmapContentWidth = stretchWidth;
             try {
 
                 int count = content.length();
