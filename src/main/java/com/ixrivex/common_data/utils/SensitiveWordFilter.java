@@ -85,7 +85,7 @@ public class SensitiveWordFilter {
 
         if (this.sensitiveWords.size() > 0) {
             for (int i = 0; i < this.sensitiveWords.size(); i++) {
-                String sword = (String) this.sensitiveWords.get(i);
+                String sword = this.sensitiveWords.get(i);
                 int tempPos = 0;
                 while (true) {
                     int openPos = strBuilder.indexOf(sword, tempPos);
@@ -93,7 +93,7 @@ public class SensitiveWordFilter {
                         break;
                     }
                     tempPos = openPos + sword.length();
-                    Integer value = (Integer) this.matchIndexMap.get(openPos);
+                    Integer value = this.matchIndexMap.get(openPos);
                     // For a given start index only the longest match is kept.
                     if ((value == null) || ((value != null) && (tempPos > value.intValue()))) {
                         this.matchIndexMap.put(Integer.valueOf(openPos), Integer.valueOf(tempPos));
@@ -103,7 +103,7 @@ public class SensitiveWordFilter {
         }
 
         for (Integer integer : this.matchIndexMap.keySet()) {
-            Integer value = (Integer) this.matchIndexMap.get(integer);
+            Integer value = this.matchIndexMap.get(integer);
             String matched = strBuilder.substring(integer.intValue(), value.intValue());
             // Spans already containing * are masked but not recorded as found words.
             if (!matched.contains(this.maskChar)) {
@@ -191,7 +191,7 @@ public class SensitiveWordFilter {
 
         if (sensitiveWords.size() > 0) {
             for (int i = 0; i < this.sensitiveWords.size(); i++) {
-                String sword = (String) this.sensitiveWords.get(i);
+                String sword = this.sensitiveWords.get(i);
 
                 int openPos = strBuilder.indexOf(sword, 0);
                 if (openPos > -1) {
