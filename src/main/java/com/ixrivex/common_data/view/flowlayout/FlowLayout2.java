@@ -100,7 +100,7 @@ public class FlowLayout2 extends ViewGroup {
         // 120+16+20=156. With no rows, max keeps the gap term at 0. The float gap total is
         // truncated into the int sum by +=.
         contentHeight += vPadding + (Math.max(0, lines.size() - 1) * rowSpace);
-        return (int) contentHeight;
+        return contentHeight;
     }
 
     public boolean isLastAvg() {
