@@ -90,13 +90,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements ItemHol
     public RecyclerView.ViewHolder setItemAlpha(int itemId, float alpha) {
         // On API 11 and above, alpha is set directly. Below that, a zero-length animation that
         // keeps its end state holds the alpha.
-        if (Build.VERSION.SDK_INT >= 11) {
-            ((CommonViewHolder) this).findView(itemId).setAlpha(alpha);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            findView(itemId).setAlpha(alpha);
         } else {
             AlphaAnimation animation = new AlphaAnimation(alpha, alpha);
             animation.setDuration(0);
             animation.setFillAfter(true);
-            ((CommonViewHolder) this).findView(itemId).startAnimation(animation);
+            findView(itemId).startAnimation(animation);
         }
         return this;
     }
