@@ -222,7 +222,7 @@ public class RankSeekView extends View {
 
         // Circle labels are drawn near the top with radius 1.5 * thumbRadius. Their text baseline
         // is 1.3 times the text size.
-        drawCircleLabels(canvas, leftText, rightText, (float) (1.5f*thumbRadius), textPaint.getTextSize()*1.3f);
+        drawCircleLabels(canvas, leftText, rightText, 1.5f*thumbRadius, textPaint.getTextSize()*1.3f);
     }
 
 
