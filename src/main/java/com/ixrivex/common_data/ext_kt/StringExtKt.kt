@@ -34,13 +34,13 @@ fun ArrayList<String>.append(
 /**
  * 根据条件选择 Int.
  */
-fun Boolean.case(s : Int, s1 : Int) =
-    if (this) s else s1
+fun Boolean.case(whenTrue : Int, whenFalse : Int) =
+    if (this) whenTrue else whenFalse
 /**
  * 根据条件选择类型 T.任意类型
  */
-fun <T : Any> Boolean.case(i: T, i1: T) =
-    if (this) i else i1
+fun <T : Any> Boolean.case(whenTrue: T, whenFalse: T) =
+    if (this) whenTrue else whenFalse
 
 
 /**
@@ -56,9 +56,9 @@ fun String.copyToClipboard() {
 /**
  * 根据条件选择 String.
  */
-fun Boolean.case(s: String, s1: String): String {
-    if (this) return s
-    return s1
+fun Boolean.case(whenTrue: String, whenFalse: String): String {
+    if (this) return whenTrue
+    return whenFalse
 }
 
 fun getParamsFromUrl(URL: String?): Map<String, String>? {

@@ -308,15 +308,15 @@ fun TextView.clearDrawables() {
  * 根据条件设置文字
  */
 fun TextView.setText(
-    bool: Boolean,
-    s: String?,
-    s1: String?
+    condition: Boolean,
+    trueText: String?,
+    falseText: String?
 ) {
-    text = if (bool) {
+    text = if (condition) {
         // A null string is shown as the text "null".
-        s.toString()
+        trueText.toString()
     } else {
-        s1.toString()
+        falseText.toString()
     }
 }
 
