@@ -323,16 +323,16 @@ fun TextView.setText(
 /**
  * 设置渐变色
  */
-fun TextView.setTextColorGradient(s: String?) {
-    // The gradient length comes from the new text that s sets below. For example, 4
+fun TextView.setTextColorGradient(content: String?) {
+    // The gradient length comes from the new text that content sets below. For example, 4
     // characters at a textSize of 40px span 0 to 160px, and CLAMP keeps the end colour past that.
     paint.shader = LinearGradient(
-        0f, 0f, s.toString().length * paint.textSize, 0f,
+        0f, 0f, content.toString().length * paint.textSize, 0f,
         Color.parseColor("#A44BE6"),
         Color.parseColor("#6992F8"),
         Shader.TileMode.CLAMP
     )
-    text = s.toString()
+    text = content.toString()
 }
 
 /**
@@ -706,12 +706,12 @@ fun TextView.alignStartIfMoreSingleLine() {
     // post defers the check until layout, so lineCount reflects the wrapped text.
     post {
         // Text that wraps to more than one line aligns to start. A single line aligns to end.
-        val s = if (lineCount > 1) {
+        val textGravity = if (lineCount > 1) {
             Gravity.START
         } else {
             Gravity.END
         }
-        gravity = s
+        gravity = textGravity
     }
 }
 
