@@ -132,30 +132,30 @@ public class TabSelectView extends BaseView implements RadioGroup.OnCheckedChang
 
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            int counter = 0;
+            int tabWidth = 0;
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                if (counter == 0 && radioGroup.getChildCount() > 0) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (tabWidth == 0 && radioGroup.getChildCount() > 0) {
                     // Computed once, on the first scroll after layout. It needs at least one tab.
-                    counter = radioGroup.getWidth() / radioGroup.getChildCount();
+                    tabWidth = radioGroup.getWidth() / radioGroup.getChildCount();
                     ViewGroup.LayoutParams params = underLine.getLayoutParams();
-                    params.width = counter;
+                    params.width = tabWidth;
                     underLine.setLayoutParams(params);
                 }
                 // With a tab width of 200 and page 1 half scrolled, the underline moves to 200 +
                 // 100 = 300px.
-                underLine.setTranslationX(i * counter + (counter * v));
+                underLine.setTranslationX(position * tabWidth + (tabWidth * positionOffset));
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 try {
-                    RadioButton childAt = ((RadioButton) radioGroup.getChildAt(i));
+                    RadioButton radioButton = ((RadioButton) radioGroup.getChildAt(position));
                     // Checking re-enters onCheckedChanged, which calls setCurrentItem with this
                     // same index.
-                    if (childAt != null)
-                        childAt.setChecked(true);
+                    if (radioButton != null)
+                        radioButton.setChecked(true);
 
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
@@ -164,7 +164,7 @@ public class TabSelectView extends BaseView implements RadioGroup.OnCheckedChang
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
