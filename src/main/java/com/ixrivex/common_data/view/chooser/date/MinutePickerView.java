@@ -17,12 +17,11 @@ public class MinutePickerView extends BasePickerView<String> {
     public MinutePickerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.startMinute = 0;
-        ArrayList arrayList = new ArrayList();
-        // Produces "00", "15", "30", "45". The literals mirror MAX_MINUTE and STEP_MINUTES, so
-        // change both together.
-        for (int min = this.startMinute; min < 60; min += 15) {
-            arrayList.add(String.format("%02d", Integer.valueOf(min)));
+        ArrayList minutes = new ArrayList();
+        // Produces "00", "15", "30", "45".
+        for (int min = this.startMinute; min < MAX_MINUTE; min += STEP_MINUTES) {
+            minutes.add(String.format("%02d", Integer.valueOf(min)));
         }
-        setDataList(arrayList);
+        setDataList(minutes);
     }
 }
