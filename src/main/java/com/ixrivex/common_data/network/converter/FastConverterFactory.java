@@ -76,11 +76,11 @@ public class FastConverterFactory<T> extends Converter.Factory {
             // If decryption yields null the field keeps its original value; decrypted text that is
             // not JSON is stored as a plain string.
             if (decrypt != null) {
-                Object obj = decrypt;
+                Object value = decrypt;
                 if (JSON.isValid(decrypt)) {
-                    obj = JSON.parse(decrypt);
+                    value = JSON.parse(decrypt);
                 }
-                jsonObject.put(dataFieldKey, obj);
+                jsonObject.put(dataFieldKey, value);
             }
         }
 
