@@ -465,10 +465,10 @@ public class InputBoxView1 extends BaseView implements View.OnClickListener, Pop
     }
     @Override
     @SuppressLint("CheckResult")
-    public void onResult(String str, String str2) {
+    public void onResult(String ticket, String randStr) {
         // Forwards both callback values to the host's sendCode, along with codeType and the stored
         // phone.
-        CommonManager.getHost().sendCode(this, codeType, str, str2, phone);
+        CommonManager.getHost().sendCode(this, codeType, ticket, randStr, phone);
     }
 
     /**
