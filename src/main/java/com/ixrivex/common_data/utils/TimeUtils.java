@@ -223,47 +223,47 @@ public class TimeUtils {
     /**
      * 距今不足一天时显示为 小时前 / 分钟前，否则返回原字符串
      */
-    public static String formatTimeAgo(String str) {
+    public static String formatTimeAgo(String timeText) {
 
         // Null or empty input gives an empty string.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(timeText)) {
             return "";
         }
 
-        String showTime = str;
+        String showTime = timeText;
 
         try {
             String timeStr1 = Calendar.getInstance().getTime().getTime() + "";
-            long t1 = Long.valueOf(timeStr1);
+            long nowMillis = Long.valueOf(timeStr1);
             // stringToMillis yields 0 for text that does not parse. That makes the gap at least a
-            // day, so str comes back unchanged.
-            String timeStr2 = stringToMillis(str) + "";
-            long t2 = Long.valueOf(timeStr2);
+            // day, so timeText comes back unchanged.
+            String timeStr2 = stringToMillis(timeText) + "";
+            long timeMillis = Long.valueOf(timeStr2);
             // Times that are not in the past keep the original string.
-            if (t1 > t2) {
-                long nt = t1 - t2;
+            if (nowMillis > timeMillis) {
+                long elapsed = nowMillis - timeMillis;
 
-                if (nt >= (3600L * 24L * 1000L)) {
-                    showTime = str;
-                } else if (nt >= (3600L * 1000L)) {
+                if (elapsed >= (3600L * 24L * 1000L)) {
+                    showTime = timeText;
+                } else if (elapsed >= (3600L * 1000L)) {
                     // Whole hours, rounded down: a gap of 90 minutes shows 1小时前.
-                    nt /= 3600L;
-                    nt /= 1000L;
+                    elapsed /= 3600L;
+                    elapsed /= 1000L;
 
-                    showTime = nt + "小时前";
+                    showTime = elapsed + "小时前";
                 } else {
                     // Whole minutes, rounded down, so a gap under one minute shows 0分钟前.
-                    nt /= 60L;
-                    nt /= 1000L;
+                    elapsed /= 60L;
+                    elapsed /= 1000L;
 
-                    showTime = nt + "分钟前";
+                    showTime = elapsed + "分钟前";
                 }
 
             }
 
         } catch (Exception e) {
             Logger.logWithException(TAG, "getNewTimeShowString: ", e);
-            return str;
+            return timeText;
         }
         return showTime;
     }
@@ -320,20 +320,20 @@ public class TimeUtils {
         SimpleDateFormat formatDate = new SimpleDateFormat("HH:mm", Locale.getDefault());
         String ret = formatDate.format(date);
 
-        String date2 = "";
+        String dayLabel = "";
 
         // 获取时间到现在的时间差
-        long instance = Math.abs(current.getTime() - date.getTime());
+        long elapsed = Math.abs(current.getTime() - date.getTime());
 
         // The gap is absolute, so a future time gets the same label as one equally far in the
         // past.
-        if (instance >= 0 && instance < 60 * 1000) {
+        if (elapsed >= 0 && elapsed < 60 * 1000) {
             ret = "刚刚";
-        } else if (instance > 60 * 1000 && instance < 3600 * 1000) {
-            int minute = (int) (instance / (1000 * 60));
+        } else if (elapsed > 60 * 1000 && elapsed < 3600 * 1000) {
+            int minute = (int) (elapsed / (1000 * 60));
             ret = minute + "分钟前";
-        } else if (instance > 3600 * 1000 && instance < 24 * 3600 * 1000) {
-            int hour = (int) ((instance / (1000 * 60)) / 60);
+        } else if (elapsed > 3600 * 1000 && elapsed < 24 * 3600 * 1000) {
+            int hour = (int) ((elapsed / (1000 * 60)) / 60);
             ret = hour + "小时前";
         } else if (!date.before(yesterday)) {
             ret = "1天前";
@@ -350,9 +350,9 @@ public class TimeUtils {
         } else if (!date.before(day5)) {
             ret = "7天前";
         } else if (isSameWeek(date, current)) {
-            date2 = getWeekdayName(date);
+            dayLabel = getWeekdayName(date);
         } else {
-            date2 = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(date);
+            dayLabel = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(date);
 
             // Older dates outside the current week show only MM-dd with an empty time part.
             ret = "";
@@ -364,10 +364,10 @@ public class TimeUtils {
             if (!date.before(theDayBeforeYesterday)) {
                 return formatPeriodOfDay(date);
             } else {
-                return date2;
+                return dayLabel;
             }
         } else {
-            return date2 + " " + ret;
+            return dayLabel + " " + ret;
         }
     }
 
@@ -400,31 +400,31 @@ public class TimeUtils {
         Date theDayBeforeYesterday = new Date(yesterday.getTime() - 24 * 60 * 60 * 1000);
 
         SimpleDateFormat formatDate = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        String date2 = formatDate.format(date);
+        String timeLabel = formatDate.format(date);
 
-        String date1 = "";
+        String dayLabel = "";
 
         // 获取时间到现在的时间差
-        long instance = Math.abs(current.getTime() - date.getTime());
+        long elapsed = Math.abs(current.getTime() - date.getTime());
 
         // These two cases leave the day label empty, so without needFormatDay the result is a
         // leading space then 刚刚 or N分钟前.
-        if (instance >= 0 && instance < 60 * 1000) {
-            date2 = "刚刚";
-        } else if (instance > 60 * 1000 && instance < 3600 * 1000) {
-            int minute = (int) (instance / (1000 * 60));
-            date2 = minute + "分钟前";
+        if (elapsed >= 0 && elapsed < 60 * 1000) {
+            timeLabel = "刚刚";
+        } else if (elapsed > 60 * 1000 && elapsed < 3600 * 1000) {
+            int minute = (int) (elapsed / (1000 * 60));
+            timeLabel = minute + "分钟前";
         } else if (!date.before(today)) {
-            date1 = "今天";
+            dayLabel = "今天";
 
         } else if (!date.before(yesterday)) {
-            date1 = "昨天";
+            dayLabel = "昨天";
         } else if (!date.before(theDayBeforeYesterday)) {
-            date1 = "前天";
+            dayLabel = "前天";
         } else if (isSameWeek(date, current)) {
-            date1 = getWeekdayName(date);
+            dayLabel = getWeekdayName(date);
         } else {
-            date1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+            dayLabel = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
         }
 
         // With needFormatDay, today's times show as period plus clock and older ones only as their
@@ -433,10 +433,10 @@ public class TimeUtils {
             if (!date.before(today)) {
                 return formatPeriodOfDay(date);
             } else {
-                return date1;
+                return dayLabel;
             }
         } else {
-            return date1 + " " + date2;
+            return dayLabel + " " + timeLabel;
         }
     }
 
@@ -447,25 +447,25 @@ public class TimeUtils {
     /**
      * stringToMillis reports unparseable text as 0 rather than throwing.
      */
-    public static String formatRecentTime(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String formatRecentTime(String timeText) {
+        if (TextUtils.isEmpty(timeText)) {
             return "";
         }
         try {
-            long time = stringToMillis(str);
+            long time = stringToMillis(timeText);
 
             return formatDayTime(time, false);
         } catch (Exception e) {
             Logger.logWithException(TAG, "getNewTimeShowString: ", e);
-            return str;
+            return timeText;
         }
 
     }
 
     public static String formatNow(String format) {
-        Date f1 = new Date();
+        Date now = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
-        return dateFormat.format(f1);
+        return dateFormat.format(now);
     }
 
     public static String formatTimeHms(long milliseconds) {
@@ -582,7 +582,7 @@ public class TimeUtils {
     }
 
     public static boolean isSameDay(Date date1, Date date2) {
-        boolean bl;
+        boolean sameDay;
         Calendar calendar_0 = Calendar.getInstance();
         Calendar calendar_1 = Calendar.getInstance();
         calendar_0.setTime(date1);
@@ -592,14 +592,14 @@ public class TimeUtils {
         int date1_Day_of_Year = calendar_0.get(Calendar.DAY_OF_YEAR);
         int date2_Day_of_Year = calendar_1.get(Calendar.DAY_OF_YEAR);
         if (date1_Year != date2_Year) {
-            bl = false;
+            sameDay = false;
         } else if (date1_Day_of_Year != date2_Day_of_Year) {
-            bl = false;
+            sameDay = false;
         } else {
-            bl = true;
+            sameDay = true;
         }
 
-        return bl;
+        return sameDay;
     }
 
     /**
@@ -607,7 +607,7 @@ public class TimeUtils {
      * therefore compared only when the earlier date is in December (MONTH 11).
      */
     public static boolean isSameWeek(Date date1, Date date2) {
-        boolean bl = false;
+        boolean sameWeek = false;
         Calendar cal1 = Calendar.getInstance();
         Calendar cal2 = Calendar.getInstance();
         cal1.setTime(date1);
@@ -617,18 +617,18 @@ public class TimeUtils {
             if (cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR)) {
                 return true;
             }
-        } else if (1 == subYear && 11 == cal2.get(Calendar.MONTH)) {
+        } else if (1 == subYear && Calendar.DECEMBER == cal2.get(Calendar.MONTH)) {
             if (cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR)) {
                 return true;
             }
-        } else if (-1 == subYear && 11 == cal1.get(Calendar.MONTH)) {
+        } else if (-1 == subYear && Calendar.DECEMBER == cal1.get(Calendar.MONTH)) {
             if (cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR)) {
                 return true;
             }
 
         }
 
-        return bl;
+        return sameWeek;
     }
 
     /**
