@@ -300,9 +300,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return (K) new BaseViewHolder(view);
     }
 
-    private static Class<?> findHolderClass(Class<?> z) {
-        while (z != null && z != BaseQuickAdapter.class) {
-            Type type = z.getGenericSuperclass();
+    private static Class<?> findHolderClass(Class<?> cls) {
+        while (cls != null && cls != BaseQuickAdapter.class) {
+            Type type = cls.getGenericSuperclass();
             if (type instanceof ParameterizedType) {
                 for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
                     Type raw = arg instanceof ParameterizedType ? ((ParameterizedType) arg).getRawType() : arg;
@@ -311,7 +311,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     }
                 }
             }
-            z = z.getSuperclass();
+            cls = cls.getSuperclass();
         }
         return null;
     }
