@@ -135,13 +135,13 @@ public class JPushUtil {
     /**
      * 战队名，姓名等，只能输入汉字、英文、数字及部分符号
      */
-    public static boolean isValidName(String str) {
+    public static boolean isValidName(String name) {
         // Allows the CJK range, digits, ASCII letters and _!@#$&*+=.| only. An empty string
-        // returns false, and str must not be null.
+        // returns false, and name must not be null.
         String reg = "^[\u4e00-\u9fa50-9a-zA-Z_!@#$&*+=.|]+$";
 
         Pattern pattern = Pattern.compile(reg);
-        Matcher regexMatcher = pattern.matcher(str);
+        Matcher regexMatcher = pattern.matcher(name);
         return regexMatcher.matches();
     }
 
