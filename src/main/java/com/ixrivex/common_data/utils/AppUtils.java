@@ -122,11 +122,11 @@ import java.util.regex.Pattern;
 public class AppUtils {
     private static final String TAG = "Utils";
     /**
-     * str must not be null. The suffix is not counted against max, so max 5 with "..." gives up to
+     * text must not be null. The suffix is not counted against max, so max 5 with "..." gives up to
      * 8 chars.
      */
-    public static String truncateWithSuffix(String str, int max, String suffix) {
-        return str.length() > max ? str.substring(0, max) + suffix : str;
+    public static String truncateWithSuffix(String text, int max, String suffix) {
+        return text.length() > max ? text.substring(0, max) + suffix : text;
     }
 
     /**
