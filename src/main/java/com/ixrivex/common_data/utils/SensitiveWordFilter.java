@@ -71,17 +71,17 @@ public class SensitiveWordFilter {
     /**
      * Masks each match with as many * as it has characters. All spans are collected on the
      * unmasked text first, and same-length replacement keeps the later indexes valid. Before
-     * initialization, str is returned unchanged.
+     * initialization, text is returned unchanged.
      */
-    public String replaceSensitiveWords(String str) {
+    public String replaceSensitiveWords(String text) {
         if (!initialized || sensitiveWords == null) {
-            return str;
+            return text;
         }
 
         filteredWords.clear();
         filteredWordList.clear();
         matchIndexMap.clear();
-        StringBuilder strBuilder = new StringBuilder(str);
+        StringBuilder strBuilder = new StringBuilder(text);
 
         if (this.sensitiveWords.size() > 0) {
             for (int i = 0; i < this.sensitiveWords.size(); i++) {
@@ -179,7 +179,7 @@ public class SensitiveWordFilter {
     /**
      * Plain substring check that returns at the first word found.
      */
-    public boolean containsWord(String str) {
+    public boolean containsWord(String text) {
         if (!initialized || sensitiveWords == null) {
             return false;
         }
@@ -187,7 +187,7 @@ public class SensitiveWordFilter {
         boolean retValue = false;
         filteredWords.clear();
         filteredWordList.clear();
-        StringBuilder strBuilder = new StringBuilder(str);
+        StringBuilder strBuilder = new StringBuilder(text);
 
         if (sensitiveWords.size() > 0) {
             for (int i = 0; i < this.sensitiveWords.size(); i++) {
