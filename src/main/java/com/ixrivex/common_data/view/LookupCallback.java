@@ -11,9 +11,9 @@ class LookupCallback implements BankCardQuery.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String text) {
         // Posting through limitText applies the update on the UI thread, whichever thread calls
         // onResult.
-        this.watcher.view.limitText.post(new SetTextRunnable(this, str));
+        this.watcher.view.limitText.post(new SetTextRunnable(this, text));
     }
 }
