@@ -335,12 +335,12 @@ public class MsgBarrageView extends View {
      * imagePaint is created only in prepareHeadShader, after the highlight bullet has been set.
      * The avatar sits 18% in from the image's left edge, and the text follows it.
      */
-    private void drawHeadBullet(Canvas canvas, int i) {
+    private void drawHeadBullet(Canvas canvas, int viewWidth) {
         if (hiddenFirstRow) return;
         if (imagePaint == null || highlightItem == null) return;
         float rowH = getHeight() / ROW_COUNT;
         float translateY = (rowH - scaledHeight) / 2f;
-        float translateX = (i - scaledWidth) / 2f;
+        float translateX = (viewWidth - scaledWidth) / 2f;
         float rectR = translateX + scaledWidth;
         float rectB = translateY + scaledHeight;
         BarrageBullet dataBullet = highlightItem.bullet;
@@ -833,8 +833,8 @@ public class MsgBarrageView extends View {
         if (activeItems == null || !isPlaying) {
             return;
         }
-        final int i = getWidth();
-        drawHeadBullet(canvas, i);
+        final int viewWidth = getWidth();
+        drawHeadBullet(canvas, viewWidth);
         // Runs on the first playing frame with a non-zero height. Items added before layout were
         // built with width 0 and lane height 0, so every bullet in activeItems is rebuilt here.
         // Items sitting in freeItems are not rebuilt. baseY example: height 300 and itemHeight 42
@@ -845,7 +845,7 @@ public class MsgBarrageView extends View {
             scrollOffset = 0f;
             for (int j = 0; j < activeItems.size(); j++) {
                 BarrageItem barrageItem = activeItems.get(j);
-                barrageItem.setBullet(createBullet(i, barrageItem, AppUtils.truncateText(barrageItem.content, 25)));
+                barrageItem.setBullet(createBullet(viewWidth, barrageItem, AppUtils.truncateText(barrageItem.content, 25)));
             }
         }
         try {
