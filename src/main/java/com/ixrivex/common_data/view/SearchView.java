@@ -149,11 +149,11 @@ public class SearchView extends BaseView implements View.OnFocusChangeListener {
                 dispatchText(trim);
             }
 
-            private void dispatchText(String s) {
+            private void dispatchText(String text) {
                 if (textChangeListener == null) {
                     return;
                 }
-                textChangeListener.onTextChange(s);
+                textChangeListener.onTextChange(text);
             }
         });
     }
