@@ -192,19 +192,19 @@ public class StatusPageAdapter extends DelegateAdapter.Adapter<RecyclerView.View
         this.sectionAdapter = sectionAdapter;
     }
 
-    public void showErrorStatus(@ColorRes int color, @DrawableRes int res, String str) {
+    public void showErrorStatus(@ColorRes int color, @DrawableRes int res, String message) {
         // Arguments are stored before the view calls, so a replay from applyPendingStatus still
         // has them if the calls below throw.
         lastStatusType = STATE_ERROR;
         this.colorRes = color;
         this.drawableRes = res;
-        this.message = str;
+        this.message = message;
         try {
             // 0 keeps the current text color. showErrorMessage always passes 0.
             if (color != 0) {
                 this.statusView.setTxtColor(color);
             }
-            this.statusView.showStatus(res, str);
+            this.statusView.showStatus(res, message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,8 +216,8 @@ public class StatusPageAdapter extends DelegateAdapter.Adapter<RecyclerView.View
         this.statusView.setStatus(status);
     }
 
-    public void showErrorMessage(@DrawableRes int res, String str) {
-        showErrorStatus(0, res, str);
+    public void showErrorMessage(@DrawableRes int res, String message) {
+        showErrorStatus(0, res, message);
     }
 
     public void showPersistentDefaultPage(@DrawableRes int res) {
