@@ -325,11 +325,11 @@ public class MTabPagerView3 extends BaseView {
     }
 
     /**
-     * Returns "" when the pager has no item at index i. Otherwise it returns the item's title as
+     * Returns "" when the pager has no item at that position. Otherwise it returns the item's title as
      * stored.
      */
-    private String getPageTitle2(int i) {
-        TabItem item = viewPager.getTabBean(i);
+    private String getPageTitle2(int position) {
+        TabItem item = viewPager.getTabBean(position);
         String pageTitle = "";
         if (item != null) {
             pageTitle = item.title;
