@@ -365,8 +365,8 @@ public class MViewPager extends ViewPager {
 			return super.getItemPosition(object);
 		}
 
-		public View getView(int i) {
-			return views.get(i);
+		public View getView(int position) {
+			return views.get(position);
 		}
 
 		public List<View> getViews() {
