@@ -220,11 +220,11 @@ public class WebCommonView extends BaseView implements PageLifecycle.StartListen
         // The title is reported with the field webView, not the callback's argument.
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                Logger.logFile(TAG,"onReceivedTitle() called with: view = [" + webView + "], title = [" + s + "]");
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                Logger.logFile(TAG,"onReceivedTitle() called with: view = [" + webView + "], title = [" + title + "]");
                 if(listener!=null)
-                    listener.onTitleReceived(WebCommonView.this.webView, s);
+                    listener.onTitleReceived(WebCommonView.this.webView, title);
             }
         });
         // Handlers are registered before loading starts, so calls the page makes while loading can
