@@ -65,7 +65,7 @@ fun SVGAImageView.addListener(finish: () -> Unit) {
             finish()
         }
 
-        override fun onStep(p0: Int,p1: Double){}
+        override fun onStep(frame: Int,percentage: Double){}
 
         override fun onRepeat() {}
 
@@ -82,10 +82,10 @@ fun Any?.asBitmap(context: Context, get: (Bitmap?) -> Unit) {
         .load(this)
         .listener(object : RequestListener<Bitmap> {
             override fun onLoadFailed(
-                p0: GlideException?,
-                p1: Any?,
-                p2: Target<Bitmap>?,
-                p3: Boolean
+                e: GlideException?,
+                model: Any?,
+                target: Target<Bitmap>?,
+                isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets Glide still notify the target. The caller receives null and
                 // a toast is shown on every failure, including a null receiver.
@@ -95,15 +95,15 @@ fun Any?.asBitmap(context: Context, get: (Bitmap?) -> Unit) {
             }
 
             override fun onResourceReady(
-                p0: Bitmap?,
-                p1: Any?,
-                p2: Target<Bitmap>?,
-                p3: DataSource?,
-                p4: Boolean
+                resource: Bitmap?,
+                model: Any?,
+                target: Target<Bitmap>?,
+                dataSource: DataSource?,
+                isFirstResource: Boolean
             ): Boolean {
                 // Returning true marks the result as handled, so Glide skips the target below and
                 // get runs once per success.
-                get.invoke(p0)
+                get.invoke(resource)
                 return true
             }
 
@@ -125,10 +125,10 @@ fun Any?.asCircleBitmap(context: Context, get: (Bitmap?) -> Unit) {
         .load(this)
         .listener(object : RequestListener<Bitmap> {
             override fun onLoadFailed(
-                p0: GlideException?,
-                p1: Any?,
-                p2: Target<Bitmap>?,
-                p3: Boolean
+                e: GlideException?,
+                model: Any?,
+                target: Target<Bitmap>?,
+                isFirstResource: Boolean
             ): Boolean {
                 get.invoke(null)
                 ToastUtil.show("下载图片失败")
@@ -136,13 +136,13 @@ fun Any?.asCircleBitmap(context: Context, get: (Bitmap?) -> Unit) {
             }
 
             override fun onResourceReady(
-                p0: Bitmap?,
-                p1: Any?,
-                p2: Target<Bitmap>?,
-                p3: DataSource?,
-                p4: Boolean
+                resource: Bitmap?,
+                model: Any?,
+                target: Target<Bitmap>?,
+                dataSource: DataSource?,
+                isFirstResource: Boolean
             ): Boolean {
-                get.invoke(p0)
+                get.invoke(resource)
                 return true
             }
 
@@ -163,10 +163,10 @@ fun Any?.asDrawable(context: Context, get: (Drawable?) -> Unit) {
         .load(this)
         .listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
-                p0: GlideException?,
-                p1: Any?,
-                p2: Target<Drawable>?,
-                p3: Boolean
+                e: GlideException?,
+                model: Any?,
+                target: Target<Drawable>?,
+                isFirstResource: Boolean
             ): Boolean {
                 get.invoke(null)
                 ToastUtil.show("下载图片失败")
@@ -174,13 +174,13 @@ fun Any?.asDrawable(context: Context, get: (Drawable?) -> Unit) {
             }
 
             override fun onResourceReady(
-                p0: Drawable?,
-                p1: Any?,
-                p2: Target<Drawable>?,
-                p3: DataSource?,
-                p4: Boolean
+                resource: Drawable?,
+                model: Any?,
+                target: Target<Drawable>?,
+                dataSource: DataSource?,
+                isFirstResource: Boolean
             ): Boolean {
-                get.invoke(p0)
+                get.invoke(resource)
                 return true
             }
 
