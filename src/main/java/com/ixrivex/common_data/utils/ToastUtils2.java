@@ -40,10 +40,10 @@ public class ToastUtils2 {
             {
                 Toast toast = new Toast(AppUtils.getInstance().getContext());
                 toast.setDuration(Toast.LENGTH_SHORT);
-                View inflate = View.inflate(AppUtils.getInstance().getContext(), R.layout.toast_layout, null);
-                TextView tv_title = inflate.findViewById(R.id.toast_content);
-                tv_title.setText(content);
-                toast.setView(inflate);
+                View toastView = View.inflate(AppUtils.getInstance().getContext(), R.layout.toast_layout, null);
+                TextView contentView = toastView.findViewById(R.id.toast_content);
+                contentView.setText(content);
+                toast.setView(toastView);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             });
