@@ -258,9 +258,9 @@ public class MsgBarrageView extends View {
      */
     private void prepareHeadShader() {
         if (highlightItem != null && headBitmap != null) {
-            BarrageBullet createBullet = createBullet(0, highlightItem, highlightItem.content);
-            createBullet.setTextColor(Color.WHITE);
-            highlightItem.setBullet(createBullet);
+            BarrageBullet bullet = createBullet(0, highlightItem, highlightItem.content);
+            bullet.setTextColor(Color.WHITE);
+            highlightItem.setBullet(bullet);
             if (imagePaint == null) {
                 imagePaint = new Paint();
             }
@@ -821,8 +821,8 @@ public class MsgBarrageView extends View {
             }
         }
 
-        public void setBullet(BarrageBullet createBullet) {
-            this.bullet = createBullet;
+        public void setBullet(BarrageBullet bullet) {
+            this.bullet = bullet;
         }
     }
 
