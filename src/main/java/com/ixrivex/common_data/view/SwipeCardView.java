@@ -196,26 +196,26 @@ public class SwipeCardView extends ViewGroup {
         int measureWidth = MeasureSpec.getSize(widthMeasureSpec);
         Logger.logMessage(LOG_TAG, "measureChildren: " + measureWidth);
         for (int i = 0; i < count; i++) {
-            View childAt = getChildAt(i);
-            if (childAt.getVisibility() == View.GONE) continue;
-            childAt.setRotation(0);
+            View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) continue;
+            child.setRotation(0);
             int scaleW = count - i;
-            ViewGroup.LayoutParams params = childAt.getLayoutParams();
+            ViewGroup.LayoutParams params = child.getLayoutParams();
             // Lower cards are narrower. With 4 cards, the bottom card gets the measured width
             // minus 5 margins and the top card the measured width minus 2. This overwrites the
             // child's LayoutParams width on every measure.
             params.width = measureWidth - (scaleW + 1) * getResources().getDimensionPixelSize(R.dimen.common_margin);
-            measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
         }
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         for (int i = 0; i < getChildCount(); i++) {
-            View childAt = getChildAt(i);
-            int left = centerX - childAt.getMeasuredWidth() / 2;
-            int top = (int) (centerY - childAt.getMeasuredHeight() / 2 - cardOffset * (i * i) * 0.3f);
-            childAt.layout(left, top, left + childAt.getMeasuredWidth(), top + childAt.getMeasuredHeight());
+            View child = getChildAt(i);
+            int left = centerX - child.getMeasuredWidth() / 2;
+            int top = (int) (centerY - child.getMeasuredHeight() / 2 - cardOffset * (i * i) * 0.3f);
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
     }
 
