@@ -119,8 +119,8 @@ public class TabSelectView extends BaseView implements RadioGroup.OnCheckedChang
             radioGroup.addView(rb, params);
         }
         if (radioGroup.getChildCount() > 0) {
-            RadioButton childAt = (RadioButton) radioGroup.getChildAt(0);
-            childAt.setChecked(true);
+            RadioButton firstButton = (RadioButton) radioGroup.getChildAt(0);
+            firstButton.setChecked(true);
         }
     }
 
