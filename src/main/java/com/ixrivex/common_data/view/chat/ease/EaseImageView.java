@@ -178,14 +178,14 @@ public class EaseImageView extends androidx.appcompat.widget.AppCompatImageView 
 		radius = 16;
 		shapeType = 0;
 		if (attrs != null) {
-			TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.EaseImageView);
-			borderColor = obtainStyledAttributes.getColor(R.styleable.EaseImageView_ease_border_color, this.borderColor);
-			borderWidth = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.EaseImageView_ease_border_width, this.borderWidth);
-			pressAlpha = obtainStyledAttributes.getInteger(R.styleable.EaseImageView_ease_press_alpha, this.pressAlpha);
-			pressColor = obtainStyledAttributes.getColor(R.styleable.EaseImageView_ease_press_color, this.pressColor);
-			radius = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.EaseImageView_ease_radius, this.radius);
-			shapeType = obtainStyledAttributes.getInteger(R.styleable.EaseImageView_ease_shape_type, this.shapeType);
-			obtainStyledAttributes.recycle();
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EaseImageView);
+			borderColor = typedArray.getColor(R.styleable.EaseImageView_ease_border_color, this.borderColor);
+			borderWidth = typedArray.getDimensionPixelOffset(R.styleable.EaseImageView_ease_border_width, this.borderWidth);
+			pressAlpha = typedArray.getInteger(R.styleable.EaseImageView_ease_press_alpha, this.pressAlpha);
+			pressColor = typedArray.getColor(R.styleable.EaseImageView_ease_press_color, this.pressColor);
+			radius = typedArray.getDimensionPixelOffset(R.styleable.EaseImageView_ease_radius, this.radius);
+			shapeType = typedArray.getInteger(R.styleable.EaseImageView_ease_shape_type, this.shapeType);
+			typedArray.recycle();
 		}
 
 		paint = new Paint();
@@ -195,7 +195,7 @@ public class EaseImageView extends androidx.appcompat.widget.AppCompatImageView 
 		// setAlpha after setColor overrides the alpha of pressColor. While pressed, the overlay
 		// uses pressAlpha (default 66), not the color's own alpha.
 		paint.setAlpha(0);
-		paint.setFlags(1);// 抗锯齿
+		paint.setFlags(Paint.ANTI_ALIAS_FLAG);// 抗锯齿
 		setDrawingCacheEnabled(true);
 		setWillNotDraw(false);
 	}
