@@ -192,12 +192,12 @@ public class MListView extends BaseView {
 
     @Nullable
     public View getViewAtPosition(int position) {
-        View childAt = null;
+        View itemView = null;
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager != null) {
-            childAt = layoutManager.findViewByPosition(position);
+            itemView = layoutManager.findViewByPosition(position);
         }
-        return childAt;
+        return itemView;
     }
 
     /**
