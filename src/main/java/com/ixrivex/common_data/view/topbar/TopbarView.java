@@ -574,13 +574,13 @@ public class TopbarView extends BaseView implements View.OnClickListener {
     }
 
     public View addRightViewVisible(int visible, @LayoutRes int layout, View.OnClickListener listener) {
-        View inflate = topbarBuilder.inflateLayout(layout, listener);
+        View rightView = topbarBuilder.inflateLayout(layout, listener);
         // The visibility is applied only when inflation produced a view.
-        if (inflate != null) {
-            inflate.setVisibility(visible);
+        if (rightView != null) {
+            rightView.setVisibility(visible);
         }
-        getRightView().addView(inflate);
-        return inflate;
+        getRightView().addView(rightView);
+        return rightView;
     }
 
     public TextView addLeftTextView(String value, int spacing) {
