@@ -426,7 +426,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         dialog = new Dialog(getActivity(), getThemeStyle());
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             }
             int windowType = getWindowType();
