@@ -573,7 +573,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements View.On
     }
 
     /**
-     * The web view fills the container (-1 is MATCH_PARENT both ways). It reuses the container's
+     * The web view fills the container (MATCH_PARENT both ways). It reuses the container's
      * horizontal-padding reset.
      */
     private void addWebContent(@NonNull View rootView) {
@@ -599,7 +599,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements View.On
 
             }
         });
-        containerLayout.addView(webCommonView, new FrameLayout.LayoutParams(-1, -1));
+        containerLayout.addView(webCommonView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void onMessageDismissClick(View v) {
