@@ -110,7 +110,7 @@ public class ConfigDialogFragment extends BaseDialogFragment {
         settings.setBuiltInZoomControls(true);//设置是否支持缩放
         settings.setDisplayZoomControls(false);//设置内置缩放控件在屏幕上是否可见
         webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
-        wv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        wv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView.addView(wv);
 
         if (!TextUtils.isEmpty(title)) {
@@ -120,7 +120,7 @@ public class ConfigDialogFragment extends BaseDialogFragment {
             tv.setTextSize(16);
             tv.setTypeface(Typeface.DEFAULT_BOLD);
             tv.setTextColor(Color.RED);
-            tv.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             listView.addView(tv);
         }
     }
