@@ -84,8 +84,7 @@ public class SwipeVideoPlayer extends Jzvd {
                 linearLayoutBottom.findViewById(R.id.fullscreen).setVisibility(View.GONE);
                 SeekBar seekBar = linearLayoutBottom.findViewById(R.id.bottom_seek_progress);
                 seekBar.setPadding(0, 0, 0, 0);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                view.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 //底部控制栏
                 flProgressBottomContainer.addView(view);
                 flProgressBottomContainer.setVisibility(View.VISIBLE);
