@@ -39,7 +39,7 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
      * used.
      */
     private void init(Context context, AttributeSet attrs) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
