@@ -51,8 +51,7 @@ public class WrapperWebView extends BaseView {
         // null.
         try {
             webView = new MBridgeWebView(context);
-            // -1 is MATCH_PARENT for both dimensions.
-            webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
