@@ -123,14 +123,14 @@ public class BannerView extends ViewGroup implements PageLifecycle.StartListener
         super(context, attrs, defStyleAttr);
 
         viewPager = new ViewPager(context);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewPager.setLayoutParams(layoutParams);
         addView(viewPager);
 
         dataList = new ArrayList<>();
 
         indicator = new IndicatorView2(context);
-        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         indicator.setLayoutParams(layoutParams2);
         addView(indicator);
     }
@@ -542,7 +542,7 @@ public class BannerView extends ViewGroup implements PageLifecycle.StartListener
             if (getDataSize() == 0) {
                 return 0;
             }
-            return getDataSize() != 1 ? 2147483647 : 1;
+            return getDataSize() != 1 ? Integer.MAX_VALUE : 1;
         }
 
         @NonNull
