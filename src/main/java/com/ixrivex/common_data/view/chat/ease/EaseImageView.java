@@ -94,7 +94,7 @@ public class EaseImageView extends androidx.appcompat.widget.AppCompatImageView 
 		// The layer isolates the mask, so SRC_IN combines the bitmap with the mask only and not
 		// with what is already on the canvas. Below API 23 the flagged saveLayer overload is
 		// reached through CanvasSaveLayerCompat.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			int flags = CanvasSaveLayerCompat.matrixSaveFlag | CanvasSaveLayerCompat.clipSaveFlag | CanvasSaveLayerCompat.hasAlphaLayerSaveFlag
 					| CanvasSaveLayerCompat.fullColorLayerSaveFlag | CanvasSaveLayerCompat.clipToLayerSaveFlag;
 			CanvasSaveLayerCompat.saveLayer(canvas, 0, 0, viewWidth, viewHeight, null, flags);
