@@ -2,6 +2,7 @@ package com.ixrivex.common_data.view.chooser.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +22,10 @@ public abstract class BottomPickerDialog<T> extends BaseDialogFragment {
 
     @Override
     public void applyLayoutParams(WindowManager.LayoutParams windowParams) {
-        // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, so the dialog sits full-width at the
+        // The dialog sits full-width at the
         // bottom. dimAmount only takes effect because FLAG_DIM_BEHIND is added below.
-        windowParams.gravity = 80;
-        windowParams.width = -1;
+        windowParams.gravity = Gravity.BOTTOM;
+        windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         windowParams.dimAmount = 0.25f;
     }
 
@@ -60,7 +61,7 @@ public abstract class BottomPickerDialog<T> extends BaseDialogFragment {
             applyLayoutParams(windowLayoutParams);
             window.setAttributes(windowLayoutParams);
             // 2 is FLAG_DIM_BEHIND, which makes dimAmount apply.
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         return dialog;
     }
