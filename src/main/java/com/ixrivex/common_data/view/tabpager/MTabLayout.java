@@ -139,10 +139,10 @@ public class MTabLayout extends TabLayout {
                 View view = createCustomView();
                 FrameLayout.LayoutParams layoutParams;
                 if(view != null) {
-                    // A size of 0 gives MATCH_PARENT (-1) on both axes. Otherwise the view is a
+                    // A size of 0 gives MATCH_PARENT on both axes. Otherwise the view is a
                     // square of size by size pixels.
                     if(size == 0) {
-                        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                        view.setLayoutParams(layoutParams);
                     }
                     else {
@@ -178,7 +178,7 @@ public class MTabLayout extends TabLayout {
                         }
 
                         // The background is applied only on API level 24 and above.
-                        if(bgRes != 0 && Build.VERSION.SDK_INT > 23) {
+                        if(bgRes != 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             textView.setBackgroundResource(bgRes);
                         }
 
