@@ -159,10 +159,10 @@ public class MTabPagerView1 extends BaseView {
     }
 
     private void setTabViewLayout(int tabItemPadding, int tabItemMargin, int tabVerticalPadding, View tabView) {
-        // A zero tabItemPadding makes each item MATCH_PARENT (-1) in both directions. Any other
+        // A zero tabItemPadding makes each item MATCH_PARENT in both directions. Any other
         // value is used as a fixed pixel width and height, not as padding.
         if (tabItemPadding == 0) {
-            setTabLayoutParams(-1, -1, tabItemMargin, tabVerticalPadding, tabView);
+            setTabLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, tabItemMargin, tabVerticalPadding, tabView);
         } else {
             setTabLayoutParams(tabItemPadding, tabItemPadding, tabItemMargin, tabVerticalPadding, tabView);
         }
@@ -253,7 +253,7 @@ public class MTabPagerView1 extends BaseView {
                 View customView = tabLayout.createCustomView();
                 // Image tabs use WRAP_CONTENT width and the given height. tabItemPadding is used
                 // here as the start/end margin.
-                setTabLayoutParams(-2, tabItemHeight, tabItemPadding, tabVerticalPadding, customView);
+                setTabLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, tabItemHeight, tabItemPadding, tabVerticalPadding, customView);
                 View view = pageViews.get(i);
 
                 //设置其他属性
@@ -327,7 +327,7 @@ public class MTabPagerView1 extends BaseView {
                         // The background is applied when it is non-zero on API above 23, and
                         // always for style 3. For style 3 a zero backgroundRes clears any existing
                         // background.
-                        if ((backgroundRes != 0 && Build.VERSION.SDK_INT > 23) || tabStyle == 3) {
+                        if ((backgroundRes != 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) || tabStyle == TAB_STYLE_3) {
                             textView.setBackgroundResource(backgroundRes);
                         }
                         textView.setText(title);
@@ -357,7 +357,7 @@ public class MTabPagerView1 extends BaseView {
             TextView textView = customView.findViewById(R.id.tv_tab_title);
             // Scaling is skipped on API 23 and below, while the typeface still changes. On those
             // versions only bold marks the selected tab.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 textView.setScaleX(scale);
                 textView.setScaleY(scale);
             }
@@ -403,7 +403,7 @@ public class MTabPagerView1 extends BaseView {
             // When an icon is given, it is drawn under the text at 16×4 dp with a 3dp gap, and
             // backgroundRes is not applied. setCompoundDrawables draws only within the bounds set
             // here.
-            if ((backgroundRes != 0 && Build.VERSION.SDK_INT > 23) || tabStyle == TAB_STYLE_3) {
+            if ((backgroundRes != 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) || tabStyle == TAB_STYLE_3) {
                 if (iconRes != 0) {
                     Drawable drawable = getResources().getDrawable(iconRes);
                     drawable.setBounds(0, 0, AppUtils.dp2px(16), AppUtils.dp2px(4));
@@ -1288,7 +1288,7 @@ public class MTabPagerView1 extends BaseView {
             TextView textView = (TextView) customView;
             // Scale is applied only above API 23, and the typeface on every version. Custom views
             // that are not TextViews are ignored.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 textView.setScaleX(scale);
                 textView.setScaleY(scale);
             }
