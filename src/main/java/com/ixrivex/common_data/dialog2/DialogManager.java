@@ -67,15 +67,15 @@ public class DialogManager {
                     iterator.remove();
                     continue;
                 }
-                Activity activity1 = dialog.getOwnerActivity();
+                Activity ownerActivity = dialog.getOwnerActivity();
                 // Dialogs owned by a live OptionalMarker activity are dismissed on every pass,
                 // even if they stay in the queue.
-                if (activity1 instanceof OptionalMarker && !activity1.isDestroyed()) {
+                if (ownerActivity instanceof OptionalMarker && !ownerActivity.isDestroyed()) {
                     dialog.dismiss();
                 }
-                if (activity1 == activity || activity1 == null || activity1.isDestroyed() || activity1.isFinishing()) {
+                if (ownerActivity == activity || ownerActivity == null || ownerActivity.isDestroyed() || ownerActivity.isFinishing()) {
                     iterator.remove();
-                    if (activity != null && activity1 == activity) {
+                    if (activity != null && ownerActivity == activity) {
                         dialog.dismiss();
                     }
                 }
