@@ -130,8 +130,8 @@ public class BannerView extends ViewGroup implements PageLifecycle.StartListener
         dataList = new ArrayList<>();
 
         indicator = new IndicatorView2(context);
-        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        indicator.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams indicatorParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        indicator.setLayoutParams(indicatorParams);
         addView(indicator);
     }
 
