@@ -609,10 +609,9 @@ public class MListView extends BaseView {
     }
 
     public void setRecyclerViewPadding(int top) {
-        ViewGroup recyclerView1 = recyclerView;
         // The value is added to the current top padding, so calls accumulate. Starting at 10, two
         // calls with 20 give 50.
-        recyclerView1.setPadding(recyclerView1.getPaddingLeft(), recyclerView.getPaddingTop() + top, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
+        recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop() + top, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
     }
 
     public void setRefreshHeader(RefreshHeader refreshHeader) {
