@@ -349,9 +349,9 @@ public class GridImageAdapter
 				if (deleteMargin != 0) {
 					ViewGroup.LayoutParams layoutParams = deleteLayout.getLayoutParams();
 					if (layoutParams instanceof FrameLayout.LayoutParams) {
-						FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) layoutParams;
-						layoutParams1.setMargins(deleteMargin, deleteMargin, deleteMargin, deleteMargin);
-						deleteLayout.setLayoutParams(layoutParams1);
+						FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) layoutParams;
+						frameParams.setMargins(deleteMargin, deleteMargin, deleteMargin, deleteMargin);
+						deleteLayout.setLayoutParams(frameParams);
 					}
 				}
 			} catch (Exception e) {
