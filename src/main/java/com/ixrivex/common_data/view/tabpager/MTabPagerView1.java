@@ -1083,9 +1083,9 @@ public class MTabPagerView1 extends BaseView {
         layoutParams.height = height;
         viewPager.setLayoutParams(layoutParams);
 
-        ViewGroup.LayoutParams layoutParams1 = parentLayout.getLayoutParams();
-        layoutParams1.height = height;
-        parentLayout.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams parentParams = parentLayout.getLayoutParams();
+        parentParams.height = height;
+        parentLayout.setLayoutParams(parentParams);
     }
 
     public void setPagerListener(MViewPager.TitleListener listener) {
