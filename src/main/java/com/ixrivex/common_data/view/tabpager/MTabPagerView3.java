@@ -458,15 +458,15 @@ public class MTabPagerView3 extends BaseView {
             CustomTabItem tab = provider.getTabItem();
             int iconRes = tab.getIconRes();
             String title = tab.getTitle();
-            TabLayout.Tab tab1 = tabLayout.newTab();
-            View customView = tab1.setCustomView(R.layout.view_item_tab_custom).getCustomView();
+            TabLayout.Tab newTab = tabLayout.newTab();
+            View customView = newTab.setCustomView(R.layout.view_item_tab_custom).getCustomView();
             if (customView != null) {
                 TextView view = customView.findViewById(R.id.tv_tab_item);
                 view.setTextColor(Color.WHITE);
                 view.setBackgroundResource(iconRes);
                 view.setText(title);
             }
-            tabLayout.addTab(tab1);
+            tabLayout.addTab(newTab);
         }
         // Keeps the tab strip in step when the page changes by swiping, because these tabs are not
         // linked to the pager in any other way.
@@ -641,11 +641,11 @@ public class MTabPagerView3 extends BaseView {
         leftLayout.setLayoutParams(layoutParams);
         leftLayout.setVisibility(visible ? VISIBLE : GONE);
         leftLayout.addView(view);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) tabLayout.getLayoutParams();
-        layoutParams2.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams2.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams2.weight = 0;
-        tabLayout.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams tabLayoutParams = (LinearLayout.LayoutParams) tabLayout.getLayoutParams();
+        tabLayoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+        tabLayoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        tabLayoutParams.weight = 0;
+        tabLayout.setLayoutParams(tabLayoutParams);
         return leftLayout;
     }
 
