@@ -1150,9 +1150,9 @@ public class MTabPagerView4 extends BaseView {
         ViewGroup.LayoutParams layoutParams = this.viewPager.getLayoutParams();
         layoutParams.height = height;
         viewPager.setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams layoutParams2 = parentLayout.getLayoutParams();
-        layoutParams2.height = height;
-        parentLayout.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams parentParams = parentLayout.getLayoutParams();
+        parentParams.height = height;
+        parentLayout.setLayoutParams(parentParams);
     }
 
     public void setPagerListener(MViewPager.TitleListener titleListener) {
