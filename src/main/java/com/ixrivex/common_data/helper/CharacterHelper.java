@@ -92,8 +92,8 @@ public class CharacterHelper {
         if (TextUtils.isEmpty(text)) return this;
         builder.append(text);
         int mode = LinearGradientSpan.MODE_EMOJI;
-        LinearGradientSpan span2 = new LinearGradientSpan(mode, text, colorTexts);
-        builder.setSpan(span2, builder.length() - text.length(), builder.length(), Spanned.SPAN_COMPOSING);
+        LinearGradientSpan span = new LinearGradientSpan(mode, text, colorTexts);
+        builder.setSpan(span, builder.length() - text.length(), builder.length(), Spanned.SPAN_COMPOSING);
         return this;
     }
 
@@ -548,9 +548,9 @@ public class CharacterHelper {
         public void draw(@NonNull Canvas canvas) {
             // Draw priority: contentDrawable, then imageDrawable, then the background (round rect
             // or resource) with text. Nothing is drawn until setBounds has set rect.
-            Drawable drawable1 = contentDrawable;
-            if (drawable1 != null) {
-                drawable1.draw(canvas);
+            Drawable drawable = contentDrawable;
+            if (drawable != null) {
+                drawable.draw(canvas);
                 return;
             }
 
