@@ -103,10 +103,10 @@ public class EditBoxView extends BaseView implements TextWatcher {
             layoutParams.setMarginEnd(AppUtils.dp2px(45));
             editText.setLayoutParams(layoutParams);
 
-            FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams1.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
-            layoutParams1.setMarginEnd(AppUtils.dp2px(10));
-            countView.setLayoutParams(layoutParams1);
+            FrameLayout.LayoutParams countParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            countParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+            countParams.setMarginEnd(AppUtils.dp2px(10));
+            countView.setLayoutParams(countParams);
         }
         //设置hint和可能的title信息
         setTitleAndHint(title, promptInfo);
