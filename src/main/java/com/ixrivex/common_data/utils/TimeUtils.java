@@ -163,9 +163,9 @@ public class TimeUtils {
 
     public static String formatTime(long milliseconds, String dateFormatString) {
         String dateString = "";
-        Date d1 = new Date(milliseconds);
+        Date date = new Date(milliseconds);
         SimpleDateFormat dateFormat = new SimpleDateFormat(dateFormatString, Locale.getDefault());
-        dateString = dateFormat.format(d1);
+        dateString = dateFormat.format(date);
         return dateString;
     }
 
@@ -273,9 +273,9 @@ public class TimeUtils {
      * month is zero-based as in GregorianCalendar, so 0 is January.
      */
     public static String formatDate(int YEAR, int month, int day) {
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-        GregorianCalendar calendar2 = new GregorianCalendar(YEAR, month, day);
-        return sdf2.format(calendar2.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        GregorianCalendar calendar = new GregorianCalendar(YEAR, month, day);
+        return dateFormat.format(calendar.getTime());
     }
 
     /**
