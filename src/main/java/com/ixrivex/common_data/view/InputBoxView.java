@@ -445,7 +445,7 @@ public class InputBoxView extends BaseView implements View.OnClickListener, Popu
                 // Drops the whole inserted chunk if any character is not a letter, digit,
                 // underscore or CJK ideograph. Returning "" drops it and null keeps it; a deletion
                 // has an empty source, fails the pattern, and "" still lets it go through.
-                InputFilter inputFilter1 = new InputFilter() {
+                InputFilter wordFilter = new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         Pattern pattern = Pattern.compile("^[\\w\\u4e00-\\u9fa5]+$");
@@ -465,7 +465,7 @@ public class InputBoxView extends BaseView implements View.OnClickListener, Popu
                 }
 
                 // Only these two filters apply in this mode, so input stops at 10 characters.
-                editText.setFilters(new InputFilter[]{inputFilter1, new InputFilter.LengthFilter(10)});
+                editText.setFilters(new InputFilter[]{wordFilter, new InputFilter.LengthFilter(10)});
                 editText.addTextChangedListener(new CounterTextWatcher(this));
                 clearIcon.setOnClickListener(this);
                 editText.addTextChangedListener(new ClearIconWatcher(this));
