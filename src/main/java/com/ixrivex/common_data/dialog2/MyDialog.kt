@@ -177,7 +177,7 @@ class MyDialog {
             DialogManager.dismissDialogsForActivity(context as Activity)
             dialog?.let {
                 view?.let { item -> getView(item, it) }
-                it.setOwnerActivity(context as Activity)
+                it.setOwnerActivity(context)
                 DialogManager.getInstance().addDialog(it)
             }
         }

@@ -104,7 +104,6 @@ class UmengShare {
         private fun bmpToByteArray(bit: Bitmap, needRecycle: Boolean): ByteArray {
             val output = ByteArrayOutputStream()
             bit.compress(Bitmap.CompressFormat.JPEG, 100, output)
-            val size = output.toByteArray().size
             // Both callers pass false. In image mode the same Bitmap is compressed twice, once for
             // the thumbnail and once for the main image, so recycling it after the first would
             // break the second.
