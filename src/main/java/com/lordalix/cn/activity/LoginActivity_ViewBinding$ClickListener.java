@@ -8,17 +8,17 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click adapter for LoginActivity views. Clicks arrive through doClick, not onClick.
  */
 class LoginActivity_ViewBinding$ClickListener extends DebouncingOnClickListener {
-    final LoginActivity_ViewBinding this$0;
-    final LoginActivity val$target;
+    final LoginActivity_ViewBinding binding;
+    final LoginActivity target;
 
-    LoginActivity_ViewBinding$ClickListener(LoginActivity_ViewBinding binding, LoginActivity loginActivity) {
-        this.this$0 = binding;
-        this.val$target = loginActivity;
+    LoginActivity_ViewBinding$ClickListener(LoginActivity_ViewBinding binding, LoginActivity target) {
+        this.binding = binding;
+        this.target = target;
     }
 
     @Override
     public void doClick(View view) {
         // Every bound view shares this one path into clickView.
-        this.val$target.clickView(view);
+        this.target.clickView(view);
     }
 }
