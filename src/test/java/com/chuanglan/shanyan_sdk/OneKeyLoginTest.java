@@ -40,7 +40,7 @@ public class OneKeyLoginTest {
         shadowOf(tm).setActiveModemCount(1);
         shadowOf(tm).setSimState(0, TelephonyManager.SIM_STATE_READY);
         AtomicInteger init = new AtomicInteger();
-        OooO00o_2.OooO0o().OooOOo0(app, "test-app", (code, result) -> init.set(code));
+        OneKeyLoginManager.getInstance().init(app, "test-app", (code, result) -> init.set(code));
         await(() -> init.get() != 0);
         assertEquals(1022, init.get());
     }
@@ -48,7 +48,7 @@ public class OneKeyLoginTest {
     @Test
     public void prefetchWithoutACarrierNumberFails() {
         AtomicInteger prefetch = new AtomicInteger();
-        OooO00o_2.OooO0o().OooOO0o((code, result) -> prefetch.set(code));
+        OneKeyLoginManager.getInstance().getPhoneInfo((code, result) -> prefetch.set(code));
         await(() -> prefetch.get() != 0);
         assertEquals(1023, prefetch.get());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -61,11 +61,11 @@ public class OneKeyLoginTest {
         // the service's setting of how soon the auth page may open again (s); an earlier open in
         // this process does not count for the first one here
         SharedPrefsUtil.putLong2(app, "authPageFlag", 0L);
-        OooO00o_2.OooO0o().OooOOo(false, (code, result) -> first.set(code), (code, result) -> { });
+        OneKeyLoginManager.getInstance().openLoginAuth(false, (code, result) -> first.set(code), (code, result) -> { });
         await(() -> first.get() != 0);
         assertEquals(1023, first.get());
         SharedPrefsUtil.putLong2(app, "authPageFlag", 2L);
-        OooO00o_2.OooO0o().OooOOo(false, (code, result) -> second.set(code), (code, result) -> { });
+        OneKeyLoginManager.getInstance().openLoginAuth(false, (code, result) -> second.set(code), (code, result) -> { });
         await(() -> second.get() != 0);
         assertEquals(1031, second.get());
         assertNull(shadowOf(app).getNextStartedActivity());

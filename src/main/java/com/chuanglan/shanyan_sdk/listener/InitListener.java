@@ -1,15 +1,13 @@
-package com.chuanglan.shanyan_sdk.OooO0oo;
-
-import com.chuanglan.shanyan_sdk.listener.StatusCallback;
+package com.chuanglan.shanyan_sdk.listener;
 
 /**
- * The result of init (code, message). oo0o0Oo is the host's name for it.
+ * The result of init (code, message).
  */
-public interface oo0o0Oo extends StatusCallback {
-    void OooO00o(int code, String result);
+public interface InitListener extends StatusCallback {
+    void getInitStatus(int code, String result);
 
     @Override
     default void onStatus(int code, String result) {
-        OooO00o(code, result);
+        getInitStatus(code, result);
     }
 }

@@ -1,15 +1,13 @@
-package com.chuanglan.shanyan_sdk.OooO0oo;
-
-import com.chuanglan.shanyan_sdk.listener.CodeMessageCallback;
+package com.chuanglan.shanyan_sdk.listener;
 
 /**
- * The result of opening the auth page (code, message): 1000 when it opened. o000000O is the host's name for it.
+ * The result of opening the auth page (code, message): 1000 when it opened.
  */
-public interface o000000O extends CodeMessageCallback {
-    void OooO00o(int code, String result);
+public interface OpenLoginAuthListener extends CodeMessageCallback {
+    void getOpenLoginAuthStatus(int code, String result);
 
     @Override
     default void onCodeMessage(int code, String result) {
-        OooO00o(code, result);
+        getOpenLoginAuthStatus(code, result);
     }
 }

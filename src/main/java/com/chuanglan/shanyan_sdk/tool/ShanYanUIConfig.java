@@ -1,19 +1,19 @@
-package com.chuanglan.shanyan_sdk.OooO;
+package com.chuanglan.shanyan_sdk.tool;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.chuanglan.shanyan_sdk.OooO0oo.o00000O0;
 import com.chuanglan.shanyan_sdk.agreement.CustomViewSetting;
 import com.chuanglan.shanyan_sdk.agreement.ProtocolConfig;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 
 /**
- * The host's auth page settings, built with OooO0O0_2: the host's agreements and added views go
+ * The host's auth page settings, built with its Builder: the host's agreements and added views go
  * into the ProtocolConfig the auth page reads.
  */
-public class OooO0o_2 extends ProtocolConfig {
+public class ShanYanUIConfig extends ProtocolConfig {
 
-    protected OooO0o_2() {
+    protected ShanYanUIConfig() {
     }
 
     /**
@@ -22,26 +22,26 @@ public class OooO0o_2 extends ProtocolConfig {
      * and offsets) are for the vendor's page, which the stand-in page doesn't draw: they are
      * accepted and dropped.
      */
-    public static class OooO0O0_2 extends ProtocolConfig.Builder {
+    public static class Builder extends ProtocolConfig.Builder {
 
-        public OooO0O0_2() {
-            super(new OooO0o_2());
+        public Builder() {
+            super(new ShanYanUIConfig());
         }
 
         /** The first agreement of the host (name, url). */
-        public OooO0O0_2 o000o00(String name, String url) {
+        public Builder setAppPrivacyOne(String name, String url) {
             addProtocol(name, url);
             return this;
         }
 
         /** The second agreement of the host (name, url). */
-        public OooO0O0_2 o000o00o(String name, String url) {
+        public Builder setAppPrivacyTwo(String name, String url) {
             addProtocol(name, url);
             return this;
         }
 
         /** Adds a view to the page: finish closes the page on a click, listener hears the click. */
-        public OooO0O0_2 o000OoOo(View view, boolean finish, boolean type, o00000O0 listener) {
+        public Builder addCustomView(View view, boolean finish, boolean type, ShanYanCustomInterface listener) {
             CustomViewSetting setting = new CustomViewSetting();
             setting.setView(view);
             setting.setFinish(finish);
@@ -51,135 +51,135 @@ public class OooO0o_2 extends ProtocolConfig {
             return this;
         }
 
-        public OooO0o_2 o000OooO() {
-            return (OooO0o_2) build();
+        public ShanYanUIConfig build() {
+            return (ShanYanUIConfig) super.build();
         }
 
-        public OooO0O0_2 oooo00o(Drawable value) {
+        public Builder oooo00o(Drawable value) {
             return this;
         }
 
-        public OooO0O0_2 o00OoO(boolean value) {
+        public Builder o00OoO(boolean value) {
             return this;
         }
 
-        public OooO0O0_2 o00O0(int value) {
+        public Builder setNavColor(int value) {
             return this;
         }
 
-        public OooO0O0_2 o00O0OOO(String value) {
+        public Builder setNavText(String value) {
             return this;
         }
 
-        public OooO0O0_2 o00O0Oo0(int value) {
+        public Builder setNavTextColor(int value) {
             return this;
         }
 
-        public OooO0O0_2 o000o0Oo(boolean value) {
+        public Builder o000o0Oo(boolean value) {
             return this;
         }
 
-        public OooO0O0_2 o00O00OO(Drawable value) {
+        public Builder setLogoImgPath(Drawable value) {
             return this;
         }
 
-        public OooO0O0_2 o00O00oO(int value) {
+        public Builder setLogoWidth(int value) {
             return this;
         }
 
-        public OooO0O0_2 o00O00O(int value) {
+        public Builder setLogoHeight(int value) {
             return this;
         }
 
-        public OooO0O0_2 o00O00o(int value) {
+        public Builder setLogoOffsetY(int value) {
             return this;
         }
 
-        public OooO0O0_2 oOO00O(boolean value) {
+        public Builder oOO00O(boolean value) {
             return this;
         }
 
-        public OooO0O0_2 o000ooO0(boolean value) {
+        public Builder o000ooO0(boolean value) {
             return this;
         }
 
-        public OooO0O0_2 o00OoO00(int value) {
+        public Builder o00OoO00(int value) {
             return this;
         }
 
-        public OooO0O0_2 o0oOO(int value) {
+        public Builder o0oOO(int value) {
             return this;
         }
 
-        public OooO0O0_2 o00Oo0o(boolean value) {
+        public Builder o00Oo0o(boolean value) {
             return this;
         }
 
-        public OooO0O0_2 o00O0o0O(int value) {
+        public Builder setNumberColor(int value) {
             return this;
         }
 
-        public OooO0O0_2 o00O0o00(int value) {
+        public Builder setNumFieldOffsetY(int value) {
             return this;
         }
 
-        public OooO0O0_2 o00oOOo(int value) {
+        public Builder o00oOOo(int value) {
             return this;
         }
 
-        public OooO0O0_2 o00O0o0o(int value) {
+        public Builder setNumberSize(int value) {
             return this;
         }
 
-        public OooO0O0_2 o0O0ooO(String value) {
+        public Builder setLogBtnText(String value) {
             return this;
         }
 
-        public OooO0O0_2 o00O000(int value) {
+        public Builder setLogBtnTextColor(int value) {
             return this;
         }
 
-        public OooO0O0_2 o000oooO(Drawable value) {
+        public Builder setLogBtnImgPath(Drawable value) {
             return this;
         }
 
-        public OooO0O0_2 o00O0000(int value) {
+        public Builder setLogBtnOffsetY(int value) {
             return this;
         }
 
-        public OooO0O0_2 o00O000o(int value) {
+        public Builder setLogBtnTextSize(int value) {
             return this;
         }
 
-        public OooO0O0_2 o000ooo(int value) {
+        public Builder setLogBtnHeight(int value) {
             return this;
         }
 
-        public OooO0O0_2 o00O00(int value) {
+        public Builder setLogBtnWidth(int value) {
             return this;
         }
 
-        public OooO0O0_2 o00oOoo(boolean value) {
+        public Builder o00oOoo(boolean value) {
             return this;
         }
 
-        public OooO0O0_2 o000oo0(Drawable value) {
+        public Builder setCheckedImgPath(Drawable value) {
             return this;
         }
 
-        public OooO0O0_2 o00OoOO(Drawable value) {
+        public Builder setUncheckedImgPath(Drawable value) {
             return this;
         }
 
-        public OooO0O0_2 o00OOOO0(boolean value) {
+        public Builder setPrivacyState(boolean value) {
             return this;
         }
 
-        public OooO0O0_2 o000o000(int value, int value2) {
+        public Builder setAppPrivacyColor(int baseColor, int privacyColor) {
             return this;
         }
 
-        public OooO0O0_2 o00OOO00(int value) {
+        public Builder setPrivacyOffsetBottomY(int value) {
             return this;
         }
     }

@@ -17,14 +17,14 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sysavia.common_lib.AppBase;
 import com.sysavia.common_lib.observer.SimpleObserver;
-import com.chuanglan.shanyan_sdk.OooO.OooO0o_2;
-import com.chuanglan.shanyan_sdk.OooO00o_2;
-import com.chuanglan.shanyan_sdk.OooO0oo.o000000;
-import com.chuanglan.shanyan_sdk.OooO0oo.o000000O;
-import com.chuanglan.shanyan_sdk.OooO0oo.o00000O0;
-import com.chuanglan.shanyan_sdk.OooO0oo.o0OO00O;
-import com.chuanglan.shanyan_sdk.OooO0oo.o0ooOOo;
-import com.chuanglan.shanyan_sdk.OooO0oo.oo0o0Oo;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.ActionListener;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
+import com.chuanglan.shanyan_sdk.listener.InitListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.ixrivex.common_data.model.response.Response;
 import com.ixrivex.common_data.ext_kt.RequestKt;
 import com.ixrivex.common_data.ext_kt.ToastUtil;
@@ -80,12 +80,12 @@ public class LoginHelper {
     public LoginHelper(Activity activity) {
         this.activity = activity;
         initShanyanSdk();
-        OooO00o_2.OooO0o().OooOo0O(new o0ooOOo() {
+        OneKeyLoginManager.getInstance().setActionListener(new ActionListener() {
             int PRECODE = 2;
             int precode = 0;
 
             @Override
-            public void OooO00o(int i, int i1, String s) {
+            public void ActionListner(int i, int i1, String s) {
                 // Only events whose first argument is 2 change the stored agreement flag. Any
                 // second value other than 0 counts as agreed, and all other events are ignored.
                 if (i == PRECODE) {
@@ -103,9 +103,9 @@ public class LoginHelper {
 
     private void initShanyanSdk() {
         // The init result is only logged. A failed init does not stop later calls from being made.
-        OooO00o_2.OooO0o().OooOOo0(AppBase.getContext(), "YOUR_SHANYAN_APP_ID", new oo0o0Oo() {
+        OneKeyLoginManager.getInstance().init(AppBase.getContext(), "YOUR_SHANYAN_APP_ID", new InitListener() {
             @Override
-            public void OooO00o(int code, String result) {
+            public void getInitStatus(int code, String result) {
                 Logger.logDebugTag("VVV", "初始化： code==" + code + "   result==" + result);
             }
         });
@@ -114,13 +114,13 @@ public class LoginHelper {
     public void prepareOneKeyLogin() {
         // With mobile data off nothing happens at all: no callback, no toast and no fallback page.
         if (DeviceInfo.isMobileDataEnabled(AppBase.getContext())) {
-            OooO00o_2.OooO0o().OooOO0o(new o0OO00O() {
+            OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
                 @Override
-                public void OooO00o(int code, String result) {
+                public void getPhoneInfoStatus(int code, String result) {
                     // Only code 1022 leads on. The page config is applied before the page is
                     // opened, and every other code is dropped silently.
                     if (code == 1022) {
-                        OooO00o_2.OooO0o().OooOo(buildAuthPageConfig());
+                        OneKeyLoginManager.getInstance().setAuthThemeConfig(buildAuthPageConfig());
                         openOneKeyLoginPage();
                     }
                 }
@@ -134,24 +134,24 @@ public class LoginHelper {
             Logger.logFile(TAG, "openLoginActivity: 已经离开登录页");
             return;
         }
-        OooO00o_2.OooO0o().OooOOo(false, new o000000O() {
+        OneKeyLoginManager.getInstance().openLoginAuth(false, new OpenLoginAuthListener() {
             @Override
-            public void OooO00o(int _code, String _result) {
+            public void getOpenLoginAuthStatus(int _code, String _result) {
                 if (1000 == _code) {
                     Logger.logDebugTag("VVV", "拉起授权页成功： _code==" + _code + "   _result==" + _result);
                     // The page opened, but the host has since been released or destroyed, so it is
                     // handled like a failed open.
                     if (activity == null || activity.isDestroyed()) {
-                        OooO00o_2.OooO0o().OooO0OO();
+                        OneKeyLoginManager.getInstance().finishAuthActivity();
                     }
                 } else {
                     Logger.logDebugTag("VVV", "拉起授权页失败： _code==" + _code + "   _result==" + _result);
-                    OooO00o_2.OooO0o().OooO0OO();
+                    OneKeyLoginManager.getInstance().finishAuthActivity();
                 }
             }
-        }, new o000000() {
+        }, new OneKeyLoginListener() {
             @Override
-            public void OooO00o(int _code, String _result) {
+            public void getOneKeyLoginStatus(int _code, String _result) {
                 if (1011 == _code) {
                     Logger.logDebugTag("VVV", "用户点击授权页返回： _code==" + _code + "   _result==" + _result);
                 } else if (1000 == _code) {
@@ -171,7 +171,7 @@ public class LoginHelper {
                 } else {
                     Logger.logDebugTag("VVV", "用户点击登录获取token失败： _code==" + _code + "   _result==" + _result);
                     ToastUtil.showToast("一键登录出现错误,请稍后重试");
-                    OooO00o_2.OooO0o().OooO0OO();
+                    OneKeyLoginManager.getInstance().finishAuthActivity();
                 }
             }
         });
@@ -192,7 +192,7 @@ public class LoginHelper {
                             public void onError(String errorMsg) throws Exception {
                                 // On a server error the SDK is called with false before the
                                 // message is shown.
-                                OooO00o_2.OooO0o().OooOooO(false);
+                                OneKeyLoginManager.getInstance().setLoadingVisibility(false);
                                 ToastUtils2.showLongToast(errorMsg);
                             }
                         }))
@@ -367,14 +367,14 @@ public class LoginHelper {
 
     /**
      * buildAuthPageConfig needs activity, so it must run before activity is set to null. Passing
-     * null to OooOo0O drops the listener the constructor registered.
+     * null to setActionListener drops the listener the constructor registered.
      */
     public void release(){
-        OooO00o_2.OooO0o().OooOo(buildAuthPageConfig());
-        OooO00o_2.OooO0o().OooO0OO();
-        OooO00o_2.OooO0o().OooOo0O(null);
-        OooO00o_2.OooO0o().OooOo00();
-        OooO00o_2.OooO0o().Oooo0();
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(buildAuthPageConfig());
+        OneKeyLoginManager.getInstance().finishAuthActivity();
+        OneKeyLoginManager.getInstance().setActionListener(null);
+        OneKeyLoginManager.getInstance().removeAllListener();
+        OneKeyLoginManager.getInstance().releaseLoadingView();
         // Clearing activity makes the later null checks stop navigation and finishing.
         activity = null;
     }
@@ -383,7 +383,7 @@ public class LoginHelper {
      * Builds new views from activity on every call, so it must not be called after release().
      * Tapping the return view opens LoginActivity by its route path.
      */
-    public OooO0o_2 buildAuthPageConfig() {
+    public ShanYanUIConfig buildAuthPageConfig() {
 
         ImageView popReturnView = new ImageView(activity);
         LinearLayout.LayoutParams popReturnViewParams = new LinearLayout.LayoutParams(
@@ -405,54 +405,54 @@ public class LoginHelper {
         loginQuestionView.setTextSize(14);
 
         // 一键登录授权页样式配置
-        return new OooO0o_2.OooO0O0_2()
+        return new ShanYanUIConfig.Builder()
                 .oooo00o(activity.getDrawable(R.mipmap.change_icon23))
                 .o00OoO(true)
-                .o00O0(Color.parseColor("#00858285"))
-                .o00O0OOO("")
-                .o00O0Oo0(-16250872)
+                .setNavColor(Color.parseColor("#00858285"))
+                .setNavText("")
+                .setNavTextColor(-16250872)
                 .o000o0Oo(true)
-                .o00O00OO(activity.getDrawable(R.mipmap.change_icon21))
-                .o00O00oO(90)
-                .o00O00O(90)
-                .o00O00o(125)
+                .setLogoImgPath(activity.getDrawable(R.mipmap.change_icon21))
+                .setLogoWidth(90)
+                .setLogoHeight(90)
+                .setLogoOffsetY(125)
                 .oOO00O(false)
                 .o000ooO0(true)
                 .o00OoO00(Color.WHITE)
                 .o0oOO(300)
                 .o00Oo0o(false)
-                .o00O0o0O(Color.WHITE)
-                .o00O0o00(250)
+                .setNumberColor(Color.WHITE)
+                .setNumFieldOffsetY(250)
                 .o00oOOo(200)
-                .o00O0o0o(24)
-                .o0O0ooO("本机号码一键登录")
-                .o00O000(Color.WHITE)
-                .o000oooO(activity.getDrawable(R.drawable.shape_round_main_color))
-                .o00O0000(350)
-                .o00O000o(15)
-                .o000ooo(48)
-                .o00O00(320)
+                .setNumberSize(24)
+                .setLogBtnText("本机号码一键登录")
+                .setLogBtnTextColor(Color.WHITE)
+                .setLogBtnImgPath(activity.getDrawable(R.drawable.shape_round_main_color))
+                .setLogBtnOffsetY(350)
+                .setLogBtnTextSize(15)
+                .setLogBtnHeight(48)
+                .setLogBtnWidth(320)
                 .o00oOoo(true)
-                .o000oo0(activity.getDrawable(R.mipmap.ic_radio_check))
-                .o00OoOO(activity.getDrawable(R.mipmap.ic_radio_uncheck))
-                .o00OOOO0(false)
-                .o000o00("隐私政策", "http://front.example/#/agreement?type=PrivacyAgreement")
-                .o000o00o("用户协议", "http://front.example/#/agreement?type=UserAgreement")
-                .o000o000(Color.WHITE, -10896642)
-                .o00OOO00(30)
-                .o000OoOo(popReturnView, true, false, new o00000O0() {
+                .setCheckedImgPath(activity.getDrawable(R.mipmap.ic_radio_check))
+                .setUncheckedImgPath(activity.getDrawable(R.mipmap.ic_radio_uncheck))
+                .setPrivacyState(false)
+                .setAppPrivacyOne("隐私政策", "http://front.example/#/agreement?type=PrivacyAgreement")
+                .setAppPrivacyTwo("用户协议", "http://front.example/#/agreement?type=UserAgreement")
+                .setAppPrivacyColor(Color.WHITE, -10896642)
+                .setPrivacyOffsetBottomY(30)
+                .addCustomView(popReturnView, true, false, new ShanYanCustomInterface() {
                     @Override
-                    public void OooO00o(Context context, View view) {
+                    public void onClick(Context context, View view) {
                         RouterBaseManager.navigateByPath("/module/LoginActivity");
                     }
                 })
-                .o000OooO();
+                .build();
     }
 
     /**
      * 跳转登录问题网页
      */
-    static class LoginQuestionClickListener implements o00000O0 {
+    static class LoginQuestionClickListener implements ShanYanCustomInterface {
 
         final LoginHelper loginHelper;
 
@@ -461,7 +461,7 @@ public class LoginHelper {
         }
 
         @Override
-        public void OooO00o(Context activity, View view) {
+        public void onClick(Context activity, View view) {
             RouterBaseManager.initAndNavigateToWebView("/module/AwjJsWebActivity", true, "登录遇到问题", "http://front.example/#/agreement?type=LoginQuestion", true);
         }
     }
