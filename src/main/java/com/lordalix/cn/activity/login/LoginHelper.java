@@ -85,11 +85,11 @@ public class LoginHelper {
             int precode = 0;
 
             @Override
-            public void ActionListner(int i, int i1, String s) {
+            public void ActionListner(int type, int code, String message) {
                 // Only events whose first argument is 2 change the stored agreement flag. Any
                 // second value other than 0 counts as agreed, and all other events are ignored.
-                if (i == PRECODE) {
-                    if (i1 == precode) {
+                if (type == PRECODE) {
+                    if (code == precode) {
                         //未同意
                         AppUtils.getInstance().resetShanyanAgreed();
                     } else {
@@ -136,31 +136,31 @@ public class LoginHelper {
         }
         OneKeyLoginManager.getInstance().openLoginAuth(false, new OpenLoginAuthListener() {
             @Override
-            public void getOpenLoginAuthStatus(int _code, String _result) {
-                if (1000 == _code) {
-                    Logger.logDebugTag("VVV", "拉起授权页成功： _code==" + _code + "   _result==" + _result);
+            public void getOpenLoginAuthStatus(int code, String result) {
+                if (1000 == code) {
+                    Logger.logDebugTag("VVV", "拉起授权页成功： _code==" + code + "   _result==" + result);
                     // The page opened, but the host has since been released or destroyed, so it is
                     // handled like a failed open.
                     if (activity == null || activity.isDestroyed()) {
                         OneKeyLoginManager.getInstance().finishAuthActivity();
                     }
                 } else {
-                    Logger.logDebugTag("VVV", "拉起授权页失败： _code==" + _code + "   _result==" + _result);
+                    Logger.logDebugTag("VVV", "拉起授权页失败： _code==" + code + "   _result==" + result);
                     OneKeyLoginManager.getInstance().finishAuthActivity();
                 }
             }
         }, new OneKeyLoginListener() {
             @Override
-            public void getOneKeyLoginStatus(int _code, String _result) {
-                if (1011 == _code) {
-                    Logger.logDebugTag("VVV", "用户点击授权页返回： _code==" + _code + "   _result==" + _result);
-                } else if (1000 == _code) {
-                    Logger.logDebugTag("VVV", "用户点击登录获取token成功： _code==" + _code);
+            public void getOneKeyLoginStatus(int code, String result) {
+                if (1011 == code) {
+                    Logger.logDebugTag("VVV", "用户点击授权页返回： _code==" + code + "   _result==" + result);
+                } else if (1000 == code) {
+                    Logger.logDebugTag("VVV", "用户点击登录获取token成功： _code==" + code);
                     try {
                         // A malformed result is only printed, with no toast and no call to the
                         // SDK. A missing "token" key does not throw, because optString returns an
                         // empty string.
-                        JSONObject obj = new JSONObject(_result);
+                        JSONObject obj = new JSONObject(result);
                         String token = obj.optString("token");
                         // Only a mask is logged here, not the token itself.
                         Logger.logDebugTag("VVV", "用户点击登录获取token成功： _token==***");
@@ -169,7 +169,7 @@ public class LoginHelper {
                         e.printStackTrace();
                     }
                 } else {
-                    Logger.logDebugTag("VVV", "用户点击登录获取token失败： _code==" + _code + "   _result==" + _result);
+                    Logger.logDebugTag("VVV", "用户点击登录获取token失败： _code==" + code + "   _result==" + result);
                     ToastUtil.showToast("一键登录出现错误,请稍后重试");
                     OneKeyLoginManager.getInstance().finishAuthActivity();
                 }
@@ -461,7 +461,7 @@ public class LoginHelper {
         }
 
         @Override
-        public void onClick(Context activity, View view) {
+        public void onClick(Context context, View view) {
             RouterBaseManager.initAndNavigateToWebView("/module/AwjJsWebActivity", true, "登录遇到问题", "http://front.example/#/agreement?type=LoginQuestion", true);
         }
     }
