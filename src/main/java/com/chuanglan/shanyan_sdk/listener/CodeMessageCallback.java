@@ -4,5 +4,5 @@ package com.chuanglan.shanyan_sdk.listener;
  * Callback delivering an integer code with one accompanying string.
  */
 public interface CodeMessageCallback {
-    void onCodeMessage(int i, String str);
+    void onCodeMessage(int code, String message);
 }

@@ -4,5 +4,5 @@ package com.chuanglan.shanyan_sdk.listener;
  * Failure callback carrying an integer code and one string.
  */
 public interface FailureCallback {
-    void onFailure(int i, String str);
+    void onFailure(int code, String message);
 }

@@ -4,5 +4,5 @@ package com.chuanglan.shanyan_sdk.listener;
  * Callback carrying two integer codes and one string.
  */
 public interface IntCodeCallback {
-    void onCodeResult(int i, int i2, String str);
+    void onCodeResult(int type, int code, String message);
 }

@@ -4,5 +4,5 @@ package com.chuanglan.shanyan_sdk.listener;
  * Callback carrying two integers and a string, same shape as IntCodeCallback.
  */
 public interface IntCodeDetailCallback {
-    void onCodeResultDetail(int i, int i2, String str);
+    void onCodeResultDetail(int type, int code, String message);
 }

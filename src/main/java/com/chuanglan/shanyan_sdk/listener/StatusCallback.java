@@ -4,5 +4,5 @@ package com.chuanglan.shanyan_sdk.listener;
  * Status callback carrying an integer code and one string.
  */
 public interface StatusCallback {
-    void onStatus(int i, String str);
+    void onStatus(int code, String message);
 }
