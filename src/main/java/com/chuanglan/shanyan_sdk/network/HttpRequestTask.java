@@ -15,7 +15,7 @@ import javax.net.ssl.HttpsURLConnection;
 public abstract class HttpRequestTask {
     public abstract void onError(String str, String str2);
 
-    protected abstract void onSuccess(byte[] bArr);
+    protected abstract void onSuccess(byte[] body);
 
     private void onHeaders(NameCount nameCount) {
     }
@@ -50,8 +50,8 @@ public abstract class HttpRequestTask {
             if (bufferedInputStream != null) {
                 try {
                     bufferedInputStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             // cleanup runs on every path, after the stream is closed.
@@ -85,8 +85,8 @@ public abstract class HttpRequestTask {
             if (bufferedInputStream != null) {
                 try {
                     bufferedInputStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             cleanup();
@@ -98,13 +98,13 @@ public abstract class HttpRequestTask {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] bArr = new byte[2048];
+            byte[] buffer = new byte[2048];
             while (true) {
-                int read = inputStream.read(bArr, 0, 2048);
+                int read = inputStream.read(buffer, 0, 2048);
                 if (read == -1) {
                     break;
                 }
-                byteArrayOutputStream.write(bArr, 0, read);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,8 +115,8 @@ public abstract class HttpRequestTask {
                 try {
                     byteArrayOutputStream.flush();
                     byteArrayOutputStream.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
