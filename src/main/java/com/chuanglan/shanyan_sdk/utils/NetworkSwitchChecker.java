@@ -28,27 +28,27 @@ public class NetworkSwitchChecker extends AbstractContextTask {
 
     @Override // com.chuanglan.shanyan_sdk.agreement.AbstractContextTask
     public void prepare(Context context) {
-        boolean z = false;
+        boolean switchEnabled = false;
         try {
-            String string3 = SharedPrefsUtil.getString3(context, "ns", "");
+            String networkSwitch = SharedPrefsUtil.getString3(context, "ns", "");
             // Only the first character of the release string is parsed as the major version, so
             // "8.1.0" gives 8.
-            int intValue = Integer.valueOf(Build.VERSION.RELEASE.substring(0, 1)).intValue();
-            if (string3 != null) {
-                Logger.logInfo("CheckAuthEnableShanYanTask", "checkMobileNetwork network_switch", string3);
+            int majorVersion = Integer.valueOf(Build.VERSION.RELEASE.substring(0, 1)).intValue();
+            if (networkSwitch != null) {
+                Logger.logInfo("CheckAuthEnableShanYanTask", "checkMobileNetwork network_switch", networkSwitch);
                 // No stored switch: enable only on OPPO devices running Android 6 to 9
-                if ("".equals(string3)) {
-                    if ("OPPO".equals(DeviceUtils.getManufacturer()) && intValue <= 9 && intValue >= 6) {
-                        z = true;
+                if ("".equals(networkSwitch)) {
+                    if ("OPPO".equals(DeviceUtils.getManufacturer()) && majorVersion <= 9 && majorVersion >= 6) {
+                        switchEnabled = true;
                     }
-                } else if ("1".equals(string3)) {
-                    z = true;
+                } else if ("1".equals(networkSwitch)) {
+                    switchEnabled = true;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Always called, with false if reading the preference or parsing the version threw.
-        NetworkSwitchHelper.getInstance().checkNetworkSwitch(context, z);
+        NetworkSwitchHelper.getInstance().checkNetworkSwitch(context, switchEnabled);
     }
 }
