@@ -7,9 +7,9 @@ import android.content.Context;
  */
 public abstract interface OaidProvider {
 
-    public abstract boolean isSupported(Context paramContext);
+    public abstract boolean isSupported(Context context);
 
-    public abstract boolean init(Context paramContext);
+    public abstract boolean init(Context context);
 
-    public abstract String getOAID(Context paramContext);
+    public abstract String getOAID(Context context);
 }
