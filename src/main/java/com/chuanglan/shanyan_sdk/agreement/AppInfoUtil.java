@@ -50,13 +50,13 @@ public class AppInfoUtil {
                 // two characters, so 0x0A becomes "0a" and a 16-byte digest always gives 32
                 // characters.
                 int value = b & 0xFF;
-                String str;
+                String hex;
                 if (Integer.toHexString(value).length() == 1) {
                     sb.append("0");
-                    str = Integer.toHexString(value);
+                    hex = Integer.toHexString(value);
                 } else
-                    str = Integer.toHexString(value);
-                sb.append(str);
+                    hex = Integer.toHexString(value);
+                sb.append(hex);
             }
         } catch (Exception e) {
             e.printStackTrace();
