@@ -72,25 +72,25 @@ public class OneKeyLoginTask {
             byte[] datas = CryptoUtils.encrypt(jsonObject.toString().getBytes("utf-8"), keyLeft, keyRight);//传入原始数据和加解密key加密后得到加密后的bytes
             // One line with no '=' padding, using '-' and '_' in place of '+' and '/'.
             secretPhoneCode = Base64.encodeToString(datas, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-            JSONObject jsonObject1 = new JSONObject();
-            String faulename;
+            JSONObject tokenJson = new JSONObject();
+            String token;
             // 账号标识为 "1" 时 token 中附带 appId
             if (StringUtils.isNotEmpty(authenticationInfo) && "1".equals(authenticationInfo)) {
                 // Example: type "1", appId "X", cipher "abc" gives "A1X-abc"; without the flag it
                 // gives "A1-abc".
-                faulename = "A" + connectionType + appId + "-" + secretPhoneCode;
+                token = "A" + connectionType + appId + "-" + secretPhoneCode;
             } else {
-                faulename = "A" + connectionType + "-" + secretPhoneCode;
+                token = "A" + connectionType + "-" + secretPhoneCode;
             }
 
-            jsonObject1.put("token", faulename);
+            tokenJson.put("token", token);
             WeakReference<ShanYanOneKeyActivity> activityReference = ShanYanOneKeyActivity.activityReference;
             // The page is closed before the report only when isFinish is set. The weak reference
             // may already be cleared.
             if (isFinish && activityReference != null && activityReference.get() != null) {
                 ShanYanOneKeyActivity.activityReference.get().finish(); //注意关闭授权页
             }
-            String payload = jsonObject1.toString();
+            String payload = tokenJson.toString();
             // "timeend" is reset to 0 only on the success path.
             SharedPrefsUtil.putLong2(context, "timeend", 0L);
 
