@@ -32,10 +32,10 @@ public class ReflectOaidProvider implements OaidProvider {
     public String getOAID(Context context) {
         if (TextUtils.isEmpty(cachedOaid)) {
             try {
-                Object temp = this.providerClass.newInstance();
+                Object provider = this.providerClass.newInstance();
                 Method get = this.providerClass.getMethod("getOAID", new Class[]{Context.class});
                 // A null result is kept as null so that a later call asks again.
-                Object result = get.invoke(temp, context);
+                Object result = get.invoke(provider, context);
                 cachedOaid = result == null ? null : String.valueOf(result);
             } catch (Throwable e) {
                 // A failure clears the cache, so the next call tries again.

@@ -33,10 +33,10 @@ public class ReflectOaidProviderAlt implements OaidProvider {
     public String getOAID(Context context) {
         if (TextUtils.isEmpty(cachedOaid)) {
             try {
-                Object temp = providerClass.newInstance();
+                Object provider = providerClass.newInstance();
                 Method get = providerClass.getMethod("getOAID", new Class[]{Context.class});
                 // A null result is kept as null so that a later call asks again.
-                Object result = get.invoke(temp, context);
+                Object result = get.invoke(provider, context);
                 cachedOaid = result == null ? null : String.valueOf(result);
             } catch (Throwable e) {
                 cachedOaid = null;
