@@ -94,11 +94,11 @@ public class ReportManager {
                     bodyEntity.telcom = methodName;
                     bodyEntity.sdkMode = "JC";
                     bodyEntity.osVersion = Build.VERSION.RELEASE;
-                    String temp = SimUtils.getRomVersion() ;
-                    if (!StringUtils.isNotEmpty(temp)){
-                        temp = DeviceUtils.getBuildVersion() ;
+                    String romVersion = SimUtils.getRomVersion() ;
+                    if (!StringUtils.isNotEmpty(romVersion)){
+                        romVersion = DeviceUtils.getBuildVersion() ;
                     }
-                    bodyEntity.romVersion = temp;
+                    bodyEntity.romVersion = romVersion;
                     bodyEntity.sdkVersion = "2.3.5.3";
                     if (clearUuid){
                         bodyEntity.uuid = "" ;
