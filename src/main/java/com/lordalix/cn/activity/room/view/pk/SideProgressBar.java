@@ -373,62 +373,62 @@ public class SideProgressBar extends View {
         });
     }
 
-    public SideProgressBar setScores(final String topText, final long score1, final String topText2, final long score2,
+    public SideProgressBar setScores(final String leftTopText, final long leftScore, final String rightTopText, final long rightScore,
                                      @ColorInt int topColor, @ColorInt int scoreColor) {
         // The vernier may show only after scores have been set once.
         vernierAllowed = true;
-        setTopTexts(topText, topText2);
-        updateScoreRatio(score1, score2);
+        setTopTexts(leftTopText, rightTopText);
+        updateScoreRatio(leftScore, rightScore);
         setTopTextColor(topColor);
         setScoreColor(scoreColor);
         return this;
     }
 
-    public SideProgressBar setScores(final String topText, final int score1, final String topText2, final int score2) {
+    public SideProgressBar setScores(final String leftTopText, final int leftScore, final String rightTopText, final int rightScore) {
         // Passing 0 for both colors leaves both text colors as they are.
-        return setScores(topText, score1, topText2, score2, 0, 0);
+        return setScores(leftTopText, leftScore, rightTopText, rightScore, 0, 0);
     }
 
     /**
      * Turns two scores into the share of the width each side fills. leftRatio plus rightRatio is
      * always 1, so the two strips meet without a gap; for example, 30 and 10 give 0.75 and 0.25.
      */
-    private void updateScoreRatio(long score1, long score2) {
-        leftScoreText = String.valueOf(score1);
-        rightScoreText = String.valueOf(score2);
+    private void updateScoreRatio(long leftScore, long rightScore) {
+        leftScoreText = String.valueOf(leftScore);
+        rightScoreText = String.valueOf(rightScore);
         long total;
         long leftPart;
         long rightPart = 1;
         // Equal scores split evenly whatever their sign: 5 and 5, or -5 and -5, give 0.5 each. 0
         // and 0 reach total 0 and are set to 0.5 below.
-        if (score1 == score2) {
-            leftPart = Math.abs(score1);
-            rightPart = Math.abs(score2);
+        if (leftScore == rightScore) {
+            leftPart = Math.abs(leftScore);
+            rightPart = Math.abs(rightScore);
             total = leftPart + rightPart;
-        } else if ((score1 > 0 && score2 > 0) || (score2 == 0 && score1 > 0) || (score1 == 0 && score2 > 0)) {
-            leftPart = score1;
-            rightPart = score2;
-            total = score1 + score2;
-        } else if (score1 > 0 && score2 < 0) {
-            leftPart = score1;
+        } else if ((leftScore > 0 && rightScore > 0) || (rightScore == 0 && leftScore > 0) || (leftScore == 0 && rightScore > 0)) {
+            leftPart = leftScore;
+            rightPart = rightScore;
+            total = leftScore + rightScore;
+        } else if (leftScore > 0 && rightScore < 0) {
+            leftPart = leftScore;
             rightPart = 0;
-            total = score1;
-        } else if (score1 < 0 && score2 > 0) {
+            total = leftScore;
+        } else if (leftScore < 0 && rightScore > 0) {
             leftPart = 0;
-            rightPart = score2;
-            total = score2;
-        } else if (score1 < 0 && score2 == 0) {
+            rightPart = rightScore;
+            total = rightScore;
+        } else if (leftScore < 0 && rightScore == 0) {
             leftPart = 0;
             total = 1;
-        } else if (score2 < 0 && score1 == 0) {
+        } else if (rightScore < 0 && leftScore == 0) {
             leftPart = 1;
             rightPart = 0;
             total = 1;
         } else {
             // Both scores are negative and unequal. The parts are swapped so the higher, less
             // negative score gets the larger share: -2 and -6 give left 6/8 = 0.75 and right 0.25.
-            leftPart = Math.abs(score2);
-            rightPart = Math.abs(score1);
+            leftPart = Math.abs(rightScore);
+            rightPart = Math.abs(leftScore);
             total = leftPart + rightPart;
         }
         // 一方有偏移量，不需要按比例显示，如果同分，左侧始终取半比例
@@ -459,8 +459,8 @@ public class SideProgressBar extends View {
         return this;
     }
 
-    public void updateScores(final long score1, final long score2) {
-        this.updateScoreRatio(score1, score2);
+    public void updateScores(final long leftScore, final long rightScore) {
+        this.updateScoreRatio(leftScore, rightScore);
     }
 
     public SideProgressBar setTopTextColor(@ColorInt final int textColor) {
@@ -690,8 +690,8 @@ public class SideProgressBar extends View {
         if ((changed || needsLayout)) {
             needsLayout = false;
             // 重新生成进度条着色器和顶部图标的矩阵
-            final BitmapShader shader1 = new BitmapShader(redStrip, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-            final BitmapShader shader2 = new BitmapShader(blueStrip, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            final BitmapShader redShader = new BitmapShader(redStrip, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            final BitmapShader blueShader = new BitmapShader(blueStrip, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             final float textSize = bottomTextPaint.getTextSize();
             // The strip starts 1.6 text sizes down, leaving room above it for the badge and the
             // bottom texts. At density 3 the text size is 39.5 and stripTop is 63.
@@ -703,10 +703,10 @@ public class SideProgressBar extends View {
             final Matrix shaderMatrix = new Matrix();
             shaderMatrix.setScale(widthS, 1f);
             shaderMatrix.postTranslate(0, stripTop);
-            shader1.setLocalMatrix(shaderMatrix);
-            shader2.setLocalMatrix(shaderMatrix);
-            redPaint.setShader(shader1);
-            bluePaint.setShader(shader2);
+            redShader.setLocalMatrix(shaderMatrix);
+            blueShader.setLocalMatrix(shaderMatrix);
+            redPaint.setShader(redShader);
+            bluePaint.setShader(blueShader);
             badgeMatrix = new Matrix();
             float xOffset = 0, yOffset = 0;
             if (badgeBitmap != null) {
