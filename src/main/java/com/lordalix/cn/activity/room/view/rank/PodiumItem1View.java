@@ -54,7 +54,7 @@ public class PodiumItem1View extends BaseView {
     public static final int MODE_NONE = 0;
 
     @ColorInt private int textColor;
-    private int rankType;
+    private int labelMode;
     private LinearLayout podiumLayout;
 
     @Override
@@ -67,7 +67,7 @@ public class PodiumItem1View extends BaseView {
         // Attributes are read by index 0–2, so their order in the styleable must not change.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PodiumItem1View);
         int rank = array.getInteger(0, 0);
-        rankType = array.getInteger(1, 0);
+        labelMode = array.getInteger(1, 0);
         textColor = array.getColor(2, Color.WHITE);
         podiumLayout = findViewById(R.id.podium_linear);
         array.recycle();
@@ -109,7 +109,7 @@ public class PodiumItem1View extends BaseView {
         }
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        switch (rankType) {
+        switch (labelMode) {
             case MODE_SINGLE: {
                 // Inflated without attaching so the label view itself is returned, and it is added
                 // explicitly with commonLayout's layout params.
@@ -137,7 +137,7 @@ public class PodiumItem1View extends BaseView {
     }
 
     public void bindUser(String userName,String userPic,String gold,String userId, boolean isHideRank, int rankType) {
-        // This rankType parameter shadows the field. Values of 100 or more colour the name red.
+        // Values of 100 or more colour the name red.
         if (rankType >= 100) {
             userNameView.setTextColor(getResources().getColor(R.color.theme_rank_color_ff2c2c));
         } else {
