@@ -115,7 +115,7 @@ public class OutPKResultView extends FrameLayout {
      * together. When the timer ends it posts onReject; tapping the countdown text calls onFinish
      * instead.
      */
-    private void startCountdown(ObjectAnimator objectAnimator, ObjectAnimator objectAnimator2) {
+    private void startCountdown(ObjectAnimator flipAnimator, ObjectAnimator alphaAnimator) {
         countDownTimer = new CountDownTimer(10000L, 1000L) {
             @Override
             public void onFinish() {
@@ -133,7 +133,7 @@ public class OutPKResultView extends FrameLayout {
                 if (countdown == 6) {
                     if (hasMvp) {
                         AnimatorSet animatorSet = new AnimatorSet();
-                        animatorSet.playTogether(objectAnimator, objectAnimator2);
+                        animatorSet.playTogether(flipAnimator, alphaAnimator);
                         animatorSet.start();
                         // 500 ms is halfway through the 1000 ms flip. At that point the card is
                         // edge-on and its alpha is 0, so swapping faces there is not seen.
@@ -229,14 +229,14 @@ public class OutPKResultView extends FrameLayout {
         AnimatorUtils.fadeIn(topWordImage, 0.0f, 1.0f, 700L, 0, () -> null);
 
         ObjectAnimator firstRotation = createRotation(flipView);
-        ObjectAnimator objectAnimator2 = new ObjectAnimator();
-        objectAnimator2.setFloatValues(1.0f, 0.0f, 1.0f);
-        objectAnimator2.setDuration(1000);
-        objectAnimator2.setPropertyName("alpha");
-        objectAnimator2.setRepeatCount(0);
-        objectAnimator2.setTarget(flipView);
+        ObjectAnimator alphaAnimator = new ObjectAnimator();
+        alphaAnimator.setFloatValues(1.0f, 0.0f, 1.0f);
+        alphaAnimator.setDuration(1000);
+        alphaAnimator.setPropertyName("alpha");
+        alphaAnimator.setRepeatCount(0);
+        alphaAnimator.setTarget(flipView);
 
-        startCountdown(firstRotation, objectAnimator2);
+        startCountdown(firstRotation, alphaAnimator);
     }
 
     /**
