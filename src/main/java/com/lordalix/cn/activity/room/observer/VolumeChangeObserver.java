@@ -127,9 +127,9 @@ public class VolumeChangeObserver {
          */
         private WeakReference<VolumeChangeObserver> owner;
 
-        public VolumeBroadcastReceiver(VolumeChangeObserver owner1) {
+        public VolumeBroadcastReceiver(VolumeChangeObserver observer) {
             Logger.logFile(tag, "VolumeBroadcastReceiver: ");
-            owner = new WeakReference<>(owner1);
+            owner = new WeakReference<>(observer);
         }
 
         @Override
@@ -141,15 +141,15 @@ public class VolumeChangeObserver {
                 // than voice call and music.
                 if (streamType == AudioManager.STREAM_VOICE_CALL || streamType == AudioManager.STREAM_MUSIC) {
                     if (owner != null) {
-                        VolumeChangeObserver owner1 = owner.get();
-                        if (null != owner1 && owner1.getListener() != null) {
+                        VolumeChangeObserver observer = owner.get();
+                        if (null != observer && observer.getListener() != null) {
 
-                            int ringVolume = owner1.getVolume(streamType);
-                            int maxVolume = owner1.getMaxVolume(streamType);
+                            int ringVolume = observer.getVolume(streamType);
+                            int maxVolume = observer.getMaxVolume(streamType);
                             // A negative value means there is no AudioManager, so the listener is
                             // not called.
                             if (ringVolume >= 0) {
-                                owner1.getListener().onVolumeChanged(streamType, ringVolume, maxVolume);
+                                observer.getListener().onVolumeChanged(streamType, ringVolume, maxVolume);
                             }
                         }
                     }
