@@ -55,7 +55,7 @@ public class SmallPlaneNoticeHelper extends EffectBaseHelper {
         iconSignHeight = res.getDimensionPixelSize(R.dimen.plane_notice_icon_sign_height);
         // The "= 0" initializer on the field runs before this constructor body, so this value is
         // the one kept.
-        screenWidth2 = displayMetrics.widthPixels;
+        displayWidth = displayMetrics.widthPixels;
         // Banners sit below the status bar, with two dp offsets added on top.
         topMargin = AppUtils.dp2px(20) + AppUtils.getStatusBarHeightApp() + AppUtils.dp2px(10);
 
@@ -104,7 +104,7 @@ public class SmallPlaneNoticeHelper extends EffectBaseHelper {
         }
     };
 
-    private int screenWidth2 = 0;
+    private int displayWidth = 0;
     private final int topMargin;
     Queue<PlaneInterstellarDrawView> activeViews = new ConcurrentLinkedDeque<>();
     Queue<PlaneInterstellarDrawView> idleViews = new ConcurrentLinkedDeque<>();
@@ -126,7 +126,7 @@ public class SmallPlaneNoticeHelper extends EffectBaseHelper {
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         // New views start just past the right edge of the screen.
-        view.setX( screenWidth2);
+        view.setX( displayWidth);
         view.setY( topMargin);
         return view;
     }
@@ -134,7 +134,7 @@ public class SmallPlaneNoticeHelper extends EffectBaseHelper {
     private void scrollView(DrawItemView view) {
         // Both phases are linear over 2500 ms, so a full pass takes about 5000 ms. For example, a
         // 1080 px wide screen moves 432 px per second.
-        ValueAnimator animator = ValueAnimator.ofFloat( screenWidth2, 0);
+        ValueAnimator animator = ValueAnimator.ofFloat( displayWidth, 0);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -171,7 +171,7 @@ public class SmallPlaneNoticeHelper extends EffectBaseHelper {
         animator.setDuration( 2500);
 
         // 向左移出屏幕
-        ValueAnimator leaveAnim = ValueAnimator.ofFloat(0f, -screenWidth2);
+        ValueAnimator leaveAnim = ValueAnimator.ofFloat(0f, -displayWidth);
         leaveAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -219,7 +219,7 @@ public class SmallPlaneNoticeHelper extends EffectBaseHelper {
             // Its right edge must be at least 100 px clear of the screen's right edge. For
             // example, with a 1080 px screen and a 600 px banner, the next one starts once x drops
             // below 380.
-            if ((int)activeViews.peek().getX() >= (screenWidth2 - activeViews.peek().getWidth() - 100)) return;
+            if ((int)activeViews.peek().getX() >= (displayWidth - activeViews.peek().getWidth() - 100)) return;
             // A size of at most one keeps a third banner from starting.
             if (!waitingNotices.isEmpty() && activeViews.size() <= 1) {
 
