@@ -154,18 +154,18 @@ public class RoomEffectView extends RoomEffectBaseView {
     }
 
     /**
-     * A String is one URL. A JSONArray adds one task per element, all sharing the same callback
+     * A String is one URL. A JSONArray adds one task per element, all sharing the same rewardBatch
      * and detailList. Any other type is ignored. If parsing fails partway, the tasks already added
      * stay queued.
      */
-    public void loadSvgaWithCallback(Object showType, GiftRewardHelper.RewardBatch callback, List<UserDetail> detailList, int addMode) {
+    public void loadSvgaWithCallback(Object svgaSource, GiftRewardHelper.RewardBatch rewardBatch, List<UserDetail> detailList, int addMode) {
         try {
-            if (showType instanceof String) {
-                bannerHelper.addTask((String) showType, callback, detailList, addMode);
-            } else if (showType instanceof JSONArray) {
-                List<RewardNotice.AnimatedGift> animGifts = ((JSONArray) showType).toJavaList(RewardNotice.AnimatedGift.class);
+            if (svgaSource instanceof String) {
+                bannerHelper.addTask((String) svgaSource, rewardBatch, detailList, addMode);
+            } else if (svgaSource instanceof JSONArray) {
+                List<RewardNotice.AnimatedGift> animGifts = ((JSONArray) svgaSource).toJavaList(RewardNotice.AnimatedGift.class);
                 for (RewardNotice.AnimatedGift animGift : animGifts) {
-                    bannerHelper.addTask(animGift.getSvgaurl(), callback, detailList, addMode);
+                    bannerHelper.addTask(animGift.getSvgaurl(), rewardBatch, detailList, addMode);
                 }
             }
         } catch (Exception e) {
@@ -173,14 +173,14 @@ public class RoomEffectView extends RoomEffectBaseView {
         }
     }
 
-    public void loadSvgaUrls(Object showType, AllRewardHelper.GiftAnimTask callback, List<UserDetail> detailList) {
+    public void loadSvgaUrls(Object svgaSource, AllRewardHelper.GiftAnimTask giftAnimTask, List<UserDetail> detailList) {
         try {
-            if (showType instanceof String) {
-                giftCountHelper.addTask((String) showType, callback, detailList);
-            } else if (showType instanceof JSONArray) {
-                List<RewardNotice.AnimatedGift> animGifts = ((JSONArray) showType).toJavaList(RewardNotice.AnimatedGift.class);
+            if (svgaSource instanceof String) {
+                giftCountHelper.addTask((String) svgaSource, giftAnimTask, detailList);
+            } else if (svgaSource instanceof JSONArray) {
+                List<RewardNotice.AnimatedGift> animGifts = ((JSONArray) svgaSource).toJavaList(RewardNotice.AnimatedGift.class);
                 for (RewardNotice.AnimatedGift animGift : animGifts) {
-                    giftCountHelper.addTask(animGift.getSvgaurl(), callback, detailList);
+                    giftCountHelper.addTask(animGift.getSvgaurl(), giftAnimTask, detailList);
                 }
             }
         } catch (Exception e) {
@@ -192,12 +192,12 @@ public class RoomEffectView extends RoomEffectBaseView {
      * Each gift in the array gets its own clone of userDetail. setGiftBean then changes only that
      * task's copy, not the caller's object or the other tasks.
      */
-    public void loadGiftSvga(Object showType, UserDetail userDetail) {
+    public void loadGiftSvga(Object svgaSource, UserDetail userDetail) {
         try {
-            if (showType instanceof String) {
-                giftCountHelper.addTask((String) showType, null, Arrays.asList(userDetail));
-            } else if (showType instanceof JSONArray) {
-                List<GiftDetail> svgaBean = ((JSONArray) showType).toJavaList(GiftDetail.class);
+            if (svgaSource instanceof String) {
+                giftCountHelper.addTask((String) svgaSource, null, Arrays.asList(userDetail));
+            } else if (svgaSource instanceof JSONArray) {
+                List<GiftDetail> svgaBean = ((JSONArray) svgaSource).toJavaList(GiftDetail.class);
                 // Logged and skipped rather than looped over.
                 if (svgaBean == null) {
                     Logger.logVerbose(TAG29, "loadGiftCount: svgaBeans == null");
@@ -217,19 +217,19 @@ public class RoomEffectView extends RoomEffectBaseView {
     /**
      * Non-String values are ignored silently.
      */
-    public void playSvga(Object showType) {
-        if (showType instanceof String) {
-            giftCountHelper.playGiftSilently(true, (String) showType);
+    public void playSvga(Object svgaSource) {
+        if (svgaSource instanceof String) {
+            giftCountHelper.playGiftSilently(true, (String) svgaSource);
         }
     }
 
 
-    public void playSvgaList(Object showType, List<UserDetail> detailList) {
+    public void playSvgaList(Object svgaSource, List<UserDetail> detailList) {
         try {
-            if (showType instanceof String) {
-                giftCountHelper.addTask((String) showType, null, detailList);
-            } else if (showType instanceof JSONArray) {
-                List<RewardNotice.AnimatedGift> animGifts = ((JSONArray) showType).toJavaList(RewardNotice.AnimatedGift.class);
+            if (svgaSource instanceof String) {
+                giftCountHelper.addTask((String) svgaSource, null, detailList);
+            } else if (svgaSource instanceof JSONArray) {
+                List<RewardNotice.AnimatedGift> animGifts = ((JSONArray) svgaSource).toJavaList(RewardNotice.AnimatedGift.class);
                 for (RewardNotice.AnimatedGift animGift : animGifts) {
                     giftCountHelper.addTask(animGift.getSvgaurl(), null, detailList);
                 }
