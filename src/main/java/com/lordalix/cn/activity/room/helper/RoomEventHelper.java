@@ -838,7 +838,7 @@ public class RoomEventHelper {
             case "user210":
                 try {
                     RoomInfo roomInfo = emMessage.getData().toJavaObject(RoomInfo.class);
-                    getRoomView().showUserCard(roomInfo);
+                    getRoomView().startPlaneInfoNotice(roomInfo);
                     return null;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1270,7 +1270,7 @@ public class RoomEventHelper {
                 return null;
             case "home132": {
                 UserInfo userEvent = emMessage.getData().toJavaObject(UserInfo.class);
-                getRoomView().showCards(userEvent);
+                getRoomView().effectAddJoinUser(userEvent);
                 return null;
             }
             case "home133":
@@ -1710,12 +1710,12 @@ public class RoomEventHelper {
             }
             case "system301": {
                 RoomInfo banner = emMessage.getData().toJavaObject(RoomInfo.class);
-                getRoomView().showCharmRank(banner);
+                getRoomView().startPlaneInfoNoticeFirst(banner);
                 return null;
             }
             case "system304": {
                 UserLabelInfo banner = emMessage.getData().toJavaObject(UserLabelInfo.class);
-                getRoomView().showNoticeBar(banner);
+                getRoomView().showLuckMarkDialog(banner);
                 return null;
             }
             case "system305":
@@ -1723,7 +1723,7 @@ public class RoomEventHelper {
                 return null;
             case "system307": {
                 BadgeInfo systemMessage = emMessage.getData().toJavaObject(BadgeInfo.class);
-                getRoomView().showPopupMenu(systemMessage);
+                getRoomView().startPlaneInfoOpenNoble(systemMessage);
                 return null;
             }
             case "system308": {
@@ -1746,7 +1746,7 @@ public class RoomEventHelper {
                 if (DbHelper.getMyWallet().getGradeId() < bannerInfo.getBannerLimit()) {
                     return null;
                 }
-                getRoomView().showTeamCard(bannerInfo);
+                getRoomView().startPlaneLotteryNotice(bannerInfo);
                 return null;
             }
             case "system312":

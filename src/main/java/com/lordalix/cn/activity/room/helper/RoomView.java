@@ -55,11 +55,11 @@ public interface RoomView {
 
     void clearGiftQueue();
 
-    void showUserCard(RoomInfo roomInfo);
+    void startPlaneInfoNotice(RoomInfo roomInfo);
 
     void onRoomClosed();
 
-    void showNoticeBar(UserLabelInfo userLabelInfo);
+    void showLuckMarkDialog(UserLabelInfo userLabelInfo);
 
     void showRecharge();
 
@@ -67,7 +67,7 @@ public interface RoomView {
 
     void setOnlineCount(int gameStatus);
 
-    void showPopupMenu(BadgeInfo badgeInfo);
+    void startPlaneInfoOpenNoble(BadgeInfo badgeInfo);
 
     /**
      * The only method that hands data back to the caller; all others push state into the view.
@@ -86,7 +86,7 @@ public interface RoomView {
 
     void showRankDialog();
 
-    void showCharmRank(RoomInfo roomInfo);
+    void startPlaneInfoNoticeFirst(RoomInfo roomInfo);
 
     void showBanned();
 
@@ -96,7 +96,7 @@ public interface RoomView {
 
     void setMicEnabled(boolean enabled);
 
-    void showFollowState(GiftRankItem giftRankItem);
+    void showWeeksStar(GiftRankItem giftRankItem);
 
     void startCountdown();
 
@@ -116,9 +116,9 @@ public interface RoomView {
 
     void onEnterRoom();
 
-    void showCards(UserInfo userInfo);
+    void effectAddJoinUser(UserInfo userInfo);
 
-    void showTeamCard(HomeModuleConfig homeModuleConfig);
+    void startPlaneLotteryNotice(HomeModuleConfig homeModuleConfig);
 
     void setPkVisible(boolean allowed);
 

@@ -119,7 +119,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showCharmRank(RoomInfo roomInfo) {
+    public void startPlaneInfoNoticeFirst(RoomInfo roomInfo) {
         roomMidView.roomEffectAnim.startGift(roomInfo);
     }
 
@@ -162,7 +162,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showFollowState(GiftRankItem giftRankItem) {
+    public void showWeeksStar(GiftRankItem giftRankItem) {
         roomMidView.roomEffectAnim.showWeeksStar(giftRankItem);
     }
 
@@ -188,7 +188,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showCards(UserInfo userInfo) {
+    public void effectAddJoinUser(UserInfo userInfo) {
         // The cards animation is skipped while the room has a home game id above zero.
         if (roomMidView.roomMidController.getRoomData().getHomeGameId() > 0) {
             return;
@@ -254,7 +254,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showTeamCard(HomeModuleConfig homeModuleConfig) {
+    public void startPlaneLotteryNotice(HomeModuleConfig homeModuleConfig) {
         roomMidView.roomEffectAnim.playRewardEffect(homeModuleConfig);
     }
 
@@ -349,7 +349,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showNoticeBar(UserLabelInfo userLabelInfo) {
+    public void showLuckMarkDialog(UserLabelInfo userLabelInfo) {
         try {
             // A second luck mark dialog is not stacked on one that is already visible. A dialog
             // that exists under this tag but is hidden does not block a new one.
@@ -439,7 +439,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showUserCard(RoomInfo roomInfo) {
+    public void startPlaneInfoNotice(RoomInfo roomInfo) {
         if (roomInfo.isRadioHall()) {
             return;
         }
@@ -497,7 +497,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showPopupMenu(BadgeInfo badgeInfo) {
+    public void startPlaneInfoOpenNoble(BadgeInfo badgeInfo) {
         if (badgeInfo.isRadioHall()) {
             return;
         }

@@ -100,7 +100,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showUserCard(RoomInfo planeInfo) {
+		public void startPlaneInfoNotice(RoomInfo planeInfo) {
 			log("startPlaneInfoNotice: ");
 		}
 
@@ -120,7 +120,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showPopupMenu(BadgeInfo info) {
+		public void startPlaneInfoOpenNoble(BadgeInfo info) {
 			log("startPlaneInfoOpenNoble: ");
 		}
 
@@ -160,7 +160,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showCharmRank(RoomInfo planeInfo) {
+		public void startPlaneInfoNoticeFirst(RoomInfo planeInfo) {
 			log("startPlaneInfoNoticeFirst: ");
 		}
 
@@ -224,12 +224,12 @@ public class RoomViewUpdater implements RoomView {
 		 * null argument into "null" rather than throwing.
 		 */
 		@Override
-		public void showCards(UserInfo userData) {
+		public void effectAddJoinUser(UserInfo userData) {
 			log("effectAddJoinUser() called with: userData = [" + userData + "]");
 		}
 
 		@Override
-		public void showTeamCard(HomeModuleConfig lotteryPlaneModel) {
+		public void startPlaneLotteryNotice(HomeModuleConfig lotteryPlaneModel) {
 			log("startPlaneLotteryNotice() called with: lotteryPlaneModel = [" + lotteryPlaneModel + "]");
 		}
 
@@ -397,7 +397,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showNoticeBar(UserLabelInfo info) {
+		public void showLuckMarkDialog(UserLabelInfo info) {
 
 		}
 
@@ -406,7 +406,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showFollowState(GiftRankItem info) {
+		public void showWeeksStar(GiftRankItem info) {
 
 		}
 
