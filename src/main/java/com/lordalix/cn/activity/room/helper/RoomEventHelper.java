@@ -1595,7 +1595,7 @@ public class RoomEventHelper {
                     joinRoomInfo().setOutsidePkInfoBean(pkInfoBean);
                     getRoomHome().getHomeInfo().setOutsidePkStatus(pkInfoBean.getStatus());
                     getRoomHome().getSeatInfo().handleFinish();
-                    getRoomView().refreshHeader();
+                    getRoomView().startOutsidePk();
                 } catch (Exception e) {
                     Logger.logWithException(logTag, "processEvent: E_PK_OUT_PREPARE_RESP", e);
                 } finally {
@@ -1657,7 +1657,7 @@ public class RoomEventHelper {
                     getRoomHome().getHomeInfo().setOutsidePkStatus(pkInfoBean.getStatus());
                 }
                 roomHome.hideTop();
-                getRoomView().hideRedPacket();
+                getRoomView().endOutsidePk();
                 getRoomHome().resetPk();
                 getRoomHome().getRoomAction().clearContestPlaces();
                 RoomVoiceHelper.getInstance().stopRelayChannel();

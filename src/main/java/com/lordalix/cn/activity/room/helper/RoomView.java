@@ -61,7 +61,7 @@ public interface RoomView {
 
     void showLuckMarkDialog(UserLabelInfo userLabelInfo);
 
-    void showRecharge();
+    void notifyOutsidePkInvite();
 
     void onMessageReceived(Object object, UserDetail userDetail);
 
@@ -82,7 +82,7 @@ public interface RoomView {
      */
     void updateRoomInfo2(JSONObject jsonObject, JSONObject roomObject, boolean isSilentEnter);
 
-    void refreshHeader();
+    void startOutsidePk();
 
     void showRankDialog();
 
@@ -130,7 +130,7 @@ public interface RoomView {
 
     void showRedPacket(GuardTransferInfo guardTransferInfo);
 
-    void hideRedPacket();
+    void endOutsidePk();
 
     void resetView();
 

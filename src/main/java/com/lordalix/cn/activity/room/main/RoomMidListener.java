@@ -448,7 +448,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showRecharge() {
+    public void notifyOutsidePkInvite() {
         // The PK invite button follows the room state: it is shown only while an outside PK invite
         // is pending.
         if (roomMidView.roomMidController.getRoomData().hasOutsidePkInvite()) {
@@ -459,7 +459,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void hideRedPacket() {
+    public void endOutsidePk() {
         roomMidView.roomPlaceView.startContestCountDown(false);
         roomMidView.roomMidUser.setOutsidePkWaiterViewShow(false);
         roomMidView.refreshBannerZoom();
@@ -471,7 +471,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void refreshHeader() {
+    public void startOutsidePk() {
         // Without outside PK info nothing changes. The match view plays first, then the seats
         // switch to outside PK mode, and the banner layout is updated last, after the seats.
         PkInfo pkInfo = roomMidView.roomMidController.getRoomData().getOutsidePkInfoBean();

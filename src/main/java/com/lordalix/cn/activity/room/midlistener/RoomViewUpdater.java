@@ -110,7 +110,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showRecharge() {
+		public void notifyOutsidePkInvite() {
 			log("notifyOutsidePkInvite: ");
 		}
 
@@ -150,7 +150,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void refreshHeader() {
+		public void startOutsidePk() {
 			log("startOutsidePk: ");
 		}
 
@@ -254,7 +254,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void hideRedPacket() {
+		public void endOutsidePk() {
 			log("endOutsidePk: ");
 		}
 

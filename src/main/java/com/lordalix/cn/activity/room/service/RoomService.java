@@ -324,7 +324,7 @@ public class RoomService implements IRoomSubService {
                             roomMidListener.hasPermission();
                             // getEventHelper creates a new helper if the previous one was
                             // destroyed.
-                            getEventHelper().getRoomView().showRecharge();
+                            getEventHelper().getRoomView().notifyOutsidePkInvite();
                         }
                         break;
                 }

@@ -101,7 +101,7 @@ public class RoomPkDialogFragment extends BaseDialogFragment implements RoomView
         pkManager.getRoomData().resetOutsidePkInvite();
         RoomView baseView = pkManager.getRoomView();
         if (baseView != null){
-            baseView.showRecharge();
+            baseView.notifyOutsidePkInvite();
         }
         refreshPkState();
     }
