@@ -1498,8 +1498,8 @@ public class RoomEventHelper {
                 pkInfoBean.setTask(task);
                 pkInfoBean.setCountDown(countDown);
                 getRoomHome().getHomeInfo().setInsidePkStatus(pkInfoBean.getStatus());
-                getRoomView().refreshAll();
-                getRoomView().showCoinTip();
+                getRoomView().hidePkResultDialog();
+                getRoomView().startContestCountDown();
                 return null;
             }
             case "home401": {
@@ -1542,7 +1542,7 @@ public class RoomEventHelper {
                 if (pkInfoBean.isChangeStatus()) {
                     getRoomHome().openMic();
                 }
-                getRoomView().resetView();
+                getRoomView().updatePkPg();
                 return null;
             }
             case "home402": {
@@ -1567,7 +1567,7 @@ public class RoomEventHelper {
                     pkInfoBean.setBlueArmsImg("");
                     pkInfoBean.setRefreshPlaceOnce();
                     getRoomHome().getHomeInfo().setInsidePkStatus(pkInfoBean.getStatus());
-                    getRoomView().onActivityResume();
+                    getRoomView().endContest();
                 }
                 // The inside PK bean is removed after the result is shown, whether or not one
                 // existed.
@@ -1644,7 +1644,7 @@ public class RoomEventHelper {
                 pkInfoBean.setPkIngStatus();
                 getRoomHome().getHomeInfo().setOutsidePkStatus(pkInfoBean.getStatus());
                 getRoomHome().getSeatInfo().handleFinish();
-                getRoomView().resetView();
+                getRoomView().updatePkPg();
                 return null;
             }
             case "home414": {

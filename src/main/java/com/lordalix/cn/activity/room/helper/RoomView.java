@@ -132,13 +132,13 @@ public interface RoomView {
 
     void endOutsidePk();
 
-    void resetView();
+    void updatePkPg();
 
-    void showCoinTip();
+    void startContestCountDown();
 
     void setMute(boolean locked);
 
-    void refreshAll();
+    void hidePkResultDialog();
 
     void showPkResult(ActivityInfo2 activityInfo2);
 
@@ -152,7 +152,7 @@ public interface RoomView {
 
     void showUserMenu(JoinRoomInfoModel.SeatUser seatUser);
 
-    void onActivityResume();
+    void endContest();
 
     /**
      * Shares the svgaUrl and user-list shape with showGiftResult, which also takes an add mode.

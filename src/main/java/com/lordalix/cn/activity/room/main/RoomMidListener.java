@@ -336,7 +336,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void refreshAll() {
+    public void hidePkResultDialog() {
         try {
             // dismissAllowingStateLoss lets the dialog close even after the activity has saved its
             // state. Any exception is printed and swallowed.
@@ -405,7 +405,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void resetView() {
+    public void updatePkPg() {
         roomMidView.roomPlaceView.refreshPkState();
         roomMidView.refreshBannerZoom();
         updateArmImages();
@@ -551,11 +551,11 @@ class RoomMidListener implements RoomView {
     }
 
     /**
-     * This runs the same reset as showCoinTip, and also shows the result dialog and the arm
+     * This runs the same reset as startContestCountDown, and also shows the result dialog and the arm
      * images.
      */
     @Override
-    public void onActivityResume() {
+    public void endContest() {
         roomMidView.roomMidUser.refreshLabels();
         roomMidView.roomPlaceView.updateInsidePkProgress();
         roomMidView.refreshBannerZoom();
@@ -569,7 +569,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showCoinTip() {
+    public void startContestCountDown() {
         roomMidView.roomMidUser.refreshLabels();
         roomMidView.roomPlaceView.updateInsidePkProgress();
         roomMidView.refreshBannerZoom();

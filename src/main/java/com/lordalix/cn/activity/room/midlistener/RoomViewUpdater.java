@@ -259,12 +259,12 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void resetView() {
+		public void updatePkPg() {
 			log("updatePkPg: ");
 		}
 
 		@Override
-		public void showCoinTip() {
+		public void startContestCountDown() {
 			log("startContestCountDown: ");
 		}
 
@@ -274,7 +274,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void refreshAll() {
+		public void hidePkResultDialog() {
 			log("hidePkResultDialog: ");
 		}
 
@@ -304,7 +304,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void onActivityResume() {
+		public void endContest() {
 			log("endContest: ");
 		}
 
