@@ -1102,12 +1102,12 @@ public class RoomEventHelper {
                     stateInfo.setTotalDiamond(totalDiamond);
                     stateInfo.setDiamond(diamond);
                 }
-                getRoomView().updateScore(totalDiamond, diamond);
+                getRoomView().updateLuckThroneProgress(totalDiamond, diamond);
                 // The result is shown only when the target is positive and fully reached, for
                 // example 500 of 500. A total of 0 never triggers it. lucky can be null at this
                 // point.
                 if (totalDiamond > 0 && totalDiamond == diamond) {
-                    getRoomView().showAnnouncement(lucky, "");
+                    getRoomView().setLuckTimeShow(lucky, "");
                 }
                 return null;
             }

@@ -1978,14 +1978,14 @@ public class RoomMidPresenter implements RoomHomeController {
                             diamond = 0;
                         }
                         if (roomView != null) {
-                            roomView.updateScore(totalDiamond, diamond);
+                            roomView.updateLuckThroneProgress(totalDiamond, diamond);
                         }
                     }
                     if (luckEnergy != null) {
                         luckEnergy.setCountDown(second);
                     }
                     if (roomView != null) {
-                        roomView.setRole(second);
+                        roomView.updateTimeLuckThroneView(second);
                     }
                 }
             });

@@ -102,7 +102,7 @@ public interface RoomView {
 
     void stopCountdown();
 
-    void showAnnouncement(JoinRoomInfoModel.LuckyInfo luckyInfo, String titleBarPic);
+    void setLuckTimeShow(JoinRoomInfoModel.LuckyInfo luckyInfo, String titleBarPic);
 
     void showMessageItem(TeamBattleInfo teamBattleInfo);
 
@@ -122,7 +122,7 @@ public interface RoomView {
 
     void setPkVisible(boolean allowed);
 
-    void updateScore(int totalDiamond, int diamond);
+    void updateLuckThroneProgress(int totalDiamond, int diamond);
 
     void setTimer(int blindState);
 
@@ -159,7 +159,7 @@ public interface RoomView {
      */
     void showSendGift(String svgaUrl, AllRewardHelper.GiftAnimTask giftAnimTask, List<UserDetail> userList);
 
-    void setRole(int seconds);
+    void updateTimeLuckThroneView(int seconds);
 
     void showWarning(String svgaUrl);
 

@@ -183,7 +183,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showAnnouncement(JoinRoomInfoModel.LuckyInfo luckyInfo, String titleBarPic) {
+    public void setLuckTimeShow(JoinRoomInfoModel.LuckyInfo luckyInfo, String titleBarPic) {
         roomMidView.setLuckTimeShow(luckyInfo, titleBarPic);
     }
 
@@ -331,7 +331,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void updateScore(int totalDiamond, int diamond) {
+    public void updateLuckThroneProgress(int totalDiamond, int diamond) {
         roomMidView.setLuckThroneDiamond(roomMidView.luckThroneLayout, totalDiamond, diamond);
     }
 
@@ -385,7 +385,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setRole(int seconds) {
+    public void updateTimeLuckThroneView(int seconds) {
         roomMidView.luckThroneLayout.setThroneNumber(seconds);
     }
 

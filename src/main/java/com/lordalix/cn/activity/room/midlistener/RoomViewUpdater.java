@@ -190,7 +190,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showAnnouncement(JoinRoomInfoModel.LuckyInfo info, String coin) {
+		public void setLuckTimeShow(JoinRoomInfoModel.LuckyInfo info, String coin) {
 			log("setLuckTimeShow: ");
 		}
 
@@ -239,7 +239,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void updateScore(int aScore, int bScore) {
+		public void updateLuckThroneProgress(int aScore, int bScore) {
 			log("updateLuckThroneProgress: ");
 		}
 
@@ -318,7 +318,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void setRole(int showTime) {
+		public void updateTimeLuckThroneView(int showTime) {
 			log("updateTimeLuckThroneView: ");
 		}
 
