@@ -1781,7 +1781,7 @@ public class RoomEventHelper {
                 goddessBean.setCurrentDynamicValue(data.getIntValue("currentDynamicValue"));
                 goddessBean.setStatus(data.getBooleanValue("status"));
                 goddessBean.setCurrentTime(data.getIntValue("currentTime"));
-                getRoomView().showTeamInfo(goddessBean);
+                getRoomView().updateGoddessProgress(goddessBean);
             }
         } catch (Exception e) {
             Logger.logWithException(logTag, "processEvent:E_UPDATE_GODDESS_STATUS ", e);

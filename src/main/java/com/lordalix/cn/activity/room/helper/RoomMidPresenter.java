@@ -2035,7 +2035,7 @@ public class RoomMidPresenter implements RoomHomeController {
                     Logger.d(LOG_TAG, "update: " + time);
                     RoomView roomView = getRoomView();
                     if (roomView != null) {
-                        roomView.showMessage(time);
+                        roomView.updateTimeGoddessView(time);
                     }
                 }
 
@@ -2049,7 +2049,7 @@ public class RoomMidPresenter implements RoomHomeController {
                         getRoomData().getGoddessBean().setCurrentValue(0);
                         RoomView roomView = getRoomView();
                         if (roomView != null) {
-                            roomView.showTeamInfo(getRoomData().getGoddessBean());
+                            roomView.updateGoddessProgress(getRoomData().getGoddessBean());
                         }
                         stopGoddessTimer();
                     }

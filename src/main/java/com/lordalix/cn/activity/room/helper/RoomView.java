@@ -90,7 +90,7 @@ public interface RoomView {
 
     void showBanned();
 
-    void showTeamInfo(GoddessHolder.GoddessData goddessData);
+    void updateGoddessProgress(GoddessHolder.GoddessData goddessData);
 
     void hideToolbar();
 
@@ -169,7 +169,7 @@ public interface RoomView {
 
     void dismissAll();
 
-    void showMessage(String countdownText);
+    void updateTimeGoddessView(String countdownText);
 
     void showToast(String skyFallBoxUrl);
 

@@ -133,9 +133,9 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showTeamInfo(GoddessHolder.GoddessData goddessData) {
-        // The goddess layout may be absent in this room layout. In that case both showTeamInfo and
-        // showMessage do nothing.
+    public void updateGoddessProgress(GoddessHolder.GoddessData goddessData) {
+        // The goddess layout may be absent in this room layout. In that case both
+        // updateGoddessProgress and updateTimeGoddessView do nothing.
         if (roomMidView.goddessDayLayout == null) {
             return;
         }
@@ -267,7 +267,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showMessage(String countdownText) {
+    public void updateTimeGoddessView(String countdownText) {
         if (roomMidView.goddessDayLayout == null) {
             return;
         }

@@ -170,7 +170,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showTeamInfo(GoddessHolder.GoddessData data) {
+		public void updateGoddessProgress(GoddessHolder.GoddessData data) {
 			log("updateGoddessProgress: ");
 		}
 
@@ -349,7 +349,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showMessage(String time) {
+		public void updateTimeGoddessView(String time) {
 			log("updateTimeGoddessView: ");
 		}
 
