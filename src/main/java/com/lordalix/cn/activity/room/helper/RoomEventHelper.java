@@ -1688,7 +1688,7 @@ public class RoomEventHelper {
                     getRoomHome().getHomeInfo().setGameStart(gameStart);
                     getRoomHome().getRoomData().setHomeGameId(gameId);
                     if (gameId != 0L) {
-                        getRoomView().scrollToBottom();
+                        getRoomView().gameStart();
                         return null;
                     }
                 }
@@ -1699,7 +1699,7 @@ public class RoomEventHelper {
                 getRoomHome().getRoomData().setHomeGameId(0L);
                 getRoomHome().getHomeInfo().setGameStart(false);
                 getRoomHome().getRoomAction().resetGameStatus();
-                getRoomView().dismissAll();
+                getRoomView().gameDestroy();
                 return null;
             case "home503": {
                 String userId = emMessage.getData().getString("userId");

@@ -65,7 +65,7 @@ public interface RoomView {
 
     void onMessageReceived(Object object, UserDetail userDetail);
 
-    void setOnlineCount(int gameStatus);
+    void setPlaceViewGameStatus(int gameStatus);
 
     void startPlaneInfoOpenNoble(BadgeInfo badgeInfo);
 
@@ -106,7 +106,7 @@ public interface RoomView {
 
     void showMessageItem(TeamBattleInfo teamBattleInfo);
 
-    void addHeaderView(View view);
+    void updateGameView(View view);
 
     void showGiftBubble(ChatMessage chatMessage);
 
@@ -167,7 +167,7 @@ public interface RoomView {
 
     void setLocked(boolean locked);
 
-    void dismissAll();
+    void gameDestroy();
 
     void updateTimeGoddessView(String countdownText);
 
@@ -184,7 +184,7 @@ public interface RoomView {
 
     void showBarrage(RoomCommentBarrageView.BarrageData barrageData);
 
-    void scrollToBottom();
+    void gameStart();
 
     void updateMember(JoinRoomInfoModel.SeatUser user, boolean refreshUserPanel);
 

@@ -65,9 +65,9 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void addHeaderView(View view) {
+    public void updateGameView(View view) {
         // The container is prepared before anything else, so the activity is told a game is
-        // showing only once there is a place to put it. dismissAll undoes these steps in reverse.
+        // showing only once there is a place to put it. gameDestroy undoes these steps in reverse.
         roomMidView.onGameStart();
         if (roomMidView.getContext() instanceof RoomActivity) {
             ((RoomActivity) roomMidView.getContext()).setGameModeActive(true);
@@ -546,7 +546,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setOnlineCount(int gameStatus) {
+    public void setPlaceViewGameStatus(int gameStatus) {
         roomMidView.topBarView.setPlaceViewGameStatus(gameStatus);
     }
 
@@ -594,11 +594,11 @@ class RoomMidListener implements RoomView {
     }
 
     /**
-     * This reverses addHeaderView: the activity leaves game mode, the room panel comes back, and
+     * This reverses updateGameView: the activity leaves game mode, the room panel comes back, and
      * the game container is emptied before the game state is reset.
      */
     @Override
-    public void dismissAll() {
+    public void gameDestroy() {
         if (roomMidView.getContext() instanceof RoomActivity) {
             ((RoomActivity) roomMidView.getContext()).setGameModeActive(false);
             ((RoomActivity) roomMidView.getContext()).controlVideoBackground(true, roomMidView.roomMidController.getHomeInfo().getSuffix());
@@ -619,7 +619,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void scrollToBottom() {
+    public void gameStart() {
 
     }
 

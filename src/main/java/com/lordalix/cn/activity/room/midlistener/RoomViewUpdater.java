@@ -200,7 +200,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void addHeaderView(View view) {
+		public void updateGameView(View view) {
 			log("updateGameView: ");
 		}
 
@@ -344,7 +344,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void dismissAll() {
+		public void gameDestroy() {
 			log("gameDestroy: ");
 		}
 
@@ -374,7 +374,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void scrollToBottom() {
+		public void gameStart() {
 			log("gameStart: ");
 		}
 
@@ -402,7 +402,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void setOnlineCount(int onlineCount) {
+		public void setPlaceViewGameStatus(int onlineCount) {
 		}
 
 		@Override
