@@ -345,7 +345,7 @@ public class RoomEventHelper {
                 continue;
             }
             codes.add(giftSvgaBaseModel);
-            getRoomView().showWarning(giftSvgaBaseModel);
+            getRoomView().loadGiftSvga(giftSvgaBaseModel);
         }
         codes.clear();
     }
@@ -368,7 +368,7 @@ public class RoomEventHelper {
                 continue;
             }
             codes.add(giftSvgaBaseModel);
-            getRoomView().showWarning(giftSvgaBaseModel);
+            getRoomView().loadGiftSvga(giftSvgaBaseModel);
         }
         codes.clear();
     }
@@ -1218,7 +1218,7 @@ public class RoomEventHelper {
             case "home121":
                 try {
                     String image = emMessage.getData().getString("giftAvga");
-                    getRoomView().setBadge(true, image);
+                    getRoomView().loadGiftSvgaJump(true, image);
                     return null;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1472,7 +1472,7 @@ public class RoomEventHelper {
             case "home145": {
                 HomeFloatInfo messageData = emMessage.getData().toJavaObject(HomeFloatInfo.class);
                 if (messageData.getBirthdaySvga() != null && !messageData.getBirthdaySvga().isEmpty()) {
-                    getRoomView().showWarning(messageData.getBirthdaySvga());
+                    getRoomView().loadGiftSvga(messageData.getBirthdaySvga());
                 }
                 return Arrays.asList(pushFloatInfo(true, emMessage, messageData));
             }

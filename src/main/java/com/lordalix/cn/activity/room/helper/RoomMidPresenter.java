@@ -1813,7 +1813,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public void setPermission(final boolean switchOpen) {
         // Effects are reset before the request. The room flag and toast change only after the
         // server confirms.
-        if (getRoomView() != null) getRoomView().clearGiftQueue();
+        if (getRoomView() != null) getRoomView().removeUserGiftInBanner();
         getPkProgress().setGiftEffect(switchOpen, new Callback<Object>() {
             @Override
             public void accept(Object o) throws Exception {

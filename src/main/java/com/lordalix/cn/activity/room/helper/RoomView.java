@@ -53,7 +53,7 @@ public interface RoomView {
 
     void showGiftAnimation(GiftBroadcast giftBroadcast);
 
-    void clearGiftQueue();
+    void removeUserGiftInBanner();
 
     void startPlaneInfoNotice(RoomInfo roomInfo);
 
@@ -63,7 +63,7 @@ public interface RoomView {
 
     void notifyOutsidePkInvite();
 
-    void onMessageReceived(Object object, UserDetail userDetail);
+    void loadGiftCount(Object object, UserDetail userDetail);
 
     void setPlaceViewGameStatus(int gameStatus);
 
@@ -144,7 +144,7 @@ public interface RoomView {
 
     void showTip(String targetUid, int giftRank);
 
-    void setBadge(boolean isGoddess, String svgaUrl);
+    void loadGiftSvgaJump(boolean jump, String svgaUrl);
 
     void showGuide();
 
@@ -161,7 +161,7 @@ public interface RoomView {
 
     void updateTimeLuckThroneView(int seconds);
 
-    void showWarning(String svgaUrl);
+    void loadGiftSvga(String svgaUrl);
 
     void showGiftResult(String svgaUrl, GiftRewardHelper.RewardBatch rewardBatch, List<UserDetail> userList, int addMode);
 

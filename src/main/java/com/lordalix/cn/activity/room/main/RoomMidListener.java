@@ -85,7 +85,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void clearGiftQueue() {
+    public void removeUserGiftInBanner() {
         // Filtering goes through the iterator's remove, because removing from the list inside a
         // for-each would throw ConcurrentModificationException. Only user-gift banners are
         // dropped; other banner types stay queued.
@@ -236,7 +236,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showWarning(String svgaUrl) {
+    public void loadGiftSvga(String svgaUrl) {
         roomMidView.roomEffectAnim.playSvga(svgaUrl);
     }
 
@@ -390,7 +390,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void onMessageReceived(Object object, UserDetail userDetail) {
+    public void loadGiftCount(Object object, UserDetail userDetail) {
         roomMidView.roomEffectAnim.loadGiftSvga(object, userDetail);
     }
 
@@ -533,10 +533,10 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setBadge(boolean isGoddess, String svgaUrl) {
+    public void loadGiftSvgaJump(boolean jump, String svgaUrl) {
         // An empty or null badge string plays no animation.
         if (!TextUtils.isEmpty(svgaUrl)) {
-            roomMidView.roomEffectAnim.playSvgaLooped(isGoddess, svgaUrl);
+            roomMidView.roomEffectAnim.playSvgaLooped(jump, svgaUrl);
         }
     }
 

@@ -95,7 +95,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void clearGiftQueue() {
+		public void removeUserGiftInBanner() {
 			log("removeUserGiftInBanner: ");
 		}
 
@@ -115,7 +115,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void onMessageReceived(Object gift, UserDetail user) {
+		public void loadGiftCount(Object gift, UserDetail user) {
 			log("loadGiftCount: ");
 		}
 
@@ -289,7 +289,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void setBadge(boolean jump, String url) {
+		public void loadGiftSvgaJump(boolean jump, String url) {
 			log("loadGiftSvgaJump: ");
 		}
 
@@ -326,7 +326,7 @@ public class RoomViewUpdater implements RoomView {
 		 * The URL is logged as received, with no check or change.
 		 */
 		@Override
-		public void showWarning(String giftSvgaUrl) {
+		public void loadGiftSvga(String giftSvgaUrl) {
 			log("loadGiftSvga() called with: giftSvgaUrl = [" + giftSvgaUrl + "]");
 		}
 
