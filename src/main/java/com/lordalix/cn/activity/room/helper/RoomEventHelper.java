@@ -617,7 +617,7 @@ public class RoomEventHelper {
             if (flag && !userState.isHosting()) {
                 RoomVoiceHelper.getInstance().stopAudioMixing2();
             }
-            getRoomView().updateMember(bean, !isMyOnPlace);
+            getRoomView().updateUpMicStatus(bean, !isMyOnPlace);
         }
         //同步到麦位列表
         if (bean.isHasUser()) {
@@ -1001,7 +1001,7 @@ public class RoomEventHelper {
                             }
                         }
                     } else {
-                        getRoomView().showUserMenu(seat);
+                        getRoomView().bindPlaceView(seat);
                     }
                     //保存在麦上用户
                     userIdSet.add(seat.getUserId());
@@ -1020,7 +1020,7 @@ public class RoomEventHelper {
                     if (roomUserState.isOnPlace() && !roomUserState.isReserved()) {
                         roomUserState.setOnPlaceSimple(false);
                         RoomVoiceHelper.getInstance().stopMixingAndEffects();
-                        getRoomView().showBanned();
+                        getRoomView().updateDownMicStatus();
                     }
                 }
                 if (getRoomHome().getRoomTypeHelper().isInsidePk()) {
@@ -1257,7 +1257,7 @@ public class RoomEventHelper {
             case "home128": {
                 String guardCount = emMessage.getData().getString("guardCount");
                 getRoomHome().getHomeInfo().setFmGuardCount(guardCount);
-                getRoomView().hideKeyboard();
+                getRoomView().updateGuardCount();
                 return null;
             }
             case "home130": {
@@ -1282,7 +1282,7 @@ public class RoomEventHelper {
                     getRoomHome().onRoomEntered();
                 }
                 getRoomHome().getRoomData().setBlindState(blindState);
-                getRoomView().setTimer(blindState);
+                getRoomView().setSwitchBlindState(blindState);
                 return null;
             }
             case "home138":
@@ -1433,7 +1433,7 @@ public class RoomEventHelper {
                     }
                     return null;
                 }
-                getRoomView().showBanned();
+                getRoomView().updateDownMicStatus();
                 getRoomHome().closeMic();
                 return null;
             }
@@ -1609,7 +1609,7 @@ public class RoomEventHelper {
                 boolean otherPkMicEnable = data.getBooleanValue("otherPkMicEnable");
                 getRoomHome().getHomeInfo().setOtherPkMicEnable(otherPkMicEnable);
                 getRoomHome().getRoomAction().addContestBean(beanSenior);
-                getRoomView().hideGiftBubble();
+                getRoomView().processContestBean();
                 return null;
             }
             case "home413": {
@@ -1945,7 +1945,7 @@ public class RoomEventHelper {
      */
     public void setLiveState(boolean isSetting) {
         getRoomHome().setHomeVisible(isSetting);
-        getRoomView().setLoading(isSetting);
+        getRoomView().showMicSeat(isSetting);
     }
 
     /**

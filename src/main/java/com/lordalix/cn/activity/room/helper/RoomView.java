@@ -47,7 +47,7 @@ public interface RoomView {
 
     void showEmptyView();
 
-    void hideKeyboard();
+    void updateGuardCount();
 
     void setTopRankList(List<RankItem.UserInfo> userInfoList);
 
@@ -88,7 +88,7 @@ public interface RoomView {
 
     void startPlaneInfoNoticeFirst(RoomInfo roomInfo);
 
-    void showBanned();
+    void updateDownMicStatus();
 
     void updateGoddessProgress(GoddessHolder.GoddessData goddessData);
 
@@ -110,9 +110,9 @@ public interface RoomView {
 
     void showGiftBubble(ChatMessage chatMessage);
 
-    void hideGiftBubble();
+    void processContestBean();
 
-    void setLoading(boolean visible);
+    void showMicSeat(boolean visible);
 
     void onEnterRoom();
 
@@ -124,7 +124,7 @@ public interface RoomView {
 
     void updateLuckThroneProgress(int totalDiamond, int diamond);
 
-    void setTimer(int blindState);
+    void setSwitchBlindState(int blindState);
 
     void clearTimer();
 
@@ -150,7 +150,7 @@ public interface RoomView {
 
     void hideGuide();
 
-    void showUserMenu(JoinRoomInfoModel.SeatUser seatUser);
+    void bindPlaceView(JoinRoomInfoModel.SeatUser seatUser);
 
     void endContest();
 
@@ -174,7 +174,7 @@ public interface RoomView {
     void showToast(String skyFallBoxUrl);
 
     /**
-     * Takes a long, while setTimer takes an int.
+     * Takes a long, while setSwitchBlindState takes an int.
      */
     void setCountdown(long pkGroupId);
 
@@ -186,7 +186,7 @@ public interface RoomView {
 
     void gameStart();
 
-    void updateMember(JoinRoomInfoModel.SeatUser user, boolean refreshUserPanel);
+    void updateUpMicStatus(JoinRoomInfoModel.SeatUser user, boolean refreshUserPanel);
 
     void setCharmInfo(String charm);
 }

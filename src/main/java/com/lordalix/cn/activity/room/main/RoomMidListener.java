@@ -124,7 +124,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showBanned() {
+    public void updateDownMicStatus() {
         roomMidView.roomMidUser.updateNoble();
         roomMidView.roomMidUser.refresh();
         roomMidView.roomBottomBar.setBottomBarState(false);
@@ -197,12 +197,12 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setTimer(int blindState) {
+    public void setSwitchBlindState(int blindState) {
         roomMidView.getRoomPlaceView().setSwitchBlindState(blindState);
     }
 
     @Override
-    public void setLoading(boolean visible) {
+    public void showMicSeat(boolean visible) {
         roomMidView.roomPlaceView.setPlaceVisible(visible);
     }
 
@@ -299,7 +299,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void hideKeyboard() {
+    public void updateGuardCount() {
         roomMidView.roomMidUser.showPkWaiter();
     }
 
@@ -395,7 +395,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showUserMenu(JoinRoomInfoModel.SeatUser seatUser) {
+    public void bindPlaceView(JoinRoomInfoModel.SeatUser seatUser) {
         roomMidView.getRoomPlaceView().updatePlaceView(seatUser);
     }
 
@@ -427,7 +427,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void hideGiftBubble() {
+    public void processContestBean() {
         roomMidView.getRoomMidUser().clearSeat();
 
     }
@@ -608,7 +608,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void updateMember(JoinRoomInfoModel.SeatUser user, boolean refreshUserPanel) {
+    public void updateUpMicStatus(JoinRoomInfoModel.SeatUser user, boolean refreshUserPanel) {
         roomMidView.onMicUserUpdate(user);
         // The user panel is refreshed only when asked. The place views are always refreshed
         // through showLoadingView.

@@ -85,7 +85,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void hideKeyboard() {
+		public void updateGuardCount() {
 			log("updateGuardCount: ");
 		}
 
@@ -165,7 +165,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showBanned() {
+		public void updateDownMicStatus() {
 			log("updateDownMicStatus: ");
 		}
 
@@ -205,12 +205,12 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void hideGiftBubble() {
+		public void processContestBean() {
 			log("processContestBean: ");
 		}
 
 		@Override
-		public void setLoading(boolean visible) {
+		public void showMicSeat(boolean visible) {
 			log("showMicSeat: ");
 		}
 
@@ -244,7 +244,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void setTimer(int state) {
+		public void setSwitchBlindState(int state) {
 			log("setSwitchBlindState: ");
 		}
 
@@ -299,7 +299,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showUserMenu(JoinRoomInfoModel.SeatUser seatUser) {
+		public void bindPlaceView(JoinRoomInfoModel.SeatUser seatUser) {
 			log("bindPlaceView: ");
 		}
 
@@ -379,7 +379,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void updateMember(JoinRoomInfoModel.SeatUser member, boolean offline) {
+		public void updateUpMicStatus(JoinRoomInfoModel.SeatUser member, boolean offline) {
 			log("updateUpMicStatus: ");
 		}
 

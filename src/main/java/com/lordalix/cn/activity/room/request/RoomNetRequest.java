@@ -489,7 +489,7 @@ public class RoomNetRequest {
     }
 
     /**
-     * The from argument is fixed at "-1". On success the view switches to its banned state, and
+     * The from argument is fixed at "-1". On success the view updates its down-mic status, and
      * voice mixing and effects are stopped.
      */
     public void leaveMic(String content, com.lordalix.cn.activity.room.helper.RoomView roomView) {
@@ -499,7 +499,7 @@ public class RoomNetRequest {
 
                     @Override
                     public void onNext(@NonNull Object object) {
-                        roomView.showBanned();
+                        roomView.updateDownMicStatus();
                         RoomVoiceHelper.getInstance().stopMixingAndEffects();
                     }
                 });
