@@ -1344,7 +1344,7 @@ public class RoomEventHelper {
                 // has started or the user is seated.
                 if (blindResult != 3 && blindResult != 4) {
                     if (blindResult == 1) {
-                        getRoomView().showGuide();
+                        getRoomView().playXqFailAnim();
                         getRoomHome().onRoomEntered();
                         return null;
                     }

@@ -45,7 +45,7 @@ public interface RoomView {
 
     void dismissDialog();
 
-    void showEmptyView();
+    void updateBlindRoomInfo();
 
     void updateGuardCount();
 
@@ -146,7 +146,7 @@ public interface RoomView {
 
     void loadGiftSvgaJump(boolean jump, String svgaUrl);
 
-    void showGuide();
+    void playXqFailAnim();
 
     void hideGuide();
 

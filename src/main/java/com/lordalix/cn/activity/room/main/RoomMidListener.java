@@ -309,7 +309,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showEmptyView() {
+    public void updateBlindRoomInfo() {
         dismissDialog();
     }
 
@@ -524,7 +524,7 @@ class RoomMidListener implements RoomView {
      * A failed blind-date match has no animation of its own; only the success pair is played.
      */
     @Override
-    public void showGuide() {
+    public void playXqFailAnim() {
     }
 
     @Override

@@ -80,7 +80,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showEmptyView() {
+		public void updateBlindRoomInfo() {
 			log("updateblindRoomInfo() called");
 		}
 
@@ -294,7 +294,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showGuide() {
+		public void playXqFailAnim() {
 			log("playXqFailAnim: ");
 		}
 
