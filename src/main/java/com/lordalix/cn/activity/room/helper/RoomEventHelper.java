@@ -1262,7 +1262,7 @@ public class RoomEventHelper {
             }
             case "home130": {
                 HomeRankInfo messageData = emMessage.getData().toJavaObject(HomeRankInfo.class);
-                getRoomView().bindMicInfo(messageData);
+                getRoomView().updateRoomHours(messageData);
                 return null;
             }
             case "home131":

@@ -1016,7 +1016,7 @@ public class RoomMidPresenter implements RoomHomeController {
                 roomInfo.getOwnerInfo().setCollectRoomState(0);
                 RoomView roomView = getRoomView();
                 if (roomView != null) {
-                    roomView.refreshMicList();
+                    roomView.showCollect();
                 }
             }
         });
@@ -2279,7 +2279,7 @@ public class RoomMidPresenter implements RoomHomeController {
                 } else {
                     RoomView roomView = getRoomView();
                     if (roomView != null) {
-                        roomView.showRankDialog();
+                        roomView.hideCollect();
                     }
                 }
             }

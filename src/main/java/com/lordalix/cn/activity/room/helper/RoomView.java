@@ -39,11 +39,11 @@ public interface RoomView {
 
     void hideEmptyView();
 
-    void bindMicInfo(HomeRankInfo homeRankInfo);
+    void updateRoomHours(HomeRankInfo homeRankInfo);
 
-    void refreshMicList();
+    void showCollect();
 
-    void dismissDialog();
+    void initTitleInfo();
 
     void updateBlindRoomInfo();
 
@@ -84,7 +84,7 @@ public interface RoomView {
 
     void startOutsidePk();
 
-    void showRankDialog();
+    void hideCollect();
 
     void startPlaneInfoNoticeFirst(RoomInfo roomInfo);
 

@@ -110,7 +110,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showRankDialog() {
+    public void hideCollect() {
         RoomTopBarApi roomTopBarApi = roomMidView.topBarView;
 
         if (roomTopBarApi != null) {
@@ -173,7 +173,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void stopCountdown() {
-        dismissDialog();
+        initTitleInfo();
     }
 
     @Override
@@ -246,7 +246,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void bindMicInfo(HomeRankInfo homeRankInfo) {
+    public void updateRoomHours(HomeRankInfo homeRankInfo) {
         if (roomMidView.roomMidController.isRecording()) {
             return;
         }
@@ -310,7 +310,7 @@ class RoomMidListener implements RoomView {
 
     @Override
     public void updateBlindRoomInfo() {
-        dismissDialog();
+        initTitleInfo();
     }
 
     @Override
@@ -366,7 +366,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void refreshMicList() {
+    public void showCollect() {
         RoomTopBarApi roomTopBarApi = roomMidView.topBarView;
 
         if (roomTopBarApi != null) {
@@ -375,7 +375,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void dismissDialog() {
+    public void initTitleInfo() {
         roomMidView.topBarView.updateTitle();
     }
 

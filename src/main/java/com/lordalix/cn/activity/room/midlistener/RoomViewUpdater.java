@@ -65,17 +65,17 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void bindMicInfo(HomeRankInfo info) {
+		public void updateRoomHours(HomeRankInfo info) {
 			log("updateRoomHours: ");
 		}
 
 		@Override
-		public void refreshMicList() {
+		public void showCollect() {
 			log("refreshMicList() called");
 		}
 
 		@Override
-		public void dismissDialog() {
+		public void initTitleInfo() {
 			log("initTitleInfo: ");
 		}
 
@@ -155,7 +155,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showRankDialog() {
+		public void hideCollect() {
 			log("showRankDialog() called");
 		}
 
