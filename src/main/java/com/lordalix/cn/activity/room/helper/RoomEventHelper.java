@@ -162,7 +162,7 @@ public class RoomEventHelper {
             Logger.logDebugTag(logTag, "addAllUpdateList:msgModelList null");
         }
         // This is always false, whether or not anything was trimmed.
-        getRoomView().setPkVisible(false);
+        getRoomView().updatePublicScreenList(false);
     }
 
     /**
@@ -679,7 +679,7 @@ public class RoomEventHelper {
         if (notifyAfterUpdate) {
             // This follows the same rule as addMessageInternal: false when the batch caused a
             // trim.
-            getRoomView().setPkVisible(!isTrim);
+            getRoomView().updatePublicScreenList(!isTrim);
         }
     }
 
@@ -717,7 +717,7 @@ public class RoomEventHelper {
         }
         if (notifyAfterUpdate) {
             // A true flag means no trim happened. The value is false after entries were removed.
-            getRoomView().setPkVisible(!isTrim);
+            getRoomView().updatePublicScreenList(!isTrim);
         }
     }
 
@@ -1164,7 +1164,7 @@ public class RoomEventHelper {
                 // a room that was never set.
                 if (home != null) {
                     home.resetTop();
-                    getRoomView().hideGuide();
+                    getRoomView().resetAllChats();
                 }
                 return null;
             }
@@ -1266,7 +1266,7 @@ public class RoomEventHelper {
                 return null;
             }
             case "home131":
-                getRoomView().hideGuide();
+                getRoomView().resetAllChats();
                 return null;
             case "home132": {
                 UserInfo userEvent = emMessage.getData().toJavaObject(UserInfo.class);

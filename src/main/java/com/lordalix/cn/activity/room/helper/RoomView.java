@@ -120,7 +120,7 @@ public interface RoomView {
 
     void startPlaneLotteryNotice(HomeModuleConfig homeModuleConfig);
 
-    void setPkVisible(boolean allowed);
+    void updatePublicScreenList(boolean allowed);
 
     void updateLuckThroneProgress(int totalDiamond, int diamond);
 
@@ -148,7 +148,7 @@ public interface RoomView {
 
     void playXqFailAnim();
 
-    void hideGuide();
+    void resetAllChats();
 
     void bindPlaceView(JoinRoomInfoModel.SeatUser seatUser);
 

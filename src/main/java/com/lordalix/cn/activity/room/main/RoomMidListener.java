@@ -100,7 +100,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void setPkVisible(boolean allowed) {
+    public void updatePublicScreenList(boolean allowed) {
         roomMidView.mVpChatView.setAllChatAllowed(allowed);
     }
 
@@ -541,7 +541,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void hideGuide() {
+    public void resetAllChats() {
         roomMidView.mVpChatView.resetAllChats();
     }
 

@@ -234,7 +234,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void setPkVisible(boolean show) {
+		public void updatePublicScreenList(boolean show) {
 			log("updatePublicScreenList: ");
 		}
 
@@ -426,7 +426,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void hideGuide() {
+		public void resetAllChats() {
 
 		}
 
