@@ -488,7 +488,7 @@ public class RoomEventHelper {
             }
         }
         //刷新麦位
-        getRoomView().showLoadingView();
+        getRoomView().updateMusicView();
         EventBus.post(new EmptyEntry());
     }
 
@@ -1181,7 +1181,7 @@ public class RoomEventHelper {
             case "home115": {
                 boolean isKsong = emMessage.getData().getBoolean("isKsong");
                 getRoomHome().getHomeInfo().setKsongState(isKsong);
-                getRoomView().onEnterRoom();
+                getRoomView().updateOtherKSongView();
                 RoomVoiceHelper.getInstance().stopAudioMixing2();
                 return null;
             }
@@ -1194,7 +1194,7 @@ public class RoomEventHelper {
                     JoinRoomInfoModel.HomeInfo homeInfo = getRoomHome().getHomeInfo();
                     homeInfo.setThemeImg(themeImg);
                     homeInfo.setThemeSourceUrl(themeSourceUrl);
-                    getRoomView().hideEmptyView();
+                    getRoomView().updateKSongThemeImg();
                 }
                 return null;
             }

@@ -523,7 +523,7 @@ public class RoomMidPresenter implements RoomHomeController {
         //页面维护
         RoomView roomView = getRoomView();
         if (roomView != null) {
-            roomView.showLoadingView();
+            roomView.updateMusicView();
         }
         BaseActivity.showToast(success ? "已开启K歌" : "已关闭K歌");
     }

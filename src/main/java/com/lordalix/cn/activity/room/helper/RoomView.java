@@ -35,9 +35,9 @@ public interface RoomView {
      * Every method here except getSeatList returns void, so the caller never learns whether a
      * show, hide or update took effect.
      */
-    void showLoadingView();
+    void updateMusicView();
 
-    void hideEmptyView();
+    void updateKSongThemeImg();
 
     void updateRoomHours(HomeRankInfo homeRankInfo);
 
@@ -114,7 +114,7 @@ public interface RoomView {
 
     void showMicSeat(boolean visible);
 
-    void onEnterRoom();
+    void updateOtherKSongView();
 
     void effectAddJoinUser(UserInfo userInfo);
 

@@ -128,7 +128,7 @@ class RoomMidListener implements RoomView {
         roomMidView.roomMidUser.updateNoble();
         roomMidView.roomMidUser.refresh();
         roomMidView.roomBottomBar.setBottomBarState(false);
-        showLoadingView();
+        updateMusicView();
         roomMidView.getRoomPlaceView().updateAdapterData();
     }
 
@@ -207,7 +207,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void onEnterRoom() {
+    public void updateOtherKSongView() {
         JoinRoomInfoModel.HomeInfo homeInfo = roomMidView.roomMidController.getHomeInfo();
         UserViewItem userViewItem = roomMidView.roomMidUser;
         if (userViewItem != null) {
@@ -217,7 +217,7 @@ class RoomMidListener implements RoomView {
         // that case, and Ks stays enabled on the place view.
         if (homeInfo.isOtherKsEnable()) {
             roomMidView.initKSongFloatView();
-            showLoadingView();
+            updateMusicView();
             roomMidView.updateBannerZoom(false);
             return;
         }
@@ -304,7 +304,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void hideEmptyView() {
+    public void updateKSongThemeImg() {
         roomMidView.roomMidUser.onAttach();
     }
 
@@ -314,7 +314,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showLoadingView() {
+    public void updateMusicView() {
         // Exactly one branch runs. Ks mode turns Ks on only after the place views are refreshed.
         // Otherwise the music view is updated only if it is needed, and if not, the call just
         // logs.
@@ -611,11 +611,11 @@ class RoomMidListener implements RoomView {
     public void updateUpMicStatus(JoinRoomInfoModel.SeatUser user, boolean refreshUserPanel) {
         roomMidView.onMicUserUpdate(user);
         // The user panel is refreshed only when asked. The place views are always refreshed
-        // through showLoadingView.
+        // through updateMusicView.
         if (refreshUserPanel) {
             roomMidView.roomMidUser.refresh();
         }
-        showLoadingView();
+        updateMusicView();
     }
 
     @Override

@@ -55,12 +55,12 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showLoadingView() {
+		public void updateMusicView() {
 			log("updateKSongThemeImg: ");
 		}
 
 		@Override
-		public void hideEmptyView() {
+		public void updateKSongThemeImg() {
 			log("hideEmptyView() called");
 		}
 
@@ -215,7 +215,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void onEnterRoom() {
+		public void updateOtherKSongView() {
 			log("updateOtherKSongView: ");
 		}
 
