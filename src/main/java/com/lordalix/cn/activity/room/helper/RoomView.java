@@ -171,7 +171,7 @@ public interface RoomView {
 
     void updateTimeGoddessView(String countdownText);
 
-    void showToast(String skyFallBoxUrl);
+    void showSkyFallBoxH5(String skyFallBoxUrl);
 
     /**
      * Takes a long, while setSwitchBlindState takes an int.

@@ -280,7 +280,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showToast(String skyFallBoxUrl) {
+    public void showSkyFallBoxH5(String skyFallBoxUrl) {
         // The lottery dialog opens only when a php url is configured. A null or empty url makes
         // this call do nothing.
         if (DbHelper.getOssConfig().getPhpurl() == null || TextUtils.isEmpty(DbHelper.getOssConfig().getPhpurl())) {

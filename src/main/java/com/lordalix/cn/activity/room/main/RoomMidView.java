@@ -1237,7 +1237,7 @@ public class RoomMidView extends RoomBaseView implements ChatListListener, RoomI
             // flag.
             data.setOutRoomShowSkyFallBox(false);
             if (skyFallBox != null) {
-                skyFallBox.showToast(data.getOutRoomShowSkyFallBoxUrl());
+                skyFallBox.showSkyFallBoxH5(data.getOutRoomShowSkyFallBoxUrl());
             }
         }
         // controller.onStop runs after the bottom bar's next layout pass, not during binding.

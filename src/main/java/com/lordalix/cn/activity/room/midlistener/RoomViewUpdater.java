@@ -354,7 +354,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showToast(String luckyChestUrl) {
+		public void showSkyFallBoxH5(String luckyChestUrl) {
 			log("showSkyFallBoxH5() called with: lucky_chest_url = [" + luckyChestUrl + "]");
 		}
 
