@@ -1239,7 +1239,7 @@ public class RoomEventHelper {
                     hallWarModel.setRed(red);
                     hallWarModel.setBlue(blue);
                     joinRoomInfo().setHallWarModel(hallWarModel);
-                    getRoomView().showMessageItem(hallWarModel);
+                    getRoomView().updateHallWarView(hallWarModel);
                     return null;
                 }
                 Logger.logVerbose(logTag, "processEvent: E_HALL_WAR_RESP model is null");

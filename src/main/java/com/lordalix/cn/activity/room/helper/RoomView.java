@@ -104,7 +104,7 @@ public interface RoomView {
 
     void setLuckTimeShow(JoinRoomInfoModel.LuckyInfo luckyInfo, String titleBarPic);
 
-    void showMessageItem(TeamBattleInfo teamBattleInfo);
+    void updateHallWarView(TeamBattleInfo teamBattleInfo);
 
     void updateGameView(View view);
 

@@ -564,7 +564,7 @@ class RoomMidListener implements RoomView {
     }
 
     @Override
-    public void showMessageItem(TeamBattleInfo teamBattleInfo) {
+    public void updateHallWarView(TeamBattleInfo teamBattleInfo) {
         roomMidView.updateHallWarView(teamBattleInfo);
     }
 

@@ -195,7 +195,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showMessageItem(TeamBattleInfo warInfo) {
+		public void updateHallWarView(TeamBattleInfo warInfo) {
 			log("updateHallWarView: ");
 		}
 
