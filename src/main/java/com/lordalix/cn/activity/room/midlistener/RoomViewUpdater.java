@@ -142,10 +142,10 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		/**
-		 * All three arguments are ignored, so needSync has no effect through this class.
+		 * All three arguments are ignored, so isSkyFall has no effect through this class.
 		 */
 		@Override
-		public void updateRoomInfo2(JSONObject room, JSONObject encodeRoom, boolean needSync) {
+		public void updateRoomInfo2(JSONObject firstUser, JSONObject secondUser, boolean isSkyFall) {
 			log("playXqSuccessAnim: ");
 		}
 
@@ -190,7 +190,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void setLuckTimeShow(JoinRoomInfoModel.LuckyInfo info, String coin) {
+		public void setLuckTimeShow(JoinRoomInfoModel.LuckyInfo info, String titleBarPic) {
 			log("setLuckTimeShow: ");
 		}
 
@@ -234,12 +234,12 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void updatePublicScreenList(boolean show) {
+		public void updatePublicScreenList(boolean allowed) {
 			log("updatePublicScreenList: ");
 		}
 
 		@Override
-		public void updateLuckThroneProgress(int aScore, int bScore) {
+		public void updateLuckThroneProgress(int totalDiamond, int diamond) {
 			log("updateLuckThroneProgress: ");
 		}
 
@@ -284,7 +284,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void showTip(String user, int count) {
+		public void showTip(String targetUid, int giftRank) {
 			log("addLotteryUser: ");
 		}
 
@@ -309,16 +309,16 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		/**
-		 * The count, the task and the user list are all ignored; nothing is read from
-		 * selectUserList.
+		 * The URL, the task and the user list are all ignored; nothing is read from
+		 * userList.
 		 */
 		@Override
-		public void showSendGift(String roomUserCount, AllRewardHelper.GiftAnimTask animTask, List<UserDetail> selectUserList) {
+		public void showSendGift(String svgaUrl, AllRewardHelper.GiftAnimTask giftAnimTask, List<UserDetail> userList) {
 			log("loadGiftCount1: ");
 		}
 
 		@Override
-		public void updateTimeLuckThroneView(int showTime) {
+		public void updateTimeLuckThroneView(int seconds) {
 			log("updateTimeLuckThroneView: ");
 		}
 
@@ -331,15 +331,15 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		/**
-		 * Like loadGiftCount1, every argument including count is dropped.
+		 * Like showSendGift, every argument including addMode is dropped.
 		 */
 		@Override
-		public void showGiftResult(String roomUserCount, GiftRewardHelper.RewardBatch giftTask, List<UserDetail> selectUserList, int count) {
+		public void showGiftResult(String svgaUrl, GiftRewardHelper.RewardBatch rewardBatch, List<UserDetail> userList, int addMode) {
 			log("loadBlindGiftCount: ");
 		}
 
 		@Override
-		public void setLocked(boolean show) {
+		public void setLocked(boolean locked) {
 			log("updateGroupChat: ");
 		}
 
@@ -349,7 +349,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void updateTimeGoddessView(String time) {
+		public void updateTimeGoddessView(String countdownText) {
 			log("updateTimeGoddessView: ");
 		}
 
@@ -379,7 +379,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void updateUpMicStatus(JoinRoomInfoModel.SeatUser member, boolean offline) {
+		public void updateUpMicStatus(JoinRoomInfoModel.SeatUser user, boolean refreshUserPanel) {
 			log("updateUpMicStatus: ");
 		}
 
@@ -402,7 +402,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void setPlaceViewGameStatus(int onlineCount) {
+		public void setPlaceViewGameStatus(int gameStatus) {
 		}
 
 		@Override
@@ -431,7 +431,7 @@ public class RoomViewUpdater implements RoomView {
 		}
 
 		@Override
-		public void setCountdown(long time) {
+		public void setCountdown(long pkGroupId) {
 
 		}
 
