@@ -80,7 +80,7 @@ public class RoomAdministratorView extends MPagerSub1View {
         }
         // Host, super admin, role type 2 and family members get the management items.
         if (roomMidListener.isSeated() || roomMidListener.isMuted()
-                || roomMidListener.getOnlineCount() == 2 || roomMidListener.getRoomRankInfo().isGuildUser()) {
+                || roomMidListener.getAuthor() == 2 || roomMidListener.getRoomRankInfo().isGuildUser()) {
             addMenuItem(menuItemFactory.createClearMicValueItem());
             addMenuItem(menuItemFactory.createRoomFlowItem());
             addMenuItem(menuItemFactory.createBlacklistItem());

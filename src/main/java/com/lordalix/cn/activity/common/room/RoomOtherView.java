@@ -76,7 +76,7 @@ public class RoomOtherView extends MPagerSub1View {
     private void addAllItems() {
         addMenuItem(menuItemFactory.createSoundItem());
         addMenuItem(menuItemFactory.createGiftEffectItem());
-        if (roomMidListener.getOnlineCount() == 2
+        if (roomMidListener.getAuthor() == 2
                 || roomMidListener.isSeated()) {
             addMenuItem(menuItemFactory.createPublicMessageItem());
             addMenuItem(menuItemFactory.createFreeMicItem());
@@ -148,7 +148,7 @@ public class RoomOtherView extends MPagerSub1View {
         // Same management roles as the admin page: host, super admin, role type 2 or family
         // member.
         if (roomMidListener.isSeated() || roomMidListener.isMuted()
-                || roomMidListener.getOnlineCount() == 2 || roomMidListener.getRoomRankInfo().isGuildUser()) {
+                || roomMidListener.getAuthor() == 2 || roomMidListener.getRoomRankInfo().isGuildUser()) {
             addAllItems();
         } else {
             addBasicItems();

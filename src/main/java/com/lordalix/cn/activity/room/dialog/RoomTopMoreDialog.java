@@ -90,8 +90,8 @@ public class RoomTopMoreDialog extends BaseDialogFragment {
         }
 
         // The report entry is added only for a non-owner whose role is not 2, outside group rooms.
-        if (!roomController.isSeated() && roomController.getOnlineCount() != 2 && !roomController.isLoading()) {
-            if (roomController.getOnlineCount() == 3) {
+        if (!roomController.isSeated() && roomController.getAuthor() != 2 && !roomController.isLoading()) {
+            if (roomController.getAuthor() == 3) {
                 addItem(createReportItem());//举报
             } else {
                 addItem(createReportItem());

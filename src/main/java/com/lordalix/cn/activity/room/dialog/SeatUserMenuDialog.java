@@ -255,8 +255,8 @@ public class SeatUserMenuDialog {
         // mic-ban and room-block entries need author != 1, plus seated, isBanned or author != 2.
         // The seat entry needs author != 1 alone.
         int targetUserType = userPermission.getAuthor();
-        boolean isUin = roomHomeController.getOnlineCount() == 2;
-        String frontStr = "" + roomHomeController.getOnlineCount();
+        boolean isUin = roomHomeController.getAuthor() == 2;
+        String frontStr = "" + roomHomeController.getAuthor();
         boolean canTakeUp = isUin || roomHomeController.isSeated();
         boolean isBanned = roomHomeController.isMuted();
         boolean unmuted1 = targetUserType != 1;
@@ -293,7 +293,7 @@ public class SeatUserMenuDialog {
                 menuItems.add(new MenuItem2(menuLabel12));
                 menuItems.add(new MenuItem2(menuLabel4));
             } else {
-                if (roomHomeController.getOnlineCount() < targetUserType) {
+                if (roomHomeController.getAuthor() < targetUserType) {
                     if (canTakeUp) {
                         menuItems.add(new MenuItem2(menuLabel10));
                     }
@@ -544,7 +544,7 @@ public class SeatUserMenuDialog {
 
                 // When this holds, the role-change dialog opens right away, alongside the menu
                 // built below.
-                if (homeController.getOnlineCount() != targetUserType) {
+                if (homeController.getAuthor() != targetUserType) {
                     AuthorManageDialog.showAuthorChangeDialog(homeController.getFragmentManager(), homeController.getRoomName(),
                             targetSeatNum, targetUserType, targetUserId, new SimpleObserver<Integer>() {
                                 @Override

@@ -106,7 +106,7 @@ public interface RoomHomeController {
 
     void showNotice(String s);
 
-    int getOnlineCount();
+    int getAuthor();
 
     void clearMessages();
 

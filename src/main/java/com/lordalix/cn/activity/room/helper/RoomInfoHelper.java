@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Routes a seat tap to a RoomHomeController action. The branch depends on the value returned by
- * getOnlineCount and on the seat's lock, occupant and number.
+ * getAuthor and on the seat's lock, occupant and number.
  */
 public class RoomInfoHelper {
 
@@ -202,7 +202,7 @@ public class RoomInfoHelper {
         }
         // The count is switched on as text. Only 1, 2, 3, 4 and 8 are handled; any other value
         // makes the tap do nothing.
-        int numberType = callback.getOnlineCount();
+        int numberType = callback.getAuthor();
         String seatStr = numberType + "";
         switch (seatStr) {
             case "1":

@@ -964,7 +964,7 @@ public class RoomMidPresenter implements RoomHomeController {
     public boolean isGameStarted() {
         // True only for a user on a mic of type 1 with role code 2. isOwnerRole needs the same
         // role code with a mic type other than 1, so the two are never both true.
-        return roleHelper.isOnPlace() && roleHelper.getMicSeat() == 1 && getOnlineCount() == 2;
+        return roleHelper.isOnPlace() && roleHelper.getMicSeat() == 1 && getAuthor() == 2;
     }
 
     @Override
@@ -1396,7 +1396,7 @@ public class RoomMidPresenter implements RoomHomeController {
     }
 
     @Override
-    public int getOnlineCount() {
+    public int getAuthor() {
         return getRoomRankInfo().getAuthor();
     }
 
@@ -1550,7 +1550,7 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     public void updateTag(String userId, String nickname) {
         SeatUserMenuDialog dialog = new SeatUserMenuDialog(getFragmentManager());
-        dialog.setTargetSeat(getOnlineCount(), userId);
+        dialog.setTargetSeat(getAuthor(), userId);
         dialog.setUserSettingListener(new SeatUserMenuDialog.UserSettingListener() {
             @Override
             public void onDurationChosen(int position) {
@@ -1756,7 +1756,7 @@ public class RoomMidPresenter implements RoomHomeController {
     @Override
     public boolean isLocked() {
         // Same shape as isGameStarted, but with role code 8.
-        return roleHelper.isOnPlace() && roleHelper.getMicSeat() == 1 && getOnlineCount() == 8;
+        return roleHelper.isOnPlace() && roleHelper.getMicSeat() == 1 && getAuthor() == 8;
     }
 
     @Override
@@ -1829,7 +1829,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public boolean isVisible() {
-        return getOnlineCount() == 3;
+        return getAuthor() == 3;
     }
 
     @Override
@@ -1847,7 +1847,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public boolean isExpanded() {
-        return getOnlineCount() == 2;
+        return getAuthor() == 2;
     }
 
     @Override
@@ -2601,7 +2601,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
         //其他
         if (!isSilenced() && (getRoomTimer().isManager() || isMuted()
-                || getOnlineCount() == 4 || getOnlineCount() == 3)) {
+                || getAuthor() == 4 || getAuthor() == 3)) {
             // For a manager-type user with no admin items, the seat is taken straight away and no
             // menu is shown, because the list stays empty.
             if (menuItems.isEmpty()) {
@@ -2782,7 +2782,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
     public void showBannedListDialog() {
         BannedManageDialog dialog = new BannedManageDialog();
-        dialog.init(getRoomName(), getOnlineCount(), isGameStarted());
+        dialog.init(getRoomName(), getAuthor(), isGameStarted());
         dialog.show(fragmentManager, "banned_list_dialog");
     }
 
@@ -2794,7 +2794,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
     public void showBlackListDialog() {
         RoomBlackListDialog dialog = new RoomBlackListDialog();
-        dialog.setBlackListParams(getRoomName(), getOnlineCount(), isGameStarted());
+        dialog.setBlackListParams(getRoomName(), getAuthor(), isGameStarted());
         dialog.show(fragmentManager, "black_list_dialog");
     }
 
@@ -2870,7 +2870,7 @@ public class RoomMidPresenter implements RoomHomeController {
 
     @Override
     public boolean isPlaying() {
-        return roleHelper.isOnPlace() && roleHelper.getMicSeat() != 1 && getOnlineCount() == 2;
+        return roleHelper.isOnPlace() && roleHelper.getMicSeat() != 1 && getAuthor() == 2;
     }
 
     @Override

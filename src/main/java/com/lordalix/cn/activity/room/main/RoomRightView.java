@@ -141,7 +141,7 @@ public class RoomRightView extends RoomBaseView implements RoomInfoHelper.Result
      */
     private void createUserListTab(RoomHomeController roomMidListener, List<View> tabViews) {
         String name = roomMidListener.getRoomName();
-        int onlineCount = roomMidListener.getOnlineCount();
+        int onlineCount = roomMidListener.getAuthor();
         boolean gameRunning = roomMidListener.isGameStarted();
         this.userListView = new RoomUserListView(getContext());
         userListView.setRoomRightUi(true);
@@ -151,7 +151,7 @@ public class RoomRightView extends RoomBaseView implements RoomInfoHelper.Result
     }
 
     private void createAdminTab(RoomHomeController roomMidListener, List<View> tabViews) {
-        int onlineCount = roomMidListener.getOnlineCount();
+        int onlineCount = roomMidListener.getAuthor();
         boolean gameRunning = roomMidListener.isGameStarted();
         String name = roomMidListener.getRoomName();
         this.adminView = new RoomAdminView(getContext(),onlineCount,gameRunning,name);

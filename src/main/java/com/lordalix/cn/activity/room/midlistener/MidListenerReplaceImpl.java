@@ -307,7 +307,7 @@ public class MidListenerReplaceImpl implements RoomHomeController {
     }
 
     @Override
-    public int getOnlineCount() {
+    public int getAuthor() {
         log("getAuthor: ");
         return 0;
     }

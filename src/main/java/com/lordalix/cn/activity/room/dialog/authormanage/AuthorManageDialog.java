@@ -295,12 +295,12 @@ public class AuthorManageDialog extends BaseDialogFragment {
                     tvSet.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (roomPresenter.getOnlineCount() == author) {
+                            if (roomPresenter.getAuthor() == author) {
                                 //自己的职位不能设置自己
                             } else {
                                 // The menu receives the viewer level from the presenter and the
                                 // member's current level. On success the row is updated in place.
-                                showAuthorChangeDialog(getChildFragmentManager(), roomId, roomPresenter.getOnlineCount(), user.getAuthor(), user.getUserId(), new SimpleObserver<Integer>() {
+                                showAuthorChangeDialog(getChildFragmentManager(), roomId, roomPresenter.getAuthor(), user.getAuthor(), user.getUserId(), new SimpleObserver<Integer>() {
                                     @Override
                                     public void onNext(@NonNull Integer level) {
                                         if (level == 0) {

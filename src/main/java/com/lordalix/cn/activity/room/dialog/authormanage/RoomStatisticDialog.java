@@ -92,7 +92,7 @@ public class RoomStatisticDialog extends BaseDialogFragment {
         detailView = view.findViewById(R.id.detail_view);
         detailView.setMidListener(listener);
 
-        int onlineCount = this.listener.getOnlineCount();
+        int onlineCount = this.listener.getAuthor();
 
         // The title doubles as the source key: RoomStatisticPage compares it to this exact text to
         // pick its sourceType, so the two must stay identical.

@@ -121,7 +121,7 @@ public class KSongChooseDialog extends BaseDialogFragment {
         // getRoomName must hold a decimal int, for example "1024" gives 1024. Anything else makes
         // parseInt throw NumberFormatException.
         currentUserId = Integer.parseInt(roomMidListener.getRoomName());
-        int onlineCount = roomMidListener.getOnlineCount();
+        int onlineCount = roomMidListener.getAuthor();
 
         // A single online user or a started game both give OWNER_OR_HOST, and this is checked
         // before isSilenced. Otherwise a silenced user maps to UP_MIC and the rest to DOWN_MIC.

@@ -169,7 +169,7 @@ public class KSongSetDialog extends BaseDialogFragment {
         boolean isK = roomMidListener.getRoomTypeHelper().isType16();
         // Topics show only in a K-song room, and only when one user is online or the game has
         // started.
-        boolean isShowTopic = isK && (roomMidListener.getOnlineCount() == 1 || roomMidListener.isGameStarted());
+        boolean isShowTopic = isK && (roomMidListener.getAuthor() == 1 || roomMidListener.isGameStarted());
         if (isShowTopic) {
             if (topicAdapter!=null){
                 topicAdapter.setSelectedId(themeId);

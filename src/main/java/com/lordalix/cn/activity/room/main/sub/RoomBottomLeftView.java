@@ -726,7 +726,7 @@ public class RoomBottomLeftView extends RoomBottomBaseView {
         JoinRoomInfoModel.HomeInfo homeInfo = this.roomPresenter.getHomeInfo();
         bottomSubInputView.setShowBrowIcon(true);
         int templateId = homeInfo.getTemplateId();
-        RoomTypeHelper.process(homeInfo, this.roomPresenter.getOnlineCount(), new RoomStateListenerAdapter() {
+        RoomTypeHelper.process(homeInfo, this.roomPresenter.getAuthor(), new RoomStateListenerAdapter() {
             @Override
             public void onStep6(int author, int pid, int homeTypeId) {
                 // Pick-song is built before the layout step, so refreshLayoutCommon can place it.

@@ -118,7 +118,7 @@ class KSongChooseListFragment : BaseRefreshFragment<KSongMusicModel>() {
         homeId = homeBean.roomName.toInt()
         mKSongChooseAdapter.setHomeId(homeId)
         userType = //用户状态
-            if (homeBean.onlineCount == 1 || homeBean.isGameStarted)
+            if (homeBean.author == 1 || homeBean.isGameStarted)
                 AppConfig.MicAction.OWNER_OR_HOST
             else if (homeBean.isSilenced)
                 AppConfig.MicAction.UP_MIC
