@@ -200,11 +200,11 @@ public class RoomInfoHelper {
             ToastUtils2.showShortToast("数据错误");
             return;
         }
-        // The count is switched on as text. Only 1, 2, 3, 4 and 8 are handled; any other value
+        // The author value is switched on as text. Only 1, 2, 3, 4 and 8 are handled; any other value
         // makes the tap do nothing.
-        int numberType = callback.getAuthor();
-        String seatStr = numberType + "";
-        switch (seatStr) {
+        int author = callback.getAuthor();
+        String authorText = author + "";
+        switch (authorText) {
             case "1":
                 handleSeatClick(model);
                 break;
@@ -233,7 +233,7 @@ public class RoomInfoHelper {
                                 // Seat -1 with 3: a room manager who is host gets setSeatUser, any
                                 // other manager is refused, and a non-manager applies. With 4:
                                 // only room managers apply, and everyone else is refused.
-                                if (numberType == 3) {
+                                if (author == 3) {
                                     RoomUserStateHelper userState = callback.getRoomTimer();
                                     if (userState.isManager()) {
                                         // 房间管理

@@ -137,24 +137,24 @@ public class RoomRightView extends RoomBaseView implements RoomInfoHelper.Result
     }
 
     /**
-     * Name, online count and game state are read once, when the tab is created.
+     * Name, author and game state are read once, when the tab is created.
      */
     private void createUserListTab(RoomHomeController roomMidListener, List<View> tabViews) {
         String name = roomMidListener.getRoomName();
-        int onlineCount = roomMidListener.getAuthor();
+        int author = roomMidListener.getAuthor();
         boolean gameRunning = roomMidListener.isGameStarted();
         this.userListView = new RoomUserListView(getContext());
         userListView.setRoomRightUi(true);
-        userListView.init(name, onlineCount, gameRunning);
+        userListView.init(name, author, gameRunning);
         userListView.setMidListener(roomMidListener);
         tabViews.add(userListView);
     }
 
     private void createAdminTab(RoomHomeController roomMidListener, List<View> tabViews) {
-        int onlineCount = roomMidListener.getAuthor();
+        int author = roomMidListener.getAuthor();
         boolean gameRunning = roomMidListener.isGameStarted();
         String name = roomMidListener.getRoomName();
-        this.adminView = new RoomAdminView(getContext(),onlineCount,gameRunning,name);
+        this.adminView = new RoomAdminView(getContext(),author,gameRunning,name);
         tabViews.add(adminView);
     }
 

@@ -92,12 +92,12 @@ public class RoomStatisticDialog extends BaseDialogFragment {
         detailView = view.findViewById(R.id.detail_view);
         detailView.setMidListener(listener);
 
-        int onlineCount = this.listener.getAuthor();
+        int author = this.listener.getAuthor();
 
         // The title doubles as the source key: RoomStatisticPage compares it to this exact text to
         // pick its sourceType, so the two must stay identical.
-        FrameLayout directorView = new RoomStatisticPage(getContext(),"直刷流水", onlineCount);
-        FrameLayout backPackView = new RoomStatisticPage(getContext(),"背包流水", onlineCount);
+        FrameLayout directorView = new RoomStatisticPage(getContext(),"直刷流水", author);
+        FrameLayout backPackView = new RoomStatisticPage(getContext(),"背包流水", author);
 
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -191,7 +191,7 @@ public class RoomStatisticDialog extends BaseDialogFragment {
          * applyTimeType runs. listAdapter is still null here, so that first call only sets the day
          * range and the checked filter without loading.
          */
-        public RoomStatisticPage(Context context, String source,int onlineCount) {
+        public RoomStatisticPage(Context context, String source,int author) {
             super(context, source);
 
             filterGroup = findView(R.id.ll_filter);
@@ -252,10 +252,10 @@ public class RoomStatisticDialog extends BaseDialogFragment {
                 }
             };
 
-            // with a count of 2 only the day filter stays clickable, the other filters are hidden
+            // with author 2 only the day filter stays clickable, the other filters are hidden
             for (int i = 0; i < filterGroup.getChildCount(); i++) {
                 View childAt = filterGroup.getChildAt(i);
-                if(onlineCount == 2){
+                if(author == 2){
                     if(childAt.getId() == R.id.ctv_day){
                         childAt.setOnClickListener(filterClick);
                     }else {

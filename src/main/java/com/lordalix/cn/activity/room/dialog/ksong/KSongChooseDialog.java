@@ -121,11 +121,11 @@ public class KSongChooseDialog extends BaseDialogFragment {
         // getRoomName must hold a decimal int, for example "1024" gives 1024. Anything else makes
         // parseInt throw NumberFormatException.
         currentUserId = Integer.parseInt(roomMidListener.getRoomName());
-        int onlineCount = roomMidListener.getAuthor();
+        int author = roomMidListener.getAuthor();
 
-        // A single online user or a started game both give OWNER_OR_HOST, and this is checked
+        // Author 1 or a started game both give OWNER_OR_HOST, and this is checked
         // before isSilenced. Otherwise a silenced user maps to UP_MIC and the rest to DOWN_MIC.
-        if (onlineCount == 1 || roomMidListener.isGameStarted()) {
+        if (author == 1 || roomMidListener.isGameStarted()) {
             userMicState = AppConfig.MicAction.OWNER_OR_HOST;
         } else {
             if (roomMidListener.isSilenced()) {
