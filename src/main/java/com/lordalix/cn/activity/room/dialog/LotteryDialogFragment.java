@@ -222,9 +222,9 @@ public class LotteryDialogFragment extends BaseDialogFragment implements WebCons
             try {
                 JSONObject jsonObject = JSON.parseObject(data);
                 String type = jsonObject.getString("type");
-                String url5 = jsonObject.getString("url");
+                String jumpUrl = jsonObject.getString("url");
                 if ("1".equals(type)) {
-                    RouterBaseManager.navigateToWebViewDefault(activity, "", url5 + "?params=" + DbHelper.getMyWallet().getTel(), false);
+                    RouterBaseManager.navigateToWebViewDefault(activity, "", jumpUrl + "?params=" + DbHelper.getMyWallet().getTel(), false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -382,8 +382,8 @@ public class LotteryDialogFragment extends BaseDialogFragment implements WebCons
                         }
                         break;
                     case 4:
-                        Object obj = LifeCycleHelper.getInstance2().getExtra("luckNum");
-                        webView.callHandler("CallH5_GetTokenAndHomeIDLuckNum", WebJsHelper.buildHomeJson(homeId, Pair.create("luckNum", obj)), null);
+                        Object luckNum = LifeCycleHelper.getInstance2().getExtra("luckNum");
+                        webView.callHandler("CallH5_GetTokenAndHomeIDLuckNum", WebJsHelper.buildHomeJson(homeId, Pair.create("luckNum", luckNum)), null);
                         break;
                     case 15:
                         webView.callHandler("CallH5_TreasureBox", WebJsHelper.buildRoomLotteryJson(treasureMode, homeId, extraParams), null);
