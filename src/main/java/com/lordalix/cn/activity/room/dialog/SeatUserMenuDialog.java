@@ -83,8 +83,8 @@ public class SeatUserMenuDialog {
     /**
      * Every dialog this class opens is shown on this manager.
      */
-    public SeatUserMenuDialog(FragmentManager fragmentManager1) {
-        fragmentManager = fragmentManager1;
+    public SeatUserMenuDialog(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
     }
 
     private void addVipItem(List<MenuItem2> menuItemList, int fromRole) {
@@ -883,7 +883,7 @@ public class SeatUserMenuDialog {
         showMenuDialog(roomId, userId, null, Arrays.asList(new MenuItem2[]{new MenuItem2(CLEAR_MIC_LABEL)}));
     }
 
-    public void setUserSettingListener(UserSettingListener userSettingListener1) {
-        this.userSettingListener = userSettingListener1;
+    public void setUserSettingListener(UserSettingListener userSettingListener) {
+        this.userSettingListener = userSettingListener;
     }
 }
