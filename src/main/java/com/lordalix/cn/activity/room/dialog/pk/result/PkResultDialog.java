@@ -55,7 +55,7 @@ public class PkResultDialog extends BaseDialogFragment {
      */
     public void setResultData( boolean won ,boolean isDraw ,String self, String opponent,
                          String avatarUrl,String title,int score,
-                         JSONArray rankList3
+                         JSONArray rankList
                         ) {
 
         this.won = won ;
@@ -65,7 +65,7 @@ public class PkResultDialog extends BaseDialogFragment {
         this.avatarUrl= avatarUrl ;
         this.title  = title ;
         this.score = score ;
-        this.rankList = rankList3;
+        this.rankList = rankList;
     }
 
 
