@@ -262,7 +262,7 @@ public interface RoomHomeController {
 
     void showRoomUsers();
 
-    void addFooterView(View zan3);
+    void addFooterView(View collectView);
 
     void hideFooter();
 
@@ -366,7 +366,7 @@ public interface RoomHomeController {
 
     void setHomeInfoData(JoinRoomInfoModel.HomeInfo info);
 
-    void openRoomPage(Context context2, JoinRoomInfoModel joinRoomInfoModel);
+    void openRoomPage(Context context, JoinRoomInfoModel joinRoomInfoModel);
 
     void setOnLotteryDismiss(DialogInterface.OnDismissListener dialogInterface);
 }
