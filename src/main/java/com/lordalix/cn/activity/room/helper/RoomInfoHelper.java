@@ -369,9 +369,9 @@ public class RoomInfoHelper {
                                             if (context instanceof FragmentActivity) {
                                                 fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                                             } else if (context instanceof ContextThemeWrapper) {
-                                                Context context1 = context.getBaseContext();
-                                                if (context1 instanceof FragmentActivity) {
-                                                    fragmentManager = ((FragmentActivity) context1).getSupportFragmentManager();
+                                                Context baseContext = context.getBaseContext();
+                                                if (baseContext instanceof FragmentActivity) {
+                                                    fragmentManager = ((FragmentActivity) baseContext).getSupportFragmentManager();
                                                 }
                                             }
 
