@@ -1180,9 +1180,9 @@ public class RoomVoiceHelper {
         try {
             MusicInfoHelper.startLrcTask(musicCode, lrcUrl, new MusicInfoHelper.LrcCallback() {
                 @Override
-                public void onLrcLoaded(String musicCode2, File file, LrcData data) {
+                public void onLrcLoaded(String loadedMusicCode, File file, LrcData data) {
                     //下载歌词成功并且不为空
-                    if (TextUtils.equals(musicCode2, musicCode)) {
+                    if (TextUtils.equals(loadedMusicCode, musicCode)) {
                         // Lyrics are kept only if they belong to the requested song and that song
                         // is still the one marked in voiceBean. Late results for an earlier song
                         // are dropped.
