@@ -179,11 +179,11 @@ public class AllRewardHelper extends EffectBaseHelper {
             // values.
             int isCustom[] = pos.getSize();
             GiftImageView view = views.get(i);
-            final int count1 = pos.getCount();
-            final String giftId1 = pos.getGiftId();
+            final int posCount = pos.getCount();
+            final String posGiftId = pos.getGiftId();
 
             if (filter != null) {
-                if (filter.onCheck(giftId1, count1, isCustom)) {
+                if (filter.onCheck(posGiftId, posCount, isCustom)) {
                     view.setVisibility(View.GONE);
                     continue;
                 }
