@@ -109,8 +109,8 @@ public class GiftPage1View extends BaseView implements MViewPager.TitledTabPage 
         RecyclerView recyclerView = listView.getRecyclerView();
         // In a horizontal GridLayoutManager the span count sets the number of rows, so pageColumns
         // (2) is used here.
-        GridLayoutManager manager1 = new GridLayoutManager(getContext(), pageColumns, RecyclerView.HORIZONTAL, false);
-        recyclerView.setLayoutManager(manager1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), pageColumns, RecyclerView.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
 
         adapter = ClassViewAdapter.create(GiftCheckItem1View.class, 0, pageRows, pageColumns, new ViewBinder<GiftCheckItem1View, KnapsackItem>() {
             private void onItemClick(GiftCheckItem1View itemView, KnapsackItem data, View view) {
