@@ -181,9 +181,9 @@ public class RoomAdminView extends BaseView implements MViewPager.TitledTabPage,
         });
 
         mListView.setStatusPageLayout(12);
-        DividerDecoration dec1 = new DividerDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        dec1.setMargin(AppUtils.dp2px(10));
-        mListView.setAdaptersWithDecoration(dec1, userAdapter);
+        DividerDecoration divider = new DividerDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        divider.setMargin(AppUtils.dp2px(10));
+        mListView.setAdaptersWithDecoration(divider, userAdapter);
     }
 
     @Override
