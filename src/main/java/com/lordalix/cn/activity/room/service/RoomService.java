@@ -995,11 +995,11 @@ public class RoomService implements IRoomSubService {
     }
 
     @Override
-    public void sendCommand(String type2, JSONObject jsonObject) {
+    public void sendCommand(String type, JSONObject jsonObject) {
         Logger.logFile(TAG, "processGlobalEvent: ");
         // Runs the socket dispatcher on the caller's thread, with the same routing as incoming
         // events.
-        globalEventListener.createCallback(type2, jsonObject);
+        globalEventListener.createCallback(type, jsonObject);
     }
 
     @Override
