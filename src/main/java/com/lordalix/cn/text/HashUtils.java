@@ -33,8 +33,8 @@ public class HashUtils {
             if (in != null) {
                 try {
                     in.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -118,8 +118,8 @@ public class MusicCacheHelper {
                     realm.beginTransaction();
                     try {
                         saveMusicRecord(id, musicFileMd5, realm, name, star, url, localPath);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         realm.cancelTransaction();
                     }
                     if (realm.isInTransaction()) {
@@ -272,8 +272,8 @@ public class MusicCacheHelper {
         try {
             // The file is removed now, together with its record.
             audioFile.delete();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         cacheObj.deleteFromRealm();
         realm.commitTransaction();
@@ -356,16 +356,16 @@ public class MusicCacheHelper {
             // of 1,000,000 with two decimals: 3,500,000 bytes gives "3.50". Formatting uses the
             // default locale, so the separator may be a comma.
             musicModel.setFileSize(String.format("%.2f", audioStream.available() / 1000000f));
-        } catch (FileNotFoundException e3) {
-            e3.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             if (audioStream != null) {
                 try {
                     audioStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
