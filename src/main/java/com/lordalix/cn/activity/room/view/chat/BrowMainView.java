@@ -72,7 +72,7 @@ public class BrowMainView extends BaseView {
         this.adapter = LayoutAdapter.createWithLayoutHelper(getContext(), R.layout.view_item_brow, NobleProduct.class, gridLayoutHelper, new IoItemBinder<NobleProduct>() {
 
             @Override // com.ixrivex.common_data.view.list.callback.IoItemBinder
-            public void bind(CommonViewHolder commonViewHolder, final NobleProduct nobleProduct, int i) throws IOException {
+            public void bind(CommonViewHolder commonViewHolder, final NobleProduct nobleProduct, int position) throws IOException {
                 ImageView imageView = (ImageView) commonViewHolder.findViewTyped(R.id.iv_item_icon);
                 TextView textView = (TextView) commonViewHolder.findViewTyped(R.id.tv_item_title);
                 String title = nobleProduct.getTitle();
@@ -125,9 +125,9 @@ public class BrowMainView extends BaseView {
         this.dismissListener = onDismissListener;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
-        this.titleView.setText(str);
+    public void setTitle(String title) {
+        this.title = title;
+        this.titleView.setText(title);
     }
 
     public BrowMainView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
@@ -204,16 +204,16 @@ public class BrowMainView extends BaseView {
             return this.name;
         }
 
-        public void setIndex(int i) {
-            this.index = i;
+        public void setIndex(int index) {
+            this.index = index;
         }
 
-        public void setName(String str) {
-            this.name = str;
+        public void setName(String name) {
+            this.name = name;
         }
 
-        public void setUrl(String str) {
-            this.url = str;
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 
@@ -227,9 +227,9 @@ public class BrowMainView extends BaseView {
         private String label;
         private int position;
 
-        public BrowIcon(@DrawableRes int i, String str) {
-            this.iconRes = i;
-            this.label = str;
+        public BrowIcon(@DrawableRes int iconRes, String label) {
+            this.iconRes = iconRes;
+            this.label = label;
         }
 
         public int getIconRes() {
@@ -244,16 +244,16 @@ public class BrowMainView extends BaseView {
             return this.label;
         }
 
-        public void setIconRes(@DrawableRes int i) {
-            this.iconRes = i;
+        public void setIconRes(@DrawableRes int iconRes) {
+            this.iconRes = iconRes;
         }
 
-        public void setLabel(String str) {
-            this.label = str;
+        public void setLabel(String label) {
+            this.label = label;
         }
 
-        public void setPosition(int i) {
-            this.position = i;
+        public void setPosition(int position) {
+            this.position = position;
         }
     }
 
@@ -261,6 +261,6 @@ public class BrowMainView extends BaseView {
         /**
          * The second argument is the chosen item's small image URL.
          */
-        void onBrowClick(BrowMainView browMainView, String str);
+        void onBrowClick(BrowMainView browMainView, String imageUrl);
     }
 }
