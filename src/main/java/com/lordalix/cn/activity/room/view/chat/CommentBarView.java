@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,10 +42,10 @@ public class CommentBarView extends BaseView implements TextWatcher, View.OnClic
         super(context);
     }
 
-    private boolean handleEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 4 is EditorInfo.IME_ACTION_SEND, which triggers the send button. Returning true consumes
+    private boolean handleEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // EditorInfo.IME_ACTION_SEND triggers the send button. Returning true consumes
         // every editor action, including ones that do nothing here.
-        if (i == 4) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             this.sendButton.performClick();
         }
         return true;
@@ -122,7 +123,7 @@ public class CommentBarView extends BaseView implements TextWatcher, View.OnClic
         this.inputView.addTextChangedListener(this);
         // LengthFilter also truncates pasted text and setText calls to maxLength characters.
         this.inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.maxLength)});
-        CommentRoomDialog.configureEditor(this.inputView, (textView, i, keyEvent) -> handleEditorAction(textView, i, keyEvent));
+        CommentRoomDialog.configureEditor(this.inputView, (textView, actionId, keyEvent) -> handleEditorAction(textView, actionId, keyEvent));
         // setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             setElevation(getResources().getDimensionPixelSize(R.dimen.common_elevation));
@@ -130,6 +131,6 @@ public class CommentBarView extends BaseView implements TextWatcher, View.OnClic
     }
 
     public interface CommentListener {
-        void send(String str);
+        void send(String text);
     }
 }
