@@ -144,10 +144,10 @@ public class GuardRankSecondView extends BaseView implements Releasable {
         this.tabPager.setPagerListener(new MViewPager.TitleListener() {
 
             @Override // com.ixrivex.common_data.view.tabpager.MViewPager.TitleListener
-            public void onTitleSelected(int i, String str) {
+            public void onTitleSelected(int position, String title) {
                 // The first tab has no countdown, so its timer is cancelled with interruption.
                 // Other tabs start or keep the timer.
-                if (i == 0) {
+                if (position == 0) {
                     ScheduledFuture scheduledFuture = GuardRankSecondView.this.countdownFuture;
                     if (scheduledFuture != null) {
                         scheduledFuture.cancel(true);
@@ -189,10 +189,10 @@ public class GuardRankSecondView extends BaseView implements Releasable {
     }
 
     @Override
-    public void setVisibility(int i) {
-        super.setVisibility(i);
-        // Only GONE (8) stops the countdown. INVISIBLE leaves it running.
-        if (i == 8) {
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        // Only GONE stops the countdown. INVISIBLE leaves it running.
+        if (visibility == View.GONE) {
             ScheduledFuture<?> scheduledFuture = this.countdownFuture;
             if (scheduledFuture != null) {
                 scheduledFuture.cancel(true);
