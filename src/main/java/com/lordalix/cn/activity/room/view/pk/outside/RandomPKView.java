@@ -85,10 +85,10 @@ public class RandomPKView extends MPagerSub1View implements PageLifecycle.StartL
     }
 
     /**
-     * str is only used for STATE_COUNTDOWN. For example, "12" renders "已发送邀请 (12s)". For the other
+     * countdownText is only used for STATE_COUNTDOWN. For example, "12" renders "已发送邀请 (12s)". For the other
      * states it is ignored.
      */
-    public void setInviteState(int state,String str){
+    public void setInviteState(int state,String countdownText){
         switch (state){
             case STATE_IDLE:
                 invite.setFocusable(true);
@@ -107,7 +107,7 @@ public class RandomPKView extends MPagerSub1View implements PageLifecycle.StartL
             case STATE_COUNTDOWN:
                 invite.setFocusable(false);
                 invite.setClickable(false);
-                invite.setText(String.format("已发送邀请 (%ss)",str));
+                invite.setText(String.format("已发送邀请 (%ss)",countdownText));
                 invite.setBackground(this.getResources().getDrawable(R.drawable.shape_round_pk_gray));
                 invite.setTextColor(Color.parseColor("#999999"));
                 break;
