@@ -81,7 +81,7 @@ public class GuildManagementApplyWithdrawalTabView extends MPagerSub1View {
         guildRefusedWithdrawDialog.show(getFragmentManager(), "GuildRefusedWithdrawDialog");
     }
 
-    private void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         int id = view.getId();
         if (id == R.id.item_agree) {
             try {
@@ -120,8 +120,8 @@ public class GuildManagementApplyWithdrawalTabView extends MPagerSub1View {
         this.listHelper.addSpacingDecoration(getContext(), 1, 40);
         this.applyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                GuildManagementApplyWithdrawalTabView.this.onItemChildClick(baseQuickAdapter, view, position);
+            public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                GuildManagementApplyWithdrawalTabView.this.onItemChildClick(adapter, view, position);
             }
         });
     }
