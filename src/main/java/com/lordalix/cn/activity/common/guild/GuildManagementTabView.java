@@ -62,10 +62,10 @@ public class GuildManagementTabView extends MPagerSub1View {
     }
 
     /**
-     * Clicks are ignored while the adapter holds no rows. p must be a valid index into
+     * Clicks are ignored while the adapter holds no rows. position must be a valid index into
      * adapter.getData().
      */
-    private void onItemChildClick(BaseQuickAdapter a, View v, int p) {
+    private void onItemChildClick(BaseQuickAdapter a, View v, int position) {
         List<JoinQuitGuildApplyItemModel> dataList;
 
         dataList = adapter.getData();
@@ -80,23 +80,23 @@ public class GuildManagementTabView extends MPagerSub1View {
             // Agree and refuse differ only in the isApproved flag passed on.
             case R.id.item_agree:// 同意
                 if (viewType == TYPE_ADMIN) {
-                    processApply(p, dataList.get(p).getUserId(), true);
+                    processApply(position, dataList.get(position).getUserId(), true);
                 } else {
-                    processMemberRequest(p, dataList.get(p).getUserId(), true);
+                    processMemberRequest(position, dataList.get(position).getUserId(), true);
                 }
                 break;
             case R.id.item_refuse:// 拒绝
                 if (viewType == TYPE_ADMIN) {
-                    processApply(p, dataList.get(p).getUserId(), false);
+                    processApply(position, dataList.get(position).getUserId(), false);
                 } else {
-                    processMemberRequest(p, dataList.get(p).getUserId(), false);
+                    processMemberRequest(position, dataList.get(position).getUserId(), false);
                 }
                 break;
             case R.id.item_user_img:// 头像
 
                 // The avatar opens the user's home page, keyed by "user_id".
                 Intent intent = new Intent(getContext(), PersonHomeActivity.class);
-                intent.putExtra("user_id", dataList.get(p).getUserId());
+                intent.putExtra("user_id", dataList.get(position).getUserId());
                 this.startActivityFromView(intent);
 
                 break;
@@ -128,8 +128,8 @@ public class GuildManagementTabView extends MPagerSub1View {
             }
         });
         pageHelper.addSpacingDecoration(getContext(), 1, 40);
-        adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
-            onItemChildClick(baseQuickAdapter, view, position);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            onItemChildClick(adapter, view, position);
         });
 
 
