@@ -101,12 +101,12 @@ public class WebViewTitleView extends BaseView {
         adapter = new WebTitleAdapter(titleList);
         webTitleRecycler.setAdapter(adapter);
 
-        // position1 is the tapped adapter position. If reading that item fails, the error is
+        // clickedPosition is the tapped adapter position. If reading that item fails, the error is
         // logged and the tap is ignored.
-        adapter.setOnItemChildClickListener((baseQuickAdapter, view, position1) -> {
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, clickedPosition) -> {
             BannerModel model;
             try {
-                model = adapter.getData().get(position1);
+                model = adapter.getData().get(clickedPosition);
             } catch (Exception e) {
                 Logger.logWithException("BaseView", "init: ", e);
                 return;
@@ -157,7 +157,7 @@ public class WebViewTitleView extends BaseView {
 
             adapter.notifyDataSetChanged();
             // 将指定 Item 居中
-            scrollToCenter(position1);
+            scrollToCenter(clickedPosition);
         });
 
         // Scroll first so the selected title is among the children measured in the posted
