@@ -141,9 +141,9 @@ public class ConfigDialogFragment extends BaseDialogFragment {
         List<AddressItem> allList = Arrays.asList(cItem);
         String[] specs = CommonManager.getInstance().getSpecs();
         List<AddressItem> spec = new ArrayList<>();
-        for (String str : specs) {
+        for (String entry : specs) {
             // 每项格式：地址|备注
-            String[] strings = str.split("\\|");
+            String[] strings = entry.split("\\|");
             AddressItem item = new AddressItem();
             item.setAddress(strings[0]);
             if (strings.length == 2) {
