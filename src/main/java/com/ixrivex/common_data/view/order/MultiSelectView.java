@@ -451,7 +451,7 @@ public class MultiSelectView
 
 	public interface LabelConverter<T>
 	{
-		String toLabel(T obj);
+		String toLabel(T item);
 	}
 
 	public interface OnSelectedListener
