@@ -81,7 +81,7 @@ public class OuYuView extends BaseView {
                                 .compose(RequestTransformer.transformDefault())
                                 .subscribe(new SimpleObserver<Object>() {
                                     @Override
-                                    public void onNext(@NonNull Object str) {
+                                    public void onNext(@NonNull Object response) {
                                         // The item is updated as well as the view, so a rebind of
                                         // this page keeps showing the greeted state.
                                         iv_hello.setBackgroundResource(R.mipmap.hello_button2);
