@@ -160,8 +160,8 @@ public class LoginHelper {
                         // A malformed result is only printed, with no toast and no call to the
                         // SDK. A missing "token" key does not throw, because optString returns an
                         // empty string.
-                        JSONObject obj = new JSONObject(result);
-                        String token = obj.optString("token");
+                        JSONObject json = new JSONObject(result);
+                        String token = json.optString("token");
                         // Only a mask is logged here, not the token itself.
                         Logger.logDebugTag("VVV", "用户点击登录获取token成功： _token==***");
                         loginWithToken(token);
