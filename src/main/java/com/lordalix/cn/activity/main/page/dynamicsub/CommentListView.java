@@ -187,7 +187,7 @@ public class CommentListView extends BaseView {
                                 break;
                             case "删除":
                                 ApiFactory.getAccountApi().deleteDynamicComment(commentAdapter.getData().get(position).getId(), commentAdapter.getData().get(position).getDynamicId())
-                                        .compose(RequestTransformer.singleWithContext(getContext())).subscribe((obj) -> {
+                                        .compose(RequestTransformer.singleWithContext(getContext())).subscribe((response) -> {
                                     // The item is removed locally instead of reloading the page;
                                     // the count is then fetched again from the server.
                                     commentAdapter.getData().remove(position);
@@ -219,7 +219,7 @@ public class CommentListView extends BaseView {
                 // The reply goes to the comment's own dynamic and passes the comment's id as a
                 // string.
                 ApiFactory.getAccountApi().addDynamicComment(comment.getDynamicId(), text, String.valueOf(comment.getId()), "").compose(RequestTransformer.singleWithContext(getContext()))
-                        .subscribe((obj) -> {
+                        .subscribe((response) -> {
                             showCenterToast("已发送");
                             // This resets to page 1 so the reload starts from the first page,
                             // which includes the new reply.
