@@ -639,7 +639,7 @@ public class CommentRoomDialog extends BaseDialogFragment implements View.OnClic
     {
         void onSend(String inputText, int commentType);
 
-        void onSendComment(String str, int commentType, @Nullable NobleInfo obj);
+        void onSendComment(String inputText, int commentType, @Nullable NobleInfo commentInfo);
 
         String getDraftText();
     }
