@@ -21,9 +21,9 @@ public class RankData {
      * Builds a new Gson on each call. A null or empty string yields null, and malformed JSON
      * throws JsonSyntaxException.
      */
-    public static RankData objectFromData(String str) {
+    public static RankData objectFromData(String json) {
 
-        return new Gson().fromJson(str, RankData.class);
+        return new Gson().fromJson(json, RankData.class);
     }
 
     public UserInfoBean getUserInfo() {
@@ -76,9 +76,9 @@ public class RankData {
          * Same rules as RankData.objectFromData: null for null or empty input, and an exception on
          * malformed JSON.
          */
-        public static UserInfoBean objectFromData(String str) {
+        public static UserInfoBean objectFromData(String json) {
 
-            return new Gson().fromJson(str, UserInfoBean.class);
+            return new Gson().fromJson(json, UserInfoBean.class);
         }
 
         public int getGradeId() {
