@@ -75,7 +75,7 @@ public class WelActionView extends BaseView {
 
         @SuppressLint("DefaultLocale")
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             skipSeconds--;
             // The label is hidden once the count reaches 0 or below.
             if (skipSeconds <= 0) {
