@@ -788,8 +788,8 @@ public class SideProgressBar extends View {
         refreshVernier();
     }
 
-    public void setProgressBarScale(@FloatRange(from = 0.1, to = 2) final float f) {
-        setHeightScale(f, false);
+    public void setProgressBarScale(@FloatRange(from = 0.1, to = 2) final float scale) {
+        setHeightScale(scale, false);
     }
 
     public void setShowTopCenterTime(boolean showTopCenterTime) {
