@@ -365,7 +365,7 @@ public abstract class EventCallbackManagerBase<T> {
     }
 
     public interface EventHandler<T> {
-        void dispatch(T event, Object obj);
+        void dispatch(T event, Object data);
     }
 
     /**
