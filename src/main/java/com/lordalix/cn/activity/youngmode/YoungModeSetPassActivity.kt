@@ -62,7 +62,7 @@ class YoungModeSetPassActivity : BaseActivity() {
                 }
             }
 
-            override fun onTextInputChanged(str: String?, i: Int) {
+            override fun onTextInputChanged(text: String?, length: Int) {
 
             }
         })
