@@ -433,7 +433,7 @@ public class App extends AppBase {
     commonManager.setNames(new String[] {"pageSize", "size"});
     commonManager.setTags(new String[] {"pageNum", "current"});
     commonManager.setSecondary("YueChaApp.apk");
-    commonManager.setVersionName(getContext().getResources().getString(R.string.app_name));
+    commonManager.setAppName(getContext().getResources().getString(R.string.app_name));
     commonManager.setIconRes(R.mipmap.ic_launcher);
     commonManager.setExtra(true);
     commonManager.setEnabled(false);

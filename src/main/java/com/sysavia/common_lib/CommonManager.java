@@ -39,7 +39,7 @@ public class CommonManager {
     public static boolean initialized;
     protected static boolean debugMode;
     private EventCallbackManagerBase eventManager;
-    private String versionName;
+    private String appName;
     private String coverUrl;
     private int maxCount;
     private String apiUrl;
@@ -221,12 +221,12 @@ public class CommonManager {
         return getInstance().getRuntimeSettings().count;
     }
     
-    public String getLogTag(){
-        // Never returns null. A null version name is replaced with "" and stored.
-        if (versionName == null) {
-            versionName = "";
+    public String getAppName(){
+        // Never returns null. A null app name is replaced with "" and stored.
+        if (appName == null) {
+            appName = "";
         }
-        return versionName; 
+        return appName; 
     }
     
     public String getLogPrefix(){
@@ -399,8 +399,8 @@ public class CommonManager {
         return extra != null;
     }
     
-    public void setVersionName(String value){
-        versionName = value;
+    public void setAppName(String value){
+        appName = value;
     }
 
     public void setMaxCount(int value){

@@ -79,7 +79,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements View.On
     @ColorInt
     private int bottomActionColor = 0;
     private String treatyPrefix = "同意并阅读以上协议";
-    private String treatyLinkText =  String.format("《%s公会规则》", CommonManager.getInstance().getLogTag());
+    private String treatyLinkText =  String.format("《%s公会规则》", CommonManager.getInstance().getAppName());
 
     private boolean blockBackKey;
 

@@ -94,7 +94,7 @@ public class UpdateDialog2 extends BaseDialogFragment {
         contentView = view.findViewById(R.id.up_content);
         // Lets long release notes scroll inside the fixed-size text view.
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        appNameView.setText(String.format("%s·新版本", CommonManager.getInstance().getLogTag()));
+        appNameView.setText(String.format("%s·新版本", CommonManager.getInstance().getAppName()));
         // The close listener is still attached, but the hidden button cannot be tapped.
         if (forceUpdate) {     //强制更新不能让用户手动取消
             closeButton.setVisibility(View.GONE);
