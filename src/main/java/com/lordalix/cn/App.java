@@ -412,9 +412,9 @@ public class App extends AppBase {
     });
     CommonManager commonManager = CommonManager.getInstance();
     commonManager.setLoggedIn(com.lordalix.cn.AppConfig.DEBUG_FLAG);
-    commonManager.setIconText("encryptData");
-    commonManager.setImageUrl("YOUR_ENCRYPT_KEY");
-    commonManager.setApiUrl("data");
+    commonManager.setEncryptFlagKey("encryptData");
+    commonManager.setEncryptKey("YOUR_ENCRYPT_KEY");
+    commonManager.setDataFieldKey("data");
     commonManager.setHostUrl("http://127.0.0.1");
     commonManager.setHeader(getContext().getResources().getString(R.string.net_broken));
     commonManager.setTitle("网速太慢了╮(￣⊿￣\\\\)╭\n找个信号好点的地方吧~");

@@ -42,8 +42,8 @@ public class CommonManager {
     private String appName;
     private String coverUrl;
     private int maxCount;
-    private String apiUrl;
-    private String imageUrl;
+    private String dataFieldKey;
+    private String encryptKey;
     private RuntimeSettings runtimeSettings;
     @DrawableRes
     private int iconRes = 0;
@@ -68,7 +68,7 @@ public class CommonManager {
     private int total;
     private int offset;
     private ConfigData configData;
-    private String iconText;
+    private String encryptFlagKey;
     private String header;
     private String title;
     private String subtitle;
@@ -146,21 +146,21 @@ public class CommonManager {
         return instance;
     }
     
-    public static String getBaseUrl(){
-        return getInstance().apiUrl;
+    public static String getDataFieldKey(){
+        return getInstance().dataFieldKey;
     }
     
-    public static String getApiUrl(){
-        return getInstance().imageUrl;
+    public static String getEncryptKey(){
+        return getInstance().encryptKey;
     }
 
     /** The key that encrypted request, response and WebSocket payloads use. */
     public static String getSecretKey(){
-        return getApiUrl();
+        return getEncryptKey();
     }
     
-    public static String getImageUrl(){
-        return getInstance().iconText;
+    public static String getEncryptFlagKey(){
+        return getInstance().encryptFlagKey;
     }
     
     public static String getChannel(){
@@ -594,12 +594,12 @@ public class CommonManager {
         hostUrl = value;
     }
 
-    public void setApiUrl(String value) {
-        apiUrl = value;
+    public void setDataFieldKey(String value) {
+        dataFieldKey = value;
     }
 
-    public void setImageUrl(String value){
-        imageUrl = value;
+    public void setEncryptKey(String value){
+        encryptKey = value;
     }
     
     public void setBaseUrl(String value){
@@ -614,8 +614,8 @@ public class CommonManager {
         coverUrl = value;
     }
     
-    public void setIconText(String value){
-        iconText = value;
+    public void setEncryptFlagKey(String value){
+        encryptFlagKey = value;
     }
     
     public void setHeader(String value){

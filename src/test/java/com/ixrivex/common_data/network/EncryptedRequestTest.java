@@ -83,12 +83,12 @@ public class EncryptedRequestTest {
     @Before
     public void setUp() throws Exception {
         CommonManager manager = CommonManager.getInstance();
-        savedKeys = new String[]{CommonManager.getImageUrl(), CommonManager.getApiUrl(), CommonManager.getBaseUrl()};
+        savedKeys = new String[]{CommonManager.getEncryptFlagKey(), CommonManager.getEncryptKey(), CommonManager.getDataFieldKey()};
         savedDebugMode = CommonManager.isEncryptEnabled();
         savedHost = CommonManager.getHost();
-        manager.setIconText("encryptData");
-        manager.setImageUrl(KEY);
-        manager.setApiUrl("data");
+        manager.setEncryptFlagKey("encryptData");
+        manager.setEncryptKey(KEY);
+        manager.setDataFieldKey("data");
         manager.setDebugMode(true);
         CommonManager.CommonHost plain = CommonManager.getHost();
         CommonManager.setCommonHost((CommonManager.CommonHost) Proxy.newProxyInstance(
@@ -135,9 +135,9 @@ public class EncryptedRequestTest {
     public void tearDown() {
         server.stop(0);
         CommonManager manager = CommonManager.getInstance();
-        manager.setIconText(savedKeys[0]);
-        manager.setImageUrl(savedKeys[1]);
-        manager.setApiUrl(savedKeys[2]);
+        manager.setEncryptFlagKey(savedKeys[0]);
+        manager.setEncryptKey(savedKeys[1]);
+        manager.setDataFieldKey(savedKeys[2]);
         manager.setDebugMode(savedDebugMode);
         CommonManager.setCommonHost(savedHost);
     }

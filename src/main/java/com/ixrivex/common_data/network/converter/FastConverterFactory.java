@@ -44,9 +44,9 @@ public class FastConverterFactory<T> extends Converter.Factory {
      * instance set.
      */
     private FastConverterFactory() {
-        decryptKey = CommonManager.getApiUrl();
-        dataFieldKey = CommonManager.getBaseUrl();
-        encryptFlagKey = CommonManager.getImageUrl();
+        decryptKey = CommonManager.getEncryptKey();
+        dataFieldKey = CommonManager.getDataFieldKey();
+        encryptFlagKey = CommonManager.getEncryptFlagKey();
     }
 
     /**

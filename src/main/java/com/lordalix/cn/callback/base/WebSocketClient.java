@@ -135,7 +135,7 @@ public class WebSocketClient extends WebSocketClientBase<String> {
             if (keyObj != null) {
                 String dataStr = keyObj.toJSONString();
                 Logger.logFile(TAG, String.format("processUrl: 原始数据 %s", dataStr));
-                String encrypt = CipherUtils.encrypt(dataStr, CommonManager.getApiUrl());
+                String encrypt = CipherUtils.encrypt(dataStr, CommonManager.getEncryptKey());
                 Logger.logFile(TAG, String.format("processUrl: url encode %s", encrypt));
                 try {
                     // Encoded so the cipher text travels as one query value. If encoding fails,

@@ -112,9 +112,9 @@ public class WebSocketClientBaseTest {
 
     @Before
     public void setUp() throws Exception {
-        savedKey = CommonManager.getApiUrl();
+        savedKey = CommonManager.getEncryptKey();
         savedEncrypt = CommonManager.isEncryptEnabled();
-        CommonManager.getInstance().setImageUrl(KEY);
+        CommonManager.getInstance().setEncryptKey(KEY);
         CommonManager.getInstance().setDebugMode(true);
 
         serverGroup = new NioEventLoopGroup(1);
@@ -145,7 +145,7 @@ public class WebSocketClientBaseTest {
         client.shutdownExecutor();
         serverChannel.close().sync();
         serverGroup.shutdownGracefully().sync();
-        CommonManager.getInstance().setImageUrl(savedKey);
+        CommonManager.getInstance().setEncryptKey(savedKey);
         CommonManager.getInstance().setDebugMode(savedEncrypt);
     }
 
