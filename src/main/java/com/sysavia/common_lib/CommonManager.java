@@ -277,7 +277,7 @@ public class CommonManager {
         return defaultCount;
     }
     
-    public String getSubtitle() {
+    public String getHostUrl() {
         return hostUrl;
     }
     

@@ -56,13 +56,13 @@ public class RetrofitManager extends BaseRetrofitManager {
         return apiRetrofit;
     }
     /**
-     * A null or empty url falls back to the subtitle from CommonManager, and any other url is used
+     * A null or empty url falls back to the host URL from CommonManager, and any other url is used
      * as given. Retrofit's baseUrl throws unless the final url ends in "/", so the configured
      * values and the fallback must end that way too.
      */
     private String resolveBaseUrl(String url) {
         if (TextUtils.isEmpty(url)) {
-            return CommonManager.getInstance().getSubtitle();
+            return CommonManager.getInstance().getHostUrl();
         }
         return url;
     }
