@@ -416,8 +416,8 @@ public class App extends AppBase {
     commonManager.setEncryptKey("YOUR_ENCRYPT_KEY");
     commonManager.setDataFieldKey("data");
     commonManager.setHostUrl("http://127.0.0.1");
-    commonManager.setHeader(getContext().getResources().getString(R.string.net_broken));
-    commonManager.setTitle("网速太慢了╮(￣⊿￣\\\\)╭\n找个信号好点的地方吧~");
+    commonManager.setNetBrokenText(getContext().getResources().getString(R.string.net_broken));
+    commonManager.setNetSlowText("网速太慢了╮(￣⊿￣\\\\)╭\n找个信号好点的地方吧~");
     commonManager.setPaging(1, 2);
     commonManager.setLayoutRes(R.mipmap.ic_launcher);
     commonManager.setEmptyRes(R.mipmap.ic_launcher);

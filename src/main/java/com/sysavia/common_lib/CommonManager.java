@@ -69,8 +69,8 @@ public class CommonManager {
     private int offset;
     private ConfigData configData;
     private String encryptFlagKey;
-    private String header;
-    private String title;
+    private String netBrokenText;
+    private String netSlowText;
     private String subtitle;
     private String baseUrl;
     private String[] specs;
@@ -253,12 +253,12 @@ public class CommonManager {
         return subtitle;
     }
     
-    public String getIconRes(){
-        return header;
+    public String getNetBrokenText(){
+        return netBrokenText;
     }
     
-    public String getFooter(){
-        return title;
+    public String getNetSlowText(){
+        return netSlowText;
     }
     
     public static WebSocketClientBase getWebSocketClient() {
@@ -574,8 +574,8 @@ public class CommonManager {
         ready = value;
     }
 
-    public void setTitle(String value) {
-        title = value;
+    public void setNetSlowText(String value) {
+        netSlowText = value;
     }
     
     public void setSubtitle(String value) {
@@ -618,8 +618,8 @@ public class CommonManager {
         encryptFlagKey = value;
     }
     
-    public void setHeader(String value){
-        header = value;
+    public void setNetBrokenText(String value){
+        netBrokenText = value;
     }
 
     public void setNames(String[] value){
