@@ -59,7 +59,7 @@ public class ApkDownloadUtil {
                         updater = DownloadManager.getInstance(activity);
                         updater.setApkName(appChannel).setApkUrl(title).setSmallIcon(
                                         CommonManager.getInstance()
-                                                .getHeader())
+                                                .getIconRes())
                                 .setConfiguration(config)
                                 .download();
                     }

@@ -65,7 +65,7 @@ public class ApkDownloadUtilCompat {
                         updater = DownloadManager.getInstance(activity);
                         updater.setApkName(appChannel).setApkUrl(title).setSmallIcon(
                                         CommonManager.getInstance()
-                                                .getHeader())
+                                                .getIconRes())
                                 .setConfiguration(config)
                                 .download();
                     }

@@ -297,7 +297,7 @@ public class CommonManager {
         return loadingRes;
     }
 
-    public int getHeader() {
+    public int getIconRes() {
         return iconRes;
     }
     

@@ -162,7 +162,7 @@ class UmengShare {
                 }
                 SHARE_IMAGE -> {
                     // In image mode only a Bitmap source becomes the shared image; any other
-                    // source type falls back to CommonManager.getInstance().header, and its converted
+                    // source type falls back to CommonManager.getInstance().iconRes, and its converted
                     // bitmap is used only as the thumbnail.
                     val realShareImage =
                         if (shareImageSource is Bitmap) shareImageSource as Bitmap? else null
@@ -175,7 +175,7 @@ class UmengShare {
                             )
                         ) else UMImage(
                             activity,
-                            CommonManager.getInstance().header
+                            CommonManager.getInstance().iconRes
                         )
                     provideShareImage.setThumb(image)
                     shareAction.withMedia(provideShareImage)

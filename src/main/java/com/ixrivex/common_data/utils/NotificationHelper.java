@@ -40,7 +40,7 @@ public class NotificationHelper {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            int mSmallIcon = CommonManager.getInstance().getHeader();
+            int mSmallIcon = CommonManager.getInstance().getIconRes();
             notification = buildNotification(pendingIntent, context.getString(R.string.app_name), content, content, mSmallIcon, false, false);
             notificationContent = content;
 
