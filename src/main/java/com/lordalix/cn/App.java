@@ -421,8 +421,8 @@ public class App extends AppBase {
     commonManager.setPaging(1, 2);
     commonManager.setLayoutRes(R.mipmap.ic_launcher);
     commonManager.setEmptyRes(R.mipmap.ic_launcher);
-    commonManager.setPlaceholderRes(R.mipmap.ic_pwd_show);
-    commonManager.setRetryRes(R.mipmap.ic_pwd_hide);
+    commonManager.setPasswordShowIconRes(R.mipmap.ic_pwd_show);
+    commonManager.setPasswordHideIconRes(R.mipmap.ic_pwd_hide);
     commonManager.setChannel(RuntimeConfig.Settings2.token);
     commonManager.setCount(RuntimeConfig.Settings2.retryTimes);
     commonManager.setDataCount(2);

@@ -58,9 +58,9 @@ public class CommonManager {
     @DrawableRes
     private int layoutRes;
     @DrawableRes
-    private int placeholderRes;
+    private int passwordShowIconRes;
     @DrawableRes
-    private int retryRes;
+    private int passwordHideIconRes;
     private String secondary;
     private Object extra = null;
     private String userToken;
@@ -309,8 +309,8 @@ public class CommonManager {
         return footerRes;
     }
     
-    public int getIconSize() {
-        return placeholderRes;
+    public int getPasswordShowIconRes() {
+        return passwordShowIconRes;
     }
     
     public String[] getSpecs() {
@@ -322,8 +322,8 @@ public class CommonManager {
         return specs;
     }
     
-    public int getRetryRes() {
-        return retryRes;
+    public int getPasswordHideIconRes() {
+        return passwordHideIconRes;
     }
     
     public int getLayoutRes() {
@@ -439,16 +439,16 @@ public class CommonManager {
         errorRes = value;
     }
     
-    public void setPlaceholderRes(int value) {
-        placeholderRes = value;
+    public void setPasswordShowIconRes(int value) {
+        passwordShowIconRes = value;
     }
     
     public void setFooterRes(int value) {
         footerRes = value;
     }
     
-    public void setRetryRes(int value) {
-        retryRes = value;
+    public void setPasswordHideIconRes(int value) {
+        passwordHideIconRes = value;
     }
     
     public void setLayoutRes(int value) {

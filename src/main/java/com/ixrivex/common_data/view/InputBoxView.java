@@ -427,7 +427,7 @@ public class InputBoxView extends BaseView implements View.OnClickListener, Popu
                 maxInputLength = 20;
                 clearIcon.setVisibility(VISIBLE);
                 clearIcon.setOnClickListener(this);
-                clearIcon.setImageResource(CommonManager.getInstance().getIconSize());
+                clearIcon.setImageResource(CommonManager.getInstance().getPasswordShowIconRes());
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editText.setFilters(lengthFilters(maxInputLength));
                 break;
@@ -729,13 +729,13 @@ public class InputBoxView extends BaseView implements View.OnClickListener, Popu
             if (mode == 7) {//密码可见切换
                 if (passwordVisible) {
                     passwordVisible = false;
-                    clearIcon.setImageResource(CommonManager.getInstance().getIconSize());
+                    clearIcon.setImageResource(CommonManager.getInstance().getPasswordShowIconRes());
                     editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     // Keeps the cursor at the end after the input type changes.
                     editText.setSelection(editText.getText().length());
                 } else {
                     passwordVisible = true;
-                    clearIcon.setImageResource(CommonManager.getInstance().getRetryRes());
+                    clearIcon.setImageResource(CommonManager.getInstance().getPasswordHideIconRes());
                     editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     editText.setSelection(editText.getText().length());
                 }

@@ -252,7 +252,7 @@ public class InputBoxView1 extends BaseView implements View.OnClickListener, Pop
                 clearIcon.setVisibility(VISIBLE);
                 clearIcon.setOnClickListener(this);
                 // This is the icon for the hidden-password state; onClick swaps it.
-                clearIcon.setImageResource(CommonManager.getInstance().getIconSize());
+                clearIcon.setImageResource(CommonManager.getInstance().getPasswordShowIconRes());
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editText.setFilters(lengthFilters(maxLen));
                 editText.addTextChangedListener(new PasswordWatcher(this));
@@ -544,12 +544,12 @@ public class InputBoxView1 extends BaseView implements View.OnClickListener, Pop
             if(mode == MODE_PASSWORD) {
                 if(showPassword) {
                     showPassword = false;
-                    clearIcon.setImageResource(CommonManager.getInstance().getIconSize());
+                    clearIcon.setImageResource(CommonManager.getInstance().getPasswordShowIconRes());
                     editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     editText.setSelection(editText.getText().length());
                 } else {
                     showPassword = true;
-                    clearIcon.setImageResource(CommonManager.getInstance().getRetryRes());
+                    clearIcon.setImageResource(CommonManager.getInstance().getPasswordHideIconRes());
                     editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     editText.setSelection(editText.getText().length());
                 }
