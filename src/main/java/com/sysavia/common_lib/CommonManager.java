@@ -56,7 +56,7 @@ public class CommonManager {
     @DrawableRes
     private int footerRes = 0;
     @DrawableRes
-    private int layoutRes;
+    private int defaultImageRes;
     @DrawableRes
     private int passwordShowIconRes;
     @DrawableRes
@@ -326,8 +326,8 @@ public class CommonManager {
         return passwordHideIconRes;
     }
     
-    public int getLayoutRes() {
-        return layoutRes;
+    public int getDefaultImageRes() {
+        return defaultImageRes;
     }
     
     public String getSecondary() {
@@ -451,8 +451,8 @@ public class CommonManager {
         passwordHideIconRes = value;
     }
     
-    public void setLayoutRes(int value) {
-        layoutRes = value;
+    public void setDefaultImageRes(int value) {
+        defaultImageRes = value;
     }
 
     /**

@@ -39,7 +39,7 @@ import java.nio.ByteOrder
  *
  */
 val DEFAULT_PLACEHOLDER_PIC_S: Int
-    get() = CommonManager.getInstance().layoutRes
+    get() = CommonManager.getInstance().defaultImageRes
 
 /**
  * 默认图

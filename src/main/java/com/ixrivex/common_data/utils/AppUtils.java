@@ -625,7 +625,7 @@ public class AppUtils {
     }
 
     public static void setBackgroundImageDefault(View view, String model) {
-        setBackgroundImage(CommonManager.getInstance().getLayoutRes(), view, model);
+        setBackgroundImage(CommonManager.getInstance().getDefaultImageRes(), view, model);
     }
 
     public static void setBackgroundImageFromConfig(View view, String model) {
@@ -638,23 +638,23 @@ public class AppUtils {
 
     public static void loadImageDefault(Context context, Object model, ImageView imageView) {
         if (null == imageView) return;
-        loadImageFallback(context, model, imageView, CommonManager.getInstance().getLayoutRes());
+        loadImageFallback(context, model, imageView, CommonManager.getInstance().getDefaultImageRes());
     }
 
     public static void loadImageNoCrop(Context context, Object model, ImageView imageView) {
-        loadImageWithOptions(context, model, imageView, CommonManager.getInstance().getLayoutRes(), false);
+        loadImageWithOptions(context, model, imageView, CommonManager.getInstance().getDefaultImageRes(), false);
     }
 
     public static void loadRoundedImageDefault(Context context, float radius, Object model, ImageView imageView) {
-        loadRoundedImage(context, radius, model, imageView, CommonManager.getInstance().getLayoutRes());
+        loadRoundedImage(context, radius, model, imageView, CommonManager.getInstance().getDefaultImageRes());
     }
 
     public static <T extends View> void loadImageInto(T imageView, Object model, CustomViewTarget<T, Drawable> target) {
-        loadDrawableInto(CommonManager.getInstance().getLayoutRes(), imageView, model, target);
+        loadDrawableInto(CommonManager.getInstance().getDefaultImageRes(), imageView, model, target);
     }
 
     public static void loadImageConditional(Context context, boolean b, Object model, ImageView imageView) {
-        loadRoundedImageFull(context, 1, b, model, imageView, CommonManager.getInstance().getLayoutRes());
+        loadRoundedImageFull(context, 1, b, model, imageView, CommonManager.getInstance().getDefaultImageRes());
     }
 
     public static void loadRoundedImageFull(Context context, float radius, boolean b, Object model,
@@ -693,7 +693,7 @@ public class AppUtils {
     }
 
     public static void loadImageWithFlag(Context context, Object model, ImageView imageView, boolean skipMemoryCache) {
-        loadImageWithOptions(context, model, imageView, CommonManager.getInstance().getLayoutRes(), skipMemoryCache);
+        loadImageWithOptions(context, model, imageView, CommonManager.getInstance().getDefaultImageRes(), skipMemoryCache);
     }
 
     public static void loadImageSkipCache(Context context, Object model, ImageView imageView, boolean skipMemoryCache,
