@@ -80,7 +80,7 @@ public class CommonManager {
     private String hostUrl;
     private String[] names;
     private boolean enabled;
-    private int defaultCount = 0;
+    private int rippleColorRes = 0;
     private int pageSize = 0;
     private int pageIndex = 0;
     
@@ -273,8 +273,8 @@ public class CommonManager {
         return coverUrl;
     }
 
-    public int getDefaultCount() {
-        return defaultCount;
+    public int getRippleColorRes() {
+        return rippleColorRes;
     }
     
     public String getHostUrl() {
@@ -606,8 +606,8 @@ public class CommonManager {
         baseUrl = value;
     }
     
-    public void setPageIndex(int index){
-        defaultCount = index;
+    public void setRippleColorRes(int value){
+        rippleColorRes = value;
     }
     
     public void setCoverUrl(String value){

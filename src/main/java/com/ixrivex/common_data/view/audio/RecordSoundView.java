@@ -127,7 +127,7 @@ public class RecordSoundView extends BaseView {
         rippleView.setMaxRadiusRate(1f);
         rippleView.setDuration(400);
         rippleView.setStyle(Paint.Style.FILL_AND_STROKE);
-        rippleView.setColor(getResources().getColor(CommonManager.getInstance().getDefaultCount()));
+        rippleView.setColor(getResources().getColor(CommonManager.getInstance().getRippleColorRes()));
     }
 
     private void setupClickListeners() {
