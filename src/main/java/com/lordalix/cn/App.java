@@ -418,7 +418,7 @@ public class App extends AppBase {
     commonManager.setHostUrl("http://127.0.0.1");
     commonManager.setNetBrokenText(getContext().getResources().getString(R.string.net_broken));
     commonManager.setNetSlowText("网速太慢了╮(￣⊿￣\\\\)╭\n找个信号好点的地方吧~");
-    commonManager.setPaging(1, 2);
+    commonManager.setSexValues(1, 2);
     commonManager.setDefaultImageRes(R.mipmap.ic_launcher);
     commonManager.setEmptyRes(R.mipmap.ic_launcher);
     commonManager.setPasswordShowIconRes(R.mipmap.ic_pwd_show);

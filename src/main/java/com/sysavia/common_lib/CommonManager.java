@@ -81,8 +81,8 @@ public class CommonManager {
     private String[] names;
     private boolean enabled;
     private int rippleColorRes = 0;
-    private int pageSize = 0;
-    private int pageIndex = 0;
+    private int maleSex = 0;
+    private int femaleSex = 0;
     
     private WebSocketClientBase webSocketClient;
     
@@ -237,16 +237,16 @@ public class CommonManager {
         return eventManager;
     }
 
-    public int getPageIndex(){
-        return pageIndex;
+    public int getFemaleSex(){
+        return femaleSex;
     }
     
-    public int getPageSize(){
-        return pageSize;
+    public int getMaleSex(){
+        return maleSex;
     }
 
-    public int getGender(){
-        return getPageSize();
+    public int getMaleGender(){
+        return getMaleSex();
     }
     
     public String getTheme(){
@@ -631,12 +631,12 @@ public class CommonManager {
     }
     
     /**
-     * Sets both paging values together. These are the values read back by getPageSize and
-     * getPageIndex.
+     * Sets both sex values together. These are the values read back by getMaleSex and
+     * getFemaleSex.
      */
-    public void setPaging(int size, int index){
-        pageSize = size;
-        pageIndex = index;
+    public void setSexValues(int male, int female){
+        maleSex = male;
+        femaleSex = female;
     }
     
     /**

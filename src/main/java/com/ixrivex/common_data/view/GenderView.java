@@ -35,8 +35,8 @@ public class GenderView extends BaseView {
 
     public void bindItem(int genderValue, String displayName) {
         checkBox.setText(displayName);
-        // Checked only when genderValue equals the gender held by the CommonManager singleton.
-        checkBox.setChecked(genderValue == CommonManager.getInstance().getGender());
+        // Checked only when genderValue equals the male value held by the CommonManager singleton.
+        checkBox.setChecked(genderValue == CommonManager.getInstance().getMaleGender());
     }
 
     public void bindIntValue(int selectedValue, int valueInt) {

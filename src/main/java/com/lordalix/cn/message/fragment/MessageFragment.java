@@ -809,7 +809,7 @@ public class MessageFragment extends BaseMessageFragment implements ActionHandle
 
         ImageView levelIcon = rootView.findViewById(R.id.level_icon);
         AppUtils.loadImageDefault(getContext(), user.getGradeIcon(), levelIcon);
-        if (user.getSex() == CommonManager.getInstance().getPageSize()) {
+        if (user.getSex() == CommonManager.getInstance().getMaleSex()) {
             tvSsex.setBackgroundResource(R.drawable.all_radius_nan_35);
         } else {
             tvSsex.setBackgroundResource(R.drawable.all_radius_nu_35);

@@ -461,7 +461,7 @@ public class DressShowView extends BaseView {
                     tv_name.setText(AppUtils.defaultIfEmpty(nickname));
                     tv_number.setText(AppUtils.defaultIfEmpty(number));
                     cb_gender.setText(String.valueOf(age));
-                    cb_gender.setChecked(sex == CommonManager.getInstance().getPageSize());
+                    cb_gender.setChecked(sex == CommonManager.getInstance().getMaleSex());
 
                     if (isEmpty2(gradeIcon)) {
                         ivGrade.setVisibility(GONE);

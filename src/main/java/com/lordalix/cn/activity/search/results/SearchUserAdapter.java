@@ -164,7 +164,7 @@ public class SearchUserAdapter
                 helper.getView(R.id.level_icon));
         // Any sex value other than the male value gets the second background.
         if (item.getSex() == CommonManager.getInstance()
-                .getPageSize()) {
+                .getMaleSex()) {
 
             bg_nan_nu.setBackgroundResource(R.drawable.all_radius_nan_35);
         } else {

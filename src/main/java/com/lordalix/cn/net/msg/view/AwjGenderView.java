@@ -35,9 +35,9 @@ public class AwjGenderView extends BaseView {
 
     public void bindOption(int j, String m) {
         checkBox.setText(m);
-        // Checked only when the index equals CommonManager's page size; every other index
+        // Checked only when the index equals CommonManager's male sex value; every other index
         // unchecks, so rebinding clears a previous check.
-        boolean jj = j == CommonManager.getInstance().getPageSize();
+        boolean jj = j == CommonManager.getInstance().getMaleSex();
         checkBox.setChecked(jj);
     }
 

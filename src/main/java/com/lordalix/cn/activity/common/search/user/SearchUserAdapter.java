@@ -46,7 +46,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<UserProfile, BaseViewHol
         TextView bg = helper.getView(R.id.tv_bg);
         AppUtils.loadImageDefault(mContext, item.getAvator(), (ImageView) helper.getView(R.id.item_search_user_img));
         AppUtils.loadImageDefault(mContext, item.getGradeIcon(), (ImageView) helper.getView(R.id.level_icon));
-        if (item.getSex() == CommonManager.getInstance().getPageSize()) {
+        if (item.getSex() == CommonManager.getInstance().getMaleSex()) {
             bg.setBackgroundResource(R.drawable.all_radius_nan_35);
         } else {
             bg.setBackgroundResource(R.drawable.all_radius_nu_35);
