@@ -426,8 +426,8 @@ public class App extends AppBase {
     commonManager.setChannel(RuntimeConfig.Settings2.token);
     commonManager.setCount(RuntimeConfig.Settings2.retryTimes);
     commonManager.setDataCount(2);
-    commonManager.setBaseUrl("/module/CommonActivity");
-    commonManager.setUserToken("/module/AwjJsWebActivity");
+    commonManager.setCommonActivityPath("/module/CommonActivity");
+    commonManager.setWebActivityPath("/module/AwjJsWebActivity");
     commonManager.setDataSource(new EventCallbackManager());
     commonManager.setDebugMode(true);
     commonManager.setNames(new String[] {"pageSize", "size"});

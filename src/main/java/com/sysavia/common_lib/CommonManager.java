@@ -63,7 +63,7 @@ public class CommonManager {
     private int passwordHideIconRes;
     private String secondary;
     private Object extra = null;
-    private String userToken;
+    private String webActivityPath;
     private CommonHost host;
     private int total;
     private int offset;
@@ -72,7 +72,7 @@ public class CommonManager {
     private String netBrokenText;
     private String netSlowText;
     private String subtitle;
-    private String baseUrl;
+    private String commonActivityPath;
     private String[] specs;
     private String currentPage;
     private String hostValue;
@@ -229,8 +229,8 @@ public class CommonManager {
         return appName; 
     }
     
-    public String getLogPrefix(){
-        return baseUrl;
+    public String getCommonActivityPath(){
+        return commonActivityPath;
     }
     
     public EventCallbackManagerBase getDataProvider(){
@@ -377,8 +377,8 @@ public class CommonManager {
         return extra;
     }
     
-    public String getUserToken() {
-        return userToken;
+    public String getWebActivityPath() {
+        return webActivityPath;
     }
     
     public int getMaxCount() {
@@ -485,8 +485,8 @@ public class CommonManager {
         }
     }
 
-    public void setUserToken(String value) {
-        userToken = value;
+    public void setWebActivityPath(String value) {
+        webActivityPath = value;
     }
 
     public void setHostValue(String value) {
@@ -602,8 +602,8 @@ public class CommonManager {
         encryptKey = value;
     }
     
-    public void setBaseUrl(String value){
-        baseUrl = value;
+    public void setCommonActivityPath(String value){
+        commonActivityPath = value;
     }
     
     public void setRippleColorRes(int value){

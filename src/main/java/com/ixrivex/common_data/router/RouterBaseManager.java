@@ -231,7 +231,7 @@ public class RouterBaseManager {
             }
         }
 
-        return navigateCore(context, CommonManager.getInstance().getLogPrefix(), map, flags, navigationCallback);
+        return navigateCore(context, CommonManager.getInstance().getCommonActivityPath(), map, flags, navigationCallback);
     }
 
     public static Object navigateWithObject(Context context, String routerPath, int id, Object object) {
@@ -250,7 +250,7 @@ public class RouterBaseManager {
     }
 
     public static Object navigateToWebView(Context context, String title, String url, boolean hasNav, int softInputMode) {
-        return navigateToWebViewByPath(CommonManager.getInstance().getUserToken(), context, title, url, hasNav, softInputMode);
+        return navigateToWebViewByPath(CommonManager.getInstance().getWebActivityPath(), context, title, url, hasNav, softInputMode);
     }
 
     public static Object navigateToWebViewWithStayTag(Context context, String title, String url, boolean hasNav, int pageStayTime, String pageStayTAG) {
@@ -305,7 +305,7 @@ public class RouterBaseManager {
         // Stay time and tag are added on top of the common web-view keys.
         map.put("page_stay_time", pageStayTime);
         map.put("page_stay_TAG", pageStayTAG);
-        return navigateCore(context, CommonManager.getInstance().getUserToken(), map, NONE, null);
+        return navigateCore(context, CommonManager.getInstance().getWebActivityPath(), map, NONE, null);
     }
 
     public static Object navigateToUrl(String title, String url) {
