@@ -29,7 +29,7 @@ public class ApkDownloadUtil {
     private final String title;
     private final boolean forceUpdate;
 
-    private final String appChannel = CommonManager.getInstance().getSecondary();
+    private final String appChannel = CommonManager.getInstance().getApkName();
     private DownloadManager updater;
     private UpdateDialog2 dialog;
     private UpdateConfiguration config;

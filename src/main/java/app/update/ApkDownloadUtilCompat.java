@@ -35,7 +35,7 @@ public class ApkDownloadUtilCompat {
     private final String title;
     private final boolean forceUpdate;
 
-    private final String appChannel = CommonManager.getInstance().getSecondary();
+    private final String appChannel = CommonManager.getInstance().getApkName();
     private DownloadManager updater;
     private UpdateDialog progressFragment;
     private UpdateConfiguration config;

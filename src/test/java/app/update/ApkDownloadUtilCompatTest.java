@@ -54,7 +54,7 @@ public class ApkDownloadUtilCompatTest {
         activity.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.update).performClick();
 
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().getFragments().isEmpty()));
-        File file = new File(activity.getCacheDir(), CommonManager.getInstance().getSecondary());
+        File file = new File(activity.getCacheDir(), CommonManager.getInstance().getApkName());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         // and hands it to the system's installer
         assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));

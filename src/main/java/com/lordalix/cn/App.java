@@ -432,7 +432,7 @@ public class App extends AppBase {
     commonManager.setDebugMode(true);
     commonManager.setNames(new String[] {"pageSize", "size"});
     commonManager.setTags(new String[] {"pageNum", "current"});
-    commonManager.setSecondary("YueChaApp.apk");
+    commonManager.setApkName("YueChaApp.apk");
     commonManager.setAppName(getContext().getResources().getString(R.string.app_name));
     commonManager.setIconRes(R.mipmap.ic_launcher);
     commonManager.setExtra(true);

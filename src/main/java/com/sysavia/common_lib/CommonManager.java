@@ -61,7 +61,7 @@ public class CommonManager {
     private int passwordShowIconRes;
     @DrawableRes
     private int passwordHideIconRes;
-    private String secondary;
+    private String apkName;
     private Object extra = null;
     private String webActivityPath;
     private CommonHost host;
@@ -330,8 +330,8 @@ public class CommonManager {
         return defaultImageRes;
     }
     
-    public String getSecondary() {
-        return secondary;
+    public String getApkName() {
+        return apkName;
     }
     
     public static boolean isDialogTrackingDisabled(){
@@ -467,8 +467,8 @@ public class CommonManager {
         specs = value;
     }
     
-    public void setSecondary(String value) {
-        secondary = value;
+    public void setApkName(String value) {
+        apkName = value;
     }
 
     /**
