@@ -428,7 +428,7 @@ public class App extends AppBase {
     commonManager.setDataCount(2);
     commonManager.setCommonActivityPath("/module/CommonActivity");
     commonManager.setWebActivityPath("/module/AwjJsWebActivity");
-    commonManager.setDataSource(new EventCallbackManager());
+    commonManager.setEventManager(new EventCallbackManager());
     commonManager.setDebugMode(true);
     commonManager.setNames(new String[] {"pageSize", "size"});
     commonManager.setTags(new String[] {"pageNum", "current"});

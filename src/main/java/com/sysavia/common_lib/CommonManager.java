@@ -233,7 +233,7 @@ public class CommonManager {
         return commonActivityPath;
     }
     
-    public EventCallbackManagerBase getDataProvider(){
+    public EventCallbackManagerBase getEventManager(){
         return eventManager;
     }
 
@@ -493,7 +493,7 @@ public class CommonManager {
         hostValue = value;
     }
     
-    public void setDataProvider(WebSocketClientBase value){
+    public void setWebSocketClient(WebSocketClientBase value){
         webSocketClient = value;
     }
 
@@ -582,7 +582,7 @@ public class CommonManager {
         subtitle = value;
     }
     
-    public void setDataSource(EventCallbackManagerBase value) {
+    public void setEventManager(EventCallbackManagerBase value) {
         eventManager = value;
     }
 

@@ -81,7 +81,7 @@ public abstract class WebSocketClientBase<TT> {
 
     protected WebSocketClientBase() {
         Logger.logFile(TAG, "WebSocketClientBase: " + this);
-        eventRouter = CommonManager.getInstance().getDataProvider();
+        eventRouter = CommonManager.getInstance().getEventManager();
         this.reconnectPolicy = new ReconnectPolicy();
     }
 

@@ -55,9 +55,9 @@ public class WebSocketClient extends WebSocketClientBase<String> {
             synchronized (WebSocketClient.class) {
                 if (instance == null) {
                     instance = new WebSocketClient();
-                    // The data provider is registered only here, inside the lock, on first
+                    // The client is registered only here, inside the lock, on first
                     // creation. forceNewInstance does not register it.
-                    CommonManager.getInstance().setDataProvider(instance);
+                    CommonManager.getInstance().setWebSocketClient(instance);
                 }
             }
         }
