@@ -436,9 +436,9 @@ public class App extends AppBase {
     commonManager.setAppName(getContext().getResources().getString(R.string.app_name));
     commonManager.setIconRes(R.mipmap.ic_launcher);
     commonManager.setExtra(true);
-    commonManager.setEnabled(false);
-    commonManager.setOffset(31);
-    commonManager.setTotal(10);
+    commonManager.setJsonPingEnabled(false);
+    commonManager.setReadIdleSeconds(31);
+    commonManager.setWriteIdleSeconds(10);
     commonManager.setMaxCount(RuntimeConfig.Settings2.maxRetry);
     commonManager.setSpecs(com.lordalix.cn.AppConfig.TEST_MODULES);
     commonManager.setDataCountValue(RuntimeConfig.retryCount);

@@ -65,8 +65,8 @@ public class CommonManager {
     private Object extra = null;
     private String webActivityPath;
     private CommonHost host;
-    private int total;
-    private int offset;
+    private int writeIdleSeconds;
+    private int readIdleSeconds;
     private ConfigData configData;
     private String encryptFlagKey;
     private String netBrokenText;
@@ -79,7 +79,7 @@ public class CommonManager {
     private String[] tags;
     private String hostUrl;
     private String[] names;
-    private boolean enabled;
+    private boolean jsonPingEnabled;
     private int rippleColorRes = 0;
     private int maleSex = 0;
     private int femaleSex = 0;
@@ -289,8 +289,8 @@ public class CommonManager {
         return emptyRes;
     }
     
-    public int getLoadingRes() {
-        return offset;
+    public int getReadIdleSeconds() {
+        return readIdleSeconds;
     }
     
     public int getErrorRes() {
@@ -381,12 +381,12 @@ public class CommonManager {
         return webActivityPath;
     }
     
-    public int getMaxCount() {
-        return total;
+    public int getWriteIdleSeconds() {
+        return writeIdleSeconds;
     }
     
-    public boolean isDebugMode() {
-        return enabled;
+    public boolean isJsonPingEnabled() {
+        return jsonPingEnabled;
     }
     
     public boolean isHostReady() {
@@ -456,8 +456,8 @@ public class CommonManager {
     }
 
     /**
-     * Writes the static flag read by isEncryptEnabled. isDebugMode reads the separate enabled field,
-     * set by setEnabled.
+     * Writes the static flag read by isEncryptEnabled. isJsonPingEnabled reads the separate
+     * jsonPingEnabled field, set by setJsonPingEnabled.
      */
     public void setDebugMode(boolean value) {
         debugMode = value;
@@ -518,12 +518,12 @@ public class CommonManager {
         getRuntimeSettings().count = value;
     }
 
-    public void setTotal(int value){
-        total = value;
+    public void setWriteIdleSeconds(int value){
+        writeIdleSeconds = value;
     }
     
-    public void setOffset(int value) {
-        offset = value;
+    public void setReadIdleSeconds(int value) {
+        readIdleSeconds = value;
     }
     
     /**
@@ -626,8 +626,8 @@ public class CommonManager {
         names = value;
     }
 
-    public void setEnabled(boolean value) {
-        enabled = value;
+    public void setJsonPingEnabled(boolean value) {
+        jsonPingEnabled = value;
     }
     
     /**

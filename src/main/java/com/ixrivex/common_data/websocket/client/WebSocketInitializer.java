@@ -55,8 +55,8 @@ public class WebSocketInitializer extends ChannelInitializer<SocketChannel> {
         this.sslContext = sslContext;
         // These values replace the 15 and 5 second defaults, so the field initializers never take
         // effect.
-        readIdleSeconds = CommonManager.getInstance().getLoadingRes();
-        writeIdleSeconds = CommonManager.getInstance().getMaxCount();
+        readIdleSeconds = CommonManager.getInstance().getReadIdleSeconds();
+        writeIdleSeconds = CommonManager.getInstance().getWriteIdleSeconds();
 
         DefaultHttpHeaders customHeaders = new DefaultHttpHeaders();
         try {
@@ -116,10 +116,10 @@ public class WebSocketInitializer extends ChannelInitializer<SocketChannel> {
 
         public HeartbeatHandler(WebSocketClientHandshaker handshaker) {
             this.handshaker = handshaker;
-            useJsonPing = CommonManager.getInstance().isDebugMode();
-            // For example, a getMaxCount() of 5 gives a 5000 ms timeout; the same value also sets
-            // writeIdleSeconds.
-            timeoutMillis = CommonManager.getInstance().getMaxCount() * 1000;
+            useJsonPing = CommonManager.getInstance().isJsonPingEnabled();
+            // For example, a getWriteIdleSeconds() of 5 gives a 5000 ms timeout; the same value
+            // also sets writeIdleSeconds.
+            timeoutMillis = CommonManager.getInstance().getWriteIdleSeconds() * 1000;
             markActivity();
         }
 
