@@ -75,7 +75,7 @@ public class CommonManager {
     private String commonActivityPath;
     private String[] specs;
     private String currentPage;
-    private String hostValue;
+    private String userId;
     private String[] tags;
     private String hostUrl;
     private String[] names;
@@ -188,10 +188,10 @@ public class CommonManager {
     }
     
     public static String getUserId(){
-        if (getInstance().hostValue == null) {
+        if (getInstance().userId == null) {
             return getHost().getUserId();
         }
-        return getInstance().hostValue;
+        return getInstance().userId;
     }
 
     public static String getUid(){
@@ -351,11 +351,11 @@ public class CommonManager {
     }
     
     /**
-     * True only when value is non-empty and equals hostValue. Null or "" never match, even if
-     * hostValue holds the same.
+     * True only when value is non-empty and equals userId. Null or "" never match, even if
+     * userId holds the same.
      */
     public static boolean isSelf(@Nullable String value) {
-        return TextUtils.equals(getInstance().hostValue, value) && !TextUtils.isEmpty(value);
+        return TextUtils.equals(getInstance().userId, value) && !TextUtils.isEmpty(value);
     }
 
     public static boolean shouldHideFollow(@Nullable String value) {
@@ -489,8 +489,8 @@ public class CommonManager {
         webActivityPath = value;
     }
 
-    public void setHostValue(String value) {
-        hostValue = value;
+    public void setUserId(String value) {
+        userId = value;
     }
     
     public void setWebSocketClient(WebSocketClientBase value){

@@ -188,7 +188,7 @@ public class DbHelper {
                     // the new login row.
                     getInstance().userId = null;
 
-                    CommonManager.getInstance().setHostValue(loginModel.getUserId());
+                    CommonManager.getInstance().setUserId(loginModel.getUserId());
                 } else if (object instanceof BaseInfoModel) {
                     realm.delete(BaseInfoModel.class);
                 } else if (object instanceof OssConfigModel) {
@@ -392,14 +392,14 @@ public class DbHelper {
 
     /**
      * An empty id is not cached, so each call retries the login row. The id is also pushed to
-     * CommonManager as the host value.
+     * CommonManager as its user id.
      */
     public static String getCachedUserId() {
         if (TextUtils.isEmpty(getInstance().userId)) {
             String value = getLoginInfo().getUserId();
             getInstance().userId = value;
 
-            CommonManager.getInstance().setHostValue(value);
+            CommonManager.getInstance().setUserId(value);
 
             return value;
         }
