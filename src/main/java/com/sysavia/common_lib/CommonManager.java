@@ -74,7 +74,7 @@ public class CommonManager {
     private String subtitle;
     private String commonActivityPath;
     private String[] specs;
-    private String currentPage;
+    private String apiBaseUrl;
     private String userId;
     private String[] tags;
     private String hostUrl;
@@ -182,7 +182,7 @@ public class CommonManager {
         return getInstance().host;
     }
     
-    public static String getCurrentPage(){
+    public static String getAccessToken(){
         // Delegates to the host's getAccessToken. With the NoOpHost this is an empty string.
         return getHost().getAccessToken();
     }
@@ -363,14 +363,14 @@ public class CommonManager {
     }
     
     /**
-     * Falls back to the host nickname while currentPage is empty. If that is also empty, the host
-     * is asked again on the next call.
+     * Falls back to the host's api base URL while apiBaseUrl is empty. If that is also empty,
+     * the host is asked again on the next call.
      */
-    public String getTitle() {
-        if (TextUtils.isEmpty(currentPage)) {
-            currentPage = getHost().getApiBaseUrl();
+    public String getApiBaseUrl() {
+        if (TextUtils.isEmpty(apiBaseUrl)) {
+            apiBaseUrl = getHost().getApiBaseUrl();
         }
-        return currentPage;
+        return apiBaseUrl;
     }
 
     public Object getExtra() {
@@ -419,8 +419,8 @@ public class CommonManager {
         getRuntimeSettings().hostName = value;
     }
 
-    public void setCurrentPage(String value) {
-        currentPage = value;
+    public void setApiBaseUrl(String value) {
+        apiBaseUrl = value;
     }
 
     public void setIconRes(int value) {

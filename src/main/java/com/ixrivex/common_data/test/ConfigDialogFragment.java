@@ -160,7 +160,7 @@ public class ConfigDialogFragment extends BaseDialogFragment {
                         tv.setMaxLines(10);
                         if (TextUtils.isEmpty(address)) {
                             tv.setText(String.format("默认地址:%s",
-                                    CommonManager.getInstance().getTitle()));
+                                    CommonManager.getInstance().getApiBaseUrl()));
                         } else {
                             tv.setText(String.format("当前地址:\n%s\n%s", item.getAddress(), item.getRemark()));
                         }

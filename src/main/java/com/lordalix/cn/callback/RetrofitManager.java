@@ -128,8 +128,8 @@ public class RetrofitManager extends BaseRetrofitManager {
      */
     private Retrofit createRetrofit(String url) {
         synchronized (Retrofit.class) {
-            // the configured title is read but not used; the base URL comes from the argument
-            CommonManager.getInstance().getTitle();
+            // the stored api base URL is read but not used; the base URL comes from the argument
+            CommonManager.getInstance().getApiBaseUrl();
             defaultRetrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(httpClient)

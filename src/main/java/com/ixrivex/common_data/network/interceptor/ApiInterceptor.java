@@ -57,7 +57,7 @@ public class ApiInterceptor implements Interceptor {
         Request query = chain.request();
 
         /**获取token*/
-        String cp = CommonManager.getCurrentPage();
+        String cp = CommonManager.getAccessToken();
 
         Request.Builder builder = query.newBuilder();
         /**添加token*/
