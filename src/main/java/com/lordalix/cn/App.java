@@ -423,9 +423,9 @@ public class App extends AppBase {
     commonManager.setEmptyRes(R.mipmap.ic_launcher);
     commonManager.setPasswordShowIconRes(R.mipmap.ic_pwd_show);
     commonManager.setPasswordHideIconRes(R.mipmap.ic_pwd_hide);
-    commonManager.setChannel(RuntimeConfig.Settings2.token);
-    commonManager.setCount(RuntimeConfig.Settings2.retryTimes);
-    commonManager.setDataCount(2);
+    commonManager.setAppVersionName(RuntimeConfig.Settings2.token);
+    commonManager.setVersionCode(RuntimeConfig.Settings2.retryTimes);
+    commonManager.setPlatform(2);
     commonManager.setCommonActivityPath("/module/CommonActivity");
     commonManager.setWebActivityPath("/module/AwjJsWebActivity");
     commonManager.setEventManager(new EventCallbackManager());
@@ -441,8 +441,8 @@ public class App extends AppBase {
     commonManager.setWriteIdleSeconds(10);
     commonManager.setMaxCount(RuntimeConfig.Settings2.maxRetry);
     commonManager.setSpecs(com.lordalix.cn.AppConfig.TEST_MODULES);
-    commonManager.setDataCountValue(RuntimeConfig.retryCount);
-    commonManager.setHostName(RuntimeConfig.appType);
+    commonManager.setAppType(RuntimeConfig.retryCount);
+    commonManager.setAppChannel(RuntimeConfig.appType);
     commonManager.setConfig("", "", "", "", "", "", "");
 
     try {

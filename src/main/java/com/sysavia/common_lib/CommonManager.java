@@ -108,7 +108,7 @@ public class CommonManager {
     }
     
     public static int getPlatform(){
-        return getInstance().getRuntimeSettings().dataCount;
+        return getInstance().getRuntimeSettings().platform;
     }
 
     public static int getAppPlatform(){
@@ -116,7 +116,7 @@ public class CommonManager {
     }
 
     public static int getAppType(){
-        return getInstance().getRuntimeSettings().dataCountValue;
+        return getInstance().getRuntimeSettings().appType;
     }
 
     public static int getThemeType(){
@@ -128,7 +128,7 @@ public class CommonManager {
     }
     
     public static String getAppChannel() {
-        return getInstance().getRuntimeSettings().hostName;
+        return getInstance().getRuntimeSettings().appChannel;
     }
     
     /**
@@ -163,12 +163,12 @@ public class CommonManager {
         return getInstance().encryptFlagKey;
     }
     
-    public static String getChannel(){
-        return getInstance().getRuntimeSettings().channel;
+    public static String getAppVersionName(){
+        return getInstance().getRuntimeSettings().appVersionName;
     }
 
     public static String getAppVersion(){
-        return getChannel();
+        return getAppVersionName();
     }
     
     /**
@@ -218,7 +218,7 @@ public class CommonManager {
     }
     
     public static int getVersionCode(){
-        return getInstance().getRuntimeSettings().count;
+        return getInstance().getRuntimeSettings().versionCode;
     }
     
     public String getAppName(){
@@ -407,16 +407,16 @@ public class CommonManager {
         maxCount = value;
     }
     
-    public void setDataCount(int value){
-        getRuntimeSettings().dataCount = value;
+    public void setPlatform(int value){
+        getRuntimeSettings().platform = value;
     }
     
-    public void setDataCountValue(int value){
-        getInstance().getRuntimeSettings().dataCountValue = value;
+    public void setAppType(int value){
+        getInstance().getRuntimeSettings().appType = value;
     }
     
-    public void setHostName(String value) {
-        getRuntimeSettings().hostName = value;
+    public void setAppChannel(String value) {
+        getRuntimeSettings().appChannel = value;
     }
 
     public void setApiBaseUrl(String value) {
@@ -509,13 +509,13 @@ public class CommonManager {
         extra = value;
     }
 
-    public void setChannel(String value) {
-        getRuntimeSettings().channel = value;
+    public void setAppVersionName(String value) {
+        getRuntimeSettings().appVersionName = value;
     }
 
     private boolean hostAttached = false;
-    public void setCount(int value) {
-        getRuntimeSettings().count = value;
+    public void setVersionCode(int value) {
+        getRuntimeSettings().versionCode = value;
     }
 
     public void setWriteIdleSeconds(int value){
@@ -973,11 +973,11 @@ public class CommonManager {
      * static and instance accessors.
      */
     static class RuntimeSettings {
-        String channel;
-        int count;
-        int dataCount;
-        int dataCountValue;
-        String hostName;
+        String appVersionName;
+        int versionCode;
+        int platform;
+        int appType;
+        String appChannel;
     }
     /**
      * An inner, non-static class, so every ConfigData holds a reference to its CommonManager. Its

@@ -50,7 +50,7 @@ public class ApiInterceptor implements Interceptor {
      * after "Android/".
      */
     private final String userAgent = String.format("Android/%s_%s_%s_%s", CommonManager.getAppVersion(),
-            CommonManager.getVersionCode(), CommonManager.getChannel(), 0);
+            CommonManager.getVersionCode(), CommonManager.getAppVersionName(), 0);
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -101,7 +101,7 @@ public class ApiInterceptor implements Interceptor {
         if (method.getAnnotations().length > 1) {
             ApiMarker apiMarker = method.getAnnotation(ApiMarker.class);
             if (apiMarker != null) {
-                paramObj.put("app_channel", CommonManager.getChannel());
+                paramObj.put("app_channel", CommonManager.getAppVersionName());
             }
         }
     }

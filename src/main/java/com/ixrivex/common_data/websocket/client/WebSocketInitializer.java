@@ -62,7 +62,7 @@ public class WebSocketInitializer extends ChannelInitializer<SocketChannel> {
         try {
             // If building the user-agent fails, the error is logged and the handshake goes ahead
             // without that header.
-            customHeaders.add("user-agent", String.format("Android/%s_%s_%s_%s", CommonManager.getChannel(), CommonManager.getVersionCode(), CommonManager.getBuildCode(), 0));
+            customHeaders.add("user-agent", String.format("Android/%s_%s_%s_%s", CommonManager.getAppVersionName(), CommonManager.getVersionCode(), CommonManager.getBuildCode(), 0));
         } catch (Exception e) {
             Logger.logWithException(TAG, "" + "WebSocketInitializer: ", e);
         }
