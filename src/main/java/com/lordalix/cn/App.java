@@ -411,7 +411,7 @@ public class App extends AppBase {
       }
     });
     CommonManager commonManager = CommonManager.getInstance();
-    commonManager.setLoggedIn(com.lordalix.cn.AppConfig.DEBUG_FLAG);
+    commonManager.setInvocationArgsEnabled(com.lordalix.cn.AppConfig.DEBUG_FLAG);
     commonManager.setEncryptFlagKey("encryptData");
     commonManager.setEncryptKey("YOUR_ENCRYPT_KEY");
     commonManager.setDataFieldKey("data");
@@ -429,7 +429,7 @@ public class App extends AppBase {
     commonManager.setCommonActivityPath("/module/CommonActivity");
     commonManager.setWebActivityPath("/module/AwjJsWebActivity");
     commonManager.setEventManager(new EventCallbackManager());
-    commonManager.setDebugMode(true);
+    commonManager.setEncryptEnabled(true);
     commonManager.setNames(new String[] {"pageSize", "size"});
     commonManager.setTags(new String[] {"pageNum", "current"});
     commonManager.setApkName("YueChaApp.apk");

@@ -35,7 +35,7 @@ public class CommonManager {
      */
     private static boolean ready;
     public static boolean debugEnabled;
-    private static boolean loggedIn;
+    private static boolean invocationArgsEnabled;
     public static boolean initialized;
     protected static boolean debugMode;
     private EventCallbackManagerBase eventManager;
@@ -339,7 +339,7 @@ public class CommonManager {
     }
     
     public static boolean isInvocationArgsEnabled() {
-        return loggedIn;
+        return invocationArgsEnabled;
     }
     
     public static boolean isReady() {
@@ -459,7 +459,7 @@ public class CommonManager {
      * Writes the static flag read by isEncryptEnabled. isJsonPingEnabled reads the separate
      * jsonPingEnabled field, set by setJsonPingEnabled.
      */
-    public void setDebugMode(boolean value) {
+    public void setEncryptEnabled(boolean value) {
         debugMode = value;
     }
 
@@ -544,7 +544,7 @@ public class CommonManager {
         host = hostImpl;
     }
     
-    public static void setInitialized(boolean value){
+    public static void setDialogTrackingDisabled(boolean value){
         initialized = value;
     }
 
@@ -566,8 +566,8 @@ public class CommonManager {
         });
     }
     
-    public void setLoggedIn(boolean value) {
-        loggedIn = value;
+    public void setInvocationArgsEnabled(boolean value) {
+        invocationArgsEnabled = value;
     }
 
     public void setReady(boolean value) {

@@ -89,7 +89,7 @@ public class EncryptedRequestTest {
         manager.setEncryptFlagKey("encryptData");
         manager.setEncryptKey(KEY);
         manager.setDataFieldKey("data");
-        manager.setDebugMode(true);
+        manager.setEncryptEnabled(true);
         CommonManager.CommonHost plain = CommonManager.getHost();
         CommonManager.setCommonHost((CommonManager.CommonHost) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{CommonManager.CommonHost.class},
@@ -138,7 +138,7 @@ public class EncryptedRequestTest {
         manager.setEncryptFlagKey(savedKeys[0]);
         manager.setEncryptKey(savedKeys[1]);
         manager.setDataFieldKey(savedKeys[2]);
-        manager.setDebugMode(savedDebugMode);
+        manager.setEncryptEnabled(savedDebugMode);
         CommonManager.setCommonHost(savedHost);
     }
 

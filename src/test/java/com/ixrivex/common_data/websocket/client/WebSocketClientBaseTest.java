@@ -115,7 +115,7 @@ public class WebSocketClientBaseTest {
         savedKey = CommonManager.getEncryptKey();
         savedEncrypt = CommonManager.isEncryptEnabled();
         CommonManager.getInstance().setEncryptKey(KEY);
-        CommonManager.getInstance().setDebugMode(true);
+        CommonManager.getInstance().setEncryptEnabled(true);
 
         serverGroup = new NioEventLoopGroup(1);
         serverChannel = new ServerBootstrap().group(serverGroup).channel(NioServerSocketChannel.class)
@@ -146,7 +146,7 @@ public class WebSocketClientBaseTest {
         serverChannel.close().sync();
         serverGroup.shutdownGracefully().sync();
         CommonManager.getInstance().setEncryptKey(savedKey);
-        CommonManager.getInstance().setDebugMode(savedEncrypt);
+        CommonManager.getInstance().setEncryptEnabled(savedEncrypt);
     }
 
     @Test
