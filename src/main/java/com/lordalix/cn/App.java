@@ -430,8 +430,8 @@ public class App extends AppBase {
     commonManager.setWebActivityPath("/module/AwjJsWebActivity");
     commonManager.setEventManager(new EventCallbackManager());
     commonManager.setEncryptEnabled(true);
-    commonManager.setNames(new String[] {"pageSize", "size"});
-    commonManager.setTags(new String[] {"pageNum", "current"});
+    commonManager.setPageSizeKeys(new String[] {"pageSize", "size"});
+    commonManager.setPageNumKeys(new String[] {"pageNum", "current"});
     commonManager.setApkName("YueChaApp.apk");
     commonManager.setAppName(getContext().getResources().getString(R.string.app_name));
     commonManager.setIconRes(R.mipmap.ic_launcher);

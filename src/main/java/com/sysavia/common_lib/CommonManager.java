@@ -76,9 +76,9 @@ public class CommonManager {
     private String[] specs;
     private String apiBaseUrl;
     private String userId;
-    private String[] tags;
+    private String[] pageNumKeys;
     private String hostUrl;
-    private String[] names;
+    private String[] pageSizeKeys;
     private boolean jsonPingEnabled;
     private int rippleColorRes = 0;
     private int maleSex = 0;
@@ -265,8 +265,8 @@ public class CommonManager {
         return getInstance().webSocketClient;
     }
     
-    public String[] getTags(){
-        return tags;
+    public String[] getPageNumKeys(){
+        return pageNumKeys;
     }
     
     public String getCoverUrl(){
@@ -281,8 +281,8 @@ public class CommonManager {
         return hostUrl;
     }
     
-    public String[] getNames() {
-        return names;
+    public String[] getPageSizeKeys() {
+        return pageSizeKeys;
     }
     
     public int getEmptyRes() {
@@ -586,8 +586,8 @@ public class CommonManager {
         eventManager = value;
     }
 
-    public void setTags(String[] value) {
-        tags = value;
+    public void setPageNumKeys(String[] value) {
+        pageNumKeys = value;
     }
 
     public void setHostUrl(String value) {
@@ -622,8 +622,8 @@ public class CommonManager {
         netBrokenText = value;
     }
 
-    public void setNames(String[] value){
-        names = value;
+    public void setPageSizeKeys(String[] value){
+        pageSizeKeys = value;
     }
 
     public void setJsonPingEnabled(boolean value) {

@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The helper is itself the request parameter map. Each key from CommonManager getTags() holds the
- * page number, and each key from getNames() holds the page size.
+ * The helper is itself the request parameter map. Each key from CommonManager getPageNumKeys()
+ * holds the page number, and each key from getPageSizeKeys() holds the page size.
  */
 public class PagingHelper
  extends HashMap<String, Integer> {
@@ -66,7 +66,7 @@ public class PagingHelper
 
     private void updatePage(int pageNo) {
         Logger.logFile(TAG, "updatePage() called with: page = [" + pageNo + "]");
-        String[] tags = CommonManager.getInstance().getTags();
+        String[] tags = CommonManager.getInstance().getPageNumKeys();
         // With null tags, no page entry is written, and the map keeps whatever page values it
         // already had.
         if (tags == null) {
@@ -78,7 +78,7 @@ public class PagingHelper
     }
 
     private void updatePageCount(int pageSize) {
-        String[] names = CommonManager.getInstance().getNames();
+        String[] names = CommonManager.getInstance().getPageSizeKeys();
         if (names == null) {
             return;
         }
