@@ -440,7 +440,7 @@ public class App extends AppBase {
     commonManager.setReadIdleSeconds(31);
     commonManager.setWriteIdleSeconds(10);
     commonManager.setMaxCount(RuntimeConfig.Settings2.maxRetry);
-    commonManager.setSpecs(com.lordalix.cn.AppConfig.TEST_MODULES);
+    commonManager.setTestAddresses(com.lordalix.cn.AppConfig.TEST_MODULES);
     commonManager.setAppType(RuntimeConfig.retryCount);
     commonManager.setAppChannel(RuntimeConfig.appType);
     commonManager.setConfig("", "", "", "", "", "", "");

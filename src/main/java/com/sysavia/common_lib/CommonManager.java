@@ -73,7 +73,7 @@ public class CommonManager {
     private String netSlowText;
     private String subtitle;
     private String commonActivityPath;
-    private String[] specs;
+    private String[] testAddresses;
     private String apiBaseUrl;
     private String userId;
     private String[] pageNumKeys;
@@ -313,13 +313,13 @@ public class CommonManager {
         return passwordShowIconRes;
     }
     
-    public String[] getSpecs() {
+    public String[] getTestAddresses() {
         // Never returns null. A null array is replaced with an empty one and stored, so later
         // calls return the same empty array.
-        if (specs == null) {
-            specs = new String[0];
+        if (testAddresses == null) {
+            testAddresses = new String[0];
         }
-        return specs;
+        return testAddresses;
     }
     
     public int getPasswordHideIconRes() {
@@ -463,8 +463,8 @@ public class CommonManager {
         debugMode = value;
     }
 
-    public void setSpecs(String[] value) {
-        specs = value;
+    public void setTestAddresses(String[] value) {
+        testAddresses = value;
     }
     
     public void setApkName(String value) {

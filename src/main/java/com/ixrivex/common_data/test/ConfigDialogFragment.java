@@ -139,7 +139,7 @@ public class ConfigDialogFragment extends BaseDialogFragment {
         cItem.setAddress(address);
         cItem.setRemark(remark);
         List<AddressItem> allList = Arrays.asList(cItem);
-        String[] specs = CommonManager.getInstance().getSpecs();
+        String[] specs = CommonManager.getInstance().getTestAddresses();
         List<AddressItem> spec = new ArrayList<>();
         for (String entry : specs) {
             // 每项格式：地址|备注
