@@ -40,7 +40,7 @@ public class CommonManager {
     protected static boolean debugMode;
     private EventCallbackManagerBase eventManager;
     private String appName;
-    private String coverUrl;
+    private String uploadPath;
     private int maxCount;
     private String dataFieldKey;
     private String encryptKey;
@@ -269,8 +269,8 @@ public class CommonManager {
         return pageNumKeys;
     }
     
-    public String getCoverUrl(){
-        return coverUrl;
+    public String getUploadPath(){
+        return uploadPath;
     }
 
     public int getRippleColorRes() {
@@ -610,8 +610,8 @@ public class CommonManager {
         rippleColorRes = value;
     }
     
-    public void setCoverUrl(String value){
-        coverUrl = value;
+    public void setUploadPath(String value){
+        uploadPath = value;
     }
     
     public void setEncryptFlagKey(String value){

@@ -466,9 +466,9 @@ public class WebCommonView extends BaseView implements PageLifecycle.StartListen
                     }else{
                         if(null == uploader)
                             uploader = new FileUploader(getContext());
-                        // The upload target comes from getCoverUrl(), and the file keeps its
+                        // The upload target comes from getUploadPath(), and the file keeps its
                         // display name from the document provider.
-                        uploader.uploadBytes(CommonManager.getInstance().getCoverUrl(), displayName, finalData, new OssHelper.OssUploadCallback(){
+                        uploader.uploadBytes(CommonManager.getInstance().getUploadPath(), displayName, finalData, new OssHelper.OssUploadCallback(){
                             @Override
                             public void onFailure(@Nullable PutObjectRequest request, @Nullable ClientException clientException, @Nullable ServiceException serviceException) {
                                 showCenterToast("上传失败");
