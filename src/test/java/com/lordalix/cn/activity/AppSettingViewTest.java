@@ -153,6 +153,30 @@ public class AppSettingViewTest {
     }
 
     @Test
+    public void aRealNameUnderReviewOrRefusedIsNotShownAsPassed() throws Exception {
+        String me = SignedIn.user("驳回");
+        com.alibaba.fastjson.JSONObject apply = new com.alibaba.fastjson.JSONObject();
+        apply.put("name", "李四");
+        apply.put("cardNo", "110101199003071234");
+        server.backend().user(me).put("realNameApply", apply);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.lordalix.cn.activity.auth.RealnameResultActivity.class);
+        Activity pending = SignedIn.open(open);
+        assertTrue(waitFor(() -> "李四".equals(((TextView) pending.findViewById(R.id.tv_name)).getText().toString())));
+        assertEquals("认证中", ((TextView) pending.findViewById(R.id.tv_status)).getText().toString());
+
+        server.backend().user(me).put("realNameStatus", 2);
+        Activity refused = SignedIn.open(open);
+        assertTrue(waitFor(() -> "李四".equals(((TextView) refused.findViewById(R.id.tv_name)).getText().toString())));
+        assertEquals(refused.getString(R.string.auth_fail), ((TextView) refused.findViewById(R.id.tv_status)).getText().toString());
+        Frames.laidOut(refused);
+        com.lordalix.cn.Screens.writePng(com.lordalix.cn.Screens.render(refused.getWindow().getDecorView()), "realname_refused.png");
+        Frames.press(refused.findViewById(R.id.tv_reauth));
+        Intent upload = nextIntent();
+        assertEquals(com.lordalix.cn.activity.auth.RealnameUploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("重新实名认证", upload.getStringExtra("type"));
+    }
+
+    @Test
     public void anUnverifiedAnchorIsSentToRealNameVerificationByTheDialog() {
         SignedIn.user("未实名");
         RouterManager.buildObject("设置", 513);

@@ -39,11 +39,26 @@ class RealnameResultActivity : BaseActivity() {
             }
 
             tv_fail_tip.text = "${it.remark}"
-            iv_status.setImageResource(R.mipmap.external_icon37)
-            tv_status.text = getString(R.string.auth_success)
-            tv_fail_tip.text = getString(R.string.person_auth_success_safe_annotation)
-            tv_fail_tip.visibility = View.VISIBLE
-            tv_auth_time_prompt.visibility = View.GONE
+            // Status 0 is under review, 1 passed and 2 refused.
+            when (it.status) {
+                0 -> {
+                    iv_status.setImageResource(R.mipmap.external_icon36)
+                    tv_status.text = "认证中"
+                }
+                1 -> {
+                    iv_status.setImageResource(R.mipmap.external_icon37)
+                    tv_status.text = getString(R.string.auth_success)
+                    tv_fail_tip.text = getString(R.string.person_auth_success_safe_annotation)
+                    tv_fail_tip.visibility = View.VISIBLE
+                    tv_auth_time_prompt.visibility = View.GONE
+                }
+                2 -> {
+                    iv_status.setImageResource(R.mipmap.external_icon38)
+                    tv_status.text = getString(R.string.auth_fail)
+                    tv_fail_tip.visibility = View.VISIBLE
+                    tv_reauth.visibility = View.VISIBLE
+                }
+            }
         }
     }
 
