@@ -285,7 +285,7 @@ public class FileUploader {
 
     /**
      * The result reaches only callback. uploading is set here and cleared when the upload ends or
-     * config loading fails. Both paths are passed to OssHelper in the order given.
+     * config loading fails. OssHelper takes the upload folder first, then the local path.
      */
     public void uploadFile(final String realPath, final String uploadPath, final OssHelper.OssUploadCallback callback) {
         this.uploading = true;
@@ -298,12 +298,12 @@ public class FileUploader {
 
                 @Override
                 public void onReady(OssHelper ossHelper) {
-                    ossHelper.uploadFile(realPath, uploadPath, clearOnDone(callback));
+                    ossHelper.uploadFile(uploadPath, realPath, clearOnDone(callback));
                 }
             };
             ensureUploader(callback1);
         } else {
-            uploader.uploadFile(realPath, uploadPath, clearOnDone(callback));
+            uploader.uploadFile(uploadPath, realPath, clearOnDone(callback));
         }
     }
 

@@ -25,9 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -115,5 +117,33 @@ public class FileUploaderTest {
         assertTrue(path, path.startsWith("/media/music/") && path.endsWith("_song.mp3"));
         assertArrayEquals(song, objects.get(path));
         assertEquals("http://" + store.getAddress().getHostString() + ":" + store.getAddress().getPort() + path, url[0]);
+    }
+
+    @Test
+    public void aLocalFileIsStoredUnderTheUploadFolder() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), "JPEG photo".getBytes(StandardCharsets.UTF_8));
+        String[] url = new String[1];
+        new FileUploader(RuntimeEnvironment.getApplication()).uploadFile(photo.getPath(), "images/",
+                new OssHelper.OssUploadCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        url[0] = result;
+                    }
+
+                    @Override
+                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                        url[0] = "failed";
+                    }
+                });
+        for (int i = 0; i < 100 && url[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, objects.size());
+        String path = objects.keySet().iterator().next();
+        assertTrue(path, path.startsWith("/media/images/") && path.endsWith(".jpg"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), objects.get(path));
     }
 }
