@@ -147,7 +147,7 @@ public class LetterSwitchView extends View{
             float wR = itemHeight / w;
             float hR = itemHeight / h;
             iconMatrix.setScale(wR, hR);
-            iconMatrix.setTranslate(getWidth() / 2f - w / 2f, 0);
+            iconMatrix.postTranslate(getWidth() / 2f - w * wR / 2f, 0);
         }
     }
 

@@ -1,0 +1,46 @@
+package com.ixrivex.common_data.view.check;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.sysavia.common_lib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LetterSwitchViewTest {
+
+    @Test
+    public void aTopIconLargerThanARowIsShrunkIntoTheFirstRow() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        LetterSwitchView letters = new LetterSwitchView(activity);
+        root.addView(letters);
+        activity.setContentView(root);
+        // The icon is 48px square; a row is 36px at this density (text 24.5px times 1.5).
+        letters.setTopIcon(R.mipmap.awj_back_black);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap shot = Bitmap.createBitmap(letters.getWidth(), letters.getHeight(), Bitmap.Config.ARGB_8888);
+        letters.draw(new Canvas(shot));
+        assertNotEquals(Color.TRANSPARENT, shot.getPixel(letters.getWidth() / 2, 18));
+        // Below the first row, left of where the letter "A" is drawn, nothing is painted.
+        assertEquals(Color.TRANSPARENT, shot.getPixel(2, 40));
+    }
+}
