@@ -7,6 +7,9 @@ import android.util.AttributeSet;
 
 import com.sysavia.common_lib.R;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Wheel that passes every selection change to the listener as T.
  */
@@ -23,8 +26,11 @@ public class InterestPickerView<T> extends BasePickerView<T> {
             从 XML 读取 arrId
          */
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.InterestPickerView);
-        ta.getResourceId(R.styleable.InterestPickerView_interest_arr, 0);
+        int arrId = ta.getResourceId(R.styleable.InterestPickerView_interest_arr, 0);
         ta.recycle();
+        if (arrId != 0) {
+            setDataList((List<T>) Arrays.asList(getResources().getStringArray(arrId)));
+        }
 
         setOnWheelChangeListener((data, position) -> dispatchSelection(data, position));
     }

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ixrivex.common_data.view.chooser.InterestPickerView;
 import com.sysavia.common_lib.R;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +52,15 @@ public class InterestPickerDialogTest {
 
         dialog.getView().findViewById(R.id.picker_confirm).performClick();
         assertEquals(List.of("交友"), picked);
+    }
+
+    @Test
+    public void aPickerDeclaredWithAnArrayHoldsItsItems() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.interest_arr, "@android:array/phoneTypes").build();
+        InterestPickerView<String> picker = new InterestPickerView<>(activity, attrs);
+        assertEquals(Arrays.asList(activity.getResources().getStringArray(android.R.array.phoneTypes)),
+                picker.getDataList());
     }
 }
