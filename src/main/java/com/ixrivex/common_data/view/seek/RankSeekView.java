@@ -104,14 +104,14 @@ public class RankSeekView extends View {
 
 
     /**
-     * Maps the thumb centre across the track from thumbRadius to width - thumbRadius, then
-     * truncates. For example, width 520, thumbRadius 10 and x 260 give 18 + 30 * (250 / 500) = 33.
+     * Maps the thumb centre across its span from 2 * thumbRadius to width - 2 * thumbRadius, then
+     * truncates. For example, width 520, thumbRadius 10 and x 260 give 18 + 30 * (240 / 480) = 33.
      * This also writes selectedMin.
      */
     private int getLeftThumbRangeValue() {
         //totalMin + range * (中心点 / 总长度)
         selectedMin =
-            (int) (rangeMin + (rangeSpan * ((leftThumbX - thumbRadius) / (getWidth() - thumbRadius * 2.0f))));
+            (int) (rangeMin + (rangeSpan * ((leftThumbX - thumbRadius * 2) / (getWidth() - thumbRadius * 4.0f))));
         return selectedMin;
     }
 
@@ -119,7 +119,7 @@ public class RankSeekView extends View {
      * Same mapping for the right thumb. This writes selectedMax.
      */
     private int getRightThumbRangeValue() {
-        selectedMax = (int) (rangeMin + (rangeSpan * ((rightThumbX - thumbRadius) / (getWidth() - thumbRadius * 2.0f))));
+        selectedMax = (int) (rangeMin + (rangeSpan * ((rightThumbX - thumbRadius * 2) / (getWidth() - thumbRadius * 4.0f))));
         return selectedMax;
     }
 
