@@ -122,10 +122,10 @@ public class SimpleStatusView extends BaseView {
      * runs only if that reset actually changes the state.
      */
     public void updateTexts(String checked, String unchecked) {
-        checkBox.setText(defaultChecked ? checked:unchecked);
-        checkBox.setChecked(defaultChecked);
         this.checkedText = checked;
         this.uncheckedText = unchecked;
+        checkBox.setText(defaultChecked ? checked:unchecked);
+        checkBox.setChecked(defaultChecked);
     }
 
     public void setBgRes(@DrawableRes int bgRes) {
