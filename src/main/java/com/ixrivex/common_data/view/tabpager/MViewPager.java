@@ -150,7 +150,7 @@ public class MViewPager extends ViewPager {
 	public void nextPage(boolean smoothScroll) {
 		if (adapter == null) return;
 		int next = getCurrentItem() + 1;
-		if (next <= getChildCount() - 1) setCurrentItem(next, smoothScroll);
+		if (next <= adapter.getCount() - 1) setCurrentItem(next, smoothScroll);
 	}
 
 	public void previousPage(boolean smoothScroll) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -42,5 +43,19 @@ public class MTabPagerViewTest {
         tabPager.getTabLayout().getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("关注", "热门"), loads);
+    }
+
+    @Test
+    public void nextPageReachesTheLastOfFourPages() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MViewPager pager = new MViewPager(activity);
+        activity.setContentView(pager);
+        pager.setViews(new View(activity), new View(activity), new View(activity), new View(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3; i++) {
+            pager.nextPage();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, pager.getCurrentItem());
     }
 }
