@@ -160,8 +160,7 @@ public class MViewPager3 extends ViewPager implements Releasable {
             return;
         }
         int nextIndex = getCurrentItem() + 1;
-        // The upper bound is the number of attached child views, not the adapter count.
-        if (nextIndex <= getChildCount() - 1) {
+        if (nextIndex <= adapter.getCount() - 1) {
             setCurrentItem(nextIndex, smoothScroll);
         }
     }
@@ -171,7 +170,7 @@ public class MViewPager3 extends ViewPager implements Releasable {
             return;
         }
         int nextIndex = getCurrentItem() - 1;
-        if (nextIndex > 0) {
+        if (nextIndex >= 0) {
             // The result is unused. The call only makes the TabItem build and cache its view
             // before the switch.
             adapter.getTabView(nextIndex);
@@ -279,10 +278,11 @@ public class MViewPager3 extends ViewPager implements Releasable {
                 if (!shownViews.contains(currentView)) {
                     int delay = tabBean != null ? tabBean.getDelay() : 0;
                     if (delay > 0) {
-                        currentView.postDelayed(new Runnable() {
+                        final View shownView = currentView;
+                        shownView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ((PageShowListener) currentView).loadData();
+                                ((PageShowListener) shownView).loadData();
                             }
                         }, delay);
                     } else {

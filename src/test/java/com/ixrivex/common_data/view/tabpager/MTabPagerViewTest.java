@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,5 +58,51 @@ public class MTabPagerViewTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    static class ShownPage extends View implements MViewPager3.PageShowListener {
+        final List<String> loads;
+        final String name;
+
+        ShownPage(FragmentActivity activity, List<String> loads, String name) {
+            super(activity);
+            this.loads = loads;
+            this.name = name;
+        }
+
+        @Override
+        public void loadData() {
+            loads.add(name);
+        }
+    }
+
+    @Test
+    public void pager3MovesOverAllPagesAndADelayedLoadIsForTheShownPage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MViewPager3 pager = new MViewPager3(activity);
+        activity.setContentView(pager);
+        List<String> loads = new ArrayList<>();
+        View a = new ShownPage(activity, loads, "a");
+        View b = new ShownPage(activity, loads, "b");
+        View c = new ShownPage(activity, loads, "c");
+        View d = new View(activity);
+        pager.setItems(false, true, TabItem.ofTitle("a", () -> a), TabItem.ofTitle("b", () -> b).setDelay(500),
+                TabItem.ofTitle("c", () -> c), TabItem.ofTitle("d", () -> d));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // b loads half a second after it is shown; the user has gone on to c by then.
+        pager.moveNext();
+        pager.moveNext();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("c", "b"), loads);
+
+        pager.moveNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pager.getCurrentItem());
+        for (int i = 0; i < 3; i++) {
+            pager.movePrevious();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, pager.getCurrentItem());
     }
 }
