@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -223,7 +224,9 @@ public class LotteryDialogFragment extends BaseDialogFragment implements WebCons
                 JSONObject jsonObject = JSON.parseObject(data);
                 String type = jsonObject.getString("type");
                 String jumpUrl = jsonObject.getString("url");
-                if ("1".equals(type)) {
+                // The phone number goes only to the site of the page that asks for it.
+                String host = Uri.parse(jumpUrl).getHost();
+                if ("1".equals(type) && host != null && host.equalsIgnoreCase(Uri.parse(webView.getUrl()).getHost())) {
                     RouterBaseManager.navigateToWebViewDefault(activity, "", jumpUrl + "?params=" + DbHelper.getMyWallet().getTel(), false);
                 }
             } catch (Exception e) {
