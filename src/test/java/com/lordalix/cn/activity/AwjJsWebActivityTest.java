@@ -21,6 +21,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.ixrivex.common_data.view.web.WebCommonView;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
+import com.lordalix.cn.activity.room.dialog.BlindBoxWebDialog;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.nav.RouterManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -133,5 +134,27 @@ public class AwjJsWebActivityTest {
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Integer.parseInt(other), home.getIntExtra("user_id", 0));
+    }
+
+    @Test
+    public void thePageHandsThePhoneNumberOnlyToItsOwnSite() {
+        String me = SignedIn.user("跳转");
+        String tel = BackendServer.shared().backend().user(me).getString("tel");
+        String site = BackendServer.shared().baseUrl() + "h5/activity";
+        RouterManager.openWebLink(RuntimeEnvironment.getApplication(), site, "活动", true);
+        FragmentActivity web = (FragmentActivity) SignedIn.next();
+        BridgeWebView page = bridge(web.getWindow().getDecorView());
+        pageCalls(page, "H5_Init", "1");
+        BridgeWebView box = new BridgeWebView(web);
+        box.loadUrl(site);
+        BlindBoxWebDialog.registerJsHandlers(web, null, box, null);
+
+        for (BridgeWebView caller : new BridgeWebView[]{page, box}) {
+            pageCalls(caller, "H5_JumpWebView", "{\"type\":\"1\",\"url\":\"http://elsewhere.example/take\"}");
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            pageCalls(caller, "H5_JumpWebView", "{\"type\":\"1\",\"url\":\"" + site + "/next\"}");
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(site + "/next?params=" + tel, next.getStringExtra("url"));
+        }
     }
 }

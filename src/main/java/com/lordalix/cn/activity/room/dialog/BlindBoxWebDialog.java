@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -151,7 +152,9 @@ public class BlindBoxWebDialog extends BaseDialogFragment implements WebConstant
                 JSONObject jsonObject = JSON.parseObject(data);
                 String type = jsonObject.getString("type");
                 String urlJ = jsonObject.getString("url");
-                if ("1".equals(type)) {
+                // The phone number goes only to the site of the page that asks for it.
+                String host = Uri.parse(urlJ).getHost();
+                if ("1".equals(type) && host != null && host.equalsIgnoreCase(Uri.parse(webView.getUrl()).getHost())) {
                     RouterBaseManager.navigateToWebViewDefault(activity, "", urlJ + "?params=" + DbHelper.getMyWallet().getTel(), false);
                 }
             } catch (Exception e) {
