@@ -302,8 +302,10 @@ public abstract class BaseTitleActivity extends BaseActivity implements PageView
     }
 
     private void onKeyBackClick(View view) {
-        // The event is null here, so every onKeyDown receiver must tolerate a null event.
-        onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        // A whole back press, down and up, as the back key sends it, so the default handling that
+        // runs when the content view leaves the key alone goes back.
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Override

@@ -98,4 +98,13 @@ public class PageHostTest {
         assertEquals(AwjJsWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://localhost/event", web.getStringExtra("url"));
     }
+
+    @Test
+    public void theKeyBackIconGoesBackWhenTheViewLeavesTheKeyAlone() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class).putExtra("id", 513);
+        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        page.setViewDefaultKeyDown(new View(page));
+        Frames.press(page.getTopBar().getIvLeft());
+        assertTrue(page.isFinishing());
+    }
 }
