@@ -96,11 +96,12 @@ public abstract class WebBaseTitleActivity extends FragmentActivity implements P
     }
 
     /**
-     * Sends the back key through onKeyDown so the content view can consume it first. The event
-     * passed is null, so content views must accept a null event.
+     * Sends a whole back press, down and up, as the back key does, so the content view can consume
+     * it first through onKeyDown and the default handling otherwise goes back.
      */
     private void onBackKeyClick(View view) {
-        onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private void onBackClick(View view) {

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.ixrivex.common_data.view.topbar.TopbarView;
 import com.ixrivex.common_data.view.web.WebCommonView;
 import com.lordalix.cn.Frames;
 import com.lordalix.cn.R;
@@ -156,5 +157,15 @@ public class AwjJsWebActivityTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(site + "/next?params=" + tel, next.getStringExtra("url"));
         }
+    }
+
+    @Test
+    public void theKeyBackIconGoesBackWhenTheViewLeavesTheKeyAlone() {
+        SignedIn.user("返回");
+        RouterManager.openWebLink(RuntimeEnvironment.getApplication(), BackendServer.shared().baseUrl() + "h5/activity", "活动", true);
+        AwjJsWebActivity web = (AwjJsWebActivity) SignedIn.next();
+        web.setViewDefaultKeyDown(new View(web));
+        Frames.press(Frames.first(web.getWindow().getDecorView(), TopbarView.class).getIvLeft());
+        assertTrue(web.isFinishing());
     }
 }
