@@ -540,18 +540,11 @@ public class SeatUserMenuDialog {
                 } else {
                     menuItems.add(new MenuItem2(menuLabel7));//是否在麦上,如果在麦上默认是踢下麦
                 }
-                menuItems.add(new MenuItem2(menuLabel10));
 
-                // When this holds, the role-change dialog opens right away, alongside the menu
-                // built below.
+                // When this holds, the identity entry is offered; choosing it opens the
+                // role-change dialog (handleAction).
                 if (homeController.getAuthor() != targetUserType) {
-                    AuthorManageDialog.showAuthorChangeDialog(homeController.getFragmentManager(), homeController.getRoomName(),
-                            targetSeatNum, targetUserType, targetUserId, new SimpleObserver<Integer>() {
-                                @Override
-                                public void onNext(@NonNull Integer integer) {
-
-                                }
-                            });
+                    menuItems.add(new MenuItem2(menuLabel10));
                 }
             }
         } catch (Exception e) {
