@@ -26,6 +26,8 @@ public class DrawPlaneNoticeView extends FrameLayout {
 
     private final TextView contentView;
 
+    private AnimatorSet animatorSet;
+
     public DrawPlaneNoticeView(Context context) {
         this(context, null);
     }
@@ -75,7 +77,11 @@ public class DrawPlaneNoticeView extends FrameLayout {
         outAnimator.setInterpolator(new AccelerateInterpolator());
         outAnimator.setDuration(500);
 
-        AnimatorSet animatorSet = new AnimatorSet();
+        // A run still going from an earlier call is stopped, so only one set drives setX.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        animatorSet = new AnimatorSet();
         animatorSet.playSequentially(enterAnimator ,normalAnimator ,outAnimator);
         animatorSet.start();
 
