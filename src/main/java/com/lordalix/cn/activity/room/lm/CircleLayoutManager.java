@@ -77,7 +77,7 @@ public class CircleLayoutManager extends  LinearLayoutManager {
 
             for (int i = 0; i < 7; i++) {
                 final View child = recycler.getViewForPosition(i);
-                addDisappearingView(child);
+                addView(child);
                 measureChild(child, 0, 0);
                 int measuredWidth = child.getMeasuredWidth(), measuredHeight = child.getMeasuredHeight();
 
