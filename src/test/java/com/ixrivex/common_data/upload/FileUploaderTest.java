@@ -95,22 +95,8 @@ public class FileUploaderTest {
     public void bytesAreStoredUnderTheFolderAndTheUrlPointsAtThem() throws Exception {
         byte[] song = "ID3 song".getBytes(StandardCharsets.UTF_8);
         String[] url = new String[1];
-        new FileUploader(RuntimeEnvironment.getApplication()).uploadBytes("music/", "song.mp3", song,
-                new OssHelper.OssUploadCallback() {
-                    @Override
-                    public void onSuccess(String result) {
-                        url[0] = result;
-                    }
-
-                    @Override
-                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                        url[0] = "failed";
-                    }
-                });
-        for (int i = 0; i < 100 && url[0] == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        new FileUploader(RuntimeEnvironment.getApplication()).uploadBytes("music/", "song.mp3", song, resultInto(url));
+        awaitResult(url);
 
         assertEquals(1, objects.size());
         String path = objects.keySet().iterator().next();
@@ -124,26 +110,34 @@ public class FileUploaderTest {
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), "JPEG photo".getBytes(StandardCharsets.UTF_8));
         String[] url = new String[1];
-        new FileUploader(RuntimeEnvironment.getApplication()).uploadFile(photo.getPath(), "images/",
-                new OssHelper.OssUploadCallback() {
-                    @Override
-                    public void onSuccess(String result) {
-                        url[0] = result;
-                    }
-
-                    @Override
-                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                        url[0] = "failed";
-                    }
-                });
-        for (int i = 0; i < 100 && url[0] == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        new FileUploader(RuntimeEnvironment.getApplication()).uploadFile(photo.getPath(), "images/", resultInto(url));
+        awaitResult(url);
 
         assertEquals(1, objects.size());
         String path = objects.keySet().iterator().next();
         assertTrue(path, path.startsWith("/media/images/") && path.endsWith(".jpg"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), objects.get(path));
+    }
+
+    /** A callback that writes the uploaded file's address, or "failed", into url[0]. */
+    private static OssHelper.OssUploadCallback resultInto(String[] url) {
+        return new OssHelper.OssUploadCallback() {
+            @Override
+            public void onSuccess(String result) {
+                url[0] = result;
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                url[0] = "failed";
+            }
+        };
+    }
+
+    private static void awaitResult(String[] url) throws InterruptedException {
+        for (int i = 0; i < 100 && url[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
