@@ -167,7 +167,8 @@ public abstract class WebBaseTitleActivity extends FragmentActivity implements P
         }
     }
 
-    @OnPermissionDenied({Manifest.permission.READ_PHONE_STATE})
+    @OnPermissionDenied({Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE})
     protected void onPhoneStateDenied() {
         hideProgress();
     }
