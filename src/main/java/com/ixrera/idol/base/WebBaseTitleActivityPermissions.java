@@ -64,6 +64,8 @@ final class WebBaseTitleActivityPermissions {
             case PHONE_STORAGE_REQUEST_CODE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onPhoneStorageGranted();
+                } else {
+                    target.onPhoneStateDenied();
                 }
             default:
         }

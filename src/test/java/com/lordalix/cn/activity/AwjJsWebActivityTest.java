@@ -12,6 +12,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -157,6 +158,18 @@ public class AwjJsWebActivityTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(site + "/next?params=" + tel, next.getStringExtra("url"));
         }
+    }
+
+    @Test
+    public void refusingThePhoneAndStoragePermissionsStillAnswersTheUpdateCheck() {
+        SignedIn.user("拒绝");
+        RouterManager.openWebLink(RuntimeEnvironment.getApplication(), BackendServer.shared().baseUrl() + "h5/activity", "活动", true);
+        AwjJsWebActivity web = (AwjJsWebActivity) SignedIn.next();
+        web.checkUpdate();
+        String[] asked = shadowOf(web).getLastRequestedPermission().requestedPermissions;
+        web.onRequestPermissionsResult(shadowOf(web).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("请下载最新版本进行使用", SignedIn.toast());
     }
 
     @Test
