@@ -218,6 +218,10 @@ public class LetterSwitchView extends View{
     public void setTopIcon(@DrawableRes int resId) {
         try {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
+            // A resource that is no bitmap (a vector or shape XML) decodes to null; it is not set.
+            if (bitmap == null) {
+                return;
+            }
             topIconBitmap = bitmap;
             if(topIconBitmap !=null && !topIconBitmap.isMutable()){
                 topIconBitmap = topIconBitmap.copy(topIconBitmap.getConfig(), true);

@@ -43,4 +43,19 @@ public class LetterSwitchViewTest {
         // Below the first row, left of where the letter "A" is drawn, nothing is painted.
         assertEquals(Color.TRANSPARENT, shot.getPixel(2, 40));
     }
+
+    @Test
+    public void aShapeDrawableIsNoTopIconAndTheLettersStillDraw() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        LetterSwitchView letters = new LetterSwitchView(activity);
+        root.addView(letters);
+        activity.setContentView(root);
+        letters.setTopIcon(R.drawable.all_radius_20ffffff_24);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        letters.draw(new Canvas(Bitmap.createBitmap(letters.getWidth(), letters.getHeight(), Bitmap.Config.ARGB_8888)));
+        // 26 rows of 36px and half a row below them: no row for an icon.
+        assertEquals(954, letters.getHeight());
+    }
 }
