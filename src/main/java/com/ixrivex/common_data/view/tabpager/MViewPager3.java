@@ -187,7 +187,7 @@ public class MViewPager3 extends ViewPager implements Releasable {
     }
 
     public void setupWithTabs(MTabLayout layout, TitleChangeListener listener, TabItem... items) {
-        setupWithTabsList(layout, listener, Arrays.asList(items));
+        setupWithTabsList(layout, listener, new ArrayList<>(Arrays.asList(items)));
     }
 
     public void setupWithTabsList(MTabLayout layout, TitleChangeListener listener, List<TabItem> items) {
