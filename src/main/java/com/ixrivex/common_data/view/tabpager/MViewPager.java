@@ -53,8 +53,8 @@ public class MViewPager extends ViewPager {
 	}
 
 	/**
-	 * setupPages() must have run first, and its list must be resizable. setViews() copies into an
-	 * ArrayList for this reason.
+	 * setupPages() must have run first, and its list must be resizable. setViews() and
+	 * setupTabsWithViews() copy into an ArrayList for this reason.
 	 */
 	public void addPage(View view, boolean select) {
 		final List<View> views = adapter.getViews();
@@ -260,7 +260,7 @@ public class MViewPager extends ViewPager {
 	}
 
 	public void setupTabsWithViews(MTabLayout tabLayout, TitleListener listener, View... views) {
-		setupTabsWithList(tabLayout, listener, Arrays.asList(views));
+		setupTabsWithList(tabLayout, listener, new ArrayList<>(Arrays.asList(views)));
 	}
 
 	public void addOnTabSelectedListener(TabLayout.BaseOnTabSelectedListener tabSelectedListener) {

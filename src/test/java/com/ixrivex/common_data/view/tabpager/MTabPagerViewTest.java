@@ -60,6 +60,24 @@ public class MTabPagerViewTest {
         assertEquals(3, pager.getCurrentItem());
     }
 
+    @Test
+    public void aPageAddsToTabsSetUpFromViewsGivenOneByOne() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MViewPager pager = new MViewPager(activity);
+        activity.setContentView(pager);
+        pager.setupTabsForViews(null, new View(activity), new View(activity));
+        pager.addPage(new View(activity), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+
+        MViewPager3 pager3 = new MViewPager3(activity);
+        activity.setContentView(pager3);
+        pager3.setupWithTabs(null, null, TabItem.ofTitle("a", () -> new View(activity)));
+        pager3.addItem(TabItem.ofTitle("b", () -> new View(activity)), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager3.getCurrentItem());
+    }
+
     static class ShownPage extends View implements MViewPager3.PageShowListener {
         final List<String> loads;
         final String name;
