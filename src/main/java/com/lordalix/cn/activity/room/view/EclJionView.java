@@ -88,12 +88,10 @@ public class EclJionView extends TextView implements Runnable, View.OnTouchListe
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2,
                                     float distanceX, float distanceY) {
-                // onTouch pauses before passing a MOVE here, so a drag only adds to scrollOffset.
-                // The view jumps there when auto-scroll resumes.
+                // onTouch pauses the auto-scroll before passing a MOVE here, so the view follows
+                // the finger and auto-scroll resumes from there.
                 scrollOffset += (int) distanceX;
-                if (!paused) {
-                    EclJionView.this.scrollTo(scrollOffset, 0);
-                }
+                EclJionView.this.scrollTo(scrollOffset, 0);
                 return true;
             }
 

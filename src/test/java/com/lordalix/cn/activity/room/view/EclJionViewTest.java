@@ -1,0 +1,33 @@
+package com.lordalix.cn.activity.room.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The entry banner's scrolling text (JoinRoomEffect): a drag moves the text with the finger. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EclJionViewTest {
+
+    @Test
+    public void theTextFollowsTheFingerDuringADrag() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EclJionView text = new EclJionView(activity);
+        text.setText("Ann has entered the room, welcome her with a gift and a song");
+        activity.setContentView(text);
+        text.startScroll();
+
+        long down = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 20, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 200, 20, 0));
+        assertEquals(100, text.getScrollX());
+    }
+}
