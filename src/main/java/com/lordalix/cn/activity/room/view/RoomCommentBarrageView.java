@@ -479,8 +479,8 @@ public class RoomCommentBarrageView extends ViewGroup {
             Logger.logFile(TAG, "startPlay: dataQueue.isEmpty()");
             return;
         }
-        // Each play() call polls one row from rowYQueue.
-        for (int i = 0; i < rowYQueue.size(); i++) {
+        // Each play() call polls one row from rowYQueue, so the free rows are counted first.
+        for (int i = 0, rows = rowYQueue.size(); i < rows; i++) {
             BarrageData poll = pendingData.poll();
             if (poll == null) {
                 break;
