@@ -22,10 +22,8 @@ import com.lordalix.cn.R;
 import com.lordalix.cn.Screens;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.room.dialog.InRoom;
-import com.lordalix.cn.activity.room.helper.RoomMidPresenter;
 import com.lordalix.cn.dialog.SetCheckPwdDialog;
 import com.lordalix.cn.room.model.RecordPage;
-import com.sysavia.common_lib.observer.SimpleObserver;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,12 +76,11 @@ public class CreateRoomViewTest {
         InRoom.until(() -> background.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) background.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF2E1A47);
         Screens.writePng(Screens.render(Frames.laidOut(room)), "room_background.png");
-        // The owner's 房间上锁 entry (BottomMenuUtils) asks for a four-digit password.
-        ((RoomMidPresenter) InRoom.room()).showRoomLock(new SimpleObserver<Object>() {
-            @Override
-            public void onNext(Object o) {
-            }
-        });
+        // The owner's 房间上锁 entry (the room menu's 设置 page) starts unlocked in a room without a password:
+        // its first tap asks for a four-digit password.
+        Frames.tap(room.findViewById(R.id.iv_more));
+        InRoom.tap(room, "设置");
+        InRoom.tap(room, "房间上锁");
         EditText password = InRoom.shown(room, "room_lock_dialog", SetCheckPwdDialog.class).getView().findViewById(R.id.et_pwd);
         password.setText("1234");
         InRoom.tap(room, "确定");

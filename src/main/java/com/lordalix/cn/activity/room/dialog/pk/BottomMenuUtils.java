@@ -316,6 +316,8 @@ public class BottomMenuUtils {
 
             }
         }));
+        // The second state (button_off2) means the room has no password.
+        if (!presenter.getHomeInfo().isPwd()) roomLock.restoreLastState();
         // Only the owner can change the lock. For everyone else the item is shown but disabled.
         if (!presenter.isSeated()) roomLock.applyUnselectedState(roomLock.getIconRes(), roomLock.getHint(), model -> { });
         return roomLock;
