@@ -56,7 +56,7 @@ public class TwoColumnLayoutManager extends  LinearLayoutManager {
             // the item's own height, so rows line up only when items are the same height.
             for (int i = 0; i < getItemCount(); i++) {
                 final View child = recycler.getViewForPosition(i);
-                addDisappearingView(child);
+                addView(child);
                 measureChild(child, 0, 0);
                 int width = child.getMeasuredWidth(), height = child.getMeasuredHeight();
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
