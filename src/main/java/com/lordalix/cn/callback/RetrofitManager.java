@@ -72,7 +72,7 @@ public class RetrofitManager extends BaseRetrofitManager {
 
     /**
      * Default and backup both resolve from the host's api base URL, so they start on the same base
-     * URL. They are still separate instances, and only default is replaced by createRetrofit.
+     * URL. They are still separate instances.
      */
     private Retrofit getDefaultRetrofit() {
         if (defaultRetrofit == null) {
@@ -122,22 +122,21 @@ public class RetrofitManager extends BaseRetrofitManager {
         return phpRetrofit;
     }
     /**
-     * Each call builds a new Retrofit and stores it in defaultRetrofit, so after createService,
-     * createDefaultService uses this url rather than the host's api base URL. The url goes straight
-     * to baseUrl, with no fallback when it is empty.
+     * Each call builds a new Retrofit for url and leaves defaultRetrofit as it is, so
+     * createDefaultService keeps the host's api base URL. The url goes straight to baseUrl, with no
+     * fallback when it is empty.
      */
     private Retrofit createRetrofit(String url) {
         synchronized (Retrofit.class) {
             // the stored api base URL is read but not used; the base URL comes from the argument
             CommonManager.getInstance().getApiBaseUrl();
-            defaultRetrofit = new Retrofit.Builder()
+            return new Retrofit.Builder()
                     .baseUrl(url)
                     .client(httpClient)
                     .addConverterFactory(createConverterFactory())
                     .addCallAdapterFactory(CallAdapterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
-            return defaultRetrofit;
         }
     }
 
