@@ -46,12 +46,9 @@ public class ApiFactory {
      * @return UserApi2接口实例
      */
     public static UserApi2 getUserApi(String baseUrl) {
-        // This always builds a new service for baseUrl and replaces the cached one. Later
-        // no-argument getUserApi() calls then return this baseUrl-bound instance instead of the
-        // default.
+        // This always builds a new service for baseUrl; the cached default one is left as it is.
         synchronized (UserApi2.class) {
-            userApi = RetrofitManager.getInstance().createService(UserApi2.class, baseUrl);
-            return userApi;
+            return RetrofitManager.getInstance().createService(UserApi2.class, baseUrl);
         }
     }
     

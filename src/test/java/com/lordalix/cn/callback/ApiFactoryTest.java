@@ -4,6 +4,7 @@ import static com.lordalix.cn.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrivex.common_data.model.ApiResponse;
@@ -27,7 +28,8 @@ import backend.BackendServer;
 
 /**
  * The app's requests through ApiFactory, Retrofit and the app's interceptor and converter, against
- * the backend stand-in: the start-up config, the token and a session ended on the server.
+ * the backend stand-in: the start-up config, the token, a session ended on the server, and a
+ * service on another address that leaves the default ones on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiFactoryTest {
@@ -66,6 +68,14 @@ public class ApiFactoryTest {
         } finally {
             server.backend().encryptedVersion = false;
         }
+    }
+
+    @Test
+    public void aServiceOnAnotherAddressLeavesTheDefaultOnesOnTheServer() {
+        ApiFactory.getUserApi("http://127.0.0.1:1/");
+        assertNotNull(ApiFactory.getUserApi().getUserBaseInfo("1.0.5", 2, 0).blockingFirst().getData());
+        assertNotNull(RetrofitManager.getInstance().createDefaultService(UserApi2.class)
+                .getUserBaseInfo("1.0.5", 2, 0).blockingFirst().getData());
     }
 
     @Test
