@@ -66,7 +66,7 @@ import backend.BackendServer;
  * The one-to-one chat screen: typed text with an emoji from the panel goes to the other user
  * through the backend stand-in, with no error logged; a picture picked in the gallery is uploaded and sent as a picture
  * message; a red packet moves diamonds to the other user; the other side's voice note shows and
- * plays when tapped; one's message is taken back (撤回) from its long-press menu, and the other side's
+ * plays when tapped, and one that comes in meanwhile shows its own length; one's message is taken back (撤回) from its long-press menu, and the other side's
  * shows taken back live; the user card's 关注 follows the other user and turns to 已关注; the top bar's back leaves the chat; an empty text isn't sent, nor anything
  * while the other user has blacklisted the sender.
  */
@@ -345,6 +345,12 @@ public class MessageFragmentTest {
 
         assertTrue(Frames.until(() -> VoicePlayerHelper.getInstance().isPlaying()));
         assertEquals(DataSource.toDataSource(clip), shadowOf(VoicePlayerHelper.getInstance().getPlayer()).getDataSource());
+
+        // A voice note that comes in while this one plays shows its own length.
+        message.put("duration", "7");
+        message.put("messageId", String.valueOf(System.currentTimeMillis() + 1));
+        server.backend().handle("msg/chat/sendChat", message, tokenOf(bobId));
+        assertTrue(Frames.until(() -> SignedIn.find(list(activity), "7\"") != null));
     }
 
     @Test

@@ -221,15 +221,7 @@ public class AudioMessageViewHolder extends BaseMessageViewHolder {
         updateBubbleWidth(duration);
 
         // 时长
-        try {
-            // The duration label is rewritten only while the shared player is idle.
-            boolean playing = audioPlayer.isPlaying();
-            if (!playing) {
-                updateDurationText(duration);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        updateDurationText(duration);
     }
 
     private boolean isSameUrl(String url) {
