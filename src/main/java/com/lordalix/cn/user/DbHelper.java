@@ -498,8 +498,10 @@ public class DbHelper {
         // The cache is built from the base info row. The report bucket equals the bucket, the
         // protocol is fixed to http, and the domain is "bucket.endpoint", e.g. "b" and "e" give
         // "b.e". This cache is shared with loadOssSettings, so whichever runs first fills it.
+        // Returns null, and caches nothing, while no base info row is stored.
         if (getInstance().ossSettings == null) {
-            BaseInfoModel baseInfoModel = getOssConfig();
+            BaseInfoModel baseInfoModel = getRealm().where(BaseInfoModel.class).findFirst();
+            if (baseInfoModel == null) return null;
             String bucketName = baseInfoModel.getBucketName();
             String endpoint = baseInfoModel.getEndpoint();
             String accessKeyId = baseInfoModel.getAccessKeyId();
