@@ -272,6 +272,8 @@ public class App extends AppBase {
               }
             }
           });
+        } else if (sdkCallback != null) {
+          sdkCallback.onFailure();
         }
       }
 

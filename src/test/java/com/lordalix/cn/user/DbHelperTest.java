@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixrivex.common_data.upload.FileUploader;
+import com.ixrivex.common_data.utils.AppUtils;
+import com.lordalix.cn.App;
+import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.db.model.BaseInfoModel;
 import com.lordalix.cn.db.model.LoginModel;
 import com.lordalix.cn.db.model.OssConfigModel;
 import com.lordalix.cn.model.im.ImMessage;
 import com.lordalix.cn.model.im.LocalChatMessage;
 import com.lordalix.cn.model.user3.MyInfoModel;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import io.realm.Realm;
 
@@ -18,10 +23,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The stored session the app runs on: the login row, the start-up config, the wallet and the chat
- * sessions, through DbHelper as App sets it up.
+ * The stored session the app runs on: the login row, the start-up config (before it is stored, an
+ * upload ends without settings), the wallet and the chat sessions, through DbHelper as App sets it up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DbHelperTest {
@@ -87,6 +96,19 @@ public class DbHelperTest {
         assertEquals("bucket.oss.example", oss.getOSS_domain());
         assertEquals("http", oss.getProtocolName());
         assertEquals("id", oss.getOSS_KeyId());
+    }
+
+    @Test
+    public void beforeTheStartUpConfigIsStoredAnUploadEndsWithoutSettings() throws Exception {
+        AppUtils.getInstance().setAgreeTreaty();
+        ((App) RuntimeEnvironment.getApplication()).baseInit();
+        assertNull(DbHelper.getOssSettings());
+
+        boolean[] done = new boolean[1];
+        List<LocalMedia> picked = new ArrayList<>();
+        picked.add(SignedIn.picture(RuntimeEnvironment.getApplication().getCacheDir(), "hill.png"));
+        new FileUploader(RuntimeEnvironment.getApplication()).uploadList(picked, () -> done[0] = true);
+        assertTrue(SignedIn.waitFor(() -> done[0]));
     }
 
     @Test
