@@ -806,13 +806,7 @@ public class RoomActivity extends BaseActivity implements RoomInfoHelper.RoomEve
         }
         try {
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
-            // Each fragment's callbacks are invoked directly, and the whole loop is guarded so a
-            // failure cannot stop the rest of onDestroy.
-            for (Fragment fragment : fragments) {
-                fragment.onDetach();
-                fragment.onDestroy();
-                fragment.onDestroyView();
-            }
+            // The fragments' own callbacks run once, in order, from super.onDestroy below.
             Logger.info(TAG, "onDestroy: " + fragments);
             fragments.clear();
         } catch (Exception e) {

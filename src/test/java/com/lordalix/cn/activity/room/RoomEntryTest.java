@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.os.PowerManager;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixrivex.common_data.dialog.ConfirmPwdDialog;
@@ -34,12 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import backend.RoomCore;
 
 /**
  * A locked room asks its password, then shows its top bar, seats and public screen apart with the bottom bar's
  * controls (the gift button opens the gift panel); leaving it by "minimise" keeps the user in it under the
- * floating mini window, whose tap brings the room back with its public screen.
+ * floating mini window (the room's fragments end once, in order, as it is destroyed), whose tap brings the
+ * room back with its public screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEntryTest extends RoomJobs {
@@ -78,9 +85,17 @@ public class RoomEntryTest extends RoomJobs {
         // The phone lets the app run in the background (otherwise a battery reminder comes first).
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(PowerManager.class))
                 .setIgnoringBatteryOptimizations(RuntimeEnvironment.getApplication().getPackageName(), true);
+        Noted noted = new Noted();
+        room.getSupportFragmentManager().beginTransaction().add(noted, "noted").commitNow();
         Frames.tap(room.findViewById(R.id.vp_room_genduo));
         InRoom.tap(room, "最小化房间");
         assertTrue(SignedIn.waitFor(room::isFinishing));
+        // The finished room goes away as the system destroys it; its fragments end once, in order.
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(room);
+        system.callActivityOnStop(room);
+        system.callActivityOnDestroy(room);
+        assertEquals(Arrays.asList("onDestroyView", "onDestroy", "onDetach"), noted.calls);
         assertTrue(LifeCycleHelper.getInstance2().getFloatView() instanceof FloatingBoxView);
         assertTrue(RoomCore.inRoom(backend, roomId, me));
 
@@ -97,6 +112,29 @@ public class RoomEntryTest extends RoomJobs {
         assertTrue(Frames.until(() -> onPublicScreen(back, "hello before")));
         Screens.writePng(Screens.render(Frames.laidOut(back)), "room_restored.png");
         assertTrue(RoomCore.inRoom(backend, roomId, me));
+    }
+
+    /** A fragment in the room that notes its ending callbacks. */
+    public static class Noted extends Fragment {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            calls.add("onDestroyView");
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            calls.add("onDestroy");
+        }
+
+        @Override
+        public void onDetach() {
+            super.onDetach();
+            calls.add("onDetach");
+        }
     }
 
     private static boolean onPublicScreen(RoomActivity room, String text) {
