@@ -677,7 +677,7 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST("home/home/listHomeUsers")
-    Observable<ApiResponse<RoomCount>> listAllHomeUsers(@Field("homeId") String homeId, @FieldMap PagingHelper params);
+    Observable<ApiResponse<RoomCount>> listAllHomeUsers(@Field("homeId") String homeId, @Field("keyword") String keyword, @FieldMap PagingHelper params);
 
     /**
      * orderId is a String here, while nextSong, startSong and deleteSong take it as an int. Both

@@ -38,7 +38,7 @@ class MyRoomUserDetaildActivity : BaseActivity() {
     }
 
     private fun loadMembers() {
-        request(ApiFactory.getSessionApi().listAllHomeUsers(homeId, PagingHelper())) {
+        request(ApiFactory.getSessionApi().listAllHomeUsers(homeId, null, PagingHelper())) {
             members.clear()
             members.addAll(it.list ?: emptyList())
             adapter.notifyDataSetChanged()

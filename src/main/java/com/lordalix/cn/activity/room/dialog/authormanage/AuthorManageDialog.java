@@ -360,7 +360,7 @@ public class AuthorManageDialog extends BaseDialogFragment {
                     }
                 } else {
                     //load list from server
-                    ApiFactory.getSessionApi().listAllHomeUsers(roomId, pagingHelper).compose(RequestTransformer.pagedItems(getContext(), pagingHelper, true)).subscribe(new Consumer<RoomCount>() {
+                    ApiFactory.getSessionApi().listAllHomeUsers(roomId, null, pagingHelper).compose(RequestTransformer.pagedItems(getContext(), pagingHelper, true)).subscribe(new Consumer<RoomCount>() {
                         @Override
                         public void accept(RoomCount roomCount) throws Exception {
                             String customerStr = roomCount.getAdminCount();

@@ -145,7 +145,8 @@ public class RoomAdminView extends BaseView implements MViewPager.TitledTabPage,
 
 
     /**
-     * Tapping search, submitting and clearing all just restart paging.
+     * Tapping search, submitting and clearing all just restart paging; the page load reads the
+     * search text.
      */
     private void onSearchTvClick(View v) {
         userAdapter.getPagingHelper().resetPage();
@@ -194,12 +195,13 @@ public class RoomAdminView extends BaseView implements MViewPager.TitledTabPage,
     @Override
     public void loadData() {
         // Nothing is requested until the pager calls loadData. Each page then fetches room members
-        // for roomId using the helper's paging state.
+        // for roomId using the helper's paging state and the search text (an empty box sends null).
         userAdapter.setPageListener(new PagingHelper.OnPageLoadListener() {
             @SuppressLint("CheckResult")
             @Override
             public void onPageLoad(PagingHelper helper) {
-                ApiFactory.getSessionApi().listAllHomeUsers(roomId, helper)
+                ApiFactory.getSessionApi().listAllHomeUsers(roomId,
+                        TextUtils.isEmpty(searchView.getContent()) ? null : searchView.getContent(), helper)
                         .compose(RequestTransformer.pagedItems(getContext(), helper, true))
                         .subscribe(new Callback<RoomCount>() {
                             @Override
