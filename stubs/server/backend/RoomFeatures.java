@@ -218,9 +218,13 @@ public final class RoomFeatures {
         return answer;
     }
 
-    /** home/app/homeconsume/detail: the gifts of the room's flow between startTime and endTime, newest first. */
+    /**
+     * home/app/homeconsume/detail: the gifts of the room's flow between startTime and endTime, newest first;
+     * with a keyword, only those of senders whose nickname holds it or whose number it is.
+     */
     private Object roomFlowDetail(Backend.Call c) {
         JSONObject room = managedRoom(c);
+        String keyword = c.str("keyword");
         String source = integer(c, "sourceType", 1) == 2 ? "knapsack" : "diamond";
         String from = c.str("startTime") == null ? "" : c.str("startTime");
         String to = c.str("endTime") == null || c.str("endTime").isEmpty() ? "9999" : c.str("endTime");
@@ -230,6 +234,10 @@ public final class RoomFeatures {
             String time = format.format(new Date(entry.getLongValue("time")));
             if (source.equals(entry.getString("source")) && time.compareTo(from) >= 0 && time.compareTo(to) <= 0) {
                 JSONObject row = brief(entry.getString("senderId"));
+                if (keyword != null && !keyword.isEmpty() && !row.getString("nickname").contains(keyword)
+                        && !row.getString("number").equals(keyword)) {
+                    continue;
+                }
                 row.put("createTime", time);
                 row.put("giftTitle", entry.getString("giftName"));
                 row.put("giftImg", gifts.get(entry.getString("giftId")).getString("img"));

@@ -273,6 +273,7 @@ public interface UserApi {
             @Field("sourceType") String sourceType,
             @Field("startTime") String startTime,
             @Field("endTime") String endTime,
+            @Field("keyword") String keyword,
             @Field("pageSize") int pageSize,
             @Field("pageNum") int pageNum
     );

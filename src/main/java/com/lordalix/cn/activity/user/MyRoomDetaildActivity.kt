@@ -37,11 +37,11 @@ class MyRoomDetaildActivity : BaseRefreshActivity<GiftSender>() {
     private var diamonds = ""
     override val layoutId: Int = R.layout.activity_friend
     /**
-     * Sends the filter values that initView copies from the intent, together with the current
-     * limit and page.
+     * Sends the filter values that initView copies from the intent and the searched keyword,
+     * together with the current limit and page.
      */
     override fun getNetRequest(): Observable<Resp<PageResult<GiftSender>>> {
-        return ApiFactory.getAccountApi().getHomeConsumeDetail(homeId, dateStatus, giveGiftType, startTime, endTime, limit, page)
+        return ApiFactory.getAccountApi().getHomeConsumeDetail(homeId, dateStatus, giveGiftType, startTime, endTime, keyWord, limit, page)
     }
 
     override fun initView() {

@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,19 +34,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import backend.RoomCore;
 
 /**
  * My rooms: the list, a room's income by day from the gifts given in it, a day's gifts opened
- * from its row, a member made host and the change in the room's log, and the room wallet where
- * the owner takes a share of that income; by the buttons a person sees at 360x640dp. Without a
- * room the list says so. Pulled up, the list adds the next page of rooms; pulled down, it shows
- * the first page again.
+ * from its row and searched by name, a member made host and the change in the room's log, and
+ * the room wallet where the owner takes a share of that income; by the buttons a person sees at
+ * 360x640dp. Without a room the list says so. Pulled up, the list adds the next page of rooms;
+ * pulled down, it shows the first page again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -74,6 +78,10 @@ public class MyRoomActivityTest {
         press((View) day.getParent());
         Activity gifts = next();
         assertTrue(gifts instanceof MyRoomDetaildActivity);
+        assertTrue(until(() -> find(laidOut(gifts), "粉丝") != null));
+        search(gifts, "路人"); // no gift came from a 路人
+        assertTrue(until(() -> find(laidOut(gifts), "粉丝") == null));
+        search(gifts, "粉");
         assertTrue(until(() -> find(laidOut(gifts), "粉丝") != null));
 
         press(rooms.findViewById(R.id.tv_sf));
@@ -117,6 +125,16 @@ public class MyRoomActivityTest {
         until(() -> rows(rooms).size() == 10);
         assertEquals("a refresh shows page 1 again", 10, rows(rooms).size());
         assertTrue(until(() -> find(laidOut(rooms), "我的房间(10)") != null));
+    }
+
+    /** Types the word into the page's search box, seen, and presses the keyboard's search key. */
+    private static void search(Activity page, String word) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // an earlier search's refresh has settled
+        EditText box = page.findViewById(R.id.et_search);
+        laidOut(page);
+        assertTrue(onScreen(box));
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private static List<?> rows(Activity rooms) {
