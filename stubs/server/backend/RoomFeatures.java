@@ -95,7 +95,7 @@ public final class RoomFeatures {
         b.on("social/ranking/getHourRankByHomeId", c -> hourRank(room(c)));
 
         b.on("home/homeEvent/setHomeAdimin", this::setAdmin);
-        b.on("home/homeEvent/getHomeAuthorLog", c -> Community.page(new ArrayList<>(list(room(c), "authorLog")), c));
+        b.on("home/homeEvent/getHomeAuthorLog", this::authorLog);
         b.on("home/homehandle/forbiddenRoomOptions", c -> durations());
         b.on("home/homehandle/forbiddenWordOptions", c -> durations());
         b.on("home/homehandle/forbiddenAppOptions", c -> durations());
@@ -1093,6 +1093,19 @@ public final class RoomFeatures {
         event.put("author", author(room, userId));
         pushRoom(room, "home6", event);
         return done();
+    }
+
+    /** home/homeEvent/getHomeAuthorLog: the room's role changes, newest first; with a keyword, those naming a user whose nickname holds it. */
+    private Object authorLog(Backend.Call c) {
+        String keyword = c.str("keyword");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject record : list(room(c), "authorLog")) {
+            if (keyword == null || keyword.isEmpty() || record.getString("operatorUserNikeName").contains(keyword)
+                    || record.getString("operatoredByUserNikeName").contains(keyword)) {
+                rows.add(record);
+            }
+        }
+        return Community.page(rows, c);
     }
 
     /** One line of the room's role changes, newest first, in the fields the app's AuthorRecord reads. */

@@ -296,7 +296,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/home/homeEvent/getHomeAuthorLog")
-    Call<ApiResponse<PageResult<AuthorRecord>>> getHomeAuthorLogs(@Field("homeId") String homeId);
+    Call<ApiResponse<PageResult<AuthorRecord>>> getHomeAuthorLogs(@Field("homeId") String homeId, @Field("keyword") String keyword);
 
     /**
      * 冻结账户

@@ -28,8 +28,9 @@ class MyRoomUserAlterationActivity : BaseRefreshActivity<AuthorRecord>() {
     private var homeId = ""
     override val layoutId: Int = R.layout.activity_friend
     override fun getNetRequest(): Observable<Resp<PageResult<AuthorRecord>>> {
-        // Only homeId is sent. Unlike the statistics request, no limit or page is passed.
-        return ApiFactory.getAccountApi().getHomeAuthorLogs(homeId)
+        // homeId and the searched keyword are sent. Unlike the statistics request, no limit or page
+        // is passed.
+        return ApiFactory.getAccountApi().getHomeAuthorLogs(homeId, keyWord)
     }
 
     override fun initView() {

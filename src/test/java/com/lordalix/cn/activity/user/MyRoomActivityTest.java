@@ -45,10 +45,10 @@ import backend.RoomCore;
 
 /**
  * My rooms: the list, a room's income by day from the gifts given in it, a day's gifts opened
- * from its row and searched by name, a member made host and the change in the room's log, and
- * the room wallet where the owner takes a share of that income; by the buttons a person sees at
- * 360x640dp. Without a room the list says so. Pulled up, the list adds the next page of rooms;
- * pulled down, it shows the first page again.
+ * from its row and searched by name, a member made host and the change in the room's log,
+ * searched by name too, and the room wallet where the owner takes a share of that income; by the
+ * buttons a person sees at 360x640dp. Without a room the list says so. Pulled up, the list adds
+ * the next page of rooms; pulled down, it shows the first page again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -95,6 +95,8 @@ public class MyRoomActivityTest {
         press(members.findViewById(R.id.tv_right_title));
         Activity log = next();
         assertTrue(until(() -> find(laidOut(log), "房主房主将粉丝\n从大众改为主持") != null));
+        search(log, "路人");
+        assertTrue(until(() -> find(laidOut(log), "房主房主将粉丝\n从大众改为主持") == null));
 
         Activity wallet = SignedIn.open(new Intent(RuntimeEnvironment.getApplication(), MyRommWalleActivity.class));
         TextView share = wallet.findViewById(R.id.tv_charm_rebates);
