@@ -28,14 +28,8 @@ public class LetterSwitchViewTest {
 
     @Test
     public void aTopIconLargerThanARowIsShrunkIntoTheFirstRow() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        LetterSwitchView letters = new LetterSwitchView(activity);
-        root.addView(letters);
-        activity.setContentView(root);
         // The icon is 48px square; a row is 36px at this density (text 24.5px times 1.5).
-        letters.setTopIcon(R.mipmap.awj_back_black);
-        shadowOf(Looper.getMainLooper()).idle();
+        LetterSwitchView letters = shownWithTopIcon(R.mipmap.awj_back_black);
 
         Bitmap shot = Bitmap.createBitmap(letters.getWidth(), letters.getHeight(), Bitmap.Config.ARGB_8888);
         letters.draw(new Canvas(shot));
@@ -46,16 +40,22 @@ public class LetterSwitchViewTest {
 
     @Test
     public void aShapeDrawableIsNoTopIconAndTheLettersStillDraw() {
+        LetterSwitchView letters = shownWithTopIcon(R.drawable.all_radius_20ffffff_24);
+
+        letters.draw(new Canvas(Bitmap.createBitmap(letters.getWidth(), letters.getHeight(), Bitmap.Config.ARGB_8888)));
+        // 26 rows of 36px and half a row below them: no row for an icon.
+        assertEquals(954, letters.getHeight());
+    }
+
+    /** A letter bar alone on a screen, given the top icon and laid out. */
+    private static LetterSwitchView shownWithTopIcon(int resId) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         LetterSwitchView letters = new LetterSwitchView(activity);
         root.addView(letters);
         activity.setContentView(root);
-        letters.setTopIcon(R.drawable.all_radius_20ffffff_24);
+        letters.setTopIcon(resId);
         shadowOf(Looper.getMainLooper()).idle();
-
-        letters.draw(new Canvas(Bitmap.createBitmap(letters.getWidth(), letters.getHeight(), Bitmap.Config.ARGB_8888)));
-        // 26 rows of 36px and half a row below them: no row for an icon.
-        assertEquals(954, letters.getHeight());
+        return letters;
     }
 }

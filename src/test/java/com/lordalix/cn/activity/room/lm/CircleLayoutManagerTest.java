@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.function.Function;
+
 import com.lordalix.cn.R;
 
 import org.junit.Test;
@@ -27,9 +29,14 @@ public class CircleLayoutManagerTest {
 
     @Test
     public void theSevenSeatsStayWhenASeatChanges() {
+        sevenSeatsStayWhenOneChanges(CircleLayoutManager::new);
+    }
+
+    /** Lays out seven seats with the given manager, changes the first, and checks that all seven stay. */
+    static void sevenSeatsStayWhenOneChanges(Function<Activity, RecyclerView.LayoutManager> manager) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new CircleLayoutManager(activity));
+        list.setLayoutManager(manager.apply(activity));
         RecyclerView.Adapter<RecyclerView.ViewHolder> seats = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
