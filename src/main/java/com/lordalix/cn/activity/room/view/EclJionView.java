@@ -116,6 +116,8 @@ public class EclJionView extends TextView implements Runnable, View.OnTouchListe
         text = getText().toString();
         scrollOffset = 0;
         textWidth = (int) Math.abs(this.getPaint().measureText(text));
+        // A tick still pending from an earlier start is dropped, so only one loop scrolls.
+        this.removeCallbacks(this);
         this.post(this);
     }
 

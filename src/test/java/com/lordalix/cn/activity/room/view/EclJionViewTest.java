@@ -11,10 +11,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The entry banner's scrolling text (JoinRoomEffect): a drag moves the text with the finger. */
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The entry banner's scrolling text (JoinRoomEffect): a drag moves the text with the finger, and a
+ * new entry's text scrolls as fast as the last one did.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
 public class EclJionViewTest {
 
     @Test
@@ -29,5 +37,21 @@ public class EclJionViewTest {
         text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 20, 0));
         text.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 200, 20, 0));
         assertEquals(100, text.getScrollX());
+    }
+
+    @Test
+    public void textStartedAgainWhileScrollingScrollsAtTheSameSpeed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EclJionView text = new EclJionView(activity);
+        text.setText("Ann has entered the room, welcome her with a gift and a song");
+        activity.setContentView(text);
+        text.startScroll();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        int firstRun = text.getScrollX();
+
+        text.setText("Bob has entered the room, welcome him with a gift and a song");
+        text.startScroll();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(firstRun, text.getScrollX());
     }
 }
