@@ -88,12 +88,10 @@ public class CeshiView extends TextView implements Runnable, View.OnTouchListene
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2,
                                     float distanceX, float distanceY) {
-                // onTouch has already paused by the time a MOVE reaches here, so a drag only
-                // accumulates scrollOffset. The view jumps to it when scrolling resumes.
+                // onTouch has already paused by the time a MOVE reaches here, so the view follows
+                // the finger and scrolling resumes from there.
                 scrollOffset += (int) distanceX;
-                if (!paused) {
-                    CeshiView.this.scrollTo(scrollOffset, 0);
-                }
+                CeshiView.this.scrollTo(scrollOffset, 0);
                 return true;
             }
 
@@ -118,6 +116,8 @@ public class CeshiView extends TextView implements Runnable, View.OnTouchListene
         text = getText().toString();
         scrollOffset = 0;
         textWidth = (int) Math.abs(this.getPaint().measureText(text));
+        // A tick still pending from an earlier start is dropped, so only one loop scrolls.
+        this.removeCallbacks(this);
         this.post(this);
     }
 
