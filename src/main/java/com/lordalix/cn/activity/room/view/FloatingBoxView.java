@@ -39,7 +39,7 @@ public class FloatingBoxView extends BaseView implements LifeCycleView {
     private float targetX;
     private float targetY;
 
-    private int edgeMargin; // 距离边缘的距离
+    private int edgeMargin = AppUtils.dp2px(10); // 距离边缘的距离
     private int screenWidth;
     private int screenHeight;
     private GestureDetector gestureDetector;
