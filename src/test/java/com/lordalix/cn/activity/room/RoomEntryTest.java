@@ -29,12 +29,16 @@ import com.lordalix.cn.activity.RoomActivity;
 import com.lordalix.cn.activity.room.dialog.GiftDialog;
 import com.lordalix.cn.activity.room.dialog.InRoom;
 import com.lordalix.cn.activity.room.view.FloatingBoxView;
+import com.lordalix.cn.callback.base.WebSocketClient;
+import com.lordalix.cn.helper.ImHelper;
 import com.lordalix.cn.helper.LifeCycleHelper;
+import com.lordalix.cn.user.DbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,8 +49,8 @@ import backend.RoomCore;
 /**
  * A locked room asks its password, then shows its top bar, seats and public screen apart with the bottom bar's
  * controls (the gift button opens the gift panel); leaving it by "minimise" keeps the user in it under the
- * floating mini window (the room's fragments end once, in order, as it is destroyed), whose tap brings the
- * room back with its public screen.
+ * floating mini window (the room's fragments end once, in order, as it is destroyed; a failed rejoin on the
+ * socket's return is let be), whose tap brings the room back with its public screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEntryTest extends RoomJobs {
@@ -98,6 +102,21 @@ public class RoomEntryTest extends RoomJobs {
         assertEquals(Arrays.asList("onDestroyView", "onDestroy", "onDetach"), noted.calls);
         assertTrue(LifeCycleHelper.getInstance2().getFloatView() instanceof FloatingBoxView);
         assertTrue(RoomCore.inRoom(backend, roomId, me));
+
+        // The owner closes the room while the user's socket is down, so entering it again on the
+        // socket's return fails, and its error handler does not fail too; the owner opens it again.
+        Listener ownerPhone = joinFromOtherPhone(owner);
+        WebSocketClient.getInstance().disconnect();
+        assertTrue(SignedIn.waitFor(() -> !backend.isOnline(me)));
+        JSONObject home = new JSONObject();
+        home.put("homeId", roomId);
+        backend.handle("home/homeEvent/closeHome", home, ownerPhone.token);
+        ImHelper.login(DbHelper.getLoginInfo().getAccess_token_ws(), null, null);
+        assertTrue(SignedIn.waitFor(() -> backend.isOnline(me)));
+        settle();
+        assertTrue("the failed rejoin's handler threw", ShadowLog.getLogsForTag("StatusCodeManager").stream()
+                .noneMatch(log -> log.throwable != null));
+        backend.handle("home/home/joinHome", home, ownerPhone.token);
 
         // Back on the main screen, a tap on the mini window brings the room back with its public screen.
         View box = LifeCycleHelper.getInstance2().getFloatView();

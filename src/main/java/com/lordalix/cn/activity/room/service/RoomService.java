@@ -512,7 +512,9 @@ public class RoomService implements IRoomSubService {
                         if (roomCloseListener != null) {
                             roomCloseListener.onResult(roomId, errorMsg);
                         }
-                        if (joinRoomCallback != null) {
+                        // The fail callback is cleared once the page finishes, while a reconnect
+                        // may still enter the room again.
+                        if (joinRoomCallback != null && joinRoomCallback.getFailCallback() != null) {
                             joinRoomCallback.getFailCallback().onError(new Exception(errorMsg));
                         }
                     }
@@ -531,7 +533,7 @@ public class RoomService implements IRoomSubService {
                         new Callback<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                if (joinRoomCallback != null) {
+                                if (joinRoomCallback != null && joinRoomCallback.getFailCallback() != null) {
                                     joinRoomCallback.getFailCallback().onError(new Exception(throwable));
                                 }
                             }
