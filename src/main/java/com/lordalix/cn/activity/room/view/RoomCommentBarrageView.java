@@ -43,7 +43,8 @@ public class RoomCommentBarrageView extends ViewGroup {
     private int screenWidth; //屏幕宽度
     /**
      * Two fixed workers with an unbounded queue. String icons and backgrounds are loaded here
-     * because the blocking Glide get() below would stall the UI thread.
+     * because the blocking Glide get() below would stall the UI thread. They are shut down when
+     * the view is detached, and a new pool is made if it is attached again.
      */
     private ExecutorService workerExecutor = new ThreadPoolExecutor(2, 2,
             0L, TimeUnit.MILLISECONDS,
@@ -171,12 +172,14 @@ public class RoomCommentBarrageView extends ViewGroup {
 
         /**
          * A null icon draws nothing. An Integer is drawn now as a drawable resource. A String is
-         * loaded on a worker and painted into iconBitmap later.
+         * loaded on a worker and painted into iconBitmap later. A recycled item's old icon is
+         * cleared first.
          */
         private void drawIcon(Object icon) {
             if (icon == null) {
                 return;
             }
+            iconCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             if (icon instanceof Integer) {
                 //绘制icon
                 Drawable drawable = getResources().getDrawable((Integer) icon);
@@ -199,6 +202,7 @@ public class RoomCommentBarrageView extends ViewGroup {
                                         .get();
                                 drawable.setBounds(0, 0, iconBitmap.getWidth(), iconBitmap.getHeight());
                                 drawable.draw(iconCanvas);
+                                postInvalidate();
                             } catch (ExecutionException e) {
                                 e.printStackTrace();
                             } catch (InterruptedException e) {
@@ -358,9 +362,8 @@ public class RoomCommentBarrageView extends ViewGroup {
             // -40, bottom 10, baseline = 25 - 10 + h/2.
             float textBaseline = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom + ((float) getHeight()) / 2;
 
-            // Only resource-id icons are blitted here. A String icon still reserves iconOffset
-            // width in onMeasure.
-            if (data.icon instanceof Integer) {
+            // A String icon shows once its worker has painted it into iconBitmap.
+            if (data.icon instanceof Integer || data.icon instanceof String) {
                 canvas.drawBitmap(iconBitmap, padding, ((float) getHeight()) / 2 - ((float) iconBitmap.getHeight()) / 2, null);
             }
 
@@ -385,9 +388,8 @@ public class RoomCommentBarrageView extends ViewGroup {
             if (data != null) {
                 firstTextWidth = textPaint.measureText(data.name) + padding;
                 secondTextWidth = textPaint.measureText(data.content) + padding;
-                // data.icon must not be null here. An empty icon reserves only padding instead of
-                // the icon width.
-                if (TextUtils.isEmpty(data.icon.toString())) {
+                // A null or empty icon reserves only padding instead of the icon width.
+                if (data.icon == null || TextUtils.isEmpty(data.icon.toString())) {
                     iconOffset = padding;
                 } else {
                     iconOffset = iconBitmap.getWidth();
@@ -543,6 +545,22 @@ public class RoomCommentBarrageView extends ViewGroup {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (workerExecutor.isShutdown()) {
+            workerExecutor = new ThreadPoolExecutor(2, 2,
+                    0L, TimeUnit.MILLISECONDS,
+                    new LinkedBlockingQueue<>());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        workerExecutor.shutdownNow();
     }
 
 
