@@ -204,14 +204,17 @@ public class SideProgressBar extends View {
     }
 
     /**
-     * Showing decodes the static vernier only when playShowVernier is set and animVernier is not.
-     * Hiding stops every frame task and recycles the bitmap. The field keeps the recycled bitmap,
-     * which onDraw and the frame loop check for.
+     * Showing decodes the static vernier when playShowVernier is set; with animVernier its frames
+     * are then played into it. Hiding stops every frame task and recycles the bitmap. The field
+     * keeps the recycled bitmap, which onDraw and the frame loop check for.
      */
     private void toggleVernier(final boolean makeVisible) {
         if (makeVisible) {
-            if (playShowVernier && !animVernier) {
+            if (playShowVernier) {
                 vernierBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_pk_pg_vernier);
+                if (animVernier) {
+                    playVernierAnimation(R.mipmap.ic_pk_pg_vernier);
+                }
                 postInvalidate();
             }
         } else {

@@ -3,6 +3,8 @@ package com.lordalix.cn.activity.room.dialog.pk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -69,6 +71,19 @@ public class InsidePkTest {
         assertTrue(Frames.until(() -> InRoom.room().getRoomData().getInsidePkInfoBean() != null
                 && InRoom.room().getRoomData().getInsidePkInfoBean().getPgRed() == 32
                 && InRoom.find(Frames.laidOut(activity), SideProgressBar.class, Frames::onScreen).size() == 1));
+        // Its vernier, a round mark, sits where red meets blue: red ends sooner in the strip's middle row than in its top row.
+        SideProgressBar bar = InRoom.find(Frames.laidOut(activity), SideProgressBar.class, Frames::onScreen).get(0);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        int top = 0;
+        while (top < drawn.getHeight() - 1 && lastRed(drawn, top) < 0) {
+            top++;
+        }
+        int bottom = top;
+        while (bottom < drawn.getHeight() - 1 && lastRed(drawn, bottom + 1) >= 0) {
+            bottom++;
+        }
+        assertTrue(lastRed(drawn, top + 1) - lastRed(drawn, (top + bottom) / 2) > 10);
         // The seats carry the forfeit, readable on its ground.
         assertTrue(Frames.until(() -> InRoom.seen(activity, "惩罚:唱首歌")));
         TextView punish = InRoom.find(Frames.laidOut(activity), TextView.class, t -> "惩罚:唱首歌".contentEquals(t.getText())).get(0);
@@ -84,5 +99,15 @@ public class InsidePkTest {
         assertTrue(Frames.until(() -> !InRoom.find(Frames.laidOut(result.getDialog().getWindow().getDecorView()), ImageView.class,
                 v -> v.getId() == R.id.iv_red_win && Frames.onScreen(v) && v.getDrawable() != null).isEmpty()));
         assertTrue(InRoom.find(result.getView(), View.class, v -> v.getId() == R.id.iv_blue_win && v.isShown()).isEmpty());
+    }
+
+    /** The x of the row's last pixel in the red strip's colour, -1 if none. */
+    private static int lastRed(Bitmap drawn, int y) {
+        for (int x = drawn.getWidth() - 1; x >= 0; x--) {
+            if (drawn.getPixel(x, y) == 0xFFFF3B30) {
+                return x;
+            }
+        }
+        return -1;
     }
 }
