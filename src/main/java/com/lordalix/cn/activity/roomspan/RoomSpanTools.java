@@ -103,7 +103,7 @@ public class RoomSpanTools {
         int size = getMediumFontSize(context);
         CharacterHelper.TextDrawable drawable = new CharacterHelper.TextDrawable(
                 context, (int) (size * 2.0f), (int) (size * 1.2f));
-        drawable.setDrawableRes(0);
+        drawable.setDrawableRes(AppConfig.vipLevel.getLevelIcon(level));
         tag.appendDrawable(drawable);
     }
 
