@@ -124,6 +124,13 @@ public class TimerHelper {
      */
     private ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, new DefaultThreadFactory());
 
+    {
+        // The thread ends once no tick has been due for 2 s, so a helper that is stopped and
+        // dropped leaves no thread behind; a later start makes a new one.
+        executor.setKeepAliveTime(2, TimeUnit.SECONDS);
+        executor.allowCoreThreadTimeOut(true);
+    }
+
     public TimerHelper() {
     }
 
