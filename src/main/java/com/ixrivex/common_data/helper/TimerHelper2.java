@@ -11,7 +11,6 @@ import com.ixrivex.common_data.utils.Logger;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 import java.util.TimerTask;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -49,7 +48,14 @@ public class TimerHelper2 {
     private boolean startDelayed;
     private String currentText;
     private ScheduledFuture<?> scheduledTask;
-    private ScheduledExecutorService executor = new ScheduledThreadPoolExecutor(1, new DefaultThreadFactory());
+    private ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, new DefaultThreadFactory());
+
+    {
+        // The thread ends once no tick has been due for 2 s, so a helper that is stopped and
+        // dropped leaves no thread behind; a later start makes a new one.
+        executor.setKeepAliveTime(2, TimeUnit.SECONDS);
+        executor.allowCoreThreadTimeOut(true);
+    }
 
     public static final int FLAG_RESERVED_4 = 4;
     public static final int STATE_IDLE = 0;

@@ -36,13 +36,16 @@ public class TimerHelperTest {
         Set<Thread> before = timerThreads();
         TimerHelper countdown = new TimerHelper(TimerHelper.UNIT_SECOND, 10, TimerHelper.MODE_DOWN, "%s");
         countdown.setListener(new TimerHelper.TimerCallbackAdapter());
+        TimerHelper2 countdown2 = new TimerHelper2(TimerHelper2.UNIT_SECONDS, 10, TimerHelper2.MODE_COUNT_DOWN, "%s");
+        countdown2.setListener(new TimerHelper2.TimerListenerAdapter());
         Thread.sleep(200);
         Set<Thread> started = timerThreads();
         started.removeAll(before);
-        assertEquals(1, started.size());
+        assertEquals(2, started.size());
 
         // Each screen stops its timer when it closes and then drops it.
         countdown.reset();
+        countdown2.reset();
         for (Thread thread : started) {
             thread.join(5000);
             assertFalse(thread.isAlive());
