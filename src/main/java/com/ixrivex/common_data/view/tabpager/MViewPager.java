@@ -213,6 +213,8 @@ public class MViewPager extends ViewPager {
 		// A null or empty list returns early and keeps the previous adapter and handler.
 		if (views == null || views.size() == 0) return;
 		adapter = new PageAdapter(views);
+		// The handler of an earlier setup stops listening, so only the new one calls back and loads.
+		if (pageHandler != null) removeOnPageChangeListener(pageHandler);
 		pageHandler = new PageChangeHandler();
 		pageHandler.setLoadOnSelect(loadOnSelect);
 		if (titleListener != null) pageHandler.setTitleListener(titleListener);

@@ -78,6 +78,25 @@ public class MTabPagerViewTest {
         assertEquals(1, pager3.getCurrentItem());
     }
 
+    @Test
+    public void pagesSetUpAgainLoadOnceWhenShown() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> loads = new ArrayList<>();
+        MViewPager pager = new MViewPager(activity);
+        activity.setContentView(pager);
+        MPagerSubView[] pages = new MPagerSubView[4];
+        for (int i = 0; i < 4; i++) {
+            pages[i] = MPagerSubView.create(activity, "p" + i);
+            pages[i].setLoadListener(page -> loads.add(page.getPageTitle()));
+        }
+        // The rank board sets up its pages again for each room it is given.
+        pager.setupTabsForViews(null, pages[0], pages[1]);
+        pager.setupTabsForViews(null, pages[2], pages[3]);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("p0", "p2", "p3"), loads);
+    }
+
     static class ShownPage extends View implements MViewPager3.PageShowListener {
         final List<String> loads;
         final String name;
