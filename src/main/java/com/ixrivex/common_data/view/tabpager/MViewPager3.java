@@ -75,6 +75,10 @@ public class MViewPager3 extends ViewPager implements Releasable {
             return;
         }
         adapter = new TabPagerAdapter(items);
+        // The delegate of an earlier setup stops listening, so only the new one calls back and loads.
+        if (pageChangeDelegate != null) {
+            removeOnPageChangeListener(pageChangeDelegate);
+        }
         pageChangeDelegate = new PageChangeDelegate();
         pageChangeDelegate.setIdleOnSelect(idleOnSelect);
         if (listener != null) {

@@ -95,6 +95,16 @@ public class MTabPagerViewTest {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("p0", "p2", "p3"), loads);
+
+        loads.clear();
+        MViewPager3 pager3 = new MViewPager3(activity);
+        activity.setContentView(pager3);
+        pager3.setItems(false, true, TabItem.ofTitle("a", () -> new ShownPage(activity, loads, "a")));
+        pager3.setItems(false, true, TabItem.ofTitle("b", () -> new View(activity)),
+                TabItem.ofTitle("c", () -> new ShownPage(activity, loads, "c")));
+        pager3.moveNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("c"), loads);
     }
 
     static class ShownPage extends View implements MViewPager3.PageShowListener {
