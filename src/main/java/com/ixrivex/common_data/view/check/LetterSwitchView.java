@@ -65,7 +65,8 @@ public class LetterSwitchView extends View{
         iconPaint=new Paint();
         iconPaint.setStyle(Paint.Style.FILL);
         // The row height is 1.5 times the text size: 12dp at density 2 gives text size 24.5px and
-        // itemHeight 36. It is set only here and is used for measuring, drawing and hit testing.
+        // itemHeight 36. It is set here and by setTxtSize, and is used for measuring, drawing and
+        // hit testing.
         itemHeight = getTextPaddingSize();
     }
 
@@ -100,6 +101,8 @@ public class LetterSwitchView extends View{
      */
     public void setTxtSize(int textSizeDp){
         textPaint.setTextSize(dpToPx(textSizeDp));
+        itemHeight = getTextPaddingSize();
+        requestLayout();
         postInvalidate();
     }
 

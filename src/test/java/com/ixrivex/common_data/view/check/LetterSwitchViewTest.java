@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -45,6 +46,20 @@ public class LetterSwitchViewTest {
         letters.draw(new Canvas(Bitmap.createBitmap(letters.getWidth(), letters.getHeight(), Bitmap.Config.ARGB_8888)));
         // 26 rows of 36px and half a row below them: no row for an icon.
         assertEquals(954, letters.getHeight());
+    }
+
+    @Test
+    public void aLargerTextSizeMakesTallerRowsThatTouchesFollow() {
+        LetterSwitchView letters = shownWithTopIcon(R.drawable.all_radius_20ffffff_24);
+        String[] picked = new String[1];
+        letters.setPickLetterTouchListener((top, letter) -> picked[0] = letter);
+
+        // 24dp text is 48.5px at this density, so a row is 72px.
+        letters.setTxtSize(24);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(72 * 26 + 36, letters.getHeight());
+        letters.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        assertEquals("B", picked[0]);
     }
 
     /** A letter bar alone on a screen, given the top icon and laid out. */
