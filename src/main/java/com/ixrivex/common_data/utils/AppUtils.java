@@ -38,6 +38,7 @@ import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
+import androidx.annotation.DimenRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -834,14 +835,14 @@ public class AppUtils {
     }
 
     public static void loadImageWithRoundCorners(Context context, String path, boolean skipMemoryCache
-            , @NonNull Target<Drawable> simpleTarget, int colorId) {
+            , @NonNull Target<Drawable> simpleTarget, @DimenRes int radiusRes) {
         if (AppUtils.isActivityDestroyed(context)) {
             return;
         }
 
         RequestBuilder<Drawable> builder = Glide.with(context).load(path);
         builder.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(AppUtils.getColor(colorId)));
+                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(context.getResources().getDimensionPixelSize(radiusRes)));
         builder.skipMemoryCache(skipMemoryCache).into(simpleTarget);
     }
 

@@ -1,18 +1,28 @@
 package com.ixrivex.common_data.utils;
 
 import static com.lordalix.cn.SignedIn.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -37,5 +47,31 @@ public class ImageLoadTest {
 
         AppUtils.loadImageFallback(activity, server.baseUrl() + "media/avatar/7.png", view, 0);
         assertTrue(waitFor(() -> view.getDrawable() instanceof BitmapDrawable));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCoverLoadedWithRoundCornersHasClearCorners() throws Exception {
+        BackendServer server = BackendServer.shared();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.backend().objects.put("/media/cover/8.png", png.toByteArray());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Drawable[] shown = new Drawable[1];
+
+        AppUtils.loadImageWithRoundCorners(activity, server.baseUrl() + "media/cover/8.png", true, new CustomTarget<Drawable>() {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                shown[0] = resource;
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        }, com.sysavia.common_lib.R.dimen.top_bar_height);
+        assertTrue(waitFor(() -> shown[0] != null));
+        Bitmap bitmap = ((BitmapDrawable) shown[0]).getBitmap();
+        assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(bitmap.getPixel(20, 15)));
     }
 }
