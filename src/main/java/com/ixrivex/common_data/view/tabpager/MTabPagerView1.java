@@ -640,7 +640,11 @@ public class MTabPagerView1 extends BaseView {
     }
 
     public View addRightTextItem(String title, OnClickListener clickListener) {
-        return addLeftItem(true, title, clickListener);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_item_viewpager_textview, rightLayout, false);
+        view.findViewById(R.id.iv_item_top_bar_img).setOnClickListener(clickListener);
+        ((TextView) view.findViewById(R.id.iv_item_top_bar_txt)).setText(title);
+        rightLayout.addView(view);
+        return view;
     }
 
     /**

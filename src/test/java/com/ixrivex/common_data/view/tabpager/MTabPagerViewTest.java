@@ -1,14 +1,17 @@
 package com.ixrivex.common_data.view.tabpager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixrivex.common_data.view.list.MPagerSubView;
+import com.sysavia.common_lib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +108,20 @@ public class MTabPagerViewTest {
         pager3.moveNext();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("c"), loads);
+    }
+
+    @Test
+    public void aRightTextItemShowsOnTheRight() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MTabPagerView1 tabPager = new MTabPagerView1(activity);
+        activity.setContentView(tabPager);
+        tabPager.addRightTextItem("刷新", v -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = tabPager.getLlTabRight().getChildAt(0).findViewById(R.id.iv_item_top_bar_txt);
+        assertEquals("刷新", text.getText().toString());
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        assertTrue(at[0] > tabPager.getWidth() / 2);
     }
 
     static class ShownPage extends View implements MViewPager3.PageShowListener {
