@@ -23,7 +23,9 @@ import com.lordalix.cn.R;
 import com.lordalix.cn.SignedIn;
 import com.lordalix.cn.activity.MainActivity;
 import com.lordalix.cn.activity.main.page.dynamicsub.NewDynamicRecommendViewTest;
+import com.lordalix.cn.db.model.OssConfigModel;
 import com.lordalix.cn.nav.event.StateBox;
+import com.lordalix.cn.user.DbHelper;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -49,7 +51,7 @@ import backend.BackendServer;
 /**
  * The publish page (page 1) opened from the feed: a text posted there shows up in the feed;
  * pictures picked there are uploaded and posted with the text; a picked video is uploaded with its
- * first frame as the cover; the top bar has one back, the page's own, which asks before an edit is
+ * first frame as the cover, and posted without one when that upload fails; the top bar has one back, the page's own, which asks before an edit is
  * dropped; with nothing written the page refuses and nothing is posted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -145,18 +147,7 @@ public class PublishDynamicViewTest {
     public void aPickedVideoIsUploadedWithItsFirstFrameAsCover() throws Exception {
         Activity page = openPublishPage(main.get());
         write(page, "the tide");
-        Frames.tap(Frames.laidOut(page).findViewById(R.id.iv_select_data));
-        Frames.tap(SignedIn.dialog((FragmentActivity) page, "permission_dialog").findViewById(R.id.common_set));
-        Frames.tap(SignedIn.find(SignedIn.dialog((FragmentActivity) page, "bottom_list_dialog"), "视频"));
-        File clip = new File(page.getCacheDir(), "tide.mp4");
-        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        LocalMedia video = new LocalMedia();
-        video.setPath(clip.getPath());
-        video.setRealPath(clip.getPath());
-        video.setMimeType("video/mp4");
-        // What the device's decoder hands back as the clip's first frame (MediaMetadataRetriever.getFrameAtTime()).
-        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888));
-        PictureSelectionConfig.listener.onResult(List.of(video));
+        pickVideo(page);
         publish(page);
 
         assertTrue("the post reaches the server", Frames.until(() -> server.backend().dynamics.postsOf(me).size() == 1));
@@ -169,6 +160,39 @@ public class PublishDynamicViewTest {
                     .anyMatch(path -> url.endsWith(path.substring("/media/".length()))));
         }
         assertEquals(0.56f, post.getFloatValue("proportion"), 0.001f);
+    }
+
+    /** With the file store out of reach the uploads fail, and the post still goes with its text. */
+    @Test
+    public void aPostWhoseVideoCoverFailsToUploadIsStillPosted() throws Exception {
+        Activity page = openPublishPage(main.get());
+        write(page, "the ebb");
+        pickVideo(page);
+        OssConfigModel oss = DbHelper.getOssSettings();
+        String endpoint = oss.getOSS_endpoint();
+        oss.setOSS_endpoint("127.0.0.1:1");
+        try {
+            publish(page);
+            assertTrue("the post reaches the server", Frames.until(() -> server.backend().dynamics.postsOf(me).size() == 1));
+        } finally {
+            oss.setOSS_endpoint(endpoint);
+        }
+        assertEquals("the ebb", server.backend().dynamics.postsOf(me).get(0).getString("content"));
+    }
+
+    private static void pickVideo(Activity page) throws Exception {
+        Frames.tap(Frames.laidOut(page).findViewById(R.id.iv_select_data));
+        Frames.tap(SignedIn.dialog((FragmentActivity) page, "permission_dialog").findViewById(R.id.common_set));
+        Frames.tap(SignedIn.find(SignedIn.dialog((FragmentActivity) page, "bottom_list_dialog"), "视频"));
+        File clip = new File(page.getCacheDir(), "tide.mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        LocalMedia video = new LocalMedia();
+        video.setPath(clip.getPath());
+        video.setRealPath(clip.getPath());
+        video.setMimeType("video/mp4");
+        // What the device's decoder hands back as the clip's first frame (MediaMetadataRetriever.getFrameAtTime()).
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888));
+        PictureSelectionConfig.listener.onResult(List.of(video));
     }
 
     @Test

@@ -104,8 +104,9 @@ public class PublishDynamicHelper {
     }
 
     /**
-     * An image reuses its own URL as the cover, while a video uploads its first frame. A null
-     * frame or an unknown type only toasts or logs, and the callback is not called.
+     * An image reuses its own URL as the cover, while a video uploads its first frame; a failed
+     * frame upload gives an empty cover. A null frame or an unknown type only toasts or logs, and
+     * the callback is not called.
      */
     private void uploadCoverImg(LocalMedia media, CoverUploadCallback callback) {
         if (PictureMimeType.isHasVideo(media.getMimeType())) {
@@ -140,6 +141,8 @@ public class PublishDynamicHelper {
                 public void onFailure(PutObjectRequest request, ClientException clientException,
                                       ServiceException serviceException) {
                     Logger.logDebug(TAG, "fail() called with: request = [" + request + "], clientException = [" + clientException + "], serviceException = [" + serviceException + "]");
+                    // As a failed media upload keeps its empty URL, the post goes on without a cover.
+                    callback.onCoverUploaded("");
                 }
             });
         } else if (PictureMimeType.isHasImage(media.getMimeType())) {
