@@ -83,6 +83,16 @@ public class UpdateDialog2 extends BaseDialogFragment {
         }
     }
 
+    /**
+     * A failed download: the bar hides and the button, enabled again, offers another try.
+     */
+    public void setFailed() {
+        setProgress(100);
+        if (updateButton != null) {
+            updateButton.setText("下载失败，点击重试");
+        }
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
