@@ -85,8 +85,9 @@ public class ApkDownloadUtil {
                     if (dialog == null) {
                         return;
                     }
-                    // 100 re-enables the update button, so the download can be started again.
-                    dialog.setProgress(100);
+                    // The update button is enabled again and says the download failed, so it can
+                    // be started again.
+                    dialog.setFailed();
                 }
 
                 @Override

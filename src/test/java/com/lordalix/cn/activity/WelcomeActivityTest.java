@@ -47,8 +47,9 @@ import backend.BackendServer;
 
 /**
  * The launcher: the privacy treaty on the first start, then the offer of the server's newer
- * version (whose APK goes to the installer), then the splash with the server's start image, which
- * goes on to the login screen, or to the main screen while a user is stored.
+ * version (whose APK goes to the installer; a failed download can be tried again), then the
+ * splash with the server's start image, which goes on to the login screen, or to the main screen
+ * while a user is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -135,6 +136,25 @@ public class WelcomeActivityTest {
         try (InputStream in = app.getContentResolver().openInputStream(installer.getData())) {
             assertArrayEquals(apk, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aFailedDownloadOfTheNewerVersionSaysSoAndCanBeTriedAgain() {
+        AppUtils.getInstance().setAgreeTreaty();
+        ((App) RuntimeEnvironment.getApplication()).baseInit();
+        FragmentActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TextView update = updateOffer(welcome).findViewById(com.sysavia.common_lib.R.id.update);
+        String apkPath = BackendServer.shared().backend().latestVersion.getString("apk");
+        byte[] apk = BackendServer.shared().backend().objects.remove(apkPath); // the server can't serve it (404)
+        try {
+            Frames.tap(update);
+            assertTrue(Frames.until(() -> "下载失败，点击重试".equals(update.getText().toString())));
+            assertTrue(update.isEnabled() && Frames.onScreen(update));
+        } finally {
+            BackendServer.shared().backend().objects.put(apkPath, apk);
+        }
+        Frames.tap(update); // downloaded now: the offer closes for the installer
+        assertTrue(Frames.until(() -> welcome.getSupportFragmentManager().findFragmentByTag("custom_must_update") == null));
     }
 
     @Test
