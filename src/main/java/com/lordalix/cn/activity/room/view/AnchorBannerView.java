@@ -87,6 +87,11 @@ public class AnchorBannerView extends BaseView {
         loadBanners();
     }
 
+    /** Stops the auto-scroll, for when the list holding the banner goes away. */
+    public void releaseBanners() {
+        bannerHelper.setAutoPlay(false);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.banner_anchor;
