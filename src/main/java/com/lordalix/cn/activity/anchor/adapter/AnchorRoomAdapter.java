@@ -76,11 +76,11 @@ public class AnchorRoomAdapter extends BaseMultiItemQuickAdapter<HomeListItem, A
     }
 
     /**
-     * Does nothing until a banner row has been bound.
+     * Stops the bound banner's auto-scroll; does nothing until a banner row has been bound.
      */
     public void releaseBanner() {
         if (bannerView != null) {
-            bannerView.refreshBanners();
+            bannerView.releaseBanners();
         }
     }
 
