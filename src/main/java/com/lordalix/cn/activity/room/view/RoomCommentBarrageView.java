@@ -260,6 +260,7 @@ public class RoomCommentBarrageView extends ViewGroup {
                                         .get();
                                 drawable.setBounds(0, 0, rowBitmap.getWidth(), rowBitmap.getHeight());
                                 drawable.draw(rowCanvas);
+                                postInvalidate();
                             } catch (ExecutionException e) {
                                 e.printStackTrace();
                             } catch (InterruptedException e) {
