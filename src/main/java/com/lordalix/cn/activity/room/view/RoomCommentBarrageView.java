@@ -259,6 +259,8 @@ public class RoomCommentBarrageView extends ViewGroup {
                                         .submit(rowBitmap.getWidth(), rowBitmap.getHeight())
                                         .get();
                                 drawable.setBounds(0, 0, rowBitmap.getWidth(), rowBitmap.getHeight());
+                                // A recycled item's old background is cleared first.
+                                rowCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                                 drawable.draw(rowCanvas);
                                 postInvalidate();
                             } catch (ExecutionException e) {
@@ -462,14 +464,14 @@ public class RoomCommentBarrageView extends ViewGroup {
     }
 
     /**
-     * Falls back to 3 rows until a layout has set containerHeight, and never exceeds 5. A 500 px
-     * container with a 114 px stride gives 4.
+     * Falls back to 3 rows until a layout has set containerHeight, and never exceeds 5. Rows are
+     * spaced by stride + gap, so a 500 px container with a 114 px stride and a 24 px gap gives 3.
      */
     private int getInitialRowCount() {
         if (containerHeight <= 0) {
             return 3;
         }
-        int count = containerHeight / barrageStyle.getRowStride();
+        int count = containerHeight / (barrageStyle.getRowStride() + barrageStyle.rowGap);
         if (count > 5) {
             return 5;
         }
