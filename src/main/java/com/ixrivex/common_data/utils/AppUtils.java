@@ -63,6 +63,7 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -2706,8 +2707,8 @@ public class AppUtils {
             // Opens a separate DiskLruCache on the "image_manager_disk_cache" directory under the
             // cache dir on every call. The app version 1 and value count 1 must match the journal
             // on disk, because DiskLruCache.open deletes a cache whose journal header differs. The
-            // size limit passed is 10 * 1000 * 1000 = 10,000,000 bytes.
-            diskLruCache = DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, 10 * 1000 * 1000);
+            // size limit is Glide's own (250 MB), as close() trims the cache down to it.
+            diskLruCache = DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
             DiskLruCache.Value imageInfo = diskLruCache.get(safeKey);
             if (imageInfo != null) {
                 File imageFile = imageInfo.getFile(0);

@@ -4,6 +4,7 @@ import static com.lordalix.cn.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,17 +16,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.EmptySignature;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -73,5 +81,22 @@ public class ImageLoadTest {
         Bitmap bitmap = ((BitmapDrawable) shown[0]).getBitmap();
         assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
         assertEquals(255, Color.alpha(bitmap.getPixel(20, 15)));
+    }
+
+    @Test
+    public void checkingForACachedImageKeepsTheOthersInTheCache() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // Twelve cached images of 1 MB each, as Glide's disk cache stores them.
+        DiskLruCache cache = DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, Long.MAX_VALUE);
+        for (int i = 1; i <= 12; i++) {
+            DiskLruCache.Editor editor = cache.edit(new SafeKeyGenerator().getSafeKey(
+                    new DataCacheKey(new GlideUrl("https://img.example/" + i + ".png"), EmptySignature.obtain())));
+            Files.write(editor.getFile(0).toPath(), new byte[1000 * 1000]);
+            editor.commit();
+        }
+        cache.close();
+
+        assertTrue(AppUtils.hasCachedImage(context, "https://img.example/12.png"));
+        assertTrue(AppUtils.hasCachedImage(context, "https://img.example/1.png"));
     }
 }
