@@ -93,6 +93,8 @@ public class LetterSwitchView extends View{
         }
         this.topIconBitmap = null;
         this.hasTopIcon = false;
+        requestLayout();
+        postInvalidate();
     }
 
     /**

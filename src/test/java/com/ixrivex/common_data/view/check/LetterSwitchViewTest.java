@@ -49,6 +49,16 @@ public class LetterSwitchViewTest {
     }
 
     @Test
+    public void removingTheTopIconGivesBackItsRow() {
+        LetterSwitchView letters = shownWithTopIcon(R.mipmap.awj_back_black);
+        assertEquals(1026, letters.getHeight());
+
+        letters.removeTopIcon();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(954, letters.getHeight());
+    }
+
+    @Test
     public void aLargerTextSizeMakesTallerRowsThatTouchesFollow() {
         LetterSwitchView letters = shownWithTopIcon(R.drawable.all_radius_20ffffff_24);
         String[] picked = new String[1];
