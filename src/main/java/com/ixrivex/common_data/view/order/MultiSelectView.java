@@ -184,14 +184,20 @@ public class MultiSelectView
 	}
 
 	/**
-	 * Appends to the existing boxes without clearing them.
+	 * Appends to the existing boxes without clearing them; those keep the user's selection.
 	 */
 	public void setTagItems(List<TagItem> tagItemList) {
+		List<CheckBox> checkedBefore = getSelectLabelViews();
+		int countBefore = flowLayout.getChildCount();
 		for (TagItem tagItem : tagItemList) {
 			CheckBox checkBox = addLabel(tagItem.getTitle());
 			checkBox.setTag(tagItem);
 		}
 		applyCheckState(checkable, defaultChecked);
+		for (int i = 0; i < countBefore; i++) {
+			CheckBox checkBox = (CheckBox) flowLayout.getChildAt(i);
+			checkBox.setChecked(checkedBefore.contains(checkBox));
+		}
 	}
 
 	public <T> void setItems(boolean clearFirst, List<T> items, LabelConverter<T> converter) {
