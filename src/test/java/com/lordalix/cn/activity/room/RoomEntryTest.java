@@ -108,6 +108,8 @@ public class RoomEntryTest extends RoomJobs {
         Listener ownerPhone = joinFromOtherPhone(owner);
         WebSocketClient.getInstance().disconnect();
         assertTrue(SignedIn.waitFor(() -> !backend.isOnline(me)));
+        // The socket comes back after the dropped one's connect loop has ended (it shuts its executor down).
+        assertTrue(SignedIn.waitFor(() -> WebSocketClient.getInstance().getExecutor().isTerminated()));
         JSONObject home = new JSONObject();
         home.put("homeId", roomId);
         backend.handle("home/homeEvent/closeHome", home, ownerPhone.token);

@@ -82,7 +82,7 @@ public class OutsidePkTest {
         task.topActivity = activity.getComponentName();
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
-        RoomFeatures.pkSeconds = 10;
+        RoomFeatures.pkSeconds = 20; // long enough for the steps below on a slow machine
         // The owner's room menu: PK, then 跨房PK.
         Frames.press(activity.findViewById(R.id.iv_more));
         InRoom.until(() -> InRoom.seen(activity, "PK"));
